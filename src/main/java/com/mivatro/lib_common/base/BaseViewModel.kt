@@ -1,0 +1,44 @@
+package com.mivatro.lib_common.base
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import b.a.b.b_2
+
+abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
+
+    var liveBus: LiveBus? = null
+    protected val disposable = b_2()
+    protected var isDispose = true
+
+    /**
+     * viewModel与view建立连接
+     */
+    abstract fun onAttached()
+
+
+    /**
+     * Releasing here covers owners that finish without onCancle being called.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        onCancle()
+    }
+
+    /**
+     * view销毁或取消时，释放disposable
+     */
+    fun onCancle() {
+        // isDispose starts true; when it is false, a() is called on the disposable instead of
+        // dispose().
+        if (isDispose) {
+            disposable.dispose()
+        } else {
+            disposable.a()
+        }
+    }
+
+
+    fun <T> postEvent(eventKey: String, value: T) {
+        liveBus?.postEvent(eventKey, value)
+    }
+}

@@ -1,0 +1,52 @@
+package com.mivatro.lib_common.customview.dialog.mod_fast_input
+
+import android.content.Context
+import android.view.Gravity
+import android.view.Window
+import android.view.WindowManager
+import com.mivatro.lib_common.R
+import com.mivatro.lib_common.base.BaseDialog
+import kotlinx.android.synthetic.main.common_fast_input_contract_dialog.*
+
+class ContractTipDialog constructor(context: Context) : BaseDialog(context, R.style.common_tips_dialog_style) {
+
+    companion object {
+        /**
+         * Does nothing when context is null.
+         */
+        fun show(context: Context?) {
+            context?.let {
+                ContractTipDialog(it).apply {
+                    // Back-key cancelling is allowed here, in addition to tvClose.
+                    setCancelable(true)
+                }.show()
+            }
+        }
+    }
+
+    override fun setLayoutId(): Int = R.layout.common_fast_input_contract_dialog
+
+    override fun initView() {
+
+    }
+
+    override fun initEvent() {
+        tvClose.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initWindow(window: Window) {
+        val params = window.attributes
+        params.gravity = Gravity.CENTER
+        params.width = WindowManager.LayoutParams.MATCH_PARENT
+        params.height = WindowManager.LayoutParams.MATCH_PARENT
+        window.attributes = params
+        // The window covers the whole screen and hides the status bar while shown.
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+}

@@ -1,0 +1,48 @@
+package com.mivatro.lib_common.platform.picker
+
+import android.app.Activity
+import android.net.Uri
+
+import com.mivatro.lib_common.R
+import com.mivatro.lib_common.helper.PermissionHelper
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.zhihu.matisse.listener.OnSelectedListener
+
+class CallbackImagePicker(private val activity: Activity, private val callback: (String) -> Unit) : PermissionHelper.PermissionListener {
+    override fun onGranted() {
+        Matisse.from(activity)
+            .choose(setOf(MimeType.JPEG, MimeType.PNG,
+                MimeType.MPEG, MimeType.BMP))
+            .c(true)
+            .a(true)
+            .b(true)
+            .captureStrategy(
+                CaptureStrategy(
+                    true,
+                    "com.mivatro.lib_common.fileprovider"
+                )
+            )
+            .b(1)
+            .c(6)
+            .thumbnailScale(0.85f)
+            .imageEngine(GlideImageEngine())
+            .a(R.style.Matisse_CustomStyle)
+            .d(5)
+            .setOnSelectedListener(object : OnSelectedListener {
+                override fun onSelected(uriList: List<Uri>, pathList: List<String>) {
+                    // An empty selection never calls the callback.
+                    if (pathList.isNotEmpty() && pathList.size > 0) {
+                        callback(pathList[0])
+                    }
+                }
+            })
+            .e(0)
+    }
+
+    /**
+     * On denial the callback is never invoked.
+     */
+    override fun onDenied() {}
+}

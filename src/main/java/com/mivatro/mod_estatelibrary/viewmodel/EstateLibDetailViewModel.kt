@@ -1,0 +1,48 @@
+package com.mivatro.mod_estatelibrary.viewmodel
+
+import android.app.Application
+import com.mivatro.lib_common.api.ApiRepoertory
+import com.mivatro.lib_common.base.BaseViewModel
+import com.mivatro.lib_common.bean.response.mod_estatelibrary.ProjectDetailResponse
+import com.mivatro.lib_common.platform.rx.LoadingSubscriber
+
+class EstateLibDetailViewModel(application: Application) : BaseViewModel(application) {
+
+    override fun onAttached() {}
+
+    fun loadProjectDetail(id: String, type: String){
+        disposable.a(
+            ApiRepoertory.getProjectDetail(id, type).c(object : LoadingSubscriber<ProjectDetailResponse>("正在获取数据.."){
+                override fun onNext(t: ProjectDetailResponse?) {
+                    onDetail(t)
+                }
+
+                private fun onDetail(t: ProjectDetailResponse?) {
+                    postEvent("estateDetail", t)
+                }
+            })
+        )
+    }
+
+    fun changeStatus(id: String, status: String) {
+        disposable.a(
+            ApiRepoertory.changeHangDishStatus(id, status).c(object : LoadingSubscriber<Any>(){
+                override fun onNext(t: Any?) {
+                    // The event carries the requested status, not a value from the response.
+                    postEvent("estateChangeStatus", status)
+                }
+            })
+        )
+    }
+
+    fun shareProject(id: String,share: Boolean, type: String){
+        disposable.a(
+            ApiRepoertory.shareProject(id, if(share) "1" else "0", if (type == "1") "1" else "2").c(object : LoadingSubscriber<Any>("正在修改状态.."){
+                override fun onNext(t: Any?) {
+                    postEvent("estateShare", t)
+                }
+            })
+        )
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.mivatro.mod_login.viewmodel
+
+import b.a.d.c_2
+
+import com.mivatro.lib_common.bean.normal.PermissionZipBean
+import com.mivatro.lib_common.bean.response.mod_login.CustomFunctionResponse
+import com.mivatro.lib_common.bean.response.mod_login.UserRoleResponse
+
+/**
+ * 获取支持权限组成功的回调
+ */
+object LoginPermissionCombiner : c_2<UserRoleResponse, CustomFunctionResponse, PermissionZipBean> {
+    /**
+     * Keeps the role and function responses together so the login view model can store both from
+     * one result.
+     */
+    override fun apply(t1: UserRoleResponse, t2: CustomFunctionResponse): PermissionZipBean {
+        return combine(t1,t2)
+    }
+    private fun combine(t1: UserRoleResponse, t2: CustomFunctionResponse):PermissionZipBean{
+        val result = PermissionZipBean(t1,t2)
+        return result
+    }
+}

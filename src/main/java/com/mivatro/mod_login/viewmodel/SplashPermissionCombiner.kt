@@ -1,0 +1,24 @@
+package com.mivatro.mod_login.viewmodel
+
+import b.a.d.c_2
+
+import com.mivatro.lib_common.bean.normal.PermissionZipBean
+import com.mivatro.lib_common.bean.response.mod_login.CustomFunctionResponse
+import com.mivatro.lib_common.bean.response.mod_login.UserRoleResponse
+
+/**
+ *启动页获取权限信息的回调
+ */
+object SplashPermissionCombiner : c_2<UserRoleResponse, CustomFunctionResponse, PermissionZipBean> {
+    /**
+     * The same pairing as LoginPermissionCombiner; the splash screen stores the function part and
+     * posts the role part.
+     */
+    override fun apply(t1: UserRoleResponse, t2: CustomFunctionResponse): PermissionZipBean {
+        return combine(t1,t2)
+    }
+    private fun combine(t1: UserRoleResponse, t2: CustomFunctionResponse):PermissionZipBean{
+        val result = PermissionZipBean(t1,t2)
+        return result
+    }
+}

@@ -1,0 +1,65 @@
+package com.mivatro.mod_statistic.viewmodel
+
+import android.app.Application
+import android.text.TextUtils
+
+import com.mivatro.lib_common.api.ApiRepoertory
+import com.mivatro.lib_common.base.BaseViewModel
+import com.mivatro.lib_common.bean.response.mod_statistic.ProjectRankListReponse
+import com.mivatro.lib_common.platform.rx.LoadingSubscriber
+
+import java.util.HashMap
+
+class ProjectRankViewModel(application: Application): BaseViewModel(application) {
+
+
+    private var page = 0
+    private val params = HashMap<String, Any>()
+
+    override fun onAttached() {
+    }
+
+    /**
+     * Pages start at 1: a refresh resets the counter to 0 and the pre-increment sends 1. Later
+     * calls send 2, 3, and so on.
+     */
+    fun loadPage(refresh: Boolean) {
+        if (refresh) {
+            page = 0
+        }
+        params["page"] = ++page
+        disposable.add(ApiRepoertory.getProjectRank(params)
+            .subscribeWith(object : LoadingSubscriber(){
+
+                override fun onNext(t: Any) {
+                    val reponse = t as ProjectRankListReponse
+                    handleResponse(reponse)
+                }
+
+                fun handleResponse(reponse: ProjectRankListReponse) {
+                    postEvent("projectRank", reponse)
+                }
+
+                // Every request posts an event, and a null payload marks a failure. The counter
+                // has already advanced, so retrying without a refresh asks for the next page.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    postEvent("projectRank", null)
+                }
+            }))
+    }
+
+    /**
+     * An empty value removes the key, so a cleared filter is left out of the request. If the same
+     * key repeats in one call, the later pair wins.
+     */
+    fun updateParams(vararg pairs: Pair<String, String>) {
+        pairs.forEach {
+            if (TextUtils.isEmpty(it.second)) {
+                params.remove(it.first)
+            } else {
+                params[it.first] = it.second
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivatro.mod_team.viewmodel
+
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+
+import com.mivatro.lib_common.api.ApiRepoertory
+import com.mivatro.lib_common.bean.response.BaseResponse
+import com.mivatro.lib_common.bean.response.mod_team.OrganizationResponse
+
+/**
+ * Ignores the incoming response and returns a new organization fetch, so callers receive the
+ * current tree after a change.
+ */
+object StoreOrganizationMapper : Function<BaseResponse<Any>, Flowable<OrganizationResponse>> {
+    override fun apply(response: BaseResponse<Any>): Flowable<OrganizationResponse> {
+        return ApiRepoertory.getStoreOrganizationData()
+    }
+}

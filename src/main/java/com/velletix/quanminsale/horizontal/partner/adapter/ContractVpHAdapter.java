@@ -1,0 +1,141 @@
+package com.velletix.quanminsale.horizontal.partner.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+import com.velletix.quanminsale.framework.util.ViewUtils;
+import com.velletix.quanminsale.framework.view.DragImageView;
+import com.velletix.quanminsale.framework.view.ImgViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager of contract images. Each page is 0.33 of the pager width, so about three pages show at
+ * once, and a blank page pads each end of the list.
+ */
+public class ContractVpHAdapter extends PagerAdapter {
+    private Context context;
+    private List<DragImageView> pageViews;
+    private List<String> imageUrls;
+    private c_2 displayOptions;
+    private ImgViewPager viewPager;
+
+    public ContractVpHAdapter(Context context, List<String> imageUrls, ImgViewPager viewPager) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+        this.viewPager = viewPager;
+        pageViews = new ArrayList<>();
+        // Builds the page list right away, so the adapter has pages before the pager first asks
+        // for a count.
+        reloadPages();
+        displayOptions = new c_2.a_2()
+                .b(true)
+                .d(true)
+                .a(Bitmap.Config.RGB_565)
+                .d();
+
+        this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                for (int i = 0; i < pageViews.size(); i++) {
+                    if(pageViews.get(i)!=null) {
+                        pageViews.get(i).setCanDrag(false);
+                    }
+                }
+                // Only the page following the selected one can be dragged
+                int p = position + 1;
+                if(p<pageViews.size()){
+                    pageViews.get(p).setCanDrag(true);
+                }
+
+
+            }
+        });
+    }
+
+    private void loadPage(int position) {
+        DragImageView iv = createPageView();
+        d_2.a().a(imageUrls.get(position), iv, displayOptions);
+        pageViews.add(iv);
+        if (position == 1) {
+            iv.setCanDrag(true);
+        }
+    }
+
+
+    private DragImageView createPageView() {
+        DragImageView iv = new DragImageView(context);
+        // Each page reports its drag movement to the pager.
+        iv.setOnMovingListener(viewPager);
+        iv.setCanDrag(false);
+        // -1 is MATCH_PARENT for both width and height.
+        iv.setLayoutParams(new TableLayout.LayoutParams(-1, -1));
+        iv.setPadding(ViewUtils.dpToPx(context, 12.0F), 0, ViewUtils.dpToPx(context, 12.0F), 0);
+        return iv;
+    }
+
+    public View addPageView(ViewGroup container, int position) {
+        // Returns the view kept in pageViews. That view is also the key object, which
+        // isViewFromObject compares by identity.
+        View view=pageViews.get(position);
+        ((ViewPager) container).addView(view);
+        return view;
+    }
+
+    public void reloadPages() {
+        // Rebuilds every page from imageUrls. An empty list gives zero pages and no blank pages.
+        // Three URLs give five pages, and indices 0 and 4 are blank.
+        pageViews.clear();
+        if (imageUrls.isEmpty()) {
+            notifyDataSetChanged();
+            return;
+        }
+        // An empty page is placed before the first and after the last image
+        pageViews.add(createPageView());
+        for (int i = 0; i < imageUrls.size(); i++) {
+            loadPage(i);
+        }
+        pageViews.add(createPageView());
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView(pageViews.get(position));
+    }
+
+    @Override
+    public int getCount() {
+        return pageViews.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
+    }
+
+    @Override
+    public float getPageWidth(int position) {//设置页面宽度
+        return 0.33f;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return addPageView(container, position);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+}
