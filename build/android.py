@@ -1,0 +1,207 @@
+#!/usr/bin/env python3
+"""The Android steps of the Maven build, run by exec-maven-plugin (see pom.xml).
+
+  resources     unpack the AARs, run Debian's aapt: R.java for every R package and the binary
+                resources (target/resources.ap_) that Robolectric loads through test_config.properties
+  compile       Kotlin with K2JVMCompiler 1.7.22 and the kotlin-android-extensions plugin, then javac
+  test-compile  the same for src/test
+
+Sources listed in build/exclude.txt (files or folders, one a line) stay out of the build.
+"""
+import os, re, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+T = os.path.join(ROOT, "target")
+# OUT: where this run writes classes, R and resources (target, or a private folder for a side build);
+# the class path files and the unpacked AARs always come from target. EXCLUDE: another exclude list.
+OUT = os.path.abspath(os.environ.get("OUT", T))
+EXCLUDE = os.environ.get("EXCLUDE", os.path.join(ROOT, "build/exclude.txt"))
+MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
+RES = os.path.join(ROOT, "src/main/res")
+ASSETS = os.path.join(ROOT, "src/main/assets")
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+SOURCE_ROOTS = ["src/main/java", "stubs"]
+R_USE = re.compile(r"\bR\.(?:id|layout|string|color|drawable|mipmap|dimen|style|styleable|array|anim|raw|attr|xml|integer|bool|font|menu)\b")
+
+
+def classpath(kind):
+    with open(os.path.join(T, "classpath-%s.txt" % kind)) as f:
+        return [p for p in f.read().strip().split(os.pathsep) if p]
+
+
+def aar_dir(aar):
+    return os.path.join(T, "aar", os.path.basename(aar)[:-4])
+
+
+def unpack_aars(entries):
+    """Each AAR to target/aar/<name>; returns the jars to put on the class path."""
+    jars = []
+    for e in entries:
+        if not e.endswith(".aar"):
+            jars.append(e)
+            continue
+        d = aar_dir(e)
+        if not os.path.isdir(d):
+            zipfile.ZipFile(e).extractall(d)
+        for j in ["classes.jar"] + ["libs/" + n for n in sorted(os.listdir(os.path.join(d, "libs")))] \
+                if os.path.isdir(os.path.join(d, "libs")) else ["classes.jar"]:
+            if os.path.isfile(os.path.join(d, j)):
+                jars.append(os.path.join(d, j))
+    return jars
+
+
+def merge_aar_classes(jars):
+    """The AARs' jars in one folder, which surefire adds to the test class path."""
+    out = os.path.join(T, "aar-classes")
+    stamp = os.path.join(out, ".done")
+    if os.path.exists(stamp):
+        return
+    for j in jars:
+        if j.startswith(os.path.join(T, "aar")):
+            with zipfile.ZipFile(j) as z:
+                for n in z.namelist():
+                    if not n.startswith("META-INF/") or n.startswith("META-INF/services/"):
+                        z.extract(n, out)
+    open(stamp, "w").close()
+
+
+def excluded():
+    out = []
+    for line in open(EXCLUDE, encoding="utf-8"):
+        line = line.split("#", 1)[0].strip()
+        if line:
+            out.append(line.rstrip("/"))
+    return out
+
+
+def sources(roots, exclude=()):
+    out = []
+    for r in roots:
+        for dirpath, dirs, files in os.walk(os.path.join(ROOT, r)):
+            rel = os.path.relpath(dirpath, ROOT)
+            if rel.startswith("stubs/server"):
+                continue
+            for f in files:
+                if f.endswith((".kt", ".java")):
+                    p = os.path.join(rel, f)
+                    if not any(p == x or p.startswith(x + "/") for x in exclude):
+                        out.append(os.path.join(ROOT, p))
+    return sorted(out)
+
+
+def package_of(text):
+    m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+    return m.group(1) if m else ""
+
+
+def r_packages(files):
+    """Every package whose R the sources use: imported, fully qualified, or their own."""
+    pkgs = set()
+    for f in files:
+        text = open(f, encoding="utf-8", errors="replace").read()
+        imported = re.findall(r"^\s*import\s+([\w.]+)\.R\s*;?\s*$", text, re.M)
+        pkgs.update(imported)
+        pkgs.update(m.rstrip(".") for m in re.findall(r"\b((?:[a-z]\w*\.)+)R\.(?:id|layout|string|color|drawable|mipmap|dimen|style|styleable|array)\b", text))
+        if not imported and R_USE.search(text):
+            pkgs.add(package_of(text))
+    return pkgs
+
+
+def manifest_package(path):
+    m = re.search(r'package="([^"]+)"', open(path, encoding="utf-8").read())
+    return m.group(1) if m else None
+
+
+def resources():
+    entries = classpath("test")
+    jars = unpack_aars(entries)
+    merge_aar_classes(jars)
+    libs = [aar_dir(e) for e in entries if e.endswith(".aar")]
+    # The support library's resources clash with AndroidX's (same attrs, other formats): AndroidX's
+    # are linked, and the support packages get their R from them.
+    support = [aar_dir(e) for e in entries if e.endswith(".aar") and re.search(r"/(com/android/support|android/arch)/", e)]
+    app_pkg = manifest_package(MANIFEST)
+    pkgs = r_packages(sources(["src/main/java", "stubs"]))
+    res_dirs = [RES]
+    for d in libs:
+        if os.path.isdir(os.path.join(d, "res")) and os.listdir(os.path.join(d, "res")):
+            if d not in support:
+                res_dirs.append(os.path.join(d, "res"))
+            pkgs.add(manifest_package(os.path.join(d, "AndroidManifest.xml")))
+    pkgs.discard(app_pkg)
+    pkgs.discard(None)
+    gen = os.path.join(OUT, "generated/r")
+    os.makedirs(gen, exist_ok=True)
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", MANIFEST, "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(OUT, "resources.ap_"),
+           "--extra-packages", ":".join(sorted(pkgs))]
+    for d in res_dirs:
+        cmd += ["-S", d]
+    if os.path.isdir(ASSETS):
+        cmd += ["-A", ASSETS]
+    run(cmd)
+    conf = os.path.join(OUT, "test-config/com/android/tools")
+    os.makedirs(conf, exist_ok=True)
+    with open(os.path.join(conf, "test_config.properties"), "w") as f:
+        f.write("android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\n"
+                "android_custom_package=%s\n" % (os.path.join(OUT, "resources.ap_"), MANIFEST, ASSETS, app_pkg))
+
+
+def run(cmd):
+    print(" ".join(cmd[:4]), "...", flush=True)
+    r = subprocess.run(cmd)
+    if r.returncode:
+        sys.exit(r.returncode)
+
+
+def kotlinc(kt, java, cp, out):
+    os.makedirs(out, exist_ok=True)
+    kc = os.path.join(T, "kotlinc")
+    compiler = [os.path.join(kc, j) for j in os.listdir(kc) if j.endswith(".jar") and "android-extensions" not in j]
+    args = ["-d", out, "-classpath", os.pathsep.join(cp), "-no-stdlib", "-no-reflect", "-jvm-target", "1.8",
+            "-nowarn", "-Xplugin=" + os.path.join(kc, "android-extensions-plugin.jar"),
+            "-P", "plugin:org.jetbrains.kotlin.android:package=" + manifest_package(MANIFEST),
+            "-P", "plugin:org.jetbrains.kotlin.android:variant=main;" + RES] + kt + java
+    argfile = out + ".kotlinc-args"
+    with open(argfile, "w") as f:
+        f.write("\n".join('"%s"' % a.replace("\\", "\\\\").replace('"', '\\"') for a in args))
+    run(["java", "-Xmx6g", "-Xss8m", "-cp", os.pathsep.join(compiler),
+         "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile])
+
+
+def javac(java, cp, out):
+    os.makedirs(out, exist_ok=True)
+    argfile = out + ".javac-args"
+    with open(argfile, "w") as f:
+        f.write("\n".join(['"%s"' % j for j in java]))
+    run(["javac", "-J-Xmx3g", "-nowarn", "-encoding", "UTF-8", "-source", "8", "-target", "8", "-Xlint:-options",
+         "-proc:none", "-d", out, "-cp", os.pathsep.join([out] + cp), "@" + argfile])
+
+
+def compile_main():
+    cp = unpack_aars(classpath("main"))
+    files = sources(SOURCE_ROOTS, excluded()) + sources([os.path.join(OUT, "generated/r")])
+    kt = [f for f in files if f.endswith(".kt")]
+    java = [f for f in files if f.endswith(".java")]
+    out = os.path.join(OUT, "classes")
+    if kt:
+        kotlinc(kt, java, cp, out)
+    javac(java, [out] + cp, out)
+
+
+def compile_test():
+    files = sources(["src/test/java", "src/test/kotlin"])
+    if not files:
+        return
+    cp = [os.path.join(OUT, "classes")] + unpack_aars(classpath("test"))
+    out = os.path.join(OUT, "test-classes")
+    kt = [f for f in files if f.endswith(".kt")]
+    java = [f for f in files if f.endswith(".java")]
+    if kt:
+        kotlinc(kt, java, cp, out)
+    if java:
+        javac(java, [out] + cp, out)
+
+
+if __name__ == "__main__":
+    {"resources": resources, "compile": compile_main, "test-compile": compile_test}[sys.argv[1]]()

@@ -1,0 +1,222 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs one program under Robolectric (the host) with the Application it names, shows its
+ * launcher screen, then takes the steps given on the command line, follows each activity the app
+ * starts, prints each screen's visible text and writes a PNG of it to target/screens.
+ * Run through ./start (program and steps in the system properties start.program and start.steps).
+ * Steps, separated by spaces: click:<view id>  type:<view id>=<text>  item:<list id>=<n>  back  wait:<ms>
+ */
+@RunWith(StartDriver.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartDriver {
+
+    /** program name -> Application class, launcher activity */
+    static final String[][] PROGRAMS = {
+            {"mivatro", "com.mivatro.lib_common.base.MivaTroApplication", "com.mivatro.mod_login.widget.SplashActivity"},
+            {"velletix", "com.velletix.quanminsale.framework.base.BaseApplication", "com.velletix.quanminsale.client.main.activity.SplashActivity"},
+            {"picker", "android.app.Application", "com.minevia.activity.MainActivity"},
+    };
+
+    static String[] program() {
+        String name = System.getProperty("start.program", "mivatro");
+        for (String[] p : PROGRAMS) if (p[0].equals(name)) return p;
+        throw new IllegalArgumentException("no program " + name);
+    }
+
+    /** Gives the test the Application of the program asked for. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected Config buildGlobalConfig() {
+            try {
+                return new Config.Builder().setApplication((Class<? extends Application>) Class.forName(program()[1])).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private Activity top;
+    private int screen;
+
+    @Test
+    public void start() throws Exception {
+        String url = System.getProperty("start.server");
+        if (url != null) {
+            // The apps' own settings: mivatro's Api reads "base_url" from SPUtils' preferences.
+            RuntimeEnvironment.getApplication().getSharedPreferences("spUtils", 0).edit().putString("base_url", url).commit();
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
+        open(launch);
+        for (String step : System.getProperty("start.steps", "").trim().split("\\s+")) {
+            if (step.isEmpty()) continue;
+            System.out.println("> " + step);
+            act(step);
+            settle();
+            follow();
+            show();
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        top = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        show();
+        follow();
+    }
+
+    /** Opens each activity the app has started since the last look. */
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("(started outside the app: " + next + ")");
+                continue;
+            }
+            open(next);
+        }
+    }
+
+    /** Lets the main looper and the app's background work run for a while. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+    }
+
+    private void act(String step) {
+        String[] kv = step.split(":", 2);
+        String arg = kv.length > 1 ? kv[1] : "";
+        switch (kv[0]) {
+            case "click":
+                find(arg).performClick();
+                break;
+            case "type":
+                ((EditText) find(arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]);
+                break;
+            case "item": {
+                View list = find(arg.split("=", 2)[0]);
+                int n = Integer.parseInt(arg.split("=", 2)[1]);
+                if (list instanceof RecyclerView) {
+                    RecyclerView rv = (RecyclerView) list;
+                    rv.measure(0, 0);
+                    rv.layout(0, 0, 1280, 800);
+                    rv.findViewHolderForAdapterPosition(n).itemView.performClick();
+                } else {
+                    AdapterView<?> av = (AdapterView<?>) list;
+                    av.performItemClick(av.getChildAt(n), n, av.getItemIdAtPosition(n));
+                }
+                break;
+            }
+            case "back":
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) d.onBackPressed();
+                else top.onBackPressed();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** The view of that id name in the showing dialog, else in the top screen. */
+    private View find(String name) {
+        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() && id != 0 ? d.findViewById(id) : null;
+        if (v == null && id != 0) v = top.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + name + " on " + top.getClass().getSimpleName());
+        return v;
+    }
+
+    private void show() {
+        View root = top.getWindow().getDecorView();
+        System.out.println("== " + top.getClass().getName() + (top.isFinishing() ? " (finished)" : ""));
+        List<String> text = new ArrayList<>();
+        collect(root, text);
+        for (String t : text) System.out.println("  " + t);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            System.out.println("  [dialog " + d.getClass().getSimpleName() + "]");
+            List<String> dt = new ArrayList<>();
+            collect(d.getWindow().getDecorView(), dt);
+            for (String t : dt) System.out.println("    " + t);
+            root = d.getWindow().getDecorView();
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        png(root);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+            out.add((id.isEmpty() ? "" : "#" + id + " ") + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    private void png(View root) {
+        try {
+            int w = root.getWidth() > 0 ? root.getWidth() : 1280, h = root.getHeight() > 0 ? root.getHeight() : 800;
+            Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(b));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            File f = new File(dir, String.format("%02d-%s.png", ++screen, top.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  (picture: " + f + ")");
+        } catch (Throwable t) {
+            System.out.println("  (no picture: " + t + ")");
+        }
+    }
+}

@@ -1,0 +1,121 @@
+#!/usr/bin/env python3
+"""Stand-in for the apps' business back end, which can't be had here.
+
+A small HTTP server on 127.0.0.1 that keeps its data in memory, loaded from data.json beside it.
+Routes are "METHOD path" keys of data.json's "routes"; each value says what the route does:
+  {"data": ...}                       answers that data
+  {"list": "<collection>"}            pages ("page", "page_size") and filters (other query fields
+                                      equal to item fields) the collection
+  {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field
+  {"write": "<collection>"}           adds the posted fields as an item (or updates the item with the
+                                      same id), so later reads show it
+  {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
+                                      log-in checks the phone and that code and answers "data"
+Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
+Usage: server.py [port]   (default 8765; the start command and the tests pass their own)
+"""
+import json, os, random, sys, threading
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+OK, FAIL = 10200, 10500
+
+
+class Store:
+    def __init__(self, path):
+        with open(path, encoding="utf-8") as f:
+            spec = json.load(f)
+        self.routes = spec["routes"]
+        self.collections = spec.get("collections", {})
+        self.codes = {}          # mobile -> last code sent
+        self.received = []       # every request, for tests: [method, path, fields]
+        self.lock = threading.Lock()
+
+    def handle(self, method, path, fields):
+        with self.lock:
+            self.received.append([method, path, fields])
+            route = self.routes.get("%s %s" % (method, path.strip("/")))
+            if route is None:
+                return 404, {"state": {"code": 10404, "msg": "no such path"}}
+            return 200, self.answer(route, fields)
+
+    def answer(self, route, fields):
+        if route.get("sms"):
+            code = "%06d" % random.randint(0, 999999)
+            self.codes[fields.get("mobile", "")] = code
+            print("SMS to %s: %s" % (fields.get("mobile"), code), flush=True)
+            return envelope(OK, None)
+        if route.get("login"):
+            mobile = fields.get("mobile", "")
+            if not mobile or self.codes.get(mobile) != fields.get("code"):
+                return envelope(FAIL, None, "验证码错误")
+            return envelope(OK, route.get("data"))
+        if "list" in route:
+            items = [i for i in self.collections.get(route["list"], [])
+                     if all(str(i.get(k)) == v for k, v in fields.items() if k in i)]
+            page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
+            return envelope(OK, items[(page - 1) * size: page * size])
+        if "detail" in route:
+            key = fields.get(route.get("key", "id"))
+            for i in self.collections.get(route["detail"], []):
+                if str(i.get("id")) == key:
+                    return envelope(OK, i)
+            return envelope(FAIL, None, "not found")
+        if "write" in route:
+            items = self.collections.setdefault(route["write"], [])
+            old = next((i for i in items if "id" in fields and str(i.get("id")) == fields["id"]), None)
+            if old is not None:
+                old.update(fields)
+            else:
+                items.append(dict(fields, id=str(len(items) + 1)))
+            return envelope(OK, None)
+        return envelope(OK, route.get("data"))
+
+
+def envelope(code, data, msg="ok"):
+    return {"state": {"code": code, "msg": msg}, "data": data}
+
+
+class Handler(BaseHTTPRequestHandler):
+    def do_GET(self):
+        self.serve("GET")
+
+    def do_POST(self):
+        self.serve("POST")
+
+    def do_DELETE(self):
+        self.serve("DELETE")
+
+    def serve(self, method):
+        url = urlparse(self.path)
+        fields = {k: v[-1] for k, v in parse_qs(url.query).items()}
+        length = int(self.headers.get("Content-Length") or 0)
+        body = self.rfile.read(length).decode("utf-8") if length else ""
+        if body:
+            if body.lstrip().startswith("{"):
+                fields.update(json.loads(body))
+            else:
+                fields.update({k: v[-1] for k, v in parse_qs(body).items()})
+        if url.path == "/_received":
+            status, answer = 200, STORE.received
+        else:
+            status, answer = STORE.handle(method, url.path, fields)
+        out = json.dumps(answer, ensure_ascii=False).encode("utf-8")
+        self.send_response(status)
+        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Length", str(len(out)))
+        self.end_headers()
+        self.wfile.write(out)
+
+    def log_message(self, fmt, *args):
+        print("server: " + fmt % args, flush=True)
+
+
+STORE = Store(os.path.join(HERE, "data.json"))
+
+if __name__ == "__main__":
+    port = int(sys.argv[1]) if len(sys.argv) > 1 else 8765
+    server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
+    print("server: listening on 127.0.0.1:%d" % port, flush=True)
+    server.serve_forever()
