@@ -30,7 +30,9 @@ def classpath(kind):
 
 
 def aar_dir(aar):
-    return os.path.join(T, "aar", os.path.basename(aar)[:-4])
+    # group and name: android.arch core and lifecycle both have a runtime-1.1.1.aar
+    group = os.path.basename(os.path.dirname(os.path.dirname(os.path.dirname(aar))))
+    return os.path.join(T, "aar", group + "-" + os.path.basename(aar)[:-4])
 
 
 def unpack_aars(entries):
@@ -159,13 +161,14 @@ def kotlinc(kt, java, cp, out):
     kc = os.path.join(T, "kotlinc")
     compiler = [os.path.join(kc, j) for j in os.listdir(kc) if j.endswith(".jar") and "android-extensions" not in j]
     args = ["-d", out, "-classpath", os.pathsep.join(cp), "-no-stdlib", "-no-reflect", "-jvm-target", "1.8",
+            "-Xskip-metadata-version-check",
             "-nowarn", "-Xplugin=" + os.path.join(kc, "android-extensions-plugin.jar"),
             "-P", "plugin:org.jetbrains.kotlin.android:package=" + manifest_package(MANIFEST),
             "-P", "plugin:org.jetbrains.kotlin.android:variant=main;" + RES] + kt + java
     argfile = out + ".kotlinc-args"
     with open(argfile, "w") as f:
         f.write("\n".join('"%s"' % a.replace("\\", "\\\\").replace('"', '\\"') for a in args))
-    run(["java", "-Xmx6g", "-Xss8m", "-cp", os.pathsep.join(compiler),
+    run(["java", "-Xmx4g", "-Xss8m", "-cp", os.pathsep.join(compiler),
          "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile])
 
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,16 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import javax.annotation.Priority;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Run through ./start (program and steps in the system properties start.program and start.steps).
  * Steps, separated by spaces: click:<view id>  type:<view id>=<text>  item:<list id>=<n>  back  wait:<ms>
  */
-@RunWith(StartDriver.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
 
@@ -49,7 +52,7 @@ public class StartDriver {
     static final String[][] PROGRAMS = {
             {"mivatro", "com.mivatro.lib_common.base.MivaTroApplication", "com.mivatro.mod_login.widget.SplashActivity"},
             {"velletix", "com.velletix.quanminsale.framework.base.BaseApplication", "com.velletix.quanminsale.client.main.activity.SplashActivity"},
-            {"picker", "android.app.Application", "com.minevia.activity.MainActivity"},
+            {"picker", "com.minevia.App", "com.minevia.activity.MainActivity"},
     };
 
     static String[] program() {
@@ -58,17 +61,16 @@ public class StartDriver {
         throw new IllegalArgumentException("no program " + name);
     }
 
-    /** Gives the test the Application of the program asked for. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
+    /** Gives Robolectric the Application of the program asked for (registered in META-INF/services). */
+    @Priority(0)
+    public static class Programs implements GlobalConfigProvider {
         @SuppressWarnings("unchecked")
         @Override
-        protected Config buildGlobalConfig() {
+        public Config get() {
+            if (System.getProperty("start.program") == null) return new Config.Builder().build();
             try {
-                return new Config.Builder().setApplication((Class<? extends Application>) Class.forName(program()[1])).build();
+                return new Config.Builder().setApplication((Class<? extends Application>) Class.forName(program()[1]))
+                        .setQualifiers("w1280dp-h800dp-land").build();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -85,6 +87,10 @@ public class StartDriver {
             // The apps' own settings: mivatro's Api reads "base_url" from SPUtils' preferences.
             RuntimeEnvironment.getApplication().getSharedPreferences("spUtils", 0).edit().putString("base_url", url).commit();
         }
+        // The user grants what the app asks for, as on a device's permission prompt.
+        Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(app).grantPermissions(asked);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
         open(launch);
@@ -93,8 +99,7 @@ public class StartDriver {
             System.out.println("> " + step);
             act(step);
             settle();
-            follow();
-            show();
+            if (!follow()) show();
         }
     }
 
@@ -106,8 +111,9 @@ public class StartDriver {
         follow();
     }
 
-    /** Opens each activity the app has started since the last look. */
-    private void follow() throws Exception {
+    /** Opens each activity the app has started since the last look; says whether there was one. */
+    private boolean follow() throws Exception {
+        boolean opened = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -115,7 +121,9 @@ public class StartDriver {
                 continue;
             }
             open(next);
+            opened = true;
         }
+        return opened;
     }
 
     /** Lets the main looper and the app's background work run for a while. */

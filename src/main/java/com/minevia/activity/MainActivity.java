@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.minevia.R;
-import com.minevia.util.PictureSelector;
+import com.minevia.selector.PictureSelector;
 
 /**
  * Test screen that opens the picker and reads the chosen paths back in onActivityResult.
@@ -27,14 +27,14 @@ public class MainActivity extends Activity {
 
 
     public void open(View view) {
-        PictureSelector.start(this, getResources().getColor(R.color.dark_blue), requestCode, true, 6);
+        PictureSelector.create(this).setColor(getResources().getColor(R.color.dark_blue)).setCrop(true).setMaxCount(6).open(requestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The parameter shadows the field, so the field is qualified to compare against the code
-        // passed to PictureSelector.start.
+        // passed to PictureSelector.open.
         if (requestCode == MainActivity.this.requestCode) {
             if (resultCode == RESULT_OK && data != null) {
                 // "pic_path_list" is the key PhotoPreviewActivity's confirm button fills; only the

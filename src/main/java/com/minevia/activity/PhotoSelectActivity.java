@@ -312,11 +312,11 @@ public class PhotoSelectActivity extends PhotoBaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Glide.b(getBaseContext()).l();
+                    Glide.get(getBaseContext()).clearDiskCache();
                 }
             }).start();
 
-            Glide.b(getBaseContext()).k();
+            Glide.get(getBaseContext()).clearMemory();
 
             photoAdapter.notifyDataSetChanged();
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.minevia.b.e;
+import com.minevia.selector.PictureSelector;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.me.view.PicTypeDialog;
 import com.velletix.quanminsale.client.order.model.UploadBase64Image;
@@ -380,8 +380,8 @@ public class UpLoadVoucherActivity extends BaseHorizontalActivity implements Vie
                 if (picType == 2) {
                     // Allows 7 minus the grid count. With 2 pictures the count is 3 (including the
                     // add cell), so 4 more can be picked, reaching the limit of 6.
-                    e.a(UpLoadVoucherActivity.this)
-                            .a(UpLoadVoucherActivity.this.getResources().getColor(R.color.blue_0066cc)).a(false).b(7-mAdapter.getCount()).open(REQUEST_IMAGE_SELECT);
+                    PictureSelector.create(UpLoadVoucherActivity.this)
+                            .setColor(UpLoadVoucherActivity.this.getResources().getColor(R.color.blue_0066cc)).setCrop(false).setMaxCount(7-mAdapter.getCount()).open(REQUEST_IMAGE_SELECT);
                 } else if (picType == 1) {
                     takePic();
                 }

@@ -17,7 +17,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import com.minevia.utils.FileNameUtil;
+import com.minevia.util.FileNameUtil;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.LocationManager;
 import com.velletix.quanminsale.client.order.model.CommState;
@@ -345,7 +345,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
     public void openCamera() {
         // The path is kept in a field because onActivityResult adds it to the photo list when the
         // camera returns.
-        cameraImagePath = "file:///sdcard/" + FileNameUtil.generateFileName() + ".jpg";
+        cameraImagePath = "file:///sdcard/" + FileNameUtil.createFileName() + ".jpg";
         cameraUri = ViewUtils.getUri(this, new File(cameraImagePath));
         ImagePicker.takePicture(this, cameraImagePath, REQUEST_TAKE_PHOTO);
     }
