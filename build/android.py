@@ -130,8 +130,7 @@ def resources():
             if d not in support:
                 res_dirs.append(os.path.join(d, "res"))
             pkgs.add(manifest_package(os.path.join(d, "AndroidManifest.xml")))
-    pkgs.discard(app_pkg)
-    pkgs.discard(None)
+    pkgs.difference_update({app_pkg, None, "android"})
     gen = os.path.join(OUT, "generated/r")
     os.makedirs(gen, exist_ok=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
@@ -161,7 +160,7 @@ def kotlinc(kt, java, cp, out):
     kc = os.path.join(T, "kotlinc")
     compiler = [os.path.join(kc, j) for j in os.listdir(kc) if j.endswith(".jar") and "android-extensions" not in j]
     args = ["-d", out, "-classpath", os.pathsep.join(cp), "-no-stdlib", "-no-reflect", "-jvm-target", "1.8",
-            "-Xskip-metadata-version-check",
+            "-Xskip-metadata-version-check", "-Xnullability-annotations=@android.annotation:warn",
             "-nowarn", "-Xplugin=" + os.path.join(kc, "android-extensions-plugin.jar"),
             "-P", "plugin:org.jetbrains.kotlin.android:package=" + manifest_package(MANIFEST),
             "-P", "plugin:org.jetbrains.kotlin.android:variant=main;" + RES] + kt + java

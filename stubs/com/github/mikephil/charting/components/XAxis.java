@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served at 3.1.0; only on an unreachable repository): the x axis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+    private float labelRotationAngle;
+    private boolean avoidFirstLastClipping;
+
+    public XAxisPosition getPosition() { return position; }
+
+    public void setPosition(XAxisPosition position) { this.position = position; }
+
+    public float getLabelRotationAngle() { return labelRotationAngle; }
+
+    public void setLabelRotationAngle(float angle) { labelRotationAngle = angle; }
+
+    public boolean isAvoidFirstLastClippingEnabled() { return avoidFirstLastClipping; }
+
+    public void setAvoidFirstLastClipping(boolean enabled) { avoidFirstLastClipping = enabled; }
+}
