@@ -11,6 +11,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       same id), so later reads show it
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code and answers "data"
+GET /_received lists the requests so far and GET /_sms the last code sent to each phone (for the
+tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
 Usage: server.py [port]   (default 8765; the start command and the tests pass their own)
 """
@@ -99,6 +101,8 @@ class Handler(BaseHTTPRequestHandler):
                 fields.update({k: v[-1] for k, v in parse_qs(body).items()})
         if url.path == "/_received":
             status, answer = 200, STORE.received
+        elif url.path == "/_sms":          # the phones' inbox: mobile -> last code sent
+            status, answer = 200, STORE.codes
         else:
             status, answer = STORE.handle(method, url.path, fields)
         out = json.dumps(answer, ensure_ascii=False).encode("utf-8")

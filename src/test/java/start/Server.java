@@ -32,7 +32,17 @@ public final class Server implements AutoCloseable {
 
     /** What the server received so far, as its JSON list of [method, path, fields]. */
     public String received() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url + "_received").openConnection();
+        return get(url + "_received");
+    }
+
+    /** The last SMS code the server sent to that phone, or null. */
+    public static String sms(String serverUrl, String mobile) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + mobile + "\": \"(\\d+)\"").matcher(get(serverUrl + "_sms"));
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static String get(String address) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
         try (BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
             return r.lines().collect(Collectors.joining());
         }

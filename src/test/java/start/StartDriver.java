@@ -43,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * starts, prints each screen's visible text and writes a PNG of it to target/screens.
  * Run through ./start (program and steps in the system properties start.program and start.steps).
  * Steps, separated by spaces: click:<view id>  type:<view id>=<text>  item:<list id>=<n>  back  wait:<ms>
+ *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,7 +135,7 @@ public class StartDriver {
         }
     }
 
-    private void act(String step) {
+    private void act(String step) throws Exception {
         String[] kv = step.split(":", 2);
         String arg = kv.length > 1 ? kv[1] : "";
         switch (kv[0]) {
@@ -144,6 +145,11 @@ public class StartDriver {
             case "type":
                 ((EditText) find(arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]);
                 break;
+            case "sms": {
+                String[] idMobile = arg.split("=", 2);
+                ((EditText) find(idMobile[0])).setText(Server.sms(System.getProperty("start.server"), idMobile[1]));
+                break;
+            }
             case "item": {
                 View list = find(arg.split("=", 2)[0]);
                 int n = Integer.parseInt(arg.split("=", 2)[1]);

@@ -133,10 +133,10 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
     private fun dealLastCache() {
         // The draft prompt appears 200 ms later, and only when the cached draft has an orderId.
         // Cancel discards the draft; confirm loads it.
-        btnNextStep.postDelayed({ -> viewModel?.lastCache?.let { info ->
+        btnNextStep.postDelayed({ -> viewModel?.getLastCache()?.let { info ->
             if (info.orderId != null) {
                 OldOderTipDialog(this, info.userName, info.userTel, info.estateName, info.orderId).apply {
-                    setListener(object : OldOderTipDialog.OnConfirmListener {
+                    listener = (object : OldOderTipDialog.OnConfirmListener {
                         override fun onCancel(confirm: String?) {
                             viewModel?.clearLastCache()
                         }
@@ -162,7 +162,7 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
                 0 -> {
                     val stepOneFragment = supportFragmentManager.fragments[0] as StepOneFragment
                     val stepOneData = stepOneFragment.getStepOneData()
-                    viewModel?.stepOneData = stepOneData
+                    viewModel?.setStepOneData(stepOneData)
                     if(viewModel?.hasStepOne() == false){
                         ToastUtils.showLong("请填写必要内容")
                         return
@@ -182,13 +182,13 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
                         ToastUtils.showLong("请上传访图片")
                         return
                     }
-                    viewModel?.stepTwoData = stepTwoData
+                    viewModel?.setStepTwoData(stepTwoData)
                     viewModel?.putQuickReport(40)
                 }
                 2 -> {
                     val stepThreeFragment = supportFragmentManager.fragments[2] as StepThreeFragment
                     val stepThreeData = stepThreeFragment.getStepThreeData()
-                    viewModel?.stepThreeData = stepThreeData
+                    viewModel?.setStepThreeData(stepThreeData)
                     // The step data is stored before the check, so it is kept even when the toast
                     // blocks the report.
                     if(viewModel?.hasStepThree() == false){
@@ -201,7 +201,7 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
             R.id.btnClose -> {
                 val stepFourFragment = supportFragmentManager.fragments[3] as StepFourFragment
                 val stepFour = stepFourFragment.getStepFour()
-                viewModel?.stepFourData = stepFour
+                viewModel?.setStepFourData(stepFour)
                 if(viewModel?.hasStepFour() == false){
                     ToastUtils.showLong("请填写必要内容");return}
                 viewModel?.putQuickReport(70)
@@ -266,8 +266,8 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
                 selectEstateDialog?.setCancelable(true)
                 // The list is cast without checking its element type. A bus message with other
                 // elements fails only when those elements are read.
-                selectEstateDialog?.dataList = result as List<RecommendResponse>
-                selectEstateDialog?.pickerOneEstate = true
+                selectEstateDialog?.dataList = result as MutableList<RecommendResponse>
+                selectEstateDialog?.isPickerOneEstate = true
                 selectEstateDialog?.searchOneEstateListener = object : EstatePickerDialog.SearchOneEstateListener {
                     override fun startSearch(content: String) {
                         // Search uses the location kept by UserPermissionStore, not myLocation.
@@ -275,12 +275,12 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
                         viewModel?.searchEstate(content,currentLocation)
                     }
 
-                    override fun onComplete(result: SearchRecommendResponse.Project) {
+                    override fun onComplete(result: SearchRecommendResponse.Project?) {
                         // A picked estate is written only when step one is the current page. The
                         // dialog closes either way.
                         val fragment = fragments[viewPager.currentItem]
                         if(fragment is StepOneFragment){
-                            fragment.setEstateData(result.name,result.project_id)
+                            fragment.setEstateData(result?.name,result?.project_id ?: "")
                         }
                         selectEstateDialog?.dismiss()
                     }
@@ -291,7 +291,7 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
         registerSubscriber<SearchRecommendResponse>("teamSearchEstate").observe(this, Observer {
             // Search results are delivered only to a picker that exists and is currently showing.
             if (selectEstateDialog != null && selectEstateDialog?.isShowing!!) {
-                selectEstateDialog?.searchResultData = it
+                selectEstateDialog?.setSearchResultData(it)
             }
         })
 

@@ -17,9 +17,9 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.aliyun.aliyunface.api.ZIMCallback
+import com.blankj.utilcode.util.ConvertUtils
 import com.aliyun.aliyunface.api.ZIMFacade
 import com.aliyun.aliyunface.api.ZIMFacadeBuilder
-import com.aliyun.aliyunface.camera.a.c_2
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.VibrateUtils
@@ -230,7 +230,7 @@ class FlexibleActivity : BaseMvvmActivity<FlexibleViewModel>(), View.OnClickList
                                                     } else {
                                                         false
                                                     }
-                                                viewModel?.faceCallBack(verifySuccess,getLiveBus())
+                                                viewModel?.faceCallBack(if (verifySuccess) 1 else 0,getLiveBus())
                                                 true
                                             })
                                 }
@@ -318,7 +318,7 @@ class FlexibleActivity : BaseMvvmActivity<FlexibleViewModel>(), View.OnClickList
                             } else {
                                 false
                             }
-                        viewModel?.faceCallBack(verifySuccess, getLiveBus())
+                        viewModel?.faceCallBack(if (verifySuccess) 1 else 0, getLiveBus())
                         true
                     })
         })
@@ -403,7 +403,7 @@ class FlexibleActivity : BaseMvvmActivity<FlexibleViewModel>(), View.OnClickList
                 fragment.getBankName(),
                 fragment.getBankCode(),
                 fragment.getMoblie(),
-                fragment.code
+                fragment.getCode()
         )
     }
 
@@ -490,10 +490,10 @@ class FlexibleActivity : BaseMvvmActivity<FlexibleViewModel>(), View.OnClickList
                 }
             }
         }
-        val picker = SinglePickerDialog(this, c_2.a(this, 300f)).apply {
-            setData(data)
-            setTitle("切换门店")
-            setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+        val picker = SinglePickerDialog(this, ConvertUtils.dp2px(300f)).apply {
+            this.data = data
+            title = "切换门店"
+            onSinglePickListener = (object : SinglePickerDialog.OnSinglePickListener {
                 override fun onPick(
                         dialog: BaseDialog,
                         string: String?,

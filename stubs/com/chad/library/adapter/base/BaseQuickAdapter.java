@@ -260,7 +260,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view = holder.itemView;
         view.setOnClickListener(v -> {
             int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-            if (mOnItemClickListener != null && position >= 0) mOnItemClickListener.onItemClick(this, v, position);
+            if (mOnItemClickListener != null && position >= 0) setOnItemClick(v, position);
         });
         view.setOnLongClickListener(v -> {
             int position = holder.getLayoutPosition() - getHeaderLayoutCount();
@@ -276,6 +276,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     // --- listeners ---
+
+    /** An item click goes through here; subclasses override it to act before the listener runs. */
+    protected void setOnItemClick(View v, int position) {
+        mOnItemClickListener.onItemClick(this, v, position);
+    }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;

@@ -11,10 +11,12 @@ import com.blankj.utilcode.util.Utils
 import com.mivatro.lib_common.api.gson_converter.GsonCustomConverterFactory
 import com.mivatro.lib_common.shared.MapState
 import com.mivatro.lib_common.utils.StringUtils
-import d.a.g.f
-import d.ac
-import d.u
-import d.x
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.internal.platform.Platform
+import okhttp3.logging.HttpLoggingInterceptor
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -45,9 +47,9 @@ class Api private constructor() {
     // logInterceptor
     ///////////////////////////////////////////////////////////////////////////
 
-    private val logInterceptor = d.b.a_2(d.b.a_2.b_2 {
+    private val logInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger {
         try {
-            f.c().a(4, StringUtils.unescapeUnicode(it), null)
+            Platform.get().log(4, StringUtils.unescapeUnicode(it), null)
 
         } catch (e: IOException) {
             e.printStackTrace()
@@ -60,21 +62,21 @@ class Api private constructor() {
      * Runs on every request and reads the fields at send time, so later location updates reach
      * later requests.
      */
-    private val headInterceptor = u { chain ->
-        val request = chain.a().e()
+    private val headInterceptor = Interceptor { chain ->
+        val request = chain.request().newBuilder()
         //全局加请求头
-        request.b("address", StringUtils.encodeIfNeeded(if ("" == address) MapState.fallbackAddress else address))
+        request.header("address", StringUtils.encodeIfNeeded(if ("" == address) MapState.fallbackAddress else address))
         // 0.0 means no fix yet, so the MapState value is sent instead. A real coordinate of
         // exactly 0.0 also falls back.
-        request.b("lng", if (0.0 == longitude) MapState.longitude.toString() else longitude.toString())
-        request.b("lat", if (0.0 == latitude) MapState.latitude.toString() else latitude.toString())
-        request.b("version", AppUtils.getAppVersionName())
-        request.b("platform", "Android")
+        request.header("lng", if (0.0 == longitude) MapState.longitude.toString() else longitude.toString())
+        request.header("lat", if (0.0 == latitude) MapState.latitude.toString() else latitude.toString())
+        request.header("version", AppUtils.getAppVersionName())
+        request.header("platform", "Android")
 
-        chain.a(request.d())
+        chain.proceed(request.build())
     }
 
-    private val okHttpClient: x
+    private val okHttpClient: OkHttpClient
 
     var apiService: ApiService
 
@@ -83,7 +85,7 @@ class Api private constructor() {
      */
     init {
         getLocalLngLat()
-        logInterceptor.a(d.b.a_2.a_3.BODY)
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         var mySSLSocketFactory: SSLHelper.SSLParams? = null
         try {
@@ -93,16 +95,16 @@ class Api private constructor() {
         } catch (e: IOException) {
         }
 
-        val builder = x.a_2()
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a(30, TimeUnit.SECONDS)
-                .a(headInterceptor)
-                .a(mySSLSocketFactory?.sSLSocketFactory, mySSLSocketFactory?.trustManager)
+        val builder = OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(headInterceptor)
+                .sslSocketFactory(mySSLSocketFactory?.sSLSocketFactory, mySSLSocketFactory?.trustManager)
                 //10M web缓存
-                .a(d.c_2(File(Utils.getApp().cacheDir, "cache"), 10 * 1024 * 1024L))
+                .cache(Cache(File(Utils.getApp().cacheDir, "cache"), 10 * 1024 * 1024L))
         // 10 * 1024 * 1024L is 10,485,760 bytes under cacheDir/cache.
-        okHttpClient = builder.a()
+        okHttpClient = builder.build()
 
         // The persisted choice from changeApiBaseUrl survives restarts. BASE_URL is used when
         // nothing is stored.
@@ -124,15 +126,14 @@ class Api private constructor() {
                 .create(ApiService::class.java)
     }
 
-    fun getBaseUrl(): String {
-        return SPUtils.getInstance().getString("base_url", BASE_URL)
-    }
+    val baseUrl: String
+        get() = SPUtils.getInstance().getString("base_url", BASE_URL)
 
     /**
      * Exact string match, so a URL differing only by a trailing slash is not treated as test.
      */
     fun isTestBaseUrl(): Boolean {
-        return getBaseUrl() == TEST_BASE_URL
+        return baseUrl == TEST_BASE_URL
     }
 
     /**
@@ -148,16 +149,16 @@ class Api private constructor() {
     /**
      * 把请求的 Cache-Control 写入响应头，并去掉 Pragma
      */
-    class HttpCacheInterceptor : u {
-        override fun intercept(chain: u.a_2): ac {
+    class HttpCacheInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
             //获取请求
-            val request = chain.a()
+            val request = chain.request()
             //根据请求获取响应
-            val response = chain.a(request).run {
-                i()
-                        .a("Cache-Control", request.f().toString())
-                        .b("Pragma")
-                        .a()
+            val response = chain.proceed(request).run {
+                newBuilder()
+                        .header("Cache-Control", request.cacheControl().toString())
+                        .removeHeader("Pragma")
+                        .build()
             }
 
             return response

@@ -1,6 +1,6 @@
 package com.mivatro.lib_common.api;
 
-import b.a.f_2;
+import io.reactivex.Flowable;
 
 import com.mivatro.lib_common.bean.response.BaseResponse;
 import com.mivatro.lib_common.bean.response.lib_common.CityHotResponse;
@@ -198,16 +198,16 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<AppUpdateResponse> versionUpdate(String version, String type){
+    public static Flowable<AppUpdateResponse> versionUpdate(String version, String type){
         // This call takes no LoginStore token and skips the refreshToken() stage. The same holds
         // for sendSms, login, createAlliance and refreshToken, and they are the only methods in
         // this class built that way. Keep it that way if the endpoint is meant to work without a
         // stored token.
         return Api.getINSTANCE().getApiService()
                 .versionUpdate(version, type)
-                .c(RxTransformers.extractData())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
 
     }
 
@@ -216,14 +216,14 @@ public final class ApiRepoertory {
      * @param phone 手机号码
      * @param type 类型
      */
-    public static f_2<BaseResponse<Object>> sendSms(String phone, String type){
+    public static Flowable<BaseResponse<Object>> sendSms(String phone, String type){
         // No stored token is sent and there is no refreshToken() stage. checkResponse is used
         // because the caller gets the whole BaseResponse back, with no typed payload.
         return Api.getINSTANCE().getApiService()
                 .sendSms(phone, type)
-                .c(RxTransformers.checkResponse())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -231,15 +231,15 @@ public final class ApiRepoertory {
      * @param phone 手机号码
      * @param code 验证码
      */
-    public static f_2<LoginResponse> login(String phone, String code){
+    public static Flowable<LoginResponse> login(String phone, String code){
         // Sent without a stored token and without the refreshToken() stage. The result is
         // unwrapped with extractData into LoginResponse, the same type the refreshToken method
         // below returns. A change to LoginResponse affects both calls.
         return Api.getINSTANCE().getApiService()
                 .login(phone, code)
-                .c(RxTransformers.extractData())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -248,57 +248,57 @@ public final class ApiRepoertory {
      * @param code 验证码
      * @param contactMobile 联系人手机号码
      */
-    public static f_2<BaseResponse<Object>> createAlliance(String name, String code, String contactMobile){
+    public static Flowable<BaseResponse<Object>> createAlliance(String name, String code, String contactMobile){
         // Unlike the other write calls in this class, this one passes no LoginStore token and has
         // no refreshToken() stage. Only the three arguments given here are sent.
         return Api.getINSTANCE().getApiService()
                 .createAlliance(name, code, contactMobile)
-                .c(RxTransformers.checkResponse())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取用户角色
      */
-    public static f_2<UserRoleResponse> userRole(){
+    public static Flowable<UserRoleResponse> userRole(){
         // This is the first of the authenticated calls. From here on, every method sends
         // LoginStore.getToken() as the first argument and includes the refreshToken() stage after
         // the response transformer.
         return Api.getINSTANCE().getApiService()
                 .userRole(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 退出登录
      */
-    public static f_2<BaseResponse<Object>> logout(){
+    public static Flowable<BaseResponse<Object>> logout(){
         // Logging out still sends the stored token and still goes through the refreshToken()
         // stage. Only the BaseResponse outcome is checked.
         return Api.getINSTANCE().getApiService()
                 .logout(LoginStore.getToken())
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 注销账号
      */
-    public static f_2<BaseResponse<Object>> cancelAccount(){
+    public static Flowable<BaseResponse<Object>> cancelAccount(){
         // Account cancellation uses the stored token like any other authenticated call. Success or
         // failure is read through checkResponse.
         return Api.getINSTANCE().getApiService()
                 .cancelAccount(LoginStore.getToken())
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -306,15 +306,15 @@ public final class ApiRepoertory {
      * @param refreshToken
      * @return
      */
-    public static f_2<LoginResponse> refreshToken(String refreshToken){
+    public static Flowable<LoginResponse> refreshToken(String refreshToken){
         // The refresh token comes in as an argument instead of being read from LoginStore. Like
         // the other calls that take no stored token, this one is built without the refreshToken()
         // stage. It returns the same LoginResponse type as login.
         return Api.getINSTANCE().getApiService()
                 .refreshToken(refreshToken)
-                .c(RxTransformers.extractData())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -322,42 +322,42 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<AllMapDataResponse> getAllMapData(HashMap<String, Object> data){
+    public static Flowable<AllMapDataResponse> getAllMapData(HashMap<String, Object> data){
         // The filter map is forwarded as is. Only the token is added by this method.
         return Api.getINSTANCE().getApiService()
                 .getAllMapData(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取常用项目
      * @return
      */
-    public static f_2<List<OfterProjectResponse>> getOftenProject(){
+    public static Flowable<List<OfterProjectResponse>> getOftenProject(){
         // The result is a list, so extractList is used, matching the List return type.
         return Api.getINSTANCE().getApiService()
                 .getOftenProject(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取地图筛选类型
      * @return
      */
-    public static f_2<List<ScreenTypeResponse>> getScreenSearchType() {
+    public static Flowable<List<ScreenTypeResponse>> getScreenSearchType() {
         // No parameters besides the stored token. The list result needs extractList.
         return Api.getINSTANCE().getApiService()
                 .getScreenSearchType(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -365,15 +365,15 @@ public final class ApiRepoertory {
      * @param url
      * @return
      */
-    public static f_2<ScreenCityAreaResponse> getScreenCityArea(String url) {
+    public static Flowable<ScreenCityAreaResponse> getScreenCityArea(String url) {
         // The url string is passed through as a plain argument after the token. This method does
         // not build or check it.
         return Api.getINSTANCE().getApiService()
                 .getScreenCityArea(LoginStore.getToken(), url)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -381,44 +381,44 @@ public final class ApiRepoertory {
      * @param name
      * @return
      */
-    public static f_2<List<RecommendResponse>> getRecommendList(String name, Double lat, Double lng) {
+    public static Flowable<List<RecommendResponse>> getRecommendList(String name, Double lat, Double lng) {
         // lat and lng are boxed Double, so a null can reach the service call. This method adds no
         // check or default. name, lat and lng are forwarded in that order after the token.
         return Api.getINSTANCE().getApiService()
                 .getRecommendList(LoginStore.getToken(), name, lat, lng)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取首页上周战绩
      * @return
      */
-    public static f_2<LastWeekDataResponse> getLastWeekCount() {
+    public static Flowable<LastWeekDataResponse> getLastWeekCount() {
         // Only the stored token is sent. The weekly figures come back as one typed object through
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .getLastWeekCount(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取楼盘详情项目
      * @param id
      */
-    public static f_2<EstateDetailResponse> getEstateDetail(String id) {
+    public static Flowable<EstateDetailResponse> getEstateDetail(String id) {
         // The id is forwarded unchanged and the typed detail is unwrapped with extractData.
         return Api.getINSTANCE().getApiService()
                 .getEstateDetail(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -426,14 +426,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<List<CommissionListResponse>> getCommissionList(HashMap<String, Object> data) {
+    public static Flowable<List<CommissionListResponse>> getCommissionList(HashMap<String, Object> data) {
         // The map holds all query fields. A list comes back through extractList.
         return Api.getINSTANCE().getApiService()
                 .getCommissionList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -442,14 +442,14 @@ public final class ApiRepoertory {
      * @param projectId
      * @return
      */
-    public static f_2<CommissionHistoryResponse> getCommissionHistory(int type, String projectId) {
+    public static Flowable<CommissionHistoryResponse> getCommissionHistory(int type, String projectId) {
         // type is an int, sent before projectId. Both are forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getCommissionHistory(LoginStore.getToken(), type, projectId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -457,15 +457,15 @@ public final class ApiRepoertory {
      * @param projectId
      * @return
      */
-    public static f_2<CommissionDetailResponse> getCommissionDetail(String projectId) {
+    public static Flowable<CommissionDetailResponse> getCommissionDetail(String projectId) {
         // CommissionDetailResponse is also returned by getJumpCommissionDetail from a different
         // endpoint. Fields added or renamed here must suit both responses.
         return Api.getINSTANCE().getApiService()
                 .getCommissionDetail(LoginStore.getToken(), projectId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -473,14 +473,14 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<List<StatusScreenTypeResponse>> getSatusScreenType(String type, String code) {
+    public static Flowable<List<StatusScreenTypeResponse>> getSatusScreenType(String type, String code) {
         // type and code are sent in that order. The result is a list, hence extractList.
         return Api.getINSTANCE().getApiService()
                 .getSatusScreenType(LoginStore.getToken(), type, code)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -488,30 +488,30 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> commissionApply(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> commissionApply(HashMap<String, Object> data) {
         // A write call: the caller's map is sent unchanged and only a success check is made
         // through checkResponse.
         return Api.getINSTANCE().getApiService()
                 .commissionApply(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取城市列表
      * @return
      */
-    public static f_2<CityListResponse> getCityList () {
+    public static Flowable<CityListResponse> getCityList () {
         // The whole city list arrives as one CityListResponse object rather than a List, so
         // extractData is used.
         return Api.getINSTANCE().getApiService()
                 .getCityList(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -519,15 +519,15 @@ public final class ApiRepoertory {
      * @param type 1 : 正式 2: 测试
      * @return
      */
-    public static f_2<List<CityHotResponse>> getCityHot (int type) {
+    public static Flowable<List<CityHotResponse>> getCityHot (int type) {
         // The int type is forwarded as is. Its accepted values are listed in the doc comment
         // above, and nothing here enforces them.
         return Api.getINSTANCE().getApiService()
                 .getCityHot(LoginStore.getToken(), type)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -535,15 +535,15 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<AgreementResponse> getAgreement(String id) {
+    public static Flowable<AgreementResponse> getAgreement(String id) {
         // The agreement id is forwarded unchanged. The content comes back typed through
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .getAgreement(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -551,15 +551,15 @@ public final class ApiRepoertory {
      * @param keyword
      * @return
      */
-    public static f_2<SearchRecommendResponse> searchRecommendEstate(String keyword, String cityId) {
+    public static Flowable<SearchRecommendResponse> searchRecommendEstate(String keyword, String cityId) {
         // keyword and cityId are sent in that order. The result is a single
         // SearchRecommendResponse, not a list.
         return Api.getINSTANCE().getApiService()
                 .searchRecommendEstate(LoginStore.getToken(), keyword, cityId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -567,14 +567,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> reportEstate(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> reportEstate(HashMap<String, Object> data) {
         // Single report. The map is passed through and only success is checked.
         return Api.getINSTANCE().getApiService()
                 .reportEstate(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -582,15 +582,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> reportEstateBatch(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> reportEstateBatch(HashMap<String, Object> data) {
         // Batch report. Like reportEstate, it sends the caller's map untouched and checks success
         // only.
         return Api.getINSTANCE().getApiService()
                 .reportEstateBatch(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -598,14 +598,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<OrderListResponse> getNewHouseOrderList (HashMap<String, Object> data) {
+    public static Flowable<OrderListResponse> getNewHouseOrderList (HashMap<String, Object> data) {
         // Paging and filter fields all travel in the map. The page result is one typed object.
         return Api.getINSTANCE().getApiService()
                 .getNewHouseOrderList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -613,14 +613,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<DecorationOrderListResponse> getDecorationOrderList (HashMap<String, Object> data) {
+    public static Flowable<DecorationOrderListResponse> getDecorationOrderList (HashMap<String, Object> data) {
         // Same pattern as getNewHouseOrderList, with its own response type for decoration orders.
         return Api.getINSTANCE().getApiService()
                 .getDecorationOrderList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -628,28 +628,28 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<OrderDetailsResponse> getOrderDerails(String id) {
+    public static Flowable<OrderDetailsResponse> getOrderDerails(String id) {
         // The id is forwarded unchanged. The typed order detail is unwrapped with extractData.
         return Api.getINSTANCE().getApiService()
                 .getOrderDerails(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取增值税费列表
      * @return
      */
-    public static f_2<List<TaxRateListResponse>> getTaxRateList() {
+    public static Flowable<List<TaxRateListResponse>> getTaxRateList() {
         // Only the token is sent. The tax rates come back as a list through extractList.
         return Api.getINSTANCE().getApiService()
                 .getTaxRateList(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -657,15 +657,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> waiterOrderHandle(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> waiterOrderHandle(HashMap<String, Object> data) {
         // One call covers both actions named in the doc comment. Which one runs depends on the map
         // contents, since this method adds nothing but the token.
         return Api.getINSTANCE().getApiService()
                 .waiterOrderHandle(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -673,14 +673,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<QrCodeResponse> getQRCodeImage(String data) {
+    public static Flowable<QrCodeResponse> getQRCodeImage(String data) {
         // The string argument is sent as is. The image data comes back in a typed QrCodeResponse.
         return Api.getINSTANCE().getApiService()
                 .getQRCodeImage(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -688,15 +688,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<UploadImgResponse> uploadFile(HashMap<String, Object> data) {
+    public static Flowable<UploadImgResponse> uploadFile(HashMap<String, Object> data) {
         // Upload fields come from the caller's map. The typed UploadImgResponse is unwrapped with
         // extractData, unlike uploadOrderImage, which only checks success.
         return Api.getINSTANCE().getApiService()
                 .uploadFile(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -704,14 +704,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> uploadOrderImage(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> uploadOrderImage(HashMap<String, Object> data) {
         // Only success is checked here. Use uploadFile when the uploaded result is needed back.
         return Api.getINSTANCE().getApiService()
                 .uploadOrderImage(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     // ================================ 我的模块 start =====================================================
@@ -722,29 +722,29 @@ public final class ApiRepoertory {
      * @param userId
      * @return
      */
-    public static f_2<PersonalResponse> getPersonalInfo(String userId) {
+    public static Flowable<PersonalResponse> getPersonalInfo(String userId) {
         // PersonalResponse is also the result type of changeUserInfo, so edits to it affect both
         // endpoints.
         return Api.getINSTANCE().getApiService()
                 .getPersonalInfo(LoginStore.getToken(), userId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 新手帮助
      * @return
      */
-    public static f_2<List<HelperResponse>> getHelper() {
+    public static Flowable<List<HelperResponse>> getHelper() {
         // The help entries come back as a list through extractList.
         return Api.getINSTANCE().getApiService()
                 .getHelper(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -752,14 +752,14 @@ public final class ApiRepoertory {
      * @param content
      * @return
      */
-    public static f_2<BaseResponse<Object>> feedback(String content) {
+    public static Flowable<BaseResponse<Object>> feedback(String content) {
         // The feedback text is forwarded exactly as given, with no length or empty check here.
         return Api.getINSTANCE().getApiService()
                 .feedback(LoginStore.getToken(), content)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -767,30 +767,30 @@ public final class ApiRepoertory {
      * @param url
      * @return
      */
-    public static f_2<UpdataUserIconResponse> updateHeadPic(String url) {
+    public static Flowable<UpdataUserIconResponse> updateHeadPic(String url) {
         // A write call that still returns a typed result, so it uses extractData rather than
         // checkResponse.
         return Api.getINSTANCE().getApiService()
                 .updateHeadPic(LoginStore.getToken(), url)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 联盟设置
      * @return
      */
-    public static f_2<AllianceInfoResponse> getAllianceInfo() {
+    public static Flowable<AllianceInfoResponse> getAllianceInfo() {
         // AllianceInfoResponse is also what updataAllianceSet returns, so the read and the save
         // share one result class.
         return Api.getINSTANCE().getApiService()
                 .getAllianceInfo(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -798,15 +798,15 @@ public final class ApiRepoertory {
      * @param data 参数
      * @return
      */
-    public static f_2<AllianceInfoResponse> updataAllianceSet(HashMap<String, Object> data) {
+    public static Flowable<AllianceInfoResponse> updataAllianceSet(HashMap<String, Object> data) {
         // Unlike most write calls, this one returns the updated AllianceInfoResponse through
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .updataAllianceSet(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     // =============================== 我的模块 end ======================================================
@@ -817,42 +817,42 @@ public final class ApiRepoertory {
      * 用户获取钱包首屏接口
      * @return
      */
-    public static f_2<RoleWalletInfoResponse> getRoleWalletInfo() {
+    public static Flowable<RoleWalletInfoResponse> getRoleWalletInfo() {
         // Only the token is sent. The wallet summary is one typed object.
         return Api.getINSTANCE().getApiService()
                 .getRoleWalletInfo(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 记录详情列表
      * @return
      */
-    public static f_2<CashOutListResponse> getStoreWalletCashOutList(int page) {
+    public static Flowable<CashOutListResponse> getStoreWalletCashOutList(int page) {
         // The int page is forwarded unchanged. No lower bound is applied here.
         return Api.getINSTANCE().getApiService()
                 .getStoreWalletCashOutList(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取我绑定的银行卡列表
      * @return
      */
-    public static f_2<List<BankCardListResponse>> getUserBankCardList() {
+    public static Flowable<List<BankCardListResponse>> getUserBankCardList() {
         // The bound cards come back as a list through extractList.
         return Api.getINSTANCE().getApiService()
                 .getUserBankCardList(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -860,27 +860,27 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<MyBalanceResponse> getMyBalance(int type) {
+    public static Flowable<MyBalanceResponse> getMyBalance(int type) {
         // The int type is forwarded unchanged. Its meaning is set by the service.
         return Api.getINSTANCE().getApiService()
                 .getMyBalance(LoginStore.getToken(), type)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Sends month1, type and code in that order after the token. The typed ProfitDetailsResponse
      * is unwrapped with extractData.
      */
-    public static f_2<ProfitDetailsResponse> getProfitDetails(String month1, int type,int code) {
+    public static Flowable<ProfitDetailsResponse> getProfitDetails(String month1, int type,int code) {
         return Api.getINSTANCE().getApiService()
                 .getProfitDetails(LoginStore.getToken(), month1, type, code)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -888,29 +888,29 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<HadBindCardInfoResponse> getHadBindCardInfo(int type) {
+    public static Flowable<HadBindCardInfoResponse> getHadBindCardInfo(int type) {
         // type is forwarded as is. The bound-card info comes back as one typed object.
         return Api.getINSTANCE().getApiService()
                 .getHadBindCardInfo(LoginStore.getToken(), type)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取所有银行
      * @return
      */
-    public static f_2<List<String>> bankList() {
+    public static Flowable<List<String>> bankList() {
         // The element type here is plain String, so extractList yields a List<String> of bank
         // names with no wrapper class.
         return Api.getINSTANCE().getApiService()
                 .bankList(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -918,14 +918,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> bindBankCard(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> bindBankCard(HashMap<String, Object> data) {
         // Card fields come from the caller's map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .bindBankCard(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -933,15 +933,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> checkSmsCode(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> checkSmsCode(HashMap<String, Object> data) {
         // The code and related fields travel in the map. Success is reported through checkResponse
         // alone.
         return Api.getINSTANCE().getApiService()
                 .checkSmsCode(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -949,14 +949,14 @@ public final class ApiRepoertory {
      * @param cardNo
      * @return
      */
-    public static f_2<ScannerBankCardResponse> scannerBankCard(String cardNo) {
+    public static Flowable<ScannerBankCardResponse> scannerBankCard(String cardNo) {
         // The card number string is forwarded unchanged and the scan result comes back typed.
         return Api.getINSTANCE().getApiService()
                 .scannerBankCard(LoginStore.getToken(), cardNo)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -964,15 +964,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> cashOutMoney(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> cashOutMoney(HashMap<String, Object> data) {
         // The withdrawal request is sent as the caller built it. This method checks only the
         // success flag of the reply.
         return Api.getINSTANCE().getApiService()
                 .cashOutMoney(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -982,15 +982,15 @@ public final class ApiRepoertory {
      * @param cashType
      * @return
      */
-    public static f_2<CashOutDetailsResponse> getCashOutList(String status,int account,int cashType) {
+    public static Flowable<CashOutDetailsResponse> getCashOutList(String status,int account,int cashType) {
         // status is a String while account and cashType are ints. They are sent in that order
         // after the token.
         return Api.getINSTANCE().getApiService()
                 .getCashOutList(LoginStore.getToken(), status,account,cashType)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     // ================================== 钱包模块 end=================================================
@@ -1004,14 +1004,14 @@ public final class ApiRepoertory {
      * @param sort 排序
      * @return
      */
-    public static f_2<BaseResponse<Object>> teamSort(String teamId, int sort) {
+    public static Flowable<BaseResponse<Object>> teamSort(String teamId, int sort) {
         // teamId and the int sort are sent in that order. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .teamSort(LoginStore.getToken(), teamId, sort)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1019,15 +1019,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<List<TeamListResponse>> getTeamsList(HashMap<String, String> data) {
+    public static Flowable<List<TeamListResponse>> getTeamsList(HashMap<String, String> data) {
         // The map here is String to String, unlike the String to Object maps most methods take.
         // The caller must convert every value to a string before the call.
         return Api.getINSTANCE().getApiService()
                 .getTeamsList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1036,15 +1036,15 @@ public final class ApiRepoertory {
      * @param data 数据
      * @return
      */
-    public static f_2<TeamInfoResponse> getTeamInfo(HashMap<String, String> data) {
+    public static Flowable<TeamInfoResponse> getTeamInfo(HashMap<String, String> data) {
         // Takes a String-to-String map like getTeamsList. The map is forwarded as is and the
         // result is unwrapped with extractData.
         return Api.getINSTANCE().getApiService()
                 .getTeamInfo(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1052,14 +1052,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> addSquadron(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> addSquadron(HashMap<String, Object> data) {
         // New squad fields come from the caller's map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .addSquadron(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1067,15 +1067,15 @@ public final class ApiRepoertory {
      * @param type 类型
      * @return
      */
-    public static f_2<List<SinglePickMemberListResponse>> getWaiterList(String type) {
+    public static Flowable<List<SinglePickMemberListResponse>> getWaiterList(String type) {
         // SinglePickMemberListResponse is shared with getTeamUserList and getAllSquadronUsers, so
         // all three endpoints must fit that class.
         return Api.getINSTANCE().getApiService()
                 .getWaiterList(LoginStore.getToken(), type)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1083,14 +1083,14 @@ public final class ApiRepoertory {
      * @param teamId
      * @return
      */
-    public static f_2<List<SinglePickMemberListResponse>> getTeamUserList(String teamId) {
+    public static Flowable<List<SinglePickMemberListResponse>> getTeamUserList(String teamId) {
         // Returns the same element type as getWaiterList and getAllSquadronUsers.
         return Api.getINSTANCE().getApiService()
                 .getTeamUserList(LoginStore.getToken(),teamId)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1099,15 +1099,15 @@ public final class ApiRepoertory {
      * @param search 条件搜索
      * @return
      */
-    public static f_2<List<UnJoinMemberListResponse>> getUnJoinTeamUserList(String teamId, String search) {
+    public static Flowable<List<UnJoinMemberListResponse>> getUnJoinTeamUserList(String teamId, String search) {
         // teamId and search are sent in that order. This method does not trim the search text or
         // treat an empty one specially.
         return Api.getINSTANCE().getApiService()
                 .getUnJoinTeamUserList(LoginStore.getToken(), teamId, search)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1115,14 +1115,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> updateTeam(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> updateTeam(HashMap<String, Object> data) {
         // Team edits travel in the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .updateTeam(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1130,14 +1130,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> updataSquadron(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> updataSquadron(HashMap<String, Object> data) {
         // Squad edits travel in the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .updataSquadron(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1145,14 +1145,14 @@ public final class ApiRepoertory {
      * @param squadronId
      * @return
      */
-    public static f_2<List<SinglePickMemberListResponse>> getAllSquadronUsers(String squadronId) {
+    public static Flowable<List<SinglePickMemberListResponse>> getAllSquadronUsers(String squadronId) {
         // Shares its element type with getWaiterList and getTeamUserList.
         return Api.getINSTANCE().getApiService()
                 .getAllSquadronUsers(LoginStore.getToken(), squadronId)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1160,14 +1160,14 @@ public final class ApiRepoertory {
      * @param teamId
      * @return
      */
-    public static f_2<BaseResponse<Object>> handOverTeam(String teamId) {
+    public static Flowable<BaseResponse<Object>> handOverTeam(String teamId) {
         // Only the teamId is sent besides the token. Success is checked through checkResponse.
         return Api.getINSTANCE().getApiService()
                 .handOverTeam(LoginStore.getToken(), teamId)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1175,15 +1175,15 @@ public final class ApiRepoertory {
      * @param data 参数
      * @return
      */
-    public static f_2<MemberListResponse> getMembersList(HashMap<String, Object> data) {
+    public static Flowable<MemberListResponse> getMembersList(HashMap<String, Object> data) {
         // The member page arrives as one MemberListResponse object, not a List, so extractData is
         // used.
         return Api.getINSTANCE().getApiService()
                 .getMembersList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1191,14 +1191,14 @@ public final class ApiRepoertory {
      * @param userId
      * @return
      */
-    public static f_2<MemberSettingInfoResponse> getMemberSettingInfo(String userId) {
+    public static Flowable<MemberSettingInfoResponse> getMemberSettingInfo(String userId) {
         // The userId is forwarded unchanged. The settings come back typed.
         return Api.getINSTANCE().getApiService()
                 .getMemberSettingInfo(LoginStore.getToken(), userId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1206,14 +1206,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> updateMemberSettingInfo(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> updateMemberSettingInfo(HashMap<String, Object> data) {
         // The settings map is sent unchanged. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .updateMemberSettingInfo(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1221,15 +1221,15 @@ public final class ApiRepoertory {
      * @param data 邀请入驻参数 mobiles 多个电话 , 拼接
      * @return
      */
-    public static f_2<BaseResponse<Object>> inviteMemberByMobi(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> inviteMemberByMobi(HashMap<String, Object> data) {
         // The map is sent as built by the caller. This method does not split or check the phone
         // numbers.
         return Api.getINSTANCE().getApiService()
                 .inviteMemberByMobi(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1237,14 +1237,14 @@ public final class ApiRepoertory {
      * @param id 门店id
      * @return
      */
-    public static f_2<List<UserOrderListResponse>> getOrderListFromUserId(String id) {
+    public static Flowable<List<UserOrderListResponse>> getOrderListFromUserId(String id) {
         // The store id is forwarded as is. The unfinished orders come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getOrderListFromUserId(LoginStore.getToken(), id)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1252,14 +1252,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> handOverOrder(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> handOverOrder(HashMap<String, Object> data) {
         // The batch of orders is described entirely by the caller's map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .handOverOrder(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1267,14 +1267,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> updateMemberSettingPermission(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> updateMemberSettingPermission(HashMap<String, Object> data) {
         // Permission changes travel in the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .updateMemberSettingPermission(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1282,28 +1282,28 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<BaseResponse<Object>> deleteMember(String id) {
+    public static Flowable<BaseResponse<Object>> deleteMember(String id) {
         // Only the id is sent besides the token. Removal success is read through checkResponse.
         return Api.getINSTANCE().getApiService()
                 .deleteMember(LoginStore.getToken(), id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取经纪人权限选择列表
      * @return
      */
-    public static f_2<List<TeamPositionListResponse>> getTeamPositionList() {
+    public static Flowable<List<TeamPositionListResponse>> getTeamPositionList() {
         // No arguments besides the token. The choices come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getTeamPositionList(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1312,14 +1312,14 @@ public final class ApiRepoertory {
      * @param position 权限角色
      * @return
      */
-    public static f_2<BaseResponse<Object>> joinToTeam(String teamId, String position) {
+    public static Flowable<BaseResponse<Object>> joinToTeam(String teamId, String position) {
         // teamId and position are sent in that order. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .joinToTeam(LoginStore.getToken(), teamId, position)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1327,14 +1327,14 @@ public final class ApiRepoertory {
      * @param userId
      * @return
      */
-    public static f_2<List<MemberPermissionResponse>> memberPermission(String userId) {
+    public static Flowable<List<MemberPermissionResponse>> memberPermission(String userId) {
         // The permissions come back as a list through extractList.
         return Api.getINSTANCE().getApiService()
                 .memberPermission(LoginStore.getToken(), userId)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     // ==================================   经纪人模块 end =======================================================
@@ -1347,14 +1347,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<ProjectListResponse> getProjectList(HashMap<String, Object> data) {
+    public static Flowable<ProjectListResponse> getProjectList(HashMap<String, Object> data) {
         // Filters and paging fields travel in the map. One typed page object comes back.
         return Api.getINSTANCE().getApiService()
                 .getProjectList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1362,15 +1362,15 @@ public final class ApiRepoertory {
      * @param data 参数
      * @return
      */
-    public static f_2<BaseResponse<Object>> uploadOrUpDataEstate(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> uploadOrUpDataEstate(HashMap<String, Object> data) {
         // Add and edit share this one call. The map decides which happens, since nothing else is
         // sent.
         return Api.getINSTANCE().getApiService()
                 .uploadOrUpDataEstate(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1379,15 +1379,15 @@ public final class ApiRepoertory {
      * @param userId
      * @return
      */
-    public static f_2<ProjectDetailResponse> getProjectDetail(String projectId, String userId) {
+    public static Flowable<ProjectDetailResponse> getProjectDetail(String projectId, String userId) {
         // projectId and userId are sent in that order. The typed detail is unwrapped with
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .getProjectDetail(LoginStore.getToken(), projectId, userId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1397,14 +1397,14 @@ public final class ApiRepoertory {
      * @param terminal 终端
      * @return
      */
-    public static f_2<BaseResponse<Object>> shareProject(String prod_id, String user_id, String terminal) {
+    public static Flowable<BaseResponse<Object>> shareProject(String prod_id, String user_id, String terminal) {
         // prod_id, user_id and terminal are sent in that order. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .shareProject(LoginStore.getToken(), prod_id, user_id, terminal)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1413,14 +1413,14 @@ public final class ApiRepoertory {
      * @param hang_status_id 热销类型相关id
      * @return
      */
-    public static f_2<BaseResponse<Object>> changeHangDishStatus(String project_id, String hang_status_id) {
+    public static Flowable<BaseResponse<Object>> changeHangDishStatus(String project_id, String hang_status_id) {
         // project_id and hang_status_id are sent in that order. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .changeHangDishStatus(LoginStore.getToken(), project_id, hang_status_id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1428,15 +1428,15 @@ public final class ApiRepoertory {
      * @param terminal 来源
      * @return
      */
-    public static f_2<QuestionResponse> pointHelper(String terminal) {
+    public static Flowable<QuestionResponse> pointHelper(String terminal) {
         // The terminal string is forwarded unchanged. The typed QuestionResponse comes back
         // through extractData.
         return Api.getINSTANCE().getApiService()
                 .pointHelper(LoginStore.getToken(), terminal)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     // ============================= 楼盘库模块 end ==============================================================
@@ -1450,28 +1450,28 @@ public final class ApiRepoertory {
      * @param begin_id 最开始哪个消息
      * @return
      */
-    public static f_2<MessageListResponse> messageList(String group, int begin_id) {
+    public static Flowable<MessageListResponse> messageList(String group, int begin_id) {
         // group and the int begin_id are sent in that order. begin_id is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .messageList(LoginStore.getToken(), group, begin_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取未读消息
      * @return
      */
-    public static f_2<MessageCountResponse> getUnReadMsgCount() {
+    public static Flowable<MessageCountResponse> getUnReadMsgCount() {
         // Only the token is sent. The counts come back as one typed object.
         return Api.getINSTANCE().getApiService()
                 .getUnReadMsgCount(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1479,14 +1479,14 @@ public final class ApiRepoertory {
      * @param id 消息id
      * @return
      */
-    public static f_2<BaseResponse<Object>> messageRead(String id) {
+    public static Flowable<BaseResponse<Object>> messageRead(String id) {
         // Marks a single message by id. readAllMsg covers a whole group instead.
         return Api.getINSTANCE().getApiService()
                 .messageRead(LoginStore.getToken(), id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     // ================================= 消息模块 end  ===============================
@@ -1498,14 +1498,14 @@ public final class ApiRepoertory {
      * 首页红点
      * @return
      */
-    public static f_2<HomeRedPointResponse> homeRedPoint() {
+    public static Flowable<HomeRedPointResponse> homeRedPoint() {
         // Only the token is sent. The red-dot state comes back typed.
         return Api.getINSTANCE().getApiService()
                 .homeRedPoint(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1513,14 +1513,14 @@ public final class ApiRepoertory {
      * @param data 参数
      * @return
      */
-    public static f_2<BaseResponse<Object>> reportDecorationLoan(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> reportDecorationLoan(HashMap<String, Object> data) {
         // Report fields come from the caller's map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .reportDecorationLoan(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1528,15 +1528,15 @@ public final class ApiRepoertory {
      * @param carId
      * @return
      */
-    public static f_2<DecorationDetailsResponse> getDecorationDetails(String carId) {
+    public static Flowable<DecorationDetailsResponse> getDecorationDetails(String carId) {
         // The id is forwarded unchanged. The typed decoration detail comes back through
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .getDecorationDetails(LoginStore.getToken(), carId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1544,14 +1544,14 @@ public final class ApiRepoertory {
      * @param data 参数
      * @return
      */
-    public static f_2<BaseResponse<Object>> visitQrCode(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> visitQrCode(HashMap<String, Object> data) {
         // The tracking fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .visitQrCode(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1559,14 +1559,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<List<DecorateCompanyListResponse>> getDecorateCompany(HashMap<String, Object> data) {
+    public static Flowable<List<DecorateCompanyListResponse>> getDecorateCompany(HashMap<String, Object> data) {
         // Query fields travel in the map. The companies come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getDecorateCompany(LoginStore.getToken(), data)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1574,14 +1574,14 @@ public final class ApiRepoertory {
      * @param data 参数
      * @return
      */
-    public static f_2<BaseResponse<Object>> orderSignUpload(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> orderSignUpload(HashMap<String, Object> data) {
         // The sign-up upload is sent as the caller built it. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .orderSignUpload(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1589,14 +1589,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> dealOrderReport(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> dealOrderReport(HashMap<String, Object> data) {
         // The map decides how the order is handled. This method adds only the token.
         return Api.getINSTANCE().getApiService()
                 .dealOrderReport(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1604,14 +1604,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> decorateCommissionApply(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> decorateCommissionApply(HashMap<String, Object> data) {
         // The apply fields come from the caller's map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .decorateCommissionApply(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1619,14 +1619,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<VisitAffirmInfoResponse> visitAffirmInfo(String id) {
+    public static Flowable<VisitAffirmInfoResponse> visitAffirmInfo(String id) {
         // The id is forwarded unchanged. The typed visit info comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .visitAffirmInfo(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1634,15 +1634,15 @@ public final class ApiRepoertory {
      * @param data 参数
      * @return
      */
-    public static f_2<CreateArriveOrderResponse> createArriveOrder(HashMap<String, Object> data) {
+    public static Flowable<CreateArriveOrderResponse> createArriveOrder(HashMap<String, Object> data) {
         // A write call that returns a typed CreateArriveOrderResponse, so it uses extractData
         // instead of checkResponse.
         return Api.getINSTANCE().getApiService()
                 .createArriveOrder(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1650,14 +1650,14 @@ public final class ApiRepoertory {
      * @param data 参数
      * @return
      */
-    public static f_2<ArriveOrderListResponse> getArriveOrderList(HashMap<String, Object> data) {
+    public static Flowable<ArriveOrderListResponse> getArriveOrderList(HashMap<String, Object> data) {
         // Filters travel in the map. The page result is one typed object.
         return Api.getINSTANCE().getApiService()
                 .getArriveOrderList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1665,14 +1665,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<List<AdvertBannerResponse>> homeAdvertBanner(String data) {
+    public static Flowable<List<AdvertBannerResponse>> homeAdvertBanner(String data) {
         // The string argument is forwarded as is. The banners come back as a list.
         return Api.getINSTANCE().getApiService()
                 .homeAdvertBanner(LoginStore.getToken(), data)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     // ================================= 首页模块 end =================================
@@ -1684,14 +1684,14 @@ public final class ApiRepoertory {
      * @param cityId 城市id
      * @return
      */
-    public static f_2<List<CouponListResponse>> getCouponList(String cityId) {
+    public static Flowable<List<CouponListResponse>> getCouponList(String cityId) {
         // The cityId is forwarded unchanged. The coupons come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getCouponList(LoginStore.getToken(), cityId)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1699,14 +1699,14 @@ public final class ApiRepoertory {
      * @param cardId 优惠券id
      * @return
      */
-    public static f_2<BaseResponse<Object>> couponReceive(String cardId) {
+    public static Flowable<BaseResponse<Object>> couponReceive(String cardId) {
         // Only the card id is sent besides the token. Success is checked through checkResponse.
         return Api.getINSTANCE().getApiService()
                 .couponReceive(LoginStore.getToken(), cardId)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1715,28 +1715,28 @@ public final class ApiRepoertory {
      * @param state 优惠券状态
      * @return
      */
-    public static f_2<MyCouponListResponse> getMyCouponList(String use_id, int state) {
+    public static Flowable<MyCouponListResponse> getMyCouponList(String use_id, int state) {
         // use_id and the int state are sent in that order. The result is one typed object.
         return Api.getINSTANCE().getApiService()
                 .getMyCouponList(LoginStore.getToken(), use_id, state)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 门店提现信息
      * @return
      */
-    public static f_2<List<StoreCashOutListResponse>> getStoreCashOutList() {
+    public static Flowable<List<StoreCashOutListResponse>> getStoreCashOutList() {
         // The store's withdrawal accounts come back as a list through extractList.
         return Api.getINSTANCE().getApiService()
                 .getStoreCashOutList(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1744,15 +1744,15 @@ public final class ApiRepoertory {
      * @param data 门店id
      * @return
      */
-    public static f_2<List<StoreCouponUsableResponse>> getCouponUsable(String data) {
+    public static Flowable<List<StoreCouponUsableResponse>> getCouponUsable(String data) {
         // The single string argument is forwarded unchanged. The usable coupons come back as a
         // list.
         return Api.getINSTANCE().getApiService()
                 .getCouponUsable(LoginStore.getToken(), data)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1760,14 +1760,14 @@ public final class ApiRepoertory {
      * @param data 参数
      * @return
      */
-    public static f_2<BaseResponse<Object>> storeCash(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> storeCash(HashMap<String, Object> data) {
         // The withdrawal request is sent as built by the caller. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .storeCash(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1775,14 +1775,14 @@ public final class ApiRepoertory {
      * @param begin_id page
      * @return
      */
-    public static f_2<StoreCashOutHistoryResponse> storeCashOutHistory(int begin_id) {
+    public static Flowable<StoreCashOutHistoryResponse> storeCashOutHistory(int begin_id) {
         // begin_id is an int and is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .storeCashOutHistory(LoginStore.getToken(), begin_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1790,14 +1790,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<StoreCashOutDetailResponse> storeCashOutDetail(String id) {
+    public static Flowable<StoreCashOutDetailResponse> storeCashOutDetail(String id) {
         // The id is forwarded unchanged. The typed record detail comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .storeCashOutDetail(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1806,14 +1806,14 @@ public final class ApiRepoertory {
      * @param account 银行卡id
      * @return
      */
-    public static f_2<BaseResponse<Object>> withdrawRepply(String id, String account) {
+    public static Flowable<BaseResponse<Object>> withdrawRepply(String id, String account) {
         // id and account are sent in that order. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .withdrawRepply(LoginStore.getToken(), id, account)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
     /**
      * ================================= 钱包模块 end  ================================
@@ -1828,14 +1828,14 @@ public final class ApiRepoertory {
      * 联盟提现账户信息
      * @return
      */
-    public static f_2<List<AllianceCashOutListResponse>> getAllianceCashOutList() {
+    public static Flowable<List<AllianceCashOutListResponse>> getAllianceCashOutList() {
         // The alliance accounts come back as a list through extractList.
         return Api.getINSTANCE().getApiService()
                 .getAllianceCashOutList(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1843,28 +1843,28 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<AllianceCashOutHistoryResponse> allianceCashOutHistory(int page) {
+    public static Flowable<AllianceCashOutHistoryResponse> allianceCashOutHistory(int page) {
         // The int page is forwarded unchanged. The history page is one typed object.
         return Api.getINSTANCE().getApiService()
                 .allianceCashOutHistory(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 联盟提现
      * @return
      */
-    public static f_2<BaseResponse<Object>> allianceCashOut(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> allianceCashOut(HashMap<String, Object> data) {
         // The withdrawal request is sent from the caller's map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .allianceCashOut(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1873,14 +1873,14 @@ public final class ApiRepoertory {
      * @param account 帐号id
      * @return
      */
-    public static f_2<BaseResponse<Object>> allianceWithDrawReapply(String quote_id, String account) {
+    public static Flowable<BaseResponse<Object>> allianceWithDrawReapply(String quote_id, String account) {
         // quote_id and account are sent in that order. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .allianceWithDrawReapply(LoginStore.getToken(), quote_id, account)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1888,14 +1888,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<AllianceCashOutDetailResponse> allianceCashOutDetail(String id) {
+    public static Flowable<AllianceCashOutDetailResponse> allianceCashOutDetail(String id) {
         // The id is forwarded unchanged. The typed detail comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .allianceCashOutDetail(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1904,15 +1904,15 @@ public final class ApiRepoertory {
      * @param teamId
      * @return
      */
-    public static f_2<SquadronListResponse> getSquadronList(int type, String teamId) {
+    public static Flowable<SquadronListResponse> getSquadronList(int type, String teamId) {
         // The int type and teamId are sent in that order. The result is one SquadronListResponse
         // object, not a List.
         return Api.getINSTANCE().getApiService()
                 .getSquadronList(LoginStore.getToken(), type, teamId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1920,14 +1920,14 @@ public final class ApiRepoertory {
      * @param squadronId
      * @return
      */
-    public static f_2<TeamStoreDetailsResponse> getTeamStoreDetails(String squadronId) {
+    public static Flowable<TeamStoreDetailsResponse> getTeamStoreDetails(String squadronId) {
         // The squadronId is forwarded unchanged. The store data comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getTeamStoreDetails(LoginStore.getToken(), squadronId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1935,14 +1935,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<SquadronOrderResponse> getSquadronOrder(HashMap<String, Object> data) {
+    public static Flowable<SquadronOrderResponse> getSquadronOrder(HashMap<String, Object> data) {
         // Filters travel in the map. The order data comes back as one typed object.
         return Api.getINSTANCE().getApiService()
                 .getSquadronOrder(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1950,14 +1950,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<UpdateUserInfoResponse> updateUserInfo(HashMap<String, Object> data) {
+    public static Flowable<UpdateUserInfoResponse> updateUserInfo(HashMap<String, Object> data) {
         // A write call that returns a typed UpdateUserInfoResponse through extractData.
         return Api.getINSTANCE().getApiService()
                 .updateUserInfo(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1965,14 +1965,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<SquadronMapDataResponse> getSquadronMapList(HashMap<String, Object> data) {
+    public static Flowable<SquadronMapDataResponse> getSquadronMapList(HashMap<String, Object> data) {
         // Filters travel in the map. The squad map data comes back as one typed object.
         return Api.getINSTANCE().getApiService()
                 .getSquadronMapList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1981,14 +1981,14 @@ public final class ApiRepoertory {
      * @param begin_id
      * @return
      */
-    public static f_2<MediumStoreListResponse> getMediumStoreList(String data, int begin_id) {
+    public static Flowable<MediumStoreListResponse> getMediumStoreList(String data, int begin_id) {
         // The string filter and the int begin_id are sent in that order.
         return Api.getINSTANCE().getApiService()
                 .getMediumStoreList(LoginStore.getToken(), data, begin_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -1996,15 +1996,15 @@ public final class ApiRepoertory {
      * @param squadronId
      * @return
      */
-    public static f_2<WaiterInfoResponse> getWaiterInfo(String squadronId) {
+    public static Flowable<WaiterInfoResponse> getWaiterInfo(String squadronId) {
         // The argument is forwarded unchanged. The typed WaiterInfoResponse comes back through
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .getWaiterInfo(LoginStore.getToken(), squadronId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2013,16 +2013,16 @@ public final class ApiRepoertory {
      * @param token
      * @return
      */
-    public static f_2<SquadronUserResponse> getSquadronMemberInfo(String session_id, String token) {
+    public static Flowable<SquadronUserResponse> getSquadronMemberInfo(String session_id, String token) {
         // Two separate token values reach the service here. LoginStore.getToken() always goes
         // first, then the token argument after session_id. This method neither compares them nor
         // substitutes one for the other.
         return Api.getINSTANCE().getApiService()
                 .getSquadronMemberInfo(LoginStore.getToken(), session_id, token)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2030,14 +2030,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> commissionWithdrawApply(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> commissionWithdrawApply(HashMap<String, Object> data) {
         // The apply fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .commissionWithdrawApply(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2052,27 +2052,27 @@ public final class ApiRepoertory {
     /**
      *  获取飞艇端经营类型数据
      */
-    public static f_2<BusinessDataResponse> getBusinessData() {
+    public static Flowable<BusinessDataResponse> getBusinessData() {
         // Only the token is sent. The result is one typed BusinessDataResponse.
         return Api.getINSTANCE().getApiService()
                 .getBusinessData(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 物料经纪人汇总订单列表数据
      */
-    public static f_2<List<GatherOrderDataResponse>> getGatherOrderData() {
+    public static Flowable<List<GatherOrderDataResponse>> getGatherOrderData() {
         // Only the token is sent. The result is a list, hence extractList.
         return Api.getINSTANCE().getApiService()
                 .getGatherOrderData(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2080,14 +2080,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<GatherOrderListResponse> getGatherOrderList(HashMap<String,Object> data) {
+    public static Flowable<GatherOrderListResponse> getGatherOrderList(HashMap<String,Object> data) {
         // Filters travel in the map. The order list page is one typed object.
         return Api.getINSTANCE().getApiService()
                 .getGatherOrderList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2095,15 +2095,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<List<SaleTrendListReponse>> getSaleTrend(HashMap<String,Object> data) {
+    public static Flowable<List<SaleTrendListReponse>> getSaleTrend(HashMap<String,Object> data) {
         // SaleTrendListReponse is also the element type of getPerformTrend, so both endpoints must
         // fit that class.
         return Api.getINSTANCE().getApiService()
                 .getSaleTrend(LoginStore.getToken(), data)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2111,14 +2111,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<AllianceRankListResponse> getAllianceRank(HashMap<String,Object> data) {
+    public static Flowable<AllianceRankListResponse> getAllianceRank(HashMap<String,Object> data) {
         // The map carries all query fields. The ranking comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getAllianceRank(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2126,14 +2126,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<ProjectRankListReponse> getProjectRank(HashMap<String,Object> data) {
+    public static Flowable<ProjectRankListReponse> getProjectRank(HashMap<String,Object> data) {
         // Same pattern as getAllianceRank, with a project ranking type.
         return Api.getINSTANCE().getApiService()
                 .getProjectRank(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2141,14 +2141,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<MemberRankListResponse> getMemberRank(HashMap<String,Object> data) {
+    public static Flowable<MemberRankListResponse> getMemberRank(HashMap<String,Object> data) {
         // The map is forwarded unchanged. The result is one MemberRankListResponse.
         return Api.getINSTANCE().getApiService()
                 .getMemberRank(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2156,14 +2156,14 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<List<ScreenListResponse>> getAllianceScreenList(String type) {
+    public static Flowable<List<ScreenListResponse>> getAllianceScreenList(String type) {
         // ScreenListResponse is shared with getProjectScreenList.
         return Api.getINSTANCE().getApiService()
                 .getAllianceScreenList(LoginStore.getToken(), type)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2171,14 +2171,14 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<List<ScreenListResponse>> getProjectScreenList(String type) {
+    public static Flowable<List<ScreenListResponse>> getProjectScreenList(String type) {
         // Same element type as getAllianceScreenList, fetched from a separate endpoint.
         return Api.getINSTANCE().getApiService()
                 .getProjectScreenList(LoginStore.getToken(), type)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2186,14 +2186,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<OrderCountResponse> getStatisticOrderCount(HashMap<String,Object> data) {
+    public static Flowable<OrderCountResponse> getStatisticOrderCount(HashMap<String,Object> data) {
         // Filters travel in the map. The counts come back as one typed object.
         return Api.getINSTANCE().getApiService()
                 .getStatisticOrderCount(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2201,14 +2201,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<StoreOfSuperAdminResponse> storeOfAllianceGather(HashMap<String,Object> data) {
+    public static Flowable<StoreOfSuperAdminResponse> storeOfAllianceGather(HashMap<String,Object> data) {
         // The map is forwarded unchanged. The result is unwrapped with extractData.
         return Api.getINSTANCE().getApiService()
                 .storeOfAllianceGather(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2216,14 +2216,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<StoreOfAllianceResponse> storeOfWaiter(HashMap<String,Object> data) {
+    public static Flowable<StoreOfAllianceResponse> storeOfWaiter(HashMap<String,Object> data) {
         // The map is forwarded unchanged. The result is unwrapped with extractData.
         return Api.getINSTANCE().getApiService()
                 .storeOfWaiter(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2231,14 +2231,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<StoreOfWaiterResponse> getStoreListOfGather(HashMap<String,Object> data) {
+    public static Flowable<StoreOfWaiterResponse> getStoreListOfGather(HashMap<String,Object> data) {
         // The map is forwarded unchanged. The result is unwrapped with extractData.
         return Api.getINSTANCE().getApiService()
                 .getStoreListOfGather(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2246,14 +2246,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<WaiterRankListResponse> getWaiterRank(HashMap<String,Object> data) {
+    public static Flowable<WaiterRankListResponse> getWaiterRank(HashMap<String,Object> data) {
         // The map is forwarded unchanged. The ranking comes back as one typed object.
         return Api.getINSTANCE().getApiService()
                 .getWaiterRank(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2261,14 +2261,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<WaiterGroupByAllianceResponse> getWaiterGroupByAlliance(HashMap<String,Object> data) {
+    public static Flowable<WaiterGroupByAllianceResponse> getWaiterGroupByAlliance(HashMap<String,Object> data) {
         // The map is forwarded unchanged. The grouped result comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getWaiterGroupByAlliance(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2283,28 +2283,28 @@ public final class ApiRepoertory {
      * 获取商户状态
      * @return
      */
-    public static f_2<MerchantsStatusResponse> getMerchantsStatus() {
+    public static Flowable<MerchantsStatusResponse> getMerchantsStatus() {
         // Only the token is sent. The merchant status comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getMerchantsStatus(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取商户信息
      * @return
      */
-    public static f_2<MerchantsInfoResponse> getMerchantsInfo() {
+    public static Flowable<MerchantsInfoResponse> getMerchantsInfo() {
         // Only the token is sent. The merchant info comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getMerchantsInfo(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2312,29 +2312,29 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> updateMerchantsInfo(HashMap<String,String> data) {
+    public static Flowable<BaseResponse<Object>> updateMerchantsInfo(HashMap<String,String> data) {
         // The map is String to String, so every merchant field must already be a string. The
         // outcome only arrives through checkResponse, with no typed result.
         return Api.getINSTANCE().getApiService()
                 .updateMerchantsInfo(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取银行列表
      * @return
      */
-    public static f_2<List<MerchantsBankListResponse>> getMerchantsBankList() {
+    public static Flowable<List<MerchantsBankListResponse>> getMerchantsBankList() {
         // The banks come back as a list of MerchantsBankListResponse through extractList.
         return Api.getINSTANCE().getApiService()
                 .getMerchantsBankList(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2342,15 +2342,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<MerchantsQrCodeResponse> getMerchantQrCode(HashMap<String,String> data) {
+    public static Flowable<MerchantsQrCodeResponse> getMerchantQrCode(HashMap<String,String> data) {
         // Takes a String-to-String map, unlike most data maps in this class. The typed
         // MerchantsQrCodeResponse comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .getMerchantQrCode(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2358,14 +2358,14 @@ public final class ApiRepoertory {
      * @param beginId
      * @return
      */
-    public static f_2<TallyBookListResponse> getTallyBookList(int beginId) {
+    public static Flowable<TallyBookListResponse> getTallyBookList(int beginId) {
         // The int beginId is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getTallyBookList(LoginStore.getToken(), beginId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2373,15 +2373,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> editTallyBook(HashMap<String,String> data) {
+    public static Flowable<BaseResponse<Object>> editTallyBook(HashMap<String,String> data) {
         // The map is String to String, and one call serves both add and update. What decides
         // between them is whatever the caller puts in the map, since nothing is added here.
         return Api.getINSTANCE().getApiService()
                 .editTallyBook(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2389,14 +2389,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<TallyDetailsResponse> getTallyDetails(String id) {
+    public static Flowable<TallyDetailsResponse> getTallyDetails(String id) {
         // The id is forwarded unchanged. The typed record comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .getTallyDetails(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2404,14 +2404,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<BaseResponse<Object>> deleteTallyDatail(String id) {
+    public static Flowable<BaseResponse<Object>> deleteTallyDatail(String id) {
         // Only the id is sent besides the token. Success is checked through checkResponse.
         return Api.getINSTANCE().getApiService()
                 .deleteTallyDatail(LoginStore.getToken(), id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2419,14 +2419,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<ReceviceRecordResponse> getReceviceRecordList(HashMap<String,Object> data) {
+    public static Flowable<ReceviceRecordResponse> getReceviceRecordList(HashMap<String,Object> data) {
         // Filters travel in the map. The records come back as one typed object.
         return Api.getINSTANCE().getApiService()
                 .getReceviceRecordList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2434,14 +2434,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<IncomeDetailResponse> getReceviceDetail(String id) {
+    public static Flowable<IncomeDetailResponse> getReceviceDetail(String id) {
         // The id is forwarded unchanged. The result type is IncomeDetailResponse.
         return Api.getINSTANCE().getApiService()
                 .getReceviceDetail(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2457,14 +2457,14 @@ public final class ApiRepoertory {
      * 获取商户首页钱包数据
      * @return
      */
-    public static f_2<StoreWalletInfoResponse> getStoreWalletInfo() {
+    public static Flowable<StoreWalletInfoResponse> getStoreWalletInfo() {
         // Only the token is sent. The wallet data comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getStoreWalletInfo(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2472,14 +2472,14 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<List<IncomeChartDataResponse>> getIncomeChartData(int type) {
+    public static Flowable<List<IncomeChartDataResponse>> getIncomeChartData(int type) {
         // The int type is forwarded as is. The chart points come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getIncomeChartData(LoginStore.getToken(), type)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2487,14 +2487,14 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<IncomeExpenseOfDayResponse> getIncomeExpenseOfDay(int type) {
+    public static Flowable<IncomeExpenseOfDayResponse> getIncomeExpenseOfDay(int type) {
         // The int type is forwarded as is. The result is one typed object.
         return Api.getINSTANCE().getApiService()
                 .getIncomeExpenseOfDay(LoginStore.getToken(), type)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2503,14 +2503,14 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<List<BusinessChartDataResponse>> getBusinessChartsData(String firstDay, int type) {
+    public static Flowable<List<BusinessChartDataResponse>> getBusinessChartsData(String firstDay, int type) {
         // firstDay and the int type are sent in that order. The daily values come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getBusinessChartsData(LoginStore.getToken(), firstDay,type)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2518,15 +2518,15 @@ public final class ApiRepoertory {
      * @param day
      * @return
      */
-    public static f_2<BalanceDetailResponse> getBalanceDetail(String day,int type) {
+    public static Flowable<BalanceDetailResponse> getBalanceDetail(String day,int type) {
         // day and the int type are sent in that order. The typed balance detail comes back through
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .getBalanceDetail(LoginStore.getToken(), day,type)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2535,14 +2535,14 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<WalletBusinessListResponse> getWalletBusinessList(String day, String type, int page) {
+    public static Flowable<WalletBusinessListResponse> getWalletBusinessList(String day, String type, int page) {
         // day, type and the int page are sent in that order after the token.
         return Api.getINSTANCE().getApiService()
                 .getWalletBusinessList(LoginStore.getToken(), day, type, page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2551,14 +2551,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<ExpendDetailResponse> getExpendDetail(String transactionType, String id) {
+    public static Flowable<ExpendDetailResponse> getExpendDetail(String transactionType, String id) {
         // transactionType comes before id. Both are forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getExpendDetail(LoginStore.getToken(), transactionType, id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
 
@@ -2567,14 +2567,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<ForeverQrCodeResponse> getForeverQrCode(HashMap<String,Object> data) {
+    public static Flowable<ForeverQrCodeResponse> getForeverQrCode(HashMap<String,Object> data) {
         // The map is forwarded unchanged. The typed QR code info comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .getForeverQrCode(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2583,14 +2583,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<RebateHistoryResponse> getRebateHistory(int type, String id) {
+    public static Flowable<RebateHistoryResponse> getRebateHistory(int type, String id) {
         // The int type and id are sent in that order.
         return Api.getINSTANCE().getApiService()
                 .getRebateHistory(LoginStore.getToken(), type, id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2598,14 +2598,14 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<SlowServiceListResponse> getSlowServiceList(int page) {
+    public static Flowable<SlowServiceListResponse> getSlowServiceList(int page) {
         // The int page is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getSlowServiceList(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2613,14 +2613,14 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<MySlowServiceListResponse> getMySlowServiceList(int page) {
+    public static Flowable<MySlowServiceListResponse> getMySlowServiceList(int page) {
         // The int page is forwarded unchanged. The result type differs from getSlowServiceList.
         return Api.getINSTANCE().getApiService()
                 .getMySlowServiceList(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2629,14 +2629,14 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<SlowServiceDetailResponse> getSlowServiceDetail(String snatchId, int page) {
+    public static Flowable<SlowServiceDetailResponse> getSlowServiceDetail(String snatchId, int page) {
         // snatchId and the int page are sent in that order.
         return Api.getINSTANCE().getApiService()
                 .getSlowServiceDetail(LoginStore.getToken(), snatchId, page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2651,15 +2651,15 @@ public final class ApiRepoertory {
      * 获取经纪人组织架构
      * @return
      */
-    public static f_2<OrganizationResponse> getOrganization() {
+    public static Flowable<OrganizationResponse> getOrganization() {
         // OrganizationResponse is also returned by getStoreOrganizationData. Changes to it affect
         // both endpoints.
         return Api.getINSTANCE().getApiService()
                 .getOrganization(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2667,14 +2667,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<MemberInfoResponse> getMemberInfo(String id) {
+    public static Flowable<MemberInfoResponse> getMemberInfo(String id) {
         // The id is forwarded unchanged. The member detail comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getMemberInfo(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2682,14 +2682,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<DepartmentInfoResponse> getDepartmentInfo(String id) {
+    public static Flowable<DepartmentInfoResponse> getDepartmentInfo(String id) {
         // The id is forwarded unchanged. The department detail comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getDepartmentInfo(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2697,14 +2697,14 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<OrgMemberListResponse> getMemberOnWorkList(int page) {
+    public static Flowable<OrgMemberListResponse> getMemberOnWorkList(int page) {
         // OrgMemberListResponse is shared with getMemberUnWorkList.
         return Api.getINSTANCE().getApiService()
                 .getMemberOnWorkList(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2712,14 +2712,14 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<OrgMemberListResponse> getMemberUnWorkList(int page) {
+    public static Flowable<OrgMemberListResponse> getMemberUnWorkList(int page) {
         // Same result type as getMemberOnWorkList, fetched from a separate endpoint.
         return Api.getINSTANCE().getApiService()
                 .getMemberUnWorkList(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2734,14 +2734,14 @@ public final class ApiRepoertory {
     /**
      * 获取点批模块图标显示
      */
-    public static f_2<AppIconResponse> getAppIcon() {
+    public static Flowable<AppIconResponse> getAppIcon() {
         // Only the token is sent. The icon data comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getAppIcon(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2750,16 +2750,16 @@ public final class ApiRepoertory {
      * @param source
      * @return
      */
-    public static f_2<CustomFunctionResponse> getCustomFunction(Object function_type,
+    public static Flowable<CustomFunctionResponse> getCustomFunction(Object function_type,
                                                                 Object source){
         // Both parameters are typed Object and forwarded unchanged. Nothing here limits their
         // runtime type or rejects null. The result type is also used by allianceChange.
         return Api.getINSTANCE().getApiService()
                 .getCustomFunction(LoginStore.getToken(), function_type, source)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2776,14 +2776,14 @@ public final class ApiRepoertory {
      * @param side
      * @return
      */
-    public static f_2<OcrIdCardResponse> ocrIdCard(String idcard_picture,String side){
+    public static Flowable<OcrIdCardResponse> ocrIdCard(String idcard_picture,String side){
         // idcard_picture and side are sent in that order. Both are forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .ocrIdCard(LoginStore.getToken(), idcard_picture, side)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2792,14 +2792,14 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<OcrContractResponse> ocrContract(String contract_image_1,String type){
+    public static Flowable<OcrContractResponse> ocrContract(String contract_image_1,String type){
         // contract_image_1 and type are sent in that order.
         return Api.getINSTANCE().getApiService()
                 .ocrContract(LoginStore.getToken(), contract_image_1, type)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2809,17 +2809,17 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<BaseResponse<Object>> patchNetSignImg(String contract_uid,
+    public static Flowable<BaseResponse<Object>> patchNetSignImg(String contract_uid,
                                                             String ocr_contract_image,
                                                             String type){
         // contract_uid, ocr_contract_image and type are sent in that order. Only success is
         // checked.
         return Api.getINSTANCE().getApiService()
                 .patchNetSignImg(LoginStore.getToken(), contract_uid, ocr_contract_image, type)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2835,15 +2835,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<CommissionConfirmResponse> commissionConfirm(HashMap<String, Object> data) {
+    public static Flowable<CommissionConfirmResponse> commissionConfirm(HashMap<String, Object> data) {
         // The confirm call returns a typed CommissionConfirmResponse, so it uses extractData
         // rather than checkResponse.
         return Api.getINSTANCE().getApiService()
                 .commissionConfirm(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2851,14 +2851,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<CommissionChangeResponse> changeCommissionToLighing(HashMap<String, Object> data) {
+    public static Flowable<CommissionChangeResponse> changeCommissionToLighing(HashMap<String, Object> data) {
         // A switch call that returns a typed CommissionChangeResponse through extractData.
         return Api.getINSTANCE().getApiService()
                 .changeCommissionToLighing(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2866,14 +2866,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<JumpCommissionConfirmResponse> jumpCommissionConfirm(HashMap<String, Object> data) {
+    public static Flowable<JumpCommissionConfirmResponse> jumpCommissionConfirm(HashMap<String, Object> data) {
         // The map is forwarded unchanged. The confirmation data comes back typed.
         return Api.getINSTANCE().getApiService()
                 .jumpCommissionConfirm(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2881,14 +2881,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> jumpCommissionWithdrawApply(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> jumpCommissionWithdrawApply(HashMap<String, Object> data) {
         // The apply fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .jumpCommissionWithdrawApply(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2896,15 +2896,15 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<CommissionDetailResponse> getJumpCommissionDetail(String id) {
+    public static Flowable<CommissionDetailResponse> getJumpCommissionDetail(String id) {
         // Shares CommissionDetailResponse with getCommissionDetail, so both endpoints must fit
         // that one class. The id is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getJumpCommissionDetail(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2914,17 +2914,17 @@ public final class ApiRepoertory {
      * @param mode
      * @return
      */
-    public static f_2<CustomFunctionResponse> allianceChange(String contract_user_id,
+    public static Flowable<CustomFunctionResponse> allianceChange(String contract_user_id,
                                                              int order_id,
                                                              int mode){
         // Sends contract_user_id, then the int order_id and mode, after the token. The typed
         // result is unwrapped with extractData.
         return Api.getINSTANCE().getApiService()
                 .allianceChange(LoginStore.getToken(), contract_user_id, order_id, mode)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2934,17 +2934,17 @@ public final class ApiRepoertory {
      * @param mode
      * @return
      */
-    public static f_2<BaseResponse<Object>> squadronChange(String contract_user_id,
+    public static Flowable<BaseResponse<Object>> squadronChange(String contract_user_id,
                                                            int order_id,
                                                            int mode) {
         // Same arguments as allianceChange. This one only reports success through checkResponse
         // and returns no typed result.
         return Api.getINSTANCE().getApiService()
                 .squadronChange(LoginStore.getToken(), contract_user_id, order_id, mode)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2952,14 +2952,14 @@ public final class ApiRepoertory {
      * @param mobile
      * @return
      */
-    public static f_2<StoreInfoByMobileResponse> getInfoByCaptainMobile(String mobile) {
+    public static Flowable<StoreInfoByMobileResponse> getInfoByCaptainMobile(String mobile) {
         // The mobile string is forwarded without any format check here.
         return Api.getINSTANCE().getApiService()
                 .getInfoByCaptainMobile(LoginStore.getToken(), mobile)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2967,15 +2967,15 @@ public final class ApiRepoertory {
      * @param mobile
      * @return
      */
-    public static f_2<BaseResponse<Object>> sendSmsCodeByAddTeam(String mobile) {
+    public static Flowable<BaseResponse<Object>> sendSmsCodeByAddTeam(String mobile) {
         // Unlike sendSms, this code request sends the stored token and includes the refreshToken()
         // stage.
         return Api.getINSTANCE().getApiService()
                 .sendSmsCodeByAddTeam(LoginStore.getToken(), mobile)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2983,14 +2983,14 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<CashOutByEstateResponse> getCashOutListByEstate(int page) {
+    public static Flowable<CashOutByEstateResponse> getCashOutListByEstate(int page) {
         // The int page is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getCashOutListByEstate(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -2999,15 +2999,15 @@ public final class ApiRepoertory {
      * @param money 提现金额
      * @return
      */
-    public static f_2<BaseResponse<Object>> cashOutByEstate(int id, String money) {
+    public static Flowable<BaseResponse<Object>> cashOutByEstate(int id, String money) {
         // id is an int and money a String. The amount is forwarded exactly as given, with no
         // parsing, format or range check in this method.
         return Api.getINSTANCE().getApiService()
                 .cashOutByEstate(LoginStore.getToken(), id, money)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3015,14 +3015,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<CashOutByEstateHisResponse> getCashOutByEstateHistory(HashMap<String, Object> data) {
+    public static Flowable<CashOutByEstateHisResponse> getCashOutByEstateHistory(HashMap<String, Object> data) {
         // Filters travel in the map. The history comes back as one typed object.
         return Api.getINSTANCE().getApiService()
                 .getCashOutByEstateHistory(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3030,14 +3030,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<CashOutByEstateDetailResponse> getCashOutByEstateDetail(String id) {
+    public static Flowable<CashOutByEstateDetailResponse> getCashOutByEstateDetail(String id) {
         // The id is forwarded unchanged. The typed detail comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .getCashOutByEstateDetail(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3045,14 +3045,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<List<AllianceCommListResponse>> getAllianceCommissionList(HashMap<String, Object> data) {
+    public static Flowable<List<AllianceCommListResponse>> getAllianceCommissionList(HashMap<String, Object> data) {
         // Filters travel in the map. The results come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getAllianceCommissionList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3060,14 +3060,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<AllianceCommConfirmDataResponse> getAllianceCommConfirmData(HashMap<String, Object> data) {
+    public static Flowable<AllianceCommConfirmDataResponse> getAllianceCommConfirmData(HashMap<String, Object> data) {
         // The map is forwarded unchanged. The confirmation data comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getAllianceCommConfirmData(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3075,14 +3075,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> allianceCommWithdrawApply(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> allianceCommWithdrawApply(HashMap<String, Object> data) {
         // The apply fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .allianceCommWithdrawApply(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3090,14 +3090,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<AllianceCommDetailResponse> getAllianceCommissionDetail(String id) {
+    public static Flowable<AllianceCommDetailResponse> getAllianceCommissionDetail(String id) {
         // The id is forwarded unchanged. The typed detail comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .getAllianceCommissionDetail(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3114,14 +3114,14 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<CardListResponse> getCardList(int page) {
+    public static Flowable<CardListResponse> getCardList(int page) {
         // The int page is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getCardList(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3129,14 +3129,14 @@ public final class ApiRepoertory {
      * @param begin_id
      * @return
      */
-    public static f_2<MineCardListResponse> getMineCardList(int begin_id) {
+    public static Flowable<MineCardListResponse> getMineCardList(int begin_id) {
         // The int begin_id is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getMineCardList(LoginStore.getToken(), begin_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3144,14 +3144,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<BaseResponse<Object>> takeCoupon(String id) {
+    public static Flowable<BaseResponse<Object>> takeCoupon(String id) {
         // Only the coupon id is sent besides the token. Success is checked through checkResponse.
         return Api.getINSTANCE().getApiService()
                 .takeCoupon(LoginStore.getToken(), id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3160,14 +3160,14 @@ public final class ApiRepoertory {
      * @param mobile
      * @return
      */
-    public static f_2<BaseResponse<Object>> transferCoupon(String id, String mobile) {
+    public static Flowable<BaseResponse<Object>> transferCoupon(String id, String mobile) {
         // id and mobile are sent in that order. This method does not check the mobile format.
         return Api.getINSTANCE().getApiService()
                 .transferCoupon(LoginStore.getToken(), id, mobile)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3175,14 +3175,14 @@ public final class ApiRepoertory {
      * @param code
      * @return
      */
-    public static f_2<BaseResponse<Object>> verificationCoupon(String code) {
+    public static Flowable<BaseResponse<Object>> verificationCoupon(String code) {
         // The code is forwarded exactly as given. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .verificationCoupon(LoginStore.getToken(), code)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3190,15 +3190,15 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<CardDetailResponse> couponDetail(String id) {
+    public static Flowable<CardDetailResponse> couponDetail(String id) {
         // The id is forwarded unchanged. The typed CardDetailResponse comes back through
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .couponDetail(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3214,14 +3214,14 @@ public final class ApiRepoertory {
      * @param order_id
      * @return
      */
-    public static f_2<BaseResponse<Object>> orderAssistCancle(String order_id) {
+    public static Flowable<BaseResponse<Object>> orderAssistCancle(String order_id) {
         // Only order_id is sent besides the token. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .orderAssistCancle(LoginStore.getToken(), order_id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3231,15 +3231,15 @@ public final class ApiRepoertory {
      * @param message
      * @return
      */
-    public static f_2<BaseResponse<Object>> orderAssistConfirm(String contact_id, String status, String message) {
+    public static Flowable<BaseResponse<Object>> orderAssistConfirm(String contact_id, String status, String message) {
         // contact_id, status and message are sent in that order. An empty message is forwarded as
         // is.
         return Api.getINSTANCE().getApiService()
                 .orderAssistConfirm(LoginStore.getToken(), contact_id, status, message)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3247,28 +3247,28 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<CooperationListResponse> getOrderAssistList(HashMap<String, Object> data) {
+    public static Flowable<CooperationListResponse> getOrderAssistList(HashMap<String, Object> data) {
         // Filters travel in the map. The list page comes back as one typed object.
         return Api.getINSTANCE().getApiService()
                 .getOrderAssistList(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取其下所有门店数据
      * @return
      */
-    public static f_2<List<AssistUserListResponse>> getAssistUserList() {
+    public static Flowable<List<AssistUserListResponse>> getAssistUserList() {
         // Only the token is sent. The stores come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getAssistUserList(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3276,14 +3276,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<BaseResponse<Object>> waiterAssistCancle(String id) {
+    public static Flowable<BaseResponse<Object>> waiterAssistCancle(String id) {
         // Only the id is sent besides the token. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .waiterAssistCancle(LoginStore.getToken(), id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3291,14 +3291,14 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<CooperationHistoryResponse> getAssistHistory(int page) {
+    public static Flowable<CooperationHistoryResponse> getAssistHistory(int page) {
         // The int page is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getAssistHistory(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3313,14 +3313,14 @@ public final class ApiRepoertory {
      * 获取应用商店数据
      * @return
      */
-    public static f_2<AppStoreDataResponse> getAppStoreData() {
+    public static Flowable<AppStoreDataResponse> getAppStoreData() {
         // Only the token is sent. The store data comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getAppStoreData(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3328,15 +3328,15 @@ public final class ApiRepoertory {
      * @param orderApp
      * @return
      */
-    public static f_2<HomeAppSortResponse> homeAppSortEdit(String orderApp) {
+    public static Flowable<HomeAppSortResponse> homeAppSortEdit(String orderApp) {
         // The ordering arrives as one string from the caller and is sent unchanged. A typed result
         // comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .homeAppSortEdit(LoginStore.getToken(), orderApp)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3344,14 +3344,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<AppDetailResponse> getAppDetail(int id) {
+    public static Flowable<AppDetailResponse> getAppDetail(int id) {
         // The app id is an int here, while doAppOperate also takes an int appId.
         return Api.getINSTANCE().getApiService()
                 .getAppDetail(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3360,14 +3360,14 @@ public final class ApiRepoertory {
      * @param type
      * @return
      */
-    public static f_2<BaseResponse<Object>> doAppOperate(int appId, String type) {
+    public static Flowable<BaseResponse<Object>> doAppOperate(int appId, String type) {
         // The int appId and type are sent in that order. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .doAppOperate(LoginStore.getToken(), appId, type)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3386,7 +3386,7 @@ public final class ApiRepoertory {
      * @param department_id
      * @return
      */
-    public static f_2<PerformanceListResponse> getPerformanceList(int type,
+    public static Flowable<PerformanceListResponse> getPerformanceList(int type,
                                                                   String date,
                                                                   String endDate,
                                                                   String department_id) {
@@ -3394,10 +3394,10 @@ public final class ApiRepoertory {
         // string format is left to the caller.
         return Api.getINSTANCE().getApiService()
                 .getPerformanceList(LoginStore.getToken(), type, date, endDate, department_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3413,14 +3413,14 @@ public final class ApiRepoertory {
      * @param group
      * @return
      */
-    public static f_2<BaseResponse<Object>> readAllMsg(String group) {
+    public static Flowable<BaseResponse<Object>> readAllMsg(String group) {
         // Marks a whole group as read. messageRead handles a single message.
         return Api.getINSTANCE().getApiService()
                 .readAllMsg(LoginStore.getToken(), group)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3428,14 +3428,14 @@ public final class ApiRepoertory {
      * @param begin_id
      * @return
      */
-    public static f_2<PushMsgHistoryResponse> getPushMsgHistoryList(int begin_id) {
+    public static Flowable<PushMsgHistoryResponse> getPushMsgHistoryList(int begin_id) {
         // The int begin_id is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getPushMsgHistoryList(LoginStore.getToken(), begin_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3443,14 +3443,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> sendMsg(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> sendMsg(HashMap<String, Object> data) {
         // The message fields come from the caller's map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .sendMsg(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3458,28 +3458,28 @@ public final class ApiRepoertory {
      * @param teamId
      * @return
      */
-    public static f_2<List<AllStoreOnTeamResponse>> getAllStoreOnTeam(String teamId) {
+    public static Flowable<List<AllStoreOnTeamResponse>> getAllStoreOnTeam(String teamId) {
         // The teamId is forwarded unchanged. The stores come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getAllStoreOnTeam(LoginStore.getToken(), teamId)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取消息推送设置
      * @return
      */
-    public static f_2<List<MsgSettingResponse>> getMsgSetting() {
+    public static Flowable<List<MsgSettingResponse>> getMsgSetting() {
         // Only the token is sent. The settings come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getMsgSetting(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3488,14 +3488,14 @@ public final class ApiRepoertory {
      * @param msg_id
      * @return
      */
-    public static f_2<BaseResponse<Object>> msgConfigUpdate(String id, String msg_id) {
+    public static Flowable<BaseResponse<Object>> msgConfigUpdate(String id, String msg_id) {
         // id and msg_id are sent in that order. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .msgConfigUpdate(LoginStore.getToken(), id, msg_id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3514,16 +3514,16 @@ public final class ApiRepoertory {
      * @param verify_code
      * @return
      */
-    public static f_2<SmsCodeAuthResponse> authenticationUser(String mobile,
+    public static Flowable<SmsCodeAuthResponse> authenticationUser(String mobile,
                                                               String client_type,
                                                               String verify_code) {
         // mobile, client_type and verify_code are sent in that order after the token.
         return Api.getINSTANCE().getApiService()
                 .authenticationUser(LoginStore.getToken(), mobile, client_type, verify_code)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3531,14 +3531,14 @@ public final class ApiRepoertory {
      * @param cycle
      * @return
      */
-    public static f_2<PerformanceRankResponse> performanceRank(String cycle) {
+    public static Flowable<PerformanceRankResponse> performanceRank(String cycle) {
         // PerformanceRankResponse is also returned by getAgentPerformRank.
         return Api.getINSTANCE().getApiService()
                 .performanceRank(LoginStore.getToken(), cycle)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3546,15 +3546,15 @@ public final class ApiRepoertory {
      * @param commission_id
      * @return
      */
-    public static f_2<RoyaltyDetailResponse> getRoyaltyDetail(String commission_id) {
+    public static Flowable<RoyaltyDetailResponse> getRoyaltyDetail(String commission_id) {
         // The commission_id is forwarded unchanged. The typed detail comes back through
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .getRoyaltyDetail(LoginStore.getToken(), commission_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3562,14 +3562,14 @@ public final class ApiRepoertory {
      * @param commission_id
      * @return
      */
-    public static f_2<OrderCountDetailResponse> getOrderCountDetail(String commission_id) {
+    public static Flowable<OrderCountDetailResponse> getOrderCountDetail(String commission_id) {
         // OrderCountDetailResponse is shared with getAgentOrderCountDetail.
         return Api.getINSTANCE().getApiService()
                 .getOrderCountDetail(LoginStore.getToken(), commission_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3577,14 +3577,14 @@ public final class ApiRepoertory {
      * @param commission_id
      * @return
      */
-    public static f_2<PredictComDetailResponse> getPredictCommissionDetail(String commission_id) {
+    public static Flowable<PredictComDetailResponse> getPredictCommissionDetail(String commission_id) {
         // PredictComDetailResponse is shared with getAgentPredictCommDetail.
         return Api.getINSTANCE().getApiService()
                 .getPredictCommissionDetail(LoginStore.getToken(), commission_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3593,15 +3593,15 @@ public final class ApiRepoertory {
      * @param begin_id
      * @return
      */
-    public static f_2<GetCardCustomerResponse> getCardCustomerList(String ticket_id,
+    public static Flowable<GetCardCustomerResponse> getCardCustomerList(String ticket_id,
                                                                    int begin_id) {
         // ticket_id and the int begin_id are sent in that order.
         return Api.getINSTANCE().getApiService()
                 .getCardCustomerList(LoginStore.getToken(), ticket_id, begin_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
 
@@ -3609,28 +3609,28 @@ public final class ApiRepoertory {
      * 获取业绩的部门信息
      * @return
      */
-    public static f_2<PerformanceDepResponse> getPerformanceDepartment() {
+    public static Flowable<PerformanceDepResponse> getPerformanceDepartment() {
         // PerformanceDepResponse is also returned by getStorePerformDepartment.
         return Api.getINSTANCE().getApiService()
                 .getPerformanceDepartment(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取经纪人/经纪团队/联盟/公司的架构
      * @return
      */
-    public static f_2<OrganizationResponse> getStoreOrganizationData() {
+    public static Flowable<OrganizationResponse> getStoreOrganizationData() {
         // Shares OrganizationResponse with getOrganization.
         return Api.getINSTANCE().getApiService()
                 .getStoreOrganizationData(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3638,28 +3638,28 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> addOrUpdateStoreDepartment(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> addOrUpdateStoreDepartment(HashMap<String, Object> data) {
         // Add and update share this call. The map decides which happens.
         return Api.getINSTANCE().getApiService()
                 .addOrUpdateStoreDepartment(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取职务列表
      * @return
      */
-    public static f_2<List<RoleListResponse>> getRoleList() {
+    public static Flowable<List<RoleListResponse>> getRoleList() {
         // Only the token is sent. The roles come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getRoleList(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3667,14 +3667,14 @@ public final class ApiRepoertory {
      * @param name
      * @return
      */
-    public static f_2<CustomRoleResponse> createCustomPosition(String name) {
+    public static Flowable<CustomRoleResponse> createCustomPosition(String name) {
         // A create call that returns the typed CustomRoleResponse through extractData.
         return Api.getINSTANCE().getApiService()
                 .createCustomPosition(LoginStore.getToken(), name)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3682,14 +3682,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> distributeMember(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> distributeMember(HashMap<String, Object> data) {
         // The assignment is fully described by the caller's map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .distributeMember(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3697,14 +3697,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<BaseResponse<Object>> storeOrgMemberDel(String id) {
+    public static Flowable<BaseResponse<Object>> storeOrgMemberDel(String id) {
         // Only the id is sent besides the token. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .storeOrgMemberDel(LoginStore.getToken(), id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3712,14 +3712,14 @@ public final class ApiRepoertory {
      * @param id
      * @return
      */
-    public static f_2<BaseResponse<Object>> storeDepartmentDel(String id) {
+    public static Flowable<BaseResponse<Object>> storeDepartmentDel(String id) {
         // Only the id is sent besides the token. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .storeDepartmentDel(LoginStore.getToken(), id)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3727,14 +3727,14 @@ public final class ApiRepoertory {
      * @param userId
      * @return
      */
-    public static f_2<MemberPerformDetailResponse> getMemberPerformDetail(String userId) {
+    public static Flowable<MemberPerformDetailResponse> getMemberPerformDetail(String userId) {
         // The userId is forwarded unchanged. The typed detail comes back through extractData.
         return Api.getINSTANCE().getApiService()
                 .getMemberPerformDetail(LoginStore.getToken(), userId)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3744,28 +3744,28 @@ public final class ApiRepoertory {
      * @param date_end
      * @return
      */
-    public static f_2<RankDataResponse> getRankData(int type, String date_begin, String date_end) {
+    public static Flowable<RankDataResponse> getRankData(int type, String date_begin, String date_end) {
         // The int type, date_begin and date_end are sent in that order.
         return Api.getINSTANCE().getApiService()
                 .getRankData(LoginStore.getToken(), type, date_begin, date_end)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取业绩明细额度 大家都在做
      * @return
      */
-    public static f_2<List<RankCatalogueResponse>> getRankCatalogue() {
+    public static Flowable<List<RankCatalogueResponse>> getRankCatalogue() {
         // Only the token is sent. The catalogue comes back as a list.
         return Api.getINSTANCE().getApiService()
                 .getRankCatalogue(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3773,14 +3773,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<List<SaleTrendListReponse>> getPerformTrend(HashMap<String,Object> data) {
+    public static Flowable<List<SaleTrendListReponse>> getPerformTrend(HashMap<String,Object> data) {
         // Same element type as getSaleTrend, fetched from a separate endpoint.
         return Api.getINSTANCE().getApiService()
                 .getPerformTrend(LoginStore.getToken(), data)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3788,28 +3788,28 @@ public final class ApiRepoertory {
      * @param page
      * @return
      */
-    public static f_2<PolicyHistoryResponse> getPolicyHistory(int page) {
+    public static Flowable<PolicyHistoryResponse> getPolicyHistory(int page) {
         // The int page is forwarded unchanged.
         return Api.getINSTANCE().getApiService()
                 .getPolicyHistory(LoginStore.getToken(), page)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取当前生效政策
      * @return
      */
-    public static f_2<PolicySettingResponse> getPolicySetting() {
+    public static Flowable<PolicySettingResponse> getPolicySetting() {
         // Only the token is sent. The current policy comes back typed.
         return Api.getINSTANCE().getApiService()
                 .getPolicySetting(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3817,14 +3817,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> policySettingUpdate(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> policySettingUpdate(HashMap<String, Object> data) {
         // The policy fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .policySettingUpdate(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3832,14 +3832,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> policyAddOrUpdate(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> policyAddOrUpdate(HashMap<String, Object> data) {
         // Add and update share this call, and only success is checked.
         return Api.getINSTANCE().getApiService()
                 .policyAddOrUpdate(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     //======================================================经纪人模块========================================================
@@ -3851,7 +3851,7 @@ public final class ApiRepoertory {
      * @param end_date
      * @return
      */
-    public static f_2<AgentPerformInfoResponse> getStorePersonPerformInfo(String user_id,
+    public static Flowable<AgentPerformInfoResponse> getStorePersonPerformInfo(String user_id,
                                                                           int type,
                                                                           String date,
                                                                           String end_date) {
@@ -3859,24 +3859,24 @@ public final class ApiRepoertory {
         // argument order in line with its own service method when editing either one.
         return Api.getINSTANCE().getApiService()
                 .getStorePersonPerformInfo(LoginStore.getToken(), user_id, type, date, end_date)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * 获取经纪人部门信息
      * @return
      */
-    public static f_2<PerformanceDepResponse> getStorePerformDepartment() {
+    public static Flowable<PerformanceDepResponse> getStorePerformDepartment() {
         // Same result type as getPerformanceDepartment, fetched from a separate endpoint.
         return Api.getINSTANCE().getApiService()
                 .getStorePerformDepartment(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3884,14 +3884,14 @@ public final class ApiRepoertory {
      * @param store_id
      * @return
      */
-    public static f_2<OrderCountDetailResponse> getAgentOrderCountDetail(String store_id) {
+    public static Flowable<OrderCountDetailResponse> getAgentOrderCountDetail(String store_id) {
         // Shares OrderCountDetailResponse with getOrderCountDetail.
         return Api.getINSTANCE().getApiService()
                 .getAgentOrderCountDetail(LoginStore.getToken(), store_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3899,14 +3899,14 @@ public final class ApiRepoertory {
      * @param store_id
      * @return
      */
-    public static f_2<PredictComDetailResponse> getAgentPredictCommDetail(String store_id) {
+    public static Flowable<PredictComDetailResponse> getAgentPredictCommDetail(String store_id) {
         // Shares PredictComDetailResponse with getPredictCommissionDetail.
         return Api.getINSTANCE().getApiService()
                 .getAgentPredictCommDetail(LoginStore.getToken(), store_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3914,14 +3914,14 @@ public final class ApiRepoertory {
      * @param store_id
      * @return
      */
-    public static f_2<PerformanceRankResponse> getAgentPerformRank(String store_id) {
+    public static Flowable<PerformanceRankResponse> getAgentPerformRank(String store_id) {
         // Shares PerformanceRankResponse with performanceRank.
         return Api.getINSTANCE().getApiService()
                 .getAgentPerformRank(LoginStore.getToken(), store_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3929,27 +3929,27 @@ public final class ApiRepoertory {
      * @param store_id
      * @return
      */
-    public static f_2<PerformRankListResponse> getAgentPerformRankList(String store_id) {
+    public static Flowable<PerformRankListResponse> getAgentPerformRankList(String store_id) {
         // Shares PerformRankListResponse with geAlliancePerformRankList.
         return Api.getINSTANCE().getApiService()
                 .getAgentPerformRankList(LoginStore.getToken(), store_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Same chain and result type as getAgentPerformRankList, but keyed by alliance_id instead of
      * store_id. A change to PerformRankListResponse affects both.
      */
-    public static f_2<PerformRankListResponse> geAlliancePerformRankList(String alliance_id) {
+    public static Flowable<PerformRankListResponse> geAlliancePerformRankList(String alliance_id) {
         return Api.getINSTANCE().getApiService()
                 .geAlliancePerformRankList(LoginStore.getToken(), alliance_id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     //=============================== 经纪人模块 start ======================================
@@ -3959,15 +3959,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<PersonalResponse> changeUserInfo(HashMap<String, Object> data) {
+    public static Flowable<PersonalResponse> changeUserInfo(HashMap<String, Object> data) {
         // A write call that returns the typed PersonalResponse, the same class getPersonalInfo
         // reads.
         return Api.getINSTANCE().getApiService()
                 .changeUserInfo(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3975,15 +3975,15 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<NewTeamStoreInfoResponse> getNewTeamStoreInfo(String data) {
+    public static Flowable<NewTeamStoreInfoResponse> getNewTeamStoreInfo(String data) {
         // The string argument is forwarded unchanged. The typed result comes back through
         // extractData.
         return Api.getINSTANCE().getApiService()
                 .getNewTeamStoreInfo(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -3991,14 +3991,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> changeTeamStoreImg(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> changeTeamStoreImg(HashMap<String, Object> data) {
         // The image fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .changeTeamStoreImg(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -4006,14 +4006,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> changeTeamRole(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> changeTeamRole(HashMap<String, Object> data) {
         // The role change is described by the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .changeTeamRole(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -4021,14 +4021,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> changeManagerOperator(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> changeManagerOperator(HashMap<String, Object> data) {
         // The change is described by the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .changeManagerOperator(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -4036,14 +4036,14 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<List<TeamOrderTrendResponse>> getTeamOrderTrend(String data,String data2) {
+    public static Flowable<List<TeamOrderTrendResponse>> getTeamOrderTrend(String data,String data2) {
         // data and data2 are sent in that order. The trend points come back as a list.
         return Api.getINSTANCE().getApiService()
                 .getTeamOrderTrend(LoginStore.getToken(), data, data2)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
@@ -4051,401 +4051,401 @@ public final class ApiRepoertory {
      * @param data
      * @return
      */
-    public static f_2<BaseResponse<Object>> changeCopyTemplate(HashMap<String, Object> data) {
+    public static Flowable<BaseResponse<Object>> changeCopyTemplate(HashMap<String, Object> data) {
         // The template fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .changeCopyTemplate(LoginStore.getToken(), data)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     //=============================== 经纪人模块 end ======================================
 
     //=============================== 统计相关模块 start ======================================
 
-    public static f_2<List<GeneralOverviewResponse>> generalOverViewData() {
+    public static Flowable<List<GeneralOverviewResponse>> generalOverViewData() {
         // Only the token is sent. The overview comes back as a list through extractList.
         return Api.getINSTANCE().getApiService()
                 .generalOverViewData(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * The filter map is forwarded unchanged. The trend comes back as a list.
      */
-    public static f_2<List<OrderSaleTrendResponse>> orderSaleTrendData(HashMap<String, Object> data) {
+    public static Flowable<List<OrderSaleTrendResponse>> orderSaleTrendData(HashMap<String, Object> data) {
         return Api.getINSTANCE().getApiService()
                 .orderSaleTrendData(LoginStore.getToken(), data)
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * The filter map is forwarded unchanged. The ranking comes back as one typed object.
      */
-    public static f_2<EstateSaleRankResponse> estateSaleRankData(HashMap<String, Object> data) {
+    public static Flowable<EstateSaleRankResponse> estateSaleRankData(HashMap<String, Object> data) {
         return Api.getINSTANCE().getApiService()
                 .estateSaleRankData(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Same pattern as estateSaleRankData, with a store ranking type.
      */
-    public static f_2<StoreSaleRankResponse> storeSaleRankData(HashMap<String, Object> data) {
+    public static Flowable<StoreSaleRankResponse> storeSaleRankData(HashMap<String, Object> data) {
         return Api.getINSTANCE().getApiService()
                 .storeSaleRankData(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Same pattern as estateSaleRankData, with its own ranking type.
      */
-    public static f_2<WaiterSaleRankResponse> waiterSaleRankData(HashMap<String, Object> data) {
+    public static Flowable<WaiterSaleRankResponse> waiterSaleRankData(HashMap<String, Object> data) {
         return Api.getINSTANCE().getApiService()
                 .waiterSaleRankData(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Same pattern as estateSaleRankData, with an agent ranking type.
      */
-    public static f_2<AgentSaleRankResponse> agentSaleRankData(HashMap<String, Object> data) {
+    public static Flowable<AgentSaleRankResponse> agentSaleRankData(HashMap<String, Object> data) {
         return Api.getINSTANCE().getApiService()
                 .agentSaleRankData(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * CockpitSelectResponse is the element type of all six select lists in this group. A change to
      * it affects every one of them.
      */
-    public static f_2<List<CockpitSelectResponse>> getCockpitProjectSelect() {
+    public static Flowable<List<CockpitSelectResponse>> getCockpitProjectSelect() {
         return Api.getINSTANCE().getApiService()
                 .getCockpitProjectSelect(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Only the token is sent. The choices come back as a list of CockpitSelectResponse.
      */
-    public static f_2<List<CockpitSelectResponse>> getCockpitWaiterSelect() {
+    public static Flowable<List<CockpitSelectResponse>> getCockpitWaiterSelect() {
         return Api.getINSTANCE().getApiService()
                 .getCockpitWaiterSelect(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Only the token is sent. The choices come back as a list of CockpitSelectResponse.
      */
-    public static f_2<List<CockpitSelectResponse>> getCockpitAgentSelect() {
+    public static Flowable<List<CockpitSelectResponse>> getCockpitAgentSelect() {
         return Api.getINSTANCE().getApiService()
                 .getCockpitAgentSelect(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Only the token is sent. The choices come back as a list of CockpitSelectResponse.
      */
-    public static f_2<List<CockpitSelectResponse>> getCockpitStoreSelect() {
+    public static Flowable<List<CockpitSelectResponse>> getCockpitStoreSelect() {
         return Api.getINSTANCE().getApiService()
                 .getCockpitStoreSelect(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Only the token is sent. The choices come back as a list of CockpitSelectResponse.
      */
-    public static f_2<List<CockpitSelectResponse>> getCockpitOrderStatusSelect() {
+    public static Flowable<List<CockpitSelectResponse>> getCockpitOrderStatusSelect() {
         return Api.getINSTANCE().getApiService()
                 .getCockpitOrderStatusSelect(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Uses the same CockpitSelectResponse element type as the cockpit selects above.
      */
-    public static f_2<List<CockpitSelectResponse>> getSignStatusSelect() {
+    public static Flowable<List<CockpitSelectResponse>> getSignStatusSelect() {
         return Api.getINSTANCE().getApiService()
                 .getSignStatusSelect(LoginStore.getToken())
-                .c(RxTransformers.extractList())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractList())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * The filter map is forwarded unchanged. The result is one typed OrderCockpitResponse.
      */
-    public static f_2<OrderCockpitResponse> orderCockpitData(HashMap<String, Object> map){
+    public static Flowable<OrderCockpitResponse> orderCockpitData(HashMap<String, Object> map){
         return Api.getINSTANCE().getApiService()
                 .orderCockpitData(LoginStore.getToken(), map)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * The filter map is forwarded unchanged. The result is one typed ChannelDataResponse.
      */
-    public static f_2<ChannelDataResponse> getChannelData(HashMap<String, Object> map){
+    public static Flowable<ChannelDataResponse> getChannelData(HashMap<String, Object> map){
         return Api.getINSTANCE().getApiService()
                 .getChannelData(LoginStore.getToken(), map)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
     //=============================== 统计相关模块 end ======================================
 
     //=============================== 实名认证相关模块 start ======================================
-    public static f_2<BaseResponse<Object>> flexibleIdentityUser(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> flexibleIdentityUser(HashMap<String, Object> map){
         // The identity fields come from the map. Only success is checked and no typed result is
         // returned.
         return Api.getINSTANCE().getApiService()
                 .flexibleIdentityUser(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> flexibleSendSms(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> flexibleSendSms(HashMap<String, Object> map){
         // Unlike sendSms, this code request sends the stored token and includes the refreshToken()
         // stage.
         return Api.getINSTANCE().getApiService()
                 .flexibleSendSms(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> flexibleIdentityBank(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> flexibleIdentityBank(HashMap<String, Object> map){
         // The bank fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .flexibleIdentityBank(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> flexibleApplySign(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> flexibleApplySign(HashMap<String, Object> map){
         // The sign request is sent as the caller built it. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .flexibleApplySign(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> getSignInfo() {
+    public static Flowable<BaseResponse<Object>> getSignInfo() {
         // The name suggests a getter, but this call is built with checkResponse and typed
         // BaseResponse<Object>. Callers receive the whole wrapper and read any payload out of it
         // themselves.
         return Api.getINSTANCE().getApiService()
                 .getSignInfo(LoginStore.getToken())
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> flexibleInfor() {
+    public static Flowable<BaseResponse<Object>> flexibleInfor() {
         // Same shape as getSignInfo: checkResponse with an untyped BaseResponse<Object>, so no
         // payload class is bound here.
         return Api.getINSTANCE().getApiService()
                 .flexibleInfor(LoginStore.getToken())
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> getUserJoinList() {
+    public static Flowable<BaseResponse<Object>> getUserJoinList() {
         // Returns the untyped BaseResponse<Object> through checkResponse even though the name
         // reads like a list fetch. Callers must pull the list out of the wrapper.
         return Api.getINSTANCE().getApiService()
                 .getUserJoinList(LoginStore.getToken())
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> faceCallBack(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> faceCallBack(HashMap<String, Object> map){
         // The callback fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .faceCallBack(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> putQuickReport(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> putQuickReport(HashMap<String, Object> map){
         // The report fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .putQuickReport(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> sendInvite(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> sendInvite(HashMap<String, Object> map){
         // The invite fields come from the map. Only success is checked.
         return Api.getINSTANCE().getApiService()
                 .sendInvite(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
-    public static f_2<BaseResponse<Object>> getFaceInfo(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> getFaceInfo(HashMap<String, Object> map){
         // Named as a getter but built with checkResponse. Any payload stays inside the untyped
         // BaseResponse<Object>.
         return Api.getINSTANCE().getApiService()
                 .getFaceInfo(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * The id is forwarded unchanged. The typed RequestFastInputBean comes back through
      * extractData.
      */
-    public static f_2<RequestFastInputBean> getMakeOrderInfo(String id){
+    public static Flowable<RequestFastInputBean> getMakeOrderInfo(String id){
         return Api.getINSTANCE().getApiService()
                 .getMakeOrderInfo(LoginStore.getToken(), id)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * The string argument is forwarded unchanged. Only success is checked.
      */
-    public static f_2<BaseResponse<Object>> sharelogo(String map){
+    public static Flowable<BaseResponse<Object>> sharelogo(String map){
         return Api.getINSTANCE().getApiService()
                 .sharelogo(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Only the token is sent. The result is one typed WorkManagerResponse.
      */
-    public static f_2<WorkManagerResponse> checkCurrentInfo(){
+    public static Flowable<WorkManagerResponse> checkCurrentInfo(){
         return Api.getINSTANCE().getApiService()
                 .checkCurrentInfo(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * The string argument is forwarded unchanged. The statistics come back as one typed object.
      */
-    public static f_2<AttendanceListResponse> checkAttendanceStatistic(String data){
+    public static Flowable<AttendanceListResponse> checkAttendanceStatistic(String data){
         return Api.getINSTANCE().getApiService()
                 .checkAttendanceStatistic(LoginStore.getToken(), data)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * data and recordMonth are sent in that order after the token.
      */
-    public static f_2<AttendanceDetalisResponse> checkAttendanceStatisticDetail(String data, String recordMonth){
+    public static Flowable<AttendanceDetalisResponse> checkAttendanceStatisticDetail(String data, String recordMonth){
         return Api.getINSTANCE().getApiService()
                 .checkAttendanceStatisticDetail(LoginStore.getToken(), data, recordMonth)
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * The update fields come from the map. Only success is checked.
      */
-    public static f_2<BaseResponse<Object>> checkUpdateInfo(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> checkUpdateInfo(HashMap<String, Object> map){
         return Api.getINSTANCE().getApiService()
                 .checkUpdateInfo(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * The attendance fields come from the map. Only success is checked.
      */
-    public static f_2<BaseResponse<Object>> checkAttendance(HashMap<String, Object> map){
+    public static Flowable<BaseResponse<Object>> checkAttendance(HashMap<String, Object> map){
         return Api.getINSTANCE().getApiService()
                 .checkAttendance(LoginStore.getToken(), map)
-                .c(RxTransformers.checkResponse())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.checkResponse())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
 
     /**
      * Only the token is sent. The config comes back as one typed CheckConfigResponse.
      */
-    public static f_2<CheckConfigResponse> checkInfo(){
+    public static Flowable<CheckConfigResponse> checkInfo(){
         return Api.getINSTANCE().getApiService()
                 .checkInfo(LoginStore.getToken())
-                .c(RxTransformers.extractData())
-                .e(RxTransformers.refreshToken())
-                .d(new RxTransformers.ErrorFlowFunction())
-                .a(RxTransformers.schedulers());
+                .map(RxTransformers.extractData())
+                .retryWhen(RxTransformers.refreshToken())
+                .onErrorResumeNext(new RxTransformers.ErrorFlowFunction())
+                .compose(RxTransformers.schedulers());
     }
     //=============================== 实名认证相关模块 end ======================================
 }

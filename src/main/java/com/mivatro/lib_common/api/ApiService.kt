@@ -1,6 +1,6 @@
 package com.mivatro.lib_common.api
 
-import b.a.f_2
+import io.reactivex.Flowable
 
 import com.mivatro.lib_common.bean.response.BaseListResponse
 import com.mivatro.lib_common.bean.response.BaseResponse
@@ -198,7 +198,7 @@ interface ApiService {
     @FormUrlEncoded
     fun refreshToken(
             @Field("refresh_token") refreshToken: String?
-    ): f_2<LoginResponse>
+    ): Flowable<LoginResponse>
 
     /**
      * 登录
@@ -208,7 +208,7 @@ interface ApiService {
     fun login(
         @Field("mobile") phone: String,
         @Field("code") smsCode: String
-    ): f_2<LoginResponse>
+    ): Flowable<LoginResponse>
 
     /**
      * 登出
@@ -216,7 +216,7 @@ interface ApiService {
     @POST("app/logout")
     fun logout(
         @Header("Authorization") token: String?
-    ): f_2<BaseResponse<Any>>
+    ): Flowable<BaseResponse<Any>>
 
     /**
      * 发送短信验证码
@@ -226,7 +226,7 @@ interface ApiService {
     fun sendSms(
         @Field("mobile") phone: String,
         @Field("msg_type") type: String
-    ): f_2<BaseResponse<Any>>
+    ): Flowable<BaseResponse<Any>>
 
     /**
      * 城市列表
@@ -234,7 +234,7 @@ interface ApiService {
     @GET("common/city-list")
     fun getCityList(
         @Header("Authorization") token: String?
-    ): f_2<CityListResponse>
+    ): Flowable<CityListResponse>
 
     /**
      * 搜索推荐楼盘
@@ -244,7 +244,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("name") search: String?,
         @Query("city_name") city_name: String?
-    ): f_2<SearchRecommendResponse>
+    ): Flowable<SearchRecommendResponse>
 
     /**
      * 热门城市
@@ -253,7 +253,7 @@ interface ApiService {
     fun getCityHot(
         @Header("Authorization") token: String?,
         @Query("type") type: Int
-    ): f_2<CityHotResponse>
+    ): Flowable<CityHotResponse>
 
     /**
      * 推荐楼盘
@@ -264,7 +264,7 @@ interface ApiService {
         @Query("city_name") city_name: String?,
         @Query("lat") lat: Double?,
         @Query("lng") lng: Double?
-    ): f_2<RecommendResponse>
+    ): Flowable<RecommendResponse>
 
 
     /**
@@ -274,7 +274,7 @@ interface ApiService {
     @GET("common/role")
     fun userRole(
         @Header("Authorization") token: String?
-    ): f_2<UserRoleResponse>
+    ): Flowable<UserRoleResponse>
 
     /**
      * question is non-null, so the query key is always present. An empty string is still sent, as
@@ -284,7 +284,7 @@ interface ApiService {
     fun pointHelper(
         @Header("Authorization") token: String?,
         @Query("question") question: String
-    ): f_2<QuestionResponse>
+    ): Flowable<QuestionResponse>
 
     /**
      * 获取楼盘详情
@@ -293,7 +293,7 @@ interface ApiService {
     fun getEstateDetail(
         @Header("Authorization") token: String?,
         @Query("project_id") project_id: String?
-    ): f_2<EstateDetailResponse>
+    ): Flowable<EstateDetailResponse>
 
     /**
      * Shares the app/coupon/list path with getCouponList. This one sends page and parses
@@ -304,7 +304,7 @@ interface ApiService {
     fun getCardList(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<CardListResponse>
+    ): Flowable<CardListResponse>
 
     /**
      * Takes no query arguments; the result depends only on the caller identified by the header.
@@ -312,7 +312,7 @@ interface ApiService {
     @GET("app/projects/often_report_projects")
     fun getOftenProject(
         @Header("Authorization") token: String?
-    ): f_2<OfterProjectResponse>
+    ): Flowable<OfterProjectResponse>
 
     /**
      * 校验验证码
@@ -322,7 +322,7 @@ interface ApiService {
     fun checkSmsCode(
         @Header("Authorization") token: String?,
         @FieldMap map: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>?>
+    ): Flowable<BaseResponse<Any?>?>
 
     /**
      * 我的余额
@@ -331,7 +331,7 @@ interface ApiService {
     fun getMyBalance(
         @Header("Authorization") token: String?,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<MyBalanceResponse>
+    ): Flowable<MyBalanceResponse>
 
     /**
      * No Authorization header is declared, so this form is posted without a token. Each null
@@ -343,7 +343,7 @@ interface ApiService {
         @Field("alliance_name") alliance_name: String?,
         @Field("name") name: String?,
         @Field("mobile") mobile: String?
-    ): f_2<BaseResponse<Any?>?>
+    ): Flowable<BaseResponse<Any?>?>
 
     /**
      * 获取佣金明细列表
@@ -352,7 +352,7 @@ interface ApiService {
     fun getCommissionList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>?
-    ): f_2<CommissionListResponse>
+    ): Flowable<CommissionListResponse>
 
     /**
      * 根据城市获取区域列表
@@ -361,7 +361,7 @@ interface ApiService {
     fun getScreenCityArea(
         @Header("Authorization") token: String?,
         @Query("city_name") city_name: String?
-    ): f_2<ScreenCityAreaResponse>
+    ): Flowable<ScreenCityAreaResponse>
 
     /**
      * 获取可报备楼盘类型列表
@@ -369,7 +369,7 @@ interface ApiService {
     @GET("app/projects/search-type")
     fun getScreenSearchType(
         @Header("Authorization") token: String?
-    ): f_2<ScreenTypeResponse>
+    ): Flowable<ScreenTypeResponse>
 
     /**
      * wallet_type is an Int, so it is always sent, as a decimal string such as "1". The same key
@@ -380,7 +380,7 @@ interface ApiService {
     fun getCashOutListByEstate(
         @Header("Authorization") token: String?,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<CashOutByEstateResponse>
+    ): Flowable<CashOutByEstateResponse>
 
     /**
      * Parsed as PerformanceDepResponse, the same class getStorePerformDepartment uses. A change to
@@ -389,7 +389,7 @@ interface ApiService {
     @GET("app/performance/framework")
     fun getPerformanceDepartment(
         @Header("Authorization") token: String?
-    ): f_2<PerformanceDepResponse>
+    ): Flowable<PerformanceDepResponse>
 
     /**
      * A null status drops the key entirely, while page is always sent. Passing "" instead of null
@@ -400,7 +400,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("status") status: String?,
         @Query("page") page: Int
-    ): f_2<MyCouponListResponse>
+    ): Flowable<MyCouponListResponse>
 
     /**
      * 获取成员绩效列表
@@ -412,7 +412,7 @@ interface ApiService {
         @Query("member_user_id") member_user_id: String?,
         @Query("day_start") day_start: String?,
         @Query("day_end") day_end: String?
-    ): f_2<PerformanceListResponse>
+    ): Flowable<PerformanceListResponse>
 
     /**
      * 上传base64图片至服务器
@@ -422,7 +422,7 @@ interface ApiService {
     fun uploadFile(
         @Header("Authorization") token: String?,
         @FieldMap map: HashMap<String, Any?>
-    ): f_2<UploadImgResponse>
+    ): Flowable<UploadImgResponse>
 
     /**
      * Every map value must be non-null, or the request is never built. Leave keys out of the map
@@ -432,7 +432,7 @@ interface ApiService {
     fun getMembersList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<MemberListResponse>
+    ): Flowable<MemberListResponse>
 
     /**
      * Form-encoded from the map. The same non-null value rule applies, and every value is sent
@@ -443,7 +443,7 @@ interface ApiService {
     fun changeCopyTemplate(
         @Header("Authorization") token: String?,
         @FieldMap map: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>?>
+    ): Flowable<BaseResponse<Any?>?>
 
     /**
      * 报备楼盘
@@ -453,7 +453,7 @@ interface ApiService {
     fun reportEstate(
         @Header("Authorization") token: String?,
         @FieldMap map: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>?>
+    ): Flowable<BaseResponse<Any?>?>
 
     /**
      * 报备楼盘批量
@@ -463,7 +463,7 @@ interface ApiService {
     fun reportEstateBatch(
         @Header("Authorization") token: String?,
         @FieldMap map: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>?>
+    ): Flowable<BaseResponse<Any?>?>
 
     /**
      * A null performance_id sends the request with no query parameters.
@@ -472,7 +472,7 @@ interface ApiService {
     fun getRoyaltyDetail(
         @Header("Authorization") token: String?,
         @Query("performance_id") performance_id: String?
-    ): f_2<RoyaltyDetailResponse>
+    ): Flowable<RoyaltyDetailResponse>
 
     /**
      * Shares its path with getCardList but sends project_id instead of page, and parses a
@@ -482,13 +482,13 @@ interface ApiService {
     fun getCouponList(
         @Header("Authorization") token: String?,
         @Query("project_id") project_id: String?
-    ): f_2<CouponListResponse>
+    ): Flowable<CouponListResponse>
 
     /**
      * 注销
      */
     @POST("app/unsubscribe")
-    fun cancelAccount(@Header("Authorization") token: String?): f_2<BaseResponse<Any?>?>
+    fun cancelAccount(@Header("Authorization") token: String?): Flowable<BaseResponse<Any?>?>
 
 
     /**
@@ -501,7 +501,7 @@ interface ApiService {
         @Query("date") date: String?,
         @Query("page") page: Int,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<CashOutDetailsResponse>
+    ): Flowable<CashOutDetailsResponse>
 
     /**
      * Parsed as PredictComDetailResponse, the same class getAgentPredictCommDetail uses.
@@ -510,7 +510,7 @@ interface ApiService {
     fun getPredictCommissionDetail(
         @Header("Authorization") token: String?,
         @Query("performance_id") performance_id: String?
-    ): f_2<PredictComDetailResponse>
+    ): Flowable<PredictComDetailResponse>
 
     /**
      * Declared as GET, so every entry of the map goes into the query string and no body is sent.
@@ -520,7 +520,7 @@ interface ApiService {
     fun changeCommissionToLighing(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<CommissionChangeResponse>
+    ): Flowable<CommissionChangeResponse>
 
     /**
      * The leading slash makes this path resolve from the host root, not under the base URL's path.
@@ -529,7 +529,7 @@ interface ApiService {
     fun getMakeOrderInfo(
         @Header("Authorization") token: String?,
         @Query("order_id") order_id: String?
-    ): f_2<RequestFastInputBean>
+    ): Flowable<RequestFastInputBean>
 
     /**
      * 获取银行列表
@@ -537,7 +537,7 @@ interface ApiService {
     @GET("common/bank-list")
     fun bankList(
         @Header("Authorization") token: String?
-    ): f_2<BaseListResponse<String?>?>
+    ): Flowable<BaseListResponse<String?>?>
 
     /**
      * 校验身份信息
@@ -549,7 +549,7 @@ interface ApiService {
         @Field("code") code: String?,
         @Field("app_key") app_key: String?,
         @Field("type") type: String?
-    ): f_2<SmsCodeAuthResponse?>
+    ): Flowable<SmsCodeAuthResponse?>
 
     /**
      * Either argument is omitted when null, so the server can receive neither key.
@@ -559,7 +559,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("id") id: String?,
         @Query("type") type: String?
-    ): f_2<UnJoinMemberListResponse>
+    ): Flowable<UnJoinMemberListResponse>
 
     /**
      * width and height are Ints, always sent as decimal form fields such as "1080". The response
@@ -572,14 +572,14 @@ interface ApiService {
         @Field("alliance_id") alliance_id: String?,
         @Field("width") width: Int,
         @Field("height") height: Int
-    ): f_2<CustomFunctionResponse>
+    ): Flowable<CustomFunctionResponse>
 
     @POST("/app/orders/make_order_deal")
     @FormUrlEncoded
     fun putQuickReport(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>?>
+    ): Flowable<BaseResponse<Any?>?>
 
     /**
      * 提交反馈内容
@@ -589,7 +589,7 @@ interface ApiService {
     fun feedback(
         @Header("Authorization") token: String?,
         @Field("content") content: String?
-    ): f_2<BaseResponse<Any?>?>
+    ): Flowable<BaseResponse<Any?>?>
 
     /**
      * Sends only the header; no date range is passed.
@@ -597,7 +597,7 @@ interface ApiService {
     @GET("app/data/home_order_data")
     fun getLastWeekCount(
         @Header("Authorization") token: String?
-    ): f_2<LastWeekDataResponse>
+    ): Flowable<LastWeekDataResponse>
 
     /**
      * POSTed as a form from the map. Only the BaseResponse wrapper is parsed.
@@ -607,7 +607,7 @@ interface ApiService {
     fun visitQrCode(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>?>
+    ): Flowable<BaseResponse<Any?>?>
 
     /**
      * 带看确认信息
@@ -616,7 +616,7 @@ interface ApiService {
     fun visitAffirmInfo(
         @Header("Authorization") token: String?,
         @Query("order_id") order_id: String?
-    ): f_2<VisitAffirmInfoResponse>
+    ): Flowable<VisitAffirmInfoResponse>
 
     /**
      * 获取成员信息
@@ -625,7 +625,7 @@ interface ApiService {
     fun getPersonalInfo(
         @Header("Authorization") token: String?,
         @Query("user_id") user_id: String?
-    ): f_2<PersonalResponse>
+    ): Flowable<PersonalResponse>
 
     /**
      * 修改用户信息
@@ -635,7 +635,7 @@ interface ApiService {
     fun updateUserInfo(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<UpdateUserInfoResponse>
+    ): Flowable<UpdateUserInfoResponse>
 
     /**
      * width and height are declared Any?, so whatever is passed is sent through toString(), and a
@@ -646,7 +646,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("width") width: Any?,
         @Query("height") height: Any?
-    ): f_2<CustomFunctionResponse>
+    ): Flowable<CustomFunctionResponse>
 
     /**
      * 获取绩效排名列表
@@ -655,7 +655,7 @@ interface ApiService {
     fun geAlliancePerformRankList(
         @Header("Authorization") token: String?,
         @Query("month") month: String?
-    ): f_2<PerformRankListResponse>
+    ): Flowable<PerformRankListResponse>
 
     /**
      * Parsed as PerformanceRankResponse, the same class getAgentPerformRank uses for a different
@@ -665,7 +665,7 @@ interface ApiService {
     fun performanceRank(
         @Header("Authorization") token: String?,
         @Query("performance_id") performance_id: String?
-    ): f_2<PerformanceRankResponse>
+    ): Flowable<PerformanceRankResponse>
 
     /**
      * One endpoint for both create and update, driven entirely by the map contents. Map values
@@ -676,7 +676,7 @@ interface ApiService {
     fun uploadOrUpDataEstate(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 获取楼盘详情
@@ -686,7 +686,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("id") id: String?,
         @Query("type") type: String?
-    ): f_2<ProjectDetailResponse>
+    ): Flowable<ProjectDetailResponse>
 
     /**
      * is_share is a String, not a Boolean, so the caller chooses the exact text sent.
@@ -698,7 +698,7 @@ interface ApiService {
         @Field("koji_project_id") koji_project_id: String?,
         @Field("is_share") is_share: String?,
         @Field("type") type: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 楼盘列表
@@ -707,7 +707,7 @@ interface ApiService {
     fun getProjectList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<ProjectListResponse>
+    ): Flowable<ProjectListResponse>
 
     /**
      * status is non-null and therefore always sent. id is nullable and omitted when null.
@@ -718,7 +718,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("id") id: String?,
         @Field("status") status: String
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 获取最新版本
@@ -727,7 +727,7 @@ interface ApiService {
     fun versionUpdate(
         @Query("version_code") version_code: String?,
         @Query("app_type") app_type: String?
-    ): f_2<AppUpdateResponse>
+    ): Flowable<AppUpdateResponse>
 
     /**
      * The map goes into the query string, and null values are rejected before any request is made.
@@ -736,7 +736,7 @@ interface ApiService {
     fun getSquadronMapList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<SquadronMapDataResponse>
+    ): Flowable<SquadronMapDataResponse>
 
     /**
      * A null squadron_name is omitted; page is always sent.
@@ -746,7 +746,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("squadron_name") squadron_name: String?,
         @Query("page") page: Int
-    ): f_2<MediumStoreListResponse>
+    ): Flowable<MediumStoreListResponse>
 
     /**
      * Same width and height form fields as allianceChange, but the response is parsed only as
@@ -759,13 +759,13 @@ interface ApiService {
         @Field("squadron_id") squadron_id: String?,
         @Field("width") width: Int,
         @Field("height") height: Int
-    ): f_2<BaseResponse<Any?>?>
+    ): Flowable<BaseResponse<Any?>?>
 
     /**
      * 帮助中心
      */
     @GET("app/help/content")
-    fun getHelper(@Header("Authorization") token: String?): f_2<HelperResponse>
+    fun getHelper(@Header("Authorization") token: String?): Flowable<HelperResponse>
 
     /**
      * 考勤
@@ -775,7 +775,7 @@ interface ApiService {
     fun checkAttendance(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 更新考勤信息
@@ -785,7 +785,7 @@ interface ApiService {
     fun checkUpdateInfo(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 获取考勤工作配置信息
@@ -793,7 +793,7 @@ interface ApiService {
     @GET("/app/check/check_info")
     fun checkInfo(
         @Header("Authorization") token: String?
-    ): f_2<CheckConfigResponse>
+    ): Flowable<CheckConfigResponse>
 
     /**
      * 打卡统计
@@ -802,7 +802,7 @@ interface ApiService {
     fun checkAttendanceStatistic(
         @Header("Authorization") token: String?,
         @Query("date") date: String?
-    ): f_2<AttendanceListResponse>
+    ): Flowable<AttendanceListResponse>
 
     /**
      * 打卡统计详情
@@ -812,7 +812,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("date") date: String?,
         @Query("user_id") user_id: String?
-    ): f_2<AttendanceDetalisResponse>
+    ): Flowable<AttendanceDetalisResponse>
 
     /**
      * 个人当前打卡信息
@@ -820,7 +820,7 @@ interface ApiService {
     @GET("/app/check/current_date_check_info")
     fun checkCurrentInfo(
         @Header("Authorization") token: String?
-    ): f_2<WorkManagerResponse>
+    ): Flowable<WorkManagerResponse>
 
     /**
      * Sends only the header.
@@ -828,7 +828,7 @@ interface ApiService {
     @GET("app/applications/my_app")
     fun getAppStoreData(
         @Header("Authorization") token: String?
-    ): f_2<AppStoreDataResponse>
+    ): Flowable<AppStoreDataResponse>
 
     /**
      * 获取子应用详情
@@ -837,7 +837,7 @@ interface ApiService {
     fun getAppDetail(
         @Header("Authorization") token: String?,
         @Query("id") id: Int,
-    ): f_2<AppDetailResponse>
+    ): Flowable<AppDetailResponse>
 
     /**
      * 更改排序
@@ -847,7 +847,7 @@ interface ApiService {
     fun homeAppSortEdit(
         @Header("Authorization") token: String?,
         @Field("home_app_ids") home_app_ids: String?
-    ): f_2<HomeAppSortResponse>
+    ): Flowable<HomeAppSortResponse>
 
     /**
      * 换头像更新用户信息
@@ -857,7 +857,7 @@ interface ApiService {
     fun updateHeadPic(
         @Header("Authorization") token: String?,
         @Field("head_pic") head_pic: String?
-    ): f_2<UpdataUserIconResponse>
+    ): Flowable<UpdataUserIconResponse>
 
     /**
      * 工单添加图片
@@ -867,19 +867,19 @@ interface ApiService {
     fun uploadOrderImage(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Sends only the header.
      */
     @GET("app/data/order_data_general_situation")
-    fun generalOverViewData(@Header("Authorization") token: String?): f_2<GeneralOverviewResponse>
+    fun generalOverViewData(@Header("Authorization") token: String?): Flowable<GeneralOverviewResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/data/business_data")
-    fun getBusinessData(@Header("Authorization") token: String?): f_2<BusinessDataResponse>
+    fun getBusinessData(@Header("Authorization") token: String?): Flowable<BusinessDataResponse>
 
     /**
      * date is omitted when null; wallet_type is always sent.
@@ -889,7 +889,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("date") date: String?,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<BusinessChartDataResponse>
+    ): Flowable<BusinessChartDataResponse>
 
     /**
      * Both filters are optional; a null value drops its key.
@@ -899,7 +899,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("user_type") user_type: String?,
         @Query("type") type: String?
-    ): f_2<StatusScreenTypeResponse>
+    ): Flowable<StatusScreenTypeResponse>
 
     /**
      * Filters come entirely from the map, whose values must be non-null.
@@ -908,7 +908,7 @@ interface ApiService {
     fun getNewHouseOrderList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<OrderListResponse>
+    ): Flowable<OrderListResponse>
 
     /**
      * 详情
@@ -917,7 +917,7 @@ interface ApiService {
     fun getOrderDerails(
         @Header("Authorization") token: String?,
         @Query("order_id") order_id: String?
-    ): f_2<OrderDetailsResponse>
+    ): Flowable<OrderDetailsResponse>
 
     /**
      * 合作列表
@@ -926,7 +926,7 @@ interface ApiService {
     fun getOrderAssistList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<CooperationListResponse>
+    ): Flowable<CooperationListResponse>
 
     /**
      * Sends only the header.
@@ -934,7 +934,7 @@ interface ApiService {
     @GET("app/orders/assist_user_list")
     fun getAssistUserList(
         @Header("Authorization") token: String?
-    ): f_2<AssistUserListResponse>
+    ): Flowable<AssistUserListResponse>
 
     /**
      * Map values must be non-null, or building the request throws.
@@ -943,7 +943,7 @@ interface ApiService {
     fun getAllMapData(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<AllMapDataResponse>
+    ): Flowable<AllMapDataResponse>
 
     /**
      * 发送短信邀请拉团
@@ -953,7 +953,7 @@ interface ApiService {
     fun sendSmsCodeByAddTeam(
         @Header("Authorization") token: String?,
         @Field("mobile") mobile: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * mobile is non-null, so the key is always present, even as an empty value.
@@ -962,7 +962,7 @@ interface ApiService {
     fun getInfoByCaptainMobile(
         @Header("Authorization") token: String?,
         @Query("mobile") mobile: String
-    ): f_2<StoreInfoByMobileResponse>
+    ): Flowable<StoreInfoByMobileResponse>
 
     /**
      * page is always sent; squadron_name is dropped when null.
@@ -972,7 +972,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("page") page: Int,
         @Query("squadron_name") squadron_name: String?
-    ): f_2<SquadronListResponse>
+    ): Flowable<SquadronListResponse>
 
     /**
      * 获取提现记录
@@ -982,7 +982,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("page") page: Int,
         @Query("withdraw_order_type") withdraw_order_type: String?
-    ): f_2<CommissionHistoryResponse>
+    ): Flowable<CommissionHistoryResponse>
 
     /**
      * Form body from the map. Values must be non-null and are sent through toString().
@@ -992,7 +992,7 @@ interface ApiService {
     fun commissionWithdrawApply(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * A GET, so the map becomes query parameters rather than a body.
@@ -1001,7 +1001,7 @@ interface ApiService {
     fun commissionConfirm(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<CommissionConfirmResponse>
+    ): Flowable<CommissionConfirmResponse>
 
     /**
      * Form body from the map; the same non-null rule applies.
@@ -1011,7 +1011,7 @@ interface ApiService {
     fun handOverOrder(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Root-relative GET with no arguments besides the header. Only the BaseResponse wrapper is
@@ -1020,7 +1020,7 @@ interface ApiService {
     @GET("/app/squadron/user_join_list")
     fun getUserJoinList(
         @Header("Authorization") token: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map.
@@ -1030,7 +1030,7 @@ interface ApiService {
     fun changeTeamRole(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map, posted to a path separate from changeTeamRole.
@@ -1040,7 +1040,7 @@ interface ApiService {
     fun changeManagerOperator(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * A null squadron_id sends no query at all.
@@ -1049,7 +1049,7 @@ interface ApiService {
     fun getNewTeamStoreInfo(
         @Header("Authorization") token: String?,
         @Query("squadron_id") squadron_id: String?
-    ): f_2<NewTeamStoreInfoResponse>
+    ): Flowable<NewTeamStoreInfoResponse>
 
     /**
      * Same query key as getNewTeamStoreInfo, but a different path and response class.
@@ -1058,7 +1058,7 @@ interface ApiService {
     fun getTeamStoreDetails(
         @Header("Authorization") token: String?,
         @Query("squadron_id") squadron_id: String?
-    ): f_2<TeamStoreDetailsResponse>
+    ): Flowable<TeamStoreDetailsResponse>
 
     /**
      * page is always sent.
@@ -1067,7 +1067,7 @@ interface ApiService {
     fun getAssistHistory(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<CooperationHistoryResponse>
+    ): Flowable<CooperationHistoryResponse>
 
     /**
      * Query map; values must be non-null.
@@ -1076,7 +1076,7 @@ interface ApiService {
     fun orderCockpitData(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<OrderCockpitResponse>
+    ): Flowable<OrderCockpitResponse>
 
 
     /**
@@ -1090,7 +1090,7 @@ interface ApiService {
         @Field("order_id") order_id: String?,
         @Field("assist_user_id") assist_user_id: String?,
         @Field("assist_type_ids") assist_type_ids: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Keyed by order_id. waiterAssistCancle posts to a different path keyed by assist_user_id.
@@ -1100,7 +1100,7 @@ interface ApiService {
     fun orderAssistCancle(
         @Header("Authorization") token: String?,
         @Field("order_id") order_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Query map; values must be non-null.
@@ -1109,7 +1109,7 @@ interface ApiService {
     fun orderSaleTrendData(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<OrderSaleTrendResponse>
+    ): Flowable<OrderSaleTrendResponse>
 
     /**
      * A GET whose map becomes the query string.
@@ -1118,7 +1118,7 @@ interface ApiService {
     fun jumpCommissionConfirm(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<JumpCommissionConfirmResponse>
+    ): Flowable<JumpCommissionConfirmResponse>
 
     /**
      * Form body from the map.
@@ -1128,7 +1128,7 @@ interface ApiService {
     fun jumpCommissionWithdrawApply(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Root-relative path. Only the BaseResponse wrapper is parsed, so any payload is typed Any?.
@@ -1136,7 +1136,7 @@ interface ApiService {
     @GET("/app/flexible_auth/user_info")
     fun flexibleInfor(
         @Header("Authorization") token: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Root-relative path; form body from the map.
@@ -1146,7 +1146,7 @@ interface ApiService {
     fun flexibleSendSms(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Root-relative path. It posts the same map shape as flexibleSendSms but to a different path.
@@ -1156,7 +1156,7 @@ interface ApiService {
     fun flexibleIdentityBank(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 验证身份
@@ -1166,7 +1166,7 @@ interface ApiService {
     fun flexibleIdentityUser(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Sends only the header.
@@ -1174,7 +1174,7 @@ interface ApiService {
     @GET("app/message/message_red_point")
     fun homeRedPoint(
         @Header("Authorization") token: String?
-    ): f_2<HomeRedPointResponse>
+    ): Flowable<HomeRedPointResponse>
 
     /**
      * 首页轮播广告
@@ -1183,7 +1183,7 @@ interface ApiService {
     fun homeAdvertBanner(
         @Header("Authorization") token: String?,
         @Query("platform") platform: String?
-    ): f_2<AdvertBannerResponse>
+    ): Flowable<AdvertBannerResponse>
 
     /**
      * 消息列表
@@ -1193,7 +1193,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("type") type: String?,
         @Query("page") page: Int
-    ): f_2<MessageListResponse>
+    ): Flowable<MessageListResponse>
 
     /**
      * A null id is omitted, leaving an empty form body.
@@ -1203,7 +1203,7 @@ interface ApiService {
     fun messageRead(
         @Header("Authorization") token: String?,
         @Field("id") id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * type is omitted when null.
@@ -1213,13 +1213,13 @@ interface ApiService {
     fun readAllMsg(
         @Header("Authorization") token: String?,
         @Field("type") type: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 获取所有信息消息设置类型
      */
     @GET("app/message/get_setting")
-    fun getMsgSetting(@Header("Authorization") token: String?): f_2<MsgSettingResponse>
+    fun getMsgSetting(@Header("Authorization") token: String?): Flowable<MsgSettingResponse>
 
     /**
      * 修改消息设置类型
@@ -1230,7 +1230,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("type") type: String?,
         @Field("status") status: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Sends only the header.
@@ -1238,7 +1238,7 @@ interface ApiService {
     @GET("app/wallet/wallet_type")
     fun getRoleWalletInfo(
         @Header("Authorization") token: String?
-    ): f_2<RoleWalletInfoResponse>
+    ): Flowable<RoleWalletInfoResponse>
 
     /**
      * wallet_type is always sent.
@@ -1247,7 +1247,7 @@ interface ApiService {
     fun getIncomeExpenseOfDay(
         @Header("Authorization") token: String?,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<IncomeExpenseOfDayResponse>
+    ): Flowable<IncomeExpenseOfDayResponse>
 
     /**
      * date is omitted when null; wallet_type is always sent.
@@ -1257,7 +1257,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("date") date: String?,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<BalanceDetailResponse>
+    ): Flowable<BalanceDetailResponse>
 
     /**
      * 收益（日详情）列表
@@ -1268,7 +1268,7 @@ interface ApiService {
         @Query("date") date: String?,
         @Query("page") page: Int,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<ProfitDetailsResponse>
+    ): Flowable<ProfitDetailsResponse>
 
     /**
      * Both String filters are optional; wallet_type is always sent.
@@ -1279,7 +1279,7 @@ interface ApiService {
         @Query("order_type_id") order_type_id: String?,
         @Query("date") date: String?,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<WalletBusinessListResponse>
+    ): Flowable<WalletBusinessListResponse>
 
     /**
      * order_no and order_type_id are each dropped when null.
@@ -1289,7 +1289,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("order_no") order_no: String?,
         @Query("order_type_id") order_type_id: String?
-    ): f_2<ExpendDetailResponse>
+    ): Flowable<ExpendDetailResponse>
 
     /**
      * Parsed as OrganizationResponse, the same class getStoreOrganizationData uses.
@@ -1297,7 +1297,7 @@ interface ApiService {
     @GET("app/framework/index")
     fun getOrganization(
         @Header("Authorization") token: String?
-    ): f_2<OrganizationResponse>
+    ): Flowable<OrganizationResponse>
 
     /**
      * 获取成员列表
@@ -1306,7 +1306,7 @@ interface ApiService {
     fun getMemberOnWorkList(
         @Header("Authorization") token: String?,
         @Query("Page") Page: Int
-    ): f_2<OrgMemberListResponse>
+    ): Flowable<OrgMemberListResponse>
 
     /**
      * 获取已离职的员工
@@ -1315,7 +1315,7 @@ interface ApiService {
     fun getMemberUnWorkList(
         @Header("Authorization") token: String?,
         @Query("Page") Page: Int
-    ): f_2<OrgMemberListResponse>
+    ): Flowable<OrgMemberListResponse>
 
     /**
      * 获取成员信息
@@ -1324,7 +1324,7 @@ interface ApiService {
     fun getMemberInfo(
         @Header("Authorization") token: String?,
         @Query("MemberId") MemberId: String?
-    ): f_2<MemberInfoResponse>
+    ): Flowable<MemberInfoResponse>
 
     /**
      * 获取部门信息
@@ -1333,7 +1333,7 @@ interface ApiService {
     fun getDepartmentInfo(
         @Header("Authorization") token: String?,
         @Query("DepartmentId") DepartmentId: String?
-    ): f_2<DepartmentInfoResponse>
+    ): Flowable<DepartmentInfoResponse>
 
     /**
      * 更改部门信息
@@ -1343,7 +1343,7 @@ interface ApiService {
     fun addOrUpdateStoreDepartment(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 获取角色列表
@@ -1351,7 +1351,7 @@ interface ApiService {
     @GET("app/framework_squadron/role_list")
     fun getRoleList(
         @Header("Authorization") token: String?
-    ): f_2<RoleListResponse>
+    ): Flowable<RoleListResponse>
 
     /**
      * 删除部门信息
@@ -1360,7 +1360,7 @@ interface ApiService {
     fun storeDepartmentDel(
         @Header("Authorization") token: String?,
         @Query("department_id") department_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map.
@@ -1370,7 +1370,7 @@ interface ApiService {
     fun distributeMember(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * A DELETE carrying member_id in the query string, with no body.
@@ -1379,7 +1379,7 @@ interface ApiService {
     fun storeOrgMemberDel(
         @Header("Authorization") token: String?,
         @Query("member_id") member_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * role_name is omitted when null.
@@ -1389,7 +1389,7 @@ interface ApiService {
     fun createCustomPosition(
         @Header("Authorization") token: String?,
         @Field("role_name") role_name: String?
-    ): f_2<CustomRoleResponse>
+    ): Flowable<CustomRoleResponse>
 
     /**
      * Form body from the map.
@@ -1399,7 +1399,7 @@ interface ApiService {
     fun dealOrderReport(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 脸部识别异步回调
@@ -1409,7 +1409,7 @@ interface ApiService {
     fun faceCallBack(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Root-relative path. A POST with a form body, despite the read-style name.
@@ -1419,7 +1419,7 @@ interface ApiService {
     fun getFaceInfo(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Root-relative path; form body from the map.
@@ -1429,7 +1429,7 @@ interface ApiService {
     fun flexibleApplySign(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 获取签章信息
@@ -1437,7 +1437,7 @@ interface ApiService {
     @GET("/app/flexible_auth/sign_info")
     fun getSignInfo(
         @Header("Authorization") token: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * page is always sent.
@@ -1446,7 +1446,7 @@ interface ApiService {
     fun getMySlowServiceList(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<MySlowServiceListResponse>
+    ): Flowable<MySlowServiceListResponse>
 
     /**
      * per_page is an Int, so it is always sent; id is dropped when null.
@@ -1456,7 +1456,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("id") id: String?,
         @Query("per_page") per_page: Int
-    ): f_2<SlowServiceDetailResponse>
+    ): Flowable<SlowServiceDetailResponse>
 
     /**
      * type is always sent; rank_team and rank_date are dropped when null.
@@ -1467,7 +1467,7 @@ interface ApiService {
         @Query("type") type: Int,
         @Query("rank_team") rank_team: String?,
         @Query("rank_date") rank_date: String?
-    ): f_2<RankDataResponse>
+    ): Flowable<RankDataResponse>
 
     /**
      * set_user_id is dropped when null.
@@ -1476,7 +1476,7 @@ interface ApiService {
     fun memberPermission(
         @Header("Authorization") token: String?,
         @Query("set_user_id") set_user_id: String?
-    ): f_2<MemberPermissionResponse>
+    ): Flowable<MemberPermissionResponse>
 
     /**
      * Form body from the map.
@@ -1486,7 +1486,7 @@ interface ApiService {
     fun inviteMemberByMobi(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * A DELETE with user_id as a query parameter and no body.
@@ -1495,7 +1495,7 @@ interface ApiService {
     fun deleteMember(
         @Header("Authorization") token: String?,
         @Query("user_id") user_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Sends only the header.
@@ -1503,7 +1503,7 @@ interface ApiService {
     @GET("app/user/settle_commission_list")
     fun getStoreCashOutList(
         @Header("Authorization") token: String?
-    ): f_2<StoreCashOutListResponse>
+    ): Flowable<StoreCashOutListResponse>
 
     /**
      * 绑定银行卡
@@ -1513,7 +1513,7 @@ interface ApiService {
     fun bindBankCard(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map.
@@ -1523,7 +1523,7 @@ interface ApiService {
     fun commissionApply(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Query map; values must be non-null.
@@ -1532,7 +1532,7 @@ interface ApiService {
     fun getChannelData(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<ChannelDataResponse>
+    ): Flowable<ChannelDataResponse>
 
     /**
      * Parsed as OrderCountDetailResponse, the same class getOrderCountDetail uses.
@@ -1541,7 +1541,7 @@ interface ApiService {
     fun getAgentOrderCountDetail(
         @Header("Authorization") token: String?,
         @Query("performance_id") performance_id: String?
-    ): f_2<OrderCountDetailResponse>
+    ): Flowable<OrderCountDetailResponse>
 
     /**
      * 获取排名列表
@@ -1550,13 +1550,13 @@ interface ApiService {
     fun getAgentPerformRankList(
         @Header("Authorization") token: String?,
         @Query("month") month: String?
-    ): f_2<PerformRankListResponse>
+    ): Flowable<PerformRankListResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/squadron_performance/setting_info")
-    fun getPolicySetting(@Header("Authorization") token: String?): f_2<PolicySettingResponse>
+    fun getPolicySetting(@Header("Authorization") token: String?): Flowable<PolicySettingResponse>
 
     /**
      * Form body from the map.
@@ -1566,7 +1566,7 @@ interface ApiService {
     fun policySettingUpdate(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Parsed as PerformanceRankResponse, shared with performanceRank.
@@ -1575,7 +1575,7 @@ interface ApiService {
     fun getAgentPerformRank(
         @Header("Authorization") token: String?,
         @Query("performance_id") performance_id: String?
-    ): f_2<PerformanceRankResponse>
+    ): Flowable<PerformanceRankResponse>
 
     /**
      * page is always sent.
@@ -1584,7 +1584,7 @@ interface ApiService {
     fun getPolicyHistory(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<PolicyHistoryResponse>
+    ): Flowable<PolicyHistoryResponse>
 
     /**
      * One path for both add and update, selected by the map contents.
@@ -1594,13 +1594,13 @@ interface ApiService {
     fun policyAddOrUpdate(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Sends only the header.
      */
     @GET("app/user/alliance_commission_list")
-    fun getAllianceCashOutList(@Header("Authorization") token: String?): f_2<AllianceCashOutListResponse>
+    fun getAllianceCashOutList(@Header("Authorization") token: String?): Flowable<AllianceCashOutListResponse>
 
     /**
      * 渠道提现详情信息
@@ -1609,7 +1609,7 @@ interface ApiService {
     fun allianceCashOutDetail(
         @Header("Authorization") token: String?,
         @Query("cash_id") cash_id: String?
-    ): f_2<AllianceCashOutDetailResponse>
+    ): Flowable<AllianceCashOutDetailResponse>
 
     /**
      * user_id is dropped when null.
@@ -1618,7 +1618,7 @@ interface ApiService {
     fun getMemberPerformDetail(
         @Header("Authorization") token: String?,
         @Query("user_id") user_id: String?
-    ): f_2<MemberPerformDetailResponse>
+    ): Flowable<MemberPerformDetailResponse>
 
     /**
      * page is always sent.
@@ -1627,7 +1627,7 @@ interface ApiService {
     fun getSlowServiceList(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<SlowServiceListResponse>
+    ): Flowable<SlowServiceListResponse>
 
     /**
      * Form body from the map.
@@ -1637,7 +1637,7 @@ interface ApiService {
     fun addSquadron(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * squadron_id is dropped when null.
@@ -1646,7 +1646,7 @@ interface ApiService {
     fun getAllStoreOnTeam(
         @Header("Authorization") token: String?,
         @Query("squadron_id") squadron_id: String?
-    ): f_2<AllStoreOnTeamResponse>
+    ): Flowable<AllStoreOnTeamResponse>
 
     /**
      * Form body from the map.
@@ -1656,7 +1656,7 @@ interface ApiService {
     fun changeTeamStoreImg(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * The same two field names as withdrawRepply, posted to the alliance path. Each is omitted
@@ -1668,7 +1668,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("cash_id") cash_id: String?,
         @Field("bill") bill: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map.
@@ -1678,7 +1678,7 @@ interface ApiService {
     fun allianceCashOut(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map.
@@ -1688,7 +1688,7 @@ interface ApiService {
     fun allianceCommWithdrawApply(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * A GET, so the map becomes the query string.
@@ -1697,7 +1697,7 @@ interface ApiService {
     fun getAllianceCommConfirmData(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<AllianceCommConfirmDataResponse>
+    ): Flowable<AllianceCommConfirmDataResponse>
 
     /**
      * 渠道佣金提现明细
@@ -1706,7 +1706,7 @@ interface ApiService {
     fun getAllianceCommissionDetail(
         @Header("Authorization") token: String?,
         @Query("withdraw_apply_id") withdraw_apply_id: String?
-    ): f_2<AllianceCommDetailResponse>
+    ): Flowable<AllianceCommDetailResponse>
 
     /**
      * Query map; values must be non-null.
@@ -1715,7 +1715,7 @@ interface ApiService {
     fun getAllianceCommissionList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<AllianceCommListResponse>
+    ): Flowable<AllianceCommListResponse>
 
     /**
      * The counterpart of allianceWithDrawReapply under app/user, with identical field names.
@@ -1726,7 +1726,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("cash_id") cash_id: String?,
         @Field("bill") bill: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * cash_id is dropped when null.
@@ -1735,7 +1735,7 @@ interface ApiService {
     fun getCashOutByEstateDetail(
         @Header("Authorization") token: String?,
         @Query("cash_id") cash_id: String?
-    ): f_2<CashOutByEstateDetailResponse>
+    ): Flowable<CashOutByEstateDetailResponse>
 
     /**
      * wallet_type is sent here as a form field rather than a query parameter. withdraw_ids is a
@@ -1747,7 +1747,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("wallet_type") wallet_type: Int,
         @Field("withdraw_ids") withdraw_ids: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Query map; values must be non-null.
@@ -1756,7 +1756,7 @@ interface ApiService {
     fun waiterSaleRankData(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<WaiterSaleRankResponse>
+    ): Flowable<WaiterSaleRankResponse>
 
     /**
      * sort is an Int and always sent; team_id is dropped when null.
@@ -1767,7 +1767,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("team_id") team_id: String?,
         @Field("sort") sort: Int
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Annotation order has no effect; this is still a form-encoded POST. The result is parsed as
@@ -1778,7 +1778,7 @@ interface ApiService {
     fun updataAllianceSet(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<AllianceInfoResponse>
+    ): Flowable<AllianceInfoResponse>
 
     /**
      * Sends only the header.
@@ -1786,7 +1786,7 @@ interface ApiService {
     @GET("app/alliance/app_icon")
     fun getAppIcon(
         @Header("Authorization") token: String?
-    ): f_2<AppIconResponse>
+    ): Flowable<AppIconResponse>
 
     /**
      * Either id is omitted when null.
@@ -1796,13 +1796,13 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("user_id") user_id: String?,
         @Query("squadron_id") squadron_id: String?
-    ): f_2<SquadronUserResponse>
+    ): Flowable<SquadronUserResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/alliance/team_position")
-    fun getTeamPositionList(@Header("Authorization") token: String?): f_2<TeamPositionListResponse>
+    fun getTeamPositionList(@Header("Authorization") token: String?): Flowable<TeamPositionListResponse>
 
     /**
      * The map is typed String to String?, but a null value is still rejected when the request is
@@ -1812,7 +1812,7 @@ interface ApiService {
     fun getTeamInfo(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, String?>
-    ): f_2<TeamInfoResponse>
+    ): Flowable<TeamInfoResponse>
 
     /**
      * start_time and end_time are optional and dropped when null.
@@ -1822,7 +1822,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("start_time") start_time: String?,
         @Query("end_time") end_time: String?
-    ): f_2<TeamOrderTrendResponse>
+    ): Flowable<TeamOrderTrendResponse>
 
     /**
      * Form body from the map.
@@ -1832,7 +1832,7 @@ interface ApiService {
     fun updateTeam(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * user_id is dropped when null.
@@ -1841,7 +1841,7 @@ interface ApiService {
     fun getOrderListFromUserId(
         @Header("Authorization") token: String?,
         @Query("user_id") user_id: String?
-    ): f_2<UserOrderListResponse>
+    ): Flowable<UserOrderListResponse>
 
     /**
      * 团队列表
@@ -1850,7 +1850,7 @@ interface ApiService {
     fun getTeamsList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, String?>
-    ): f_2<TeamListResponse>
+    ): Flowable<TeamListResponse>
 
     /**
      * A null user_id leaves the form body empty.
@@ -1860,7 +1860,7 @@ interface ApiService {
     fun handOverTeam(
         @Header("Authorization") token: String?,
         @Field("user_id") user_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Each id is omitted when null.
@@ -1871,7 +1871,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("user_id") user_id: String?,
         @Field("team_id") team_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 团队成员信息
@@ -1880,7 +1880,7 @@ interface ApiService {
     fun getTeamUserList(
         @Header("Authorization") token: String?,
         @Query("team_id") squadron_id: String?
-    ): f_2<SinglePickMemberListResponse>
+    ): Flowable<SinglePickMemberListResponse>
 
     /**
      * Read counterpart of updateMemberSettingInfo.
@@ -1889,7 +1889,7 @@ interface ApiService {
     fun getMemberSettingInfo(
         @Header("Authorization") token: String?,
         @Query("user_id") user_id: String?
-    ): f_2<MemberSettingInfoResponse>
+    ): Flowable<MemberSettingInfoResponse>
 
     /**
      * Form body from the map.
@@ -1899,7 +1899,7 @@ interface ApiService {
     fun updateMemberSettingInfo(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
 
     /**
@@ -1910,7 +1910,7 @@ interface ApiService {
     fun updateMemberSettingPermission(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map.
@@ -1920,7 +1920,7 @@ interface ApiService {
     fun cashOutMoney(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * cash_id is dropped when null.
@@ -1929,7 +1929,7 @@ interface ApiService {
     fun storeCashOutDetail(
         @Header("Authorization") token: String?,
         @Query("cash_id") cash_id: String?
-    ): f_2<StoreCashOutDetailResponse>
+    ): Flowable<StoreCashOutDetailResponse>
 
     /**
      * Query map; values must be non-null.
@@ -1938,38 +1938,38 @@ interface ApiService {
     fun getMemberRank(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<MemberRankListResponse>
+    ): Flowable<MemberRankListResponse>
 
     /**
      * This and the next four selectors, plus getSignStatusSelect, all parse CockpitSelectResponse.
      * Changing that class affects all six.
      */
     @GET("app/data/squadron_users_select")
-    fun getCockpitAgentSelect(@Header("Authorization") token: String?): f_2<CockpitSelectResponse>
+    fun getCockpitAgentSelect(@Header("Authorization") token: String?): Flowable<CockpitSelectResponse>
 
     /**
      * Uses the same CockpitSelectResponse parser as getCockpitAgentSelect.
      */
     @GET("app/data/projects_select")
-    fun getCockpitProjectSelect(@Header("Authorization") token: String?): f_2<CockpitSelectResponse>
+    fun getCockpitProjectSelect(@Header("Authorization") token: String?): Flowable<CockpitSelectResponse>
 
     /**
      * Uses the same CockpitSelectResponse parser as getCockpitAgentSelect.
      */
     @GET("app/data/alliance_squadrons_select")
-    fun getCockpitStoreSelect(@Header("Authorization") token: String?): f_2<CockpitSelectResponse>
+    fun getCockpitStoreSelect(@Header("Authorization") token: String?): Flowable<CockpitSelectResponse>
 
     /**
      * Uses the same CockpitSelectResponse parser as getCockpitAgentSelect.
      */
     @GET("app/data/alliance_users_select")
-    fun getCockpitWaiterSelect(@Header("Authorization") token: String?): f_2<CockpitSelectResponse>
+    fun getCockpitWaiterSelect(@Header("Authorization") token: String?): Flowable<CockpitSelectResponse>
 
     /**
      * Uses the same CockpitSelectResponse parser as getCockpitAgentSelect.
      */
     @GET("app/data/order_status_select")
-    fun getCockpitOrderStatusSelect(@Header("Authorization") token: String?): f_2<CockpitSelectResponse>
+    fun getCockpitOrderStatusSelect(@Header("Authorization") token: String?): Flowable<CockpitSelectResponse>
 
     /**
      * Query map; values must be non-null.
@@ -1978,7 +1978,7 @@ interface ApiService {
     fun storeSaleRankData(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<StoreSaleRankResponse>
+    ): Flowable<StoreSaleRankResponse>
 
     /**
      * Query map; values must be non-null.
@@ -1987,7 +1987,7 @@ interface ApiService {
     fun getSquadronOrder(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<SquadronOrderResponse>
+    ): Flowable<SquadronOrderResponse>
 
     /**
      * Parsed as StoreOfWaiterResponse. Pair the response class by this declaration, not by method
@@ -1997,7 +1997,7 @@ interface ApiService {
     fun getStoreListOfGather(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<StoreOfWaiterResponse>
+    ): Flowable<StoreOfWaiterResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2006,7 +2006,7 @@ interface ApiService {
     fun getWaiterGroupByAlliance(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<WaiterGroupByAllianceResponse>
+    ): Flowable<WaiterGroupByAllianceResponse>
 
     /**
      * Parsed as StoreOfSuperAdminResponse.
@@ -2015,7 +2015,7 @@ interface ApiService {
     fun storeOfAllianceGather(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<StoreOfSuperAdminResponse>
+    ): Flowable<StoreOfSuperAdminResponse>
 
     /**
      * Parsed as StoreOfAllianceResponse.
@@ -2024,7 +2024,7 @@ interface ApiService {
     fun storeOfWaiter(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<StoreOfAllianceResponse>
+    ): Flowable<StoreOfAllianceResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2033,7 +2033,7 @@ interface ApiService {
     fun getAllianceRank(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<AllianceRankListResponse>
+    ): Flowable<AllianceRankListResponse>
 
     /**
      * 获取渠道筛选
@@ -2042,7 +2042,7 @@ interface ApiService {
     fun getAllianceScreenList(
         @Header("Authorization") token: String?,
         @Query("search") search: String?
-    ): f_2<ScreenListResponse>
+    ): Flowable<ScreenListResponse>
 
     /**
      * Parsed as ScreenListResponse, like getAllianceScreenList. A null search is omitted.
@@ -2051,7 +2051,7 @@ interface ApiService {
     fun getProjectScreenList(
         @Header("Authorization") token: String?,
         @Query("search") search: String?
-    ): f_2<ScreenListResponse>
+    ): Flowable<ScreenListResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2060,7 +2060,7 @@ interface ApiService {
     fun getProjectRank(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<ProjectRankListReponse>
+    ): Flowable<ProjectRankListReponse>
 
     /**
      * Parsed as SaleTrendListReponse, the same class getSaleTrend uses.
@@ -2069,7 +2069,7 @@ interface ApiService {
     fun getPerformTrend(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<SaleTrendListReponse>
+    ): Flowable<SaleTrendListReponse>
 
     /**
      * Shares SaleTrendListReponse with getPerformTrend.
@@ -2078,7 +2078,7 @@ interface ApiService {
     fun getSaleTrend(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<SaleTrendListReponse>
+    ): Flowable<SaleTrendListReponse>
 
     /**
      * type is dropped when null.
@@ -2087,7 +2087,7 @@ interface ApiService {
     fun getAgreement(
         @Header("Authorization") token: String?,
         @Query("type") type: String?
-    ): f_2<AgreementResponse>
+    ): Flowable<AgreementResponse>
 
     /**
      * Form body from the map.
@@ -2097,7 +2097,7 @@ interface ApiService {
     fun reportDecorationLoan(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * order_id is dropped when null.
@@ -2106,7 +2106,7 @@ interface ApiService {
     fun getDecorationDetails(
         @Header("Authorization") token: String?,
         @Query("order_id") order_id: String?
-    ): f_2<DecorationDetailsResponse>
+    ): Flowable<DecorationDetailsResponse>
 
     /**
      * 装修公司
@@ -2115,7 +2115,7 @@ interface ApiService {
     fun getDecorateCompany(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<DecorateCompanyListResponse>
+    ): Flowable<DecorateCompanyListResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2124,7 +2124,7 @@ interface ApiService {
     fun getDecorationOrderList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<DecorationOrderListResponse>
+    ): Flowable<DecorationOrderListResponse>
 
     /**
      * Form body from the map.
@@ -2134,7 +2134,7 @@ interface ApiService {
     fun decorateCommissionApply(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map.
@@ -2144,7 +2144,7 @@ interface ApiService {
     fun orderSignUpload(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * ocr提交合同
@@ -2155,7 +2155,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("base64_file") base64_file: String?,
         @Field("order_id") order_id: String?
-    ): f_2<OcrContractResponse>
+    ): Flowable<OcrContractResponse>
 
     /**
      * The Base64 text is form-encoded, so '+', '/' and '=' are sent percent-escaped, for example
@@ -2167,7 +2167,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("base64_file") base64_file: String?,
         @Field("card_type") card_type: String?
-    ): f_2<OcrIdCardResponse>
+    ): Flowable<OcrIdCardResponse>
 
     /**
      * A DELETE with book_id in the query string and no body.
@@ -2176,7 +2176,7 @@ interface ApiService {
     fun deleteTallyDatail(
         @Header("Authorization") token: String?,
         @Query("book_id") book_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 编辑记账本
@@ -2186,7 +2186,7 @@ interface ApiService {
     fun editTallyBook(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, String?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 记账本详情
@@ -2195,7 +2195,7 @@ interface ApiService {
     fun getTallyDetails(
         @Header("Authorization") token: String?,
         @Query("book_id") book_id: String?
-    ): f_2<TallyDetailsResponse>
+    ): Flowable<TallyDetailsResponse>
 
     /**
      * 记账本列表
@@ -2204,13 +2204,13 @@ interface ApiService {
     fun getTallyBookList(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<TallyBookListResponse>
+    ): Flowable<TallyBookListResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/merchants/info")
-    fun getMerchantsInfo(@Header("Authorization") token: String?): f_2<MerchantsInfoResponse>
+    fun getMerchantsInfo(@Header("Authorization") token: String?): Flowable<MerchantsInfoResponse>
 
     /**
      * The map is typed String to String?, but a null value still aborts building the request.
@@ -2220,13 +2220,13 @@ interface ApiService {
     fun updateMerchantsInfo(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, String?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Sends only the header.
      */
     @GET("app/merchants/bank_list")
-    fun getMerchantsBankList(@Header("Authorization") token: String?): f_2<MerchantsBankListResponse>
+    fun getMerchantsBankList(@Header("Authorization") token: String?): Flowable<MerchantsBankListResponse>
 
     /**
      * Query map of String values; a null value is rejected when the request is built.
@@ -2235,13 +2235,13 @@ interface ApiService {
     fun getMerchantQrCode(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, String?>
-    ): f_2<MerchantsQrCodeResponse>
+    ): Flowable<MerchantsQrCodeResponse>
 
     /**
      * 商家状态
      */
     @GET("app/merchants/status")
-    fun getMerchantsStatus(@Header("Authorization") token: String?): f_2<MerchantsStatusResponse>
+    fun getMerchantsStatus(@Header("Authorization") token: String?): Flowable<MerchantsStatusResponse>
 
     /**
      * 扫描银行卡
@@ -2251,13 +2251,13 @@ interface ApiService {
     fun scannerBankCard(
         @Header("Authorization") token: String?,
         @Field("image_url") image_url: String?
-    ): f_2<ScannerBankCardResponse>
+    ): Flowable<ScannerBankCardResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/bank/user_bank_list")
-    fun getUserBankCardList(@Header("Authorization") token: String?): f_2<BankCardListResponse>
+    fun getUserBankCardList(@Header("Authorization") token: String?): Flowable<BankCardListResponse>
 
     /**
      * 获取收钱详情记录
@@ -2266,7 +2266,7 @@ interface ApiService {
     fun getReceviceDetail(
         @Header("Authorization") token: String?,
         @Query("payment_id") payment_id: String?
-    ): f_2<IncomeDetailResponse>
+    ): Flowable<IncomeDetailResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2275,7 +2275,7 @@ interface ApiService {
     fun getReceviceRecordList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<ReceviceRecordResponse>
+    ): Flowable<ReceviceRecordResponse>
 
     /**
      * 永久二维码
@@ -2284,7 +2284,7 @@ interface ApiService {
     fun getForeverQrCode(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<ForeverQrCodeResponse>
+    ): Flowable<ForeverQrCodeResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2293,7 +2293,7 @@ interface ApiService {
     fun getCashOutByEstateHistory(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<CashOutByEstateHisResponse>
+    ): Flowable<CashOutByEstateHisResponse>
 
     /**
      * Form body from the map.
@@ -2303,7 +2303,7 @@ interface ApiService {
     fun storeCash(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * page is always sent; coupon_get_id is dropped when null.
@@ -2313,7 +2313,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("coupon_get_id") coupon_get_id: String?,
         @Query("page") page: Int
-    ): f_2<GetCardCustomerResponse>
+    ): Flowable<GetCardCustomerResponse>
 
     /**
      * Each id is omitted when null.
@@ -2324,7 +2324,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("coupon_get_id") coupon_get_id: String?,
         @Field("transfer_user_id") transfer_user_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * coupon_id is dropped when null.
@@ -2334,7 +2334,7 @@ interface ApiService {
     fun takeCoupon(
         @Header("Authorization") token: String?,
         @Field("coupon_id") coupon_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 获取优惠卡详情
@@ -2343,7 +2343,7 @@ interface ApiService {
     fun couponDetail(
         @Header("Authorization") token: String?,
         @Query("coupon_get_id") coupon_get_id: String?
-    ): f_2<CardDetailResponse>
+    ): Flowable<CardDetailResponse>
 
     /**
      * Declared as GET, so coupon_id travels in the query string and there is no body.
@@ -2352,7 +2352,7 @@ interface ApiService {
     fun couponReceive(
         @Header("Authorization") token: String?,
         @Query("coupon_id") coupon_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * 我的优惠卡列表
@@ -2361,7 +2361,7 @@ interface ApiService {
     fun getMineCardList(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<MineCardListResponse>
+    ): Flowable<MineCardListResponse>
 
     /**
      * Root-relative GET; only the BaseResponse wrapper is parsed.
@@ -2370,7 +2370,7 @@ interface ApiService {
     fun sharelogo(
         @Header("Authorization") token: String?,
         @Query("coupon_id") coupon_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * order_commission_ids is a single String, so any list must be joined by the caller.
@@ -2379,7 +2379,7 @@ interface ApiService {
     fun getCouponUsable(
         @Header("Authorization") token: String?,
         @Query("order_commission_ids") order_commission_ids: String?
-    ): f_2<StoreCouponUsableResponse>
+    ): Flowable<StoreCouponUsableResponse>
 
     /**
      * id is dropped when null.
@@ -2388,13 +2388,13 @@ interface ApiService {
     fun getQRCodeImage(
         @Header("Authorization") token: String?,
         @Query("id") id: String?
-    ): f_2<QrCodeResponse>
+    ): Flowable<QrCodeResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/rank/catalogue")
-    fun getRankCatalogue(@Header("Authorization") token: String?): f_2<RankCatalogueResponse>
+    fun getRankCatalogue(@Header("Authorization") token: String?): Flowable<RankCatalogueResponse>
 
     /**
      * Parsed as SinglePickMemberListResponse, like getTeamUserList and getAllSquadronUsers.
@@ -2403,7 +2403,7 @@ interface ApiService {
     fun getWaiterList(
         @Header("Authorization") token: String?,
         @Query("alliance_id") alliance_id: String?
-    ): f_2<SinglePickMemberListResponse>
+    ): Flowable<SinglePickMemberListResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2412,7 +2412,7 @@ interface ApiService {
     fun agentSaleRankData(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<AgentSaleRankResponse>
+    ): Flowable<AgentSaleRankResponse>
 
     /**
      * page is always sent.
@@ -2421,7 +2421,7 @@ interface ApiService {
     fun allianceCashOutHistory(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<AllianceCashOutHistoryResponse>
+    ): Flowable<AllianceCashOutHistoryResponse>
 
     /**
      * Parsed as PersonalResponse, the same class getPersonalInfo uses.
@@ -2431,7 +2431,7 @@ interface ApiService {
     fun changeUserInfo(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<PersonalResponse>
+    ): Flowable<PersonalResponse>
 
     /**
      * Form body from the map, posted to the update_arrive_order path.
@@ -2441,7 +2441,7 @@ interface ApiService {
     fun createArriveOrder(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<CreateArriveOrderResponse>
+    ): Flowable<CreateArriveOrderResponse>
 
     /**
      * id is an Int and always sent; operate is dropped when null.
@@ -2452,7 +2452,7 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Field("id") id: Int,
         @Field("operate") operate: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Query map; values must be non-null.
@@ -2461,7 +2461,7 @@ interface ApiService {
     fun estateSaleRankData(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<EstateSaleRankResponse>
+    ): Flowable<EstateSaleRankResponse>
 
     /**
      * Parsed as PredictComDetailResponse, shared with getPredictCommissionDetail.
@@ -2470,7 +2470,7 @@ interface ApiService {
     fun getAgentPredictCommDetail(
         @Header("Authorization") token: String?,
         @Query("performance_id") performance_id: String?
-    ): f_2<PredictComDetailResponse>
+    ): Flowable<PredictComDetailResponse>
 
     /**
      * Parsed as SinglePickMemberListResponse.
@@ -2479,13 +2479,13 @@ interface ApiService {
     fun getAllSquadronUsers(
         @Header("Authorization") token: String?,
         @Query("squadron_id") squadron_id: String?
-    ): f_2<SinglePickMemberListResponse>
+    ): Flowable<SinglePickMemberListResponse>
 
     /**
      * Sends only the header. Parsed as AllianceInfoResponse, shared with updataAllianceSet.
      */
     @GET("app/user/alliance-set")
-    fun getAllianceInfo(@Header("Authorization") token: String?): f_2<AllianceInfoResponse>
+    fun getAllianceInfo(@Header("Authorization") token: String?): Flowable<AllianceInfoResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2494,7 +2494,7 @@ interface ApiService {
     fun getArriveOrderList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<ArriveOrderListResponse>
+    ): Flowable<ArriveOrderListResponse>
 
     /**
      * Parsed as CommissionDetailResponse, the same class getJumpCommissionDetail uses.
@@ -2503,13 +2503,13 @@ interface ApiService {
     fun getCommissionDetail(
         @Header("Authorization") token: String?,
         @Query("withdraw_apply_id") withdraw_apply_id: String?
-    ): f_2<CommissionDetailResponse>
+    ): Flowable<CommissionDetailResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/data/order_data")
-    fun getGatherOrderData(@Header("Authorization") token: String?): f_2<GatherOrderDataResponse>
+    fun getGatherOrderData(@Header("Authorization") token: String?): Flowable<GatherOrderDataResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2518,7 +2518,7 @@ interface ApiService {
     fun getGatherOrderList(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<GatherOrderListResponse>
+    ): Flowable<GatherOrderListResponse>
 
     /**
      * wallet_type is always sent.
@@ -2527,7 +2527,7 @@ interface ApiService {
     fun getHadBindCardInfo(
         @Header("Authorization") token: String?,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<HadBindCardInfoResponse>
+    ): Flowable<HadBindCardInfoResponse>
 
     /**
      * wallet_type is always sent.
@@ -2536,7 +2536,7 @@ interface ApiService {
     fun getIncomeChartData(
         @Header("Authorization") token: String?,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<IncomeChartDataResponse>
+    ): Flowable<IncomeChartDataResponse>
 
     /**
      * Shares CommissionDetailResponse with getCommissionDetail.
@@ -2545,7 +2545,7 @@ interface ApiService {
     fun getJumpCommissionDetail(
         @Header("Authorization") token: String?,
         @Query("withdraw_apply_id") withdraw_apply_id: String?
-    ): f_2<CommissionDetailResponse>
+    ): Flowable<CommissionDetailResponse>
 
     /**
      * Shares OrderCountDetailResponse with getAgentOrderCountDetail.
@@ -2554,7 +2554,7 @@ interface ApiService {
     fun getOrderCountDetail(
         @Header("Authorization") token: String?,
         @Query("performance_id") performance_id: String?
-    ): f_2<OrderCountDetailResponse>
+    ): Flowable<OrderCountDetailResponse>
 
     /**
      * page is always sent.
@@ -2563,7 +2563,7 @@ interface ApiService {
     fun getPushMsgHistoryList(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<PushMsgHistoryResponse>
+    ): Flowable<PushMsgHistoryResponse>
 
     /**
      * page is always sent; user_slow_commission_id is dropped when null.
@@ -2573,13 +2573,13 @@ interface ApiService {
         @Header("Authorization") token: String?,
         @Query("page") page: Int,
         @Query("user_slow_commission_id") user_slow_commission_id: String?
-    ): f_2<RebateHistoryResponse>
+    ): Flowable<RebateHistoryResponse>
 
     /**
      * Uses the same CockpitSelectResponse parser as the other selectors.
      */
     @GET("app/data/sign_status_select")
-    fun getSignStatusSelect(@Header("Authorization") token: String?): f_2<CockpitSelectResponse>
+    fun getSignStatusSelect(@Header("Authorization") token: String?): Flowable<CockpitSelectResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2588,19 +2588,19 @@ interface ApiService {
     fun getStatisticOrderCount(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<OrderCountResponse>
+    ): Flowable<OrderCountResponse>
 
     /**
      * Shares OrganizationResponse with getOrganization.
      */
     @GET("app/framework_squadron/index")
-    fun getStoreOrganizationData(@Header("Authorization") token: String?): f_2<OrganizationResponse>
+    fun getStoreOrganizationData(@Header("Authorization") token: String?): Flowable<OrganizationResponse>
 
     /**
      * Shares PerformanceDepResponse with getPerformanceDepartment.
      */
     @GET("app/squadron_performance/framework")
-    fun getStorePerformDepartment(@Header("Authorization") token: String?): f_2<PerformanceDepResponse>
+    fun getStorePerformDepartment(@Header("Authorization") token: String?): Flowable<PerformanceDepResponse>
 
     /**
      * page is always sent; user_id and the day bounds are dropped when null.
@@ -2612,7 +2612,7 @@ interface ApiService {
         @Query("page") page: Int,
         @Query("day_start") day_start: String?,
         @Query("day_end") day_end: String?
-    ): f_2<AgentPerformInfoResponse>
+    ): Flowable<AgentPerformInfoResponse>
 
     /**
      * wallet_type is always sent.
@@ -2621,25 +2621,25 @@ interface ApiService {
     fun getStoreWalletCashOutList(
         @Header("Authorization") token: String?,
         @Query("wallet_type") wallet_type: Int
-    ): f_2<CashOutListResponse>
+    ): Flowable<CashOutListResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/wallet/info")
-    fun getStoreWalletInfo(@Header("Authorization") token: String?): f_2<StoreWalletInfoResponse>
+    fun getStoreWalletInfo(@Header("Authorization") token: String?): Flowable<StoreWalletInfoResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/orders/rate_list")
-    fun getTaxRateList(@Header("Authorization") token: String?): f_2<TaxRateListResponse>
+    fun getTaxRateList(@Header("Authorization") token: String?): Flowable<TaxRateListResponse>
 
     /**
      * Sends only the header.
      */
     @GET("app/message/message_count")
-    fun getUnReadMsgCount(@Header("Authorization") token: String?): f_2<MessageCountResponse>
+    fun getUnReadMsgCount(@Header("Authorization") token: String?): Flowable<MessageCountResponse>
 
     /**
      * user_id is dropped when null.
@@ -2648,7 +2648,7 @@ interface ApiService {
     fun getWaiterInfo(
         @Header("Authorization") token: String?,
         @Query("user_id") user_id: String?
-    ): f_2<WaiterInfoResponse>
+    ): Flowable<WaiterInfoResponse>
 
     /**
      * Query map; values must be non-null.
@@ -2657,7 +2657,7 @@ interface ApiService {
     fun getWaiterRank(
         @Header("Authorization") token: String?,
         @QueryMap params: HashMap<String, Any?>
-    ): f_2<WaiterRankListResponse>
+    ): Flowable<WaiterRankListResponse>
 
     /**
      * pic_ids is a single String; each field is omitted when null.
@@ -2669,7 +2669,7 @@ interface ApiService {
         @Field("order_id") order_id: String?,
         @Field("pic_ids") pic_ids: String?,
         @Field("contract_no") contract_no: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Root-relative path; form body from the map.
@@ -2679,7 +2679,7 @@ interface ApiService {
     fun sendInvite(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map.
@@ -2689,7 +2689,7 @@ interface ApiService {
     fun sendMsg(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * page is always sent.
@@ -2698,7 +2698,7 @@ interface ApiService {
     fun storeCashOutHistory(
         @Header("Authorization") token: String?,
         @Query("page") page: Int
-    ): f_2<StoreCashOutHistoryResponse>
+    ): Flowable<StoreCashOutHistoryResponse>
 
     /**
      * Form body from the map.
@@ -2708,7 +2708,7 @@ interface ApiService {
     fun updataSquadron(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * coupon_get_id is dropped when null.
@@ -2718,7 +2718,7 @@ interface ApiService {
     fun verificationCoupon(
         @Header("Authorization") token: String?,
         @Field("coupon_get_id") coupon_get_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Keyed by assist_user_id, unlike orderAssistCancle, which is keyed by order_id.
@@ -2728,7 +2728,7 @@ interface ApiService {
     fun waiterAssistCancle(
         @Header("Authorization") token: String?,
         @Field("assist_user_id") assist_user_id: String?
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
     /**
      * Form body from the map.
@@ -2738,6 +2738,6 @@ interface ApiService {
     fun waiterOrderHandle(
         @Header("Authorization") token: String?,
         @FieldMap params: HashMap<String, Any?>
-    ): f_2<BaseResponse<Any?>>
+    ): Flowable<BaseResponse<Any?>>
 
 }

@@ -2,12 +2,12 @@ package com.mivatro.lib_common.base
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import b.a.b.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
 
     var liveBus: LiveBus? = null
-    protected val disposable = b_2()
+    protected val disposable = CompositeDisposable()
     protected var isDispose = true
 
     /**
@@ -28,12 +28,12 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      * view销毁或取消时，释放disposable
      */
     fun onCancle() {
-        // isDispose starts true; when it is false, a() is called on the disposable instead of
+        // isDispose starts true; when it is false, clear() is called on the disposable instead of
         // dispose().
         if (isDispose) {
             disposable.dispose()
         } else {
-            disposable.a()
+            disposable.clear()
         }
     }
 

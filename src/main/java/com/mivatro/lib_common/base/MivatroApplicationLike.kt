@@ -7,7 +7,10 @@ import android.content.Intent
 import android.os.Build
 import androidx.multidex.MultiDex
 import cn.jpush.android.api.JPushInterface
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_login`
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.baidu.mobstat.StatService
@@ -36,7 +39,7 @@ class MivatroApplicationLike(application: Application, tinkerFlags: Int, tinkerL
         Bugly.setIsDevelopmentDevice(application, SPUtils.getInstance().getBoolean("hotfix_is_dev"))
         initBaiduMap(application)
         initARouter()
-        AppDatabaseManager.currentInstance().initDatabase(application)
+        AppDatabaseManager.getInstance().initDatabase(application)
         initX5Tbs(application)
         PlatformInitializer.init(application)
         JPushInterface.init(application)
@@ -57,7 +60,11 @@ class MivatroApplicationLike(application: Application, tinkerFlags: Int, tinkerL
     }
 
     private fun initARouter() {
+        // ARouter 自身的服务组（拦截器服务）须在 init 之前注册，init 结束时即取拦截器服务
+        LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         ARouter.init(application)
+        // 无 dex 可扫描时，已编译的路由组由此注册
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_login`())
     }
 
     private fun initBaiduMap(context: Context) {

@@ -135,7 +135,7 @@ class PasswordEditText : RelativeLayout {
         return gradientDrawable
     }
 
-    fun getText(): String {
+    val text: String get() {
         val text = editText?.text.toString()
         return text.trim()
     }

@@ -3,12 +3,12 @@ package com.mivatro.lib_common.helper
 object DealStatusFormatter {
 
     /**
-     * A null or unlisted code returns an empty string. Code 0 reads 报备审核 for review group users
+     * A null or unlisted code returns an empty string. Code 0 reads 报备审核 for admins (the review group)
      * and 已报备 for everyone else.
      */
     fun getStatusText(integer: Int?): String {
         return when (integer) {
-            0 -> if (UserPermissionStore.isReviewGroup()) "报备审核" else "已报备"
+            0 -> if (UserPermissionStore.isAdmin()) "报备审核" else "已报备"
             10 -> "已取消"
             20 -> "报备被拒"
             30 -> "已受理"

@@ -128,7 +128,7 @@ object ImageUploader {
 
     // Copies the paths and drops the remote http(s) ones
     private fun filterLocalPaths(imgPaths: List<String>): MutableList<String> {
-        val localPaths = CloneUtils2.deepCopy(imgPaths) ?: mutableListOf()
+        val localPaths = CloneUtils2.deepCopy<String>(imgPaths) ?: mutableListOf()
         localPaths.removeAll {
             // This matches "http" anywhere in the string, not only as a prefix. The second check
             // is covered by the first.

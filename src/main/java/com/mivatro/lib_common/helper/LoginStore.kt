@@ -30,13 +30,9 @@ object LoginStore {
         return if (TextUtils.isEmpty(loginInfoJson)) null else Gson().fromJson<LoginResponse>(loginInfoJson, LoginResponse::class.java)
     }
 
-    fun saveMobile(mobile: String) {
-        SPUtils.getInstance().put("mobile", mobile)
-    }
-
-    fun getMobile(): String {
-        return SPUtils.getInstance().getString("mobile", "")
-    }
+    var mobile: String
+        get() = SPUtils.getInstance().getString("mobile", "")
+        set(mobile) = SPUtils.getInstance().put("mobile", mobile)
 
     fun saveLoginBg(url:String?) {
         SPUtils.getInstance().put("loginBg", url)
@@ -147,7 +143,7 @@ object LoginStore {
      * Gives "" when no login is stored, otherwise "Bearer " plus the token.
      */
     @JvmStatic
-    fun getAuthorizationHeader(): String {
+    fun getToken(): String {
         val loginInfoJson = SPUtils.getInstance().getString("loginInfo")
 
         return if (TextUtils.isEmpty(loginInfoJson)) {
@@ -231,7 +227,7 @@ object LoginStore {
         }
     }
 
-    fun getSquadronId():String{
+    val squadronId: String get() {
         val loginInfoJson = SPUtils.getInstance().getString("loginInfo")
         return if (TextUtils.isEmpty(loginInfoJson)) {
             ""
@@ -244,7 +240,7 @@ object LoginStore {
     fun isSameSquadron(id: String?): Boolean {
         // An empty id is rejected first, because with no login getSquadronId() is also "" and the
         // two would otherwise match.
-        return if (TextUtils.isEmpty(id)) false else getSquadronId() == id
+        return if (TextUtils.isEmpty(id)) false else squadronId == id
     }
 
 

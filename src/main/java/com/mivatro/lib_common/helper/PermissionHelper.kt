@@ -13,7 +13,7 @@ object PermissionHelper {
     /**
      * Returns a new array on each call.
      */
-    fun getPermissions() = arrayOf(
+    val permissions get() = arrayOf(
         "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
         "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
         "android.permission.READ_PHONE_STATE"

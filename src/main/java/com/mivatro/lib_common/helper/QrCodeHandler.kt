@@ -35,7 +35,7 @@ class QrCodeHandler(private var context: Context) {
                     // and a JSON number arrives as a Double such as "123.0".
                     if(map["event"].toString() == "newhouse-visit"){
                         //现场到访
-                        if(!UserRoleHelper.hasVisitScanPermission()){
+                        if(!UserPermissionStore.isKoji()){
                             ToastUtils.showShort("当前用户无此权限")
                             return
                         }

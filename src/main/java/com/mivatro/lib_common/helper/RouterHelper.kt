@@ -24,14 +24,14 @@ object RouterHelper {
     }
 
     /**
-     * Only the team manager path is rewritten. Users who are neither alliance nor review group are
+     * Only the team manager path is rewritten. Users who are neither alliance nor admin (review group) are
      * sent to team details for their own squadron id instead.
      */
     private fun Postcard.redirectIfNeeded(): Postcard {
         return when (path) {
             "/mod_team_library/TeamManagerActivity" -> {
                 // 两种身份都不是时，改为跳转团队详情
-                if (!UserPermissionStore.isAlliance() && !UserPermissionStore.isReviewGroup()) {
+                if (!UserPermissionStore.isAlliance() && !UserPermissionStore.isAdmin()) {
                     ARouter.getInstance().build("/mod_team_library/TeamDetailsActivity")
                         .withString("team_squadron_id", LoginStore.squadronId)
                 } else

@@ -11,7 +11,7 @@ class UploadSubscriber(
     /**
      * Called once with the joined result string.
      */
-    override fun deliverSuccess(t: String) {
+    override fun onNext(t: String) {
         listener.onSuccess(t)
     }
 

@@ -26,7 +26,8 @@ object UserPermissionStore {
     /**
      * If nothing is stored, this returns a default-constructed response rather than null.
      */
-    fun getFunctionPermissions(): CustomFunctionResponse {
+    val functionPermissions: CustomFunctionResponse
+        get() {
         val permission = SPUtils.getInstance().getString("USER_FUNCTION_PERMISSION")
         return if (TextUtils.isEmpty(permission)) {
             CustomFunctionResponse()

@@ -21,7 +21,7 @@ import com.mivatro.lib_common.shared.MapState
 import com.mivatro.lib_common.api.ApiRepoertory
 import com.mivatro.lib_common.bean.db.MapUpDateBean
 import com.mivatro.lib_common.bean.response.mod_home.AllMapDataResponse
-import com.mivatro.lib_common.iface.MapUpdateCtrlListener
+import com.mivatro.lib_common.listener.UpdateTimeListener
 import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 import com.mivatro.lib_common.platform.room.AppDatabaseManager
 import com.mivatro.lib_common.platform.room.MapUpdateRepository
@@ -115,7 +115,7 @@ class MapDataAutoUpdateService : Service() {
     }
 
     private fun fetchMapData(city: String) {
-        val hashMapOf = hashMapOf("city_name" to city)
+        val hashMapOf = hashMapOf<String, Any>("city_name" to city)
         disposables.add(
             ApiRepoertory.getAllMapData(hashMapOf)
                 .subscribeWith(object : LoadingSubscriber<AllMapDataResponse>() {
@@ -134,19 +134,19 @@ class MapDataAutoUpdateService : Service() {
         // inserts. The later deleteByCity calls match rows on that city value.
         markRecordsWithCity(allMapDataResponse, city)
         allMapDataResponse?.business_statistics?.run {
-            AppDatabaseManager.currentInstance().businessStatisticDao().insertAll(this)
+            AppDatabaseManager.database.businessStatisticDao().insertAll(this)
         }
 
         allMapDataResponse?.projects?.run {
-            AppDatabaseManager.currentInstance().projectDao().insertAll(this)
+            AppDatabaseManager.database.projectDao().insertAll(this)
         }
 
         allMapDataResponse?.district_statistics?.run {
-            AppDatabaseManager.currentInstance().districtStatisticDao().insertAll(this)
+            AppDatabaseManager.database.districtStatisticDao().insertAll(this)
         }
-        AppDatabaseManager.currentInstance().districtStatisticDao().deleteByCity(city)
-        AppDatabaseManager.currentInstance().projectDao().deleteByCity(city)
-        AppDatabaseManager.currentInstance().businessStatisticDao().deleteByCity(city)
+        AppDatabaseManager.database.districtStatisticDao().deleteByCityName(city)
+        AppDatabaseManager.database.projectDao().deleteByCityName(city)
+        AppDatabaseManager.database.businessStatisticDao().deleteByCityName(city)
         stopSelf()
     }
 
@@ -155,24 +155,24 @@ class MapDataAutoUpdateService : Service() {
         city: String
     ) {
         var updateTime = SystemClock.elapsedRealtime()
-        AppDatabaseManager.currentInstance().mapUpdateDao().insert(MapUpDateBean(city, updateTime))
+        AppDatabaseManager.database.mapUpdateDao().insert(MapUpDateBean(city, updateTime))
         allMapDataResponse?.business_statistics?.run {
             forEach {
-                (it as MapUpdateCtrlListener).updateTime = updateTime
+                (it as UpdateTimeListener).setUpdateTime(updateTime)
                 it.city_name = city
             }
         }
 
         allMapDataResponse?.district_statistics?.run {
             forEach {
-                (it as MapUpdateCtrlListener).updateTime = updateTime
+                (it as UpdateTimeListener).setUpdateTime(updateTime)
                 it.city_name = city
             }
         }
 
         allMapDataResponse?.projects?.run {
             forEach {
-                (it as MapUpdateCtrlListener).updateTime = updateTime
+                (it as UpdateTimeListener).setUpdateTime(updateTime)
                 it.city_name = city
             }
         }

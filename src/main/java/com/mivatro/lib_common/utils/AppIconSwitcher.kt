@@ -33,11 +33,11 @@ object AppIconSwitcher {
         if (!iconActivityMap.containsKey(keyFromPhp)) return
         if (SPUtils.getInstance().getString("appIcon", "default") == keyFromPhp) return
         val tipsDialog = TipsDialog(activity)
-        tipsDialog.setTitle("切换图标")
-        tipsDialog.setContent("即将为您切换专属图标，部分手机可能会退出应用,重新打开即可。")
-        tipsDialog.setOneBtn(true)
-        tipsDialog.setCancleText("知道了")
-        tipsDialog.setOnCancleListener(ConfirmSwitchListener(keyFromPhp, activity, tipsDialog))
+        tipsDialog.title = "切换图标"
+        tipsDialog.content = "即将为您切换专属图标，部分手机可能会退出应用,重新打开即可。"
+        tipsDialog.isOneBtn = true
+        tipsDialog.cancleText = "知道了"
+        tipsDialog.onCancleListener = ConfirmSwitchListener(keyFromPhp, activity, tipsDialog)
         tipsDialog.show()
     }
 

@@ -17,8 +17,8 @@ object CloneUtils2 {
     /**
      * 用于完全拷贝List对象
      */
-    fun <T> deepCopy(src: List<*>?): List<T>? {
-        var list: List<T>? = null
+    fun <T> deepCopy(src: List<*>?): MutableList<T>? {
+        var list: MutableList<T>? = null
         try {
             val byteOut = ByteArrayOutputStream()
             val out = ObjectOutputStream(byteOut)

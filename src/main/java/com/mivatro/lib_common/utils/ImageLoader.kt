@@ -14,7 +14,7 @@ object ImageLoader {
         // Glide.with(context) ties the request to that context's lifecycle, so a destroyed
         // Activity cannot be passed.
         Glide.with(context)
-                .load(any).g()
+                .load(any).centerCrop()
                 .into(view)
     }
 
@@ -24,7 +24,7 @@ object ImageLoader {
      */
     fun loadRounded(context: Context, any: Any?, view: ImageView, radius: Int) {
         Glide.with(context)
-                .load(any).g()
+                .load(any).centerCrop()
                 .apply(bitmapTransform(RoundedCorners(radius)))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view)
@@ -50,17 +50,17 @@ object ImageLoader {
 
     fun loadRoundedWithPlaceholder(context: Context, url: String?, placeholder: Int, view: ImageView, radius: Int) {
         Glide.with(context)
-                .load(url).g()
+                .load(url).centerCrop()
                 .apply(bitmapTransform(RoundedCorners(radius)))
                 .placeholder(placeholder)
                 .error(placeholder)
-                .g()
+                .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view)
     }
 
     fun loadPlaceholder(context: Context, url: String?, placeholder: Int, view: ImageView) {
-        Glide.with(context).load(url).g()
+        Glide.with(context).load(url).centerCrop()
                 .placeholder(placeholder)
                 .error(placeholder)
                 .transition(DrawableTransitionOptions.withCrossFade())

@@ -24,7 +24,7 @@ object MapNavigator {
      */
     fun showMapPicker(context: Activity, lat: String?, lng: String?, name: String?) {
         val dialog = MapPickerDialog(context)
-        dialog.setListener(object : MapPickerDialog.OnOutSideMapSelectListener{
+        dialog.listener = object : MapPickerDialog.OnOutSideMapSelectListener{
             override fun mapType(map: String) {
                 // The dialog reports a package name; any other value opens nothing.
                 when(map){
@@ -33,7 +33,7 @@ object MapNavigator {
                     "com.autonavi.minimap" -> openAmap(context, lat, lng, name)
                 }
             }
-        })
+        }
         dialog.show()
     }
 

@@ -39,11 +39,11 @@ class CardCenterFragment : BaseMvvmFragment<CardMainViewModel>() {
             override fun onLoadMore(view: RefreshLayout) {
                 // The first argument is true while refreshLayout is still GONE, which lasts until
                 // a non-empty page makes it visible.
-                mViewModel?.loadCardList(refreshLayout.visibility == View.GONE)
+                viewModel?.loadCardList(refreshLayout.visibility == View.GONE)
             }
 
             override fun onRefresh(view: RefreshLayout) {
-                mViewModel?.loadCardList(refreshLayout.visibility == View.GONE, true)
+                viewModel?.loadCardList(refreshLayout.visibility == View.GONE, true)
 
             }
         })
@@ -52,7 +52,7 @@ class CardCenterFragment : BaseMvvmFragment<CardMainViewModel>() {
 
     override fun initData() {
         // Same call as onRefresh, so the first load starts the list from scratch.
-        mViewModel?.loadCardList(refreshLayout.visibility == View.GONE, true)
+        viewModel?.loadCardList(refreshLayout.visibility == View.GONE, true)
     }
 
     override fun onSingleClick(v: View?) {
@@ -60,7 +60,7 @@ class CardCenterFragment : BaseMvvmFragment<CardMainViewModel>() {
             R.id.btnGet, R.id.btnGetAndShare -> {
                 // With no card selected, nothing is requested and shareClicked keeps its old
                 // value.
-                mViewModel?.takeCoupon(selectedBean?.coupon_id ?: return)
+                viewModel?.takeCoupon(selectedBean?.coupon_id ?: return)
                 // The getSuccess observer reads this flag to decide whether a share dialog follows
                 // the coupon request.
                 shareClicked = v.id == R.id.btnGetAndShare
@@ -68,7 +68,7 @@ class CardCenterFragment : BaseMvvmFragment<CardMainViewModel>() {
         }
     }
 
-    override fun initObserver() {
+    override fun dataObserver() {
         // 加载列表
         observeEvent("cardCenterList", CardListResponse::class.java).observe(this, Observer<CardListResponse> { result ->
             refreshLayout.finishRefresh()
@@ -122,29 +122,29 @@ class CardCenterFragment : BaseMvvmFragment<CardMainViewModel>() {
                 if (selectedBean?.is_vertical == "1"){
                     activity?.run {
                         CardShare_V_Dialog(this).apply {
-                            setContent(selectedBean?.poster_vice_title ?: "")
-                            setTitle(selectedBean?.poster_title ?: "")
-                            setCustomNum(selectedBean?.custom_num ?: "")
-                            setSatisfyPoint(selectedBean?.satisfy_point ?: "")
+                            content = selectedBean?.poster_vice_title ?: ""
+                            title = selectedBean?.poster_title ?: ""
+                            customNum = selectedBean?.custom_num ?: ""
+                            satisfyPoint = selectedBean?.satisfy_point ?: ""
                             // Only the first poster image is used; with none, an empty URL is
                             // passed.
-                            setLongImgUrl(selectedBean?.poster_short_image_url?.firstOrNull() ?: "")
-                            setQrCodeUrl(selectedBean?.share_url ?: "")
+                            longImgUrl = selectedBean?.poster_short_image_url?.firstOrNull() ?: ""
+                            qrCodeUrl = selectedBean?.share_url ?: ""
                             // selectedBean is read when sharing happens, so picking another card
                             // first shares that card.
-                            setShareCallBack { mViewModel?.shareLogo(selectedBean?.coupon_id) }
+                            shareCallBack = { viewModel?.shareLogo(selectedBean?.coupon_id) }
                         }.show()
                     }
                 }else{
                     activity?.run {
                         CardShareDialog(this).apply {
-                            setContent(selectedBean?.poster_vice_title ?: "")
-                            setTitle(selectedBean?.poster_title ?: "")
-                            setCustomNum(selectedBean?.custom_num ?: "")
-                            setSatisfyPoint(selectedBean?.satisfy_point ?: "")
-                            setLongImgUrl(selectedBean?.poster_short_image_url?.firstOrNull() ?: "")
-                            setQrCodeUrl(selectedBean?.share_url ?: "")
-                            setShareCallBack { mViewModel?.shareLogo(selectedBean?.coupon_id) }
+                            content = selectedBean?.poster_vice_title ?: ""
+                            title = selectedBean?.poster_title ?: ""
+                            customNum = selectedBean?.custom_num ?: ""
+                            satisfyPoint = selectedBean?.satisfy_point ?: ""
+                            longImgUrl = selectedBean?.poster_short_image_url?.firstOrNull() ?: ""
+                            qrCodeUrl = selectedBean?.share_url ?: ""
+                            shareCallBack = { viewModel?.shareLogo(selectedBean?.coupon_id) }
                         }.show()
                     }
                 }

@@ -86,7 +86,7 @@ class MineCardFragment : BaseMvvmFragment<CardMainViewModel>() {
 
         // Reload the card list once a push reports that a coupon has been redeemed
         activity?.let {
-            PushManager.addListener(it, object : PushManager.NotificationListener {
+            PushManager.registerListener(it, object : PushManager.NotificationListener {
                 override fun onNotificationMessage(message: NotificationMessage) {
                     if (!TextUtils.isEmpty(message.notificationExtras))
                         run {
@@ -122,20 +122,20 @@ class MineCardFragment : BaseMvvmFragment<CardMainViewModel>() {
                         .navigation()
             // The members come back through the "mediumMemberList" event and open the transfer
             // picker.
-            view?.id == R.id.btnTransfer -> viewModel?.loadMediumMembers(LoginStore.getSquadronId())
+            view?.id == R.id.btnTransfer -> viewModel?.loadMediumMembers(LoginStore.squadronId)
             view?.id == R.id.btnShare -> {
                 // is_vertical "1" selects the vertical share dialog. Both dialogs receive the same
                 // fields.
                 if (selectedCard?.is_vertical == "1") {
                     activity?.let {
                         val dialog = CardShare_V_Dialog(it)
-                        dialog.setContent(selectedCard?.poster_vice_title ?: "")
-                        dialog.setTitle(selectedCard?.poster_title ?: "")
-                        dialog.setCustomNum(selectedCard?.custom_num ?: "")
-                        dialog.setSatisfyPoint(selectedCard?.satisfy_point ?: "")
-                        dialog.setLongImgUrl(selectedCard?.poster_short_image_url?.get(0) ?: "")
-                        dialog.setQrCodeUrl(selectedCard?.share_url ?: "")
-                        dialog.setShareCallBack {
+                        dialog.content = selectedCard?.poster_vice_title ?: ""
+                        dialog.title = selectedCard?.poster_title ?: ""
+                        dialog.customNum = selectedCard?.custom_num ?: ""
+                        dialog.satisfyPoint = selectedCard?.satisfy_point ?: ""
+                        dialog.longImgUrl = selectedCard?.poster_short_image_url?.get(0) ?: ""
+                        dialog.qrCodeUrl = selectedCard?.share_url ?: ""
+                        dialog.shareCallBack = {
                             // shareLogo reports the share for the card that was selected when the
                             // dialog opened.
                             viewModel?.shareLogo(selectedCard?.coupon_get_id)
@@ -145,13 +145,13 @@ class MineCardFragment : BaseMvvmFragment<CardMainViewModel>() {
                 } else {
                     activity?.let {
                         val dialog = CardShareDialog(it)
-                        dialog.setContent(selectedCard?.poster_vice_title ?: "")
-                        dialog.setTitle(selectedCard?.poster_title ?: "")
-                        dialog.setCustomNum(selectedCard?.custom_num ?: "")
-                        dialog.setSatisfyPoint(selectedCard?.satisfy_point ?: "")
-                        dialog.setLongImgUrl(selectedCard?.poster_short_image_url?.get(0) ?: "")
-                        dialog.setQrCodeUrl(selectedCard?.share_url ?: "")
-                        dialog.setShareCallBack {
+                        dialog.content = selectedCard?.poster_vice_title ?: ""
+                        dialog.title = selectedCard?.poster_title ?: ""
+                        dialog.customNum = selectedCard?.custom_num ?: ""
+                        dialog.satisfyPoint = selectedCard?.satisfy_point ?: ""
+                        dialog.longImgUrl = selectedCard?.poster_short_image_url?.get(0) ?: ""
+                        dialog.qrCodeUrl = selectedCard?.share_url ?: ""
+                        dialog.shareCallBack = {
                             viewModel?.shareLogo(selectedCard?.coupon_get_id)
                         }
                         dialog.show()
@@ -216,14 +216,14 @@ class MineCardFragment : BaseMvvmFragment<CardMainViewModel>() {
         rlayRight?.visibility = View.VISIBLE
         refreshLayout?.visibility = View.VISIBLE
         llEmpty.visibility = View.GONE
-        response?.list?.let {
+        response?.list?.also {
             if (cardAdapter == null) {
                 // The first response builds the adapter and selects its first card. Later page-1
                 // responses replace the data, and other pages append.
                 bindCard(it[0])
                 cardAdapter = MineCardAdapter(it.toMutableList())
                 cardAdapter?.setOnItemClickListener { _, _, position ->
-                    cardAdapter?.selectedPosition = position
+                    cardAdapter?.setSelectedPosition(position)
                     cardAdapter?.getItem(position)
                             ?.run { bindCard(this) }
                 }
@@ -258,7 +258,7 @@ class MineCardFragment : BaseMvvmFragment<CardMainViewModel>() {
         }
         // The QR payload is the shared verification params map plus this coupon_get_id, serialized
         // as JSON.
-        qrBitmap = TrackingEvents.getVerificationCouponParams().run {
+        qrBitmap = TrackingEvents.verificationCouponParams.run {
             this["coupon_get_id"] = description.coupon_get_id
             Gson().toJson(this)
         }.run {
@@ -327,9 +327,9 @@ class MineCardFragment : BaseMvvmFragment<CardMainViewModel>() {
 
             activity?.let {
                 val dialog = SinglePickerDialog(it)
-                dialog.setData(names)
-                dialog.setTitle("请选择要转让的成员")
-                dialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                dialog.data = names
+                dialog.title = "请选择要转让的成员"
+                dialog.onSinglePickListener = (object : SinglePickerDialog.OnSinglePickListener {
                     override fun onPick(dialog: BaseDialog, name: String?, position: Int) {
                         dialog.dismiss()
                         selectedCard?.coupon_get_id?.let { viewModel?.transferCoupon(it, ids[position]) }

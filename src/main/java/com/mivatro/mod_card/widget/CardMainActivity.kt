@@ -34,7 +34,7 @@ class CardMainActivity : BaseActivity() {
 
         val adapter = BaseFragmentPageAdapter(supportFragmentManager).apply {
             this.fragmentList = fragments
-            this.setTitles(listOf("我的卡券", "领券中心"))
+            this.titles = listOf("我的卡券", "领券中心")
         }
         // A limit of 2 keeps both pages' fragments alive, so switching tabs does not recreate
         // them.

@@ -46,10 +46,10 @@ class CardVerificationActivity : BaseMvvmActivity<CardVerificationViewModel>() {
             R.id.btnConfirm -> {
                 //核销
                 TipsDialog(this).apply {
-                    setContent("是否确认核销卡券?")
+                    content = "是否确认核销卡券?"
                     // Verification runs only after the user confirms. The dialog is dismissed
                     // before the request starts.
-                    setOnComfirmListener(object : BaseDialog.OnClickListener {
+                    onComfirmListener = (object : BaseDialog.OnClickListener {
                         override fun onClick(dialog: BaseDialog) {
                             dialog.dismiss()
                             //核销

@@ -21,7 +21,7 @@ import com.mivatro.mod_estatelibrary.R
  * Each row edits one ProjectCommissionArr: the property types as checkboxes, the commission policy
  * and hops flag as two radio groups, and a nested list of its CommissionContent conditions.
  */
-class CommissionConfigAdapter(list: MutableList<ProjectCommissionArr>?) : BaseQuickAdapter<ProjectCommissionArr, BaseViewHolder>(R.layout.estate_commission_config_item, list) {
+class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdapter<ProjectCommissionArr, BaseViewHolder>(R.layout.estate_commission_config_item, list) {
 
     var listener: OnConditionActionListener? = null
 

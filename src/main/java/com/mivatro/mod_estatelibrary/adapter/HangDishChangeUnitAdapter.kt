@@ -8,7 +8,7 @@ import com.mivatro.lib_common.R
 /**
  * 单位选择adapter
  */
-class HangDishChangeUnitAdapter(list: MutableList<String>?) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.common_sub_dialog_item, list) {
+class HangDishChangeUnitAdapter(list: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.common_sub_dialog_item, list) {
     /**
      * The item layout's root view must be a TextView, since bindUnit casts itemView directly and
      * shows the unit string as given.

@@ -13,7 +13,7 @@ import com.mivatro.mod_estatelibrary.R
 /**
  * 发布盘源,户型列表adapter
  */
-class HangDishDoorModelAdapter(list: MutableList<ProjectDool>?) : BaseQuickAdapter<ProjectDool, BaseViewHolder>(R.layout.estate_door_model_item, list){
+class HangDishDoorModelAdapter(list: List<ProjectDool>?) : BaseQuickAdapter<ProjectDool, BaseViewHolder>(R.layout.estate_door_model_item, list){
     override fun convert(holder: BaseViewHolder?, t: ProjectDool?) {
         holder ?: return
         bindDoorModel(holder,t)

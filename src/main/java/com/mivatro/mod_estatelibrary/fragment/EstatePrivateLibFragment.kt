@@ -53,7 +53,7 @@ class EstatePrivateLibFragment: BaseMvvmFragment<EstateLibViewModel>() {
     }
 
     override fun initData() {
-        viewModel?.setType("1")
+        viewModel?.type = "1"
         refreshLayout.autoRefresh()
         // This is cleared only after the first refresh starts, so a visibility change before
         // initData does not refresh.
@@ -133,7 +133,7 @@ class EstatePrivateLibFragment: BaseMvvmFragment<EstateLibViewModel>() {
         adapter?.bindToRecyclerView(rvData)
         adapter?.setEmptyView(R.layout.estate_empty_view)
 
-        adapter?.setListener(object : EstateLibManagerAdapter.ShareListener{
+        adapter?.listener = object : EstateLibManagerAdapter.ShareListener{
 
             override fun onShareChanged(ischecked: Boolean, position: Int) {
 
@@ -154,7 +154,7 @@ class EstatePrivateLibFragment: BaseMvvmFragment<EstateLibViewModel>() {
 
             }
 
-        })
+        }
 
         adapter?.setOnItemClickListener { adapter, view, position ->
             val item = this@EstatePrivateLibFragment.adapter?.data?.get(position)
@@ -183,14 +183,14 @@ class EstatePrivateLibFragment: BaseMvvmFragment<EstateLibViewModel>() {
         val tipsDialog = if (activity != null) TipsDialog(activity as Context) else null
 
         // Without content no dialog is shown.
-        tipsDialog?.setContent(response?.content ?: return)
+        tipsDialog?.content = response?.content ?: return
         tipsDialog?.show()
 
     }
 
     fun refreshByStatus(status: String) {
         // The status is stored first, so the delayed refresh loads with it.
-        viewModel?.setStatus(status)
+        viewModel?.status = status
         rvData.postDelayed({
             refreshLayout.autoRefresh()
         }, 200)
@@ -200,7 +200,7 @@ class EstatePrivateLibFragment: BaseMvvmFragment<EstateLibViewModel>() {
         super.setUserVisibleHint(isVisibleToUser)
         // Each time the page becomes visible again, it reloads with type "1" after a 200 ms delay.
         if (isVisibleToUser && !isInitialLoad) {
-            viewModel?.setType("1")
+            viewModel?.type = "1"
             rvData.postDelayed({
                 refreshLayout.autoRefresh()
             }, 200)
@@ -210,7 +210,7 @@ class EstatePrivateLibFragment: BaseMvvmFragment<EstateLibViewModel>() {
     fun refreshData() {
         // The synthetic view reference is null when no view exists, and then nothing is reloaded.
         if (refreshLayout != null) {
-            viewModel?.setType("1")
+            viewModel?.type = "1"
             rvData.postDelayed({
                 refreshLayout.autoRefresh()
             }, 200)

@@ -59,7 +59,7 @@ class EstatePublicLibFragment : BaseMvvmFragment<EstateLibViewModel>() {
     override fun initData() {
         isFirstLoad = false
         viewModel?.let {
-            it.setType("2")
+            it.type = "2"
         }
         refreshLayout.autoRefresh()
     }
@@ -104,9 +104,9 @@ class EstatePublicLibFragment : BaseMvvmFragment<EstateLibViewModel>() {
         // becomes "0", and any other value becomes "1".
         observeEvent("estateShare",Any::class.java).observe(this, Observer {
             if (selectedPosition != -1) {
-               val share = adapter?.data?.get(selectedPosition)?.is_share()
-                if (share == "1") adapter?.data?.get(selectedPosition)?.set_share("0")
-                else adapter?.data?.get(selectedPosition)?.set_share("1")
+               val share = adapter?.data?.get(selectedPosition)?.is_share
+                if (share == "1") adapter?.data?.get(selectedPosition)?.is_share = "0"
+                else adapter?.data?.get(selectedPosition)?.is_share = "1"
                 adapter?.notifyItemChanged(selectedPosition)
             }
         })
@@ -114,7 +114,7 @@ class EstatePublicLibFragment : BaseMvvmFragment<EstateLibViewModel>() {
             activity?.let { activity ->
                 val tipsDialog = TipsDialog(activity)
                 // Null content returns from the observer without showing a dialog.
-                tipsDialog.setContent(it?.content ?: return@Observer)
+                tipsDialog.content = it?.content ?: return@Observer
                 tipsDialog.show()
             }
         })
@@ -124,8 +124,8 @@ class EstatePublicLibFragment : BaseMvvmFragment<EstateLibViewModel>() {
         adapter = EstateLibManagerAdapter(response?.list?.toMutableList()).apply {
             bindToRecyclerView(rvData)
             setEmptyView(R.layout.estate_empty_view)
-            setMode("2")
-            setListener(object : EstateLibManagerAdapter.ShareListener{
+            mode = "2"
+            listener = object : EstateLibManagerAdapter.ShareListener{
                 override fun onShareChanged(isChecked: Boolean, position: Int) {
                     selectedPosition = position
                     val itemData = adapter?.data?.get(position)
@@ -135,7 +135,7 @@ class EstatePublicLibFragment : BaseMvvmFragment<EstateLibViewModel>() {
                         }
                     }
                 }
-            })
+            }
             setOnItemClickListener { _, _, position ->
                 val itemData = this@EstatePublicLibFragment.adapter?.data?.get(position)
                 ARouter.getInstance().build("/mod_estate_library/EstateLibDetailActivity")
@@ -151,7 +151,7 @@ class EstatePublicLibFragment : BaseMvvmFragment<EstateLibViewModel>() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && !isFirstLoad) {
-            viewModel?.setType("2")
+            viewModel?.type = "2"
             rvData.postDelayed({
                 refreshLayout.autoRefresh()
             }, 200)
@@ -163,7 +163,7 @@ class EstatePublicLibFragment : BaseMvvmFragment<EstateLibViewModel>() {
         // nothing.
         if (refreshLayout == null) return
         // The type is set before autoRefresh, so it is in place when onRefresh fires.
-        viewModel?.setType("2")
+        viewModel?.type = "2"
         rvData.postDelayed({
             refreshLayout.autoRefresh()
         }, 200)

@@ -2,7 +2,7 @@ package com.mivatro.mod_estatelibrary.viewmodel
 
 import android.app.Application
 import android.text.TextUtils
-import b.a.f_2
+import io.reactivex.Flowable
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
@@ -25,8 +25,8 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
     override fun onAttached() {}
 
     fun loadProjectDetail(id: String, type: String){
-        disposable.a(
-            ApiRepoertory.getProjectDetail(id, type).c(object :
+        disposable.add(
+            ApiRepoertory.getProjectDetail(id, type).subscribeWith(object :
                 LoadingSubscriber<ProjectDetailResponse>("正在获取数据.."){
                 override fun onNext(t: ProjectDetailResponse?) {
                     onDetail(t)
@@ -78,12 +78,12 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
         // Neither image field is stored yet. Both lists are uploaded, and their results are
         // written into params before the whole map is submitted.
         if (!params.containsKey("agreement_img_id") && !params.containsKey("shuffling_figure")){
-            disposable.a(
-                f_2.a(ImageUploader.uploadImages(agreements?.toMutableList() ?: ArrayList()), ImageUploader.uploadImages(figures?.toMutableList() ?: ArrayList()), b.a.d.c_2 { t1, t2 ->
+            disposable.add(
+                Flowable.zip(ImageUploader.uploadFiles2(agreements?.toMutableList() ?: ArrayList()), ImageUploader.uploadFiles2(figures?.toMutableList() ?: ArrayList()), io.reactivex.functions.BiFunction { t1, t2 ->
                     params["agreement_img_id"] = t1
                     params["shuffling_figure"] = t2
                     params
-                }).a(UploadEstateMapper).c(
+                }).flatMap(UploadEstateMapper).subscribeWith(
                     object : LoadingSubscriber<Any>(){
                         override fun onNext(t: Any?) {
                             postEvent("loading", ActivityStatus(1))
@@ -91,7 +91,7 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
                             ActivityUtils.getTopActivity().finish()
                         }
 
-                        override fun onError(e: Throwable?) {
+                        override fun onError(e: Throwable) {
                             super.onError(e)
                             postEvent("loading", ActivityStatus(1))
                         }
@@ -107,15 +107,15 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
     }
 
     private fun uploadEstate(){
-        disposable.a(
-            ApiRepoertory.uploadOrUpDataEstate(params).c(object : LoadingSubscriber<Any>(){
+        disposable.add(
+            ApiRepoertory.uploadOrUpDataEstate(params).subscribeWith(object : LoadingSubscriber<Any>(){
                 override fun onNext(t: Any?) {
                     postEvent("loading", ActivityStatus(1))
                     ToastUtils.showShort("操作成功")
                     ActivityUtils.getTopActivity().finish()
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     postEvent("loading", ActivityStatus(1))
                 }
@@ -124,20 +124,20 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
     }
 
     private fun uploadImageField(imgs: List<String>?, field: String){
-        disposable.a(
-            ImageUploader.uploadImages(imgs?.toMutableList() ?: ArrayList()).a(b.a.d.g {
+        disposable.add(
+            ImageUploader.uploadFiles2(imgs?.toMutableList() ?: ArrayList()).flatMap(io.reactivex.functions.Function {
                 // The result is stored before the submit request, so if the request fails, a retry
                 // keeps this field.
                 params[field] = it
                 ApiRepoertory.uploadOrUpDataEstate(params)
-            }).c(object : LoadingSubscriber<Any>(){
+            }).subscribeWith(object : LoadingSubscriber<Any>(){
                 override fun onNext(t: Any?) {
                     postEvent("loading", ActivityStatus(1))
                     ToastUtils.showShort("操作成功")
                     ActivityUtils.getTopActivity().finish()
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     postEvent("loading", ActivityStatus(1))
                 }
@@ -165,8 +165,8 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
             // Each house image uploads on its own; a shared counter detects when the last one has
             // finished.
             val localPath = pj.localPath!!
-            disposable.a(
-                ImageUploader.uploadBase64File(localPath).c(HouseImgSetter(pj)).c(object : LoadingSubscriber<ProjectDool>(){
+            disposable.add(
+                ImageUploader.uploadBase64File(localPath).map(HouseImgSetter(pj)).subscribeWith(object : LoadingSubscriber<ProjectDool>(){
                     override fun onNext(t: ProjectDool?) {
                         onUploaded(t)
                     }
@@ -188,7 +188,7 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
                         }
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         // Failures also count toward completion, so the form is still submitted.
                         // The failed entries are left out of the stored list.

@@ -11,8 +11,8 @@ class EstateLibDetailViewModel(application: Application) : BaseViewModel(applica
     override fun onAttached() {}
 
     fun loadProjectDetail(id: String, type: String){
-        disposable.a(
-            ApiRepoertory.getProjectDetail(id, type).c(object : LoadingSubscriber<ProjectDetailResponse>("正在获取数据.."){
+        disposable.add(
+            ApiRepoertory.getProjectDetail(id, type).subscribeWith(object : LoadingSubscriber<ProjectDetailResponse>("正在获取数据.."){
                 override fun onNext(t: ProjectDetailResponse?) {
                     onDetail(t)
                 }
@@ -25,8 +25,8 @@ class EstateLibDetailViewModel(application: Application) : BaseViewModel(applica
     }
 
     fun changeStatus(id: String, status: String) {
-        disposable.a(
-            ApiRepoertory.changeHangDishStatus(id, status).c(object : LoadingSubscriber<Any>(){
+        disposable.add(
+            ApiRepoertory.changeHangDishStatus(id, status).subscribeWith(object : LoadingSubscriber<Any>(){
                 override fun onNext(t: Any?) {
                     // The event carries the requested status, not a value from the response.
                     postEvent("estateChangeStatus", status)
@@ -36,8 +36,8 @@ class EstateLibDetailViewModel(application: Application) : BaseViewModel(applica
     }
 
     fun shareProject(id: String,share: Boolean, type: String){
-        disposable.a(
-            ApiRepoertory.shareProject(id, if(share) "1" else "0", if (type == "1") "1" else "2").c(object : LoadingSubscriber<Any>("正在修改状态.."){
+        disposable.add(
+            ApiRepoertory.shareProject(id, if(share) "1" else "0", if (type == "1") "1" else "2").subscribeWith(object : LoadingSubscriber<Any>("正在修改状态.."){
                 override fun onNext(t: Any?) {
                     postEvent("estateShare", t)
                 }

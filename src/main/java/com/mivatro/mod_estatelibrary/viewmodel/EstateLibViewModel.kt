@@ -9,7 +9,7 @@ import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 
 class EstateLibViewModel(application: Application) : BaseViewModel(application) {
 
-    companion object
+    companion object {}
 
     /**
      * Zero means no page has loaded yet. The value is pre-incremented, so the first call and every
@@ -34,8 +34,8 @@ class EstateLibViewModel(application: Application) : BaseViewModel(application) 
             pageNo = 0
         }
         params["page"] = ++pageNo
-        disposable.a(
-            ApiRepoertory.getProjectList(params).c(object : LoadingSubscriber<ProjectListResponse>(){
+        disposable.add(
+            ApiRepoertory.getProjectList(params).subscribeWith(object : LoadingSubscriber<ProjectListResponse>(){
                 override fun onNext(t: ProjectListResponse?) {
                     onLoaded(t)
                 }
@@ -44,7 +44,7 @@ class EstateLibViewModel(application: Application) : BaseViewModel(application) 
                     postEvent("estateProjectList", t)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     // A null list is posted on failure so observers still receive an event for
                     // this request.
@@ -55,8 +55,8 @@ class EstateLibViewModel(application: Application) : BaseViewModel(application) 
     }
 
     fun changeShare(id: String, share: Boolean){
-        disposable.a(
-            ApiRepoertory.shareProject(id, if(share) "1" else "0", if (type == "1") "1" else "2").c(object : LoadingSubscriber<Any>("正在修改状态.."){
+        disposable.add(
+            ApiRepoertory.shareProject(id, if(share) "1" else "0", if (type == "1") "1" else "2").subscribeWith(object : LoadingSubscriber<Any>("正在修改状态.."){
                 override fun onNext(t: Any?) {
                     postEvent("estateShare", t)
                     ToastUtils.showShort("修改状态成功")
@@ -66,8 +66,8 @@ class EstateLibViewModel(application: Application) : BaseViewModel(application) 
     }
 
     fun askQuestion(question: String){
-        disposable.a(
-            ApiRepoertory.pointHelper(question).c(object : LoadingSubscriber<Any>("正在获取数据.."){
+        disposable.add(
+            ApiRepoertory.pointHelper(question).subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
                 override fun onNext(t: Any?) {
                     postEvent("estateQuestion", t)
                 }

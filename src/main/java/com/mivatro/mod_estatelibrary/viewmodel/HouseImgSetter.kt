@@ -6,7 +6,7 @@ import com.mivatro.lib_common.bean.response.mod_estatelibrary.ProjectDool
 /**
  * Mutates the ProjectDool it was constructed with and returns that same instance, not a copy.
  */
-internal class HouseImgSetter(private val dool: ProjectDool): b.a.d.g<UploadImgResponse, ProjectDool>{
+internal class HouseImgSetter(private val dool: ProjectDool): io.reactivex.functions.Function<UploadImgResponse, ProjectDool>{
 
     override fun apply(t: UploadImgResponse): ProjectDool {
         return setHouseImage(t)

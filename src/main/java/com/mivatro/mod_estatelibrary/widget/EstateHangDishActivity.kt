@@ -304,7 +304,7 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
      */
     private fun showTimePicker(viewId: Int) {
         val timePicker = TimePickerDialog(this)
-        timePicker.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+        timePicker.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
             override fun picker(dialog: BaseDialog, string: String) {
                 if (viewId == R.id.tvTimeFrom) {
                     tvTimeFrom.text = string
@@ -314,7 +314,7 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
                 dialog.dismiss()
             }
 
-        })
+        }
         timePicker.show()
     }
 
@@ -327,12 +327,12 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
         rvAgreement.layoutManager = GridLayoutManager(this, 3)
 
         agreementAdapter = SingleGroupAdapter(artists)
-        agreementAdapter?.setMaxImgSize(3)
+        agreementAdapter?.maxImgSize = 3
         agreementAdapter?.setOnItemChildClickListener { _, childView, position ->
                     if (isSelectedAgreement) {
                         val dialog = TipsDialog(this@EstateHangDishActivity)
-                        dialog.setContent("以下操作将会清空当前已上传的图片并需要重新选择图片，确认清空吗？")
-                        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+                        dialog.content = "以下操作将会清空当前已上传的图片并需要重新选择图片，确认清空吗？"
+                        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
                             override fun onClick(parentDialog: BaseDialog) {
                                 isSelectedAgreement = false
                                 // The list is cleared and then reseeded with one blank entry, so
@@ -346,7 +346,7 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
                                 viewModel?.removeParam("agreement_img_id")
                                 parentDialog.dismiss()
                             }
-                        })
+                        }
                         dialog.show()
                         return@setOnItemChildClickListener
                     }
@@ -396,8 +396,8 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
                     val size : Int = loopImgAdapter?.data?.size ?: 1
                     if (size > 1) {
                         val dialog = TipsDialog(this@EstateHangDishActivity)
-                        dialog.setContent("以下操作将会清空当前已上传的图片并需要重新选择图片，确认清空吗？")
-                        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+                        dialog.content = "以下操作将会清空当前已上传的图片并需要重新选择图片，确认清空吗？"
+                        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
                             override fun onClick(parentDialog: BaseDialog) {
                                 isSelectedLoopImg = false
                                 loopImgAdapter?.data?.clear()
@@ -407,7 +407,7 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
                                 viewModel?.removeParam("shuffling_figure")
                                 parentDialog.dismiss()
                             }
-                        })
+                        }
                         dialog.show()
                         return@setOnItemChildClickListener
                     }
@@ -459,8 +459,8 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
                     val size = doorModelAdapter?.data?.size ?: 1
                     if (size > 1) {
                         val dialog = TipsDialog(this@EstateHangDishActivity)
-                        dialog.setContent("以下操作将会清空当前已上传的图片并需要重新选择图片，确认清空吗？")
-                        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+                        dialog.content = "以下操作将会清空当前已上传的图片并需要重新选择图片，确认清空吗？"
+                        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
                             override fun onClick(parentDialog: BaseDialog) {
                                 isSelectedDoorImg = false
                                 doorModelAdapter?.data?.clear()
@@ -470,7 +470,7 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
                                 viewModel?.removeParam("project_dool")
                                 parentDialog.dismiss()
                             }
-                        })
+                        }
                         dialog.show()
                         return@setOnItemChildClickListener
                     }
@@ -498,7 +498,7 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
                         //大图预览
                         ARouter.getInstance()
                             .build("/mod_home/PreviewImgsActivity")
-                            .withSerializable("images", doorModelAdapter?.images as Serializable)
+                            .withSerializable("images", doorModelAdapter?.getImages() as Serializable)
                             .withInt("images_index", position)
                             .withBoolean("isShowGrayStyle", true)
                             .navigation()
@@ -572,11 +572,11 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
      */
     private fun setupCommissionList(commission: List<ProjectCommissionArr>) {
         commissionAdapter = CommissionConfigAdapter(commission)
-        commissionAdapter?.setListener(object : CommissionConfigAdapter.OnConditionActionListener {
+        commissionAdapter?.listener = object : CommissionConfigAdapter.OnConditionActionListener {
             override fun onConditionAction(arrIndex: Int, contentIndex:Int, childItemView: View) {
                 showUnitPopup(childItemView, arrIndex, contentIndex)
             }
-        })
+        }
         rvCommission.adapter = commissionAdapter
     }
 
@@ -584,7 +584,7 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // A result without a data Intent is ignored. resultCode is not consulted.
-        data?.let {
+        data?.also {
             val paths = Matisse.obtainPathResult(data)
             //协议
             if (requestCode == 1001) {

@@ -181,7 +181,7 @@ class EstateLibDetailActivity : BaseMvvmActivity<EstateLibDetailViewModel>() {
     private fun fillCenterList(detailParam: ProjectDetailResponse) {
         rvCenter.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvCenter.addItemDecoration(SpaceItemDecoration(2, 10f))
-        val centerList = CommissionFormatter.instance.buildProjectItems(detailParam.project_commission_arr)
+        val centerList = CommissionFormatter.buildProjectItems(detailParam.project_commission_arr)
 
         centerList.add(EstateLibDetailBean("优惠政策", detailParam.preferential_policy))
         rvCenter.adapter = EstateLibDetailAdapter(centerList)
@@ -197,13 +197,13 @@ class EstateLibDetailActivity : BaseMvvmActivity<EstateLibDetailViewModel>() {
         //轮播图片
         rvLoopImgs.layoutManager = GridLayoutManager(this, 4)
         val loopAdapter = SingleGroupAdapter(shufflingUrls(detailParam.shuffling_figure_imgs))
-        loopAdapter.canChangeData = false
+        loopAdapter.isCanChangeData = false
         loopAdapter.setOnItemChildClickListener(LooperItemClickListener(loopAdapter))
         rvLoopImgs.adapter = loopAdapter
         //协议照片
         rvAgreement.layoutManager = GridLayoutManager(this, 3)
         val agreeAdapter = SingleGroupAdapter(agreementUrls(detailParam.agreement_img_url))
-        agreeAdapter.canChangeData = false
+        agreeAdapter.isCanChangeData = false
         agreeAdapter.setOnItemChildClickListener(AgreementItemClickListener(agreeAdapter))
         rvAgreement.adapter = agreeAdapter
         //户型

@@ -125,14 +125,14 @@ class EstateLibManagerActivity : BaseActivity() {
                          StatusScreenTypeResponse("已撤回", "100"),
                          StatusScreenTypeResponse("已过期", "30")
                  )
-                 setList(list)
-                 setOnScreenOrderClickListener(object :ScreenEstateHangDishDialog.OnScreenOrderClickListener {
+                 this.list = list
+                 onScreenOrderClickListener = object :ScreenEstateHangDishDialog.OnScreenOrderClickListener {
                      // A null status becomes an empty string before the internal list reloads.
                      override fun onClick(dialog: BaseDialog, status: String?) {
                          estatePrivateLibFragment.refreshByStatus(status.orEmpty())
                          dialog.dismiss()
                      }
-                 })
+                 }
                  show()
              }
          }
@@ -143,7 +143,7 @@ class EstateLibManagerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         //刷新公共盘源和内部盘源数据
-        estatePublicLibFragment.refreshData()
+        estatePublicLibFragment.refreshIfAttached()
         estatePrivateLibFragment.refreshData()
     }
 }

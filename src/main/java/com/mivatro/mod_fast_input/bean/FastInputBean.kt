@@ -18,19 +18,19 @@ data class FastInputBean(
     var reportTime: String? = null,
 
     // 上传的照片
-    var markImgIds: Map<String, String>? = null,
+    var markImgIds: MutableMap<String, String>? = null,
     var markTime: String? = null,
     // 线下购房信息
     var buyTime: String? = null,
     var propertyType: String? = null,
     var roomNo: String? = null,
     var buyArea: String? = null,
-    var BuyPrice: String? = null,
-    var BuyBook: Map<String, String>? = null,
-    var BuyManIdCard: Map<String, OcrIdCardResponse>? = null,
+    var buyPrice: String? = null,
+    var buyBook: MutableMap<String, String>? = null,
+    var buyManIdCard: MutableMap<String, OcrIdCardResponse>? = null,
     // 业主信息
-    var BuyManName: String? = null,
-    var BuyManId: String? = null,
+    var buyManName: String? = null,
+    var buyManId: String? = null,
     // 网签信息
     var netSignTime: String? = null,
     var netSignPropertyType: String? = null,
@@ -38,8 +38,8 @@ data class FastInputBean(
     var netSignBuyArae: String? = null,
     var netSignBuyPrice: String? = null,
     // 上传合同文件
-    var netSignContract: Map<String, OcrContractResponse>? = null,
-    var netSignMark: Map<String, String>? = null,
+    var netSignContract: MutableMap<String, OcrContractResponse>? = null,
+    var netSignMark: MutableMap<String, String>? = null,
     var contractNo: String? = null,
     // 本地客户标记
     var isLocalCustomer: String? = null,

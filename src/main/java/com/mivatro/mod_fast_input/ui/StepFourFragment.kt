@@ -339,11 +339,11 @@ class StepFourFragment: BaseFragment() {
 
     private fun pickTime() {
         TimePickerDialog(requireContext()).apply {
-            setTitle("请选择时间")
-            setUseOldTime(true)
-            setBetween(true)
-            setShowType(1 shl 1)
-            setOnTimePickerListener(object :TimePickerDialog.OnTimePickerListener{
+            title = "请选择时间"
+            isUseOldTime = true
+            isBetween = true
+            showType = 1 shl 1
+            onTimePickerListener = (object :TimePickerDialog.OnTimePickerListener{
                 override fun picker(dialog: BaseDialog, string: String) {
                     requireView().findViewById<TextView>(R.id.etBuyTime).text = string
                     dialog.dismiss()
@@ -355,8 +355,8 @@ class StepFourFragment: BaseFragment() {
 
     private fun selectProperty() {
         SinglePickerDialog(requireContext()).apply {
-            setData(mutableListOf("住宅", "公寓", "别墅", "商铺", "写字楼", "其他"))
-            setOnSinglePickListener(object :SinglePickerDialog.OnSinglePickListener{
+            data = mutableListOf("住宅", "公寓", "别墅", "商铺", "写字楼", "其他")
+            onSinglePickListener = (object :SinglePickerDialog.OnSinglePickListener{
                 override fun onPick(dialog: BaseDialog, item: String?, index: Int) {
                     // The picked label goes into the field as is, and getStepFour reads it back as
                     // the property type.

@@ -107,10 +107,10 @@ class StepOneFragment : BaseFragment() {
      */
     private fun pickTime() {
         val dialog = TimePickerDialog(context!!)
-        dialog.setTitle("请选择时间")
-        dialog.setUseOldTime(true)
-        dialog.setBetween(true)
-        dialog.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+        dialog.title = "请选择时间"
+        dialog.isUseOldTime = true
+        dialog.isBetween = true
+        dialog.onTimePickerListener = (object : TimePickerDialog.OnTimePickerListener {
             override fun picker(dialog: BaseDialog, string: String) {
                 etReportTime.text = string
                 dialog.dismiss()

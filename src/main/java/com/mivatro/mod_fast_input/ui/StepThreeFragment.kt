@@ -373,10 +373,10 @@ class StepThreeFragment : BaseFragment() {
     private fun pickTime() {
         TimePickerDialog(context!!).apply {
             title = "请选择时间"
-            useOldTime = true
+            isUseOldTime = true
             isBetween = true
             showType = 2
-            setOnTimePickerListener(object :TimePickerDialog.OnTimePickerListener{
+            onTimePickerListener = (object :TimePickerDialog.OnTimePickerListener{
                 override fun picker(dialog: BaseDialog, string: String) {
                     etBuyTime.text = string
                     dialog.dismiss()
@@ -389,8 +389,8 @@ class StepThreeFragment : BaseFragment() {
     private fun selectProperty() {
         SinglePickerDialog(context!!).apply {
 
-            setData(listOf("住宅","公寓","别墅","商铺","写字楼","其他"))
-            setOnSinglePickListener(object :SinglePickerDialog.OnSinglePickListener{
+            data = listOf("住宅","公寓","别墅","商铺","写字楼","其他")
+            onSinglePickListener = (object :SinglePickerDialog.OnSinglePickListener{
                 override fun onPick(dialog: BaseDialog, text: String?, id: Int) {
                     etType.text = text
                     dialog.dismiss()

@@ -188,7 +188,7 @@ class FastInputViewModel(application: Application): BaseViewModel(application) {
 
         // mutableMapOf builds a LinkedHashMap, which is a HashMap, so this cast holds.
         disposable.add(ApiRepoertory.putQuickReport(params as HashMap<String, Any?>)
-                .subscribeWith(object : LoadingSubscriber<Any>("数据提交中...") {
+                .subscribeWith(object : LoadingSubscriber<Any?>("数据提交中...") {
                     override fun onNext(data: Any?) {
                         data as BaseResponse<*>
                         // Gson decodes the untyped data as a LinkedTreeMap. If order_id is
@@ -235,7 +235,7 @@ class FastInputViewModel(application: Application): BaseViewModel(application) {
 
     fun getOrderDetails(orderId: String) {
         disposable.add(ApiRepoertory.getMakeOrderInfo(orderId)
-                .subscribeWith(object : LoadingSubscriber<RequestFastInputBean>("正在获取数据") {
+                .subscribeWith(object : LoadingSubscriber<RequestFastInputBean?>("正在获取数据") {
                     override fun onNext(data: RequestFastInputBean?) {
                         if (data == null) return
                         try {
@@ -350,7 +350,7 @@ class FastInputViewModel(application: Application): BaseViewModel(application) {
                                 netSignMark = signImgIds
                                 contractNo = data.sign_data?.contract_no
                                 isLocalCustomer = data.buy_data?.is_local_customer
-                                orderId = data.order_id
+                                this.orderId = data.order_id
                                 status = data.status
                                 note = data.note
                                 check_status = data.check_status
@@ -370,7 +370,7 @@ class FastInputViewModel(application: Application): BaseViewModel(application) {
 
     fun searchEstate(estateName: String?, city: String?) {
         disposable.add(ApiRepoertory.searchRecommendEstate(estateName, city)
-                .subscribeWith(object : LoadingSubscriber<SearchRecommendResponse>() {
+                .subscribeWith(object : LoadingSubscriber<SearchRecommendResponse?>() {
                     override fun onNext(data: SearchRecommendResponse?) {
                         postEvent("teamSearchEstate", data)
                     }
@@ -382,7 +382,7 @@ class FastInputViewModel(application: Application): BaseViewModel(application) {
         disposable.add(ApiRepoertory.getRecommendList(location?.city,
                 location?.latitude,
                 location?.longitude)
-                .subscribeWith(object : LoadingSubscriber<List<RecommendResponse>>("数据加载中..") {
+                .subscribeWith(object : LoadingSubscriber<List<RecommendResponse>?>("数据加载中..") {
                     override fun onNext(data: List<RecommendResponse>?) {
                         postEvent("teamSelectEstate", data)
                     }
@@ -398,7 +398,7 @@ class FastInputViewModel(application: Application): BaseViewModel(application) {
                                 if (pos == 1) "front" else "back"),
                 Flowable.just(idCardType),
                 BiFunction<OcrIdCardResponse, Int, Map<String, Any>> { t1, t2 -> mapOf("type" to t2, "data" to t1) })
-                .subscribeWith(object : LoadingSubscriber<Map<String, Any>>("正在为您识别..") {
+                .subscribeWith(object : LoadingSubscriber<Map<String, Any>?>("正在为您识别..") {
                     override fun onNext(data: Map<String, Any>?) {
                         val card = data?.get("data") as OcrIdCardResponse
                         // Only status "1" is forwarded; any other status shows a toast and posts
@@ -450,14 +450,14 @@ class FastInputViewModel(application: Application): BaseViewModel(application) {
                 Function4<List<OcrContractResponse>, String, Int, String, Map<String, Any>> { t1, t2, t3, t4 ->
                     mapOf("path" to t2, "data" to t1, "position" to t3, "oldPath" to t4)
                 })
-                .subscribeWith(object : LoadingSubscriber<Map<String, Any>>("正在上传合同...") {
+                .subscribeWith(object : LoadingSubscriber<Map<String, Any>?>("正在上传合同...") {
                     override fun onNext(data: Map<String, Any>?) {
                         postEvent("ocrContract", data)
                     }
 
                     // Posting null on failure lets observers tell a failed upload apart from a
                     // result.
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         postEvent("ocrContract", null)
                     }
                 }))

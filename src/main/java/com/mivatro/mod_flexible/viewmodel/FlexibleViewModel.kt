@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.text.TextUtils
 
-import b.a.l.a_2
+import io.reactivex.subscribers.DisposableSubscriber
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
@@ -37,9 +37,9 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun changeSquadron(allianceId: String) {
-        getDisposable().add(
+        disposable.add(
             ApiRepoertory.squadronChange(allianceId, 0,0)
-                .subscribeWith(object : LoadingSubscriber<BaseResponse<Any>>("正在请求..") {
+                .subscribeWith(object : LoadingSubscriber<BaseResponse<Any>?>("正在请求..") {
                     override fun onNext(response: BaseResponse<Any>?) {
                         response?.let {
                             // A state code of 10200 forces a logout: the login screen opens in a
@@ -62,9 +62,9 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
      */
     fun ocrIdCard(imgPath: String, groupPosition: Int) {
         val side = if (groupPosition == 1) "front" else "back"
-        getDisposable().add(
+        disposable.add(
             ApiRepoertory.ocrIdCard(BitmapUtils.encodeImageFile(imgPath), side)
-                .subscribeWith(object : LoadingSubscriber<OcrIdCardResponse>("正在为您识别..") {
+                .subscribeWith(object : LoadingSubscriber<OcrIdCardResponse?>("正在为您识别..") {
                     override fun onNext(response: OcrIdCardResponse?) {
                         if (groupPosition == 1) {
                             //正面
@@ -99,9 +99,9 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
             (GsonUtils.fromJson(GsonUtils.toJson(stepOneBean), HashMap::class.java) as HashMap<String, Any>)
                 .toMutableMap()
         map["metaInfo"] = metaInfos
-        getDisposable().add(
+        disposable.add(
             ApiRepoertory.flexibleIdentityUser(map as HashMap<String, Any>)
-                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
+                .subscribeWith(object : LoadingSubscriber<Any?>("正在提交数据..") {
                     override fun onNext(response: Any?) {
                         val baseResponse = response as BaseResponse<Map<String, String>>
                         // certifyId is kept for faceCallBack. If the key is absent, toString() on
@@ -115,10 +115,10 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun getFacecertifyId(metaInfos: String) {
-        val map = hashMapOf("metaInfo" to metaInfos)
-        getDisposable().add(
+        val map = hashMapOf<String, Any?>("metaInfo" to metaInfos)
+        disposable.add(
             ApiRepoertory.getFaceInfo(map)
-                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
+                .subscribeWith(object : LoadingSubscriber<Any?>("正在提交数据..") {
                     override fun onNext(response: Any?) {
                         val baseResponse = response as BaseResponse<Map<String, String>>
                         certifyId = (baseResponse.data as Map<String, String>)["certifyId"].toString()
@@ -131,7 +131,7 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun flexibleIdentityBank() {
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any?>(
             "name" to stepOneBean.name,
             "id_card_num" to stepOneBean.id_card_num,
             "bank_name" to stepTwoBean.bank_name,
@@ -140,9 +140,9 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
             "code" to stepTwoBean.code
         )
 
-        getDisposable().add(
+        disposable.add(
             ApiRepoertory.flexibleIdentityBank(map)
-                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
+                .subscribeWith(object : LoadingSubscriber<Any?>("正在提交数据..") {
                     override fun onNext(response: Any?) {
                         postEvent("flexibleIdentityBank", response)
                     }
@@ -156,14 +156,14 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
      * on to flexibleApplySign.
      */
     fun faceCallBack(successCode: Int, liveBus: LiveBus?) {
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any?>(
             "certify_id" to certifyId,
             "cert_status" to successCode.toString()
         )
 
-        getDisposable().add(
+        disposable.add(
             ApiRepoertory.faceCallBack(map)
-                .subscribeWith(object : LoadingSubscriber<Any>() {
+                .subscribeWith(object : LoadingSubscriber<Any?>() {
 
                     override fun onNext(response: Any?) {
                         // certifyId is cleared on both success and error, so each one is sent back
@@ -198,12 +198,12 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun flexibleApplySign(liveBus: LiveBus?) {
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any?>(
             "name" to stepOneBean.name
         )
-        getDisposable().add(
+        disposable.add(
             ApiRepoertory.flexibleApplySign(map)
-                .subscribeWith(object : LoadingSubscriber<Any>() {
+                .subscribeWith(object : LoadingSubscriber<Any?>() {
                     override fun onNext(response: Any?) {
                         val baseResponse = response as BaseResponse<String>
 
@@ -240,16 +240,16 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
 
         // Same fields as flexibleIdentityBank but without code, since the code is what this
         // request delivers.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any?>(
             "name" to stepOneBean.name,
             "id_card_num" to stepOneBean.id_card_num,
             "bank_name" to stepTwoBean.bank_name,
             "bank_no" to stepTwoBean.bank_no,
             "mobile" to stepTwoBean.mobile
         )
-        getDisposable().add(
+        disposable.add(
             ApiRepoertory.flexibleSendSms(map)
-                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
+                .subscribeWith(object : LoadingSubscriber<Any?>("正在提交数据..") {
                     override fun onNext(response: Any?) {
 
                         isSendingSms = true
@@ -266,9 +266,9 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun getSignInfo() {
-        getDisposable().add(
+        disposable.add(
             ApiRepoertory.getSignInfo()
-                .subscribeWith(object : LoadingSubscriber<Any>("") {
+                .subscribeWith(object : LoadingSubscriber<Any?>("") {
                     override fun onNext(response: Any?) {
                         response?.let {
                             val baseResponse = response as BaseResponse<String>
@@ -296,9 +296,9 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showShort("请输入您要提交的反馈信息")
         } else {
-            getDisposable().add(
+            disposable.add(
                 ApiRepoertory.feedback(content)
-                    .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
+                    .subscribeWith(object : LoadingSubscriber<Any?>("正在提交数据..") {
                         override fun onNext(response: Any?) {
                             postEvent("settingFeedBack", response)
                         }
@@ -350,9 +350,9 @@ class FlexibleViewModel(application: Application) : BaseViewModel(application) {
      * the full count. In between, each onNext posts the current tick.
      */
     private fun countDown() {
-        getDisposable().add(
+        disposable.add(
             RxTransformers.countdown(60)
-                .subscribeWith(object : a_2<Int>() {
+                .subscribeWith(object : DisposableSubscriber<Int>() {
                     override fun onStart() {
                         super.onStart()
                         postEvent("flexibleCountDown",60)

@@ -146,7 +146,7 @@ class AppStoreAdapter(private val sourceData: MutableList<DataBean>?,
             while (iterator.hasNext()) { if (iterator.next().list.size == 0) { iterator.remove() } }
         }
         // Every child's button visibility follows the edit flag.
-        mData.forEach { it.list.forEach { item -> item.setBtnShow(flag) } }
+        mData.forEach { it.list.forEach { item -> item.isBtnShow = flag } }
         notifyDataSetChanged()
     }
 
@@ -196,7 +196,7 @@ class AppStoreAdapter(private val sourceData: MutableList<DataBean>?,
 
         fun setAllBtnShow(isEdit:Boolean){
             mData.forEach {
-                it.setBtnShow(isEdit)
+                it.isBtnShow = isEdit
             }
             notifyDataSetChanged()
         }

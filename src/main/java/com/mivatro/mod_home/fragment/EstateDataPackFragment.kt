@@ -134,10 +134,10 @@ class EstateDataPackFragment : BaseFragment(), DownloadListener {
 
     private fun showMobileDataWarning(mItem: ProjectResource){
          val tipsDialog = TipsDialog(activity!!)
-        tipsDialog.setContent("预览将消耗${mItem.size}流量，当前不是Wi-Fi环境,是否继续预览")
-        tipsDialog.setShowNerverBtn(true)
-        tipsDialog.setComfirmText("继续预览")
-        tipsDialog.setOnTipsDialogClickListener(object: TipsDialog.OnTipsDialogClickListener{
+        tipsDialog.content = "预览将消耗${mItem.size}流量，当前不是Wi-Fi环境,是否继续预览"
+        tipsDialog.showNerverBtn = true
+        tipsDialog.comfirmText = "继续预览"
+        tipsDialog.onTipsDialogClickListener = (object: TipsDialog.OnTipsDialogClickListener{
             override fun onClick(dialog: BaseDialog, isNever: Boolean) {
                 // Confirming always rewrites the flag, so a confirm without ticking "never" stores
                 // false.
@@ -160,7 +160,7 @@ class EstateDataPackFragment : BaseFragment(), DownloadListener {
                 // Back cancels the transfer and posts status 1 to end the loading state started in
                 // onStartDownload.
                 downloader.cancel()
-                liveBus?.post("loading", ActivityStatus(1))
+                liveBus?.postEvent("loading", ActivityStatus(1))
             }
 
         })
@@ -190,7 +190,7 @@ class EstateDataPackFragment : BaseFragment(), DownloadListener {
     }
 
     override fun onStartDownload() {
-        liveBus?.post("loading", ActivityStatus(0, "正在下载.."))
+        liveBus?.postEvent("loading", ActivityStatus(0, "正在下载.."))
     }
 
     override fun onProgress(progress: Int) {
@@ -218,7 +218,7 @@ class EstateDataPackFragment : BaseFragment(), DownloadListener {
                 ToastUtils.showShort("下载文件保存在:${AppConstants.appDir}目录下")
             }
             // Status 1 pairs with the status 0 posted in onStartDownload.
-            liveBus?.post("loading", ActivityStatus(1))
+            liveBus?.postEvent("loading", ActivityStatus(1))
             adapter?.deselectAll()
 
         }
@@ -229,7 +229,7 @@ class EstateDataPackFragment : BaseFragment(), DownloadListener {
      */
     override fun onFail(fail: Throwable?) {
         ToastUtils.showShort("下载失败，请重试")
-        liveBus?.post("loading", ActivityStatus(1))
+        liveBus?.postEvent("loading", ActivityStatus(1))
         adapter?.deselectAll()
     }
 

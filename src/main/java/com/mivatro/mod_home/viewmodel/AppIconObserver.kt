@@ -5,7 +5,7 @@ import com.mivatro.lib_common.bean.response.mod_login.AppIconResponse
 import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 import com.mivatro.lib_common.utils.AppIconSwitcher
 
-class AppIconObserver : LoadingSubscriber<AppIconResponse>(){
+class AppIconObserver : LoadingSubscriber<AppIconResponse?>(){
 
     /**
      * A null response and a missing key both pass an empty string, so switchIcon always runs once

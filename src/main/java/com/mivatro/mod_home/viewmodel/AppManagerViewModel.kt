@@ -13,7 +13,7 @@ class AppManagerViewModel(application: Application) : BaseViewModel(application)
      * empty.
      */
     override fun onAttached() {
-        dispose = false
+        isDispose = false
     }
 
     fun loadStoreData() {

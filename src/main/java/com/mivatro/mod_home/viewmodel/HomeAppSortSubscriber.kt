@@ -16,9 +16,9 @@ class HomeAppSortSubscriber : LoadingSubscriber<Any>() {
      * listener.
      */
     fun saveSortedApps(response: HomeAppSortResponse?) {
-        val permission: CustomFunctionResponse = UserPermissionStore.getFunctionPermissions()
+        val permission: CustomFunctionResponse = UserPermissionStore.functionPermissions
         response?.apps?.let {
-            permission.apps = it
+            permission.apps = it.toMutableList()
             // Save before notifying so listeners read the new app list.
             UserPermissionStore.saveFunctionPermissions(permission)
             RouterHelper.notifyListeners()

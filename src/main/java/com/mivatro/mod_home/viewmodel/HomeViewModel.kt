@@ -92,7 +92,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
      * 首页地图数据加载
      */
     fun loadAllMapData(cityName: String?, map: HashMap<String, String>?, is_collaborate: String = ""){
-        val params = hashMapOf<String, String?>()
+        val params = hashMapOf<String, Any?>()
         params["city_name"] = cityName
         map?.let {
             // Filters are sent as one JSON string under "search", not as separate parameters.
@@ -365,12 +365,12 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     fun changeSquadron(allianceId: String, squadronId: Int, squadronType: Int, needRelogin: Boolean) {
         disposable.add(
                 ApiRepoertory.squadronChange(allianceId, squadronId, squadronType)
-                        .subscribeWith(object : LoadingSubscriber<BaseResponse<Any>>("正在请求..") {
+                        .subscribeWith(object : LoadingSubscriber<BaseResponse<Any>?>("正在请求..") {
                             override fun onNext(response: BaseResponse<Any>?) {
                                 if (response != null) {
                                     // Only state code 10200 is acted on; any other code or a null
                                     // state is ignored without feedback.
-                                    if (response.getState() != null && response.getState()!!.getCode() == 10200) {
+                                    if (response.state != null && response.state!!.code == 10200) {
                                         if (needRelogin) {
                                             //需要重新登录
                                             ToastUtils.showLong("切换成功！请重新登录认证")
@@ -380,7 +380,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
                                         } else {
                                             // Gson turns an untyped data object into a
                                             // LinkedTreeMap, hence the cast.
-                                            val data = response.getData() as LinkedTreeMap<String, Any>
+                                            val data = response.data as LinkedTreeMap<String, Any>
                                             //更新本地保存的登录信息
                                             val loginInfo = LoginStore.getLoginInfo()
                                             if (loginInfo != null) {

@@ -6,7 +6,7 @@ import com.mivatro.lib_common.helper.RouterHelper
 import com.mivatro.lib_common.helper.UserPermissionStore
 import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 
-class PermissionObserver(msg: String) : LoadingSubscriber<PermissionZipBean>(msg) {
+class PermissionObserver(msg: String) : LoadingSubscriber<PermissionZipBean?>(msg) {
 
     /**
      * A null bean passes nulls to every store. Listeners are notified only after permissions, role

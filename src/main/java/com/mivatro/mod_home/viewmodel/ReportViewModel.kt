@@ -13,7 +13,7 @@ class ReportViewModel(application: Application) : BaseViewModel(application) {
     /**
      * The map is sent as given; the raw response is posted as "Report" without a cast.
      */
-    fun submitReport(map: HashMap<String, Any>) {
+    fun submitReport(map: HashMap<String, Any?>) {
         disposable.add(ApiRepoertory.reportEstate(map).subscribeWith(object : LoadingSubscriber<Any>("正在提交..") {
             override fun onNext(t: Any) {
                 postEvent("Report", t)

@@ -13,6 +13,6 @@ import com.mivatro.lib_common.bean.response.lib_common.CityListResponse
 object SelectLocationZipFunction : BiFunction<List<CityHotResponse>, CityListResponse, SelectLocationZipBean> {
 
     override fun apply(hotList: List<CityHotResponse>, listResponse: CityListResponse): SelectLocationZipBean {
-        return SelectLocationZipBean(hotList, listResponse)
+        return SelectLocationZipBean(hotList.toMutableList(), listResponse)
     }
 }

@@ -16,7 +16,7 @@ import com.mivatro.lib_common.base.BaseDialog
 import com.mivatro.lib_common.bean.response.mod_home.AppDetailResponse
 import com.mivatro.lib_common.customview.dialog.TipsDialog
 import com.mivatro.lib_common.customview.itemdecoration.SpaceItemDecoration
-import com.mivatro.lib_common.utils.CloneUtils
+import com.mivatro.lib_common.utils.CloneUtils2
 import com.mivatro.lib_common.utils.ImageLoader
 import com.mivatro.mod_home.R
 import com.mivatro.mod_home.adapter.AppDetailImgsAdapter
@@ -67,9 +67,9 @@ class AppDetailActivity : BaseMvvmActivity<AppDetailViewModel>() {
                     viewModel?.operateApp(intent.getIntExtra("id", 0), "add")
                 } else if (getText(btnAddOrRemove) == "删除应用") {
                     TipsDialog(this).apply {
-                        setTitle("删除应用")
-                        setContent("是否确认删除应用?")
-                        setOnComfirmListener(object : BaseDialog.OnClickListener {
+                        title = "删除应用"
+                        content = "是否确认删除应用?"
+                        onComfirmListener = (object : BaseDialog.OnClickListener {
                             override fun onClick(dialog: BaseDialog) {
                                 // Sends "close" only after the user confirms in the dialog.
                                 viewModel?.operateApp(intent.getIntExtra("id", 0), "close")
@@ -183,7 +183,7 @@ class AppDetailActivity : BaseMvvmActivity<AppDetailViewModel>() {
 
                 // Works on a deep copy so removing the video entry below leaves the adapter's list
                 // untouched.
-                val imgUrls: MutableList<AppDetailResponse.ImgUrls>? = CloneUtils.deepCopy(response.imgs)
+                val imgUrls: MutableList<AppDetailResponse.ImgUrls>? = CloneUtils2.deepCopy(response.imgs)
 
                 if (!TextUtils.isEmpty(response.mv_url)) {
                     imgUrls?.removeAt(0)

@@ -122,7 +122,7 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
                 // Group 0 is already shown in the top row, so the lower list starts at group 1.
                 hadAppAdapter = AppStoreAdapter(data?.my_apps?.subList(1, data.my_apps.size), false)
                 hadAppAdapter?.let {
-                    it.setListener(object : AppStoreAdapter.CategoryListener {
+                    it.listener = (object : AppStoreAdapter.CategoryListener {
                         override fun onItemAction(pos: Int, pos1: Int) {
                             val item = hadAppAdapter?.getItem(pos) as AppStoreDataResponse.DataBean?
                             item?.let {
@@ -160,7 +160,7 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
             if (appStoreAdapter == null) {
                 appStoreAdapter = AppStoreAdapter(data?.apps, true)
                 appStoreAdapter?.let {
-                    it.setListener(object : AppStoreAdapter.CategoryListener {
+                    it.listener = (object : AppStoreAdapter.CategoryListener {
                         override fun onItemAction(pos: Int, pos1: Int) {
                             val item = appStoreAdapter?.getItem(pos) as AppStoreDataResponse.DataBean?
                             ARouter.getInstance()

@@ -16,8 +16,8 @@ class CityConfirmClickListener(private val location : BDLocation,private val act
     override fun onClick(dialog: BaseDialog) {
         activity.findViewById<Button>(R.id.btnMyCity).text = location.address.city
         UserPermissionStore.saveCurrentLocation(location.address.city)
-        activity.mapController.moveTo(LatLng(location.latitude, location.longitude), 12.5f)
-        activity.viewModel?.loadAllMapData(location.address.city)
+        activity.mapController.animateTo(LatLng(location.latitude, location.longitude), 12.5f)
+        activity.viewModel?.loadCityMapData(location.address.city)
 
         dialog.dismiss()
     }

@@ -104,7 +104,7 @@ class EstateDetailsActivity : BaseMvvmActivity<EstateDetailsViewModel>() {
 
     private fun setupViewPager() {
         apartmentFragment = EstateApartmentFragment()
-        apartmentFragment.setDetailResponse(detailResponse)
+        apartmentFragment.detailResponse = detailResponse
         policyFragment = EstatePolicyFragment()
         policyFragment.setEstateDetail(detailResponse)
         fragments.add(apartmentFragment)
@@ -228,9 +228,9 @@ class EstateDetailsActivity : BaseMvvmActivity<EstateDetailsViewModel>() {
         // Does nothing until details have loaded.
         detailResponse?.let {
             val tipsDialog = TipsDialog(this)
-            tipsDialog.setComfirmText("拨打电话")
-            tipsDialog.setContent("是否拨打手机号为 ${it.project_provider_mobile} 的电话?")
-            tipsDialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+            tipsDialog.comfirmText = "拨打电话"
+            tipsDialog.content = "是否拨打手机号为 ${it.project_provider_mobile} 的电话?"
+            tipsDialog.onComfirmListener = (object : BaseDialog.OnClickListener {
                 override fun onClick(dialog: BaseDialog) {
                     dialog.dismiss()
                     // CALL_PHONE is requested only after confirmation. If it is denied, nothing

@@ -35,7 +35,7 @@ class ReadFileActivity : BaseActivity(), TbsReaderView.ReaderCallback {
         if (canOpen) {
             val param = Bundle()
             param.putString("filePath", filePath)
-            param.putString("tempPath", AppConstants.getTbsTempDir())
+            param.putString("tempPath", AppConstants.tbsTempDir)
             readerView.openFile(param)
         } else {
             // Types the reader rejects fall back to photoView only for these lowercase image
@@ -50,7 +50,7 @@ class ReadFileActivity : BaseActivity(), TbsReaderView.ReaderCallback {
     }
 
     private fun ensureTempDir() {
-        val file = File(AppConstants.getTbsTempDir())
+        val file = File(AppConstants.tbsTempDir)
         if (!file.exists()) {
             file.mkdir()
         }

@@ -224,13 +224,13 @@ class ReportActivity : BaseMvvmActivity<ReportViewModel>(), View.OnClickListener
                         this["budget"] = "${getText(etMinRange)}-${getText(etMaxRange)}"
             }
         }.run {
-            getViewModel()?.submitReport(this)
+            viewModel?.submitReport(this)
         }
     }
 
     private fun showTimePicker() {
         TimePickerDialog(this).apply {
-            setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+            onTimePickerListener = (object : TimePickerDialog.OnTimePickerListener {
                 override fun picker(dialog: BaseDialog, string: String) {
                     tvComeTime.text = string
                     timeSelected = true
@@ -269,8 +269,8 @@ class ReportActivity : BaseMvvmActivity<ReportViewModel>(), View.OnClickListener
     // discarding the form.
     override fun onBackPressed() {
         TipsDialog(this).apply {
-            setContent("是否取消此次编辑？")
-            setOnComfirmListener(object : BaseDialog.OnClickListener {
+            content = "是否取消此次编辑？"
+            onComfirmListener = (object : BaseDialog.OnClickListener {
                 override fun onClick(dialog: BaseDialog) {
                     dialog.dismiss()
                     finish()

@@ -15,10 +15,10 @@ class CreateAllianceViewModel(application: Application) : BaseViewModel(applicat
      * handles success.
      */
     fun submitAlliance(alliance_name: String,name : String,mobile: String){
-        disposable.a(
+        disposable.add(
             ApiRepoertory
                     .createAlliance(alliance_name,name,mobile)
-                    .c(CreateAllianceSubscriber("正在提交数据.."))
+                    .subscribeWith(CreateAllianceSubscriber("正在提交数据.."))
         )
     }
 }

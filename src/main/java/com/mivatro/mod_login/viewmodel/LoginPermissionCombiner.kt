@@ -1,6 +1,6 @@
 package com.mivatro.mod_login.viewmodel
 
-import b.a.d.c_2
+import io.reactivex.functions.BiFunction
 
 import com.mivatro.lib_common.bean.normal.PermissionZipBean
 import com.mivatro.lib_common.bean.response.mod_login.CustomFunctionResponse
@@ -9,7 +9,7 @@ import com.mivatro.lib_common.bean.response.mod_login.UserRoleResponse
 /**
  * 获取支持权限组成功的回调
  */
-object LoginPermissionCombiner : c_2<UserRoleResponse, CustomFunctionResponse, PermissionZipBean> {
+object LoginPermissionCombiner : BiFunction<UserRoleResponse, CustomFunctionResponse, PermissionZipBean> {
     /**
      * Keeps the role and function responses together so the login view model can store both from
      * one result.

@@ -2,7 +2,7 @@ package com.mivatro.mod_login.viewmodel
 
 import android.app.Application
 
-import b.a.l.a_2
+import io.reactivex.subscribers.DisposableSubscriber
 
 import com.mivatro.lib_common.api.ApiRepoertory
 import com.mivatro.lib_common.base.BaseViewModel
@@ -30,10 +30,10 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         if (counting) {
             return
         }
-        disposable.a(
+        disposable.add(
             ApiRepoertory
                 .sendSms(mobile, "loginCode")
-                .c(object : LoadingSubscriber<Any>("正在请求数据..") {
+                .subscribeWith(object : LoadingSubscriber<Any>("正在请求数据..") {
                     override fun onNext(result: Any) {
                         // The countdown starts only after the server accepts the request, so a
                         // failed send leaves sending possible.
@@ -48,8 +48,8 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
      * 开始倒计时
      */
     private fun countDown() {
-        disposable.a(RxTransformers.countdown(60)
-            .c(object : a_2<Int>() {
+        disposable.add(RxTransformers.countdown(60)
+            .subscribeWith(object : DisposableSubscriber<Int>() {
                 override fun onStart() {
                     super.onStart()
                     // 60 is posted at start, completion and error, so observers of loginCountDown
@@ -83,10 +83,10 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     fun login(mobile: String, code: String, width: Any, height: Any) {
         // The login reply is stored first, then both permission requests run; onNext sees only
         // their combined result.
-        disposable.a(
+        disposable.add(
             ApiRepoertory.login(mobile, code)
-                .a(LoginPermissionFlatMapper(width, height))
-                .c(object : LoadingSubscriber<Any>("正在登录中..") {
+                .flatMap(LoginPermissionFlatMapper(width, height))
+                .subscribeWith(object : LoadingSubscriber<Any>("正在登录中..") {
                     override fun onNext(result: Any) {
                         onPermissionsLoaded(result as PermissionZipBean)
                     }

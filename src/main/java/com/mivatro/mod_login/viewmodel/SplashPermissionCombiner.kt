@@ -1,6 +1,6 @@
 package com.mivatro.mod_login.viewmodel
 
-import b.a.d.c_2
+import io.reactivex.functions.BiFunction
 
 import com.mivatro.lib_common.bean.normal.PermissionZipBean
 import com.mivatro.lib_common.bean.response.mod_login.CustomFunctionResponse
@@ -9,7 +9,7 @@ import com.mivatro.lib_common.bean.response.mod_login.UserRoleResponse
 /**
  *启动页获取权限信息的回调
  */
-object SplashPermissionCombiner : c_2<UserRoleResponse, CustomFunctionResponse, PermissionZipBean> {
+object SplashPermissionCombiner : BiFunction<UserRoleResponse, CustomFunctionResponse, PermissionZipBean> {
     /**
      * The same pairing as LoginPermissionCombiner; the splash screen stores the function part and
      * posts the role part.

@@ -2,7 +2,7 @@ package com.mivatro.mod_login.viewmodel
 
 import android.app.Application
 
-import b.a.f_2
+import io.reactivex.Flowable
 
 import com.blankj.utilcode.util.AppUtils
 import com.mivatro.lib_common.api.ApiRepoertory
@@ -21,9 +21,9 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
      * 检查app更新
      */
     fun checkAppVersion() {
-        disposable.a(
+        disposable.add(
             ApiRepoertory.versionUpdate(AppUtils.getAppVersionName(), "android")
-                .c(object : LoadingSubscriber<Any>() {
+                .subscribeWith(object : LoadingSubscriber<Any>() {
                     override fun onNext(result: Any) {
                         onAppVersionLoaded(result as AppUpdateResponse)
                     }
@@ -47,13 +47,13 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
      */
     fun loadPermissions(width: Any, height: Any) {
         // The same two requests as at login, but run without a new login reply.
-        disposable.a(
-            f_2.a(
+        disposable.add(
+            Flowable.zip(
                 ApiRepoertory.userRole(),
                 ApiRepoertory.getCustomFunction(width, height),
                 SplashPermissionCombiner
             )
-                .c(object : LoadingSubscriber<Any>("正在更新数据..") {
+                .subscribeWith(object : LoadingSubscriber<Any>("正在更新数据..") {
                     override fun onNext(result: Any) {
                         onPermissionsLoaded(result as PermissionZipBean)
                     }

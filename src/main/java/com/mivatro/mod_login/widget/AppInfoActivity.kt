@@ -29,10 +29,10 @@ class AppInfoActivity: BaseActivity(){
                 finish()
             }
             R.id.btnShareToWechart->{
-                PlatformInitializer.shareBuilder().title("Hi,快来加入示例平台大家庭吧！")
-                    .description("我一直在用示例平台，精准高效，受理接到手软,赚钱赚到盆满。")
-                    .url(Api.INSTANCE.GLOBAL_BASE_URL +"membership/download.html")
-                    .share()
+                PlatformInitializer.newShareBuilder().setTitle("Hi,快来加入示例平台大家庭吧！")
+                    .setDescription("我一直在用示例平台，精准高效，受理接到手软,赚钱赚到盆满。")
+                    .setUrl(Api.INSTANCE.GLOBAL_BASE_URL +"membership/download.html")
+                    .shareWebpage()
             }
         }
     }

@@ -41,7 +41,7 @@ class CreateAllianceActivity : BaseMvvmActivity<CreateAllianceViewModel>() {
                 if (emptyToast(findViewById(R.id.etMobile),"请输入盟主号码")) return
                     // Text is read again from the views after the checks; the view model receives
                     // the leader name second and the mobile third.
-                    getViewModel()?.submitAlliance(getText(findViewById(R.id.etAllianceName)),getText(findViewById(R.id.etLeaderName)),getText(findViewById(R.id.etMobile)))
+                    viewModel?.submitAlliance(getText(findViewById(R.id.etAllianceName)),getText(findViewById(R.id.etLeaderName)),getText(findViewById(R.id.etMobile)))
             }
         }
     }

@@ -30,7 +30,7 @@ import com.mivatro.lib_common.customview.dialog.mod_home.ChangeBaseUrlDialog
 import com.mivatro.lib_common.helper.LoginStore
 import com.mivatro.lib_common.helper.PermissionHelper
 import com.mivatro.lib_common.helper.UserPermissionStore
-import com.mivatro.lib_common.utils.FingerprintHelper
+import com.mivatro.lib_common.utils.FingerprintUtils
 import com.mivatro.lib_common.utils.SpanUtils
 import com.mivatro.lib_common.utils.ViewAnimHelper
 import com.mivatro.mod_login.R
@@ -99,7 +99,7 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
         }, 200)
 
         if (!TextUtils.isEmpty(url)){
-            Glide.with(this).f().load(url).g().into(object: BitmapImageViewTarget(imgLoginBg){
+            Glide.with(this).asBitmap().load(url).centerCrop().into(object: BitmapImageViewTarget(imgLoginBg){
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                 }
@@ -180,7 +180,7 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
         registerSubscriber("loginSuccess", Any::class.java).observe(this, object : Observer<Any?> {
             override fun onChanged(t: Any?) {
                 LoginStore.mobile = getText(etMobile)
-                val login = LoginStore.loginInfo
+                val login = LoginStore.getLoginInfo()
                 val user = login?.user
 
                 //判断是否柔性登录
@@ -265,8 +265,8 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
                     ReadPdfDialog.show(this, functionP.alliance_set.agreement_url, "星桥平台用户使用协议")
                 } else {
                     HtmlDialog(this).apply {
-                        setTitle("星桥平台用户使用协议")
-                        setUrl("http://test.app.example/assets/guide/union.html")
+                        title = "星桥平台用户使用协议"
+                        url = "http://test.app.example/assets/guide/union.html"
                     }.show()
                 }
             }
@@ -289,9 +289,9 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
             }
             R.id.tvChangeLogin, R.id.tvChangeLoginForDef -> {
                 SinglePickerDialog(this).apply {
-                    setTitle("请选择登录方式")
-                    setData(listOf("验证码验证登录", "指纹识别登录"))
-                    setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                    title = "请选择登录方式"
+                    data = listOf("验证码验证登录", "指纹识别登录")
+                    onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                         override fun onPick(dialog: BaseDialog, t: String?, position: Int) {
                             dialog.dismiss()
                             val fingerFlag = SPUtils.getInstance().getBoolean(LoginStore.mobile+"fingerLogin", false)
@@ -305,7 +305,7 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
                                 }
                             }
                         }
-                    })
+                    }
                 }.show()
             }
             R.id.tvChangeAccount -> {
@@ -362,13 +362,13 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
     private fun startFingerLogin(){
         showFingerTips()
 
-        FingerprintHelper.authenticate(this, object : FingerprintHelper.FingerprintCallback{
-            override fun onSuccess() {
+        FingerprintUtils.authenticate(this, object : FingerprintUtils.Callback{
+            override fun onSucceeded() {
                 fingerTipsDialog?.dismiss()
                 val fingerCode = SPUtils.getInstance().getString(LoginStore.mobile+"fingerCode")
                 val dm = resources.displayMetrics
                 viewModel?.login(etMobile.text.toString(), fingerCode, dm.widthPixels, dm.heightPixels)
-                FingerprintHelper.cancel()
+                FingerprintUtils.cancel()
             }
 
             override fun onError(errorCode: Int, errString: CharSequence?) {
@@ -390,12 +390,12 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
             it.show()
         }?: apply {
             fingerTipsDialog = FingerTipsDialog(this@LoginActivity)
-            fingerTipsDialog!!.setOnCancleListener(object : BaseDialog.OnClickListener {
+            fingerTipsDialog!!.onCancleListener = object : BaseDialog.OnClickListener {
                 override fun onClick(dialog: BaseDialog) {
-                    FingerprintHelper.cancel()
+                    FingerprintUtils.cancel()
                     dialog.dismiss()
                 }
-            })
+            }
             fingerTipsDialog!!.show()
         }
     }

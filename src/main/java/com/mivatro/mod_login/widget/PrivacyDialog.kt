@@ -13,7 +13,7 @@ import com.mivatro.mod_login.R
 class PrivacyDialog(context: Context, val listener: ChoiceListener?) : BaseDialog(context, R.style.common_tips_dialog_style) {
 
     companion object {
-        fun show2(context: Context, url:String?) {
+        fun show(context: Context, url:String?) {
             PrivacyDialog(context, true, url).show()
         }
     }

@@ -47,7 +47,7 @@ class SplashActivity : BaseMvvmActivity<SplashViewModel>() , DownloadListener {
 
         SPUtils.getInstance().put("is_open_block_verify", false)
 
-        val startImage = UserPermissionStore.FunctionPermissions.start_up_images
+        val startImage = UserPermissionStore.functionPermissions.start_up_images
 
         if (!TextUtils.isEmpty(startImage)){
             ImageLoader.loadImage(this, startImage, findViewById(R.id.imgSplash))
@@ -91,7 +91,7 @@ class SplashActivity : BaseMvvmActivity<SplashViewModel>() , DownloadListener {
                 SPUtils.getInstance().put("updateTips", SystemClock.elapsedRealtime())
                 if (LoginStore.getLoginInfo() != null){
                     val loginInfo = LoginStore.getLoginInfo()
-                    if (loginInfo?.user?.is_flexible() == 1 && loginInfo?.user?.is_flexible_auth() == 0){
+                    if (loginInfo?.user?.is_flexible == 1 && loginInfo?.user?.is_flexible_auth == 0){
                         ARouter.getInstance().build("/mod_flexible_library/FlexibleActivity").navigation()
                     }else{
                         ARouter.getInstance().build("/mod_home/HomeActivity").navigation()
@@ -132,7 +132,7 @@ class SplashActivity : BaseMvvmActivity<SplashViewModel>() , DownloadListener {
                 UserPermissionStore.saveUserRole(it)
                 LoginStore.updateUser(it.user)
                 val loginInfo = LoginStore.getLoginInfo()
-                if (loginInfo?.user?.is_flexible() == 1 && loginInfo?.user?.is_flexible_auth() == 0){
+                if (loginInfo?.user?.is_flexible == 1 && loginInfo?.user?.is_flexible_auth == 0){
                     ARouter.getInstance().build("/mod_flexible_library/FlexibleActivity").navigation()
                 }else{
                     ARouter.getInstance().build("/mod_home/HomeActivity").navigation()

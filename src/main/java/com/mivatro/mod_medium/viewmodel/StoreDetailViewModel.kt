@@ -22,7 +22,7 @@ class StoreDetailViewModel(application: Application) :
 
             // The base handling runs first. Null is then posted on the same key so observers hear
             // about the failure and can tell it by the null.
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 postEvent("teamStoeDetails", null)
             }

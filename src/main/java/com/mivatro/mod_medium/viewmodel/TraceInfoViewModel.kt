@@ -21,7 +21,7 @@ class TraceInfoViewModel(application: Application):BaseViewModel(application) {
      */
     fun loadMembers(squadron_id: String) {
         disposable.add(
-                ApiRepoertory.getAllSquadronUsers(squadron_id = squadron_id)
+                ApiRepoertory.getAllSquadronUsers(squadron_id)
                         .subscribeWith(object : LoadingSubscriber<List<SinglePickMemberListResponse>?>("正在获取数据..") {
                             override fun onNext(t: List<SinglePickMemberListResponse>?) {
                                 postEvent("mediumMemberList", t)
@@ -47,7 +47,7 @@ class TraceInfoViewModel(application: Application):BaseViewModel(application) {
      */
     fun loadWaiterInfo(userId:String){
         disposable.add(
-                ApiRepoertory.getWaiterInfo(user_id = userId)
+                ApiRepoertory.getWaiterInfo(userId)
                         .subscribeWith(object : LoadingSubscriber<WaiterInfoResponse?>("正在获取数据..") {
                             override fun onNext(t: WaiterInfoResponse?) {
                                 postEvent("mediumMemberInfo", t)
@@ -56,7 +56,7 @@ class TraceInfoViewModel(application: Application):BaseViewModel(application) {
     }
 
     fun loadSquadronMemberInfo(userId:String, squadron_id: String){
-        disposable.add(ApiRepoertory.getSquadronMemberInfo(user_id = userId,squadron_id = squadron_id)
+        disposable.add(ApiRepoertory.getSquadronMemberInfo(userId,squadron_id)
                 .subscribeWith(object: LoadingSubscriber<SquadronUserResponse?>("正在获取数据.."){
                     // A null response is posted as null so observers can tell that no member came
                     // back.
@@ -67,17 +67,17 @@ class TraceInfoViewModel(application: Application):BaseViewModel(application) {
                             // Converts the response into SquadronUser, the type the member list
                             // uses. Only the fields listed here carry over.
                             val squadronMember = SquadronUser(
-                                    arrive_num = member?.arrive_num,
-                                    created_at = member?.created_at,
-                                    deal_num = member?.deal_num,
-                                    head_pic = member?.head_pic,
-                                    deal_percent = member?.deal_percent,
-                                    mobile = member?.mobile,
-                                    report_num = member?.report_num,
-                                    role = member?.role,
-                                    user_id = member?.user_id,
-                                    user_name = member?.user_name,
-                                    seniority = member?.seniority
+                                    arrive_num = member.arrive_num,
+                                    created_at = member.created_at,
+                                    deal_num = member.deal_num,
+                                    head_pic = member.head_pic,
+                                    deal_percent = member.deal_percent,
+                                    mobile = member.mobile,
+                                    report_num = member.report_num,
+                                    role = member.role,
+                                    user_id = member.user_id,
+                                    user_name = member.user_name,
+                                    seniority = member.seniority
                             )
                             postEvent("mediumSquadronMemberInfo", squadronMember)
                         }

@@ -1,9 +1,9 @@
 package com.mivatro.mod_medium.viewmodel
 
 import android.app.Application
-import b.a.Flowable
-import b.a.b.Disposable
-import b.a.l.a_2
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subscribers.DisposableSubscriber
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.mivatro.lib_common.api.ApiRepoertory
@@ -53,8 +53,8 @@ class WorkManagerViewModel(application: Application): BaseViewModel(application)
 
   fun loadCurrentDateInfo(){
 
-    disposable.a(ApiRepoertory.checkCurrentInfo()
-        .c(object : LoadingSubscriber<WorkManagerResponse>("正在获取数据.."){
+    disposable.add(ApiRepoertory.checkCurrentInfo()
+        .subscribeWith(object : LoadingSubscriber<WorkManagerResponse>("正在获取数据.."){
           override fun onNext(t: WorkManagerResponse?) {
             workInfo = t
             // Observers get null on this same key when the call fails.
@@ -69,8 +69,8 @@ class WorkManagerViewModel(application: Application): BaseViewModel(application)
   }
 
   fun requestUpdateInfo(map: MutableMap<String, Any?>){
-    disposable.a(ApiRepoertory.checkUpdateInfo(map as HashMap<String, Any?>)
-        .c(object : LoadingSubscriber<BaseResponse<Any>>("正在获取数据.."){
+    disposable.add(ApiRepoertory.checkUpdateInfo(map as HashMap<String, Any?>)
+        .subscribeWith(object : LoadingSubscriber<BaseResponse<Any>>("正在获取数据.."){
           override fun onNext(t: BaseResponse<Any>?) {
             postEvent("check_update_info", "OK")
           }
@@ -84,8 +84,8 @@ class WorkManagerViewModel(application: Application): BaseViewModel(application)
 
   fun loadCheckInfo(){
 
-    disposable.a(ApiRepoertory.checkInfo()
-        .c(object : LoadingSubscriber<CheckConfigResponse>("正在获取数据.."){
+    disposable.add(ApiRepoertory.checkInfo()
+        .subscribeWith(object : LoadingSubscriber<CheckConfigResponse>("正在获取数据.."){
           override fun onNext(t: CheckConfigResponse?) {
             postEvent("check_info", t)
           }
@@ -112,8 +112,8 @@ class WorkManagerViewModel(application: Application): BaseViewModel(application)
       reqMap.putAll(it)
     }
 
-    disposable.a(ApiRepoertory.checkAttendance(reqMap as HashMap<String, Any?>)
-        .c(object : LoadingSubscriber<BaseResponse<Any>>("正在获取数据.."){
+    disposable.add(ApiRepoertory.checkAttendance(reqMap as HashMap<String, Any?>)
+        .subscribeWith(object : LoadingSubscriber<BaseResponse<Any>>("正在获取数据.."){
           override fun onNext(t: BaseResponse<Any>?) {
             if (t?.state?.code==10200){
               val type = (t.data as Map<String, Any?>?)?.run{ this["check_type"] as String? }
@@ -136,8 +136,8 @@ class WorkManagerViewModel(application: Application): BaseViewModel(application)
 
   fun loadAttendanceStatistic(date: String){
 
-    disposable.a(ApiRepoertory.checkAttendanceStatistic(date)
-        .c(object : LoadingSubscriber<AttendanceListResponse>("正在获取数据.."){
+    disposable.add(ApiRepoertory.checkAttendanceStatistic(date)
+        .subscribeWith(object : LoadingSubscriber<AttendanceListResponse>("正在获取数据.."){
           override fun onNext(t: AttendanceListResponse?) {
             postEvent("check_attendance_statistic", t)
           }
@@ -151,8 +151,8 @@ class WorkManagerViewModel(application: Application): BaseViewModel(application)
 
   fun loadAttendanceDetail(date: String, user_id: String){
 
-    disposable.a(ApiRepoertory.checkAttendanceStatisticDetail(date, user_id)
-        .c(object : LoadingSubscriber<AttendanceDetalisResponse>("正在获取数据.."){
+    disposable.add(ApiRepoertory.checkAttendanceStatisticDetail(date, user_id)
+        .subscribeWith(object : LoadingSubscriber<AttendanceDetalisResponse>("正在获取数据.."){
           override fun onNext(t: AttendanceDetalisResponse?) {
             postEvent("check_attendance_statistic_detail", t)
           }
@@ -170,8 +170,8 @@ class WorkManagerViewModel(application: Application): BaseViewModel(application)
     // Emits at once and then every second, so the clock text shows up immediately instead of after
     // a one-second delay.
     countDownDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
-        .a(RxTransformers.schedulers())
-        .c(object : a_2<Long>(){
+        .compose(RxTransformers.schedulers())
+        .subscribeWith(object : DisposableSubscriber<Long>(){
           override fun onStart() {
             super.onStart()
           }

@@ -84,7 +84,7 @@ class AbnormalCheckDialog(context: Context): BaseDialog(context, R.style.common_
                                 imgs=results
                                 // The preview changes only after a successful upload. On failure
                                 // imgs keeps its earlier value.
-                                ImageLoader.loadCenterCrop(context,it,img,1)
+                                ImageLoader.loadRounded(context,it,img,1)
                             }
                             override fun onFailure() {
                                 ToastUtils.showLong("图片上传失败，请重试")

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.Gson
 import com.haibin.calendarview.CalendarView
-import com.haibin.calendarview.b_2
+import com.haibin.calendarview.Calendar
 import com.mivatro.lib_common.base.BaseDialog
 import com.mivatro.lib_common.base.BaseMvvmActivity
 import com.mivatro.lib_common.bean.response.mod_medium.AttendanceDetalisResponse
@@ -59,19 +59,19 @@ class AttendanceDetailsActivity : BaseMvvmActivity<WorkManagerViewModel>() {
         findViewById<RecyclerView>(R.id.workCard).adapter = adapter
 
         findViewById<CalendarView>(R.id.calendarView).setOnCalendarSelectListener(object :
-            CalendarView.e_2 {
-            override fun a(calendar: b_2?) {
+            CalendarView.OnCalendarSelectListener {
+            override fun onCalendarOutOfRange(calendar: Calendar?) {
 
             }
 
-            override fun a(calendar: b_2?, isClick: Boolean) {
+            override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
                 // Taps before the first detail response arrives are ignored, because there is no
                 // data yet to look the day up in.
                 if (attendanceDetails != null && calendar != null) {
                     // Pads each part to two digits (7 becomes "07"), so the string can equal a
                     // date_arr entry, which updateDayDetail matches with ==.
                     val df = DecimalFormat("00")
-                    val formatDate = "${calendar.a()}-${df.format(calendar.b())}-${df.format(calendar.c())}"
+                    val formatDate = "${calendar.year}-${df.format(calendar.month)}-${df.format(calendar.day)}"
                     updateDayDetail(formatDate, attendanceDetails!!)
                 }
             }
@@ -132,7 +132,7 @@ class AttendanceDetailsActivity : BaseMvvmActivity<WorkManagerViewModel>() {
 
             val df = DecimalFormat("00")
             val calendar = findViewById<CalendarView>(R.id.calendarView).selectedCalendar
-            val formatDate = "${calendar.a()}-${df.format(calendar.b())}-${df.format(calendar.c())}"
+            val formatDate = "${calendar.year}-${df.format(calendar.month)}-${df.format(calendar.day)}"
             updateDayDetail(formatDate, attendanceDetails!!)
             findViewById<TextView>(R.id.tvStatus_0).text = "缺勤(${attendance.user_statistic.un_check})"
             findViewById<TextView>(R.id.tvStatus_10).text = "正常(${attendance.user_statistic.normal_check})"
@@ -144,10 +144,10 @@ class AttendanceDetailsActivity : BaseMvvmActivity<WorkManagerViewModel>() {
 
     private fun showTimePicker() {
         val picker = TimePickerDialog(this)
-        picker.setShowType(1)
-        picker.setUseOldTime(true)
-        picker.setTitle("选择时间")
-        picker.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+        picker.showType = 1
+        picker.isUseOldTime = true
+        picker.title = "选择时间"
+        picker.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
             override fun picker(dialog: BaseDialog, date: String) {
                 // The field is updated before reloading, because markCalendar reads it to split
                 // the year and month when the response arrives.
@@ -156,7 +156,7 @@ class AttendanceDetailsActivity : BaseMvvmActivity<WorkManagerViewModel>() {
                 viewModel?.loadAttendanceDetail(this@AttendanceDetailsActivity.date, userId)
                 picker.dismiss()
             }
-        })
+        }
         picker.show()
     }
 
@@ -165,9 +165,9 @@ class AttendanceDetailsActivity : BaseMvvmActivity<WorkManagerViewModel>() {
             it.name
         }
         val picker = SinglePickerDialog(this)
-        picker.setTitle("选择队员")
-        picker.setData(users)
-        picker.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+        picker.title = "选择队员"
+        picker.data = users
+        picker.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
             override fun onPick(dialog: BaseDialog, data: String?, position: Int) {
                 // Members are matched by display name, so when two share a name the first one's id
                 // is used.
@@ -181,7 +181,7 @@ class AttendanceDetailsActivity : BaseMvvmActivity<WorkManagerViewModel>() {
                     picker.dismiss()
                 }
             }
-        })
+        }
         picker.show()
 
     }
@@ -213,14 +213,14 @@ class AttendanceDetailsActivity : BaseMvvmActivity<WorkManagerViewModel>() {
     }
 
     private fun markCalendar(days: List<DateArr>) {
-        findViewById<CalendarView>(R.id.calendarView).a()
+        findViewById<CalendarView>(R.id.calendarView).clearSchemeDate()
 
         // date must start with two numeric parts joined by "-". Otherwise the index or toInt()
         // call throws.
         val dates = date.split("-")
-        findViewById<CalendarView>(R.id.calendarView).a(dates[0].toInt(), dates[1].toInt(), 15)
+        findViewById<CalendarView>(R.id.calendarView).scrollToCalendar(dates[0].toInt(), dates[1].toInt(), 15)
 
-        val map = HashMap<String, b_2>()
+        val map = HashMap<String, Calendar>()
         days.forEach {
             // Days with status "0" get no scheme, so they are drawn unmarked.
             if (it.check_status != "0") {
@@ -245,13 +245,13 @@ class AttendanceDetailsActivity : BaseMvvmActivity<WorkManagerViewModel>() {
         findViewById<CalendarView>(R.id.calendarView).setSchemeDate(map)
     }
 
-    private fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): b_2 {
-        val calendar = b_2()
-        calendar.a(year)
-        calendar.b(month)
-        calendar.c(day)
-        calendar.d(color)
-        calendar.b(text)
+    private fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): Calendar {
+        val calendar = Calendar()
+        calendar.year = year
+        calendar.month = month
+        calendar.day = day
+        calendar.schemeColor = color
+        calendar.scheme = text
         return calendar
     }
 }

@@ -55,7 +55,7 @@ class AttendanceListActivity : BaseMvvmActivity<WorkManagerViewModel>() {
                 .withString("date", date)
                 .withString("user_id", user.qmmf_user_id)
                 .withString("user_name", user.name)
-                .withString("users", com.alibaba.a.a_2.b(baseQuickAdapter.data).toString())
+                .withString("users", com.alibaba.fastjson.JSON.toJSON(baseQuickAdapter.data).toString())
                 .navigation()
         }
     }
@@ -107,10 +107,10 @@ class AttendanceListActivity : BaseMvvmActivity<WorkManagerViewModel>() {
 
     private fun showTimePicker() {
         val timePicker = TimePickerDialog(this).apply {
-            setShowType(1)
-            setUseOldTime(true)
-            setTitle("选择时间")
-            setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+            showType = 1
+            isUseOldTime = true
+            title = "选择时间"
+            onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
                 // The picked time goes straight to the request and the button label. The date
                 // field changes only when the response arrives.
                 override fun picker(dialog: BaseDialog, time: String) {
@@ -123,7 +123,7 @@ class AttendanceListActivity : BaseMvvmActivity<WorkManagerViewModel>() {
                         time
                     dismiss()
                 }
-            })
+            }
         }
         timePicker.show()
     }

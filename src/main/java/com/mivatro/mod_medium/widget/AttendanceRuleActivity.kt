@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.medium_work_rule_activity.*
 @Route(path = "/mod_mediun_library/AttendanceRuleActivity")
 class AttendanceRuleActivity : BaseMvvmActivity<WorkManagerViewModel>() {
 
-    companion object
+    companion object {}
 
     lateinit var adapter: AttendanceConfigAdapter
     // One "1"/"0" flag per weekday, Monday first
@@ -90,7 +90,7 @@ class AttendanceRuleActivity : BaseMvvmActivity<WorkManagerViewModel>() {
                 }
                 // Every config field goes into the request, including lat/lng from the address
                 // picker; null values are sent as "".
-                val map = mutableMapOf<String, Any>()
+                val map = mutableMapOf<String, Any?>()
                 (JSON.toJSON(configResponse) as JSONObject).forEach { data ->
                     map[data.key] = data.value ?: ""
                 }
@@ -142,10 +142,10 @@ class AttendanceRuleActivity : BaseMvvmActivity<WorkManagerViewModel>() {
     // type 1 sets the start time, anything else the end time
     private fun showTimePicker(type: Int) {
         val timePickerDialog = TimePickerDialog(this).also {
-            it.setShowType(3)
-            it.setTitle("选择时间")
+            it.showType = 3
+            it.title = "选择时间"
         }
-        timePickerDialog.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+        timePickerDialog.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
             override fun picker(dialog: BaseDialog, string: String) {
                 if (type == 1) {
                     btnStartTime.text = string
@@ -155,7 +155,7 @@ class AttendanceRuleActivity : BaseMvvmActivity<WorkManagerViewModel>() {
 
                 timePickerDialog.dismiss()
             }
-        })
+        }
         timePickerDialog.show()
     }
 

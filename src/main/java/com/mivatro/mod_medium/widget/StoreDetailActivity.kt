@@ -67,9 +67,9 @@ class StoreDetailActivity : BaseMvvmActivity<StoreDetailViewModel>() {
     //打电话确认弹框
     private fun showCallDialog() {
         val dialog = TipsDialog(this)
-        dialog.setComfirmText("拨打电话")
-        dialog.setContent("是否拨打手机号为 $kojiMobile 的电话?")
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+        dialog.comfirmText = "拨打电话"
+        dialog.content = "是否拨打手机号为 $kojiMobile 的电话?"
+        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
             override fun onClick(dialog: BaseDialog) {
                 dialog.dismiss()
 
@@ -79,7 +79,7 @@ class StoreDetailActivity : BaseMvvmActivity<StoreDetailViewModel>() {
 
                     @SuppressLint("MissingPermission")
                     override fun onGranted() {
-                        PhoneUtils.call(kojiMobile)
+                        PhoneUtils.call(kojiMobile!!)
                     }
 
                     override fun onDenied() {
@@ -87,7 +87,7 @@ class StoreDetailActivity : BaseMvvmActivity<StoreDetailViewModel>() {
                     }
                 }, Manifest.permission.CALL_PHONE)
             }
-        })
+        }
         dialog.show()
     }
 
@@ -160,8 +160,8 @@ class StoreDetailActivity : BaseMvvmActivity<StoreDetailViewModel>() {
                 // A null item in the list is skipped, so no dialog opens.
                 member?.run {
                     val dialog = MemberInfoDialog(this@StoreDetailActivity, false, true)  //创建成员详情弹框
-                    dialog.setData(this)
-                    dialog.setOnMemberCtrlListener(object : MemberInfoDialog.OnMemberCtrlListener {
+                    dialog.data = this
+                    dialog.onMemberCtrlListener = object : MemberInfoDialog.OnMemberCtrlListener {
                         override fun lookTrace(userId: String) {
                             // Passes the member id along with the store id, unlike the store-level
                             // trace link, which sends only the store id.
@@ -178,7 +178,7 @@ class StoreDetailActivity : BaseMvvmActivity<StoreDetailViewModel>() {
                         override fun deleteMember(userId: String) {
 
                         }
-                    })
+                    }
                     dialog.show()
                 }
 

@@ -99,10 +99,10 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
         // otherwise the existing instance is shown again.
         if (timePickerDialog == null || timePickerDialog?.isShowing == true) {
             timePickerDialog = TimePickerDialog(this).apply {
-                setShowType(2)
-                setUseOldTime(true)
+                showType = 2
+                isUseOldTime = true
             }
-            timePickerDialog?.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+            timePickerDialog?.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
                 //选择回调 result 为yyyy-MM-dd
                 override fun picker(dialog: BaseDialog, result: String) {
                     // The picker returns yyyy-MM-dd; dashes become dots to match the yyyy.MM.dd
@@ -117,7 +117,7 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
 
                     dialog.dismiss()
                 }
-            })
+            }
             timePickerDialog?.show()
         }else timePickerDialog?.show()
     }
@@ -158,8 +158,8 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
         registerSubscriber("mediumMemberInfo",WaiterInfoResponse::class.java).observe(this, Observer {
             it?.also { info ->
                 val memberInfoDialog = WaiterInfoDialog(this)
-                memberInfoDialog.setData(info)
-                memberInfoDialog.setOnMemberCtrlListener(object : WaiterInfoDialog.OnMemberCtrlListener{
+                memberInfoDialog.data = info
+                memberInfoDialog.onMemberCtrlListener = object : WaiterInfoDialog.OnMemberCtrlListener{
                     override fun lookTrace(userId: String) {
                         setTraceTimeVisible(true)
                         // Returns before searching if the member list has not been built yet. If
@@ -175,16 +175,16 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
                             traceMapHelper?.queryHistoryTrack(member,traceDate)
                         }
                     }
-                })
+                }
                 memberInfoDialog.show()
             }
         })
 
         registerSubscriber("mediumSquadronMemberInfo",SquadronUser::class.java).observe(this, Observer {
-            val infoDialog = MemberInfoDialog(this,isShowCallPhone = true)
+            val infoDialog = MemberInfoDialog(this,isCanLookTrace = true)
             it?.also { info ->
-                infoDialog.setData(info)
-                infoDialog.setOnMemberCtrlListener(object : MemberInfoDialog.OnMemberCtrlListener {
+                infoDialog.data = info
+                infoDialog.onMemberCtrlListener = object : MemberInfoDialog.OnMemberCtrlListener {
                     override fun lookTrace(userId: String) {
                         setTraceTimeVisible(true)
                         val memberList = memberAdapter?.data ?: return
@@ -207,7 +207,7 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
 
                     }
 
-                })
+                }
                 infoDialog.show()
             }
 
@@ -255,7 +255,7 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
         }
         // Entity names are matched against member ids; members with no matching entity keep their
         // previous coordinates.
-        BaiduTraceUtils.getLazyInstance().queryEntities(idList,object : OnEntityListener(){
+        BaiduTraceUtils.lazyInstance.queryEntities(idList,object : OnEntityListener(){
             override fun onEntityListCallback(response: EntityListResponse?) {
                 super.onEntityListCallback(response)
                 response?.entities?.also {
@@ -316,7 +316,7 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
                 MemberMapManager(this,it)
             }
 
-            traceMapHelper?.setModeSwitcher(object : MemberMapManager.MemberMarkerListener{
+            traceMapHelper?.modeSwitcher = object : MemberMapManager.MemberMarkerListener{
                 override fun onCardVisibilityChanged(visible: Boolean) {
                     setMemberListOpen(visible)
                 }
@@ -329,7 +329,7 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
                         viewModel?.loadSquadronMemberInfo(userId, squadronId)
                     }
                 }
-            })
+            }
         }
     }
 
@@ -361,7 +361,7 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
         val endY = if (isOpen) -resources.getDimension(R.dimen.dp_154) else 0f
         llOpenMemberList.tag = if (isOpen) "1" else "0"
         traceMapHelper?.stateListener?.onFollowChanged(isOpen)
-        val animator = ViewAnimHelper.createTranslateAnimator(startY,endY,150L,llMemberList)
+        val animator = ViewAnimHelper.translateYAnimator(startY,endY,150L,llMemberList)!!
         animator.addListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator?) {}
 
@@ -388,10 +388,10 @@ class TraceInfoActivity : BaseMvvmActivity<TraceInfoViewModel>(){
 
     private fun showRefreshTimeTips() {
         val msgDialog = MsgContentDialog(this, "刷新时间说明")
-        msgDialog.setContent(resources.getString(R.string.medium_trace_info_time_tips))
-        msgDialog.setOnlyOneText(true)
-        msgDialog.setShowRightCloseBtn(false)
-        msgDialog.setComfirmBtnText("我已了解")
+        msgDialog.content = resources.getString(R.string.medium_trace_info_time_tips)
+        msgDialog.isOnlyOneText = true
+        msgDialog.showRightCloseBtn = false
+        msgDialog.comfirmBtnText = "我已了解"
         msgDialog.show()
     }
 }

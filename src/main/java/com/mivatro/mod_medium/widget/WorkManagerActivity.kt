@@ -3,7 +3,7 @@ package com.mivatro.mod_medium.widget
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import com.alibaba.android.arouter.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.mivatro.lib_common.base.BaseMvvmActivity
@@ -52,14 +52,14 @@ class WorkManagerActivity : BaseMvvmActivity<WorkManagerViewModel>() {
         when (v?.id) {
             R.id.btnBack -> finish()
             R.id.btnRule -> showRegulationDialog()
-            R.id.btnWorkTimeChange -> a_2.a().a("/mod_mediun_library/AttendanceRuleActivity").navigation()
-            R.id.btnAttendance -> a_2.a().a("/mod_mediun_library/AttendanceListActivity").navigation()
+            R.id.btnWorkTimeChange -> ARouter.getInstance().build("/mod_mediun_library/AttendanceRuleActivity").navigation()
+            R.id.btnAttendance -> ARouter.getInstance().build("/mod_mediun_library/AttendanceListActivity").navigation()
             R.id.btnWorkCard -> {
                 // 根据当前打卡状态开启或停止轨迹服务
                 if (viewModel?.isAwaitingClockOut() == true) {
-                    BaiduTraceUtils.getInstance().startTracking()
+                    BaiduTraceUtils.lazyInstance.startTracking()
                 } else {
-                    BaiduTraceUtils.getInstance().stopGathering()
+                    BaiduTraceUtils.lazyInstance.stopGathering()
                 }
 
                 viewModel?.submitAttendance(mapOf(
@@ -127,7 +127,7 @@ class WorkManagerActivity : BaseMvvmActivity<WorkManagerViewModel>() {
                 btnWorkCard.tag = 1
                 btnWorkCard.background = getDrawable(R.drawable.medium_unnormal_car_btn_bg_shape)
                 tvWorkCardTitle.text = "迟到打卡"
-                RemarkDialog.show(
+                AbnormalCheckDialog.show(
                     this,
                     "迟到打卡备注",
                     it,
@@ -139,7 +139,7 @@ class WorkManagerActivity : BaseMvvmActivity<WorkManagerViewModel>() {
                 btnWorkCard.tag = 1
                 btnWorkCard.background = getDrawable(R.drawable.medium_unnormal_car_btn_bg_shape)
                 tvWorkCardTitle.text = "早退打卡"
-                RemarkDialog.show(
+                AbnormalCheckDialog.show(
                     this,
                     "早退打卡备注",
                     it,
@@ -151,7 +151,7 @@ class WorkManagerActivity : BaseMvvmActivity<WorkManagerViewModel>() {
                 btnWorkCard.tag = 1
                 btnWorkCard.background = getDrawable(R.drawable.medium_unnormal_car_btn_bg_shape)
                 tvWorkCardTitle.text = "外勤打卡"
-                RemarkDialog.show(
+                AbnormalCheckDialog.show(
                     this,
                     "外勤打卡备注",
                     it,
@@ -164,7 +164,7 @@ class WorkManagerActivity : BaseMvvmActivity<WorkManagerViewModel>() {
                 // tag 1, so the countdown cannot switch to the late style afterwards.
                 btnWorkCard.tag = 1
                 tvWorkCardTitle.text = "打卡"
-                RemarkDialog.show(
+                AbnormalCheckDialog.show(
                     this,
                     "打卡备注",
                     it,
@@ -191,7 +191,7 @@ class WorkManagerActivity : BaseMvvmActivity<WorkManagerViewModel>() {
     }
 
     private fun showRegulationDialog() {
-        TipsDialog.show(this, "关闭", "", viewModel?.getWorkInfo()?.regulation) {}
+        TipsDialog.show(this, "关闭", "", viewModel?.workInfo?.regulation) {}
     }
 
 }

@@ -135,11 +135,11 @@ class MessageListFragment : BaseMvvmFragment<MessageViewModel>() {
                 || !TextUtils.isEmpty(bean.router_url)
         activity?.let {
             MsgContentDialog(it, "消息详情").apply {
-                setContent(bean.content)
-                setTitle(bean.title)
-                setShowRightCloseBtn(showCloseBtn)
-                setComfirmBtnText(if (showCloseBtn) "查看详情" else "确定")
-                setOnCofirmListener(object : BaseDialog.OnClickListener {
+                content = bean.content
+                title = bean.title
+                showRightCloseBtn = showCloseBtn
+                comfirmBtnText = if (showCloseBtn) "查看详情" else "确定"
+                onCofirmListener = (object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         dialog.dismiss()
                         // router_url takes priority over the type "4" statistics page and the h5

@@ -61,10 +61,10 @@ class SendMessageFragment : BaseMvvmFragment<MessageViewModel>() {
                 // Both fields must pass. When the title check fails, the content check is skipped,
                 // so only one message shows.
                 if (!emptyToast(etTitle,"请填写消息标题") && !emptyToast(etContent,"请填写消息内容")){
-                    viewModel?.getSquadronIds()?.set("title",getText(etTitle))
-                    viewModel?.getSquadronIds()?.set("content",getText(etContent))
+                    viewModel?.squadronIds?.set("title",getText(etTitle))
+                    viewModel?.squadronIds?.set("content",getText(etContent))
                     // target is "1" when rbtnAgent is checked and "2" otherwise.
-                    viewModel?.getSquadronIds()?.set("target",if (rbtnAgent.isChecked) "1" else "2")
+                    viewModel?.squadronIds?.set("target",if (rbtnAgent.isChecked) "1" else "2")
                     viewModel?.sendMessage()
                 }
             }
@@ -129,9 +129,9 @@ class SendMessageFragment : BaseMvvmFragment<MessageViewModel>() {
                 if (dialog == null){
                     activity?.let { context ->
                         dialog = MulitPickDialog(context)
-                        dialog?.setTitle("请选择门店")
-                        dialog?.setData(list)
-                        dialog?.setOnConfirmClickListener(object : BaseDialog.OnClickListener{
+                        dialog?.title = "请选择门店"
+                        dialog?.data = list
+                        dialog?.onConfirmClickListener = (object : BaseDialog.OnClickListener{
                             override fun onClick(dialog: BaseDialog) {
                                 val ids = StringBuilder()
                                 val names = StringBuilder()
@@ -150,11 +150,11 @@ class SendMessageFragment : BaseMvvmFragment<MessageViewModel>() {
                                 tvStoreName.text = if (this@SendMessageFragment.dialog!!.adapterData[0].isCheck) "全部" else names
                                 // squadron_ids sits in the same map that btnSend fills with title,
                                 // content and target before sendMessage().
-                                viewModel?.getSquadronIds()?.set("squadron_ids",ids.toString())
+                                viewModel?.squadronIds?.set("squadron_ids",ids.toString())
                                 dialog.dismiss()
                             }
                         })
-                        dialog?.setOnCancleClickListener(object : BaseDialog.OnClickListener{
+                        dialog?.onCancleClickListener = (object : BaseDialog.OnClickListener{
                             override fun onClick(dialog: BaseDialog) {
                                 dialog.dismiss()
                                 // Only cancel drops the dialog. Confirm keeps it, so checked rows

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 
 class MessageViewModel(application: Application) : BaseViewModel(application) {
 
-    private var disposable: Disposable? = null
+    private var listDisposable: Disposable? = null
     private var messagePage: Int = 0
 
     override fun onAttached() {
@@ -23,9 +23,9 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
 
     fun loadMessageList(type: String, refresh: Boolean = false) {
         if (refresh) messagePage = 0
-        if (disposable != null && refresh) disposable?.dispose()
+        if (listDisposable != null && refresh) listDisposable?.dispose()
         messagePage++
-        disposable = ApiRepoertory.messageList(type, messagePage)
+        listDisposable = ApiRepoertory.messageList(type, messagePage)
             .subscribeWith(object : LoadingSubscriber<MessageListResponse>() {
 
                 override fun onNext(response: MessageListResponse) {
@@ -39,15 +39,15 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
 
 
             })
-        disposable?.let { disposable?.let { dis -> getDisposable().add(dis) } }
+        listDisposable?.let { listDisposable?.let { dis -> disposable.add(dis) } }
     }
 
     fun markMessageRead(id: String) {
-        getDisposable().add(ApiRepoertory.messageRead(id).subscribeWith(MarkReadSubscriber()))
+        disposable.add(ApiRepoertory.messageRead(id).subscribeWith(MarkReadSubscriber()))
     }
 
     fun loadUnreadCount() {
-        getDisposable().add(ApiRepoertory.getUnReadMsgCount().subscribeWith(object : LoadingSubscriber<MessageCountResponse>() {
+        disposable.add(ApiRepoertory.getUnReadMsgCount().subscribeWith(object : LoadingSubscriber<MessageCountResponse>() {
             override fun onNext(response: MessageCountResponse) {
                 postEvent("messageUnReadCount", response)
             }
@@ -55,7 +55,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun readAllMessages(msgType: String) {
-        getDisposable().add(ApiRepoertory.readAllMsg(msgType).subscribeWith(object : LoadingSubscriber<Any>() {
+        disposable.add(ApiRepoertory.readAllMsg(msgType).subscribeWith(object : LoadingSubscriber<Any>() {
 
             override fun onNext(response: Any) {
                 //刷新未阅读消息数量
@@ -71,7 +71,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
     fun loadPushHistory(refresh: Boolean = false) {
         if (refresh) pushPage = 0
         pushPage++
-        getDisposable().add(ApiRepoertory.getPushMsgHistoryList(pushPage)
+        disposable.add(ApiRepoertory.getPushMsgHistoryList(pushPage)
             .subscribeWith(object : LoadingSubscriber<PushMsgHistoryResponse>() {
                 override fun onNext(response: PushMsgHistoryResponse) {
                     postEvent("pushHistory", response)
@@ -87,7 +87,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
     var squadronIds: HashMap<String, Any> = hashMapOf("squadron_ids" to "")
 
     fun loadAllStoreOnTeam() {
-        getDisposable().add(ApiRepoertory.getAllStoreOnTeam(LoginStore.squadronId)
+        disposable.add(ApiRepoertory.getAllStoreOnTeam(LoginStore.squadronId)
             .subscribeWith(object : LoadingSubscriber<List<AllStoreOnTeamResponse>>("正在请求..") {
                 override fun onNext(response: List<AllStoreOnTeamResponse>) {
                     postEvent("allStore", response)
@@ -96,7 +96,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun sendMessage() {
-        getDisposable().add(ApiRepoertory.sendMsg(squadronIds).subscribeWith(object : LoadingSubscriber<Any>("正在发送..") {
+        disposable.add(ApiRepoertory.sendMsg(squadronIds).subscribeWith(object : LoadingSubscriber<Any>("正在发送..") {
             override fun onNext(response: Any) {
                 squadronIds = hashMapOf("squadron_ids" to "")
                 postEvent("msgSendSuccess", response)

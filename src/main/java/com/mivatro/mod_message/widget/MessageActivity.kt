@@ -11,7 +11,7 @@ import com.mivatro.lib_common.base.BaseMvvmActivity
 import com.mivatro.lib_common.bean.normal.MessageTitleBean
 import com.mivatro.lib_common.bean.response.mod_message.MessageCountResponse
 import com.mivatro.lib_common.customview.itemdecoration.SpaceItemDecoration
-import com.mivatro.lib_common.helper.UserRoleHelper
+import com.mivatro.lib_common.helper.UserPermissionStore
 import com.mivatro.mod_message.R
 import com.mivatro.mod_message.adapter.MessageTitleAdapter
 import com.mivatro.mod_message.fragment.MessageListFragment
@@ -49,7 +49,7 @@ class MessageActivity : BaseMvvmActivity<MessageViewModel>() {
             if (bean.type == "5") {
                 fragments.add(SendMessageFragment())
             } else {
-                fragments.add(MessageListFragment().apply { setMessageType(bean.type) })
+                fragments.add(MessageListFragment().apply { messageType = bean.type })
             }
         }
         FragmentUtils.add(supportFragmentManager, fragments, R.id.llContent, 0)
@@ -62,7 +62,7 @@ class MessageActivity : BaseMvvmActivity<MessageViewModel>() {
         list.add(MessageTitleBean("佣金消息", "2"))
         list.add(MessageTitleBean("系统消息", "0"))
         list.add(MessageTitleBean("业绩消息", "4"))
-        if (!UserRoleHelper.isAlliance &&!UserRoleHelper.isKoji){
+        if (!UserPermissionStore.isAlliance() &&!UserPermissionStore.isKoji()){
             list.add(MessageTitleBean("联盟消息", "3"))
         }else{
             list.add(MessageTitleBean("发送消息", "5"))
@@ -108,7 +108,7 @@ class MessageActivity : BaseMvvmActivity<MessageViewModel>() {
             titleAdapter?.data?.get(1)?.count = it.commission
             titleAdapter?.data?.get(2)?.count = it.system
             titleAdapter?.data?.get(3)?.count = it.performance
-            if (!UserRoleHelper.isAlliance && !UserRoleHelper.isKoji) {
+            if (!UserPermissionStore.isAlliance() && !UserPermissionStore.isKoji()) {
                 titleAdapter?.data?.get(4)?.count = it.alliance
             }
 

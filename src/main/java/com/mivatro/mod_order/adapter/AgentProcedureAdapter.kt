@@ -144,7 +144,7 @@ class AgentProcedureAdapter(
     /**
      * Null gives an empty list. Order is kept so index i matches index i of getImgIds2.
      */
-    private fun getImgUrls(list:List<OrderDetailsResponse.OrderHistory.ImageList>?):List<String>{
+    private fun getImgUrls(list:List<OrderDetailsResponse.OrderHistory.ImageList>?):MutableList<String>{
         val realList = ArrayList<String>()
         (list ?: emptyList()).forEach {
             realList.add(it.imgurl)
@@ -156,7 +156,7 @@ class AgentProcedureAdapter(
      * Must keep the same order as getImgUrls, because a long press uses the image index to look up
      * the id.
      */
-    private fun getImgIds2(list:List<OrderDetailsResponse.OrderHistory.ImageList>?):List<String>{
+    private fun getImgIds2(list:List<OrderDetailsResponse.OrderHistory.ImageList>?):MutableList<String>{
         val realList = ArrayList<String>()
         (list ?: emptyList()).forEach {
             realList.add(it.id)
@@ -169,15 +169,15 @@ class AgentProcedureAdapter(
      */
     private fun showCallDialog(mobile: String) {
         TipsDialog(activity).apply {
-            setComfirmText("拨打电话")
-            setContent("是否拨打手机号为 $mobile 的电话?")
-            setOnComfirmListener(object : BaseDialog.OnClickListener {
+            comfirmText = "拨打电话"
+            content = "是否拨打手机号为 $mobile 的电话?"
+            onComfirmListener = object : BaseDialog.OnClickListener {
                 override fun onClick(dialog: BaseDialog) {
                     dialog.dismiss()
                     PhoneUtils.dial(mobile)
                 }
 
-            })
+            }
             show()
         }
     }
@@ -309,7 +309,7 @@ class AgentProcedureAdapter(
      */
     private fun getPositionImages(position:Int): List<String> {
         val sourceImgs: MutableList<String> =
-            (CloneUtils2.deepCopy((uploadAdapter?.getItem(position) as OrderUploadFileBean?)?.imgs) as MutableList<String>?) ?: ArrayList()
+            (CloneUtils2.deepCopy<String>((uploadAdapter?.getItem(position) as OrderUploadFileBean?)?.imgs) as MutableList<String>?) ?: ArrayList()
 
         val iterator = sourceImgs.iterator()
 
@@ -449,7 +449,7 @@ class AgentProcedureAdapter(
                     // When is_report() equals 1, the row shows a QR code instead of an upload
                     // grid. Its payload is the JSON of the visit tracking params with order_id set
                     // to this order.
-                    if (order.is_report() == 1 ){
+                    if (order.is_report == 1 ){
                         holder.titleView.text = "请在预约到访时间前往楼盘，并向案场工作人员出示二维码"
                         holder.fileGroup.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
                         holder.fileGroup.adapter = QRCodeAdapter(listOf(GsonUtils.toJson(TrackingEvents.newhouseVisitParams.apply {
@@ -694,15 +694,15 @@ class AgentProcedureAdapter(
                             R.mipmap.order_details_idcaed_front,
                             R.mipmap.order_details_idcaed_reverse
                         ),
-                        imgNeeded = true
+                        isUsePlaceHolderStyle = true
                     )
                     val buyer2Bean = OrderUploadFileBean(
                         "买受人2",
-                        tips = mutableListOf(
+                        placeHolder = mutableListOf(
                             R.mipmap.order_details_idcaed_front,
                             R.mipmap.order_details_idcaed_reverse
                         ),
-                        imgNeeded = true
+                        isUsePlaceHolderStyle = true
                     )
                     // Group order is fixed: 0 is the subscription book, 1 is buyer one, 2 is buyer
                     // two. The upload button and the slot logic both rely on these indices.
@@ -825,7 +825,7 @@ class AgentProcedureAdapter(
                                     R.mipmap.order_details_idcaed_front,
                                     R.mipmap.order_details_idcaed_reverse
                                 ),
-                                imgNeeded = true
+                                isUsePlaceHolderStyle = true
                             )
                         )
 
@@ -844,11 +844,11 @@ class AgentProcedureAdapter(
                         adapterList.add(
                             OrderUploadFileBean(
                                 "买受人2",
-                                tips = mutableListOf(
+                                placeHolder = mutableListOf(
                                     R.mipmap.order_details_idcaed_front,
                                     R.mipmap.order_details_idcaed_reverse
                                 ),
-                                imgNeeded = true
+                                isUsePlaceHolderStyle = true
                             )
                         )
                     }
@@ -989,7 +989,7 @@ class AgentProcedureAdapter(
                         holder.uploadButton.visibility = View.VISIBLE
                         holder.contractNumLayout.visibility = View.VISIBLE
                         holder.tipsText.visibility = View.VISIBLE
-                        adapterList.add(OrderUploadFileBean("网签", multiple = true))
+                        adapterList.add(OrderUploadFileBean("网签", isUsePlaceHolderStyle = false))
 
                     }
                     adapterList.add(OrderUploadFileBean("首付凭证",getImgUrls(item.new_first_pay),imgIds = getImgIds2(item.new_first_pay)))
@@ -1036,19 +1036,19 @@ class AgentProcedureAdapter(
                     // icon as a hint; group 1 accepts multiple images.
                     val bean0 = OrderUploadFileBean("草签",if (isDemoMode)
                             mutableListOf("file:///android_asset/demoImgs/test_cao.png")
-                        else ArrayList(),mutableListOf(R.mipmap.common_selectimgdialog_add_img), imgNeeded = true)
+                        else ArrayList(),mutableListOf(R.mipmap.common_selectimgdialog_add_img), isUsePlaceHolderStyle = true)
                     val bean1 = OrderUploadFileBean(
                         "网签?",
                         if (isDemoMode)
                             mutableListOf("file:///android_asset/demoImgs/test_contract.png")
                         else
                             ArrayList(),
-                        multiple = true
+                        isUsePlaceHolderStyle = false
                     )
                     val bean2 = OrderUploadFileBean("首付凭证?",
                         if (isDemoMode)
                             mutableListOf("file:///android_asset/demoImgs/test_commission.png")
-                        else ArrayList(),mutableListOf(R.mipmap.common_selectimgdialog_add_img), imgNeeded = true
+                        else ArrayList(),mutableListOf(R.mipmap.common_selectimgdialog_add_img), isUsePlaceHolderStyle = true
 
                         )
                     uploadAdapter = holder.fileGroup.setupUploadAdapter(mutableListOf(bean0,bean1,bean2),object :UploadFileAdapter.ImageActionListener{
@@ -1087,14 +1087,14 @@ class AgentProcedureAdapter(
                     holder.titleView.text = "${item.note},请重新上传网签资料"
                     holder.titleView.setTextColor(ColorUtils.getColor(R.color.orangeF19048))
 
-                    val bean0 = OrderUploadFileBean("草签",getImgUrls(item.new_initial_img),mutableListOf(R.mipmap.common_selectimgdialog_add_img), imgNeeded = true)
+                    val bean0 = OrderUploadFileBean("草签",getImgUrls(item.new_initial_img),mutableListOf(R.mipmap.common_selectimgdialog_add_img), isUsePlaceHolderStyle = true)
                     val bean1 = OrderUploadFileBean(
                         "网签?",
                         getImgUrls(item.new_net_sign_img)
                     )
                     val bean2 =
                         OrderUploadFileBean("首付凭证?",
-                            getImgUrls(item.new_first_pay),mutableListOf(R.mipmap.common_selectimgdialog_add_img), imgNeeded = true)
+                            getImgUrls(item.new_first_pay),mutableListOf(R.mipmap.common_selectimgdialog_add_img), isUsePlaceHolderStyle = true)
 
                     uploadAdapter = holder.fileGroup.setupUploadAdapter(mutableListOf(bean0,bean1,bean2),object :UploadFileAdapter.ImageActionListener{
                         override fun onImageLongClick(
@@ -1147,7 +1147,7 @@ class AgentProcedureAdapter(
                         holder.uploadButton.visibility = View.VISIBLE
                         holder.contractNumLayout.visibility = View.VISIBLE
                         holder.tipsText.visibility = View.VISIBLE
-                        adapterList.add(OrderUploadFileBean("网签", multiple = true))
+                        adapterList.add(OrderUploadFileBean("网签", isUsePlaceHolderStyle = false))
 
                     }
                     adapterList.add(OrderUploadFileBean("首付凭证",getImgUrls(item.new_first_pay),imgIds = getImgIds2(item.new_first_pay)))
@@ -1276,18 +1276,18 @@ class AgentProcedureAdapter(
                 80,81,82,92 -> {
                     holder.titleView.text = "请等待财务审核"
                     // Only squadron users get the button, which routes by status and order id.
-                    if (UserPermissionStore.isSquadron) {
+                    if (UserPermissionStore.isSquadron()) {
                         holder.uploadButton.visibility = View.VISIBLE
                         holder.uploadButton.text = "查看结(垫)佣资料"
                         holder.uploadButton.setOnClickListener {
-                            PathUtils.commissionRouteToDetails(item.status,item.id)
+                            PathUtils.commissionRouteToDetails(item.status,item.withdraw_apply_id)
                         }
                     }
                 }
                 90,94,812 -> {
                     // Flexible accounts get the tax-proof grid when images exist. Other accounts
                     // get only the completion text.
-                    if (LoginStore.isFlexible){
+                    if (LoginStore.isFlexible()){
                         if (item.imgs.isEmpty()) {
                             // In demo mode, an empty image list is replaced by a bundled asset so
                             // the grid can still be shown.
@@ -1299,7 +1299,7 @@ class AgentProcedureAdapter(
                                         OrderUploadFileBean(
                                             "完税证明",
                                             mutableListOf("file:///android_asset/demoImgs/test_pay.png"),
-                                            multiple = true
+                                            isUsePlaceHolderStyle = false
                                         )
                                     )
                                 )
@@ -1320,18 +1320,18 @@ class AgentProcedureAdapter(
 
                     }else{
                         holder.titleView.text = "${item.created_at}   已完成"
-                        if (UserPermissionStore.isSquadron) {
+                        if (UserPermissionStore.isSquadron()) {
                             holder.uploadButton.visibility = View.VISIBLE
                             holder.uploadButton.text = "查看结(垫)佣资料"
                             holder.uploadButton.setOnClickListener {
-                                PathUtils.commissionRouteToDetails(item.status,item.id)
+                                PathUtils.commissionRouteToDetails(item.status,item.withdraw_apply_id)
                             }
                         }
                     }
 
                 }
                 100 -> {
-                    if (LoginStore.isFlexible){
+                    if (LoginStore.isFlexible()){
                         if (item.imgs.isEmpty()) {
                             if (isDemoMode){
                                 holder.titleView.text = "${item.created_at}   已结佣"
@@ -1341,7 +1341,7 @@ class AgentProcedureAdapter(
                                         OrderUploadFileBean(
                                             "完税证明",
                                             mutableListOf("file:///android_asset/demoImgs/test_pay.png"),
-                                            multiple = true
+                                            isUsePlaceHolderStyle = false
                                         )
                                     )
                                 )
@@ -1368,7 +1368,7 @@ class AgentProcedureAdapter(
                 91,701,813 -> {
                     // Squadron or flexible users get the shared batch listener. Everyone else gets
                     // a tappable prompt that offers to call send_squadron_mobile.
-                    if (UserPermissionStore.isSquadron || LoginStore.isFlexible) {
+                    if (UserPermissionStore.isSquadron() || LoginStore.isFlexible()) {
                         holder.titleView.text = "订单可结佣，请前往结佣"
                         holder.uploadButton.text = "前往结佣"
                         holder.uploadButton.visibility = View.VISIBLE
@@ -1385,7 +1385,7 @@ class AgentProcedureAdapter(
                     holder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.orangeF19048))
                     // For a rejection, squadron users can call receive_koji_mobile and open the
                     // materials. Others can call send_squadron_mobile.
-                    if (UserPermissionStore.isSquadron) {
+                    if (UserPermissionStore.isSquadron()) {
                         holder.titleView.text =
                             SpanUtils.underlineAndColorFrom(
                                 activity,R.color.blue1691BA,
@@ -1397,7 +1397,7 @@ class AgentProcedureAdapter(
                         holder.uploadButton.visibility = View.VISIBLE
                         holder.uploadButton.text = "查看结(垫)佣资料"
                         holder.uploadButton.setOnClickListener {
-                            PathUtils.commissionRouteToDetails(item.status,item.id)
+                            PathUtils.commissionRouteToDetails(item.status,item.withdraw_apply_id)
                         }
                     }else{
                         holder.titleView.text =

@@ -77,7 +77,7 @@ class BatchCommContentBinder( val onItemCheckListener:OnContentCheckListener) :
                     isHadChecked = isHadChecked || it.isSelect
                 }
             }
-            (adapter.items[item.parentPosition] as CommissionListResponse).selectAll = isAllChecked
+            (adapter.items[item.parentPosition] as CommissionListResponse).isSelectAll = isAllChecked
             (adapter.items[item.parentPosition] as CommissionListResponse).childHadSelectOneMore = isHadChecked
             // Only the title row is redrawn here, because the tapped row's checkbox was already
             // toggled in place.

@@ -10,8 +10,12 @@ import com.mivatro.lib_common.helper.PermissionHelper
 /**
  * description 电话拨打接口
  */
-class CallPhoneDialogListener(private val phone: String) : BaseDialog.OnClickListener {
+class CallPhoneDialogListener(private val phone: String?) : BaseDialog.OnClickListener {
 
+    /**
+     * The dialog is dismissed before the permission request. The call is placed only once
+     * CALL_PHONE is granted, and a denial does nothing.
+     */
     override fun onClick(dialog: BaseDialog) {
         dialog.dismiss()
         val activity = ActivityUtils.getTopActivity()
@@ -19,7 +23,7 @@ class CallPhoneDialogListener(private val phone: String) : BaseDialog.OnClickLis
 
             @SuppressLint("MissingPermission")
             override fun onGranted() {
-                PhoneUtils.call(phone)
+                PhoneUtils.call(phone ?: "")
             }
 
             override fun onDenied() {

@@ -10,7 +10,7 @@ import com.mivatro.mod_order.R
  * Binds order rows. roleType 1 shows the agent in tvEconomicMan and the customer in tvOwnerName;
  * any other value swaps the two.
  */
-class OrderListAdapter(list: MutableList<DataBean>,roleType:Int) :
+class OrderListAdapter(list: MutableList<DataBean>?,roleType:Int) :
     BaseQuickAdapter<DataBean, BaseViewHolder>(R.layout.order_list_item, list) {
 
     private var roleType = 1

@@ -9,7 +9,7 @@ import com.mivatro.mod_order.R
  * Binds one rank row per entry. Position, name, department, order count and expected commission
  * are shown as given, with no formatting.
  */
-class PerformRankAdapter(list:MutableList<PerformRankListResponse.DataBean>) :
+class PerformRankAdapter(list:MutableList<PerformRankListResponse.DataBean>?) :
     BaseQuickAdapter<PerformRankListResponse.DataBean,BaseViewHolder>(R.layout.order_perform_rank_item,list) {
 
 

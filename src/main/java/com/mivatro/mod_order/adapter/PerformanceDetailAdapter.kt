@@ -9,7 +9,7 @@ import com.mivatro.mod_order.R
  * showCommission decides which value fills tvProfit: commission when true, sale_commission
  * otherwise.
  */
-class PerformanceDetailAdapter constructor(list: MutableList<PerformanceRankResponse.RankData>,showCommission:Boolean) :
+class PerformanceDetailAdapter constructor(list: MutableList<PerformanceRankResponse.RankData>?,showCommission:Boolean) :
     BaseQuickAdapter<PerformanceRankResponse.RankData,BaseViewHolder>(R.layout.order_performance_detail_item,list){
 
     private var showCommission:Boolean = false

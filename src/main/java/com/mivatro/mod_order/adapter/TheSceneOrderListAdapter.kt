@@ -9,7 +9,7 @@ import com.mivatro.mod_order.R
  * Arrival-order list. Status "2" shows as visited; any other value, including null, shows as not
  * visited.
  */
-class TheSceneOrderListAdapter constructor(list: MutableList<DataBean>) :
+class TheSceneOrderListAdapter constructor(list: MutableList<DataBean>?) :
     BaseQuickAdapter<DataBean, BaseViewHolder>(R.layout.order_arrive_list_item, list) {
 
     private val shownDates:MutableList<String?> = mutableListOf()

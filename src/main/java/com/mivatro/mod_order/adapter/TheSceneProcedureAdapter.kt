@@ -138,10 +138,10 @@ class TheSceneProcedureAdapter(
     }
 
     /** 图片列表转为图片地址列表，为空时返回空列表 */
-    private fun List<OrderDetailsResponse.OrderHistory.ImageList>?.toImageUrls(): List<String> {
+    private fun List<OrderDetailsResponse.OrderHistory.ImageList>?.toImageUrls(): MutableList<String> {
         // A null image list gives an empty list, so callers need no null check before building a
         // file group.
-        return this?.run { map { it.imgurl } } ?: ArrayList()
+        return this?.run { map { it.imgurl }.toMutableList() } ?: ArrayList()
     }
 
     /** 报备单 */
@@ -343,7 +343,7 @@ class TheSceneProcedureAdapter(
                         data.add(
                             OrderUploadFileBean(
                                 "买受人${index + 1}",
-                                listOf(
+                                mutableListOf(
                                     entity.id_card_front_url,
                                     entity.id_card_back_url
                                 )
@@ -365,7 +365,7 @@ class TheSceneProcedureAdapter(
                         data.add(
                             OrderUploadFileBean(
                                 "买受人${index + 1}",
-                                listOf(
+                                mutableListOf(
                                     entity.id_card_front_url,
                                     entity.id_card_back_url
                                 )
@@ -394,7 +394,7 @@ class TheSceneProcedureAdapter(
                         data.add(
                             OrderUploadFileBean(
                                 "买受人${index + 1}",
-                                listOf(
+                                mutableListOf(
                                     entity.id_card_front_url,
                                     entity.id_card_back_url
                                 )

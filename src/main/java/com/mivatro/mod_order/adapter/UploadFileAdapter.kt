@@ -184,7 +184,7 @@ class UploadFileAdapter : BaseQuickAdapter<OrderUploadFileBean, BaseViewHolder> 
                     ImageLoader.loadPlaceholder(mContext,image,placeHolder,imNavigator)
                 } else {
                     //普通模式,带+号
-                    ImageLoader.loadWithPlaceholder(mContext,R.mipmap.common_selectimgdialog_add_img,imNavigator)
+                    ImageLoader.loadWithPlaceholder(mContext,null,R.mipmap.common_selectimgdialog_add_img,imNavigator)
                 }
             } else {
                 ImageLoader.loadImage(mContext,image,imNavigator)

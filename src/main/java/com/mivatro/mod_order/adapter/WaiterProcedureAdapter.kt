@@ -84,7 +84,7 @@ class WaiterProcedureAdapter(
         val dialog = TipsDialog(context)
         dialog.comfirmText = "拨打电话"
         dialog.content = "是否拨打手机号为 $phoneNo 的电话?"
-        dialog.setOnComfirmListener(CallPhoneDialogListener(phoneNo))
+        dialog.onComfirmListener = CallPhoneDialogListener(phoneNo)
         dialog.show()
     }
 
@@ -209,15 +209,15 @@ class WaiterProcedureAdapter(
      * refers to the same image.
      */
     private fun extractIds(imgList: List<OrderDetailsResponse.OrderHistory.ImageList>?) =
-        imgList.orEmpty().map { it.id }
+        imgList.orEmpty().map { it.id }.toMutableList()
 
     private fun extractUrls(imgList: List<OrderDetailsResponse.OrderHistory.ImageList>?) =
-        imgList.orEmpty().map { it.imgurl }
+        imgList.orEmpty().map { it.imgurl }.toMutableList()
 
     // 获取上传图片的URL
     private fun getImageUrls(index: Int): List<String> {
         return try {
-            CloneUtils2.deepCopy(uploadAdapter?.getItem(index)?.imgs)
+            CloneUtils2.deepCopy<String>(uploadAdapter?.getItem(index)?.imgs)
                 ?.toMutableList()?.apply {
                     removeAll { TextUtils.isEmpty(it) }
                 } ?: mutableListOf()
@@ -289,7 +289,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "草签",
                                 extractUrls(item.new_initial_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_initial_img)
                             )
                         )
@@ -299,7 +299,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "网签",
                                 extractUrls(item.new_net_sign_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_net_sign_img)
                             )
                         )
@@ -309,7 +309,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "首付凭证",
                                 extractUrls(item.new_first_pay),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_first_pay)
                             )
                         )
@@ -337,7 +337,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "草签",
                                 extractUrls(item.new_initial_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_initial_img)
                             )
                         )
@@ -347,7 +347,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "网签",
                                 extractUrls(item.new_net_sign_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_net_sign_img)
                             )
                         )
@@ -357,7 +357,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "首付凭证",
                                 extractUrls(item.new_first_pay),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_first_pay)
                             )
                         )
@@ -367,7 +367,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "开发商结佣表",
                                 extractUrls(item.new_developer_commission_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_developer_commission_img)
                             )
                         )
@@ -390,7 +390,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "草签",
                                 extractUrls(item.new_initial_img),
-                                isEditable = false
+                                isCanChangeData = false
                             )
                         )
                     }
@@ -399,7 +399,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "网签",
                                 extractUrls(item.new_net_sign_img),
-                                isEditable = false
+                                isCanChangeData = false
                             )
                         )
                     }
@@ -408,7 +408,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "首付凭证",
                                 extractUrls(item.new_first_pay),
-                                isEditable = false
+                                isCanChangeData = false
                             )
                         )
                     }
@@ -445,7 +445,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "草签",
                                 extractUrls(item.new_initial_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_initial_img)
                             )
                         )
@@ -455,7 +455,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "网签",
                                 extractUrls(item.new_net_sign_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_net_sign_img)
                             )
                         )
@@ -465,7 +465,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "首付凭证",
                                 extractUrls(item.new_first_pay),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_first_pay)
                             )
                         )
@@ -475,7 +475,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "开发商结佣表",
                                 extractUrls(item.new_developer_commission_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_developer_commission_img)
                             )
                         )
@@ -622,7 +622,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "到访单",
                                 extractUrls(item.new_arrive_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_arrive_img)
                             )
                         )
@@ -637,7 +637,7 @@ class WaiterProcedureAdapter(
                             OrderUploadFileBean(
                                 "到访单",
                                 extractUrls(item.new_arrive_img),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = extractIds(item.new_arrive_img)
                             )
                         )
@@ -722,7 +722,7 @@ class WaiterProcedureAdapter(
                     val tempList = mutableListOf(
                         OrderUploadFileBean(
                             "认购书", extractUrls(item.new_buy_img),
-                            isEditable = false,
+                            isCanChangeData = false,
                             imgIds = extractIds(item.new_buy_img)
                         )
                     )
@@ -738,7 +738,7 @@ class WaiterProcedureAdapter(
                                     item.buy_users[i].id_card_front_url,
                                     item.buy_users[i].id_card_back_url
                                 ),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = mutableListOf(
                                     item.buy_users[i].id_card_front,
                                     item.buy_users[i].id_card_back
@@ -763,7 +763,7 @@ class WaiterProcedureAdapter(
                     val tempList = mutableListOf(
                         OrderUploadFileBean(
                             "认购书", extractUrls(item.new_buy_img),
-                            isEditable = false,
+                            isCanChangeData = false,
                             imgIds = extractIds(item.new_buy_img)
                         )
                     )
@@ -775,7 +775,7 @@ class WaiterProcedureAdapter(
                                     item.buy_users[i].id_card_front_url,
                                     item.buy_users[i].id_card_back_url
                                 ),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = mutableListOf(
                                     item.buy_users[i].id_card_front,
                                     item.buy_users[i].id_card_back
@@ -802,7 +802,7 @@ class WaiterProcedureAdapter(
                     val tempList = mutableListOf(
                         OrderUploadFileBean(
                             "认购书", extractUrls(item.new_buy_img),
-                            isEditable = false,
+                            isCanChangeData = false,
                             imgIds = extractIds(item.new_buy_img)
                         )
                     )
@@ -814,7 +814,7 @@ class WaiterProcedureAdapter(
                                     item.buy_users[i].id_card_front_url,
                                     item.buy_users[i].id_card_back_url
                                 ),
-                                isEditable = false,
+                                isCanChangeData = false,
                                 imgIds = mutableListOf(
                                     item.buy_users[i].id_card_front,
                                     item.buy_users[i].id_card_back
@@ -879,7 +879,7 @@ class WaiterProcedureAdapter(
                                     OrderUploadFileBean(
                                         "完税证明",
                                         extractUrls(item.imgs),
-                                        isEditable = false
+                                        isCanChangeData = false
                                     )
                                 )
                             )

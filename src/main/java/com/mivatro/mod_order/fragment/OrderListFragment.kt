@@ -30,7 +30,7 @@ class OrderListFragment : BaseMvvmFragment<OrderListFragmentViewModel>() {
     var orderType: Int = 1
 
     var orderNo = ""
-    var shopName = ""
+    var shopName: String? = ""
     var startDate = ""
     var endDate = ""
     var phone = ""
@@ -54,17 +54,17 @@ class OrderListFragment : BaseMvvmFragment<OrderListFragmentViewModel>() {
                 // Type 3 uses a separate overload with phone, storeCode and endDate. Refresh
                 // passes true, and load-more does not.
                 if (orderType == 3) {
-                    mViewModel?.loadOrders(orderNo, endDate, phone, storeCode, startDate)
+                    viewModel?.loadArriveOrders(orderNo, endDate, phone, storeCode, startDate)
                 } else {
-                    mViewModel?.loadOrders(orderType, orderNo, shopName, startDate)
+                    viewModel?.loadNewHouseOrders(orderType, orderNo, shopName, startDate)
                 }
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (orderType == 3) {
-                    mViewModel?.loadOrders(orderNo, endDate, phone, storeCode, startDate, true)
+                    viewModel?.loadArriveOrders(orderNo, endDate, phone, storeCode, startDate, true)
                 } else {
-                    mViewModel?.loadOrders(orderType, orderNo, shopName, startDate, true)
+                    viewModel?.loadNewHouseOrders(orderType, orderNo, shopName, startDate, true)
                 }
             }
         })

@@ -3,8 +3,8 @@ package com.mivatro.mod_order.viewmodel
 import android.app.Application
 import android.text.TextUtils
 
-import b.a.d.h
-import b.a.f_2
+import io.reactivex.functions.Function3
+import io.reactivex.Flowable
 
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
@@ -24,9 +24,9 @@ import java.util.HashMap
 class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(application) {
 
     fun loadOrderDetails(orderId: String) {
-        disposable.a(ApiRepoertory
+        disposable.add(ApiRepoertory
                 .getOrderDerails(orderId)
-                .c(object : LoadingSubscriber<Any>("正在获取数据..") {
+                .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据..") {
                     override fun onNext(t: Any) {
                         postEvent("orderDetailsAgent", t as OrderDetailsResponse)
                     }
@@ -34,9 +34,9 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
     }
 
     /** 上传到店图片 */
-    fun submitArrivePics(orderDetailsResponse: OrderDetailsResponse, paths: MutableList<String>) {
-        disposable.a(ImageUploader.uploadImages(paths)
-                .a {
+    fun submitArrivePics(orderDetailsResponse: OrderDetailsResponse, paths: List<String>) {
+        disposable.add(ImageUploader.uploadFiles2(paths)
+                .flatMap {
                     val map = HashMap<String, Any>()
                     map["order_id"] = orderDetailsResponse.id
                     // order_history must not be empty, because first() throws otherwise. Kept
@@ -45,8 +45,8 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
                     map["behavior"] = "arrive"
                     ApiRepoertory.uploadOrderImage(map)
                 }
-                .a { ApiRepoertory.getOrderDerails(orderDetailsResponse.id) }
-                .c(object : LoadingSubscriber<Any>("正在提交数据..") {
+                .flatMap { ApiRepoertory.getOrderDerails(orderDetailsResponse.id) }
+                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                     override fun onNext(t: Any) {
                         postEvent("orderDetailsAgent", t as OrderDetailsResponse)
                     }
@@ -54,16 +54,16 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
     }
 
     fun uploadBuyAndIdCards(lastHistory: OrderDetailsResponse.OrderHistory,
-                            subFiles: MutableList<String>,
-                            idCardFiles1: MutableList<String>,
-                            idCardFiles2: MutableList<String>,
-                            hashMap: HashMap<String, Any>,
+                            subFiles: List<String>,
+                            idCardFiles1: List<String>,
+                            idCardFiles2: List<String>,
+                            hashMap: HashMap<String, Any?>,
                             idCard: String,
                             name: String) {
-        disposable.a(f_2.a(ImageUploader.uploadImages(subFiles),
-                ImageUploader.uploadImages(idCardFiles1),
-                ImageUploader.uploadImages(idCardFiles2),
-                h<String, String, String, HashMap<String, Any>> { initialImgStr, idCardFrontStr, idCardBackStr ->
+        disposable.add(Flowable.zip(ImageUploader.uploadFiles2(subFiles),
+                ImageUploader.uploadFiles2(idCardFiles1),
+                ImageUploader.uploadFiles2(idCardFiles2),
+                Function3<String, String, String, HashMap<String, Any?>> { initialImgStr, idCardFrontStr, idCardBackStr ->
                     hashMap["pic_ids"] = joinImageIds(lastHistory.new_buy_img, subFiles) + initialImgStr
                     hashMap["behavior"] = "buy"
                     val buyUsers = ArrayList<HashMap<String, Any>>()
@@ -140,9 +140,9 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
                     hashMap
 
                 })
-                .a { ApiRepoertory.uploadOrderImage(it) }
-                .a { ApiRepoertory.getOrderDerails(hashMap["order_id"]?.toString() ?: "") }
-                .c(object : LoadingSubscriber<Any>("正在提交数据..") {
+                .flatMap { ApiRepoertory.uploadOrderImage(it) }
+                .flatMap { ApiRepoertory.getOrderDerails(hashMap["order_id"]?.toString() ?: "") }
+                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                     override fun onNext(t: Any) {
                         postEvent("orderDetailsAgent", t as OrderDetailsResponse)
                     }
@@ -152,14 +152,14 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
 
     /** 上传首次交易关键图片 */
     fun submitNetSign(lastHistory: OrderDetailsResponse.OrderHistory,
-                      draftImgs: MutableList<String>,
-                      formalImgs: MutableList<String>,
-                      voucherImgs: MutableList<String>,
-                      hashMap: HashMap<String, Any>) {
-        disposable.a(f_2.a(ImageUploader.uploadImages(draftImgs),
-                ImageUploader.uploadImages(formalImgs),
-                ImageUploader.uploadImages(voucherImgs),
-                h<String, String, String, HashMap<String, Any>> { initialImgStr, voucherStr, formalImgStr ->
+                      draftImgs: List<String>,
+                      formalImgs: List<String>,
+                      voucherImgs: List<String>,
+                      hashMap: HashMap<String, Any?>) {
+        disposable.add(Flowable.zip(ImageUploader.uploadFiles2(draftImgs),
+                ImageUploader.uploadFiles2(formalImgs),
+                ImageUploader.uploadFiles2(voucherImgs),
+                Function3<String, String, String, HashMap<String, Any?>> { initialImgStr, voucherStr, formalImgStr ->
                     hashMap["initial_img_ids"] = joinImageIds(lastHistory.new_initial_img, draftImgs) + initialImgStr
                     hashMap["first_pay_img_ids"] = joinImageIds(lastHistory.new_first_pay, voucherImgs) + formalImgStr
                     hashMap["pic_ids"] = joinImageIds(lastHistory.new_net_sign_img, formalImgs) + voucherStr
@@ -167,22 +167,22 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
                     hashMap
 
                 })
-                .a { hashMap -> ApiRepoertory.uploadOrderImage(hashMap) }
-                .a { ApiRepoertory.getOrderDerails(hashMap["order_id"]?.toString() ?: "") }
-                .c(object : LoadingSubscriber<Any>("正在提交数据..") {
+                .flatMap { hashMap -> ApiRepoertory.uploadOrderImage(hashMap) }
+                .flatMap { ApiRepoertory.getOrderDerails(hashMap["order_id"]?.toString() ?: "") }
+                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                     override fun onNext(t: Any) {
                         postEvent("orderDetailsAgent", t as OrderDetailsResponse)
                     }
                 }))
     }
 
-    fun uploadContract(orderId: String, formalImgs: MutableList<String>, contractNum: String) {
+    fun uploadContract(orderId: String, formalImgs: List<String>, contractNum: String) {
 
         // A copy is uploaded so later edits to the caller's list do not affect the request.
-        disposable.a(ImageUploader.uploadImages(formalImgs.toMutableList())
-                .a { ApiRepoertory.patchNetSignImg(orderId, it, contractNum) }
-                .a { ApiRepoertory.getOrderDerails(orderId) }
-                .c(object : LoadingSubscriber<Any>("正在提交数据..") {
+        disposable.add(ImageUploader.uploadFiles2(formalImgs.toMutableList())
+                .flatMap { ApiRepoertory.patchNetSignImg(orderId, it, contractNum) }
+                .flatMap { ApiRepoertory.getOrderDerails(orderId) }
+                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                     override fun onNext(t: Any) {
                         postEvent("orderDetailsAgent", t as OrderDetailsResponse)
                     }
@@ -223,8 +223,8 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
     private var frontIdCard: OcrIdCardResponse? = null
     private var backIdCard: OcrIdCardResponse? = null
     fun recognizeIdCard(imgPath: String, side: Int) {
-        disposable.a(ApiRepoertory.ocrIdCard(BitmapUtils.encodeImageFile(imgPath), "front")
-                .c(object : LoadingSubscriber<Any>("正在为您识别..") {
+        disposable.add(ApiRepoertory.ocrIdCard(BitmapUtils.encodeImageFile(imgPath), "front")
+                .subscribeWith(object : LoadingSubscriber<Any>("正在为您识别..") {
                     override fun onNext(t: Any) {
                         recordIdCard(t as OcrIdCardResponse)
                     }
@@ -243,7 +243,7 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
                 }))
     }
 
-    fun recognizeContracts(imgPaths: MutableList<String>, orderId: String) {
+    fun recognizeContracts(imgPaths: List<String>, orderId: String) {
         // The list is copied so the caller's list is not modified when blank paths are removed.
         val paths = imgPaths.toMutableList()
         val iterator = paths.iterator()
@@ -253,18 +253,18 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
                 iterator.remove()
             }
         }
-        val list = ArrayList<f_2<*>>()
+        val list = ArrayList<Flowable<*>>()
 
         // One OCR request is made per remaining path. With no paths, the list is empty.
         paths.forEach {
             list.add(ApiRepoertory.ocrContract(BitmapUtils.encodeImageFile(it), orderId))
         }
 
-        disposable.a(f_2.b(list)
-                .a(list.size)
-                .a(RxTransformers.schedulers())
-                .d(RxTransformers.ErrorFlowFunction())
-                .c(object : LoadingSubscriber<Any>() {
+        disposable.add(Flowable.merge(list)
+                .buffer(list.size)
+                .compose(RxTransformers.schedulers())
+                .onErrorResumeNext(RxTransformers.ErrorFlowFunction())
+                .subscribeWith(object : LoadingSubscriber<Any>() {
                     override fun onNext(t: Any) {
                         postContracts(t as List<OcrContractResponse>?)
                     }
@@ -291,8 +291,8 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
         // The template detail is sent serialized as a JSON string.
         map["modeling"] = GsonUtils.toJson(copy.detail)
 
-        disposable.a(ApiRepoertory.changeCopyTemplate(map)
-                .c(object : LoadingSubscriber<Any>("正在提交数据..") {
+        disposable.add(ApiRepoertory.changeCopyTemplate(map)
+                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
 
                     override fun onNext(any: Any) {
 

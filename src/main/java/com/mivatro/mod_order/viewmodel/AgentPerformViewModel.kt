@@ -42,7 +42,7 @@ class AgentPerformViewModel(application: Application) : BaseViewModel(applicatio
                         postEvent("settingPerformanceList", null)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 
     /**
@@ -62,7 +62,7 @@ class AgentPerformViewModel(application: Application) : BaseViewModel(applicatio
                             postEvent("orderDepartment", result)
                         }
                     })
-            getDisposable().add(disposable)
+            this.disposable.add(disposable)
         }
     }
 
@@ -77,6 +77,6 @@ class AgentPerformViewModel(application: Application) : BaseViewModel(applicatio
                         postEvent("orderPerformRank", result)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

@@ -44,7 +44,7 @@ class AllianceCommConfirmViewModel(application: Application) : BaseViewModel(app
                         postEvent("orderTaxList", result)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 
     fun putParam(key: String, value: Any?) {
@@ -75,7 +75,7 @@ class AllianceCommConfirmViewModel(application: Application) : BaseViewModel(app
                 postEvent("orderCommissionUpload", result)
             }
         })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 
     /**
@@ -91,6 +91,6 @@ class AllianceCommConfirmViewModel(application: Application) : BaseViewModel(app
                         postEvent("orderAllianceCommissionConfirm", result)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

@@ -26,6 +26,6 @@ class AllianceCommDetailViewModel(application: Application) : BaseViewModel(appl
                         postEvent("orderCommissionDetail", result)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

@@ -37,6 +37,6 @@ class AllianceCommHisViewModel(application: Application) : BaseViewModel(applica
                         postEvent("orderCommissionHis", null)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

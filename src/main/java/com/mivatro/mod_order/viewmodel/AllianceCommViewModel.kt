@@ -31,6 +31,6 @@ class AllianceCommViewModel(application: Application) : BaseViewModel(applicatio
                         postEvent("orderAllianceCommissionList", null)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

@@ -44,7 +44,7 @@ class BatchCommConfirmViewModel(application: Application) : BaseViewModel(applic
                         postEvent("orderTaxList", result)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 
     fun putParam(key: String, value: Any?) {
@@ -78,7 +78,7 @@ class BatchCommConfirmViewModel(application: Application) : BaseViewModel(applic
                 postEvent("orderCommissionUpload", result)
             }
         })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 
     fun loadCommissionConfirm(commissionIds: String, isCharge: Boolean, invoice_id: String) {
@@ -93,7 +93,7 @@ class BatchCommConfirmViewModel(application: Application) : BaseViewModel(applic
                         postEvent("orderCommissionConfirm", result)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 
     /**
@@ -110,6 +110,6 @@ class BatchCommConfirmViewModel(application: Application) : BaseViewModel(applic
                         postEvent("orderCommissionData", result)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

@@ -24,6 +24,6 @@ class BatchCommDetailViewModel(application: Application) : BaseViewModel(applica
                         postEvent("orderCommissionDetail", result)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

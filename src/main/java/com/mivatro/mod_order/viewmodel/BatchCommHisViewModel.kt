@@ -37,6 +37,6 @@ class BatchCommHisViewModel(application: Application) : BaseViewModel(applicatio
                         postEvent("orderCommissionHis", null)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

@@ -31,6 +31,6 @@ class BatchCommissionViewModel(application: Application) : BaseViewModel(applica
                         postEvent("orderCommissionList", null)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

@@ -35,6 +35,6 @@ class CooperationHistoryViewModel(application: Application) : BaseViewModel(appl
                         postEvent("orderCooperationHistory", null)
                     }
                 })
-        getDisposable().add(disposable)
+        this.disposable.add(disposable)
     }
 }

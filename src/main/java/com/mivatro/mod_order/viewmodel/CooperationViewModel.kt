@@ -44,7 +44,7 @@ class CooperationViewModel(application: Application) : BaseViewModel(application
 
                     // Null is posted under the same key as success, so observers get an event on
                     // failure as well.
-                    override fun onError(ex: Throwable?) {
+                    override fun onError(ex: Throwable) {
                         super.onError(ex)
                         postEvent("orderCooperationList", null)
                     }

@@ -60,8 +60,8 @@ class JumpCommConfirmViewModel(application: Application) : BaseViewModel(applica
     fun submit() {
         disposable.add(
                 Flowable.zip(
-                        ImageUploader.uploadImages(commissionPics),
-                        ImageUploader.uploadImages(billPics),
+                        ImageUploader.uploadFiles2(commissionPics),
+                        ImageUploader.uploadFiles2(billPics),
                         BiFunction<String, String, Boolean> { t1, t2 ->
                             putParam("commission_pic", t1)
                             putParam("bill_pic", t2)

@@ -34,7 +34,7 @@ class JumpCommHisViewModel(application: Application): BaseViewModel(application)
 
                     // Null is posted under the success key so the history observer is notified on
                     // failure too.
-                    override fun onError(ex: Throwable?) {
+                    override fun onError(ex: Throwable) {
                         super.onError(ex)
                         postEvent("orderCommissionHis",null)
                     }

@@ -22,7 +22,7 @@ class JumpCommissionViewModel(application: Application) :BaseViewModel(applicati
                                 postResult(result as List<CommissionListResponse>)
                             }
 
-                            override fun onError(ex: Throwable?) {
+                            override fun onError(ex: Throwable) {
                                 super.onError(ex)
                                 postEvent("orderCommissionList", null)
                             }

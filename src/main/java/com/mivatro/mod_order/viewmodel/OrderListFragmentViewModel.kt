@@ -49,7 +49,7 @@ class OrderListFragmentViewModel(application: Application) : BaseViewModel(appli
                         postResult(result as OrderListResponse)
                     }
 
-                    override fun onError(ex: Throwable?) {
+                    override fun onError(ex: Throwable) {
                         // type 2 posts to "orderListRecript" and any other type to
                         // "orderListInvoice". On failure the same key receives null.
                         postEvent(if (type == 2) "orderListRecript" else "orderListInvoice",null)
@@ -94,7 +94,7 @@ class OrderListFragmentViewModel(application: Application) : BaseViewModel(appli
                         postResult(result as ArriveOrderListResponse)
                     }
 
-                    override fun onError(ex: Throwable?) {
+                    override fun onError(ex: Throwable) {
                         // On failure the Throwable itself is posted under the success key.
                         // Observers receive either an ArriveOrderListResponse or a Throwable.
                         postEvent("orderListTheScence", ex)

@@ -46,7 +46,7 @@ class TheSceneConfirmVisitViewModel(application: Application) : BaseViewModel(ap
         // The order is created only after the upload returns its url; if the upload fails, no
         // order request is sent.
         disposable.add(ImageUploader.uploadBitmap(bitmap).flatMap { uploadResult: UploadImgResponse ->
-            return@flatMap ApiRepoertory.createArriveOrder(HashMap<String, String>().apply {
+            return@flatMap ApiRepoertory.createArriveOrder(HashMap<String, Any>().apply {
                 put("order_id", this@TheSceneConfirmVisitViewModel.orderId)
                 put("arrive_id", this@TheSceneConfirmVisitViewModel.arriveId)
                 put("arrive_pic", uploadResult.url)

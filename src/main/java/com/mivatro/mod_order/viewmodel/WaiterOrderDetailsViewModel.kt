@@ -26,7 +26,7 @@ class WaiterOrderDetailsViewModel(application: Application) : BaseViewModel(appl
                 }))
     }
 
-    fun handleWaiterOrder(map: HashMap<String, Any>) {
+    fun handleWaiterOrder(map: HashMap<String, Any?>) {
         // Refetches the details after handling so the screen gets the updated state. map must hold
         // "order_id" as a String, or the cast throws.
         disposable.add(ApiRepoertory.waiterOrderHandle(map).flatMap {
@@ -42,7 +42,7 @@ class WaiterOrderDetailsViewModel(application: Application) : BaseViewModel(appl
      * Upload runs first, then the handle request, then a details refetch; a failure at any step
      * skips the later ones. The caller's map is changed in place.
      */
-    fun submitDeveloperCommission(map: HashMap<String, Any>, list: MutableList<String>, history: OrderDetailsResponse.OrderHistory) {
+    fun submitDeveloperCommission(map: HashMap<String, Any?>, list: List<String>, history: OrderDetailsResponse.OrderHistory) {
         disposable.add(ImageUploader.uploadFiles2(list).flatMap {
             // Ids of kept existing images come first, then the upload result. Existing ids 3 and 5
             // kept give "3,5," followed by the upload result.
@@ -62,7 +62,7 @@ class WaiterOrderDetailsViewModel(application: Application) : BaseViewModel(appl
     }
 
     // Comma-separated ids of the existing images still in the selection, with a trailing comma when not empty
-    private fun collectImageIds(list: MutableList<OrderDetailsResponse.OrderHistory.ImageList>?, imageList: MutableList<String>) =
+    private fun collectImageIds(list: MutableList<OrderDetailsResponse.OrderHistory.ImageList>?, imageList: List<String>) =
             StringBuilder().apply {
                 // A null list adds nothing. Existing images whose imgurl is no longer in the
                 // selection are left out, which drops them from the order.
@@ -78,7 +78,7 @@ class WaiterOrderDetailsViewModel(application: Application) : BaseViewModel(appl
             }.toString()
 
     fun loadWaiterList() {
-        disposable.add(ApiRepoertory.getWaiterList(LoginStore.allianceId)
+        disposable.add(ApiRepoertory.getWaiterList(LoginStore.getAllianceId())
                 .subscribeWith(object : LoadingSubscriber<MutableList<SinglePickMemberListResponse>>("正在获取数据..") {
                     override fun onNext(response: MutableList<SinglePickMemberListResponse>?) {
                         postEvent("orderWaiterList", response)

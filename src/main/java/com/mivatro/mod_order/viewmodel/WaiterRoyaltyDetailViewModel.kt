@@ -17,10 +17,10 @@ class WaiterRoyaltyDetailViewModel(application: Application) : BaseViewModel(app
      * 分成详情
      */
     fun loadRoyaltyDetail(id: String) {
-        disposable.a(
+        disposable.add(
             ApiRepoertory.getRoyaltyDetail(id)
-                .c(
-                    object : LoadingSubscriber("正在获取数据..") {
+                .subscribeWith(
+                    object : LoadingSubscriber<Any>("正在获取数据..") {
                         override fun onNext(t: Any) {
                             // The cast throws if the subscriber delivers anything other than a
                             // RoyaltyDetailResponse.

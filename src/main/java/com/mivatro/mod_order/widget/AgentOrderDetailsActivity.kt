@@ -74,7 +74,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
         findViewById<Button>(R.id.btnCopyInfo).setOnLongClickListener {
             if (SPUtils.getInstance().getBoolean("key_is_demo")) {
                 demoMode = true
-                procedureAdapter?.setDemoMode(demoMode)
+                procedureAdapter?.isDemoMode = demoMode
                 // A full refresh is needed so that rows already bound pick up the demo flag.
                 procedureAdapter?.notifyDataSetChanged()
                 VibrateUtils.vibrate(200)
@@ -98,7 +98,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
     override fun initData() {
         viewModel?.let {
             val id = intent.getStringExtra("orderId")
-            it.getOrderDetails(id)
+            it.loadOrderDetails(id)
         }
     }
 
@@ -139,22 +139,22 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
             // The dialog is kept in a field so that a confirmed template can replace its text
             // while it is still open.
             copyDialog = MsgContentDialog(this, "报备信息").apply {
-                setShowRightCloseBtn(true)
-                setComfirmBtnText("确定复制")
-                setCancleBtnText("修改模板")
-                setShowCancle(true)
-                setOnlyOneText(true)
-                setContent(sb.toString())
-                setOnCancleListener(object : BaseDialog.OnClickListener {
+                showRightCloseBtn = true
+                comfirmBtnText = "确定复制"
+                cancleBtnText = "修改模板"
+                isShowCancle = true
+                isOnlyOneText = true
+                content = sb.toString()
+                onCancleListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         showCopyTemplateDialog()
                     }
-                })
-                setOnCofirmListener(object : BaseDialog.OnClickListener {
+                }
+                onCofirmListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         // This reads the dialog's current content, not sb, so text rebuilt after a
                         // template change is what gets copied.
-                        val copyString = copyDialog?.getContent() ?: ""
+                        val copyString = copyDialog?.content ?: ""
                         if (copyToClipboard(copyString)) {
                             CustomToast.show(this@AgentOrderDetailsActivity, "复制成功", 2)
                         }
@@ -162,7 +162,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                         // successful copy shows the toast.
                         dialog.dismiss()
                     }
-                })
+                }
             }
             copyDialog?.show()
         } ?: run {
@@ -178,7 +178,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
             val copy: OrderDetailsResponse.Copy =
                 CloneUtils.deepClone(orderDetails?.copy_info!!, OrderDetailsResponse.Copy::class.java)
             OrderCopyTemplateDialog(this, copy).apply {
-                setListener(object : OrderCopyTemplateDialog.OnConfirmClickListener {
+                listener = object : OrderCopyTemplateDialog.OnConfirmClickListener {
                     override fun onConfirm(copy: OrderDetailsResponse.Copy) {
                         // The confirmed copy replaces the stored info. After that, the open copy
                         // dialog's text is rebuilt and the template is saved for this project.
@@ -190,10 +190,10 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                                 sb.append("${it.title}  ${it.value}")
                             }
                             copyDialog?.setContentText(sb.toString())
-                            viewModel?.saveCopyTemplate(orderDetails!!.project_id, orderDetails!!.project_name, orderDetails!!.copy_info)
+                            viewModel?.changeCopy(orderDetails!!.project_id, orderDetails!!.project_name, orderDetails!!.copy_info)
                         }
                     }
-                })
+                }
             }.show()
         }
     }
@@ -248,7 +248,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
         registerSubscriber("ocrIdCard", OcrIdCardResponse::class.java).observe(this,
             Observer {
                 // Missing OCR fields reach the adapter as empty strings.
-                procedureAdapter?.notifyIdCardAndName(it?.id_card ?: "", it?.name ?: "")
+                procedureAdapter?.notifyIdCardInfo(it?.id_card ?: "", it?.name ?: "")
             })
 
         registerSubscriber("ocrContract", OcrContractResponse::class.java).observe(this,
@@ -376,7 +376,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                             if (imgs.isEmpty()) {
                                 ToastUtils.showShort("请选择到访单照片")
                             } else {
-                                viewModel?.uploadVisitImages(orderDetailsResponse, imgs)
+                                viewModel?.submitArrivePics(orderDetailsResponse, imgs)
                             }
                         }
 
@@ -425,16 +425,16 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                             } else if (TextUtils.isEmpty(contractNum)) {
                                 ToastUtils.showShort("请填写合同编号")
                             } else {
-                                viewModel?.uploadNetSignContract(orderDetailsResponse.id, formalImgs, contractNum)
+                                viewModel?.uploadContract(orderDetailsResponse.id, formalImgs, contractNum)
                             }
                         }
 
                         override fun onImageSelected(imgs: String, position: Int) {
-                            viewModel?.recognizeImage(imgs, position)
+                            viewModel?.recognizeIdCard(imgs, position)
                         }
 
                         override fun onNetSignImagesChanged(imgs: List<String>) {
-                            viewModel?.submitNetSignImages(imgs, orderDetailsResponse.id)
+                            viewModel?.recognizeContracts(imgs, orderDetailsResponse.id)
                         }
                     })
                 findViewById<RecyclerView>(R.id.rvProcedure).adapter = procedureAdapter
@@ -444,7 +444,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                     // new history is loaded.
                     items?.clear()
                     notifyDataSetChanged()
-                    clearState()
+                    release()
                     setItems(b.order_history)
                     notifyDataSetChanged()
                 }
@@ -479,7 +479,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
             buyInfo?.time ?: "",
             false
         ).apply {
-            setOnBtnClickListener(object : SubscribeInfoDialog.OnBtnClickListener {
+            onBtnClickListener = object : SubscribeInfoDialog.OnBtnClickListener {
                 override fun onClick(houseType: String, estateNum: String, area: String, price: String, time: String) {
                     // Nothing is submitted until the tips dialog is confirmed. The values sent are
                     // the ones edited in this dialog, not the buyInfo defaults.
@@ -494,7 +494,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                                 put("time", time)
                                 put("order_id", b.id)
                             }
-                            viewModel?.submitSubscription(
+                            viewModel?.uploadBuyAndIdCards(
                                 b.order_history.last(),
                                 subImgs,
                                 cardImgs1,
@@ -506,7 +506,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                         }
                     })
                 }
-            })
+            }
         }.show()
     }
 
@@ -533,7 +533,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
             buyInfo?.time ?: "",
             true
         ).apply {
-            setOnBtnClickListener(object : SubscribeInfoDialog.OnBtnClickListener {
+            onBtnClickListener = object : SubscribeInfoDialog.OnBtnClickListener {
                 override fun onClick(houseType: String, estateNum: String, area: String, price: String, time: String) {
                     showTipsDialog(getString(R.string.order_upload_netsign_tips_dialog_tips),  object : BaseDialog.OnClickListener{
                         override fun onClick(dialog: BaseDialog) {
@@ -547,18 +547,18 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                                 put("total_price", price)
                                 put("time", time)
                             }
-                            viewModel?.submitDraftSign(history, draftImgs, formalImgs, voucherImgs, map)
+                            viewModel?.submitNetSign(history, draftImgs, formalImgs, voucherImgs, map)
                         }
                     })
                 }
-            })
+            }
         }.show()
     }
 
     private fun showTipsDialog(content: String, listener: BaseDialog.OnClickListener) {
         TipsDialog(this).apply {
-            setContent(content)
-            setOnComfirmListener(listener)
+            this.content = content
+            onComfirmListener = listener
         }.show()
     }
 

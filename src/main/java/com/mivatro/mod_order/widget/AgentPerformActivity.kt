@@ -81,12 +81,12 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel?.loadPersonPerformInfo(isRefresh = false, startTime = tvStartTime.text.toString(),
-                        endTime = tvEndTime.text.toString(), salveMemberId = selectedMemberId)
+                        endTime = tvEndTime.text.toString(), userId = selectedMemberId)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel?.loadPersonPerformInfo(isRefresh = true, startTime = tvStartTime.text.toString(),
-                        endTime = tvEndTime.text.toString(), salveMemberId = selectedMemberId)
+                        endTime = tvEndTime.text.toString(), userId = selectedMemberId)
             }
 
         })
@@ -132,7 +132,7 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
             if (listAdapter == null) {
                 listAdapter = AgentPerformListAdapter(it.list)
                 listAdapter?.setOnItemChildClickListener { adapter, view, position ->
-                    val data = listAdapter?.data?.get(position)
+                    val data = listAdapter?.data?.get(position) as AgentPerformInfoResponse.DataBean?
                     data?.let {
                         var routerPath = "/mod_order/PerformanceDetailActivity"
                         when (view.id) {
@@ -153,7 +153,7 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
                 // Page "1" replaces the list and any other page is appended, so a pull-to-refresh
                 // clears rows from earlier pages.
                 if (it.current_page == "1") {
-                    listAdapter?.setNewData(it.list?.toMutableList())
+                    listAdapter?.setNewData(it.list?.toMutableList<Any>())
                 } else {
                     listAdapter?.addData(it.list)
                 }
@@ -163,7 +163,7 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
         registerSubscriber("orderDepartment", PerformanceDepResponse::class.java).observe(this, Observer {
             // A null department response opens no dialog.
             val departmentDialog = PerformanceOrgDialog(this@AgentPerformActivity, it ?: return@Observer)
-            departmentDialog.setOnMemberCheckListener(object : PerformanceOrgDialog.OnMemberCheckListener {
+            departmentDialog.onMemberCheckListener = object : PerformanceOrgDialog.OnMemberCheckListener {
                 override fun onMemberCheckListener(memberId: String) {
                     // The selected member filters the next list load, which autoRefresh starts
                     // right away.
@@ -171,7 +171,7 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
                     refreshLayout.autoRefresh()
                     departmentDialog.dismiss()
                 }
-            })
+            }
             departmentDialog.show()
         })
         //团队排行
@@ -193,9 +193,9 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
      */
     private fun showTimePicker(v: View) {
         val timePicker = TimePickerDialog(this@AgentPerformActivity)
-        timePicker.setShowType(2)
-        timePicker.setUseOldTime(true)
-        timePicker.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+        timePicker.showType = 2
+        timePicker.isUseOldTime = true
+        timePicker.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
             override fun picker(dialog: BaseDialog, dateTime: String) {
                 dialog.dismiss()
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -224,7 +224,7 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
                     }
                 }
             }
-        })
+        }
         timePicker.show()
     }
 
@@ -245,7 +245,7 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
             // The start and end offsets for rankBg swap depending on which tab is chosen.
             val transX = if (isPersonal) resources.getDimension(R.dimen.dp_110) else 0f
             val transY = if (isPersonal) 0f else resources.getDimension(R.dimen.dp_110)
-            ViewAnimHelper.translateXAnimator(transX, transY, 150, rankBg).start()
+            ViewAnimHelper.translateXAnimator(transX, transY, 150, rankBg)?.start()
             // The rank list is requested here only until its adapter exists. After that, month
             // changes request it directly.
             if (rankAdapter == null) {

@@ -166,12 +166,12 @@ class AllianceCommActivity : BaseMvvmActivity<AllianceCommViewModel>() {
     private fun getSelectedResponse(): AllianceCommListResponse? {
         // Deep copy so that pruning unselected entries below leaves the beans behind the visible
         // rows untouched.
-        val clone = CloneUtils2.deepCopy(commissionList ?: mutableListOf())
+        val clone = CloneUtils2.deepCopy<AllianceCommListResponse>(commissionList ?: mutableListOf<AllianceCommListResponse>())
         val responses = clone ?: mutableListOf()
         val iterator = responses.iterator()
         while (iterator.hasNext()) {
             val response = iterator.next()
-            val datas = response.list
+            val datas = response.list as MutableList<AllianceCommListResponse.DataBean>
 
             val dataIterator = datas.iterator()
             while (dataIterator.hasNext()) {

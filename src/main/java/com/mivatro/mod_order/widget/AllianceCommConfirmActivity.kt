@@ -110,7 +110,7 @@ class AllianceCommConfirmActivity : BaseMvvmActivity<AllianceCommConfirmViewMode
         }else if (viewModel?.withdrawMethod == -1) {
             ToastUtils.showShort("请选择提现方式")
             showCashOutPicker()
-        } else if (viewModel?.isSubmittable == false && !LoginStore.isFlexible()){
+        } else if (viewModel?.isSubmittable() == false && !LoginStore.isFlexible()){
             ToastUtils.showShort("请上传图片")
             showBillingPicker()
         }else{
@@ -127,31 +127,31 @@ class AllianceCommConfirmActivity : BaseMvvmActivity<AllianceCommConfirmViewMode
             }
 
             val tipsDialog = TipsDialog(this)
-            tipsDialog.setContent("已检查信息无误，确认提交申请结佣？")
-            tipsDialog.setOnComfirmListener(object :BaseDialog.OnClickListener{
+            tipsDialog.content = "已检查信息无误，确认提交申请结佣？"
+            tipsDialog.onComfirmListener = object :BaseDialog.OnClickListener{
                 override fun onClick(dialog: BaseDialog) {
                     viewModel?.submitWithdraw()
                     dialog.dismiss()
                 }
 
-            })
+            }
             tipsDialog.show()
         }
     }
 
     private fun showCashOutPicker() {
         val dialog = SinglePickerDialog(this)
-        dialog.setData(listOf("个人钱包", "联盟钱包"))
-        dialog.setTitle("选择到账钱包")
-        dialog.setOnSinglePickListener(object :SinglePickerDialog.OnSinglePickListener{
-            override fun onPick(dialog: BaseDialog, data: String, position: Int) {
+        dialog.data = listOf("个人钱包", "联盟钱包")
+        dialog.title = "选择到账钱包"
+        dialog.onSinglePickListener = object :SinglePickerDialog.OnSinglePickListener{
+            override fun onPick(dialog: BaseDialog, data: String?, position: Int) {
                 tvCashOutType.text = "到账钱包：$data"
                 // The first option (personal wallet) maps to 4 and any other option to 6. The
                 // value -1 means nothing has been chosen yet, which submit checks for.
                 viewModel?.withdrawMethod = if (position == 0) 4 else 6
                 dialog.dismiss()
             }
-        })
+        }
         dialog.show()
     }
 
@@ -191,7 +191,7 @@ class AllianceCommConfirmActivity : BaseMvvmActivity<AllianceCommConfirmViewMode
                 10010 -> {
                     // Images go to the adapter most recently handed over by onPickImg; if none was
                     // saved, the result is dropped.
-                    pickImgAdapter?.addImages(Matisse.b(data))
+                    pickImgAdapter?.addImages(Matisse.obtainPathResult(data))
                 }
             }
         }
@@ -276,7 +276,7 @@ class AllianceCommConfirmActivity : BaseMvvmActivity<AllianceCommConfirmViewMode
                 ) {
                     // Reads the adapter's current data, so after setNewData the position refers to
                     // the new list.
-                    val orderId = commissionAdapter?.data?.get(position)?.order_id ?: ""
+                    val orderId = (commissionAdapter?.data?.get(position) as AllianceCommListResponse.DataBean?)?.order_id ?: ""
                     ARouter.getInstance().build("/mod_order/TeamOrderDetailsActivity").withString("orderId",orderId).navigation()
                 }
             })
@@ -304,10 +304,10 @@ class AllianceCommConfirmActivity : BaseMvvmActivity<AllianceCommConfirmViewMode
                 names.add(t.des)
             }
             val dialog = SinglePickerDialog(this)
-            dialog.setData(names)
-            dialog.setTitle("选择发票类型")
-            dialog.setOnSinglePickListener(object :SinglePickerDialog.OnSinglePickListener{
-                override fun onPick(dialog: BaseDialog, data: String, position: Int) {
+            dialog.data = names
+            dialog.title = "选择发票类型"
+            dialog.onSinglePickListener = object :SinglePickerDialog.OnSinglePickListener{
+                override fun onPick(dialog: BaseDialog, data: String?, position: Int) {
                     dialog.dismiss()
                     // taxRate must be set before the reload, which reads its id.
                     taxRate = taxRates[position]
@@ -317,7 +317,7 @@ class AllianceCommConfirmActivity : BaseMvvmActivity<AllianceCommConfirmViewMode
                     viewModel?.loadAllianceCommConfirm(commissionIds,(taxRate?.id ?: ""))
                 }
 
-            })
+            }
             dialog.show()
         }
     }
@@ -327,13 +327,13 @@ class AllianceCommConfirmActivity : BaseMvvmActivity<AllianceCommConfirmViewMode
      */
     override fun onBackPressed() {
         val dialog = TipsDialog(this)
-        dialog.setContent("确定退出结佣页面吗？")
-        dialog.setOnComfirmListener(object :BaseDialog.OnClickListener{
+        dialog.content = "确定退出结佣页面吗？"
+        dialog.onComfirmListener = object :BaseDialog.OnClickListener{
             override fun onClick(dialog: BaseDialog) {
                 dialog.dismiss()
                 finish()
             }
-        })
+        }
         dialog.show()
     }
 }

@@ -72,9 +72,9 @@ class AllianceCommDetailActivity : BaseMvvmActivity<AllianceCommDetailViewModel>
                 // fallback text.
                 if (detailResponse?.status == "20") {
                     val tipsDialog = TipsDialog(this@AllianceCommDetailActivity)
-                    tipsDialog.setContent(detailResponse?.check_note ?: "暂无拒绝原因")
-                    tipsDialog.setOneBtn(true)
-                    tipsDialog.setCancleText("知道了")
+                    tipsDialog.content = detailResponse?.check_note ?: "暂无拒绝原因"
+                    tipsDialog.isOneBtn = true
+                    tipsDialog.cancleText = "知道了"
                     tipsDialog.show()
                 }
             }
@@ -96,7 +96,7 @@ class AllianceCommDetailActivity : BaseMvvmActivity<AllianceCommDetailViewModel>
         billingDialog?.show()
     }
 
-    private fun MutableList<AllianceCommDetailResponse.ImageList>.extractImgUrl(): List<String> {
+    private fun List<AllianceCommDetailResponse.ImageList>.extractImgUrl(): List<String> {
         val dataSource = mutableListOf<String>()
         for (item in this) {
             dataSource.add(item.imgurl)
@@ -166,7 +166,7 @@ class AllianceCommDetailActivity : BaseMvvmActivity<AllianceCommDetailViewModel>
         confirmAdapter?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // Reads from confirmAdapter's current list at the clicked position.
-                val item = confirmAdapter?.data?.get(position)
+                val item = confirmAdapter?.data?.get(position) as AllianceCommListResponse.DataBean?
                 ARouter.getInstance().build("/mod_order/TeamOrderDetailsActivity")
                     .withString("orderId", item?.order_id ?: "")
                     .navigation()

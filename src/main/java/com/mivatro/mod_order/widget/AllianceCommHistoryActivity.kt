@@ -91,7 +91,7 @@ class AllianceCommHistoryActivity: BaseMvvmActivity<AllianceCommHisViewModel>() 
     private var adapter: AllianceCommHisAdapter? = null
     private fun setupAdapter(data: CommissionHistoryResponse?) {
         // A null list is passed through unchanged.
-        adapter = AllianceCommHisAdapter(data?.list)
+        adapter = AllianceCommHisAdapter(data?.list?.toMutableList())
         adapter?.bindToRecyclerView(findViewById(R.id.rvDataList))
         // The empty view shows while the list has no items; it is set after bindToRecyclerView
         // attaches the adapter.

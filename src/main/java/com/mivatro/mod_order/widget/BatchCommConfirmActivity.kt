@@ -214,21 +214,21 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
         }
 
         val dialog = TipsDialog(this)
-        dialog.setContent("已检查信息无误，确认提交申请结佣？")
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+        dialog.content = "已检查信息无误，确认提交申请结佣？"
+        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
             override fun onClick(dialog: BaseDialog) {
                 viewModel?.submitWithdraw()
                 dialog.dismiss()
             }
-        })
+        }
         dialog.show()
     }
 
     private fun showCashOutTypePicker() {
         val singlePickerDialog = SinglePickerDialog(this)
-        singlePickerDialog.setData(mutableListOf("个人钱包", "门店钱包"))
-        singlePickerDialog.setTitle("选择到账钱包")
-        singlePickerDialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+        singlePickerDialog.data = mutableListOf("个人钱包", "门店钱包")
+        singlePickerDialog.title = "选择到账钱包"
+        singlePickerDialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
             override fun onPick(dialog: BaseDialog, text: String?, position: Int) {
                 tvCashOutType.text = "到账钱包：$text"
                 // The wallet code is 4 + the picked index, so "个人钱包" gives 4 and "门店钱包" gives 5.
@@ -236,7 +236,7 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
                 viewModel?.withdrawMethod = 4 + position
                 dialog.dismiss()
             }
-        })
+        }
         singlePickerDialog.show()
     }
 
@@ -246,7 +246,7 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
         if (billingDialog == null) {
             billingDialog = OrderPickBillingDialog(this)
             billingDialog?.setOnPickImgsCallback(object : OrderPickBillingDialog.OnPickImgsCallback {
-                override fun onResultCallback(picsList: MutableList<String>, listBill: MutableList<String>) {
+                override fun onResultCallback(picsList: List<String>, listBill: List<String>) {
                     // Both lists are replaced rather than appended, so picking again does not pile
                     // up old entries.
                     viewModel?.commissionIds?.clear()
@@ -284,7 +284,7 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
                 // onPickImg, and if that adapter is null they are dropped.
                 10010 -> {
                     pickImgAdapter?.addImages(
-                        com.zhihu.matisse.a_2.b(data)
+                        com.zhihu.matisse.Matisse.obtainPathResult(data)
                     )
                 }
 
@@ -305,9 +305,9 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
                 }
 
                 SinglePickerDialog(this@BatchCommConfirmActivity).apply {
-                    setData(listTaxRates)
-                    setTitle("选择类型")
-                    setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                    data = listTaxRates
+                    title = "选择类型"
+                    onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                         override fun onPick(dialog: BaseDialog, text: String?, position: Int) {
                             dialog.dismiss()
                             // Picking a tax rate reloads the figures with its id. This uses
@@ -324,7 +324,7 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
                                     selectedTaxRate?.id ?: "")
                             }
                         }
-                    })
+                    }
                 }.show()
             }
         })
@@ -388,7 +388,7 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
                     "推荐，到账快，2~7天即可到账，费率" + it.project_charge + "%"
                 // tvDefaultTips is only changed when is_must_advance is "1". Otherwise it keeps
                 // its layout text.
-                if (it.is_must_advance() == "1") {
+                if (it.is_must_advance == "1") {
                     tvDefaultTips.text = "快速结佣，等待时间短"
                 }
                 tvTotalMoney.text = formatAmount(it.invoice_money)
@@ -406,7 +406,7 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
                 setupOrderList(it.list)
                 // Outside conversion mode, is_can_charge "0" hides the lighting option and forces
                 // normal mode. This overrides the lighting default set in initView.
-                if (!intent.getBooleanExtra("orderIsToLighting", false) && it.is_can_charge() == "0") {
+                if (!intent.getBooleanExtra("orderIsToLighting", false) && it.is_can_charge == "0") {
                     llLighting.visibility = View.GONE
                     cbNomal.buttonDrawable = ColorDrawable(0)
                     cbLighting.isChecked = false
@@ -458,7 +458,7 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
             jsonObje["customer_name"] = it.customer_name
             jsonObje["send_user_name"] = it.send_qmmf_user_name
             jsonObje["ratio"] = it.ratio
-            jsonObje["is_done"] = it.is_done()
+            jsonObje["is_done"] = it.is_done
             jsonObje["clearing_form"] = it.clearing_form
             jsonList.add(jsonObje)
         }
@@ -482,13 +482,13 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
      */
     override fun onBackPressed() {
         val dialog = TipsDialog(this)
-        dialog.setContent("确定退出结佣页面吗？")
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+        dialog.content = "确定退出结佣页面吗？"
+        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
             override fun onClick(dialog: BaseDialog) {
                 dialog.dismiss()
                 finish()
             }
-        })
+        }
         dialog.show()
     }
 }

@@ -55,7 +55,7 @@ class BatchCommDetailActivity : BaseMvvmActivity<BatchCommDetailViewModel>() {
 
         findViewById<Button>(R.id.btnBack).text = "结佣详情"
 
-        val textTmp = SpanUtils.instance.colorResFrom(this,
+        val textTmp = SpanUtils.colorResFrom(this,
             R.color.orangeF19149,
             "结佣资料：已上传，点击查看",
             5)
@@ -100,9 +100,9 @@ class BatchCommDetailActivity : BaseMvvmActivity<BatchCommDetailViewModel>() {
                 // text when check_note is null.
                 if (commissionDetail?.status=="20"){
                     val dialog = TipsDialog(this)
-                    dialog.setContent(commissionDetail?.check_note?:"暂无拒绝原因")
-                    dialog.setOneBtn(true)
-                    dialog.setCancleText("知道了")
+                    dialog.content = commissionDetail?.check_note?:"暂无拒绝原因"
+                    dialog.isOneBtn = true
+                    dialog.cancleText = "知道了"
                     dialog.show()
                 }
             }
@@ -142,8 +142,8 @@ class BatchCommDetailActivity : BaseMvvmActivity<BatchCommDetailViewModel>() {
         if (commissionDetail?.status == "10" && commissionDetail?.is_can_charge == "1"){
             //待审核
             val tipsDialog = TipsDialog(this)
-            tipsDialog.setContent("注意，转为闪电结佣，需重新上传结佣资料，当前最新垫佣费率为${commissionDetail?.project_charge}%，是否确定闪电结佣？")
-            tipsDialog.setOnComfirmListener(object : BaseDialog.OnClickListener{
+            tipsDialog.content = "注意，转为闪电结佣，需重新上传结佣资料，当前最新垫佣费率为${commissionDetail?.project_charge}%，是否确定闪电结佣？"
+            tipsDialog.onComfirmListener = object : BaseDialog.OnClickListener{
                 override fun onClick(dialog: BaseDialog) {
 
                     ARouter.getInstance().build("/mod_order/BatchCommissionComfirmActivity")
@@ -153,7 +153,7 @@ class BatchCommDetailActivity : BaseMvvmActivity<BatchCommDetailViewModel>() {
                     dialog.dismiss()
                     finish()
                 }
-            })
+            }
             tipsDialog.show()
             return
         }
@@ -283,7 +283,7 @@ class BatchCommDetailActivity : BaseMvvmActivity<BatchCommDetailViewModel>() {
             }
             "20"->{
                 //已拒绝
-                val textTmp = SpanUtils.instance.colorResFrom(this,
+                val textTmp = SpanUtils.colorResFrom(this,
                     R.color.blue1691BA,
                     "结佣状态：审核被拒  查看原因",
                     11)
@@ -292,7 +292,7 @@ class BatchCommDetailActivity : BaseMvvmActivity<BatchCommDetailViewModel>() {
             }
             "30"->{
                 //已结佣
-                val textTmp = SpanUtils.instance.colorResFrom(this,
+                val textTmp = SpanUtils.colorResFrom(this,
                     R.color.orangeF19149,
                     "结佣状态：已${if (isCharge =="1") "垫" else "结"}佣",
                     5)

@@ -212,7 +212,7 @@ class BatchCommissionActivity : BaseMvvmActivity<BatchCommissionViewModel>() {
 
     private fun getSelectedResponse(): CommissionListResponse? {
         // work on a copy so the displayed data keeps its unselected entries
-        val list = CloneUtils2.deepCopy(commissionList ?: mutableListOf())
+        val list = CloneUtils2.deepCopy<CommissionListResponse>(commissionList ?: mutableListOf<CommissionListResponse>())
 
         // Unselected entries are removed first, then any group left with no entries.
         val listIterator = list?.listIterator()

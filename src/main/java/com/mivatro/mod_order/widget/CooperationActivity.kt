@@ -55,7 +55,7 @@ class CooperationActivity : BaseMvvmActivity<CooperationViewModel>() {
                 } else {
                     // Only starts the query; the picker opens when the "orderWaiterList" result
                     // arrives in dataObserver.
-                    viewModel?.queryWaiterList()
+                    viewModel?.loadWaiterList()
                 }
             }
         }
@@ -66,9 +66,9 @@ class CooperationActivity : BaseMvvmActivity<CooperationViewModel>() {
     private fun showTypeDialog() {
 
         SinglePickerDialog(this).apply {
-            setData(mutableListOf("授权订单", "协助订单"))
-            setTitle("请选择协作方式")
-            setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+            data = mutableListOf("授权订单", "协助订单")
+            title = "请选择协作方式"
+            onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                 override fun onPick(dialog: BaseDialog, data: String?, position: Int) {
                     dialog.dismiss()
                     // A null pick shows an empty label rather than the previous value.
@@ -81,7 +81,7 @@ class CooperationActivity : BaseMvvmActivity<CooperationViewModel>() {
                     // type is chosen.
                     btnCancleCoop.visibility = if (position != 0) View.GONE else View.VISIBLE
                 }
-            })
+            }
         }.show()
     }
 
@@ -124,17 +124,17 @@ class CooperationActivity : BaseMvvmActivity<CooperationViewModel>() {
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                viewModel?.loadOrderList()
+                viewModel?.loadPage()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                viewModel?.loadOrderList(true)
+                viewModel?.loadPage(true)
             }
         })
     }
 
     private fun applyFilter(key: String, value: String) {
-        viewModel?.updateFilter(key, value)
+        viewModel?.putParam(key, value)
         // Dropping the adapter makes the next list response build a new one, so results for the
         // old filter are never merged with the new ones.
         orderAdapter = null
@@ -153,7 +153,7 @@ class CooperationActivity : BaseMvvmActivity<CooperationViewModel>() {
             R.id.btnCancleCoop -> {
                 // The cancel dialog is shown from the "orderAssistUserList" subscriber once this
                 // list arrives.
-                viewModel?.queryAssistUserList()
+                viewModel?.loadAssistUserList()
             }
             R.id.btnHistory -> ARouter.getInstance().build("/mod_order/CooperationHistoryActivity").navigation()
         }
@@ -203,15 +203,15 @@ class CooperationActivity : BaseMvvmActivity<CooperationViewModel>() {
             for (member in members) {
                 // The logged-in user is left out, so names and userIds stay the same length apart
                 // from the leading "不限".
-                if (member.id != LoginStore.userId) {
+                if (member.id != LoginStore.getUserId()) {
                     names.add(member.name)
                     userIds.add(member.id)
                 }
             }
             SinglePickerDialog(this@CooperationActivity).apply {
-                setData(names)
-                setTitle("请选择协作人")
-                setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                data = names
+                title = "请选择协作人"
+                onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                     override fun onPick(dialog: BaseDialog, data: String?, position: Int) {
                         dialog.dismiss()
                         screenAdapter?.getItem(1)?.content = data ?: ""
@@ -224,22 +224,22 @@ class CooperationActivity : BaseMvvmActivity<CooperationViewModel>() {
                             applyFilter("user_id", userIds[position - 1])
                         }
                     }
-                })
+                }
             }.show()
 
         })
 
         registerSubscriber("orderAssistUserList", List::class.java).observe(this, Observer {
             CooperationCancleDialog(this, it as List<AssistUserListResponse>).apply {
-                setOnConfirmListener(object : BaseDialog.OnClickListener {
+                onConfirmListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         dialog.dismiss()
                         // The id is read from the dialog, so it holds whatever the user picked
                         // inside it at confirm time.
-                        viewModel?.userCancleCoop(this@apply.assist_user_id)
+                        viewModel?.cancelAssist(this@apply.assist_user_id)
                     }
 
-                })
+                }
             }.show()
         })
 

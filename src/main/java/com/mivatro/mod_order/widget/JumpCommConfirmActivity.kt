@@ -76,7 +76,7 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
         if (!TextUtils.isEmpty(intent.getStringExtra("commissionIds"))) {
             commissionIds = intent.getStringExtra("commissionIds")!!
             // The first load has no tax type chosen yet, so an empty id is sent.
-            viewModel?.a(commissionIds, taxRate?.id?: "")
+            viewModel?.confirm(commissionIds, taxRate?.id?: "")
         }
     }
 
@@ -86,7 +86,7 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
                 onBackPressed()
             }
             R.id.tvTaxType ->{
-                viewModel?.d()
+                viewModel?.loadTaxRateList()
             }
             R.id.tvCommissionFile ->{
                 showBillingDialog()
@@ -97,46 +97,46 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
             R.id.btnComfirm ->{
                 val invoiceId = taxRate?.id?: ""
                 if (emptyToast(tvTaxType, "请选择发票类型")) {
-                    viewModel?.d()
+                    viewModel?.loadTaxRateList()
                     return
                 }
-                if (viewModel?.a() == -1) {
+                if (viewModel?.withdrawMethod == -1) {
                     ToastUtils.showShort("请选择提现方式")
                     showCashOutPicker()
                     return
                 }
                 // Images are only required when the file row is shown; flexible logins hide that
                 // row in initView.
-                if (viewModel?.e() == false && !LoginStore.isFlexible()) {
+                if (viewModel?.canSubmit() == false && !LoginStore.isFlexible()) {
                     ToastUtils.showShort("请上传图片")
                     showBillingDialog()
                     return
                 }
-                // These fields are only staged here. f() submits them after the user confirms.
+                // These fields are only staged here. submit() sends them after the user confirms.
                 viewModel?.apply {
                     // total_commission is read back from the label that fmMoney filled, so it
                     // depends on that text being "￥" followed by the number.
                     val totalCommission = getText(tvCommissionTotal).replace("￥", "")
-                    a("total_commission", totalCommission)
-                    a("is_charge", "0")
-                    a("deduction", taxRate?.deduction?: "")
-                    a("invoice_id", invoiceId)
-                    a("withdraw_type", "2")
+                    putParam("total_commission", totalCommission)
+                    putParam("is_charge", "0")
+                    putParam("deduction", taxRate?.deduction?: "")
+                    putParam("invoice_id", invoiceId)
+                    putParam("withdraw_type", "2")
                     // withdraw_apply_id is only sent when the launching intent carries a non-empty
                     // value.
                     if (!TextUtils.isEmpty(intent.getStringExtra("withdraw_apply_id"))) {
-                        a("withdraw_apply_id", intent.getStringExtra("withdraw_apply_id"))
+                        putParam("withdraw_apply_id", intent.getStringExtra("withdraw_apply_id"))
                     }
                 }
                 val tipsDialog = TipsDialog(this)
                 tipsDialog.apply {
-                    setContent("已检查信息无误，确认提交申请结佣？")
-                    setOnComfirmListener(object : BaseDialog.OnClickListener {
+                    content = "已检查信息无误，确认提交申请结佣？"
+                    onComfirmListener = object : BaseDialog.OnClickListener {
                         override fun onClick(dialog: BaseDialog) {
-                            viewModel?.f()
+                            viewModel?.submit()
                             dialog.dismiss()
                         }
-                    })
+                    }
                     show()
                 }
             }
@@ -146,17 +146,17 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
     private fun showCashOutPicker() {
         val singlePickerDialog = SinglePickerDialog(this)
         val dataArr: List<String> = listOf("个人钱包", "门店钱包")
-        singlePickerDialog.setData(dataArr)
-        singlePickerDialog.setTitle("选择到账钱包")
-        singlePickerDialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+        singlePickerDialog.data = dataArr
+        singlePickerDialog.title = "选择到账钱包"
+        singlePickerDialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
             override fun onPick(pickDialog: BaseDialog, pickText: String?, position: Int) {
                 tvCashOutType.text = "到账钱包：$pickText"
                 // The view model gets the picker index plus 4, so 个人钱包 (0) is stored as 4 and 门店钱包
                 // (1) as 5. The -1 check on submit treats -1 as no wallet chosen.
-                viewModel?.a(position+4)
+                viewModel?.withdrawMethod = position+4
                 pickDialog.dismiss()
             }
-        })
+        }
         singlePickerDialog.show()
     }
 
@@ -170,10 +170,10 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
                 override fun onResultCallback(tableData: List<String>, billData: List<String>) {
                     // Both lists are replaced on every callback. The label only changes when both
                     // have images, and it is never reset.
-                    viewModel?.b()?.clear()
-                    viewModel?.b()?.addAll(tableData)
-                    viewModel?.c()?.clear()
-                    viewModel?.c()?.addAll(billData)
+                    viewModel?.commissionPics?.clear()
+                    viewModel?.commissionPics?.addAll(tableData)
+                    viewModel?.billPics?.clear()
+                    viewModel?.billPics?.addAll(billData)
                     if (tableData.isNotEmpty() && billData.isNotEmpty()) {
                         tvCommissionFile.text = "结佣资料：已选择"
                     }
@@ -194,7 +194,7 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
         if (resultCode == RESULT_OK && data != null && requestCode == 10010) {
             // Only results with request code 10010 are used; the picked images go to the adapter
             // last handed over by onPickImg, and nothing happens if that was never called.
-            walletAdapter?.addImages(Matisse.b(data))
+            walletAdapter?.addImages(Matisse.obtainPathResult(data))
         }
     }
 
@@ -211,18 +211,18 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
                 dataArr.add(data.des)
             }
             val singlePickerDialog = SinglePickerDialog(this)
-            singlePickerDialog.setData(dataArr)
-            singlePickerDialog.setTitle("选择类型")
-            singlePickerDialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+            singlePickerDialog.data = dataArr
+            singlePickerDialog.title = "选择类型"
+            singlePickerDialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                 override fun onPick(pickDialog: BaseDialog, pickText: String?, position: Int) {
                     pickDialog.dismiss()
                     // taxRate must be set before the reload below, because that request passes its
                     // id.
                     taxRate = it[position] as TaxRateListResponse
                     tvTaxType.text = (it[position] as TaxRateListResponse).des
-                    viewModel?.a(commissionIds, taxRate?.id?: "")
+                    viewModel?.confirm(commissionIds, taxRate?.id?: "")
                 }
-            })
+            }
             singlePickerDialog.show()
         })
         //提交结佣申请结果
@@ -243,9 +243,9 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
                 tvProjectName.text = "关联的订单（$project_name）"
                 // order_json is rebuilt from every confirmation response, so it always matches the
                 // orders shown in the list.
-                viewModel?.a("order_json", toOrderJson(it.list))
-                viewModel?.a("charge_ratio", project_charge)
-                viewModel?.a("project_id", project_id)
+                viewModel?.putParam("order_json", toOrderJson(it.list))
+                viewModel?.putParam("charge_ratio", project_charge)
+                viewModel?.putParam("project_id", project_id)
                 bindOrderList(list)
             }
         })
@@ -318,13 +318,13 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
     override fun onBackPressed() {
         val tipsDialog = TipsDialog(this)
         tipsDialog.apply {
-            setContent("确定退出结佣页面吗？")
-            setOnComfirmListener(object : BaseDialog.OnClickListener{
+            content = "确定退出结佣页面吗？"
+            onComfirmListener = object : BaseDialog.OnClickListener{
                 override fun onClick(dialog: BaseDialog) {
                     dialog.dismiss()
                     this@JumpCommConfirmActivity.finish()
                 }
-            })
+            }
             show()
         }
     }

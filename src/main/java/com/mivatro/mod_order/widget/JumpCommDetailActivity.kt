@@ -66,7 +66,7 @@ class JumpCommDetailActivity : BaseMvvmActivity<JumpCommDetailViewModel>() {
     override fun initData() {
         viewModel?.apply {
             val orderId = intent.getStringExtra("orderId")
-            requestCommissionDetail(orderId)
+            loadDetail(orderId)
         }
     }
 
@@ -86,9 +86,9 @@ class JumpCommDetailActivity : BaseMvvmActivity<JumpCommDetailViewModel>() {
                 // check_note is null.
                 if(commissionDetail?.status == "20"){
                     var tipsDialog = TipsDialog(this)
-                    tipsDialog.setContent(commissionDetail?.check_note ?: "暂无拒绝原因")
-                    tipsDialog.setOneBtn(true)
-                    tipsDialog.setCancleText("知道了")
+                    tipsDialog.content = commissionDetail?.check_note ?: "暂无拒绝原因"
+                    tipsDialog.isOneBtn = true
+                    tipsDialog.cancleText = "知道了"
                     tipsDialog.show()
 
                 }

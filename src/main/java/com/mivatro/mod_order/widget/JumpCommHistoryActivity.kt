@@ -36,11 +36,11 @@ class JumpCommHistoryActivity : BaseMvvmActivity<JumpCommHisViewModel>() {
         setOnClickListener(btnBack)
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                viewModel?.setShouldRefresh(true)
+                viewModel?.loadHistory(true)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                viewModel?.setShouldRefresh(false)
+                viewModel?.loadHistory(false)
             }
         })
     }
@@ -93,7 +93,7 @@ class JumpCommHistoryActivity : BaseMvvmActivity<JumpCommHisViewModel>() {
     private var adapter: JumpCommHisAdapter? = null
 
     private fun createAdapter(response: CommissionHistoryResponse?) {
-        adapter = JumpCommHisAdapter(response?.list)
+        adapter = JumpCommHisAdapter(response?.list?.toMutableList())
         adapter?.bindToRecyclerView(rvDataList)
 
         // Inflated without a parent; the adapter shows it only while its data is empty.

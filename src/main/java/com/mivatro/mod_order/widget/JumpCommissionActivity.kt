@@ -50,7 +50,7 @@ class JumpCommissionActivity : BaseMvvmActivity<JumpCommissionViewModel>() {
                 // not show while the request runs.
                 items.clear()
                 adapter?.notifyDataSetChanged()
-                viewModel?.initDataList()
+                viewModel?.loadList()
             }
         })
     }
@@ -161,7 +161,7 @@ class JumpCommissionActivity : BaseMvvmActivity<JumpCommissionViewModel>() {
     private fun getSelectedResponse(): CommissionListResponse? {
         // Works on a deep copy so dropping unselected orders leaves commissions, and the rows
         // built from it, untouched. A null copy is treated as an empty list, which gives null.
-        val list = CloneUtils2.deepCopy(commissions ?: arrayListOf())
+        val list = CloneUtils2.deepCopy<CommissionListResponse>(commissions ?: arrayListOf<CommissionListResponse>())
             ?: arrayListOf()
         val iterator = list.iterator()
         while (iterator.hasNext()) {

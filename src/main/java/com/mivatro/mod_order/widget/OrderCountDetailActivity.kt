@@ -42,7 +42,7 @@ class OrderCountDetailActivity : BaseMvvmActivity<OrderCountDetailViewModel>() {
         // A missing extra falls back to the non-agent query.
         val isAgent = intent.getBooleanExtra("isAgent", false)
         viewModel?.let {
-            it.fetchCountDetail(isAgent, intent.getStringExtra("id"))
+            it.loadDetail(isAgent, intent.getStringExtra("id"))
         }
 
 

@@ -85,8 +85,8 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
             fragments.add(createListFragment(1, 1))
             titles.add(if (LoginStore.isFlexible()) "我的订单" else "我的报备")
         }
-        pageAdapter?.setTitles(titles)
-        pageAdapter?.setFragmentList(fragments)
+        pageAdapter?.titles = titles
+        pageAdapter?.fragmentList = fragments
         // A limit of 3 covers every tab, so no page is dropped while switching and every list
         // stays loaded.
         viewPager.offscreenPageLimit = 3
@@ -99,7 +99,7 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab falls back to position 0.
-                currentType = (fragments[tab?.position ?: 0] as OrderListFragment).getOrderType()
+                currentType = (fragments[tab?.position ?: 0] as OrderListFragment).orderType
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -145,7 +145,7 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
     // Acts only on the selected tab, since selectedTabPosition matches the index in fragments.
     private fun performSearch(){
         etSearch.clearFocus()
-        (fragments[tabLayout.selectedTabPosition] as OrderListFragment).setStartDate(getText(etSearch))
+        (fragments[tabLayout.selectedTabPosition] as OrderListFragment).startDate = getText(etSearch)
         (fragments[tabLayout.selectedTabPosition] as OrderListFragment).refreshOrders()
     }
 
@@ -155,8 +155,8 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
 
     private fun createListFragment(orderType: Int, mode: Int): OrderListFragment {
         val fragment = OrderListFragment()
-        fragment.titleListener = object : OrderListFragment.OrderTitleListener{
-            override fun onTitleUpdated(orderNum: String, type: Int,searchKey : String?) {
+        fragment.setTitleListener(object : OrderListFragment.OrderTitleListener{
+            override fun onTitleUpdated(orderNum: String, type: Int,searchKey : String) {
                 // Every tab's fragment reports here, so only the tab whose type matches
                 // currentType may overwrite the count and search text.
                 if (currentType == type){
@@ -165,8 +165,8 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
                 }
             }
 
-        }
-        fragment.setOrderType(orderType)
+        })
+        fragment.orderType = orderType
         fragment.setMode(mode)
         fragment.setCanLazyLoad(true)
         return fragment
@@ -216,16 +216,16 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
             arriveScreenDialog?.show()
         }else{
             arriveScreenDialog = ArriveOrderScreenDialog(this@OrderListActivity)
-            arriveScreenDialog?.setOnScreenChangeListener(object : ArriveOrderScreenDialog.OnScreenChangeListener{
+            arriveScreenDialog?.onScreenChangeListener = object : ArriveOrderScreenDialog.OnScreenChangeListener{
                 override fun onScreen(projectName: String, agentName: String, mobile: String, time: String) {
                     val listFragment = fragments[0] as OrderListFragment
-                    listFragment.setOrderNo(time)
-                    listFragment.setEndDate(projectName)
-                    listFragment.setPhone(agentName)
-                    listFragment.setStoreCode(mobile)
+                    listFragment.orderNo = time
+                    listFragment.endDate = projectName
+                    listFragment.phone = agentName
+                    listFragment.storeCode = mobile
                     listFragment.refreshOrders()
                 }
-            })
+            }
             arriveScreenDialog?.show()
         }
     }
@@ -255,7 +255,7 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
     private fun showScreenDialog(list: MutableList<*>){
         // reuse the existing dialog unless the screen types have changed
         if (screenOrderDialog != null){
-            if(viewModel?.hasNewScreenTypes() == false){
+            if(viewModel?.changed == false){
                 screenOrderDialog?.show()
                 return
             }
@@ -263,8 +263,8 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
         screenOrderDialog = ScreenOrderDialog(this@OrderListActivity)
         // The list is deep-cloned so choices made in the dialog do not change the list passed in
         // from the view model.
-        screenOrderDialog?.setList(CloneUtils.deepClone(list,object : TypeToken<ArrayList<StatusScreenTypeResponse>>(){}.type))
-        screenOrderDialog?.setOnScreenOrderClickListener(object : ScreenOrderDialog.OnScreenOrderClickListener{
+        screenOrderDialog?.list = CloneUtils.deepClone(list as List<StatusScreenTypeResponse>,object : TypeToken<ArrayList<StatusScreenTypeResponse>>(){}.type)
+        screenOrderDialog?.onScreenOrderClickListener = object : ScreenOrderDialog.OnScreenOrderClickListener{
             override fun onReset() {
                 // Dropping the dialog makes the next opening build a new one with fresh screen
                 // types.
@@ -282,12 +282,12 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
                 }
             }
 
-        })
+        }
         screenOrderDialog?.show()
     }
     private fun updateFragmentFilter(fragment: OrderListFragment,orderNo : String,shopName: String?){
-        fragment.setOrderNo(orderNo)
-        fragment.setShopName(shopName)
+        fragment.orderNo = orderNo
+        fragment.shopName = shopName
         fragment.refreshOrders()
     }
 

@@ -47,7 +47,7 @@ class PerformDetailActivity : BaseMvvmActivity<PerformDetailViewModel>() {
             for (j in 0..15) sBuilder.append(" ")
             // Needs a mobile of at least 4 characters; a shorter one makes substring throw with a
             // negative start index.
-            sBuilder.append(LoginStore.userName + LoginStore.mobile.let { it.substring(it.length - 4, it.length) })
+            sBuilder.append(LoginStore.getUserName() + LoginStore.getMobile().let { it.substring(it.length - 4, it.length) })
             for (j in 0..15) sBuilder.append(" ")
         }
 
@@ -67,7 +67,7 @@ class PerformDetailActivity : BaseMvvmActivity<PerformDetailViewModel>() {
             btnPolicy.visibility = View.GONE
             tvSaleMoney.text = "门店佣金"
         }
-        viewModel?.queryPerformanceDetail(
+        viewModel?.loadDetail(
             isAgent,
             intent.getStringExtra("id")
         )
@@ -82,19 +82,19 @@ class PerformDetailActivity : BaseMvvmActivity<PerformDetailViewModel>() {
             R.id.btnPolicy -> PerformancePolicyDialog(this, rankResponse?.project_percent_info ?: arrayListOf()).show()
             R.id.btnShare -> {
                 val bitmap = BitmapUtils.viewToBitmap(this, rlayContent)
-                PlatformInitializer.get().setType(0)
-                    .with(bitmap)
-                    .build()
+                PlatformInitializer.newShareBuilder().setScene(0)
+                    .setImage(bitmap)
+                    .shareImage()
             }
         }
     }
 
     private fun showTipsDialog(title: String, content: String) {
         TipsDialog(this).apply {
-            setContent(content)
-            setTitle(title)
-            setOneBtn(true)
-            setCancleText("知道了")
+            this.content = content
+            this.title = title
+            isOneBtn = true
+            cancleText = "知道了"
             show()
         }
     }

@@ -47,7 +47,7 @@ class PredictCommDetailActivity : BaseMvvmActivity<PredictCommDetailViewModel>()
     override fun initData() {
         // Read before the query so the same flag reaches both binders when data arrives.
         isAgent = intent.getBooleanExtra("isAgent", false)
-        viewModel?.queryPredictCommDetail(
+        viewModel?.loadDetail(
             isAgent,
             intent.getStringExtra("id")
         )
@@ -117,10 +117,10 @@ class PredictCommDetailActivity : BaseMvvmActivity<PredictCommDetailViewModel>()
 
     private fun showTipsDialog(title: String, content: String) {
         TipsDialog(this).apply {
-            setContent(content)
-            setTitle(title)
-            setOneBtn(true)
-            setCancleText("知道了")
+            this.content = content
+            this.title = title
+            isOneBtn = true
+            cancleText = "知道了"
             show()
         }
     }

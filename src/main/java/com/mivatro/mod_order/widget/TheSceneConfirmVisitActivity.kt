@@ -110,15 +110,15 @@ class TheSceneConfirmVisitActivity : BaseMvvmActivity<TheSceneConfirmVisitViewMo
                 // closes the screen.
                 if (it == null) {
                     TipsDialog(this).apply {
-                        setContent("当前用户无此权限")
-                        setOneBtn(true)
-                        setCancleText("我知道了")
-                        setOnCancleListener(object : BaseDialog.OnClickListener {
+                        content = "当前用户无此权限"
+                        isOneBtn = true
+                        cancleText = "我知道了"
+                        onCancleListener = object : BaseDialog.OnClickListener {
                             override fun onClick(dialog: BaseDialog) {
                                 dialog.dismiss()
                                 finish()
                             }
-                        })
+                        }
                         show()
                     }
                     return@Observer

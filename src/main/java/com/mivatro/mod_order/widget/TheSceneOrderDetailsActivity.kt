@@ -93,29 +93,29 @@ class  TheSceneOrderDetailsActivity: BaseMvvmActivity<TheSceneOrderDetailsViewMo
         // The dialog is kept in a field so the template callback can update its text while it is
         // open.
         contentDialog = MsgContentDialog(this, "报备信息").apply {
-            setShowRightCloseBtn(true)
-            setComfirmBtnText("确定复制")
-            setCancleBtnText("修改模板")
-            setShowCancle(true)
-            setOnlyOneText(true)
-            setContent(sb.toString())
-            setOnCancleListener(object : BaseDialog.OnClickListener {
+            showRightCloseBtn = true
+            comfirmBtnText = "确定复制"
+            cancleBtnText = "修改模板"
+            isShowCancle = true
+            isOnlyOneText = true
+            content = sb.toString()
+            onCancleListener = object : BaseDialog.OnClickListener {
                 override fun onClick(dialog: BaseDialog) {
                     showTemplateDialog()
                 }
-            })
-            setOnCofirmListener(object : BaseDialog.OnClickListener {
+            }
+            onCofirmListener = object : BaseDialog.OnClickListener {
                 override fun onClick(baseDialog: BaseDialog) {
 
                     // This copies the dialog's current content rather than the text built above,
                     // because a confirmed template edit may have replaced it.
-                    if(copyToClipboard(contentDialog?.getContent()?:"")) {
+                    if(copyToClipboard(contentDialog?.content?:"")) {
                         CustomToast.show(this@TheSceneOrderDetailsActivity, "复制成功", 2)
                     }
 
                     baseDialog.dismiss()
                 }
-            })
+            }
             show()
         }
     }
@@ -126,7 +126,7 @@ class  TheSceneOrderDetailsActivity: BaseMvvmActivity<TheSceneOrderDetailsViewMo
                 this,
                 CloneUtils.deepClone(orderDetails?.copy_info!!, OrderDetailsResponse.Copy::class.java)
             ).apply {
-                setListener(object : OrderCopyTemplateDialog.OnConfirmClickListener {
+                listener = object : OrderCopyTemplateDialog.OnConfirmClickListener {
                     override fun onConfirm(copy: OrderDetailsResponse.Copy) {
                         orderDetails?.copy_info = copy
 
@@ -152,7 +152,7 @@ class  TheSceneOrderDetailsActivity: BaseMvvmActivity<TheSceneOrderDetailsViewMo
                             viewModel?.submitCopyTemplate(orderDetails!!.project_id, orderDetails!!.project_name, orderDetails!!.copy_info)
                         }
                     }
-                })
+                }
                 show()
             }
         }
@@ -232,7 +232,7 @@ class  TheSceneOrderDetailsActivity: BaseMvvmActivity<TheSceneOrderDetailsViewMo
         projectId = response?.project_id
 
         tvOrderId?.text = "订单号：${response?.show_order_sn}"
-        tvIntentedEstate?.text = SpanUtils.instance.colorResFrom(this@TheSceneOrderDetailsActivity, R.color.blue1691BA,"意向楼盘：${response?.project_name}", 5)
+        tvIntentedEstate?.text = SpanUtils.colorResFrom(this@TheSceneOrderDetailsActivity, R.color.blue1691BA,"意向楼盘：${response?.project_name}", 5)
         tvComeTime?.text = "预约到访时间：${response?.arrive_time}"
         tvAgent?.text = "经纪人：${response?.send_qmmf_user_name}"
         tvAgentMobile?.text = "手机号：${response?.send_qmmf_user_mobile}"

@@ -16,7 +16,7 @@ import com.mivatro.lib_common.base.BaseActivity
 import com.mivatro.lib_common.base.BaseDialog
 import com.mivatro.lib_common.customview.dialog.TipsDialog
 import com.mivatro.lib_common.helper.PermissionHelper
-import com.mivatro.lib_common.helper.PermissionListener
+import com.mivatro.lib_common.helper.PermissionHelper.PermissionListener
 import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 import com.mivatro.lib_sign.utils.BitmapUtils
 import com.mivatro.lib_sign.view.PaintView
@@ -53,13 +53,13 @@ class TheSceneSignActivity : BaseActivity() {
                    ToastUtils.showShort("请签名后再点击确定按钮")
                } else{
                    val dialog = TipsDialog(this@TheSceneSignActivity)
-                   dialog.setContent("确认后不可更改，是否确认?")
-                   dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+                   dialog.content = "确认后不可更改，是否确认?"
+                   dialog.onComfirmListener = object : BaseDialog.OnClickListener {
                        override fun onClick(dialog: BaseDialog) {
                            saveSignature()
                            dialog.dismiss()
                        }
-                   })
+                   }
                    dialog.show()
 
                }
@@ -108,13 +108,13 @@ class TheSceneSignActivity : BaseActivity() {
     // btnBack also calls this, so every exit without saving goes through the same confirmation.
     override fun onBackPressed() {
         val dialog = TipsDialog(this@TheSceneSignActivity)
-        dialog.setContent("确认退出当前页面吗？")
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+        dialog.content = "确认退出当前页面吗？"
+        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
             override fun onClick(dialog: BaseDialog) {
                 dialog.dismiss()
                 finish()
             }
-        })
+        }
         dialog.show()
     }
 
@@ -128,13 +128,13 @@ class TheSceneSignActivity : BaseActivity() {
 
             override fun onDenied() {
                 val dialog = TipsDialog(this@TheSceneSignActivity)
-                dialog.setContent("当前功能不可用，请前往权限管理页打开读写权限！")
-                dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+                dialog.content = "当前功能不可用，请前往权限管理页打开读写权限！"
+                dialog.onComfirmListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         dialog.dismiss()
                         finish()
                     }
-                })
+                }
                 dialog.show()
             }
         }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")

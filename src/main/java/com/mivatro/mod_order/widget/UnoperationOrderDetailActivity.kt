@@ -83,19 +83,19 @@ class UnoperationOrderDetailActivity : BaseMvvmActivity<UnoperationOrderDetailsV
                 content.append(it.title + "  " + it.value)
             }
             dialog = MsgContentDialog(this, "报备信息")
-            dialog?.setShowRightCloseBtn(true)
-            dialog?.setComfirmBtnText("确定复制")
-            dialog?.setCancleBtnText("修改模板")
-            dialog?.setShowCancle(true)
-            dialog?.setOnlyOneText(true)
-            dialog?.setContent(content.toString())
-            dialog?.setOnCancleListener(object : BaseDialog.OnClickListener {
+            dialog?.showRightCloseBtn = true
+            dialog?.comfirmBtnText = "确定复制"
+            dialog?.cancleBtnText = "修改模板"
+            dialog?.isShowCancle = true
+            dialog?.isOnlyOneText = true
+            dialog?.content = content.toString()
+            dialog?.onCancleListener = object : BaseDialog.OnClickListener {
                 override fun onClick(baseDialog: BaseDialog) {
                     showCopyTemplateDialog()
                 }
-            })
+            }
 
-            dialog?.setOnCofirmListener(object : BaseDialog.OnClickListener {
+            dialog?.onCofirmListener = object : BaseDialog.OnClickListener {
                 override fun onClick(baseDialog: BaseDialog) {
                     // Reads the dialog's current text rather than the string built when it opened,
                     // so a template edit made in the meantime is what gets copied.
@@ -107,7 +107,7 @@ class UnoperationOrderDetailActivity : BaseMvvmActivity<UnoperationOrderDetailsV
                     // depends on the result.
                     baseDialog.dismiss()
                 }
-            })
+            }
             dialog?.show()
         }
         else{
@@ -124,7 +124,7 @@ class UnoperationOrderDetailActivity : BaseMvvmActivity<UnoperationOrderDetailsV
             // dialog, which opens only when copy_info exists.
             var copyInfo: OrderDetailsResponse.Copy = CloneUtils.deepClone(it.copy_info!!, OrderDetailsResponse.Copy::class.java)
             var dialog=OrderCopyTemplateDialog(this,copyInfo)
-            dialog.setListener(object : OrderCopyTemplateDialog.OnConfirmClickListener {
+            dialog.listener = object : OrderCopyTemplateDialog.OnConfirmClickListener {
                 override fun onConfirm(copy: OrderDetailsResponse.Copy) {
                     // The confirmed copy replaces copy_info, so the next copy-info dialog and the
                     // submitted template both use the edited entries.
@@ -144,7 +144,7 @@ class UnoperationOrderDetailActivity : BaseMvvmActivity<UnoperationOrderDetailsV
                         viewModel?.submitCopyTemplate(orderDetails!!.project_id,orderDetails!!.project_name,orderDetails!!.copy_info)
                     }
                 }
-            })
+            }
             dialog.show()
         }
     }
@@ -186,7 +186,7 @@ class UnoperationOrderDetailActivity : BaseMvvmActivity<UnoperationOrderDetailsV
         projectId=it?.project_id
         tvOrderId.text = "订单号：${it?.show_order_sn}"
         // 5 is the length of the "意向楼盘：" prefix, so the colouring starts at the project name.
-        tvIntentedEstate.text = SpanUtils.colorResRange(this, R.color.blue1691BA, "意向楼盘：${it?.project_name}", 5)
+        tvIntentedEstate.text = SpanUtils.colorResFrom(this, R.color.blue1691BA, "意向楼盘：${it?.project_name}", 5)
         tvComeTime.text = "预约到访时间：${it?.arrive_time}"
         tvAgent.text = "经纪人：${it?.send_qmmf_user_name}"
         tvAgentMobile.text = "手机号：${it?.send_qmmf_user_mobile}"

@@ -126,21 +126,21 @@ class WaiterOrderDetailsActivity :
 
             msgContentDialog = MsgContentDialog(this, "报备信息")
             msgContentDialog?.apply {
-                setShowRightCloseBtn(true)
-                setComfirmBtnText("确定复制")
-                setCancleBtnText("修改模板")
-                setShowCancle(true)
-                setOnlyOneText(true)
-                setContent(infoStr.toString())
-                setOnCancleListener(object : BaseDialog.OnClickListener {
+                showRightCloseBtn = true
+                comfirmBtnText = "确定复制"
+                cancleBtnText = "修改模板"
+                isShowCancle = true
+                isOnlyOneText = true
+                content = infoStr.toString()
+                onCancleListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         showCopyTemplateDialog()
                     }
-                })
-                setOnCofirmListener(object : BaseDialog.OnClickListener {
+                }
+                onCofirmListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         //复制内容
-                        val copyStr = msgContentDialog?.getContent() ?: ""
+                        val copyStr = msgContentDialog?.content ?: ""
                         // The success toast appears only when the clipboard write did not throw.
                         // The dialog is dismissed either way.
                         if (copyToClipboard(copyStr)) {
@@ -148,7 +148,7 @@ class WaiterOrderDetailsActivity :
                         }
                         dialog.dismiss()
                     }
-                })
+                }
             }
 
             msgContentDialog?.show()
@@ -163,7 +163,7 @@ class WaiterOrderDetailsActivity :
             // The template dialog gets a deep copy of copy_info, so edits made there only reach
             // orderDetails when onConfirm assigns the result back.
             val orderTemplateDialog = OrderCopyTemplateDialog(this, CloneUtils.deepClone(orderDetails?.copy_info!!, OrderDetailsResponse.Copy::class.java)!!)
-            orderTemplateDialog.setListener(object : OrderCopyTemplateDialog.OnConfirmClickListener{
+            orderTemplateDialog.listener = object : OrderCopyTemplateDialog.OnConfirmClickListener{
                 override fun onConfirm(info: OrderDetailsResponse.Copy) {
                     orderDetails?.copy_info = info
 
@@ -185,7 +185,7 @@ class WaiterOrderDetailsActivity :
                         viewModel?.submitCopyTemplate(orderDetails!!.project_id, orderDetails!!.project_name, orderDetails!!.copy_info)
                     }
                 }
-            })
+            }
             orderTemplateDialog.show()
         }
     }
@@ -252,7 +252,7 @@ class WaiterOrderDetailsActivity :
                 // partResponse is whatever details have arrived so far, and may be null if the
                 // list comes back first.
                 val orderCoopDialog = OrderCooperationDialog(this, partResponse, it as List<SinglePickMemberListResponse>)
-                orderCoopDialog.setListener(object : OrderCooperationDialog.onCooperateionListener{
+                orderCoopDialog.listener = object : OrderCooperationDialog.onCooperateionListener{
                     override fun onConfirm(orderId: String, assist_user_id: String, assist_type_ids: String) {
                         viewModel?.grantOrderAssist(orderId, assist_user_id, assist_type_ids)
                     }
@@ -265,7 +265,7 @@ class WaiterOrderDetailsActivity :
                         // A reset uses the same grant call with the extra true flag.
                         viewModel?.grantOrderAssist(orderId, assist_user_id, assist_type_ids, true)
                     }
-                })
+                }
 
                 orderCoopDialog.show()
             })
@@ -331,7 +331,7 @@ class WaiterOrderDetailsActivity :
                     }
                 }
 
-                override fun onResultWithFiles(success: Boolean, imgs: MutableList<String>) {
+                override fun onResultWithFiles(success: Boolean, imgs: List<String>) {
                     if (success) {
                         handleProcedureAction(b, imgs)
                     } else {
@@ -351,7 +351,7 @@ class WaiterOrderDetailsActivity :
     }
 
     //处理接单人订单操作
-    private fun handleProcedureAction(b: OrderDetailsResponse, imgs: MutableList<String> = mutableListOf()) {
+    private fun handleProcedureAction(b: OrderDetailsResponse, imgs: List<String> = mutableListOf()) {
         // last() throws on an empty order_history, so this path needs at least one history entry.
         val status = b.order_history.last().status
         val requestParams = HashMap<String, Any?>()
@@ -368,7 +368,7 @@ class WaiterOrderDetailsActivity :
             41 -> {
                 // When is_local_customer is "1", a customer source must be chosen first. Both "0"
                 // and an empty value count as not chosen.
-                if (b.is_local_customer() == "1" && (b.order_history.last().waiterCheckCustomerSourse == "0" || TextUtils.isEmpty(b.order_history.last().waiterCheckCustomerSourse))) {
+                if (b.is_local_customer == "1" && (b.order_history.last().waiterCheckCustomerSourse == "0" || TextUtils.isEmpty(b.order_history.last().waiterCheckCustomerSourse))) {
                     ToastUtils.showShort("请选择客源类型")
                 } else {
                     // A null source is sent as "0".
@@ -423,7 +423,7 @@ class WaiterOrderDetailsActivity :
             buyInfo?.total_price ?: "", buyInfo?.time ?: ""
         )
 
-        subscribeDialog?.setOnBtnClickListener(object : SubscribeInfoDialog.OnBtnClickListener {
+        subscribeDialog?.onBtnClickListener = object : SubscribeInfoDialog.OnBtnClickListener {
             override fun onClick(
                 houseType: String,
                 estateNum: String,
@@ -445,7 +445,7 @@ class WaiterOrderDetailsActivity :
                     }
                 })
             }
-        })
+        }
 
         subscribeDialog?.show()
     }
@@ -487,8 +487,8 @@ class WaiterOrderDetailsActivity :
     //Tips Dialog
     private fun showTipsDialog(s: String, listener: BaseDialog.OnClickListener) {
         val tipsDialog = TipsDialog(this)
-        tipsDialog.setContent(s)
-        tipsDialog.setOnComfirmListener(listener)
+        tipsDialog.content = s
+        tipsDialog.onComfirmListener = listener
         tipsDialog.show()
     }
 
@@ -501,9 +501,9 @@ class WaiterOrderDetailsActivity :
     ) {
         if (item != null) {
             val rejectDialog = UnAdoptDialog(this)
-            rejectDialog.setTitle(title)
-            rejectDialog.setReasons(reasons)
-            rejectDialog.setOnComfirmClickListener(object : UnAdoptDialog.OnConfirmClickListener {
+            rejectDialog.title = title
+            rejectDialog.reasons = reasons
+            rejectDialog.onComfirmClickListener = object : UnAdoptDialog.OnConfirmClickListener {
                 override fun onReasonCallback(reason: String?) {
                     val requestParams = HashMap<String, Any?>()
                     requestParams["order_id"] = orderId
@@ -513,7 +513,7 @@ class WaiterOrderDetailsActivity :
                     requestParams["note"] = reason
                     viewModel?.handleWaiterOrder(requestParams)
                 }
-            })
+            }
             rejectDialog.show()
         }
     }

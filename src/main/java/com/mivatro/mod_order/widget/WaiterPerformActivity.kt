@@ -228,7 +228,7 @@ class WaiterPerformActivity : BaseMvvmActivity<WaiterPerformViewModel>() {
 
     private fun showOrgDialog(result: PerformanceDepResponse?){
         val dialog = PerformanceOrgDialog(this,result ?: return)
-        dialog.setOnMemberCheckListener(object : PerformanceOrgDialog.OnMemberCheckListener {
+        dialog.onMemberCheckListener = object : PerformanceOrgDialog.OnMemberCheckListener {
             override fun onMemberCheckListener(memberId: String) {
                 // The picked member is used by every later refresh and load-more until another
                 // member is picked.
@@ -236,7 +236,7 @@ class WaiterPerformActivity : BaseMvvmActivity<WaiterPerformViewModel>() {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
                 dialog.dismiss()
             }
-        })
+        }
 
         dialog.show()
     }
@@ -262,9 +262,9 @@ class WaiterPerformActivity : BaseMvvmActivity<WaiterPerformViewModel>() {
 
     private fun showTimePicker(view : View){
         val timePickerDialog = TimePickerDialog(this)
-        timePickerDialog.setShowType(2)
-        timePickerDialog.setUseOldTime(true)
-        timePickerDialog.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener{
+        timePickerDialog.showType = 2
+        timePickerDialog.isUseOldTime = true
+        timePickerDialog.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener{
             override fun picker(dialog: BaseDialog, time: String) {
                 dialog.dismiss()
                 // Picked times are parsed as "yyyy-MM-dd". Text in another form makes parse throw
@@ -300,7 +300,7 @@ class WaiterPerformActivity : BaseMvvmActivity<WaiterPerformViewModel>() {
                     }
                 }
             }
-        })
+        }
         timePickerDialog.show()
     }
 
@@ -345,7 +345,7 @@ class WaiterPerformActivity : BaseMvvmActivity<WaiterPerformViewModel>() {
             currentX,
             150,
             findViewById<View>(R.id.rankBg)
-        ).start()
+        )?.start()
 
         if(rankAdapter == null){
             // The rank list loads on the first switch to a tab only. After that, only the month

@@ -28,18 +28,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
     /**
      * 当前第几步
      */
-    private var step = "1"
-
-    /**
-     * 设置当前步骤
-     */
-    fun setStep(step: String) {
-        this.step = step
-    }
-
-    fun getStep():String {
-        return step
-    }
+    var step = "1"
 
     /**
      * 企业信息
@@ -133,7 +122,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
                     // blockingFirst holds this emitter until the upload returns its first result.
                     // A failing upload throws inside create and ends the chain with an error.
                     it.onNext(
-                        ImageUploader.uploadImages(listOf(companyParams["company_cert_img"].toString()), true).blockingFirst()
+                        ImageUploader.uploadFiles2(listOf(companyParams["company_cert_img"].toString()), true).blockingFirst()
                     )
                 } else {
                     it.onNext(companyParams["company_cert_img"].toString())
@@ -147,7 +136,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
                     // The uploaded result replaces the local path in companyParams, so later
                     // submits and drafts read the uploaded value.
                     companyParams["company_cert_img"] = t
-                    return ApiRepoertory.updateMerchantsInfo(companyParams)
+                    return ApiRepoertory.updateMerchantsInfo(companyParams) as Flowable<Any>
                 }
             }).subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
 
@@ -168,20 +157,20 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
                 // flatMap.
                 val imgUrl = arrayOf("", "", "")
                 if(certificateParams["certificate_front"] != null && certificateParams["certificate_front"].toString().indexOf("http") == -1) {
-                    imgUrl[0] = ImageUploader.uploadImages(listOf(certificateParams["certificate_front"].toString()), true).blockingFirst()
+                    imgUrl[0] = ImageUploader.uploadFiles2(listOf(certificateParams["certificate_front"].toString()), true).blockingFirst()
                 } else {
                     // A null entry becomes "" here.
                     imgUrl[0] = certificateParams["certificate_front"] ?: ""
                 }
 
                 if(certificateParams["certificate_reverse"] != null && certificateParams["certificate_reverse"].toString().indexOf("http") == -1) {
-                    imgUrl[1] = ImageUploader.uploadImages(listOf(certificateParams["certificate_reverse"].toString()), true).blockingFirst()
+                    imgUrl[1] = ImageUploader.uploadFiles2(listOf(certificateParams["certificate_reverse"].toString()), true).blockingFirst()
                 } else {
                     imgUrl[1] = certificateParams["certificate_reverse"] ?: ""
                 }
 
                 if(certificateParams["certificate_hand"] != null && certificateParams["certificate_hand"].toString().indexOf("http") == -1) {
-                    imgUrl[2] = ImageUploader.uploadImages(listOf(certificateParams["certificate_hand"].toString()), true).blockingFirst()
+                    imgUrl[2] = ImageUploader.uploadFiles2(listOf(certificateParams["certificate_hand"].toString()), true).blockingFirst()
                 } else {
                     imgUrl[2] = certificateParams["certificate_hand"] ?: ""
                 }
@@ -196,7 +185,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
                     certificateParams["certificate_front"] = t[0]
                     certificateParams["certificate_reverse"] = t[1]
                     certificateParams["certificate_hand"] = t[2]
-                    return ApiRepoertory.updateMerchantsInfo(certificateParams)
+                    return ApiRepoertory.updateMerchantsInfo(certificateParams) as Flowable<Any>
                 }
             }).subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
 
@@ -240,7 +229,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
                     // An empty local value is not uploaded and its slot keeps "", so the draft is
                     // saved with that image field empty.
                     if(!TextUtils.isEmpty(draftParams["certificate_front"].toString())) {
-                        imgUrl[0] = ImageUploader.uploadImages(listOf(draftParams["certificate_front"].toString()), true).blockingFirst()
+                        imgUrl[0] = ImageUploader.uploadFiles2(listOf(draftParams["certificate_front"].toString()), true).blockingFirst()
                     }
                 } else {
                     imgUrl[0] = draftParams["certificate_front"] ?: ""
@@ -248,7 +237,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
 
                 if(draftParams["certificate_reverse"] != null && draftParams["certificate_reverse"].toString().indexOf("http") == -1) {
                     if(!TextUtils.isEmpty(draftParams["certificate_reverse"].toString())) {
-                        imgUrl[1] = ImageUploader.uploadImages(listOf(draftParams["certificate_reverse"].toString()), true).blockingFirst()
+                        imgUrl[1] = ImageUploader.uploadFiles2(listOf(draftParams["certificate_reverse"].toString()), true).blockingFirst()
                     }
                 } else {
                     imgUrl[1] = draftParams["certificate_reverse"] ?: ""
@@ -256,7 +245,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
 
                 if(draftParams["certificate_hand"] != null && draftParams["certificate_hand"].toString().indexOf("http") == -1) {
                     if(!TextUtils.isEmpty(draftParams["certificate_hand"].toString())) {
-                        imgUrl[2] = ImageUploader.uploadImages(listOf(draftParams["certificate_hand"].toString()), true).blockingFirst()
+                        imgUrl[2] = ImageUploader.uploadFiles2(listOf(draftParams["certificate_hand"].toString()), true).blockingFirst()
                     }
                 } else {
                     imgUrl[2] = draftParams["certificate_hand"] ?: ""
@@ -264,7 +253,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
 
                 if(draftParams["company_cert_img"] != null && draftParams["company_cert_img"].toString().indexOf("http") == -1) {
                     if(!TextUtils.isEmpty(draftParams["company_cert_img"].toString())) {
-                        imgUrl[3] = ImageUploader.uploadImages(listOf(draftParams["company_cert_img"].toString()), true).blockingFirst()
+                        imgUrl[3] = ImageUploader.uploadFiles2(listOf(draftParams["company_cert_img"].toString()), true).blockingFirst()
                     }
                 } else {
                     imgUrl[3] = draftParams["company_cert_img"] ?: ""
@@ -281,7 +270,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
                         draftParams["certificate_reverse"] = t[1]
                         draftParams["certificate_hand"] = t[2]
                         draftParams["company_cert_img"] = t[3]
-                        return ApiRepoertory.updateMerchantsInfo(draftParams)
+                        return ApiRepoertory.updateMerchantsInfo(draftParams) as Flowable<Any>
                     }
                 }).subscribeWith(SaveDraftSubscriber("正在保存草稿..")))
     }

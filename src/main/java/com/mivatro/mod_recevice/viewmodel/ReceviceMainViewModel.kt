@@ -40,7 +40,7 @@ class ReceviceMainViewModel(application: Application) : BaseViewModel(applicatio
 
                 // super.onError is not called; the failure reaches observers only as a null
                 // merchantsStatus event.
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     postEvent("merchantsStatus", null)
                 }
 
@@ -114,7 +114,7 @@ class ReceviceMainViewModel(application: Application) : BaseViewModel(applicatio
                     postEvent("merchantsQRCode", response)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     // Retries run at once, with no delay. From 0, a failure is retried three
                     // times, so there are four attempts before super.onError runs.
                     if (retryCount < 3) {
@@ -143,7 +143,7 @@ class ReceviceMainViewModel(application: Application) : BaseViewModel(applicatio
             rawMap["product_id"] = productId
             // This push_id comes from LoginStore, not from the PushManager registration id used
             // for receive codes.
-            rawMap["push_id"] = LoginStore.getSquadronId()
+            rawMap["push_id"] = LoginStore.squadronId
 
             val subscription = ApiRepoertory.getForeverQrCode(rawMap)
                 .subscribeWith(object : LoadingSubscriber<ForeverQrCodeResponse>("正在保存..") {

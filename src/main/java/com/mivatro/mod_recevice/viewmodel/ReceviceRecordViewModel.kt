@@ -35,7 +35,7 @@ class ReceviceRecordViewModel(application: Application) : BaseViewModel(applicat
                 }
 
                 // After the base handling, observers receive null so they learn the load failed.
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     postEvent("receviceRecordList", null)
                 }

@@ -23,7 +23,7 @@ class TallyBookMainViewModel(application: Application) : BaseViewModel(applicati
                     postEvent("tallyBookList", response)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     postEvent("tallyBookList", null)
                 }

@@ -228,9 +228,9 @@ class AddTallyRecordActivity : BaseMvvmActivity<AddTallyRecordViewModel>() {
         for (receviceType in productList!!) receiveTypeList.add(receviceType.name)
 
         val singlePickerDialog = SinglePickerDialog(this)
-        singlePickerDialog.setData(receiveTypeList)
-        singlePickerDialog.setTitle("请选择收款类型")
-        singlePickerDialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+        singlePickerDialog.data = receiveTypeList
+        singlePickerDialog.title = "请选择收款类型"
+        singlePickerDialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
 
             override fun onPick(
                 dialog: BaseDialog,
@@ -243,7 +243,7 @@ class AddTallyRecordActivity : BaseMvvmActivity<AddTallyRecordViewModel>() {
                 viewModel?.putParam("product_id", productList!![position].id)
                 dialog.dismiss()
             }
-        })
+        }
         singlePickerDialog.show()
     }
 
@@ -254,14 +254,14 @@ class AddTallyRecordActivity : BaseMvvmActivity<AddTallyRecordViewModel>() {
     override fun onBackPressed() {
 
         val tipsDialog = TipsDialog(this)
-        tipsDialog.setContent("确认取消编辑且退出当前页面吗？")
-        tipsDialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+        tipsDialog.content = "确认取消编辑且退出当前页面吗？"
+        tipsDialog.onComfirmListener = object : BaseDialog.OnClickListener {
 
             override fun onClick(dialog: BaseDialog) {
                 dialog.dismiss()
                 finish()
             }
-        })
+        }
         tipsDialog.show()
     }
 }

@@ -160,7 +160,7 @@ class ReceviceApplyActivity : BaseMvvmActivity<ReceviceApplyViewModel>() {
      */
     private fun loadCertImage(imgUrl: String?, iv: ImageView, key: String) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.loadCenterCrop(this, imgUrl, iv, 4)
+            ImageLoader.loadRounded(this, imgUrl, iv, 4)
         }
         viewModel?.putStepParam(key, imgUrl)
     }
@@ -172,7 +172,7 @@ class ReceviceApplyActivity : BaseMvvmActivity<ReceviceApplyViewModel>() {
         // an empty path opens the picker, and a non-empty path opens the preview.
         adapter = SingleGroupAdapter(mutableListOf(""))
 
-        adapter?.setMaxImgSize(1)
+        adapter?.maxImgSize = 1
 
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             val btnId = view.id
@@ -420,14 +420,14 @@ class ReceviceApplyActivity : BaseMvvmActivity<ReceviceApplyViewModel>() {
                 // The bank fields are validated only after the user confirms. If a field is empty,
                 // a toast shows and nothing is submitted, but the dialog still closes.
                 val dialog = TipsDialog(this)
-                dialog.setComfirmText("确定提交")
-                dialog.setContent("已检查信息无误，当前开户结算账户银行卡信息将覆盖原有已绑定门店银行卡信息，后续门店佣金将结算至该银行卡中，确定提交？")
-                dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+                dialog.comfirmText = "确定提交"
+                dialog.content = "已检查信息无误，当前开户结算账户银行卡信息将覆盖原有已绑定门店银行卡信息，后续门店佣金将结算至该银行卡中，确定提交？"
+                dialog.onComfirmListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         submitBankInfo()
                         dialog.dismiss()
                     }
-                })
+                }
                 dialog.show()
             }
         }
@@ -571,14 +571,14 @@ class ReceviceApplyActivity : BaseMvvmActivity<ReceviceApplyViewModel>() {
         listener: SingleSelectListener?
     ) {
         val dialog = SinglePickerDialog(this)
-        dialog.setData(data)
-        dialog.setTitle("请选择")
+        dialog.data = data
+        dialog.title = "请选择"
         // The current text pre-selects the matching entry.
-        dialog.setSelectText(textView.text.toString())
-        dialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+        dialog.selectText = textView.text.toString()
+        dialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
             override fun onPick(
                 dialog: BaseDialog,
-                text: String,
+                text: String?,
                 position: Int
             ) {
                 // The text is written before the listener runs, so listeners may read the updated
@@ -587,17 +587,17 @@ class ReceviceApplyActivity : BaseMvvmActivity<ReceviceApplyViewModel>() {
                 listener?.onSelected(position)
                 dialog.dismiss()
             }
-        })
+        }
         dialog.show()
     }
 
     private fun showTimePicker(textView: TextView, type: String) {
         val dialog = TimePickerDialog(this)
-        dialog.setBetween(true)
-        dialog.setTimeInterval(50)
-        dialog.setShowType(2)
-        dialog.setTitle("请选择时间")
-        dialog.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+        dialog.isBetween = true
+        dialog.timeInterval = 50
+        dialog.showType = 2
+        dialog.title = "请选择时间"
+        dialog.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
             override fun picker(
                 dialog: BaseDialog,
                 date: String
@@ -608,7 +608,7 @@ class ReceviceApplyActivity : BaseMvvmActivity<ReceviceApplyViewModel>() {
                 viewModel?.putStepParam(type, date)
                 dialog.dismiss()
             }
-        })
+        }
         dialog.show()
     }
 
@@ -643,13 +643,13 @@ class ReceviceApplyActivity : BaseMvvmActivity<ReceviceApplyViewModel>() {
      */
     override fun onBackPressed() {
         val dialog = TipsDialog(this)
-        dialog.setContent("确认取消编辑且退出当前页面吗？")
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+        dialog.content = "确认取消编辑且退出当前页面吗？"
+        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
             override fun onClick(dialog: BaseDialog) {
                 dialog.dismiss()
                 finish()
             }
-        })
+        }
         dialog.show()
     }
 
@@ -674,13 +674,13 @@ class ReceviceApplyActivity : BaseMvvmActivity<ReceviceApplyViewModel>() {
                     list.add(bean.bank_name)
                 }
                 val dialog = SinglePickerDialog(this@ReceviceApplyActivity)
-                dialog.setData(list)
-                dialog.setTitle("请选择")
+                dialog.data = list
+                dialog.title = "请选择"
 
-                dialog.setCustomWidth(resources.getDimensionPixelOffset(R.dimen.dp_350))
+                dialog.customWidth = resources.getDimensionPixelOffset(R.dimen.dp_350)
 
-                dialog.setSelectText(findViewById<TextView>(R.id.tvBankName).text.toString())
-                dialog.setOnSinglePickListener(BankPickListener(it))
+                dialog.selectText = findViewById<TextView>(R.id.tvBankName).text.toString()
+                dialog.onSinglePickListener = BankPickListener(it)
                 dialog.show()
             }
         }
@@ -688,7 +688,7 @@ class ReceviceApplyActivity : BaseMvvmActivity<ReceviceApplyViewModel>() {
         inner class BankPickListener(private val result: List<*>) : SinglePickerDialog.OnSinglePickListener {
             override fun onPick(
                 dialog: BaseDialog,
-                text: String,
+                text: String?,
                 position: Int
             ) {
                 viewModel?.let {

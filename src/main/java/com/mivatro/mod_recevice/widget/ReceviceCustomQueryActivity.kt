@@ -73,11 +73,11 @@ class ReceviceCustomQueryActivity : BaseActivity() {
     private fun showTimePicker(v: View?) {
 
         var timePickerDialog: TimePickerDialog = TimePickerDialog(this)
-        timePickerDialog.setShowType(2)
-        timePickerDialog.setUseOldTime(true)
-        timePickerDialog.setTitle("请选择时间")
+        timePickerDialog.showType = 2
+        timePickerDialog.isUseOldTime = true
+        timePickerDialog.title = "请选择时间"
         // One listener serves both rows, and v tells whether the start or the end time was picked.
-        timePickerDialog.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+        timePickerDialog.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
 
             override fun picker(dialog: BaseDialog, string: String) {
 
@@ -106,7 +106,7 @@ class ReceviceCustomQueryActivity : BaseActivity() {
 
                 dialog.dismiss()
             }
-        })
+        }
         timePickerDialog.show()
     }
 }

@@ -50,7 +50,7 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
         setOnClickListener(btnSaveQrCode, tvReceviceType, btnSetPayMoney, btnTallyBook, cvQrCode, btnReceviceHistory)
         setOnClickListener(btnSuccessConfirm)
         //收款推送
-        PushManager.instance.addListener(this, object : PushManager.NotificationListener {
+        PushManager.registerListener(this, object : PushManager.NotificationListener {
             override fun onNotificationMessage(message: NotificationMessage) {
                 if (!TextUtils.isEmpty(message.notificationExtras)) {
                     val extras = Gson().fromJson(message.notificationExtras, NotificationExtrasResponse::class.java)
@@ -69,9 +69,9 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
     }
 
     override fun initData() {
-        // When UserPermissionStore.getIsMerchantBlocked is true, the QR panel is shown before the
+        // When UserPermissionStore.isMerchantBlocked() is true, the QR panel is shown before the
         // status reply arrives.
-        if (UserPermissionStore.getIsMerchantBlocked) {
+        if (UserPermissionStore.isMerchantBlocked()) {
             initPayQrCode()
         }
     }
@@ -81,8 +81,8 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
             R.id.btnBack -> finish()
             // The observer for "merchantsInfo" opens the apply screen with the fresh merchant
             // info.
-            R.id.btnApply, R.id.btnContinue -> getViewModel()?.fetchMerchantsInfo()//获取最新商户信息
-            R.id.btnSaveQrCode -> getViewModel()?.saveForeverQrCode(productName, productId)
+            R.id.btnApply, R.id.btnContinue -> viewModel?.fetchMerchantsInfo()//获取最新商户信息
+            R.id.btnSaveQrCode -> viewModel?.saveForeverQrCode(productName, productId)
             R.id.tvReceviceType -> showProductPicker() //收款类型
             R.id.btnSetPayMoney -> showSetAmountDialog()//设置收款金额
             R.id.btnTallyBook -> ARouter.getInstance().build("/mod_recevice_library/TallyBookMainActivity")
@@ -111,7 +111,7 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
         // and shows the one that matches.
         llStatusLoading.visibility = View.VISIBLE
         llStatusApply.visibility = View.GONE
-        getViewModel()?.fetchMerchantsStatus()//获取商户状态
+        viewModel?.fetchMerchantsStatus()//获取商户状态
     }
 
     override fun dataObserver() {
@@ -148,15 +148,15 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
                 // A frozen merchant can only acknowledge, which also closes this screen.
                 it?.merchant_status == "6" -> {//6:冻结
                     val dialog = TipsDialog(this@ReceviceMainActivity)
-                    dialog.setOneBtn(true)
-                    dialog.setCancleText("我知道了")
-                    dialog.setContent("当前商户的收款功能已被冻结！")
-                    dialog.setOnCancleListener(object : BaseDialog.OnClickListener {
+                    dialog.isOneBtn = true
+                    dialog.cancleText = "我知道了"
+                    dialog.content = "当前商户的收款功能已被冻结！"
+                    dialog.onCancleListener = object : BaseDialog.OnClickListener {
                         override fun onClick(dialog: BaseDialog) {
                             dialog.dismiss()
                             finish()
                         }
-                    })
+                    }
                     dialog.show()
                 }
             }
@@ -169,7 +169,7 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
         registerSubscriber("merchantsQRCode", MerchantsQrCodeResponse::class.java).observe(this, Observer {
             // The first product is used only when no collection type has been chosen yet. Later QR
             // reloads keep the type the user picked.
-            if (tvReceviceType.isTextEmpty()) {//默认使用第一个
+            if (isTextEmpty(tvReceviceType)) {//默认使用第一个
                 if ((it?.products?.size ?: 0) > 0) {
                     val bean = it?.products?.get(0)
                     tvReceviceType.text = "收款类型：${bean?.name}"
@@ -204,7 +204,7 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
             return
         }
         SetAmountDialog(this).apply {
-            setListener(object : SetAmountDialog.OnAmountConfirmListener {
+            listener = object : SetAmountDialog.OnAmountConfirmListener {
                 override fun onConfirm(amount: String, remark: String) {
                     payAmount = amount
                     payRemark = remark
@@ -212,7 +212,7 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
                     btnSetPayMoney.text = "清除金额"
                     loadQrCode()
                 }
-            })
+            }
         }.show()
     }
 
@@ -239,9 +239,9 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
             list.add(it.name)
         }
         SinglePickerDialog(this).apply {
-            setData(list)
-            setTitle("请选择收款类型")
-            setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+            data = list
+            title = "请选择收款类型"
+            onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                 override fun onPick(dialog: BaseDialog, text: String?, position: Int) {
                     tvReceviceType.text = "收款类型：${text}"
                     // position indexes products in the same order the name list was built from
@@ -252,7 +252,7 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
                     loadQrCode()
                     dialog.dismiss()
                 }
-            })
+            }
         }.show()
     }
 
@@ -264,11 +264,11 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
         // "merchantsQRCode" observer shows the card again.
         llQrCodeLoading.visibility = View.VISIBLE
         cvQrCode.visibility = View.INVISIBLE
-        getViewModel()?.createReceiveQrCode(payAmount, productName, productId, payRemark)
+        viewModel?.createReceiveQrCode(payAmount, productName, productId, payRemark)
     }
 
     private fun initPayQrCode() {
-        tvCompanyName.text = LoginStore.getSquadronName
+        tvCompanyName.text = LoginStore.getSquadronName()
         rlReceviceApply.visibility = View.GONE
         rlPayQrCode.visibility = View.VISIBLE
         //  点击记一笔带过来得初始化信息
@@ -292,6 +292,6 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         // Removes the push listener added in initEvent with this activity as its key.
-        PushManager.instance.removeListener(this)
+        PushManager.removeListener(this)
     }
 }

@@ -112,10 +112,10 @@ class ReceviceRecordActivity: BaseMvvmActivity<ReceviceRecordViewModel>() {
     private fun showTimePicker(v: View) {
         TimePickerDialog(this)
             .run {
-                setShowType(2)
-                setUseOldTime(true)
-                setTitle("请选择时间")
-                setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+                showType = 2
+                isUseOldTime = true
+                title = "请选择时间"
+                onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
                     override fun picker(baseDialog: BaseDialog, string: String) {
                         // Times are compared as numbers; a rejected pick returns before dismiss,
                         // so the dialog stays open for another choice.
@@ -139,7 +139,7 @@ class ReceviceRecordActivity: BaseMvvmActivity<ReceviceRecordViewModel>() {
 
                         baseDialog.dismiss()
                     }
-                })
+                }
                 show()
             }
     }

@@ -80,8 +80,8 @@ class TallyRecordDetailActivity: BaseMvvmActivity<TallyRecordDetailViewModel>() 
             }
             R.id.btnDelete -> {
                 val dialog = TipsDialog(this)
-                dialog.setContent("删除后无法恢复，是否删除?")
-                dialog.setOnComfirmListener(object: BaseDialog.OnClickListener{
+                dialog.content = "删除后无法恢复，是否删除?"
+                dialog.onComfirmListener = object: BaseDialog.OnClickListener{
                     override fun onClick(dialog: BaseDialog) {
                         viewModel?.run {
                             deleteTallyRecord()
@@ -90,7 +90,7 @@ class TallyRecordDetailActivity: BaseMvvmActivity<TallyRecordDetailViewModel>() 
                         // its outcome.
                         dialog.dismiss()
                     }
-                })
+                }
                 dialog.show()
             }
         }

@@ -1,7 +1,7 @@
 package com.mivatro.mod_setting.viewmodel
 
 import android.app.Application
-import b.a.b.c_2
+import io.reactivex.disposables.Disposable
 import com.mivatro.lib_common.api.ApiRepoertory
 import com.mivatro.lib_common.base.BaseViewModel
 import com.mivatro.lib_common.bean.response.lib_common.CityListResponse
@@ -17,26 +17,26 @@ class AllianceSettingViewModel(application: Application) : BaseViewModel(applica
 
     private var cityList:CityListResponse? = null
 
-    private var updateDisposable:c_2? = null
+    private var updateDisposable:Disposable? = null
 
     override fun onAttached() {
         loadAllianceInfo()
 
-        setDispose(false)
+        isDispose = false
     }
 
     private fun loadAllianceInfo(){
         val disposable = ApiRepoertory.getAllianceInfo()
-                .c(object : LoadingSubscriber<AllianceInfoResponse?>(){
+                .subscribeWith(object : LoadingSubscriber<AllianceInfoResponse?>(){
                     override fun onNext(t: AllianceInfoResponse?) {
                         postEvent("allianceInfo",t)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 
-    fun updateAllianceSet(map:HashMap<String,Any>){
+    fun updateAllianceSet(map:HashMap<String,Any?>){
 
         // Cancels an update still in flight so only the latest request's response is posted.
         if(updateDisposable?.isDisposed == false){
@@ -44,14 +44,14 @@ class AllianceSettingViewModel(application: Application) : BaseViewModel(applica
         }
 
         updateDisposable = ApiRepoertory.updataAllianceSet(map)
-                .c(object : LoadingSubscriber<AllianceInfoResponse?>(){
+                .subscribeWith(object : LoadingSubscriber<AllianceInfoResponse?>(){
                     override fun onNext(t: AllianceInfoResponse?) {
                         postEvent("allianceInfo",t)
                     }
                 })
 
         // Never null here, as it was just assigned above.
-        getDisposable().a(updateDisposable!!)
+        this.disposable.add(updateDisposable!!)
     }
 
 
@@ -59,7 +59,7 @@ class AllianceSettingViewModel(application: Application) : BaseViewModel(applica
      * Fills the caller's map in place: on success the uploaded result goes under paramKey and the
      * whole map is sent as an update.
      */
-    fun uploadImage(path:String,paramKey:String,map:HashMap<String,Any>){
+    fun uploadImage(path:String,paramKey:String,map:HashMap<String,Any?>){
         val disposable = ImageUploader.uploadImage(path,object :ImageUploader.UploadListener{
 
             override fun onSuccess(results: String) {
@@ -76,7 +76,7 @@ class AllianceSettingViewModel(application: Application) : BaseViewModel(applica
             }
         },"正在上传图片..")
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 
 
@@ -90,13 +90,13 @@ class AllianceSettingViewModel(application: Application) : BaseViewModel(applica
             return
         }
         val disposable = ApiRepoertory.getCityList()
-                .c(object : LoadingSubscriber<CityListResponse?>("正在获取数据.."){
+                .subscribeWith(object : LoadingSubscriber<CityListResponse?>("正在获取数据.."){
                     override fun onNext(t: CityListResponse?) {
                         cityList = t
                         postEvent("settingServiceLocation",t)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 }

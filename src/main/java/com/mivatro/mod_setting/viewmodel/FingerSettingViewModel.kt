@@ -17,35 +17,35 @@ class FingerSettingViewModel(application: Application) : BaseViewModel(applicati
     }
 
     fun sendSms(){
-        val disposable = ApiRepoertory.sendSms(LoginStore.getMobile(),"authentication")
-                .c(object : LoadingSubscriber<Any>("正在请求数据.."){
+        val disposable = ApiRepoertory.sendSms(LoginStore.mobile,"authentication")
+                .subscribeWith(object : LoadingSubscriber<Any?>("正在请求数据.."){
 
                     override fun onNext(t: Any?) {
                         postEvent("smsSendSuccess",t)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 
 
     fun authenticate(code:String){
 
         // Mobile number plus time since boot, so the hashed value differs on each call.
-        val authCode = LoginStore.getMobile() +SystemClock.elapsedRealtime()
+        val authCode = LoginStore.mobile +SystemClock.elapsedRealtime()
 
         val disposable = ApiRepoertory.authenticationUser(code,md5(authCode),"2")
-                .c(object : LoadingSubscriber<SmsCodeAuthResponse?>(){
+                .subscribeWith(object : LoadingSubscriber<SmsCodeAuthResponse?>(){
                     override fun onNext(t: SmsCodeAuthResponse?) {
                         // The returned code is stored under a key prefixed by the mobile number,
                         // keeping one entry per account.
-                        SPUtils.getInstance().put(LoginStore.getMobile()+"fingerCode",t?.code)
+                        SPUtils.getInstance().put(LoginStore.mobile+"fingerCode",t?.code)
 
                         postEvent("smsCheckSuccess",t)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 
     /**

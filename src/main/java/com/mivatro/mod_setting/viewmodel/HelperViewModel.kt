@@ -18,13 +18,13 @@ class HelperViewModel(application: Application) : BaseViewModel(application) {
 
     fun loadHelpers(){
         val disposable = ApiRepoertory.getHelper()
-                .c(object : LoadingSubscriber<List<HelperResponse>?>() {
+                .subscribeWith(object : LoadingSubscriber<List<HelperResponse>?>() {
                     override fun onNext(t: List<HelperResponse>?) {
                         postEvent("settingHelper",t)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 
     fun submitFeedback(words:String?){
@@ -34,12 +34,12 @@ class HelperViewModel(application: Application) : BaseViewModel(application) {
             return
         }
         val disposable = ApiRepoertory.feedback(words)
-                .c(object : LoadingSubscriber<Any>("正在提交数据.."){
+                .subscribeWith(object : LoadingSubscriber<Any?>("正在提交数据.."){
 
                     override fun onNext(t: Any?) {
                         postEvent("settingFeedBack",t)
                     }
                 })
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 }

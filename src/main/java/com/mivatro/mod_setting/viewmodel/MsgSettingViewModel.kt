@@ -15,14 +15,14 @@ class MsgSettingViewModel(application: Application) : BaseViewModel(application)
 
     private fun loadMsgList(){
         val disposable = ApiRepoertory.getMsgSetting()
-                .c(object : LoadingSubscriber<List<MsgSettingResponse>?>("正在获取..") {
+                .subscribeWith(object : LoadingSubscriber<List<MsgSettingResponse>?>("正在获取..") {
                     override fun onNext(t: List<MsgSettingResponse>?) {
                         postEvent("settingMsgList",t)
 
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 
     /**
@@ -30,7 +30,7 @@ class MsgSettingViewModel(application: Application) : BaseViewModel(application)
      */
     fun updateMsgConfig(type:String,status:String){
         val disposable = ApiRepoertory.msgConfigUpdate(type,status)
-                .c(object : LoadingSubscriber<Any?>("正在设置..") {
+                .subscribeWith(object : LoadingSubscriber<Any?>("正在设置..") {
                     override fun onNext(t: Any?) {
 
                         ToastUtils.showShort("设置成功")
@@ -40,6 +40,6 @@ class MsgSettingViewModel(application: Application) : BaseViewModel(application)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 }

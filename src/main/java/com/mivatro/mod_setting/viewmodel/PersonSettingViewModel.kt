@@ -2,8 +2,8 @@ package com.mivatro.mod_setting.viewmodel
 
 import android.app.Application
 import android.content.Intent
-import b.a.d.g
-import b.a.f_2
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.mivatro.lib_common.api.ApiRepoertory
@@ -46,7 +46,7 @@ class PersonSettingViewModel(application: Application) : BaseViewModel(applicati
 
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             // Runs the base error handling first, then does the same local logout as onNext.
             super.onError(e)
             PushManager.deleteAlias(Utils.getApp())
@@ -63,20 +63,20 @@ class PersonSettingViewModel(application: Application) : BaseViewModel(applicati
     fun loadPersonalInfo(){
 
         val disposable = ApiRepoertory.getPersonalInfo("")
-                .c(object : LoadingSubscriber<PersonalResponse?>("正在获取数据..") {
+                .subscribeWith(object : LoadingSubscriber<PersonalResponse?>("正在获取数据..") {
                     override fun onNext(t: PersonalResponse?) {
                         postEvent("settingPersonalInfo",t)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 
     fun logout(){
         val disposable = ApiRepoertory.logout()
-                .c(LogoutCallback("正在退出登录.."))
+                .subscribeWith(LogoutCallback("正在退出登录.."))
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
     fun updateHeadPic(absolutePath: String){
 
@@ -84,24 +84,24 @@ class PersonSettingViewModel(application: Application) : BaseViewModel(applicati
         val imgStr = BitmapUtils.encodeImageFile(absolutePath)
 
         val disposable = ApiRepoertory.updateHeadPic(imgStr)
-                .c(object : LoadingSubscriber<UpdataUserIconResponse?>() {
+                .subscribeWith(object : LoadingSubscriber<UpdataUserIconResponse?>() {
                     override fun onNext(t: UpdataUserIconResponse?) {
                         postEvent("settingUpdataUserIcon",t)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 
     fun updateUserName(name:String){
-        val disposable  = ApiRepoertory.updateUserInfo(mapOf("name" to  name))
-                .c(object : LoadingSubscriber<UpdateUserInfoResponse?>("正在提交数据..") {
+        val disposable  = ApiRepoertory.updateUserInfo(hashMapOf("name" to  name))
+                .subscribeWith(object : LoadingSubscriber<UpdateUserInfoResponse?>("正在提交数据..") {
                     override fun onNext(t: UpdateUserInfoResponse?) {
                         postEvent("settingUpdataUserInfo",t)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
 
     }
 
@@ -111,26 +111,26 @@ class PersonSettingViewModel(application: Application) : BaseViewModel(applicati
      */
     fun changeAlliance(allianceId:String,id:Int,sex:Int){
         val disposable = ApiRepoertory.allianceChange(allianceId,id,sex)
-                .a(PersonalInfoLoader)
-                .c(object : LoadingSubscriber<PersonalResponse?>("正在请求.."){
+                .flatMap(PersonalInfoLoader)
+                .subscribeWith(object : LoadingSubscriber<PersonalResponse?>("正在请求.."){
 
                     override fun onNext(t: PersonalResponse?) {
                         // Listeners are notified before the new personal info is posted.
-                        RouterHelper.instance.notifyListeners()
+                        RouterHelper.notifyListeners()
 
                         postEvent("settingPersonalInfo",t)
                     }
                 })
 
-        getDisposable().a(disposable)
+        this.disposable.add(disposable)
     }
 
     /**
      * Saves permissions from the switch response, then runs the personal-info request as the next
      * step of the chain.
      */
-    private object PersonalInfoLoader:g<CustomFunctionResponse,f_2<PersonalResponse?>>{
-        override fun apply(it: CustomFunctionResponse): f_2<PersonalResponse?> {
+    private object PersonalInfoLoader:Function<CustomFunctionResponse,Flowable<PersonalResponse?>>{
+        override fun apply(it: CustomFunctionResponse): Flowable<PersonalResponse?> {
             UserPermissionStore.saveFunctionPermissions(it)
             return ApiRepoertory.getPersonalInfo("")
         }

@@ -202,12 +202,12 @@ class AllianceSettingActivity: BaseMvvmActivity<AllianceSettingViewModel>(){
         })
         registerSubscriber("settingServiceLocation", CityListResponse::class.java).observe(this@AllianceSettingActivity, Observer {
             val localDialog = ServiceLocalDialog(this)
-            localDialog.setCityListResponse(it)
-            localDialog.setHadSelectList(serviceCities as MutableList<ServiceCity>?)
+            localDialog.cityListResponse = it
+            localDialog.hadSelectList = serviceCities as MutableList<ServiceCity>?
             // Every dismiss sends an update, even with no change. A null list is serialised by
             // Gson as "null".
             localDialog.setOnDismissListener {
-                val list = localDialog.citySelectAdapter?.hadSelectList
+                val list = localDialog.citySelectAdapter?.getHadSelectList()
                 params["service_city"] = Gson().toJson(list)
                 viewModel?.updateAllianceSet(params)
             }

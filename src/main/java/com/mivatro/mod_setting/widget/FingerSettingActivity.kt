@@ -82,7 +82,7 @@ class FingerSettingActivity : BaseMvvmActivity<FingerSettingViewModel>() {
         if (inputSmsDialog?.isShowing == true) return
         inputSmsDialog = InputSmsDialog(this)
         inputSmsDialog?.mobile = LoginStore.mobile
-        inputSmsDialog?.setOnInputSmsCallback(object : InputSmsDialog.OnInputSmsCallback {
+        inputSmsDialog?.onInputSmsCallback = (object : InputSmsDialog.OnInputSmsCallback {
             override fun resendSms(mobile: String) {
                 viewModel?.sendSms()
             }
@@ -135,7 +135,7 @@ class FingerSettingActivity : BaseMvvmActivity<FingerSettingViewModel>() {
         if (fingerTipsDialog != null) fingerTipsDialog?.show()
         else {
             fingerTipsDialog = FingerTipsDialog(this)
-            fingerTipsDialog?.setOnCancleListener(FingerCancelListener())
+            fingerTipsDialog?.onCancleListener = FingerCancelListener()
             fingerTipsDialog?.show()
         }
     }

@@ -52,7 +52,7 @@ class HelperActivity : BaseMvvmActivity<HelperViewModel>(){
                 // A new dialog is built on each tap. The field keeps the latest one so that
                 // "settingFeedBack" can close it.
                 feedBackDialog = FeedBackDialog(this)
-                feedBackDialog?.setOnInputCompleteListener(object : FeedBackDialog.OnInputCompleteListener {
+                feedBackDialog?.onInputCompleteListener = (object : FeedBackDialog.OnInputCompleteListener {
                     override fun onComplete(content: String) {
                         viewModel?.submitFeedback(content)
                     }
@@ -72,7 +72,7 @@ class HelperActivity : BaseMvvmActivity<HelperViewModel>(){
             // be bound first, so it must come after bindToRecyclerView.
             adapter.setEmptyView(R.layout.common_empty_view)
             adapter.setOnItemClickListener { a, v, p ->
-                adapter.selectedPosition = p
+                adapter.setSelectedPosition(p)
                 // A full refresh redraws both the old and the new selected rows.
                 adapter.notifyDataSetChanged()
                 findViewById<TextView>(R.id.tvAnswer).text = adapter.data[p].answer

@@ -91,7 +91,7 @@ class PersonSettingActivity : BaseMvvmActivity<PersonSettingViewModel>() {
                     // team_squadron_id identifies which squadron's details to open, taken from the
                     // logged-in user.
                     ARouter.getInstance().build("/mod_team_library/TeamDetailsActivity")
-                        .withString("team_squadron_id", LoginStore.getSquadronId())
+                        .withString("team_squadron_id", LoginStore.squadronId)
                         .navigation()
                 }
             }
@@ -103,9 +103,9 @@ class PersonSettingActivity : BaseMvvmActivity<PersonSettingViewModel>() {
 
     private fun showRenameDialog(){
         val dialog = InputTextDialog(this)
-        dialog.setHint("请输入要更改的名称")
-        dialog.setTitle("更改名称")
-        dialog.setOnInputTextCallback(object : InputTextDialog.OnInputTextCallback{
+        dialog.hint = "请输入要更改的名称"
+        dialog.title = "更改名称"
+        dialog.onInputTextCallback = (object : InputTextDialog.OnInputTextCallback{
             override fun inputComplete(content: String) {
                 viewModel?.updateUserName(content)
             }
@@ -115,8 +115,8 @@ class PersonSettingActivity : BaseMvvmActivity<PersonSettingViewModel>() {
 
     private fun showLogoutDialog(){
         val dialog = TipsDialog(this)
-        dialog.setContent(getString(R.string.setting_logout_tips))
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener{
+        dialog.content = getString(R.string.setting_logout_tips)
+        dialog.onComfirmListener = (object : BaseDialog.OnClickListener{
             override fun onClick(dialog: BaseDialog) {
                 dialog.dismiss()
                 viewModel?.logout()
@@ -232,9 +232,9 @@ class PersonSettingActivity : BaseMvvmActivity<PersonSettingViewModel>() {
                             changeList.add(arr.alliance_name)
                         }
                         val dialog = SinglePickerDialog(this@PersonSettingActivity)
-                        dialog.setData(changeList)
-                        dialog.setTitle("切换主联盟")
-                        dialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener{
+                        dialog.data = changeList
+                        dialog.title = "切换主联盟"
+                        dialog.onSinglePickListener = (object : SinglePickerDialog.OnSinglePickListener{
                             override fun onPick(dialog: BaseDialog, text: String?, position: Int) {
                                 //更改数据，切换选择的联盟
                                 val dm: DisplayMetrics = resources.displayMetrics
@@ -285,9 +285,9 @@ class PersonSettingActivity : BaseMvvmActivity<PersonSettingViewModel>() {
 
     private fun showDialConfirm(phoneNumber: String){
         val dialog = TipsDialog(this)
-        dialog.setComfirmText("拨打电话")
-        dialog.setContent("是否拨打手机号为 $phoneNumber 的电话?")
-        dialog.setOnComfirmListener(CallConfirmListener(phoneNumber))
+        dialog.comfirmText = "拨打电话"
+        dialog.content = "是否拨打手机号为 $phoneNumber 的电话?"
+        dialog.onComfirmListener = CallConfirmListener(phoneNumber)
         dialog.show()
     }
 
@@ -366,6 +366,7 @@ class PersonSettingActivity : BaseMvvmActivity<PersonSettingViewModel>() {
                         viewModel?.updateHeadPic(UriUtils.uri2File(uri).absolutePath)
                     }
                 }
+                else -> {}
             }
         }
     }

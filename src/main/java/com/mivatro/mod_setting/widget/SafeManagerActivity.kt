@@ -20,7 +20,7 @@ class SafeManagerActivity : BaseActivity(){
     }
 
     override fun initEvent() {
-        setOnClickListener(arrayOf<View>(btnBack, btnFinger))
+        setOnClickListener(*arrayOf<View>(btnBack, btnFinger))
     }
 
     override fun initData() {

@@ -28,7 +28,7 @@ class SettingManagerActivity : BaseActivity(){
     }
 
     override fun initEvent() {
-        setOnClickListener(arrayOf<View>(btnBack))
+        setOnClickListener(*arrayOf<View>(btnBack))
     }
 
     override fun initData() {

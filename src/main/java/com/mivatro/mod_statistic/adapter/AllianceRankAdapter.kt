@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.bean.response.mod_statistic.AllianceRankListResponse
 import com.mivatro.mod_statistic.R
 
-class AllianceRankAdapter (list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.statistic_gather_alliance_rank_item, list){
-    override fun convert(helper: BaseViewHolder?, item: Any?) {
-        bindAlliance(helper,item as AllianceRankListResponse.DataBean?)
+class AllianceRankAdapter (list: MutableList<AllianceRankListResponse.DataBean>?) : BaseQuickAdapter<AllianceRankListResponse.DataBean, BaseViewHolder>(R.layout.statistic_gather_alliance_rank_item, list){
+    override fun convert(helper: BaseViewHolder?, item: AllianceRankListResponse.DataBean?) {
+        bindAlliance(helper,item)
     }
 
     protected fun bindAlliance(helper: BaseViewHolder?, bean: AllianceRankListResponse.DataBean?){

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.shared.AppConstants
 import com.mivatro.mod_statistic.R
 
-class CockpitPieLegendAdapter(list: MutableList<Any>?) :
+class CockpitPieLegendAdapter(list: List<Any>?) :
         BaseQuickAdapter<Any, BaseViewHolder>(R.layout.statistic_cockpit_pie_legend_item, list) {
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         bindLegend(helper, item as String?)

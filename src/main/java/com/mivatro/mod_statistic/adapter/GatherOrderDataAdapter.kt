@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.bean.response.mod_statistic.GatherOrderDataResponse
 import com.mivatro.mod_statistic.R
 
-class GatherOrderDataAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.statistic_gather_order_data_item, list) {
+class GatherOrderDataAdapter(list: List<Any?>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.statistic_gather_order_data_item, list) {
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         bindItem(helper, item as GatherOrderDataResponse?)
     }

@@ -6,7 +6,7 @@ import com.mivatro.lib_common.bean.response.mod_statistic.MemberRankListResponse
 import com.mivatro.mod_statistic.R
 
 class MemberRankAdapter(list: List<MemberRankListResponse.DataBean?>?) :
-    BaseQuickAdapter<MemberRankListResponse.DataBean?, BaseViewHolder>(
+    BaseQuickAdapter<MemberRankListResponse.DataBean, BaseViewHolder>(
         R.layout.statistic_gather_member_rank_item,
         list
     ) {

@@ -8,7 +8,7 @@ import com.mivatro.lib_common.utils.DrawableTextUtils
 import com.mivatro.mod_statistic.R
 
 class OrderCockpitAdapter(list: List<OrderCockpitResponse.OrderList.ListData?>?) :
-        BaseQuickAdapter<OrderCockpitResponse.OrderList.ListData?, BaseViewHolder>(R.layout.statistic_order_cockpit_item,list) {
+        BaseQuickAdapter<OrderCockpitResponse.OrderList.ListData, BaseViewHolder>(R.layout.statistic_order_cockpit_item,list) {
 
 
     override fun convert(holder: BaseViewHolder?, item: OrderCockpitResponse.OrderList.ListData?) {

@@ -6,7 +6,7 @@ import com.mivatro.lib_common.bean.response.mod_statistic.ProjectRankListReponse
 import com.mivatro.mod_statistic.R
 
 class ProjectRankAdapter(list: List<ProjectRankListReponse.DataBean?>?) :
-    BaseQuickAdapter<ProjectRankListReponse.DataBean?, BaseViewHolder>(
+    BaseQuickAdapter<ProjectRankListReponse.DataBean, BaseViewHolder>(
         R.layout.statistic_project_rank_item,
         list
     ) {

@@ -95,7 +95,7 @@ class ScreenRangeAdapter (list: List<ScreenListResponse?>?) :
     /**
      * Clears the selection and reports 0 before the new list is shown.
      */
-    override fun setNewData(list: MutableList<ScreenListResponse?>?) {
+    override fun setNewData(list: MutableList<ScreenListResponse>?) {
         selectedItems.clear()
         countListener?.onCountChanged(0)
         super.setNewData(list)

@@ -36,7 +36,7 @@ class AgentCockpitViewModel(application: Application): BaseViewModel(application
         // Sends the filters held in params at the time of the call, so call updateParams before
         // this.
         disposable.add(ApiRepoertory.agentSaleRankData(params)
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
                     val reponse = t as AgentSaleRankResponse

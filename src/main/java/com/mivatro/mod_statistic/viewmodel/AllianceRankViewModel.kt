@@ -32,7 +32,7 @@ class AllianceRankViewModel(application: Application): BaseViewModel(application
         }
         params["page"] = ++page
         disposable.add(ApiRepoertory.getAllianceRank(params)
-            .subscribeWith(object : LoadingSubscriber(){
+            .subscribeWith(object : LoadingSubscriber<Any>(){
 
                 override fun onNext(t: Any) {
                     val response = t as AllianceRankListResponse

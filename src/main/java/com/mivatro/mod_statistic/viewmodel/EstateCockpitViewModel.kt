@@ -37,7 +37,7 @@ class EstateCockpitViewModel(application: Application): BaseViewModel(applicatio
      */
     fun loadSaleRank() {
         disposable.add(ApiRepoertory.estateSaleRankData(params)
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
                     val reponse = t as EstateSaleRankResponse

@@ -32,7 +32,7 @@ class MemberRankViewModel(application: Application): BaseViewModel(application) 
         }
         params["page"] = ++page
         disposable.add(ApiRepoertory.getMemberRank(params)
-            .subscribeWith(object : LoadingSubscriber(){
+            .subscribeWith(object : LoadingSubscriber<Any>(){
 
                 override fun onNext(t: Any) {
                     val response = t as MemberRankListResponse

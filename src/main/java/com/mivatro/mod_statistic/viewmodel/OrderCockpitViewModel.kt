@@ -41,7 +41,7 @@ class OrderCockpitViewModel(application: Application): BaseViewModel(application
         }
         updateParams("page" to (++page).toString())
         disposable.add(ApiRepoertory.orderCockpitData(params)
-            .subscribeWith(object : LoadingSubscriber(if (refresh) "正在获取数据.." else ""){
+            .subscribeWith(object : LoadingSubscriber<Any>(if (refresh) "正在获取数据.." else ""){
 
                 override fun onNext(t: Any) {
                     val reponse = t as OrderCockpitResponse
@@ -61,16 +61,16 @@ class OrderCockpitViewModel(application: Application): BaseViewModel(application
      */
     fun loadProjectSelect() {
         disposable.add(ApiRepoertory.getCockpitProjectSelect()
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
                     // This unchecked cast checks only that the result is a List at runtime. A
                     // wrong element type fails later, wherever an element is read.
-                    val reponse = t as List<CockpitSelectResponse>
+                    val reponse = t as MutableList<CockpitSelectResponse>
                     handleResponse(reponse)
                 }
 
-                fun handleResponse(reponse: List<CockpitSelectResponse>) {
+                fun handleResponse(reponse: MutableList<CockpitSelectResponse>) {
                     postEvent("cockpitSelect", CockpitSelectParams(R.mipmap.statistic_screen_estate, "project_id", reponse))
                 }
             }))
@@ -78,14 +78,14 @@ class OrderCockpitViewModel(application: Application): BaseViewModel(application
 
     fun loadAgentSelect() {
         disposable.add(ApiRepoertory.getCockpitAgentSelect()
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
-                    val reponse = t as List<CockpitSelectResponse>
+                    val reponse = t as MutableList<CockpitSelectResponse>
                     handleResponse(reponse)
                 }
 
-                fun handleResponse(reponse: List<CockpitSelectResponse>) {
+                fun handleResponse(reponse: MutableList<CockpitSelectResponse>) {
                     postEvent("cockpitSelect", CockpitSelectParams(R.mipmap.statistic_screen_range, "user_id", reponse))
                 }
             }))
@@ -93,14 +93,14 @@ class OrderCockpitViewModel(application: Application): BaseViewModel(application
 
     fun loadWaiterSelect() {
         disposable.add(ApiRepoertory.getCockpitWaiterSelect()
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
-                    val reponse = t as List<CockpitSelectResponse>
+                    val reponse = t as MutableList<CockpitSelectResponse>
                     handleResponse(reponse)
                 }
 
-                fun handleResponse(reponse: List<CockpitSelectResponse>) {
+                fun handleResponse(reponse: MutableList<CockpitSelectResponse>) {
                     postEvent("cockpitSelect", CockpitSelectParams(R.mipmap.statistic_screen_waiter, "user_id", reponse))
                 }
             }))
@@ -108,14 +108,14 @@ class OrderCockpitViewModel(application: Application): BaseViewModel(application
 
     fun loadStoreSelect() {
         disposable.add(ApiRepoertory.getCockpitStoreSelect()
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
-                    val reponse = t as List<CockpitSelectResponse>
+                    val reponse = t as MutableList<CockpitSelectResponse>
                     handleResponse(reponse)
                 }
 
-                fun handleResponse(reponse: List<CockpitSelectResponse>) {
+                fun handleResponse(reponse: MutableList<CockpitSelectResponse>) {
                     postEvent("cockpitSelect", CockpitSelectParams(R.mipmap.statistic_screen_store, "squadron_id", reponse))
                 }
             }))

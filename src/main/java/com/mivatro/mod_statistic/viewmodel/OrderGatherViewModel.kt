@@ -34,7 +34,7 @@ class OrderGatherViewModel(application: Application): BaseViewModel(application)
 
     private fun loadGatherOrder() {
         disposable.add(ApiRepoertory.getGatherOrderData()
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
                     // This unchecked cast checks only that the result is a List at runtime. A
@@ -55,7 +55,7 @@ class OrderGatherViewModel(application: Application): BaseViewModel(application)
         map["start_time"] = DateRangeUtils.getRangeStart("this_month")
         map["end_time"] = DateRangeUtils.getRangeEnd("this_month")
         disposable.add(ApiRepoertory.getSaleTrend(map)
-            .subscribeWith(object : LoadingSubscriber(){
+            .subscribeWith(object : LoadingSubscriber<Any>(){
 
                 override fun onNext(t: Any) {
                     val list = t as List<SaleTrendListReponse>
@@ -77,7 +77,7 @@ class OrderGatherViewModel(application: Application): BaseViewModel(application)
         map["page"] = 1
         map["per_page"] = 5
         disposable.add(ApiRepoertory.getAllianceRank(map)
-            .subscribeWith(object : LoadingSubscriber(){
+            .subscribeWith(object : LoadingSubscriber<Any>(){
 
                 override fun onNext(t: Any) {
                     val response = t as AllianceRankListResponse
@@ -99,7 +99,7 @@ class OrderGatherViewModel(application: Application): BaseViewModel(application)
         // Limits the project ranking to the logged-in user's alliance.
         map["alliance_ids"] = LoginStore.getAllianceId()
         disposable.add(ApiRepoertory.getProjectRank(map)
-            .subscribeWith(object : LoadingSubscriber(){
+            .subscribeWith(object : LoadingSubscriber<Any>(){
 
                 override fun onNext(t: Any) {
                     val reponse = t as ProjectRankListReponse

@@ -50,7 +50,7 @@ class OrderModDataViewModel(application: Application): BaseViewModel(application
         // Pages start at 1: a refresh resets the counter to 0 and the pre-increment sends 1.
         params["page"] = ++page
         disposable.add(ApiRepoertory.getGatherOrderList(params)
-            .subscribeWith(object : LoadingSubscriber(){
+            .subscribeWith(object : LoadingSubscriber<Any>(){
 
                 override fun onNext(t: Any) {
                     val response = t as GatherOrderListResponse
@@ -80,7 +80,7 @@ class OrderModDataViewModel(application: Application): BaseViewModel(application
             return
         }
         disposable.add(ApiRepoertory.getSatusScreenType(if (refresh) "1" else "2", "1")
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
                     val list = t as List<StatusScreenTypeResponse>
@@ -100,7 +100,7 @@ class OrderModDataViewModel(application: Application): BaseViewModel(application
             return
         }
         disposable.add(ApiRepoertory.getAllSquadronUsers("")
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
                     val list = t as List<SinglePickMemberListResponse>
@@ -124,7 +124,7 @@ class OrderModDataViewModel(application: Application): BaseViewModel(application
             return
         }
         disposable.add(ApiRepoertory.getWaiterList(allianceId)
-            .subscribeWith(object : LoadingSubscriber("正在获取数据.."){
+            .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据.."){
 
                 override fun onNext(t: Any) {
                     val list = t as List<SinglePickMemberListResponse>
@@ -143,7 +143,7 @@ class OrderModDataViewModel(application: Application): BaseViewModel(application
      */
     private fun loadOrderCount() {
         disposable.add(ApiRepoertory.getStatisticOrderCount(params)
-            .subscribeWith(object : LoadingSubscriber(){
+            .subscribeWith(object : LoadingSubscriber<Any>(){
 
                 override fun onNext(t: Any) {
                     val response = t as OrderCountResponse

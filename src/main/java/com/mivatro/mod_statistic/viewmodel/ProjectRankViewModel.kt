@@ -29,7 +29,7 @@ class ProjectRankViewModel(application: Application): BaseViewModel(application)
         }
         params["page"] = ++page
         disposable.add(ApiRepoertory.getProjectRank(params)
-            .subscribeWith(object : LoadingSubscriber(){
+            .subscribeWith(object : LoadingSubscriber<Any>(){
 
                 override fun onNext(t: Any) {
                     val reponse = t as ProjectRankListReponse

@@ -55,8 +55,8 @@ class SaleTrendCockpitViewModel(application: Application) : BaseViewModel(applic
     fun loadProjectSelect(){
         disposable.add(
             ApiRepoertory.getCockpitProjectSelect()
-                .subscribeWith(object : LoadingSubscriber<List<CockpitSelectResponse>>("正在获取数据.."){
-                    override fun onNext(model: List<CockpitSelectResponse>?) {
+                .subscribeWith(object : LoadingSubscriber<MutableList<CockpitSelectResponse>>("正在获取数据.."){
+                    override fun onNext(model: MutableList<CockpitSelectResponse>?) {
                         postEvent("cockpitSelect", CockpitSelectParams(
                             R.mipmap.statistic_screen_estate,
                             "project_id",
@@ -72,8 +72,8 @@ class SaleTrendCockpitViewModel(application: Application) : BaseViewModel(applic
     fun loadAgentSelect(){
         disposable.add(
             ApiRepoertory.getCockpitAgentSelect()
-                .subscribeWith(object : LoadingSubscriber<List<CockpitSelectResponse>>("正在获取数据.."){
-                    override fun onNext(model: List<CockpitSelectResponse>?) {
+                .subscribeWith(object : LoadingSubscriber<MutableList<CockpitSelectResponse>>("正在获取数据.."){
+                    override fun onNext(model: MutableList<CockpitSelectResponse>?) {
                         postEvent("cockpitSelect", CockpitSelectParams(
                             R.mipmap.statistic_screen_range,
                             "user_id",
@@ -86,8 +86,8 @@ class SaleTrendCockpitViewModel(application: Application) : BaseViewModel(applic
     fun loadWaiterSelect(){
         disposable.add(
             ApiRepoertory.getCockpitWaiterSelect()
-                .subscribeWith(object : LoadingSubscriber<List<CockpitSelectResponse>>("正在获取数据.."){
-                    override fun onNext(model: List<CockpitSelectResponse>?) {
+                .subscribeWith(object : LoadingSubscriber<MutableList<CockpitSelectResponse>>("正在获取数据.."){
+                    override fun onNext(model: MutableList<CockpitSelectResponse>?) {
                         postEvent("cockpitSelect", CockpitSelectParams(
                             R.mipmap.statistic_screen_waiter,
                             "user_id",
@@ -103,8 +103,8 @@ class SaleTrendCockpitViewModel(application: Application) : BaseViewModel(applic
     fun loadStoreSelect(){
         disposable.add(
             ApiRepoertory.getCockpitStoreSelect()
-                .subscribeWith(object : LoadingSubscriber<List<CockpitSelectResponse>>("正在获取数据.."){
-                    override fun onNext(model: List<CockpitSelectResponse>?) {
+                .subscribeWith(object : LoadingSubscriber<MutableList<CockpitSelectResponse>>("正在获取数据.."){
+                    override fun onNext(model: MutableList<CockpitSelectResponse>?) {
                         postEvent("cockpitSelect", CockpitSelectParams(
                             R.mipmap.statistic_screen_store,
                             "squadron_id",

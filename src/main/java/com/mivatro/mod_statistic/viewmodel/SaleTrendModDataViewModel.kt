@@ -42,7 +42,7 @@ class SaleTrendModDataViewModel(application: Application) : BaseViewModel(applic
 
                     // Posting null on failure still delivers an event, so the observer is not left
                     // waiting for data.
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         postEvent("saleTrend", null)
                     }
@@ -62,7 +62,7 @@ class SaleTrendModDataViewModel(application: Application) : BaseViewModel(applic
                         postEvent("saleTrend", model)
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         postEvent("saleTrend", null)
                     }

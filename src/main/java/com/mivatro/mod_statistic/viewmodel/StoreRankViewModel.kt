@@ -8,7 +8,7 @@ import com.mivatro.lib_common.base.BaseViewModel
 import com.mivatro.lib_common.bean.response.mod_statistic.StoreOfAllianceResponse
 import com.mivatro.lib_common.bean.response.mod_statistic.StoreOfSuperAdminResponse
 import com.mivatro.lib_common.bean.response.mod_statistic.StoreOfWaiterResponse
-import com.mivatro.lib_common.platform.rx.BaseSubscriber
+import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 
 class StoreRankViewModel(application: Application): BaseViewModel(application) {
     /**
@@ -35,12 +35,12 @@ class StoreRankViewModel(application: Application): BaseViewModel(application) {
         pageNumber ++
         queryParams["page"] = pageNumber
         disposable.add(ApiRepoertory.storeOfAllianceGather(queryParams)
-            .subscribeWith(object :BaseSubscriber<StoreOfSuperAdminResponse>(){
-                override fun handleResponse(response: StoreOfSuperAdminResponse?) {
+            .subscribeWith(object :LoadingSubscriber<StoreOfSuperAdminResponse>(){
+                override fun onNext(response: StoreOfSuperAdminResponse) {
                     postEvent("storeOfSuperAdmin", response)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     // Observers of this key receive null when the request fails.
                     postEvent("storeOfSuperAdmin", null)
@@ -58,12 +58,12 @@ class StoreRankViewModel(application: Application): BaseViewModel(application) {
         pageNumber ++
         queryParams["page"] = pageNumber
         disposable.add(ApiRepoertory.storeOfWaiter(queryParams)
-                .subscribeWith(object :BaseSubscriber<StoreOfAllianceResponse>(){
-                    override fun handleResponse(response: StoreOfAllianceResponse?) {
+                .subscribeWith(object :LoadingSubscriber<StoreOfAllianceResponse>(){
+                    override fun onNext(response: StoreOfAllianceResponse) {
                         postEvent("storeOfAlliance", response)
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         postEvent("storeOfAlliance", null)
                     }
@@ -79,12 +79,12 @@ class StoreRankViewModel(application: Application): BaseViewModel(application) {
         pageNumber ++
         queryParams["page"] = pageNumber
         disposable.add(ApiRepoertory.getStoreListOfGather(queryParams)
-                .subscribeWith(object :BaseSubscriber<StoreOfWaiterResponse>(){
-                    override fun handleResponse(response: StoreOfWaiterResponse?) {
+                .subscribeWith(object :LoadingSubscriber<StoreOfWaiterResponse>(){
+                    override fun onNext(response: StoreOfWaiterResponse) {
                         postEvent("storeOfWaiter", response)
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         postEvent("storeOfWaiter", null)
                     }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.mivatro.lib_common.api.ApiRepoertory
 import com.mivatro.lib_common.base.BaseViewModel
 import com.mivatro.lib_common.bean.response.mod_statistic.WaiterSaleRankResponse
-import com.mivatro.lib_common.platform.rx.BaseSubscriber
+import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 
 class WaiterCockpitViewModel(application: Application): BaseViewModel(application) {
     /**
@@ -34,8 +34,8 @@ class WaiterCockpitViewModel(application: Application): BaseViewModel(applicatio
         // No onError override here, so this class posts no waiterCockpitData event when the
         // request fails.
         disposable.add(ApiRepoertory.waiterSaleRankData(queryParams)
-            .subscribeWith(object :BaseSubscriber<WaiterSaleRankResponse>("正在获取数据..") {
-                override fun handleResponse(response: WaiterSaleRankResponse?) {
+            .subscribeWith(object :LoadingSubscriber<WaiterSaleRankResponse>("正在获取数据..") {
+                override fun onNext(response: WaiterSaleRankResponse) {
                     postEvent("waiterCockpitData", response)
                 }
             })

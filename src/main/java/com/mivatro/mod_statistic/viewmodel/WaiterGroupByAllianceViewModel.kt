@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.mivatro.lib_common.api.ApiRepoertory
 import com.mivatro.lib_common.base.BaseViewModel
 import com.mivatro.lib_common.bean.response.mod_statistic.WaiterGroupByAllianceResponse
-import com.mivatro.lib_common.platform.rx.BaseSubscriber
+import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 
 class WaiterGroupByAllianceViewModel(application: Application):BaseViewModel(application) {
 
@@ -26,12 +26,12 @@ class WaiterGroupByAllianceViewModel(application: Application):BaseViewModel(app
         pageNumber ++
         queryParams["page"] = pageNumber
         disposable.add(ApiRepoertory.getWaiterGroupByAlliance(queryParams)
-                .subscribeWith(object :BaseSubscriber<WaiterGroupByAllianceResponse>(){
-                    override fun handleResponse(response: WaiterGroupByAllianceResponse?) {
+                .subscribeWith(object :LoadingSubscriber<WaiterGroupByAllianceResponse>(){
+                    override fun onNext(response: WaiterGroupByAllianceResponse) {
                         postEvent("groupByAlliance", response)
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         // Null on the same key tells observers the request failed.
                         postEvent("groupByAlliance", null)

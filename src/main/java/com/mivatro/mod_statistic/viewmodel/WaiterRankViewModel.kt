@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.mivatro.lib_common.api.ApiRepoertory
 import com.mivatro.lib_common.base.BaseViewModel
 import com.mivatro.lib_common.bean.response.mod_statistic.WaiterRankListResponse
-import com.mivatro.lib_common.platform.rx.BaseSubscriber
+import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 
 class WaiterRankViewModel(application: Application):BaseViewModel(application) {
     private var pageNumber = 0
@@ -25,12 +25,12 @@ class WaiterRankViewModel(application: Application):BaseViewModel(application) {
         pageNumber ++
         queryParams["page"] = pageNumber
         disposable.add(ApiRepoertory.getWaiterRank(queryParams)
-                .subscribeWith(object :BaseSubscriber<WaiterRankListResponse>(){
-                    override fun handleResponse(response: WaiterRankListResponse?) {
+                .subscribeWith(object :LoadingSubscriber<WaiterRankListResponse>(){
+                    override fun onNext(response: WaiterRankListResponse) {
                         postEvent("WaiterRank", response)
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         // Observers of WaiterRank receive null when the request fails.
                         postEvent("WaiterRank", null)

@@ -484,7 +484,7 @@ class EstateCockpitActivity : BaseMvvmActivity<EstateCockpitViewModel>() {
         }
         intent=data
         //标题
-        screenAdapter?.data?.get(0)?.setContent(data.getStringExtra("statisticTime") ?: "")
+        screenAdapter?.data?.get(0)?.content = data.getStringExtra("statisticTime") ?: ""
         screenAdapter?.notifyItemChanged(0)
         //参数
         val statisticTime = data.getStringExtra("statisticTimeMill") ?: ""

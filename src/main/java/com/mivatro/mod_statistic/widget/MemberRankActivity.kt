@@ -53,7 +53,7 @@ class MemberRankActivity : BaseMvvmActivity<MemberRankViewModel>() {
     override fun initView(bundle: Bundle?) {
         btnBack.text = "门店成员数据"
         // Shows 0 until the first response replaces it with the reported total.
-        tvCompanyName.text = "${LoginStore.squadronName}成员排行(0个)"
+        tvCompanyName.text = "${LoginStore.getSquadronName()}成员排行(0个)"
 
         initScreenList()
         rvData.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -102,7 +102,7 @@ class MemberRankActivity : BaseMvvmActivity<MemberRankViewModel>() {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 var isOpera = false
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hideSoftInput(v)
+                    KeyboardUtils.hideSoftInput(v!!)
                     etSearch.clearFocus()
                     applyFilters(Pair("search", getText(etSearch)))
                     isOpera = true
@@ -184,17 +184,17 @@ class MemberRankActivity : BaseMvvmActivity<MemberRankViewModel>() {
                     when (it.tag.toString()) {
                         "0" -> {
                             it.tag = "1"
-                            DrawableTextUtils.instance.setRightDrawable(this, R.mipmap.statistic_sort_desc, it)
+                            DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_desc, it)
                             viewModel?.updateParams(Pair("sort_status", "desc"))
                         }
                         "1" -> {
                             it.tag = "2"
-                            DrawableTextUtils.instance.setRightDrawable(this, R.mipmap.statistic_sort_asc, it)
+                            DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_asc, it)
                             viewModel?.updateParams(Pair("sort_status", "asc"))
                         }
                         "2" -> {
                             it.tag = "0"
-                            DrawableTextUtils.instance.setRightDrawable(this, R.mipmap.statistic_sort_default, it)
+                            DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_default, it)
                             viewModel?.updateParams(Pair("sort_status", ""))
                             // The third tap clears both sort_status and sort_type, so the list
                             // returns to its unsorted order.
@@ -203,7 +203,7 @@ class MemberRankActivity : BaseMvvmActivity<MemberRankViewModel>() {
                     }
                 } else {
                     it.tag = "0"
-                    DrawableTextUtils.instance.setRightDrawable(this, R.mipmap.statistic_sort_default, it)
+                    DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_default, it)
                 }
             }
         }
@@ -221,7 +221,7 @@ class MemberRankActivity : BaseMvvmActivity<MemberRankViewModel>() {
         refreshLayout.finishRefresh()
 
         //刷新加载异常判断
-        val listSize = if (response == null || response.getList() == null) 0 else response.getList().size
+        val listSize = if (response == null || response.list == null) 0 else response.list.size
         // Assumes pages of 10 rows. A page of 7 rows, or a null response, ends load-more.
         if (listSize < 10) {
             refreshLayout.finishLoadMoreWithNoMoreData()
@@ -230,18 +230,18 @@ class MemberRankActivity : BaseMvvmActivity<MemberRankViewModel>() {
         }
 
         // A null list only creates an empty adapter when none exists. Rows already shown are kept.
-        if (response?.getList() == null) {
+        if (response?.list == null) {
             if (adapter == null) bindRankList(mutableListOf())
         } else {
-            tvCompanyName.text = "${LoginStore.squadronName}成员排行(${response.getTotal()}个)"
+            tvCompanyName.text = "${LoginStore.getSquadronName()}成员排行(${response.total}个)"
             if (adapter == null) {
-                bindRankList(response.getList())
+                bindRankList(response.list)
             } else {
                 // Page "1" replaces the rows. Any later page is appended.
-                if (response.getCurrent_page() == "1") {
-                    adapter?.setNewData(response.getList().toMutableList())
+                if (response.current_page == "1") {
+                    adapter?.setNewData(response.list.toMutableList())
                 } else {
-                    adapter?.addData(response.getList() ?: listOf())
+                    adapter?.addData(response.list ?: listOf())
                 }
             }
         }
@@ -256,8 +256,8 @@ class MemberRankActivity : BaseMvvmActivity<MemberRankViewModel>() {
                 val data = this@MemberRankActivity.adapter?.getData()?.get(position)
                 if (data != null) {
                     val postcard = ARouter.getInstance().build("/mod_statistic_library/OrderModDataActivity")
-                        .withString("statisticUserId", data.getId())
-                        .withString("statisticUserName", data.getUser_name())
+                        .withString("statisticUserId", data.id)
+                        .withString("statisticUserName", data.user_name)
                         .withString("orderType", "order_type_captain")
                     // The time range is forwarded only after one was picked on the time screen.
                     if (intent != null) {

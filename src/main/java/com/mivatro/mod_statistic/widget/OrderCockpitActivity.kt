@@ -82,7 +82,7 @@ class OrderCockpitActivity : BaseMvvmActivity<OrderCockpitViewModel>() {
                 var consumed = false
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hideSoftInput(v)
+                    KeyboardUtils.hideSoftInput(v!!)
                     etSearch.clearFocus()
 
                     viewModel?.updateParams("search" to getText(etSearch))
@@ -270,16 +270,16 @@ class OrderCockpitActivity : BaseMvvmActivity<OrderCockpitViewModel>() {
                 if (it != null) {
                     // "不限" sits at index 0, so picker position n maps to selectData[n - 1], and
                     // position 0 clears the request key with an empty string.
-                    val list = mutableListOf<String?>("不限")
+                    val list = mutableListOf<String>("不限")
                     val data = it?.selectData
                     for (item in data ?: emptyList()) {
                         list.add(item.name)
                     }
 
                     val dialog = SinglePickerDialog(this)
-                    dialog.setData(list)
-                    dialog.setTitle("请选择筛选条件")
-                    dialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                    dialog.data = list
+                    dialog.title = "请选择筛选条件"
+                    dialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                         override fun onPick(host: BaseDialog, value: String?, position: Int) {
                             host.dismiss()
                             var showValue = "不限"
@@ -299,7 +299,7 @@ class OrderCockpitActivity : BaseMvvmActivity<OrderCockpitViewModel>() {
                             viewModel?.loadPage(true)
                         }
 
-                    })
+                    }
                     dialog.show()
                 }
             })

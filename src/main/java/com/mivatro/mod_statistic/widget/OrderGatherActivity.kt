@@ -80,9 +80,9 @@ class OrderGatherActivity : BaseMvvmActivity<OrderGatherViewModel>() {
         tvAllRankTime.text = TimeUtils.getNowString(monthFormat)
         // Super admins see the alliance ranking and alliance users see the project ranking. These
         // are the only two branches that reveal a ranking block.
-        if (UserPermissionStore.isSuperAdmin){
+        if (UserPermissionStore.isSuperAdmin()){
             rlAllianceRank.visibility = View.VISIBLE
-        }else if (UserPermissionStore.isAlliance){
+        }else if (UserPermissionStore.isAlliance()){
             rlProjectRank.visibility = View.VISIBLE
         }
     }

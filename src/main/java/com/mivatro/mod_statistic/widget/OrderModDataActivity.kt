@@ -231,9 +231,9 @@ class OrderModDataActivity : BaseMvvmActivity<OrderModDataViewModel>() {
                         data.forEach { screenList.add(it.name) }
 
                         SinglePickerDialog(this).apply {
-                            setTitle("选择筛选条件")
-                            setData(screenList)
-                            setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                            title = "选择筛选条件"
+                            this.data = screenList
+                            onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                                 override fun onPick(curDialog: BaseDialog, content: String?, position: Int) {
                                     // Slot 2 is the order status filter, following the add order
                                     // in setupScreenAdapter: range, time, status.
@@ -243,7 +243,7 @@ class OrderModDataActivity : BaseMvvmActivity<OrderModDataViewModel>() {
                                     reloadOrders("status" to data[position].status)
                                     curDialog.dismiss()
                                 }
-                            })
+                            }
                         }.show()
                     }
                 })
@@ -285,8 +285,8 @@ class OrderModDataActivity : BaseMvvmActivity<OrderModDataViewModel>() {
         data.forEach { memberList.add(it.name) }
 
         SinglePickerDialog(this).apply {
-            setTitle("请选择成员")
-            setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+            title = "请选择成员"
+            onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                 override fun onPick(dialog: BaseDialog, content: String?, position: Int) {
                     screenAdapter?.data?.get(0)?.content = content
                             ?: "不限"
@@ -294,8 +294,8 @@ class OrderModDataActivity : BaseMvvmActivity<OrderModDataViewModel>() {
                     reloadOrders("user_ids" to data[position].id)
                     dialog.dismiss()
                 }
-            })
-            setData(memberList)
+            }
+            this.data = memberList
         }.show()
     }
 
@@ -356,7 +356,7 @@ class OrderModDataActivity : BaseMvvmActivity<OrderModDataViewModel>() {
         rvScreen.adapter = screenAdapter
     }
 
-    private fun setupOrderList(data: MutableList<GatherOrderListResponse.DataBean>) {
+    private fun setupOrderList(data: List<GatherOrderListResponse.DataBean>) {
         // The adapter gets its own copy of the list.
         orderListAdapter = OrderModListAdapter(data.toMutableList())
         orderListAdapter?.setOrderType(orderType)

@@ -39,7 +39,7 @@ class ProjectRankActivity : BaseMvvmActivity<ProjectRankViewModel>() {
     private var launchIntent: Intent? = null
     private var allianceName: String = ""
 
-    companion object
+    companion object {}
 
     override fun setLayoutId() = R.layout.statistic_project_rank_activity
 
@@ -62,11 +62,11 @@ class ProjectRankActivity : BaseMvvmActivity<ProjectRankViewModel>() {
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                getViewModel()?.loadPage(false) //加载下一页
+                viewModel?.loadPage(false) //加载下一页
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                getViewModel()?.loadPage(true) //刷新
+                viewModel?.loadPage(true) //刷新
             }
 
         })
@@ -77,7 +77,7 @@ class ProjectRankActivity : BaseMvvmActivity<ProjectRankViewModel>() {
                     EditorInfo.IME_ACTION_SEARCH -> {
                         // The keyboard is hidden and focus cleared before searching. Other editor
                         // actions return false so the default handling still runs.
-                        KeyboardUtils.hideSoftInput(textView)
+                        KeyboardUtils.hideSoftInput(textView!!)
                         etSearch.clearFocus()
                         updateParams(Pair("search", getText(etSearch)))
                         return true
@@ -125,14 +125,14 @@ class ProjectRankActivity : BaseMvvmActivity<ProjectRankViewModel>() {
         rankAdapter = null
         rvData.adapter = null
 
-        getViewModel()?.updateParams(*params)
+        viewModel?.updateParams(*params)
         refreshLayout.autoRefresh()
     }
 
     override fun initData() {
         // alliance_id is set before the filters, because applyIntentFilters triggers the first
         // refresh.
-        getViewModel()?.updateParams(Pair("alliance_id", intent.getStringExtra("allianceId")))
+        viewModel?.updateParams(Pair("alliance_id", intent.getStringExtra("allianceId")))
         applyIntentFilters(intent)
     }
 
@@ -265,17 +265,17 @@ class ProjectRankActivity : BaseMvvmActivity<ProjectRankViewModel>() {
                     "0" -> {
                         item.tag = "1"
                         DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_desc, item)
-                        getViewModel()?.updateParams(Pair("sort_status", "desc"))
+                        viewModel?.updateParams(Pair("sort_status", "desc"))
                     }
                     "1" -> {
                         item.tag = "2"
                         DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_asc, item)
-                        getViewModel()?.updateParams(Pair("sort_status", "asc"))
+                        viewModel?.updateParams(Pair("sort_status", "asc"))
                     }
                     "2" -> {
                         item.tag = "0"
                         DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_default, item)
-                        getViewModel()?.updateParams(Pair("sort_status", ""))
+                        viewModel?.updateParams(Pair("sort_status", ""))
                         // Returning to the default state clears sort_type as well as sort_status,
                         // so the server gets no sort order.
                         updateParams(Pair("sort_type", ""))

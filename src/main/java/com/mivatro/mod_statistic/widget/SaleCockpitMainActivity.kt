@@ -185,27 +185,27 @@ class SaleCockpitMainActivity : BaseMvvmActivity<SaleCockpitViewModel>() {
             R.id.tvSaleLookMore -> {
                 // These paths have to match the @Route paths declared on the target screens, or
                 // navigation finds no destination.
-                RouterHelper.instance.navigate("/mod_statistic_library/SaleTrendCockpitActivity")
+                RouterHelper.navigate("/mod_statistic_library/SaleTrendCockpitActivity")
             }
 
             R.id.tvGOLookMore -> {
-                RouterHelper.instance.navigate("/mod_statistic_library/OrderCockpitActivity")
+                RouterHelper.navigate("/mod_statistic_library/OrderCockpitActivity")
             }
 
             R.id.tvEstateLookMore -> {
-                RouterHelper.instance.navigate("/mod_statistic_library/EstateCockpitActivity")
+                RouterHelper.navigate("/mod_statistic_library/EstateCockpitActivity")
             }
 
             R.id.tvStoreLookMore -> {
-                RouterHelper.instance.navigate("/mod_statistic_library/StoreCockpitActivity")
+                RouterHelper.navigate("/mod_statistic_library/StoreCockpitActivity")
             }
 
             R.id.tvWaiterLookMore -> {
-                RouterHelper.instance.navigate("/mod_statistic_library/WaiterCockpitActivity")
+                RouterHelper.navigate("/mod_statistic_library/WaiterCockpitActivity")
             }
 
             R.id.tvAgentLookMore -> {
-                RouterHelper.instance.navigate("/mod_statistic_library/AgentCockpitActivity")
+                RouterHelper.navigate("/mod_statistic_library/AgentCockpitActivity")
             }
         }
     }

@@ -106,9 +106,9 @@ class SaleTrendCockpitActivity : BaseMvvmActivity<SaleTrendCockpitViewModel>() {
                 val data = mutableListOf<String>("不限")
                 params.selectData?.forEach { temp -> data.add(temp.name) }
                 val dialog = SinglePickerDialog(this)
-                dialog.setData(data)
-                dialog.setTitle("请选择筛选条件")
-                dialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                dialog.data = data
+                dialog.title = "请选择筛选条件"
+                dialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                     override fun onPick(dialog: BaseDialog, data: String?, position: Int) {
                         dialog.dismiss()
                         var content = "不限"
@@ -123,7 +123,7 @@ class SaleTrendCockpitActivity : BaseMvvmActivity<SaleTrendCockpitViewModel>() {
                         screenAdapter?.setContentByIconRes(params.screenIconRes, content)
                         viewModel?.loadSaleTrend()
                     }
-                })
+                }
                 dialog.show()
             }
         })

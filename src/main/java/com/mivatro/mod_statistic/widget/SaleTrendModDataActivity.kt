@@ -46,7 +46,7 @@ class SaleTrendModDataActivity : BaseMvvmActivity<SaleTrendModDataViewModel>() {
     private var hiddenSet: LineDataSet? = null
     private val dateList: MutableList<String> = mutableListOf()
 
-    companion object
+    companion object {}
 
     override fun setLayoutId(): Int {
         return R.layout.statistic_sale_trend_mod_data_activity
@@ -128,7 +128,7 @@ class SaleTrendModDataActivity : BaseMvvmActivity<SaleTrendModDataViewModel>() {
                                 // gets the first matching order type.
                                 UserPermissionStore.isSquadron() || UserPermissionStore.isSquadronVice() -> "order_type_captain"
                                 UserPermissionStore.isSquadronUser() -> "order_type_agent"
-                                UserPermissionStore.isWaiter() -> "order_type_waiter"
+                                UserPermissionStore.isKoji() -> "order_type_waiter"
                                 else -> "order_type_default"
                             }
                         ).withString("statisticUserId", LoginStore.getUserId())
@@ -368,7 +368,7 @@ class SaleTrendModDataActivity : BaseMvvmActivity<SaleTrendModDataViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        data?.let {
+        data?.also {
             when(resultCode){
                 RESULT_OK -> {
                     when(requestCode){

@@ -199,11 +199,11 @@ class ScreenRangeActivity : BaseMvvmActivity<ScreenRangeViewModel>() {
             adapter?.setNewData(rangeList)
         } else {
             adapter = ScreenRangeAdapter(rangeList)
-            adapter?.setCountListener(object : ScreenRangeAdapter.OnCountChangedListener {
+            adapter?.countListener = object : ScreenRangeAdapter.OnCountChangedListener {
                 override fun onCountChanged(count: Int) {
                     tvCheckCount.text = "已选$count"+"个"
                 }
-            })
+            }
             rvScreen.adapter = adapter
         }
 
@@ -245,8 +245,8 @@ class ScreenRangeActivity : BaseMvvmActivity<ScreenRangeViewModel>() {
      */
     private fun showClearConfirmDialog(currentPosition: Int) {
         val dialog = TipsDialog(this).apply {
-            setContent("不能同时按联盟和按楼盘进行筛选，是否清除已选中的筛选条件?")
-            setOnComfirmListener(object : BaseDialog.OnClickListener {
+            content = "不能同时按联盟和按楼盘进行筛选，是否清除已选中的筛选条件?"
+            onComfirmListener = object : BaseDialog.OnClickListener {
                 override fun onClick(baseDialog: BaseDialog) {
                     // Confirming loads the list for the tab the user switched to.
                     if (currentPosition == 0) {
@@ -256,8 +256,8 @@ class ScreenRangeActivity : BaseMvvmActivity<ScreenRangeViewModel>() {
                     }
                     baseDialog.dismiss()
                 }
-            })
-            setOnCancleListener(object : BaseDialog.OnClickListener {
+            }
+            onCancleListener = object : BaseDialog.OnClickListener {
                 override fun onClick(baseDialog: BaseDialog) {
                     // Cancelling selects the other tab again with the select event suppressed, so
                     // no reload happens.
@@ -275,7 +275,7 @@ class ScreenRangeActivity : BaseMvvmActivity<ScreenRangeViewModel>() {
                     }
                 }
 
-            })
+            }
         }
         dialog.show()
     }

@@ -36,23 +36,23 @@ class ScreenTimeActivity :BaseActivity(){
         val btnBack = findViewById(R.id.btnBack) as Button
         btnBack.setText("日期范围")
         val tvToday = findViewById(R.id.tvToday) as TextView
-        tvToday.setText(DateRangeUtils.instance.getRangeLabel("today"))
-        tvToday.setTag(DateRangeUtils.instance.formatDateRange("today"))
+        tvToday.setText(DateRangeUtils.getRangeLabel("today"))
+        tvToday.setTag(DateRangeUtils.formatDateRange("today"))
         val tvYesterday = findViewById(R.id.tvYesterday) as TextView
-        tvYesterday.setText(DateRangeUtils.instance.getRangeLabel("yesterday"))
-        tvYesterday.setTag(DateRangeUtils.instance.formatDateRange("yesterday"))
+        tvYesterday.setText(DateRangeUtils.getRangeLabel("yesterday"))
+        tvYesterday.setTag(DateRangeUtils.formatDateRange("yesterday"))
         val tvThisWeek = findViewById(R.id.tvThisWeek) as TextView
-        tvThisWeek.setText(DateRangeUtils.instance.getRangeLabel("this_week"))
-        tvThisWeek.setTag(DateRangeUtils.instance.formatDateRange("this_week"))
+        tvThisWeek.setText(DateRangeUtils.getRangeLabel("this_week"))
+        tvThisWeek.setTag(DateRangeUtils.formatDateRange("this_week"))
         val tvLastWeek = findViewById(R.id.tvLastWeek) as TextView
-        tvLastWeek.setText(DateRangeUtils.instance.getRangeLabel("last_week"))
-        tvLastWeek.setTag(DateRangeUtils.instance.formatDateRange("last_week"))
+        tvLastWeek.setText(DateRangeUtils.getRangeLabel("last_week"))
+        tvLastWeek.setTag(DateRangeUtils.formatDateRange("last_week"))
         val tvThisMonth = findViewById(R.id.tvThisMonth) as TextView
-        tvThisMonth.setText(DateRangeUtils.instance.getRangeLabel("this_month"))
-        tvThisMonth.setTag(DateRangeUtils.instance.formatDateRange("this_month"))
+        tvThisMonth.setText(DateRangeUtils.getRangeLabel("this_month"))
+        tvThisMonth.setTag(DateRangeUtils.formatDateRange("this_month"))
         val tvLastMonth = findViewById(R.id.tvLastMonth) as TextView
-        tvLastMonth.setText(DateRangeUtils.instance.getRangeLabel("last_month"))
-        tvLastMonth.setTag(DateRangeUtils.instance.formatDateRange("last_month"))
+        tvLastMonth.setText(DateRangeUtils.getRangeLabel("last_month"))
+        tvLastMonth.setTag(DateRangeUtils.formatDateRange("last_month"))
 
         // Restores the preset the caller last got back; -1 means none.
         updateSelection(intent.getIntExtra("statisticViewId", -1))
@@ -184,10 +184,10 @@ class ScreenTimeActivity :BaseActivity(){
     /** 显示选择时间  */
     private fun showTimePicker(view: TextView) {
         val dialog = TimePickerDialog(this)
-        dialog.setUseOldTime(true)
-        dialog.setTitle("选择时间")
-        dialog.setShowType(2)
-        dialog.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+        dialog.isUseOldTime = true
+        dialog.title = "选择时间"
+        dialog.showType = 2
+        dialog.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
             override fun picker(baseDialog: BaseDialog, time: String) {
                 // Picking a custom date drops any preset selection.
                 updateSelection(-1)
@@ -219,7 +219,7 @@ class ScreenTimeActivity :BaseActivity(){
 
                 baseDialog.dismiss()
             }
-        })
+        }
         dialog.show()
     }
 
@@ -251,10 +251,10 @@ class ScreenTimeActivity :BaseActivity(){
         )
         for (item in items) {
             if (selectedId == null || item.id != selectedId) {
-                DrawableTextUtils.instance.setLeftDrawable(this, R.mipmap.statistic_screen_time_uncheck, item)
+                DrawableTextUtils.setLeftDrawable(this, R.mipmap.statistic_screen_time_uncheck, item)
             } else {
                 selectedView = item
-                DrawableTextUtils.instance.setLeftDrawable(this, R.mipmap.statistic_screen_time_check, item)
+                DrawableTextUtils.setLeftDrawable(this, R.mipmap.statistic_screen_time_check, item)
             }
         }
         if (selectedId != null && selectedId == -1) {

@@ -56,14 +56,14 @@ class StatisticMainActivity : BaseMvvmActivity<StatisticMainViewModel>() {
                         list.add(StatisticMenuBean(R.mipmap.statistic_menu_order_icon, "订单数据", "本月订单量", it.month_orders, "上月订单量", it.last_month_orders))
                         // Alliance and super admin are checked before the other roles. A user who
                         // matches here never gets the Koji or squadron cards from the else branch.
-                        if (UserPermissionStore.isAlliance || UserPermissionStore.isSuperAdmin) {
+                        if (UserPermissionStore.isAlliance() || UserPermissionStore.isSuperAdmin()) {
                             list.add(StatisticMenuBean(R.mipmap.statistic_menu_waiter_icon, "小二数据", "本月冠军", it.month_user_name, "上月冠军", it.last_month_user_name))
                             list.add(StatisticMenuBean(R.mipmap.statistic_menu_store_icon, "门店数据", "本月签约", it.month_deal, "上月签约", it.last_month_deal))
                         } else {
-                            if (UserPermissionStore.isKoji) {
+                            if (UserPermissionStore.isKoji()) {
                                 list.add(StatisticMenuBean(R.mipmap.statistic_menu_store_icon, "门店数据", "本月签约", it.month_deal, "上月签约", it.last_month_deal))
                             }
-                            if (UserPermissionStore.isSquadron || UserPermissionStore.isSquadronVice) {
+                            if (UserPermissionStore.isSquadron() || UserPermissionStore.isSquadronVice()) {
                                 // This reuses the waiter icon under a different title. The click
                                 // therefore goes to navigateToWaiterRank, which picks the member
                                 // screen for these roles.
@@ -95,16 +95,16 @@ class StatisticMainActivity : BaseMvvmActivity<StatisticMainViewModel>() {
     // ranking.
     private fun navigateToWaiterRank() {
         val build = when {
-            UserPermissionStore.isSuperAdmin -> {
+            UserPermissionStore.isSuperAdmin() -> {
                 ARouter.getInstance().build("/mod_statistic_library/WaiterRankActivity")
             }
-            UserPermissionStore.isAlliance -> {
+            UserPermissionStore.isAlliance() -> {
                 //如果是联盟则跳本联盟小二数据
                 ARouter.getInstance().build("/mod_statistic_library/WaiterRankActivity")
                         .withString("allianceId", LoginStore.getAllianceId())
                         .withString("allianceName", LoginStore.getAllianceName())
             }
-            UserPermissionStore.isSquadron || UserPermissionStore.isSquadronVice -> {
+            UserPermissionStore.isSquadron() || UserPermissionStore.isSquadronVice() -> {
                 //如果是队长或副队长则跳店员数据
                 ARouter.getInstance().build("/mod_statistic_library/MemberRankActivity")
             }
@@ -112,16 +112,16 @@ class StatisticMainActivity : BaseMvvmActivity<StatisticMainViewModel>() {
         }
         // Every destination opens on the current month. It receives the range, its label and the
         // id of the this-month view.
-        build?.withString("statisticTimeMill", DateRangeUtils.instance.formatDateRange("this_month"))?.withString("statisticTime", DateRangeUtils.instance.getRangeLabel("this_month"))
+        build?.withString("statisticTimeMill", DateRangeUtils.formatDateRange("this_month"))?.withString("statisticTime", DateRangeUtils.getRangeLabel("this_month"))
                 ?.withInt("statisticViewId", R.id.tvThisMonth)?.navigation()
     }
 
     private fun navigateToStoreRank() {
         val build = when {
-            UserPermissionStore.isSuperAdmin -> {
+            UserPermissionStore.isSuperAdmin() -> {
                 ARouter.getInstance().build("/mod_statistic_library/StoreRankActivity").withString("userType", "super_admin")
             }
-            UserPermissionStore.isAlliance -> {
+            UserPermissionStore.isAlliance() -> {
                 ARouter.getInstance().build("/mod_statistic_library/StoreRankActivity").withString("userType", "alliance")
                         .withString("allianceId", LoginStore.getAllianceId()).withString("allianceName", LoginStore.getAllianceName())
             }
@@ -130,8 +130,8 @@ class StatisticMainActivity : BaseMvvmActivity<StatisticMainViewModel>() {
                 ARouter.getInstance().build("/mod_statistic_library/StoreRankActivity").withString("userType", "waiter").withString("userID", LoginStore.getUserId())
             }
         }
-        build.withString("statisticTimeMill", DateRangeUtils.instance.formatDateRange("this_month"))
-                .withString("statisticTime", DateRangeUtils.instance.getRangeLabel("this_month"))
+        build.withString("statisticTimeMill", DateRangeUtils.formatDateRange("this_month"))
+                .withString("statisticTime", DateRangeUtils.getRangeLabel("this_month"))
                 .withInt("statisticViewId", R.id.tvThisMonth).navigation()
     }
 

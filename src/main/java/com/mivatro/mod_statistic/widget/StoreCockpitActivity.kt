@@ -183,7 +183,7 @@ class StoreCockpitActivity : BaseMvvmActivity<StoreCockpitViewModel>() {
                     when (textView.tag.toString()) {
                         "0" -> {
                             textView.tag = "1"
-                            DrawableTextUtils.Instance.setRightDrawable(
+                            DrawableTextUtils.setRightDrawable(
                                 this,
                                 R.mipmap.statistic_sort_desc,
                                 textView
@@ -192,7 +192,7 @@ class StoreCockpitActivity : BaseMvvmActivity<StoreCockpitViewModel>() {
                         }
                         "1" -> {
                             textView.tag = "2"
-                            DrawableTextUtils.Instance.setRightDrawable(
+                            DrawableTextUtils.setRightDrawable(
                                 this,
                                 R.mipmap.statistic_sort_asc,
                                 textView
@@ -201,7 +201,7 @@ class StoreCockpitActivity : BaseMvvmActivity<StoreCockpitViewModel>() {
                         }
                         "2" -> {
                             textView.tag = "0"
-                            DrawableTextUtils.Instance.setRightDrawable(
+                            DrawableTextUtils.setRightDrawable(
                                 this,
                                 R.mipmap.statistic_sort_default,
                                 textView
@@ -214,7 +214,7 @@ class StoreCockpitActivity : BaseMvvmActivity<StoreCockpitViewModel>() {
                     }
                 } else {
                     textView.tag = "0"
-                    DrawableTextUtils.Instance.setRightDrawable(
+                    DrawableTextUtils.setRightDrawable(
                         this,
                         R.mipmap.statistic_sort_default,
                         textView

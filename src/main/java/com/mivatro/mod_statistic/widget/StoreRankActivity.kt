@@ -44,7 +44,7 @@ import com.mivatro.mod_statistic.viewmodel.StoreRankViewModel
 @Route(path = "/mod_statistic_library/StoreRankActivity")
 class StoreRankActivity : BaseMvvmActivity<StoreRankViewModel>(){
 
-    companion object
+    companion object {}
 
     private var screenAdapter : StatisticScreenAdapter? = null
     private var userType : String = ""
@@ -122,7 +122,7 @@ class StoreRankActivity : BaseMvvmActivity<StoreRankViewModel>(){
                 // Only the search action is consumed. Other editor actions return false and keep
                 // their default handling.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){/** 隐藏软键盘 */
-                    KeyboardUtils.hideSoftInput(v)
+                    KeyboardUtils.hideSoftInput(v!!)
                     (findViewById<EditText>(R.id.etSearch)).clearFocus()
                     applyFilters("search" to getText(findViewById<EditText>(R.id.etSearch)))
                     return true
@@ -166,19 +166,19 @@ class StoreRankActivity : BaseMvvmActivity<StoreRankViewModel>(){
         // Each role uses its own fetch. Any userType other than super_admin or alliance, including
         // "waiter", takes the store-list path.
         if(userType == "super_admin"){
-            getViewModel()?.fetchStoreOfSuperAdmin(isRefresh)
+            viewModel?.fetchStoreOfSuperAdmin(isRefresh)
         }else if(userType == "alliance"){
             // The alliance_id or koji_id filter is re-applied on every page when its extra is
             // non-empty, and is skipped when it is empty.
             if(!TextUtils.isEmpty(intent.getStringExtra("allianceId"))){
-                getViewModel()?.updateParams("alliance_id" to intent.getStringExtra("allianceId"))
+                viewModel?.updateParams("alliance_id" to intent.getStringExtra("allianceId"))
             }
-            getViewModel()?.fetchStoreOfWaiter(isRefresh)
+            viewModel?.fetchStoreOfWaiter(isRefresh)
         }else{
             if(!TextUtils.isEmpty(intent.getStringExtra("userID"))){
-                getViewModel()?.updateParams("koji_id" to intent.getStringExtra("userID"))
+                viewModel?.updateParams("koji_id" to intent.getStringExtra("userID"))
             }
-            getViewModel()?.fetchStoreList(isRefresh)
+            viewModel?.fetchStoreList(isRefresh)
         }
     }
 
@@ -192,7 +192,7 @@ class StoreRankActivity : BaseMvvmActivity<StoreRankViewModel>(){
         waiterAdapter = null
         superAdminAdapter = null
         findViewById<RecyclerView>(R.id.rvData).adapter = null
-        getViewModel()?.updateParams(*filters)
+        viewModel?.updateParams(*filters)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
@@ -226,19 +226,19 @@ class StoreRankActivity : BaseMvvmActivity<StoreRankViewModel>(){
                         "0" -> {
                             it.tag = "1"
                             DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_desc, it)
-                            getViewModel()?.updateParams("sort_status" to "desc")
+                            viewModel?.updateParams("sort_status" to "desc")
                         }
                         "1" -> {
                             it.tag = "2"
                             DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_asc, it)
-                            getViewModel()?.updateParams("sort_status" to "asc")
+                            viewModel?.updateParams("sort_status" to "asc")
                         }
                         "2" -> {
                             // Going back to "0" clears both sort_status and sort_type, so the list
                             // returns to the server's default order.
                             it.tag = "0"
                             DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_default, it)
-                            getViewModel()?.updateParams("sort_status" to "")
+                            viewModel?.updateParams("sort_status" to "")
                             applyFilters("sort_type" to "")
                         }
                     }
@@ -337,7 +337,7 @@ class StoreRankActivity : BaseMvvmActivity<StoreRankViewModel>(){
     }
 
     @SuppressLint("InflateParams")
-    private fun setupSuperAdminAdapter(list : MutableList<StoreOfSuperAdminResponse.DataBean>){
+    private fun setupSuperAdminAdapter(list : List<StoreOfSuperAdminResponse.DataBean>){
         // The adapter gets its own copy of the list, so later changes to the caller's list don't
         // touch the rows shown.
         superAdminAdapter = StoreOfSuperAdminAdapter(list.toMutableList())
@@ -368,7 +368,7 @@ class StoreRankActivity : BaseMvvmActivity<StoreRankViewModel>(){
     }
 
     @SuppressLint("InflateParams")
-    private fun setupAllianceAdapter(list : MutableList<StoreOfAllianceResponse.DataBean>){
+    private fun setupAllianceAdapter(list : List<StoreOfAllianceResponse.DataBean>){
         allianceAdapter = StoreOfAllianceAdapter(list.toMutableList())
         allianceAdapter?.bindToRecyclerView(findViewById<RecyclerView>(R.id.rvData))
         val emptyView = layoutInflater.inflate(R.layout.statistic_empty_view, null, false)

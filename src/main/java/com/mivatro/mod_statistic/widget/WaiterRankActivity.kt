@@ -301,7 +301,7 @@ class WaiterRankActivity : BaseMvvmActivity<WaiterRankViewModel>() {
         rankAdapter = WaiterRankAdapter(list.toMutableList())
         // The alliance name column is shown only in the unscoped view, where rows can come from
         // several alliances.
-        rankAdapter?.showAllianceName = TextUtils.isEmpty(allianceId)
+        rankAdapter?.setShowAllianceName(TextUtils.isEmpty(allianceId))
         rankAdapter?.bindToRecyclerView(findViewById<RecyclerView>(R.id.rvData))
         val emptyView = layoutInflater.inflate(R.layout.statistic_empty_view, null, false)
         emptyView?.findViewById<TextView>(R.id.tvEmptyView)?.text = "暂无数据"

@@ -10,10 +10,10 @@ import com.mivatro.mod_team.R
  * Items must be SuggestionResult.SuggestionInfo, and the item layout's root view must itself be a
  * TextView.
  */
-class AddressSuggestAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.team_address_suggest_item, list) {
+class AddressSuggestAdapter(list: List<SuggestionResult.SuggestionInfo>?) : BaseQuickAdapter<SuggestionResult.SuggestionInfo, BaseViewHolder>(R.layout.team_address_suggest_item, list) {
 
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        setSuggestionText(holder, data as SuggestionResult.SuggestionInfo?)
+    override fun convert(holder: BaseViewHolder?, data: SuggestionResult.SuggestionInfo?) {
+        setSuggestionText(holder, data)
     }
 
     protected fun setSuggestionText(holder: BaseViewHolder?, info: SuggestionResult.SuggestionInfo?) {

@@ -9,12 +9,12 @@ import com.mivatro.lib_common.bean.response.mod_team.OrgMemberListResponse
 import com.mivatro.lib_common.utils.ImageLoader
 import com.mivatro.mod_team.R
 
-class AllMemberListAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.team_all_member_list_item, list) {
+class AllMemberListAdapter(list: List<OrgMemberListResponse.DataBean>?) : BaseQuickAdapter<OrgMemberListResponse.DataBean, BaseViewHolder>(R.layout.team_all_member_list_item, list) {
 
     private var actionsHidden = true
 
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        bindMemberItem(holder, data as OrgMemberListResponse.DataBean?)
+    override fun convert(holder: BaseViewHolder?, data: OrgMemberListResponse.DataBean?) {
+        bindMemberItem(holder, data)
     }
 
     protected fun bindMemberItem(holder: BaseViewHolder?, dataBean: OrgMemberListResponse.DataBean?) {

@@ -9,10 +9,10 @@ import com.mivatro.mod_team.R
  * Items must be ChannelDataResponse.DataBean. Every field is shown as received, with no
  * formatting.
  */
-class ChannelAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.team_channel_item, list){
+class ChannelAdapter(list: List<ChannelDataResponse.DataBean>?) : BaseQuickAdapter<ChannelDataResponse.DataBean, BaseViewHolder>(R.layout.team_channel_item, list){
 
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        bindChannelItem(holder, data as ChannelDataResponse.DataBean?)
+    override fun convert(holder: BaseViewHolder?, data: ChannelDataResponse.DataBean?) {
+        bindChannelItem(holder, data)
     }
 
     protected fun bindChannelItem(holder: BaseViewHolder?, dataBean: ChannelDataResponse.DataBean?) {

@@ -15,7 +15,7 @@ import com.mivatro.mod_team.R
 class CommissionEditorListener(private val editText: EditText, private val json: PolicyHistoryResponse.ObjectJson?) : TextView.OnEditorActionListener {
     override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            KeyboardUtils.hideSoftInput(textView)
+            KeyboardUtils.hideSoftInput(textView!!)
             var text = editText.text?.toString()?.trim() ?: ""
             // Empty input counts as 0.
             if (TextUtils.isEmpty(text)) {

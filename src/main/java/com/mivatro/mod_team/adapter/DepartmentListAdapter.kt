@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.bean.response.mod_team.OrganizationResponse
 import com.mivatro.mod_team.R
 
-class DepartmentListAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.team_department_item, list) {
+class DepartmentListAdapter(list: List<OrganizationResponse.Department>?) : BaseQuickAdapter<OrganizationResponse.Department, BaseViewHolder>(R.layout.team_department_item, list) {
 
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        bindDepartmentItem(holder, data as OrganizationResponse.Department?)
+    override fun convert(holder: BaseViewHolder?, data: OrganizationResponse.Department?) {
+        bindDepartmentItem(holder, data)
     }
 
     protected fun bindDepartmentItem(holder: BaseViewHolder?, department: OrganizationResponse.Department?) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.mod_team.R
 
-class InviteMemberListAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.team_invite_member_item, list) {
+class InviteMemberListAdapter(list: List<Map<String, Any?>>?) : BaseQuickAdapter<Map<String, Any?>, BaseViewHolder>(R.layout.team_invite_member_item, list) {
 
     /**
      * Both check views are bound from this flag on every convert.
@@ -16,17 +16,17 @@ class InviteMemberListAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, B
     /**
      * Holds the item maps themselves, so removal relies on map equality.
      */
-    private val selectedItems = mutableListOf<Map<String, Any>>()
+    private val selectedItems = mutableListOf<Map<String, Any?>>()
 
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        bindInviteItem(holder, data as Map<String, Any>?)
+    override fun convert(holder: BaseViewHolder?, data: Map<String, Any?>?) {
+        bindInviteItem(holder, data)
     }
 
     fun isAllSelected(): Boolean {
         return allSelected
     }
 
-    protected fun bindInviteItem(holder: BaseViewHolder?, map: Map<String, Any>?) {
+    protected fun bindInviteItem(holder: BaseViewHolder?, map: Map<String, Any?>?) {
         // Each bind sets both check views from allSelected, not from selectedItems.
         holder?.addOnClickListener(R.id.btnCheck)
         val checkBox = holder?.getView<View>(R.id.check2) as CheckBox?
@@ -47,7 +47,7 @@ class InviteMemberListAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, B
             selectedItems.remove(getItem(position))
         } else {
             radioButton.isChecked = true
-            (getItem(position) as Map<String, Any>?)?.let { selectedItems.add(it) }
+            getItem(position)?.let { selectedItems.add(it) }
         }
         // e.g. 3 of 3 rows selected makes this true, and unchecking one makes it false.
         allSelected = selectedItems.size == mData.size
@@ -61,7 +61,7 @@ class InviteMemberListAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, B
         selectedItems.clear()
         // Selecting all copies every item. Deselecting leaves the list empty. The rebind makes
         // every row's checks match.
-        if (checked) selectedItems.addAll(data as List<Map<String, Any>>)
+        if (checked) selectedItems.addAll(data)
         allSelected = checked
         notifyDataSetChanged()
     }
@@ -69,7 +69,7 @@ class InviteMemberListAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, B
     /**
      * Returns the live list, so later toggles change what the caller holds.
      */
-    fun getSelectedItems(): List<Map<String, Any>> {
+    fun getSelectedItems(): List<Map<String, Any?>> {
         return selectedItems
     }
 }

@@ -9,12 +9,12 @@ import com.mivatro.lib_common.bean.response.mod_team.OrganizationResponse
 import com.mivatro.lib_common.utils.ImageLoader
 import com.mivatro.mod_team.R
 
-class MemberListAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.team_member_list_item, list) {
+class MemberListAdapter(list: List<OrganizationResponse.MemberList>?) : BaseQuickAdapter<OrganizationResponse.MemberList, BaseViewHolder>(R.layout.team_member_list_item, list) {
 
     private var position = 0
 
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        bindMemberItem(holder, data as OrganizationResponse.MemberList?)
+    override fun convert(holder: BaseViewHolder?, data: OrganizationResponse.MemberList?) {
+        bindMemberItem(holder, data)
     }
 
     fun setPosition(position: Int) {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.bean.response.mod_team.PolicyHistoryResponse
 import com.mivatro.mod_team.R
 
-class PolicyEstateAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.team_policy_estate_item, list) {
+class PolicyEstateAdapter(list: List<PolicyHistoryResponse.PerformanceObjectJson>?) : BaseQuickAdapter<PolicyHistoryResponse.PerformanceObjectJson, BaseViewHolder>(R.layout.team_policy_estate_item, list) {
 
     /**
      * Index of the highlighted row. It starts at 0 and goes back to 0 on setNewData.
@@ -16,12 +16,12 @@ class PolicyEstateAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseV
     /**
      * Every addData call goes through addPolicyItem, so each added item becomes the selected one.
      */
-    override fun addData(data: Any) {
+    override fun addData(data: PolicyHistoryResponse.PerformanceObjectJson) {
         addPolicyItem(data as PolicyHistoryResponse.PerformanceObjectJson)
     }
 
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        bindPolicyItem(holder, data as PolicyHistoryResponse.PerformanceObjectJson?)
+    override fun convert(holder: BaseViewHolder?, data: PolicyHistoryResponse.PerformanceObjectJson?) {
+        bindPolicyItem(holder, data)
     }
 
     protected fun bindPolicyItem(holder: BaseViewHolder?, json: PolicyHistoryResponse.PerformanceObjectJson?) {
@@ -31,7 +31,7 @@ class PolicyEstateAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseV
                 .addOnClickListener(R.id.imgRemove)
     }
 
-    override fun setNewData(data: MutableList<Any>?) {
+    override fun setNewData(data: MutableList<PolicyHistoryResponse.PerformanceObjectJson>?) {
         selectedPosition = 0
         super.setNewData(data)
     }

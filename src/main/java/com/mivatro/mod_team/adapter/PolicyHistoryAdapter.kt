@@ -8,9 +8,9 @@ import com.mivatro.mod_team.R
 /**
  * Items must be PolicyHistoryResponse.DataBean. The title and updated_at are shown as text.
  */
-class PolicyHistoryAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.team_perform_policy_list_item, list) {
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        bindHistoryItem(holder, data as PolicyHistoryResponse.DataBean?)
+class PolicyHistoryAdapter(list: List<PolicyHistoryResponse.DataBean>?) : BaseQuickAdapter<PolicyHistoryResponse.DataBean, BaseViewHolder>(R.layout.team_perform_policy_list_item, list) {
+    override fun convert(holder: BaseViewHolder?, data: PolicyHistoryResponse.DataBean?) {
+        bindHistoryItem(holder, data)
     }
 
     protected fun bindHistoryItem(holder: BaseViewHolder?, dataBean: PolicyHistoryResponse.DataBean?) {

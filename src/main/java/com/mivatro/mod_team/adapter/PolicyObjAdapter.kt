@@ -7,13 +7,10 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.bean.response.mod_team.PolicyHistoryResponse
 import com.mivatro.mod_team.R
 
-/**
- * The element type is Any?, so null items are allowed and bind as empty fields.
- */
-class PolicyObjAdapter(list: MutableList<Any?>?) : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.team_policy_obj_item, list) {
+class PolicyObjAdapter(list: List<PolicyHistoryResponse.ObjectJson>?) : BaseQuickAdapter<PolicyHistoryResponse.ObjectJson, BaseViewHolder>(R.layout.team_policy_obj_item, list) {
 
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        bindObjItem(holder, data as PolicyHistoryResponse.ObjectJson?)
+    override fun convert(holder: BaseViewHolder?, data: PolicyHistoryResponse.ObjectJson?) {
+        bindObjItem(holder, data)
     }
 
     protected fun bindObjItem(holder: BaseViewHolder?, json: PolicyHistoryResponse.ObjectJson?) {

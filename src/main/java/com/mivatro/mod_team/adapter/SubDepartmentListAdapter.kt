@@ -5,10 +5,10 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.bean.response.mod_team.OrganizationResponse
 import com.mivatro.mod_team.R
 
-class SubDepartmentListAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.team_sub_department_item, list) {
+class SubDepartmentListAdapter(list: List<OrganizationResponse.Department>?) : BaseQuickAdapter<OrganizationResponse.Department, BaseViewHolder>(R.layout.team_sub_department_item, list) {
 
-    override fun convert(holder: BaseViewHolder?, data: Any?) {
-        bindSubDepartmentItem(holder, data as OrganizationResponse.Department?)
+    override fun convert(holder: BaseViewHolder?, data: OrganizationResponse.Department?) {
+        bindSubDepartmentItem(holder, data)
     }
 
     protected fun bindSubDepartmentItem(holder: BaseViewHolder?, department: OrganizationResponse.Department?) {

@@ -39,7 +39,7 @@ class TeamSingleGroupAdapter(list: List<String>?) :
             if (TextUtils.isEmpty(data))
                 ImageLoader.loadImage(mContext, R.mipmap.common_selectimgdialog_add_img, getView(R.id.imgSelect))
             else
-                ImageLoader.loadSized(mContext, data, getView(R.id.imgSelect),3)
+                ImageLoader.loadRounded(mContext, data, getView(R.id.imgSelect),3)
 
             // Registers both child views so their clicks reach the listener set by
             // TeamMultiGroupAdapter.

@@ -137,8 +137,7 @@ class AllMemberListFragment : BaseMvvmFragment<MemberListViewModel>() {
             activity?.apply {
                 MemberInfoDialog(this, false).apply {
                     // Missing detail fields become empty strings. The tenth field is always empty.
-                    setData(
-                        SquadronUser(
+                    data = SquadronUser(
                             it?.arrive_num ?: "",
                             it?.created_at ?: "",
                             it?.deal_num ?: "",
@@ -151,7 +150,7 @@ class AllMemberListFragment : BaseMvvmFragment<MemberListViewModel>() {
                             "",
                             it?.name ?: ""
                         )
-                    )
+                    
                     show()
                 }
             }

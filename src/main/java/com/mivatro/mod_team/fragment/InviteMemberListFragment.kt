@@ -40,7 +40,7 @@ class InviteMemberListFragment : BaseMvvmFragment<TeamDetailsViewModel>() {
                 com.mivatro.lib_common.R.id.btnCheck -> {
                     adapter.toggleItem(position)
                     // Keeps the select-all box in step after a single row changes.
-                    check.isChecked = adapter.isAllSelected
+                    check.isChecked = adapter.isAllSelected()
                 }
             }
         }
@@ -59,27 +59,27 @@ class InviteMemberListFragment : BaseMvvmFragment<TeamDetailsViewModel>() {
         when (v?.id) {
             R.id.btnCheck -> {
                 adapter.toggleSelectAll()
-                check.isChecked = adapter.isAllSelected
+                check.isChecked = adapter.isAllSelected()
             }
 
             R.id.btnComfirm -> {
-                val memberDatas = adapter.selectedItems
+                val memberDatas = adapter.getSelectedItems()
                 // Sending an invite needs at least one selected member.
                 if (memberDatas.isEmpty()) {
                     ToastUtils.showLong("请选择成员")
                 } else {
                     // The selected items go to the server as one JSON string under the "user_json"
                     // key.
-                    viewModel?.inviteMembers(mapOf("user_json" to GsonUtils.toJson(memberDatas)))
+                    viewModel?.inviteMembers(hashMapOf("user_json" to GsonUtils.toJson(memberDatas)))
                 }
             }
 
             R.id.btnStatus -> {
                 val options = listOf("不限", "未邀请", "待确认")
                 SinglePickerDialog(context!!).run {
-                    setTitle("选择状态")
-                    setData(options)
-                    setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                    title = "选择状态"
+                    data = options
+                    onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                         override fun onPick(dialog: BaseDialog, value: String?, position: Int) {
                             dialog.dismiss()
                             // The label shows the picked option, e.g. "状态(未邀请)".
@@ -111,7 +111,7 @@ class InviteMemberListFragment : BaseMvvmFragment<TeamDetailsViewModel>() {
                             }
                             status.text = newStatus
                         }
-                    })
+                    }
                     show()
                 }
             }

@@ -195,9 +195,9 @@ class TeamDetailsOrderFragment : BaseMvvmFragment<TeamDetailsOrderViewModel>() {
     private fun showTimePicker(b: View) {
         activity?.let {
             TimePickerDialog(it).apply {
-                setShowType(2)
-                setUseOldTime(true)
-                setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+                showType = 2
+                isUseOldTime = true
+                onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
                     override fun picker(dialog: BaseDialog, time: String) {
                         dialog.dismiss()
                         // Both picked dates are parsed as yyyy-MM-dd before they are compared.
@@ -232,7 +232,7 @@ class TeamDetailsOrderFragment : BaseMvvmFragment<TeamDetailsOrderViewModel>() {
                             }
                         }
                     }
-                })
+                }
             }.show()
         }
     }
@@ -378,9 +378,9 @@ class TeamDetailsOrderFragment : BaseMvvmFragment<TeamDetailsOrderViewModel>() {
 
             // The deep copy keeps selection changes made in the dialog out of the list delivered
             // by the event.
-            screenDialog?.setList(CloneUtils.deepClone(list, StatusScreenTypeListToken().type))
-            screenDialog?.setCanSelectTime(false)
-            screenDialog?.setOnScreenOrderClickListener(object : ScreenOrderDialog.OnScreenOrderClickListener {
+            screenDialog?.list = CloneUtils.deepClone(list, StatusScreenTypeListToken().type) as List<StatusScreenTypeResponse>?
+            screenDialog?.isCanSelectTime = false
+            screenDialog?.onScreenOrderClickListener = object : ScreenOrderDialog.OnScreenOrderClickListener {
                 override fun onReset() {
                     statusFilter = ""
                     refreshLayout.autoRefresh()
@@ -392,7 +392,7 @@ class TeamDetailsOrderFragment : BaseMvvmFragment<TeamDetailsOrderViewModel>() {
                     statusFilter = id ?: ""
                     refreshLayout.autoRefresh()
                 }
-            })
+            }
             screenDialog?.show()
         }
     }
@@ -428,7 +428,7 @@ class TeamDetailsOrderFragment : BaseMvvmFragment<TeamDetailsOrderViewModel>() {
         rvOrderList.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         rvOrderList.addItemDecoration(SpaceItemDecoration(2, 5f, true))
         orderAdapter = TeamOrderAdapter(list.toMutableList())
-        orderAdapter?.useProjectName = true
+        orderAdapter?.setUseProjectName(true)
         orderAdapter?.bindToRecyclerView(rvOrderList)
         orderAdapter?.setEmptyView(R.layout.team_order_empty_view)
         orderAdapter?.setOnItemClickListener { _, _, position ->

@@ -100,7 +100,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
         //自己加载
         refreshLayout.autoRefresh()
         // Renaming the squadron is offered only to the squadron captain.
-        tvAsNameEdit.visibility = if (UserPermissionStore.isSquadron) View.VISIBLE else View.GONE
+        tvAsNameEdit.visibility = if (UserPermissionStore.isSquadron()) View.VISIBLE else View.GONE
     }
 
 
@@ -155,15 +155,15 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
     private fun showChangeNameDialog(name: String) {
         activity?.let {
             InputTextDialog(it).apply {
-                setHint("请输入要更改的名称")
-                setTitle("更改名称")
-                setOnInputTextCallback(object : InputTextDialog.OnInputTextCallback {
+                hint = "请输入要更改的名称"
+                title = "更改名称"
+                onInputTextCallback = object : InputTextDialog.OnInputTextCallback {
                     override fun inputComplete(content: String) {
                         dismiss()
                         // `name` is used as the field key, so the new text is sent under that key.
                         viewModel?.updateUserInfo(hashMapOf(name to content))
                     }
-                })
+                }
             }.show()
         }
     }
@@ -171,9 +171,9 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
     private fun showChangeMobileDialog() {
         activity?.let {
             InputTextDialog(it).apply {
-                setHint("请输入要更改的手机号码")
-                setTitle("更改手机号码")
-                setOnInputTextCallback(object : InputTextDialog.OnInputTextCallback {
+                hint = "请输入要更改的手机号码"
+                title = "更改手机号码"
+                onInputTextCallback = object : InputTextDialog.OnInputTextCallback {
                     override fun inputComplete(content: String) {
                         dismiss()
                         // Kept so the SMS dialog opened by the send-success event knows which
@@ -181,7 +181,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                         newMobile = content
                         viewModel?.sendChangeMobileSms(content)
                     }
-                })
+                }
             }.show()
         }
     }
@@ -189,9 +189,9 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
     private fun showCallDialog() {
         activity?.let {
             TipsDialog(it).apply {
-                setComfirmText("拨打电话")
-                setContent("是否拨打手机号为 ${kojiMobile} 的电话?")
-                setOnComfirmListener(object : BaseDialog.OnClickListener {
+                comfirmText = "拨打电话"
+                content = "是否拨打手机号为 ${kojiMobile} 的电话?"
+                onComfirmListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         dialog.dismiss()
                         PermissionHelper.requestPermissions(ActivityUtils.getTopActivity() , object : PermissionHelper.PermissionListener{
@@ -202,7 +202,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                             override fun onDenied() {}
                         } , Manifest.permission.CALL_PHONE)
                     }
-                })
+                }
             }.show()
         }
 
@@ -236,9 +236,9 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                 }
                 activity?.let { act ->
                     SinglePickerDialog(act).apply {
-                        setShowTipsOnWheelViewHeader(true)
-                        setTitle("选择店长")
-                        setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                        isShowTipsOnWheelViewHeader = true
+                        title = "选择店长"
+                        onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                             override fun onPick(
                                 dialog: BaseDialog,
                                 content: String?,
@@ -253,8 +253,8 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                                 viewModel?.sendChangeCaptainSms(LoginStore.getMobile())
                                 dialog.dismiss()
                             }
-                        })
-                        setData(memberName)
+                        }
+                        data = memberName
                     }.show()
                 }
 
@@ -310,7 +310,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
             // dialog, but with empty texts.
             when (it.change_manager_status) {
                 "1" -> {
-                    if (UserPermissionStore.isSquadron) {
+                    if (UserPermissionStore.isSquadron()) {
                         title = "门店转交中"
                         cancleText = "关闭"
                         confirmText = "终止转交"
@@ -359,17 +359,17 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
             }
             activity?.apply {
                 TipsDialog(this).apply {
-                    setTitle(title)
+                    this.title = title
 
-                    setTitleColor(R.color.gray333333)
-                    setComfirmText(confirmText)
-                    setComfirmTextColor(R.color.blue1691BA)
-                    setContent(content)
-                    setContentColor(R.color.gray999999)
-                    setCancleText(cancleText)
-                    setCancleTextColor(R.color.blue1691BA)
-                    setOneBtn(isOneBtn)
-                    setOnCancleListener(object : BaseDialog.OnClickListener {
+                    titleColor = R.color.gray333333
+                    comfirmText = confirmText
+                    comfirmTextColor = R.color.blue1691BA
+                    this.content = content
+                    contentColor = R.color.gray999999
+                    this.cancleText = cancleText
+                    cancleTextColor = R.color.blue1691BA
+                    this.isOneBtn = isOneBtn
+                    onCancleListener = object : BaseDialog.OnClickListener {
                         override fun onClick(dialog: BaseDialog) {
                             val metrics = this@TeamDetailsStoreInfoFragment.resources.displayMetrics
                             // The code sent depends on the status: "1" sends "5", "2" sends "2",
@@ -385,14 +385,14 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                             }
                             dialog.dismiss()
                         }
-                    })
-                    setOnComfirmListener(object : BaseDialog.OnClickListener {
+                    }
+                    onComfirmListener = object : BaseDialog.OnClickListener {
                         override fun onClick(dialog: BaseDialog) {
 
                             val metrics = this@TeamDetailsStoreInfoFragment.resources.displayMetrics
                             // The confirm action is chosen by role, not by status. The captain
                             // sends "4", and any other user sends "6" with the extra flag set.
-                            if (UserPermissionStore.isSquadron) {
+                            if (UserPermissionStore.isSquadron()) {
                                 //终止转交
                                 viewModel?.changeManager(it.change_manager_id, "4", metrics.widthPixels, metrics.heightPixels)
                             } else {
@@ -401,7 +401,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                             }
                             dialog.dismiss()
                         }
-                    })
+                    }
                 }.show()
             }
 
@@ -443,7 +443,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
             )
 
             // Pure koji users get no service contact, and kojiMobile keeps its previous value.
-            if (UserPermissionStore.isPureKoji) {
+            if (UserPermissionStore.isPureKoji()) {
                 //纯小二，不显示服务小二
                 tvKojiName.visibility = View.GONE
             } else {
@@ -464,14 +464,14 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
             // Captain-only controls appear only for users in the same squadron as this store who
             // are captain or vice-captain. They are never hidden again here.
             if (LoginStore.isSameSquadron(squadronId)
-                && (UserPermissionStore.isSquadron || UserPermissionStore.isSquadronVice)) {
+                && (UserPermissionStore.isSquadron() || UserPermissionStore.isSquadronVice())) {
                 tvChangeCaptain.visibility = View.VISIBLE
                 tvChangeMobile.visibility = View.VISIBLE
                 btnEdit.visibility = View.VISIBLE
             }
             // A missing door_pic list is replaced by an empty one, so the later upload always
             // receives a list.
-            doorPics = it.door_pic ?: mutableListOf()
+            doorPics = it.door_pic?.toMutableList() ?: mutableListOf()
             val urls = mutableListOf<String>()
             (doorPics ?: mutableListOf()).forEach {
                 urls.add(it.url)
@@ -479,7 +479,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
             // The store adapter starts read-only. Only the edit button enables selection, and it
             // is the only image adapter kept in a field, so addImages and the upload act on it
             // alone.
-            imageAdapter = SingleGroupAdapter(urls).apply { setCanChangeData(false) }
+            imageAdapter = SingleGroupAdapter(urls).apply { isCanChangeData = false }
                 .also {
                     bindImageAdapter(it)
                 }
@@ -494,7 +494,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                 laytLicense.visibility = View.VISIBLE
                 val list = mutableListOf<String>()
                 it.business_license_pic!!.forEach(){ list.add(it.url) }
-                SingleGroupAdapter(list).apply { setCanChangeData(false) }.also {
+                SingleGroupAdapter(list).apply { isCanChangeData = false }.also {
                     bindImageAdapter(it)
                     rvLicenseImg.adapter = it
                 }
@@ -505,7 +505,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                 laytDeal.visibility = View.VISIBLE
                 val list = mutableListOf<String>()
                 it.deal_pic!!.forEach(){ list.add(it.url) }
-                SingleGroupAdapter(list).apply { setCanChangeData(false) }.also {
+                SingleGroupAdapter(list).apply { isCanChangeData = false }.also {
                     bindImageAdapter(it)
                     rvDealImg.adapter = it
                 }
@@ -612,9 +612,9 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
         activity?.apply {
 
             smsDialog = InputSmsDialog(this).apply {
-                setMobile(mobile)
-                setOnCancleDialogClickListener(CodeCancelListener())
-                setOnInputSmsCallback(object : InputSmsDialog.OnInputSmsCallback{
+                this.mobile = mobile
+                onCancleDialogClickListener = CodeCancelListener()
+                onInputSmsCallback = object : InputSmsDialog.OnInputSmsCallback{
                     override fun resendSms(mobile: String) {
                         viewModel?.sendChangeMobileSms(mobile)
                     }
@@ -625,7 +625,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                         viewModel?.updateUserInfo(hashMapOf("mobile" to mobile , "code" to smsCode))
                         smsDialog?.dismiss()
                     }
-                })
+                }
             }
             smsDialog?.show()
         }
@@ -638,9 +638,9 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
         activity?.apply {
 
             smsDialog = InputSmsDialog(this).apply {
-                setMobile(mobile)
-                setOnCancleDialogClickListener(MobileCancelListener())
-                setOnInputSmsCallback(object : InputSmsDialog.OnInputSmsCallback{
+                this.mobile = mobile
+                onCancleDialogClickListener = MobileCancelListener()
+                onInputSmsCallback = object : InputSmsDialog.OnInputSmsCallback{
                     override fun resendSms(mobile: String) {
                         viewModel?.sendChangeCaptainSms(mobile)
                     }
@@ -651,7 +651,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                         viewModel?.changeRole(selectedMemberId , smsCode)
                         smsDialog?.dismiss()
                     }
-                })
+                }
             }
             smsDialog?.show()
         }

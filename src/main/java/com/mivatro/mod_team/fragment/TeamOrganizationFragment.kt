@@ -118,7 +118,7 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                     OrganizationResponse.Department(
                         it?.framework_info?.name
                             ?: "",
-                        squadron_id = it?.framework_info?.squadron_id ?: "",
+                        id = it?.framework_info?.squadron_id ?: "",
                         departments = it?.departments
                             ?: arrayListOf(),
                         member_arr = it?.member_list ?: arrayListOf()
@@ -137,7 +137,7 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                         TeamDepartCtrlDialog(
                             activity, department, list, selectedDepartment
                         ).apply dialog@{
-                            setOnTeamCtrlConfirmListener(object :
+                            onTeamCtrlConfirmListener = object :
                                 TeamDepartCtrlDialog.OnTeamCtrlConfirmListener {
                                 override fun onConfirm(
                                     parentId: String,
@@ -157,7 +157,7 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                                     parameters["director_ids"] = directorIds
                                     viewModel?.addOrUpdateStoreDepartment(parameters)
                                 }
-                            })
+                            }
                         }.show()
                     }
                 }
@@ -168,11 +168,11 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                 distributeDialog = TeamDistributeMemberDialog(
                     activity,
                     departments[0],
-                    bean.orgMemberListResponse?.list,
+                    bean.orgMemberListResponse?.list?.toMutableList(),
                     bean.roleListResponses.toMutableList(),
                     selectedMember
                 ).apply dialog@{
-                    setOnDistributeMemberListener(object :
+                    onDistributeMemberListener = object :
                         TeamDistributeMemberDialog.OnDistributeMemberListener {
                         override fun addCustomPosition(content: String) {
                             viewModel?.createCustomPosition(content)
@@ -186,7 +186,7 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                             parameters["role_id"] = roleId
                             viewModel?.distributeMember(parameters)
                         }
-                    })
+                    }
                 }
                 distributeDialog?.show()
             }
@@ -206,20 +206,19 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
             }
             activity?.let { activity ->
                 SinglePickerDialog(activity).apply dialog@{
-                    setShowTipsOnWheelViewHeader(true)
-                    setTitle("移交订单")
+                    isShowTipsOnWheelViewHeader = true
+                    title = "移交订单"
                     this@TeamOrganizationFragment.activity?.let { tipsActivity ->
-                        setTipsContent(
-                            SpanUtils.colorResFrom(
+                        tipsContent = SpanUtils.colorResFrom(
                                 tipsActivity,
                                 R.color.blue1691BA,
                                 getString(R.string.team_hand_over_team_tips),
                                 11
                             )
-                        )
-                        setOnSinglePickListener(object :
+                        
+                        onSinglePickListener = object :
                             SinglePickerDialog.OnSinglePickListener {
-                            override fun onPick(dialog: BaseDialog, content: String, position: Int) {
+                            override fun onPick(dialog: BaseDialog, content: String?, position: Int) {
                                 confirmOrderTransfer(
                                     content,
                                     members as List<SinglePickMemberListResponse>,
@@ -227,8 +226,8 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                                 )
                                 dialog.dismiss()
                             }
-                        })
-                        setData(list)
+                        }
+                        data = list
                         show()
                     }
                 }
@@ -278,9 +277,9 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                         R.id.ibtnDelete -> {
                             activity?.let { activity ->
                                 TipsDialog(activity).apply dialog@{
-                                    setTitle("移除成员")
-                                    setContent("是否将该成员移出到此部门？")
-                                    setOnComfirmListener(object : BaseDialog.OnClickListener {
+                                    title = "移除成员"
+                                    content = "是否将该成员移出到此部门？"
+                                    onComfirmListener = object : BaseDialog.OnClickListener {
                                         override fun onClick(dialog: BaseDialog) {
                                             // The item is looked up again by position when the
                                             // user confirms, not when the dialog opened. If
@@ -289,7 +288,7 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                                             viewModel?.deleteStoreOrgMember(data?.member_id ?: "")
                                             dialog.dismiss()
                                         }
-                                    })
+                                    }
                                 }.show()
                             }
                         }
@@ -306,7 +305,7 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                                 // The member is remembered so the distribute dialog opened from
                                 // roleList starts from it.
                                 selectedMember = this
-                                viewModel?.loadRoleList(changeMember = true)
+                                viewModel?.loadRoleList(roleOnly = true)
                             }
 
                         }
@@ -328,23 +327,23 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
     private fun dialPhone(phone: String) {
         activity?.let { activity ->
             TipsDialog(activity).apply dialog@{
-                setComfirmText("拨打电话")
-                setContent("是否拨打手机号为 $phone 的电话?")
-                setOnComfirmListener(PhoneCallConfirmListener(phone))
+                comfirmText = "拨打电话"
+                content = "是否拨打手机号为 $phone 的电话?"
+                onComfirmListener = PhoneCallConfirmListener(phone)
             }.show()
         }
     }
 
     private fun confirmOrderTransfer(
-        content: String,
+        content: String?,
         it: List<SinglePickMemberListResponse>,
         position: Int
     ) {
         activity?.let { activity ->
             TipsDialog(activity).apply dialog@{
-                setContent("确定要把\"订单\"移交给${content}吗?")
+                this.content = "确定要把\"订单\"移交给${content}吗?"
 
-                setOnComfirmListener(object : BaseDialog.OnClickListener {
+                onComfirmListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         // The recipient id comes from the list entry at the picked position.
                         // handOverUserId is the member whose orders are moved.
@@ -357,7 +356,7 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
 
                         dialog.dismiss()
                     }
-                })
+                }
             }.show()
         }
     }
@@ -388,16 +387,16 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                     //删除
                     val activity = activity ?: return@setOnItemChildClickListener
                     TipsDialog(activity).apply dialog@{
-                        setTitle("删除部门")
-                        setContent("是否删除该部门？")
-                        setOnComfirmListener(object : BaseDialog.OnClickListener {
+                        title = "删除部门"
+                        content = "是否删除该部门？"
+                        onComfirmListener = object : BaseDialog.OnClickListener {
                             override fun onClick(dialog: BaseDialog) {
 
                                 viewModel?.deleteStoreDepartment(departmentAdapter?.data?.get(position)?.id ?: "")
 
                                 dialog.dismiss()
                             }
-                        })
+                        }
                     }.show()
                 }
                 // Closes the slide menu after either child action so the row does not stay open.

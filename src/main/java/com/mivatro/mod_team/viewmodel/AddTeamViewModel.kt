@@ -1,7 +1,7 @@
 package com.mivatro.mod_team.viewmodel
 
 import android.app.Application
-import b.a.l.a_2
+import io.reactivex.subscribers.DisposableSubscriber
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.mivatro.lib_common.api.ApiRepoertory
@@ -56,7 +56,7 @@ class AddTeamViewModel(application: Application) : BaseViewModel(application) {
             return
         }
 
-        getDisposable().add(ApiRepoertory.getCityList()
+        disposable.add(ApiRepoertory.getCityList()
                 .subscribeWith(object : LoadingSubscriber<CityListResponse>("正在获取数据..") {
                     override fun onNext(t: CityListResponse) {
                         cityList = t
@@ -79,7 +79,7 @@ class AddTeamViewModel(application: Application) : BaseViewModel(application) {
      * 获取接待人列表
      */
     fun loadWaiterList() {
-        getDisposable().add(ApiRepoertory.getWaiterList(LoginStore.allianceId)
+        disposable.add(ApiRepoertory.getWaiterList(LoginStore.getAllianceId())
                 .subscribeWith(object : LoadingSubscriber<List<SinglePickMemberListResponse>>("正在获取数据..") {
                     override fun onNext(t: List<SinglePickMemberListResponse>) {
                         postEvent("teamWaiterList", t)
@@ -96,7 +96,7 @@ class AddTeamViewModel(application: Application) : BaseViewModel(application) {
         // zip waits for all three uploads and combines one value from each. If any upload fails,
         // the zip fails and addSquadron is never called. Deal images pass an extra true flag to
         // the uploader.
-        getDisposable().add(
+        disposable.add(
                 Flowable.zip(
                         ImageUploader.uploadFiles2(businessImgs),
                         ImageUploader.uploadFiles2(doorImgs),
@@ -161,7 +161,7 @@ class AddTeamViewModel(application: Application) : BaseViewModel(application) {
         if (smsCodeSent)
             return
 
-        getDisposable().add(ApiRepoertory.sendSmsCodeByAddTeam(mobile)
+        disposable.add(ApiRepoertory.sendSmsCodeByAddTeam(mobile)
                 .subscribeWith(object : LoadingSubscriber<Any>("正在请求数据..") {
                     override fun onNext(t: Any) {
                         // The flag is set only after the server accepts the request, so a failed
@@ -179,9 +179,9 @@ class AddTeamViewModel(application: Application) : BaseViewModel(application) {
     private fun startCountDown() {
         // Runs a 60-step countdown. It posts 60 at start and again on completion or error, so the
         // display resets to the full value. Each tick posts the emitted value.
-        getDisposable().add(RxTransformers
+        disposable.add(RxTransformers
                 .countdown(60)
-                .subscribeWith(object : a_2<Int>() {
+                .subscribeWith(object : DisposableSubscriber<Int>() {
 
                     override fun onStart() {
                         super.onStart()
@@ -212,7 +212,7 @@ class AddTeamViewModel(application: Application) : BaseViewModel(application) {
      * 根据手机号获取门店信息
      */
     fun loadStoreInfoByMobile(mobile: String) {
-        getDisposable().add(ApiRepoertory.getInfoByCaptainMobile(mobile)
+        disposable.add(ApiRepoertory.getInfoByCaptainMobile(mobile)
                 .subscribeWith(object : LoadingSubscriber<StoreInfoByMobileResponse>() {
                     override fun onNext(t: StoreInfoByMobileResponse) {
                         postEvent("storeInfo", t)

@@ -34,7 +34,7 @@ class AddressSelectViewModel(application: Application) : BaseViewModel(applicati
 
         // Both requests must succeed before anything is posted or cached. If either fails, the zip
         // fails.
-        getDisposable().add(Flowable.zip(
+        disposable.add(Flowable.zip(
                 ApiRepoertory.getCityHot(cityHotType),
                 ApiRepoertory.getCityList(),
                 LocationZipper())
@@ -50,7 +50,7 @@ class AddressSelectViewModel(application: Application) : BaseViewModel(applicati
     /**
      * Pairs the hot-city list with the full city list in one bean.
      */
-    private class LocationZipper : BiFunction<List<CityHotResponse>, CityListResponse, SelectLocationZipBean> {
-        override fun apply(t1: List<CityHotResponse>, t2: CityListResponse) = SelectLocationZipBean(t1, t2)
+    private class LocationZipper : BiFunction<MutableList<CityHotResponse>, CityListResponse, SelectLocationZipBean> {
+        override fun apply(t1: MutableList<CityHotResponse>, t2: CityListResponse) = SelectLocationZipBean(t1, t2)
     }
 }

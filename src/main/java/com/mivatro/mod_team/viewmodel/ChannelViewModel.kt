@@ -54,7 +54,7 @@ class ChannelViewModel(application: Application) : BaseViewModel(application) {
         // and each later call asks for 2, 3 and so on.
         queryParams["page"] = ++pageNumber
 
-        getDisposable().add(ApiRepoertory.getChannelData(queryParams)
+        disposable.add(ApiRepoertory.getChannelData(queryParams)
                 .subscribeWith(object : LoadingSubscriber<ChannelDataResponse>() {
                     override fun onNext(t: ChannelDataResponse) {
                         postEvent("teamChannel", t)
@@ -67,11 +67,11 @@ class ChannelViewModel(application: Application) : BaseViewModel(application) {
      * 获取接待人员
      */
     fun loadCockpitWaiters() {
-        getDisposable().add(ApiRepoertory.getCockpitWaiterSelect()
-                .subscribeWith(object : LoadingSubscriber<List<CockpitSelectResponse>>("正在获取数据..") {
+        disposable.add(ApiRepoertory.getCockpitWaiterSelect()
+                .subscribeWith(object : LoadingSubscriber<MutableList<CockpitSelectResponse>>("正在获取数据..") {
                     // Both option loaders post "cockpitSelect". The icon and field key ("user_id"
                     // or "status") tell receivers which filter the options belong to.
-                    override fun onNext(t: List<CockpitSelectResponse>) {
+                    override fun onNext(t: MutableList<CockpitSelectResponse>) {
                         //userId
                         postEvent("cockpitSelect", CockpitSelectParams(R.mipmap.team_screen_waiter, "user_id", t))
                     }
@@ -83,9 +83,9 @@ class ChannelViewModel(application: Application) : BaseViewModel(application) {
      * 获取签单状态
      */
     fun loadSignStatusOptions() {
-        getDisposable().add(ApiRepoertory.getSignStatusSelect()
-                .subscribeWith(object : LoadingSubscriber<List<CockpitSelectResponse>>("正在获取数据..") {
-                    override fun onNext(t: List<CockpitSelectResponse>) {
+        disposable.add(ApiRepoertory.getSignStatusSelect()
+                .subscribeWith(object : LoadingSubscriber<MutableList<CockpitSelectResponse>>("正在获取数据..") {
+                    override fun onNext(t: MutableList<CockpitSelectResponse>) {
                         //status
                         postEvent("cockpitSelect", CockpitSelectParams(R.mipmap.team_screen_order_status, "status", t))
                     }

@@ -17,7 +17,7 @@ class DepartmentInfoViewModel(application: Application) : BaseViewModel(applicat
     fun loadDepartmentInfo(departmentId : String) {
         // The response is posted as "departmentInfo". This subscriber adds no event of its own on
         // failure.
-        getDisposable().add(ApiRepoertory.getDepartmentInfo(departmentId)
+        disposable.add(ApiRepoertory.getDepartmentInfo(departmentId)
                 .subscribeWith(object : LoadingSubscriber<DepartmentInfoResponse>("正在获取数据..") {
                     override fun onNext(t: DepartmentInfoResponse) {
                         postEvent("departmentInfo", t)

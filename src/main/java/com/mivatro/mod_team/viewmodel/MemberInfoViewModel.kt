@@ -17,7 +17,7 @@ class MemberInfoViewModel(application: Application) : BaseViewModel(application)
     fun loadMemberInfo(memberId : String) {
         // The response is posted as "memberInfo". This subscriber adds no event of its own on
         // failure.
-        getDisposable().add(ApiRepoertory.getMemberInfo(memberId)
+        disposable.add(ApiRepoertory.getMemberInfo(memberId)
                 .subscribeWith(object : LoadingSubscriber<MemberInfoResponse>("正在获取数据..") {
                     override fun onNext(t: MemberInfoResponse) {
                         postEvent("memberInfo", t)

@@ -31,7 +31,7 @@ class MemberListViewModel(application: Application) : BaseViewModel(application)
 
         // Pre-increment means a refresh asks for page 1. The counter advances even if the request
         // fails.
-        getDisposable().add(ApiRepoertory.getMemberOnWorkList(++pageIndex)
+        disposable.add(ApiRepoertory.getMemberOnWorkList(++pageIndex)
                 .subscribeWith(object : LoadingSubscriber<OrgMemberListResponse>() {
                     override fun onNext(t: OrgMemberListResponse) {
                         postEvent("memberList", t)
@@ -57,7 +57,7 @@ class MemberListViewModel(application: Application) : BaseViewModel(application)
             pageIndex = 0
         }
 
-        getDisposable().add(ApiRepoertory.getMemberUnWorkList(++pageIndex)
+        disposable.add(ApiRepoertory.getMemberUnWorkList(++pageIndex)
                 .subscribeWith(object : LoadingSubscriber<OrgMemberListResponse>() {
                     override fun onNext(t: OrgMemberListResponse) {
                         postEvent("memberList", t)
@@ -77,7 +77,7 @@ class MemberListViewModel(application: Application) : BaseViewModel(application)
     fun loadMemberPerformDetail(userId : String) {
 
         // Uses no page counter, so it does not affect list paging.
-        getDisposable().add(ApiRepoertory.getMemberPerformDetail(userId)
+        disposable.add(ApiRepoertory.getMemberPerformDetail(userId)
                 .subscribeWith(object : LoadingSubscriber<MemberPerformDetailResponse>("正在获取数据..") {
                     override fun onNext(t: MemberPerformDetailResponse) {
                         postEvent("performDetail", t)

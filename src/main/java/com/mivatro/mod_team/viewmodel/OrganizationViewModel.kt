@@ -19,7 +19,7 @@ class OrganizationViewModel(application: Application) : BaseViewModel(applicatio
 
     private fun loadOrganization() {
 
-        getDisposable().add(ApiRepoertory.getOrganization()
+        disposable.add(ApiRepoertory.getOrganization()
                 .subscribeWith(object : LoadingSubscriber<OrganizationResponse>("正在获取数据..") {
                     override fun onNext(t: OrganizationResponse) {
                         postEvent("organization", t)

@@ -39,8 +39,8 @@ class PolicyAddOrUpdateViewModel (application: Application) : BaseViewModel(appl
     //加载推荐楼盘列表
     fun loadRecommendList(location: BDLocation?) {
         // A null location sends null city, latitude and longitude.
-        disposable.a(ApiRepoertory.getRecommendList(location?.city,location?.latitude, location?.longitude)
-                .c(object : LoadingSubscriber<Any>("数据加载中..") {
+        disposable.add(ApiRepoertory.getRecommendList(location?.city,location?.latitude, location?.longitude)
+                .subscribeWith(object : LoadingSubscriber<Any>("数据加载中..") {
                     override fun onNext(t: Any) {
                         postRecommendList(t as List<RecommendResponse>)
                     }
@@ -53,8 +53,8 @@ class PolicyAddOrUpdateViewModel (application: Application) : BaseViewModel(appl
 
     //搜索楼盘
     fun searchEstates(city: String?, keyword: String?) {
-        disposable.a(ApiRepoertory.searchRecommendEstate(city,keyword)
-                .c(object :LoadingSubscriber<Any>(){
+        disposable.add(ApiRepoertory.searchRecommendEstate(city,keyword)
+                .subscribeWith(object :LoadingSubscriber<Any>(){
                     override fun onNext(t: Any) {
                         postSearchResult(t as SearchRecommendResponse)
                     }
@@ -71,8 +71,8 @@ class PolicyAddOrUpdateViewModel (application: Application) : BaseViewModel(appl
         if (storeOrganization!=null){
             postEvent("storeOrganization",storeOrganization)
         }else {
-            disposable.a(ApiRepoertory.getStoreOrganizationData()
-                    .c(object :LoadingSubscriber<Any>(){
+            disposable.add(ApiRepoertory.getStoreOrganizationData()
+                    .subscribeWith(object :LoadingSubscriber<Any>(){
                         override fun onNext(t: Any) {
                             onOrganizationLoaded(t as OrganizationResponse)
                         }
@@ -91,8 +91,8 @@ class PolicyAddOrUpdateViewModel (application: Application) : BaseViewModel(appl
         val s = GsonUtils.toJson(data)
         // Overwrites any value putParam stored under this key; an empty list is sent as "[]".
         requestParams["performance_object_json"]=s
-        disposable.a(ApiRepoertory.policyAddOrUpdate(requestParams)
-                .c(SubmitSubscriber("正在提交数据..")))
+        disposable.add(ApiRepoertory.policyAddOrUpdate(requestParams)
+                .subscribeWith(SubmitSubscriber("正在提交数据..")))
     }
     /**
      * On success the response body is ignored; it shows a toast and closes

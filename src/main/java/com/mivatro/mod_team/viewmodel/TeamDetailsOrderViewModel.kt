@@ -29,8 +29,8 @@ class TeamDetailsOrderViewModel(application: Application) : BaseViewModel(applic
         if (!screenTypes.isNullOrEmpty()) {
             postEvent("orderStatusScreenType", screenTypes)
         } else {
-            disposable.a(ApiRepoertory.getSatusScreenType("1", orderType)
-                    .c(object : LoadingSubscriber<Any>("正在获取数据..") {
+            disposable.add(ApiRepoertory.getSatusScreenType("1", orderType)
+                    .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据..") {
                         override fun onNext(t: Any) {
                             onScreenTypesLoaded(t as MutableList<StatusScreenTypeResponse>)
                         }
@@ -56,8 +56,8 @@ class TeamDetailsOrderViewModel(application: Application) : BaseViewModel(applic
         }
         // The counter advances before the request and is not reset on error.
         map["page"] = ++page
-        disposable.a(ApiRepoertory.getSquadronOrder(map)
-                .c(object : LoadingSubscriber<Any>() {
+        disposable.add(ApiRepoertory.getSquadronOrder(map)
+                .subscribeWith(object : LoadingSubscriber<Any>() {
                     override fun onNext(t: Any) {
                         onSquadronOrderLoaded(t as SquadronOrderResponse)
                     }
@@ -76,8 +76,8 @@ class TeamDetailsOrderViewModel(application: Application) : BaseViewModel(applic
     }
 
     fun loadTeamOrderTrend(startTime: String, endTimg: String,firest:Boolean=true) {
-        disposable.a(ApiRepoertory.getTeamOrderTrend(startTime, endTimg)
-                .c(object : LoadingSubscriber<Any>(if (firest) "正在获取数据.." else "") {
+        disposable.add(ApiRepoertory.getTeamOrderTrend(startTime, endTimg)
+                .subscribeWith(object : LoadingSubscriber<Any>(if (firest) "正在获取数据.." else "") {
                     override fun onNext(t: Any) {
                         onTrendLoaded(t as MutableList<TeamOrderTrendResponse>)
                     }

@@ -2,11 +2,11 @@ package com.mivatro.mod_team.viewmodel
 
 import android.app.Application
 
-import b.a.d.c_2
-import b.a.d.g
-import b.a.f_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 
-import com.alibaba.android.arouter.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.mivatro.lib_common.api.ApiRepoertory
@@ -37,8 +37,8 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
 
     fun loadStoreInfo(squadron_id: String) {
         squadronId = squadron_id
-        disposable.a(ApiRepoertory.getNewTeamStoreInfo(squadron_id)
-                .c(object : LoadingSubscriber<Any>() {
+        disposable.add(ApiRepoertory.getNewTeamStoreInfo(squadron_id)
+                .subscribeWith(object : LoadingSubscriber<Any>() {
                     override fun onNext(t: Any) {
                         onStoreInfoLoaded(t as NewTeamStoreInfoResponse)
                     }
@@ -57,8 +57,8 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
     }
 
     fun loadAllMembers() {
-        disposable.a(ApiRepoertory.getAllSquadronUsers("")
-                .c(object : LoadingSubscriber<Any>("正在获取数据..") {
+        disposable.add(ApiRepoertory.getAllSquadronUsers("")
+                .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据..") {
                     override fun onNext(t: Any) {
                         onMembersLoaded(t as MutableList<SinglePickMemberListResponse>)
                     }
@@ -69,17 +69,17 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
                 }))
     }
 
-    fun uploadStoreImgs(storeImgs: MutableList<String?>, oldImgs: MutableList<NewTeamStoreInfoResponse.ImgUrls>, squadron_id: String) {
+    fun uploadStoreImgs(storeImgs: MutableList<String>, oldImgs: MutableList<NewTeamStoreInfoResponse.ImgUrls>, squadron_id: String) {
         // ImgUrlsMapper decides which old images count as unsaved. ImgRequestBuilder turns each
         // resulting string into a changeTeamStoreImg request for this squadron_id.
-        disposable.a(ImageUploader.uploadFiltered(storeImgs, oldImgs, ImgUrlsMapper())
-                .a(ImgRequestBuilder(squadron_id))
-                .c(ImgUploadSubscriber("正在提交数据..")))
+        disposable.add(ImageUploader.uploadFiltered(storeImgs, oldImgs, ImgUrlsMapper())
+                .flatMap(ImgRequestBuilder(squadron_id))
+                .subscribeWith(ImgUploadSubscriber("正在提交数据..")))
     }
 
     fun updateUserInfo(hashMap: HashMap<String, Any>) {
-        disposable.a(ApiRepoertory.changeUserInfo(hashMap)
-                .c(object : LoadingSubscriber<Any>("正在提交数据..") {
+        disposable.add(ApiRepoertory.changeUserInfo(hashMap)
+                .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                     override fun onNext(t: Any) {
                         onUserInfoUpdated(t as PersonalResponse)
                     }
@@ -91,8 +91,8 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
     }
 
     fun sendChangeMobileSms(mobile: String) {
-        disposable.a(ApiRepoertory.sendSms(mobile, "changeMobile")
-                .c(object :LoadingSubscriber<Any>("正在请求数据..") {
+        disposable.add(ApiRepoertory.sendSms(mobile, "changeMobile")
+                .subscribeWith(object :LoadingSubscriber<Any>("正在请求数据..") {
                     override fun onNext(t: Any) {
                         postEvent("teamSendChangeMobileSuccess",t)
                     }
@@ -100,8 +100,8 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
     }
 
     fun sendChangeCaptainSms(mobile: String) {
-        disposable.a(ApiRepoertory.sendSms(mobile,"changeManager")
-                .c(object :LoadingSubscriber<Any>("正在请求数据..") {
+        disposable.add(ApiRepoertory.sendSms(mobile,"changeManager")
+                .subscribeWith(object :LoadingSubscriber<Any>("正在请求数据..") {
                     override fun onNext(t: Any) {
                         postEvent("teamSendChangeCaptainSuccess",t)
                     }
@@ -111,13 +111,13 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
     fun changeRole(userId: String, code: String) {
         // The type is fixed at "1". On success ChangeRoleSubscriber closes the details page.
         val map = hashMapOf<String, Any>("new_manager_user_id" to userId, "type" to "1", "code" to code)
-        disposable.a(ApiRepoertory.changeTeamRole(map)
-                .c(ChangeRoleSubscriber("正在提交数据..")))
+        disposable.add(ApiRepoertory.changeTeamRole(map)
+                .subscribeWith(ChangeRoleSubscriber("正在提交数据..")))
     }
 
     fun loadPersonalInfo(userId: String?) {
-        disposable.a(ApiRepoertory.getPersonalInfo(userId)
-                .c(object : LoadingSubscriber<Any>("正在获取数据..") {
+        disposable.add(ApiRepoertory.getPersonalInfo(userId)
+                .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据..") {
                     override fun onNext(t: Any) {
                         onPersonalInfoLoaded(t as PersonalResponse)
                     }
@@ -133,9 +133,9 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
         // Only with refreshPermissions are user role and custom functions reloaded after the
         // change, and the details page restarted.
         if (refreshPermissions) {
-            disposable.a(ApiRepoertory.changeManagerOperator(map)
-                    .a(PermissionZipMapper(firstArg,secondArg))
-                    .c(object : LoadingSubscriber<Any>("正在提交数据..") {
+            disposable.add(ApiRepoertory.changeManagerOperator(map)
+                    .flatMap(PermissionZipMapper(firstArg,secondArg))
+                    .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                         override fun onNext(t: Any) {
                             onPermissionsLoaded(t as PermissionZipBean)
                         }
@@ -150,14 +150,14 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
                             ActivityUtils.finishActivity(TeamDetailsActivity::class.java)
                             // Reopens with the squadronId from the last loadStoreInfo, which is
                             // empty if that never ran.
-                            a_2.a().a("/mod_team_library/TeamDetailsActivity")
+                            ARouter.getInstance().build("/mod_team_library/TeamDetailsActivity")
                                     .withString("team_squadron_id",squadronId)
                                     .navigation()
                         }
                     }))
         } else {
-            disposable.a(ApiRepoertory.changeManagerOperator(map)
-                    .c(OperationSuccessSubscriber("正在提交数据..")))
+            disposable.add(ApiRepoertory.changeManagerOperator(map)
+                    .subscribeWith(OperationSuccessSubscriber("正在提交数据..")))
         }
     }
 
@@ -166,14 +166,14 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
      * when its url is absent from the upload list.
      */
     class ImgUrlsMapper : ImageUploader.UploadItemMapper<NewTeamStoreInfoResponse.ImgUrls> {
-        override fun imageId(t: NewTeamStoreInfoResponse.ImgUrls): String? {
+        override fun toPath(t: NewTeamStoreInfoResponse.ImgUrls): String {
             return t.img_id
         }
 
-        override fun isUnsaved(t: NewTeamStoreInfoResponse.ImgUrls, uploadList: MutableList<String?>): Boolean {
+        override fun isFiltered(t: NewTeamStoreInfoResponse.ImgUrls, uploadList: MutableList<String>?): Boolean {
             // Compares by exact url string. For example, an old image whose url is still in
             // storeImgs is not unsaved.
-            return !uploadList.contains(t.url)
+            return uploadList?.contains(t.url) != true
         }
     }
 
@@ -181,8 +181,8 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
      * Builds a changeTeamStoreImg request from the given string as img_ids, with type "1" and the
      * squadron id.
      */
-    class ImgRequestBuilder (val squadronId:String): g<String, f_2<BaseResponse<Any>>> {
-        override fun apply(it: String): f_2<BaseResponse<Any>> {
+    class ImgRequestBuilder (val squadronId:String): Function<String, Flowable<BaseResponse<Any>>> {
+        override fun apply(it: String): Flowable<BaseResponse<Any>> {
             val map = HashMap<String, Any>()
             map["type"] = "1"
             map["squadron_id"] = squadronId
@@ -202,20 +202,20 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
     /**
      * 权限合并mapper
      */
-    class PermissionZipMapper(val firstArg:Int,val secondArg:Int) :g<BaseResponse<Any>, f_2<PermissionZipBean>>{
+    class PermissionZipMapper(val firstArg:Int,val secondArg:Int) :Function<BaseResponse<Any>, Flowable<PermissionZipBean>>{
         /**
          * The changeManagerOperator response is ignored. The user role and custom function
          * requests using firstArg and secondArg are combined by Combiner.
          */
-        override fun apply(it: BaseResponse<Any>): f_2<PermissionZipBean> {
-            return f_2.a(ApiRepoertory.userRole(),
+        override fun apply(it: BaseResponse<Any>): Flowable<PermissionZipBean> {
+            return Flowable.zip(ApiRepoertory.userRole(),
                     ApiRepoertory.getCustomFunction(firstArg, secondArg),
                     Combiner())
         }
         /**
          * 权限合并
          */
-        class Combiner : c_2<UserRoleResponse, CustomFunctionResponse, PermissionZipBean> {
+        class Combiner : BiFunction<UserRoleResponse, CustomFunctionResponse, PermissionZipBean> {
             /**
              * Pairs the two responses as user role first, custom functions second.
              */

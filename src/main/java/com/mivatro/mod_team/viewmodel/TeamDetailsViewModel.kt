@@ -12,13 +12,13 @@ import com.mivatro.lib_common.platform.rx.LoadingSubscriber
 class TeamDetailsViewModel(application: Application) : BaseViewModel(application) {
 
     /**
-     * Nothing loads on attach; the invite list is fetched only when loadUserJoinList is called.
+     * Nothing loads on attach; the invite list is fetched only when loadInviteMembers is called.
      */
     override fun onAttached() {
     }
 
     //邀请成员
-    fun sendInvite(map: HashMap<String, Any>) {
+    fun inviteMembers(map: HashMap<String, Any>) {
         disposable.add(ApiRepoertory
                 .sendInvite(map)
                 .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
@@ -31,7 +31,7 @@ class TeamDetailsViewModel(application: Application) : BaseViewModel(application
     }
 
     //获取已经邀请过的成员
-    fun loadUserJoinList() {
+    fun loadInviteMembers() {
         disposable.add(ApiRepoertory
                 .getUserJoinList()
                 .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {

@@ -38,7 +38,7 @@ class TeamManagerViewModel(application: Application) : BaseViewModel(application
                     postEvent("teamList", response)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     // Posting null under "teamList" tells observers the request failed.
                     postEvent("teamList", null)

@@ -61,7 +61,7 @@ class TeamOrganizationViewModel(application: Application) : BaseViewModel(applic
 
                 // Posts null on failure so the member list screen can stop waiting. Most other
                 // calls here post nothing on error.
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     postEvent("memberList", null)
                 }
@@ -77,7 +77,7 @@ class TeamOrganizationViewModel(application: Application) : BaseViewModel(applic
         // again, so observers get a full OrganizationResponse rather than the save result.
         disposable.add(ApiRepoertory
             .addOrUpdateStoreDepartment(hashMap)
-            .a(StoreOrganizationMapper)
+            .flatMap(StoreOrganizationMapper)
             .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                 override fun onNext(t: Any?) {
                     handleResponse(t as OrganizationResponse?)
@@ -98,7 +98,7 @@ class TeamOrganizationViewModel(application: Application) : BaseViewModel(applic
         // which is then posted like a normal load.
         disposable.add(ApiRepoertory
             .distributeMember(hashMap)
-            .a(DistributeResultMapper)
+            .flatMap(DistributeResultMapper)
             .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                 override fun onNext(t: Any?) {
                     handleResponse(t as OrganizationResponse?)
@@ -133,7 +133,7 @@ class TeamOrganizationViewModel(application: Application) : BaseViewModel(applic
         } else {
             // TeamOrgZipper takes the role list and the member list and packs them into one
             // TeamOrgZipBean, which is posted as "roleList".
-            disposable.add(Flowable.a(
+            disposable.add(Flowable.zip(
                     ApiRepoertory.getRoleList(),
                                 ApiRepoertory.getMemberOnWorkList(-1),
                     TeamOrgZipper)
@@ -180,7 +180,7 @@ class TeamOrganizationViewModel(application: Application) : BaseViewModel(applic
         // posted tree no longer holds the deleted member.
         disposable.add(ApiRepoertory
             .storeOrgMemberDel(member_id)
-            .a(OrgMemberDeleteMapper)
+            .flatMap(OrgMemberDeleteMapper)
             .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                 override fun onNext(t: Any?) {
                     handleResponse(t as OrganizationResponse?)
@@ -201,7 +201,7 @@ class TeamOrganizationViewModel(application: Application) : BaseViewModel(applic
         // updated tree.
         disposable.add(ApiRepoertory
             .storeDepartmentDel(department_id)
-            .a(DepartmentDeleteMapper)
+            .flatMap(DepartmentDeleteMapper)
             .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                 override fun onNext(t: Any?) {
                     handleResponse(t as OrganizationResponse?)
@@ -216,7 +216,7 @@ class TeamOrganizationViewModel(application: Application) : BaseViewModel(applic
 
     fun handOverOrder(formUserId: String, toUserId: String, orderStr: String?, isAll: Boolean) {
         // isAll goes as "1" or "0". orderStr goes into the map as given, including null.
-        val param = hashMapOf(
+        val param = hashMapOf<String, Any?>(
             "from_user_id" to formUserId,
             "to_user_id" to toUserId,
             "order_str" to orderStr,

@@ -65,7 +65,7 @@ class TeamPolicyViewModel(application: Application) : BaseViewModel(application)
                     postEvent("policyHistory", response)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     // Null under "policyHistory" tells observers the page failed to load.
                     postEvent("policyHistory", null)

@@ -103,13 +103,13 @@ class AddTeamActivity : BaseMvvmActivity<AddTeamViewModel>() {
             }
             R.id.btnBack, R.id.btnCancle -> {
                 val dialog = TipsDialog(this)
-                dialog.setContent("是否取消此次编辑?")
-                dialog.setOnComfirmListener(object : BaseDialog.OnClickListener{
+                dialog.content = "是否取消此次编辑?"
+                dialog.onComfirmListener = object : BaseDialog.OnClickListener{
                     override fun onClick(dialog: BaseDialog) {
                         dialog.dismiss()
                         finish()
                     }
-                })
+                }
                 dialog.show()
             }
             R.id.tvServiceCity -> {
@@ -126,8 +126,8 @@ class AddTeamActivity : BaseMvvmActivity<AddTeamViewModel>() {
             }
             R.id.tvLink -> {
                 HtmlDialog(this).apply {
-                    setTitle("示例平台电子协议")
-                    setUrl("http://test.sale.example/assets/pcenter-guide/union.html")
+                    title = "示例平台电子协议"
+                    url = "http://test.sale.example/assets/pcenter-guide/union.html"
                     show()
                 }
             }
@@ -143,12 +143,12 @@ class AddTeamActivity : BaseMvvmActivity<AddTeamViewModel>() {
     override fun dataObserver() {
         registerSubscriber("teamServiceLocation", CityListResponse::class.java).observe(this, Observer {
             val dialog = ServiceLocalDialog(this@AddTeamActivity)
-            dialog.setCityListResponse(it)
+            dialog.cityListResponse = it
             // The selection is read and serialized on every dismiss, so closing the dialog without
             // changes still rewrites the param.
             dialog.setOnDismissListener {
-                val mData = dialog.getCitySelectAdapter()?.getHadSelectList()
-                tvServiceCity.text = dialog.getCitySelectAdapter()?.getHadSelectStr()
+                val mData = dialog.citySelectAdapter?.getHadSelectList()
+                tvServiceCity.text = dialog.citySelectAdapter?.getHadSelectStr()
 
                 viewModel?.putRequestParam("json_service_area", Gson().toJson(mData))
             }
@@ -281,9 +281,9 @@ class AddTeamActivity : BaseMvvmActivity<AddTeamViewModel>() {
                                  title : String,
                                  responseList : List<SinglePickMemberListResponse>) {
         val dialog = SinglePickerDialog(this)
-        dialog.setData(dataList)
-        dialog.setTitle(title)
-        dialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener{
+        dialog.data = dataList
+        dialog.title = title
+        dialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener{
             // The position indexes responseList directly. This works because dataList was built
             // from it in the same order.
             override fun onPick(dialog: BaseDialog, name: String?, position: Int) {
@@ -292,7 +292,7 @@ class AddTeamActivity : BaseMvvmActivity<AddTeamViewModel>() {
                         responseList[position].id)
                 dialog.dismiss()
             }
-        })
+        }
         dialog.show()
     }
 
@@ -345,8 +345,8 @@ class AddTeamActivity : BaseMvvmActivity<AddTeamViewModel>() {
      */
     private fun showTimePicker(viewId : Int) {
         val dialog = TimePickerDialog(this)
-        dialog.setShowType(2)
-        dialog.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener{
+        dialog.showType = 2
+        dialog.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener{
             override fun picker(dialog: BaseDialog, time: String) {
                 // Any id other than tvTimeFrom writes to tvTimeTo.
                 if (viewId == R.id.tvTimeFrom) {
@@ -356,7 +356,7 @@ class AddTeamActivity : BaseMvvmActivity<AddTeamViewModel>() {
                 }
                 dialog.dismiss()
             }
-        })
+        }
         dialog.show()
     }
 

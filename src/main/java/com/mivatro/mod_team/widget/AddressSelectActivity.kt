@@ -135,10 +135,10 @@ class AddressSelectActivity : BaseMvvmActivity<AddressSelectViewModel>(), BaiduM
 
             private fun showLocationDialog(locationData: SelectLocationZipBean?) {
                 var dialog = SelectLocationDialog(this@AddressSelectActivity)
-                dialog.setSelectLocationZipBean(locationData)
-                dialog.setMyLocationCity(MapState.address)
-                dialog.setLocationSelectListener(object : SelectLocationDialog.LocationSelectListener {
-                    override fun loacationSelect(city: City?) {
+                dialog.selectLocationZipBean = locationData
+                dialog.myLocationCity = MapState.address
+                dialog.locationSelectListener = object : SelectLocationDialog.LocationSelectListener {
+                    override fun loacationSelect(city: City) {
                         if (city != null) {
                             if (!TextUtils.isEmpty(city.lat) && !TextUtils.isEmpty(city.lng)) {
                                 findViewById<TextView>(R.id.tvLocation).text = "当前定位：${city.region_name}"
@@ -148,7 +148,7 @@ class AddressSelectActivity : BaseMvvmActivity<AddressSelectViewModel>(), BaiduM
                         }
                     }
 
-                })
+                }
                 dialog.show()
             }
         })

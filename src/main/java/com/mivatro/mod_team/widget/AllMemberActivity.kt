@@ -28,17 +28,17 @@ class AllMemberActivity: BaseActivity() {
         // The first page lists joined members, matching the first title. Both pages read the same
         // "teamName" extra, which may be null.
         fragments.add(AllMemberListFragment().apply {
-            setJoined(true)
-            setTeamName(this@AllMemberActivity.intent.getStringExtra("teamName"))
+            joined = true
+            teamName = this@AllMemberActivity.intent.getStringExtra("teamName")
         })
         fragments.add(AllMemberListFragment().apply {
-            setJoined(false)
-            setTeamName(this@AllMemberActivity.intent.getStringExtra("teamName"))
+            joined = false
+            teamName = this@AllMemberActivity.intent.getStringExtra("teamName")
         })
 
         val pageAdapter = BaseFragmentPageAdapter(supportFragmentManager).apply {
-            setFragmentList(fragments)
-            setTitles(listOf("在职成员", "离职成员"))
+            fragmentList = fragments
+            titles = listOf("在职成员", "离职成员")
         }
 
         findViewById<ViewPager>(R.id.viewPager).apply {

@@ -72,7 +72,7 @@ class ChannelActivity : BaseMvvmActivity<ChannelViewModel>() {
         etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hideSoftInput(view)
+                    KeyboardUtils.hideSoftInput(view!!)
                     etSearch.clearFocus()
                     searchText = view?.text?.toString()
                     // autoRefresh goes through onRefresh, so a search always reloads from the
@@ -213,9 +213,9 @@ class ChannelActivity : BaseMvvmActivity<ChannelViewModel>() {
                 pickerData.add(it.name)
             }
             val dialog = SinglePickerDialog(this)
-            dialog.setData(pickerData)
-            dialog.setTitle("请选择筛选条件")
-            dialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+            dialog.data = pickerData
+            dialog.title = "请选择筛选条件"
+            dialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                 override fun onPick(baseDialog: BaseDialog, value: String?, position: Int) {
                     baseDialog.dismiss()
                     var content = "不限"
@@ -230,7 +230,7 @@ class ChannelActivity : BaseMvvmActivity<ChannelViewModel>() {
                     refreshLayout.autoRefresh()
                 }
 
-            })
+            }
             dialog.show()
         }
     }

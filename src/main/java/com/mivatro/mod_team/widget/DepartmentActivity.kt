@@ -113,7 +113,7 @@ class DepartmentActivity : BaseActivity() {
         // department's sub-departments and members.
         if (null == subDepartmentAdapter) {
             subDepartmentAdapter = SubDepartmentListAdapter(
-                data = department?.departments?.toMutableList()
+                list = department?.departments?.toMutableList()
             )
             subDepartmentAdapter?.setOnItemClickListener { adapter, view, position ->
                 val subDepartment = subDepartmentAdapter?.getItem(position)
@@ -134,7 +134,7 @@ class DepartmentActivity : BaseActivity() {
 
         if (null == memberAdapter) {
             memberAdapter = MemberListAdapter(
-                data = department?.member_arr?.toMutableList()
+                list = department?.member_arr?.toMutableList()
             )
             memberAdapter?.setOnItemClickListener { adapter, view, position ->
                 val memberInfo = memberAdapter?.getItem(position)

@@ -26,7 +26,7 @@ class DepartmentInfoActivity: BaseMvvmActivity<DepartmentInfoViewModel>() {
 
     override fun initData() {
         // The id is set by DepartmentActivity and is empty when no department was shown.
-        getViewModel()?.loadDepartmentInfo(intent.getStringExtra("TEAM_DEPARTMENT_ID"))
+        viewModel?.loadDepartmentInfo(intent.getStringExtra("TEAM_DEPARTMENT_ID"))
     }
 
     override fun onSingleClick(view: View?) {

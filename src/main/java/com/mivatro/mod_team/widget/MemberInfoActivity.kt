@@ -24,7 +24,7 @@ class MemberInfoActivity : BaseMvvmActivity<MemberInfoViewModel>() {
     }
 
     override fun initData() {
-        getViewModel()?.apply {
+        viewModel?.apply {
             // The "userID" extra must be present, or `!!` throws. The member list in
             // OrganizationMainActivity always passes a string here, using "" when member_id is
             // missing.

@@ -78,9 +78,9 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
 
         estateAdapter.setOnItemChildClickListener { _, _, position ->
             TipsDialog(this@PolicyAddOrUpdateActivity).apply {
-                setTitle("移除楼盘")
-                setContent("是否移除该楼盘？")
-                setOnComfirmListener(object : BaseDialog.OnClickListener {
+                title = "移除楼盘"
+                content = "是否移除该楼盘？"
+                onComfirmListener = object : BaseDialog.OnClickListener {
                     override fun onClick(dialog: BaseDialog) {
                         // Both panels are emptied before the estate is removed so they never keep
                         // showing the removed estate's objects.
@@ -104,7 +104,7 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
 
                         dialog.dismiss()
                     }
-                })
+                }
             }.show()
 
         }
@@ -153,14 +153,14 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
 
             R.id.btnBack -> {
                 TipsDialog(this).apply {
-                    setContent("是否退出编辑？")
-                    setTitle("退出编辑")
-                    setOnComfirmListener(object : BaseDialog.OnClickListener {
+                    content = "是否退出编辑？"
+                    title = "退出编辑"
+                    onComfirmListener = object : BaseDialog.OnClickListener {
                         override fun onClick(dialog: BaseDialog) {
                             finish()
                             dialog.dismiss()
                         }
-                    })
+                    }
                 }.show()
             }
 
@@ -197,11 +197,11 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
 
     private fun showTimePicker() {
         TimePickerDialog(this).apply {
-            setTitle("请选择提成月份")
-            setUseOldTime(false)
-            setShowType(1)
-            setTimeInterval(1)
-            setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+            title = "请选择提成月份"
+            isUseOldTime = false
+            showType = 1
+            timeInterval = 1
+            onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
                 override fun picker(dialog: BaseDialog, time: String) {
                     tvPickTime.text = time
 
@@ -210,7 +210,7 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
                     viewModel?.putParam("month", time)
                     dialog.dismiss()
                 }
-            })
+            }
         }.show()
     }
 
@@ -226,17 +226,17 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
             estatePickerDialog = EstatePickerDialog(this)
             // The subscriber is registered with the raw List class, so the element type is
             // asserted here.
-            estatePickerDialog?.setDataList(it as List<RecommendResponse>)
-            estatePickerDialog?.setPickerOneEstate(true)
-            estatePickerDialog?.setSearchOneEstateListener(object :
+            estatePickerDialog?.dataList = it as MutableList<RecommendResponse>
+            estatePickerDialog?.isPickerOneEstate = true
+            estatePickerDialog?.searchOneEstateListener = object :
                 EstatePickerDialog.SearchOneEstateListener {
                 override fun startSearch(text: String) {
                     // Search uses the stored current location, not this screen's own fix.
-                    val currentLocation = UserPermissionStore.currentLocation
+                    val currentLocation = UserPermissionStore.getCurrentLocation()
                     viewModel?.searchEstates(text, currentLocation)
                 }
 
-                override fun onComplete(bean: SearchRecommendResponse.Project) {
+                override fun onComplete(bean: SearchRecommendResponse.Project?) {
                     laytEmpty.visibility = View.GONE
                     scrollView.visibility = View.VISIBLE
 
@@ -246,7 +246,7 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
                         PolicyHistoryResponse.PerformanceObjectJson(
                             mutableListOf(),
                             mutableListOf(),
-                            bean.project_id,
+                            bean!!.project_id,
                             bean.name
                         )
                     )
@@ -256,7 +256,7 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
 
                     estatePickerDialog?.dismiss()
                 }
-            })
+            }
             estatePickerDialog?.show()
         })
 
@@ -280,19 +280,19 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
             // list so the dialog always gets a non-null tree.
             val firstDepartment = OrganizationResponse.Department(
                 it?.framework_info?.name ?: "",
-                squadron_id = it?.framework_info?.squadron_id ?: "",
+                id = it?.framework_info?.squadron_id ?: "",
                 departments = it?.departments ?: mutableListOf(),
-                member_list = it?.member_list ?: mutableListOf()
+                member_arr = it?.member_list ?: mutableListOf()
             )
 
             val departmentDialog = TeamDepartmentPickDialog(
                 this,
                 firstDepartment,
                 "选择部门",
-                onlyShowDepartment = true
+                isPickDepartment = true
             )
 
-            departmentDialog.setOnCheckListener(object :
+            departmentDialog.onCheckListener = object :
                 TeamDepartmentPickDialog.OnCheckListener {
                 override fun onDepartmentCheckListener(department: OrganizationResponse.Department) {
                     if (addToService) {
@@ -319,7 +319,7 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
                     departmentDialog.dismiss()
                 }
 
-            })
+            }
             departmentDialog.show()
         })
 

@@ -63,20 +63,20 @@ class TeamDetailsActivity : BaseMvvmActivity<TeamDetailsViewModel>() {
         // The extra tabs appear only when the team shown belongs to the user's own squadron and
         // the user is its squadron leader or vice. Otherwise only "首页" exists, plus "快速录单" for
         // flexible users.
-        if (LoginStore.isSameSquadron(intent.getStringExtra("team_squadron_id")) && (UserPermissionStore.isSquadron || UserPermissionStore.isSquadronVice)) {
+        if (LoginStore.isSameSquadron(intent.getStringExtra("team_squadron_id")) && (UserPermissionStore.isSquadron() || UserPermissionStore.isSquadronVice())) {
             menuList.add("门店订单")
             fragmentList.add(orderFragment)
             menuList.add("组织架构")
             fragmentList.add(organizationFragment)
             menuList.add("待邀成员")
             fragmentList.add(inviteMemberListFragment)
-            if (!LoginStore.isFlexible) {
+            if (!LoginStore.isFlexible()) {
                 menuList.add("业绩政策")
                 fragmentList.add(policyFragment)
             }
         }
 
-        if (LoginStore.isFlexible) {
+        if (LoginStore.isFlexible()) {
             menuList.add("快速录单")
         }
 
@@ -108,7 +108,7 @@ class TeamDetailsActivity : BaseMvvmActivity<TeamDetailsViewModel>() {
         rvMenu.adapter = menuAdapter
         // This uses a different rule from the tabs. Alliance users also get the button, and the
         // team's squadron is not compared.
-        if(UserPermissionStore.isSquadron || UserPermissionStore.isSquadronVice || UserPermissionStore.isAlliance){
+        if(UserPermissionStore.isSquadron() || UserPermissionStore.isSquadronVice() || UserPermissionStore.isAlliance()){
             btnAddMembers.visibility = View.VISIBLE
         }else{
             btnAddMembers.visibility = View.GONE
@@ -154,18 +154,18 @@ class TeamDetailsActivity : BaseMvvmActivity<TeamDetailsViewModel>() {
             }
 
             inviteByMobiMoreDialog = InviteByMobiMoreDialog(this)
-            inviteByMobiMoreDialog?.setListener(object :
+            inviteByMobiMoreDialog?.listener = object :
                 InviteByMobiMoreDialog.OnInviteByMobiConfirmListener {
                 override fun onComfitm(list: List<Map<String, Any>>) {
                     viewModel?.inviteMembers(hashMapOf("user_json" to GsonUtils.toJson(list)))
                 }
-            })
+            }
             inviteByMobiMoreDialog?.show()
             // The dialog is shown first and filled 100 ms later, so it has no rows for that
             // interval.
             btnAddMembers.postDelayed(object : Runnable {
                 override fun run() {
-                    inviteByMobiMoreDialog?.setNewData(memberList)
+                    inviteByMobiMoreDialog?.setNewData(memberList as List<Map<String, Any>>)
                 }
             }, 100)
         })
@@ -173,18 +173,18 @@ class TeamDetailsActivity : BaseMvvmActivity<TeamDetailsViewModel>() {
 
     private fun showInviteMembersDialog() {
         val inviteMembersDialog = InviteMembersDialog(this)
-        inviteMembersDialog.setListener(object : InviteMembersDialog.OnInviteWaySelectListener {
+        inviteMembersDialog.listener = object : InviteMembersDialog.OnInviteWaySelectListener {
             override fun onSelect(way: Int) {
                 // Way 1 shares a link, 2 invites one mobile number, and any other value loads
                 // pending members. Their reply arrives through "getInviteMember".
                 if (way == 1) {
-                    val loginInfo = LoginStore.loginInfo
+                    val loginInfo = LoginStore.getLoginInfo()
                     val user = loginInfo?.user
                     // If loginInfo or user is null, the templates insert the text "null".
                     PlatformInitializer.newShareBuilder().setTitle("Hi,${user?.name}邀请您加入我们的团队!")
-                        .setContent("我一直在用房者联盟，精准高效，受理接到手软,赚钱赚到盆满。")
+                        .setDescription("我一直在用房者联盟，精准高效，受理接到手软,赚钱赚到盆满。")
                         .setUrl("${Api.INSTANCE.GLOBAL_BASE_URL}share/unionShare.html?id=${user?.user_id}&name=${user?.name}&squadron_id=${user?.squadron_id}&squadron_name=${user?.squadron_name}&type=2")
-                        .share()
+                        .shareWebpage()
                 } else if (way == 2) {
                     showInviteByMobiDialog()
                 } else {
@@ -192,13 +192,13 @@ class TeamDetailsActivity : BaseMvvmActivity<TeamDetailsViewModel>() {
                 }
             }
 
-        })
+        }
         inviteMembersDialog.show()
     }
 
     private fun showInviteByMobiDialog() {
         inviteByMobiDialog = InviteByMobiDialog(this)
-        inviteByMobiDialog?.setListener(object : InviteByMobiDialog.OnInviteByMobiConfirmListener {
+        inviteByMobiDialog?.listener = object : InviteByMobiDialog.OnInviteByMobiConfirmListener {
             override fun sendSms(mobi: String) {
             }
 
@@ -219,7 +219,7 @@ class TeamDetailsActivity : BaseMvvmActivity<TeamDetailsViewModel>() {
                     )
                 )
             }
-        })
+        }
         inviteByMobiDialog?.show()
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

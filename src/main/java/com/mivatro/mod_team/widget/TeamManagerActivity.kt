@@ -65,7 +65,7 @@ class TeamManagerActivity : BaseMvvmActivity<TeamManagerViewModel>() {
         etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener{
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
-                    KeyboardUtils.hideSoftInput(v)
+                    KeyboardUtils.hideSoftInput(v!!)
                     etSearch.clearFocus()
                     // The keyword is stored only on the search action. Typing alone leaves refresh
                     // and load-more using the previous keyword.
@@ -142,7 +142,7 @@ class TeamManagerActivity : BaseMvvmActivity<TeamManagerViewModel>() {
                     // The squadron info arrives only with a list response. Until one has loaded,
                     // this click does nothing for non-alliance users.
                     if (squadronInfo != null) {
-                        teamInfoDialog.setSquadronInfo(squadronInfo!!)
+                        teamInfoDialog.squadronInfo = squadronInfo!!
                         teamInfoDialog.show()
                     }
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.mivatro.lib_common.bean.response.mod_wallet.AllianceCashOutListResponse
 import com.mivatro.lib_common.utils.PreciseMath
-import com.mivatro.lib_common.utils.TextSpanUtil
+import com.mivatro.lib_common.utils.SpanUtils
 import com.mivatro.mod_wallet.R
 import java.text.DecimalFormat
 import me.drakeet.multitype.ItemViewBinder
@@ -67,7 +67,7 @@ class AllianceCashOutOrderBinder(val onItemCheckListener: OrderItemCheckListener
             val totalText = commissionTips.second
             // "此订单有" is four characters, so the range from 4 to 4 + content.length colours exactly
             // the 后佣 part of the sentence.
-            holder.commissionTipsView.text = TextSpanUtil
+            holder.commissionTipsView.text = SpanUtils
                                 .colorResRange(ActivityUtils.getTopActivity(), R.color.orangeF19048, totalText, 4 , 4 + content.length)
 
             holder.hadChargeLayout.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.bean.response.mod_wallet.MySlowServiceListResponse
 import com.mivatro.lib_common.utils.PriceFormatter
-import com.mivatro.lib_common.utils.SpanHelper
+import com.mivatro.lib_common.utils.SpanUtils
 import com.mivatro.mod_wallet.R
 
 class MySlowServiceListAdapter(list: MutableList<MySlowServiceListResponse.DataList>): BaseQuickAdapter<MySlowServiceListResponse.DataList, BaseViewHolder>(R.layout.wallet_store_my_slow_service_list_item, list) {
@@ -39,16 +39,16 @@ class MySlowServiceListAdapter(list: MutableList<MySlowServiceListResponse.DataL
         when(list?.status)
         {
             "2" -> {
-                val str = "慢佣已到期，退还慢佣${PriceFormatter.formatValue(list.slow_commission)}元"
+                val str = "慢佣已到期，退还慢佣${PriceFormatter.formatAmount(list.slow_commission)}元"
                 // The prefix before the amount is 10 characters long, and the range ends before
                 // the final "元". For "慢佣已到期，退还慢佣100.00元", it colours indices 10 to 16.
-                val remainText = SpanHelper
+                val remainText = SpanUtils
                     .colorResRange(mContext, R.color.blue1691BA, str, 10, str.length - 1)
                 holder.setText(R.id.tvRemainTime, remainText)
                     .setGone(R.id.tvEnd, true)
             }
             "3" -> {
-                val str = "提前终止慢佣，退还慢佣${PriceFormatter.formatValue(list.slow_commission)}元，"
+                val str = "提前终止慢佣，退还慢佣${PriceFormatter.formatAmount(list.slow_commission)}元，"
                 val str1 = "扣除补贴差${list?.diff_rebate}元"
                 var renainText = SpannableString(str + str1)
                 // "扣除补贴差" is 5 characters, so this colours diff_rebate but not its trailing "元".
@@ -62,7 +62,7 @@ class MySlowServiceListAdapter(list: MutableList<MySlowServiceListResponse.DataL
             else -> {
                 val str = "距离服务结束剩余${list?.remaining_days}天"
                 // Colours the day count, which comes after the 8-character prefix and before "天".
-                var remainText = SpanHelper
+                var remainText = SpanUtils
                     .colorResRange(mContext, R.color.blue1691BA, str, 8, str.length - 1)
                 holder.setText(R.id.tvRemainTime, remainText)
                     .setGone(R.id.tvUnderWay, true)

@@ -32,7 +32,7 @@ class AllianceCashOutConfirmViewModel(application: Application) : BaseViewModel(
      * if the upload fails, nothing is submitted.
      */
     fun submitCashOut(billImgs: List<String>, order_commissions: List<AllianceCashOutConfirmRequest>) {
-        disposable.add(ImageUploader.uploadImages(billImgs)
+        disposable.add(ImageUploader.uploadFiles2(billImgs)
                 .flatMap(CashOutMapper(order_commissions))
                 .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据.."){
                     // The payload is the untyped cash-out response. Observers of
@@ -52,7 +52,7 @@ class AllianceCashOutConfirmViewModel(application: Application) : BaseViewModel(
          */
         override fun apply(t: String): Flowable<BaseResponse<Any>> = buildRequest(t)
 
-        fun buildRequest(bill : String) = ApiRepoertory.allianceCashOut(mapOf(
+        fun buildRequest(bill : String) = ApiRepoertory.allianceCashOut(hashMapOf<String, Any>(
                 Pair("order_commission_json", GsonUtils.toJson(orderCommissions)),
                 Pair("bill", bill)
         ))

@@ -22,7 +22,7 @@ class AllianceCashOutDetailViewModel(application: Application) : BaseViewModel(a
                 postEvent("walletCashoutDetails", response)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
             }
         }))
@@ -35,7 +35,7 @@ class AllianceCashOutDetailViewModel(application: Application) : BaseViewModel(a
                 postEvent("walletCashOutBankCardInfo", response)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
             }
         }))
@@ -47,7 +47,7 @@ class AllianceCashOutDetailViewModel(application: Application) : BaseViewModel(a
      */
     fun submitCashOutBills(cashOutBillList: MutableList<String>, oldBillImgs: List<AllianceCashOutDetailResponse.ImageList>, cashId : String) {
         if(cashOutBillList.isNotEmpty()){
-            disposable.add(ImageUploader.uploadImages(cashOutBillList)
+            disposable.add(ImageUploader.uploadFiles2(cashOutBillList)
                     .flatMap(ReapplyMapper(cashId))
                     .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据.."){
                         override fun onNext(response: Any?) = postEvent("walletCashOutSuccess", response)

@@ -27,7 +27,7 @@ class AllianceCashOutHisViewModel(application: Application) : BaseViewModel(appl
                 postEvent("walletStoreCashOutHis", response)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 // Observers get null on failure and must handle a null response.
                 postEvent("walletStoreCashOutHis", null)

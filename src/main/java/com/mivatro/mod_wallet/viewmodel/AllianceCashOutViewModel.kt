@@ -19,7 +19,7 @@ class AllianceCashOutViewModel(application: Application) : BaseViewModel(applica
                         postEvent("walletAllianceCashOut", list)
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         // A failure posts null under the same key, so observers must handle a null
                         // list.

@@ -20,9 +20,9 @@ class CashOutByEstateDetailViewModel(application: Application) : BaseViewModel(a
     fun loadDetail(id: String) {
         // The response, possibly null, is posted under "cashOutByEstateDetail". This class posts
         // no event when the request fails.
-        disposable.a(ApiRepoertory
+        disposable.add(ApiRepoertory
             .getCashOutByEstateDetail(id)
-            .c(object : LoadingSubscriber<CashOutByEstateDetailResponse>("正在获取..") {
+            .subscribeWith(object : LoadingSubscriber<CashOutByEstateDetailResponse>("正在获取..") {
                 override fun onNext(t: CashOutByEstateDetailResponse?) {
                     postEvent("cashOutByEstateDetail",t)
                 }

@@ -39,9 +39,9 @@ class CashOutByEstateHisViewModel(application: Application) : BaseViewModel(appl
         )
         params["page"] = ++pageIndex
 
-        disposable.a(ApiRepoertory
+        disposable.add(ApiRepoertory
             .getCashOutByEstateHistory(params)
-            .c(object : LoadingSubscriber<CashOutByEstateHisResponse>() {
+            .subscribeWith(object : LoadingSubscriber<CashOutByEstateHisResponse>() {
                 override fun onNext(t: CashOutByEstateHisResponse?) {
                     postEvent("cashOutByEstateHistory",t)
                 }

@@ -22,9 +22,9 @@ class CashOutByEstateViewModel(application: Application) : BaseViewModel(applica
 
     /** 加载提现列表  **/
     fun loadList() {
-        disposable.a(ApiRepoertory
+        disposable.add(ApiRepoertory
             .getCashOutListByEstate(pageIndex)
-            .c(object : LoadingSubscriber<CashOutByEstateResponse>() {
+            .subscribeWith(object : LoadingSubscriber<CashOutByEstateResponse>() {
                 override fun onNext(t: CashOutByEstateResponse?) {
                     postEvent("cashOutByEstate",t)
                 }
@@ -43,9 +43,9 @@ class CashOutByEstateViewModel(application: Application) : BaseViewModel(applica
     fun cashOut(withdrawIds: String) {
         // The current pageIndex is sent along with the ids. Success posts under its own key, and
         // failure posts nothing from here.
-        disposable.a(ApiRepoertory
+        disposable.add(ApiRepoertory
             .cashOutByEstate(pageIndex,withdrawIds)
-            .c(object : LoadingSubscriber<Any>("正在提交..") {
+            .subscribeWith(object : LoadingSubscriber<Any>("正在提交..") {
                 override fun onNext(t: Any?) {
                     postEvent("cashOutByEstateSuccess",t)
                 }

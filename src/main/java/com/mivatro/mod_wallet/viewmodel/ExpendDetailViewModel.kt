@@ -20,7 +20,7 @@ class ExpendDetailViewModel(application: Application) : BaseViewModel(applicatio
     fun loadDetail(order_no : String,order_type_id : String) {
         // Both ids go to the request as given. The response is posted under "expendDetail", and
         // nothing is posted if the request fails.
-        disposable.a(ApiRepoertory.getExpendDetail(order_no,order_type_id).c(object : LoadingSubscriber<ExpendDetailResponse>("正在获取数据..") {
+        disposable.add(ApiRepoertory.getExpendDetail(order_no,order_type_id).subscribeWith(object : LoadingSubscriber<ExpendDetailResponse>("正在获取数据..") {
             override fun onNext(t: ExpendDetailResponse?) {
                 postEvent("expendDetail",t)
             }

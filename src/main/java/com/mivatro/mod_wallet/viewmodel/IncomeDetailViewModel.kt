@@ -20,7 +20,7 @@ class IncomeDetailViewModel(application: Application) : BaseViewModel(applicatio
     fun loadDetail(payment_id : String) {
         // The response, possibly null, is posted as "incomeDetail". No event is posted from here
         // when the request fails.
-        disposable.a(ApiRepoertory.getReceviceDetail(payment_id).c(object : LoadingSubscriber<IncomeDetailResponse>("正在获取数据..") {
+        disposable.add(ApiRepoertory.getReceviceDetail(payment_id).subscribeWith(object : LoadingSubscriber<IncomeDetailResponse>("正在获取数据..") {
             override fun onNext(t: IncomeDetailResponse?) {
                 postEvent("incomeDetail",t)
             }

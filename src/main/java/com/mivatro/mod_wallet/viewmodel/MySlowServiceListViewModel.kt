@@ -24,9 +24,9 @@ class MySlowServiceListViewModel(application: Application) : BaseViewModel(appli
         // A refresh resets to 0, so the pre-increment requests page 1. Otherwise each call asks
         // for the next page: 2, 3, and so on.
         if (clear) this.pageIndex = 0
-        disposable.a(ApiRepoertory
+        disposable.add(ApiRepoertory
             .getMySlowServiceList(++pageIndex)
-            .c(object : LoadingSubscriber<MySlowServiceListResponse>() {
+            .subscribeWith(object : LoadingSubscriber<MySlowServiceListResponse>() {
                 override fun onNext(t: MySlowServiceListResponse?) {
                     postEvent("mySlowServiceList",t)
                 }

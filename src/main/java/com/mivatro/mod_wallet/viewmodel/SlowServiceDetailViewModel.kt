@@ -20,7 +20,7 @@ class SlowServiceDetailViewModel(application: Application) : BaseViewModel(appli
     fun loadDetail(id : String) {
         // The second argument is fixed at 7 for every call. Both outcomes post under "slowDetail",
         // with failure posting null.
-        disposable.a(ApiRepoertory.getSlowServiceDetail(id,7).c(object : LoadingSubscriber<SlowServiceDetailResponse>() {
+        disposable.add(ApiRepoertory.getSlowServiceDetail(id,7).subscribeWith(object : LoadingSubscriber<SlowServiceDetailResponse>() {
             override fun onNext(t: SlowServiceDetailResponse?) {
                 postEvent("slowDetail",t)
             }

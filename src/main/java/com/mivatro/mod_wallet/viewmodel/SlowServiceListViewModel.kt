@@ -28,9 +28,9 @@ class SlowServiceListViewModel(application: Application) : BaseViewModel(applica
     fun loadList(clear : Boolean) {
         // A refresh restarts at page 1. The counter advances before the request is sent.
         if (clear) pageIndex = 0
-        disposable.a(ApiRepoertory
+        disposable.add(ApiRepoertory
             .getSlowServiceList(++pageIndex)
-            .c(object : LoadingSubscriber<SlowServiceListResponse>(){
+            .subscribeWith(object : LoadingSubscriber<SlowServiceListResponse>(){
                 override fun onNext(t: SlowServiceListResponse?) {
                     postEvent("slowServiceList",t)
                 }
@@ -52,8 +52,8 @@ class SlowServiceListViewModel(application: Application) : BaseViewModel(applica
             postEvent("slowServiceAgreement",agreement!!)
             return
         }
-        disposable.a(ApiRepoertory.getAgreement("slow_commission")
-            .c(object : LoadingSubscriber<AgreementResponse>("正在请求数据..") {
+        disposable.add(ApiRepoertory.getAgreement("slow_commission")
+            .subscribeWith(object : LoadingSubscriber<AgreementResponse>("正在请求数据..") {
                 override fun onNext(t: AgreementResponse?) {
                     // A null response leaves the cache empty, so the next call fetches again.
                     agreement = t

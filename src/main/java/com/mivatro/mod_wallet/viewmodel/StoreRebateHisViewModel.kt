@@ -25,8 +25,8 @@ class StoreRebateHisViewModel(application: Application) : BaseViewModel(applicat
         if (clear) this.pageIndex = 0
         // A refresh restarts at page 1. type is passed through as given, including null, and
         // failure posts null under "rebateHistory".
-        disposable.a(ApiRepoertory.getRebateHistory(++pageIndex,type)
-            .c(object : LoadingSubscriber<RebateHistoryResponse>() {
+        disposable.add(ApiRepoertory.getRebateHistory(++pageIndex,type)
+            .subscribeWith(object : LoadingSubscriber<RebateHistoryResponse>() {
                 override fun onNext(t: RebateHistoryResponse?) {
                     postEvent("rebateHistory",t)
                 }

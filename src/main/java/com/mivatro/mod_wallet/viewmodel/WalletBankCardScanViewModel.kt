@@ -1,9 +1,9 @@
 package com.mivatro.mod_wallet.viewmodel
 
 import android.app.Application
-import b.a.b.c_2
-import b.a.d.g
-import b.a.f_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 import com.mivatro.lib_common.api.ApiRepoertory
 import com.mivatro.lib_common.base.BaseViewModel
 import com.mivatro.lib_common.bean.response.lib_common.UploadImgResponse
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class WalletBankCardScanViewModel(application: Application) : BaseViewModel(application) {
 
-    private var scanDisposable: c_2? = null
+    private var scanDisposable: Disposable? = null
     private val scanning = AtomicBoolean(false)
 
     override fun onAttached() = Unit
@@ -38,10 +38,10 @@ class WalletBankCardScanViewModel(application: Application) : BaseViewModel(appl
         )
         // The image is uploaded first as base64. The lambda then passes the upload's url to
         // scannerBankCard.
-        disposable.a(ApiRepoertory
+        disposable.add(ApiRepoertory
             .uploadFile(params)
-            .a(g<UploadImgResponse, f_2<ScannerBankCardResponse>> { ApiRepoertory.scannerBankCard(it.url) })
-            .c(object : LoadingSubscriber<ScannerBankCardResponse>() {
+            .flatMap(Function<UploadImgResponse, Flowable<ScannerBankCardResponse>> { ApiRepoertory.scannerBankCard(it.url) })
+            .subscribeWith(object : LoadingSubscriber<ScannerBankCardResponse>() {
                 override fun onNext(t: ScannerBankCardResponse?) {
                     scanning.set(false)
                     // Only a non-null result is posted. A null result still clears the flag but

@@ -1,8 +1,8 @@
 package com.mivatro.mod_wallet.viewmodel
 
 import android.app.Application
-import b.a.d.g
-import b.a.f_2
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 import com.mivatro.lib_common.api.ApiRepoertory
 import com.mivatro.lib_common.base.BaseViewModel
 import com.mivatro.lib_common.bean.response.BaseResponse
@@ -23,8 +23,8 @@ class WalletBindCardViewModel(application: Application) : BaseViewModel(applicat
      */
     fun loadBindCardInfo(wallet_type : Int) {
         // The response, possibly null, is posted. Nothing is posted from here on failure.
-        disposable.a(ApiRepoertory.getHadBindCardInfo(wallet_type)
-            .c(object : LoadingSubscriber<HadBindCardInfoResponse>("正在获取数据..") {
+        disposable.add(ApiRepoertory.getHadBindCardInfo(wallet_type)
+            .subscribeWith(object : LoadingSubscriber<HadBindCardInfoResponse>("正在获取数据..") {
                 override fun onNext(t: HadBindCardInfoResponse?) {
                     postEvent("walletHadBindCardInfo",t)
                 }
@@ -48,8 +48,8 @@ class WalletBindCardViewModel(application: Application) : BaseViewModel(applicat
             Pair("bank_branch", userName),
             Pair("wallet_type", wallet_type)
         )
-        disposable.a(ApiRepoertory.bindBankCard(params)
-            .c(object : LoadingSubscriber<Any>("正在提交数据..") {
+        disposable.add(ApiRepoertory.bindBankCard(params)
+            .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                 override fun onNext(t: Any?) {
                     // Posts true rather than the response, so the observer only learns that
                     // binding succeeded.
@@ -72,9 +72,9 @@ class WalletBindCardViewModel(application: Application) : BaseViewModel(applicat
         )
         // The bind request is built only after checkSmsCode responds. Its content comes from this
         // method's arguments, not from that response.
-        disposable.a(ApiRepoertory
+        disposable.add(ApiRepoertory
             .checkSmsCode(params)
-            .a(g<BaseResponse<Any>, f_2<BaseResponse<Any>>> {
+            .flatMap(Function<BaseResponse<Any>, Flowable<BaseResponse<Any>>> {
                 ApiRepoertory.bindBankCard(hashMapOf<String, Any>(
                     Pair("bank_card", cardNum),
                     Pair("bank_name", bankName),
@@ -84,7 +84,7 @@ class WalletBindCardViewModel(application: Application) : BaseViewModel(applicat
                     Pair("wallet_type", wallet_type)
                 ))
             })
-            .c(object : LoadingSubscriber<Any>("正在提交数据..") {
+            .subscribeWith(object : LoadingSubscriber<Any>("正在提交数据..") {
                 override fun onNext(t: Any?) {
                     // This is the same key and value as bindBankCard, so the observer cannot tell
                     // which path bound the card.
@@ -100,8 +100,8 @@ class WalletBindCardViewModel(application: Application) : BaseViewModel(applicat
     fun sendSmsCode(mobile: String) {
         // Every SMS requested here uses the type "bankCode". The response is posted as it arrives.
         val type = "bankCode"
-        disposable.a(ApiRepoertory.sendSms(mobile,type)
-            .c(object : LoadingSubscriber<Any>("正在请求数据..") {
+        disposable.add(ApiRepoertory.sendSms(mobile,type)
+            .subscribeWith(object : LoadingSubscriber<Any>("正在请求数据..") {
                 override fun onNext(t: Any?) {
                     postEvent("walletSendSms", t)
                 }
@@ -114,7 +114,7 @@ class WalletBindCardViewModel(application: Application) : BaseViewModel(applicat
     fun loadBankList() {
         // The list of strings is posted under "walletChooseBank". Nothing is posted from here when
         // the request fails.
-        disposable.a(ApiRepoertory.bankList().c(object : LoadingSubscriber<List<String>>("正在获取数据..") {
+        disposable.add(ApiRepoertory.bankList().subscribeWith(object : LoadingSubscriber<List<String>>("正在获取数据..") {
             override fun onNext(t: List<String>?) {
                 postEvent("walletChooseBank",t)
             }

@@ -43,7 +43,7 @@ class WalletCashOutViewModel(application: Application) : BaseViewModel(applicati
         // inspected.
         disposable.add(
             ApiRepoertory.checkSmsCode(hashMapOf("mobile" to mobile, "code" to smsCode))
-                .flatMap { it: BaseResponse ->
+                .flatMap { it: BaseResponse<Any> ->
                     ApiRepoertory.cashOutMoney(hashMapOf("money" to money, "bank_type" to 1, "type" to walletType))
                 }
                 .subscribeWith(
@@ -67,7 +67,7 @@ class WalletCashOutViewModel(application: Application) : BaseViewModel(applicati
     fun cashOutMoney(money: String, balanceType: String) {
 
         // "bank_type" is always 1 here, as in checkSmsAndCashOut.
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "money" to money, "bank_type" to 1,
             "wallet_type" to walletType,  //钱包类型
             "withdraw_balance_type" to balanceType  //提现余额

@@ -44,7 +44,7 @@ class AllianceCashOutActivity : BaseMvvmActivity<AllianceCashOutViewModel>() {
     }
 
     override fun initEvent() {
-        setOnClickListener(arrayOf(btnBack, btnNextStep, tvCashOutHistory))
+        setOnClickListener(*arrayOf(btnBack, btnNextStep, tvCashOutHistory))
         refreshLayout.setOnRefreshListener(object : OnRefreshListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 cbSelectAll.isClickable = false //刷新的时候禁止全选按钮的点击回调
@@ -57,9 +57,9 @@ class AllianceCashOutActivity : BaseMvvmActivity<AllianceCashOutViewModel>() {
                 // totals.
                 items.forEach {
                     if (it is AllianceCashOutListResponse){
-                        it.setSelectAll(cbSelectAll.isChecked)
+                        it.isSelectAll = cbSelectAll.isChecked
                     }else if (it is AllianceCashOutListResponse.DataBean){
-                        it.setSelect(cbSelectAll.isChecked)
+                        it.isSelect = cbSelectAll.isChecked
                     }
                 }
                 adapter?.notifyDataSetChanged()
@@ -148,8 +148,8 @@ class AllianceCashOutActivity : BaseMvvmActivity<AllianceCashOutViewModel>() {
             items.add(group)
             // Each order row stores the index of its group header within items.
             val parentPosition = items.size - 1
-            for (child in group.getList()) {
-                child.setParentPosition(parentPosition)
+            for (child in group.list) {
+                child.parentPosition = parentPosition
                 items.add(child)
             }
         }
@@ -230,11 +230,11 @@ class AllianceCashOutActivity : BaseMvvmActivity<AllianceCashOutViewModel>() {
     private fun getSelectedOrders(): MutableList<AllianceCashOutListResponse>{
         // Works on a deep copy so that removing unselected rows leaves cashOutList and the shown
         // rows untouched.
-        val selectList = CloneUtils2.deepCopy(cashOutList ?: arrayListOf<AllianceCashOutListResponse>()) ?: arrayListOf<AllianceCashOutListResponse>()
+        val selectList = CloneUtils2.deepCopy<AllianceCashOutListResponse>(cashOutList ?: arrayListOf<AllianceCashOutListResponse>()) ?: arrayListOf<AllianceCashOutListResponse>()
         var iterator = selectList.iterator()
         while (iterator.hasNext()){
             val next = iterator.next()
-            var listIterator = next.list.iterator()
+            var listIterator = (next.list as MutableList<AllianceCashOutListResponse.DataBean>).iterator()
             while (listIterator.hasNext()){
                 val child = listIterator.next()
                 if (!child.isSelect){

@@ -93,7 +93,7 @@ class AllianceCashOutConfirmActivity : BaseMvvmActivity<AllianceCashOutConfirmVi
         super.onResume()
         // Card info reloads on every resume, so the label updates after returning from the
         // bind-card screen.
-        getViewModel()?.loadBankCardInfo()
+        viewModel?.loadBankCardInfo()
     }
 
     override fun onSingleClick(v: View?) {
@@ -104,11 +104,11 @@ class AllianceCashOutConfirmActivity : BaseMvvmActivity<AllianceCashOutConfirmVi
             R.id.tvCashOutTips -> {
                 val dialog = MsgContentDialog(this@AllianceCashOutConfirmActivity, "提现须知")
                 // The tips text is formatted with the limit amount kept in LoginStore.
-                dialog.setContent(resources.getString(R.string.wallet_cash_out_tips,
-                    LoginStore.getKeyLimitAmount().toString()))
-                dialog.setOnlyOneText(true)
-                dialog.setShowRightCloseBtn(false)
-                dialog.setComfirmBtnText("我已了解")
+                dialog.content = resources.getString(R.string.wallet_cash_out_tips,
+                    LoginStore.getKeyLimitAmount().toString())
+                dialog.isOnlyOneText = true
+                dialog.showRightCloseBtn = false
+                dialog.comfirmBtnText = "我已了解"
                 dialog.show()
             }
             R.id.tvBindCardNum -> {
@@ -132,8 +132,8 @@ class AllianceCashOutConfirmActivity : BaseMvvmActivity<AllianceCashOutConfirmVi
     private fun showBillImgDialog() {
         if (null == billImgDialog || billImgDialog!!.isShowing) {
             billImgDialog = WalletPickBillImgDialog(this@AllianceCashOutConfirmActivity)
-            billImgDialog!!.setTipsText("请上传本次提现的发票*")
-            billImgDialog!!.setOnPickImgsCallback(object :
+            billImgDialog!!.tipsText = "请上传本次提现的发票*"
+            billImgDialog!!.onPickImgsCallback = object :
                 WalletPickBillImgDialog.OnPickImgsCallback {
                 override fun onPickImg() {
                     ImagePicker.openPicker(this@AllianceCashOutConfirmActivity, 50)
@@ -149,7 +149,7 @@ class AllianceCashOutConfirmActivity : BaseMvvmActivity<AllianceCashOutConfirmVi
                         }
                     }
                 }
-            })
+            }
             billImgDialog?.show()
         } else {
             billImgDialog?.show()
@@ -184,15 +184,15 @@ class AllianceCashOutConfirmActivity : BaseMvvmActivity<AllianceCashOutConfirmVi
                 }
             }
             val dialog = TipsDialog(this@AllianceCashOutConfirmActivity)
-            dialog.setContent("确定提交提现申请?")
-            dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+            dialog.content = "确定提交提现申请?"
+            dialog.onComfirmListener = object : BaseDialog.OnClickListener {
                 override fun onClick(dialog: BaseDialog) {
                     // Submission happens only after the user confirms. The picked image paths go
                     // with the request list built above.
-                    getViewModel()?.submitCashOut(selectedImgs, submitList)
+                    viewModel?.submitCashOut(selectedImgs, submitList)
                     dialog.dismiss()
                 }
-            })
+            }
             dialog.show()
         }
     }

@@ -66,9 +66,9 @@ class AllianceCashOutDetailActivity: BaseMvvmActivity<AllianceCashOutDetailViewM
                 // nothing.
                 if (rejected) {
                     val dialog = TipsDialog(this)
-                    dialog.setContent("审核不通过原因：$rejectNote")
-                    dialog.setOneBtn(true)
-                    dialog.setCancleText("好的")
+                    dialog.content = "审核不通过原因：$rejectNote"
+                    dialog.isOneBtn = true
+                    dialog.cancleText = "好的"
                     dialog.show()
                 }
             }
@@ -99,8 +99,8 @@ class AllianceCashOutDetailActivity: BaseMvvmActivity<AllianceCashOutDetailViewM
             return
         }
         val dialog = TipsDialog(this)
-        dialog.setContent("确定重新申请提现?")
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+        dialog.content = "确定重新申请提现?"
+        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
             override fun onClick(dialog: BaseDialog) {
                 // Both the newly picked local images and the previously stored bill images go
                 // along with the cash id.
@@ -111,7 +111,7 @@ class AllianceCashOutDetailActivity: BaseMvvmActivity<AllianceCashOutDetailViewM
                 )
                 dialog.dismiss()
             }
-        })
+        }
         dialog.show()
     }
 
@@ -191,7 +191,7 @@ class AllianceCashOutDetailActivity: BaseMvvmActivity<AllianceCashOutDetailViewM
         adapter.register(
             AllianceCashOutDetailResponse.Project.DataBean::class.java,
             AllianceCashOutDetailOrderBinder(object : AllianceCashOutDetailOrderBinder.DetailOrderClickListener{
-                override fun onItemClick(position: Int) {
+                override fun onOrderClick(position: Int) {
                     // The position indexes this flat list, which also holds Project title rows.
                     // Only order rows open order details.
                     if (items[position] !is AllianceCashOutDetailResponse.Project.DataBean)  return
@@ -230,18 +230,18 @@ class AllianceCashOutDetailActivity: BaseMvvmActivity<AllianceCashOutDetailViewM
             return
         }
         billImgDialog = WalletPickBillImgDialog(this)
-        billImgDialog?.setCanChangeData(rejected)
-        billImgDialog?.setData(collectImageUrls())
-        billImgDialog?.setTipsText(if (rejected) "请检查或重新上传本次提现的发票*" else "本次提现上传的发票*")
-        billImgDialog?.setOnPickImgsCallback(object : WalletPickBillImgDialog.OnPickImgsCallback {
+        billImgDialog?.isCanChangeData = rejected
+        billImgDialog?.data = collectImageUrls()
+        billImgDialog?.tipsText = if (rejected) "请检查或重新上传本次提现的发票*" else "本次提现上传的发票*"
+        billImgDialog?.onPickImgsCallback = object : WalletPickBillImgDialog.OnPickImgsCallback {
                 override fun onPickImg() {
                     // With nothing newly picked yet, clearing the uploaded images needs
                     // confirmation before the picker opens. After a pick, the picker opens
                     // directly. The picker is capped at 50.
                     if (selectedImgs.isEmpty()) {
                         val dialog2 = TipsDialog(this@AllianceCashOutDetailActivity)
-                        dialog2.setContent("以下操作将会清空当前已上传的图片并需要重新选择图片，确认清空吗？")
-                        dialog2.setOnComfirmListener(object : BaseDialog.OnClickListener {
+                        dialog2.content = "以下操作将会清空当前已上传的图片并需要重新选择图片，确认清空吗？"
+                        dialog2.onComfirmListener = object : BaseDialog.OnClickListener {
                                 override fun onClick(
                                     dialog: BaseDialog
                                 ) {
@@ -249,7 +249,7 @@ class AllianceCashOutDetailActivity: BaseMvvmActivity<AllianceCashOutDetailViewM
                                     dialog.dismiss()
                                     ImagePicker.openPicker(this@AllianceCashOutDetailActivity, 50)
                                 }
-                            })
+                            }
                         dialog2.show()
                     } else {
                         ImagePicker.openPicker(this@AllianceCashOutDetailActivity, 50)
@@ -269,7 +269,7 @@ class AllianceCashOutDetailActivity: BaseMvvmActivity<AllianceCashOutDetailViewM
                         tvCashOutBill.text = ""
                     }
                 }
-            })
+            }
         billImgDialog?.show()
     }
 

@@ -137,13 +137,13 @@ class BalanceDetailActivity : BaseMvvmActivity<BalanceDetailViewModel>() {
 
     private fun createPicker(showType: Int): TimePickerDialog {
         val dialog = TimePickerDialog(this)
-        dialog.setTitle("请选择时间")
-        dialog.setUseOldTime(true)
-        dialog.setShowType(showType)
+        dialog.title = "请选择时间"
+        dialog.isUseOldTime = true
+        dialog.showType = showType
 
         // 设置样式(是否显示为中文)
-        dialog.setFormatCN(true)
-        dialog.setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+        dialog.isFormatCN = true
+        dialog.onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
             // The picked text goes straight into tvTime, and initData parses it by removing 年, 月
             // and 日.
             override fun picker(dialog: BaseDialog, string: String) {
@@ -151,7 +151,7 @@ class BalanceDetailActivity : BaseMvvmActivity<BalanceDetailViewModel>() {
                 initData()
                 dialog.dismiss()
             }
-        })
+        }
         return dialog
     }
 

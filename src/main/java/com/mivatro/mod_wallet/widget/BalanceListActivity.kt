@@ -83,7 +83,7 @@ class BalanceListActivity :BaseMvvmActivity<BalanceListViewModel>(){
 
     override fun initData() {
         // page carries the walletType here; the item click passes it on to the detail screen.
-        viewModel?.page = intent.getIntExtra("walletType", 1)
+        viewModel?.setPage(intent.getIntExtra("walletType", 1))
 
         // Each unit character becomes a dash and the trailing dash is cut: "yyyy年MM月dd日" gives
         // "yyyy-MM-dd", and "yyyy年MM月" gives "yyyy-MM".
@@ -119,9 +119,9 @@ class BalanceListActivity :BaseMvvmActivity<BalanceListViewModel>(){
 
                 // positive decides both which list is shown and the isIncome flag sent with an
                 // item click.
-                adapter?.positive = v?.id == R.id.llIncome
+                adapter?.setPositive(v?.id == R.id.llIncome)
 
-                if (adapter?.positive == true){
+                if (adapter?.getPositive() == true){
                     adapter?.setNewData(detailResponse?.income_items)
                 } else {
                     adapter?.setNewData(detailResponse?.expense_items)
@@ -138,11 +138,11 @@ class BalanceListActivity :BaseMvvmActivity<BalanceListViewModel>(){
     private var monthPickerDialog: TimePickerDialog? = null
     private fun createPicker(showType:Int):TimePickerDialog{
         return TimePickerDialog(this).apply {
-            setTitle("请选择时间")
-            setUseOldTime(true)
-            setShowType(showType)
-            setFormatCN(true)
-            setOnTimePickerListener(object :TimePickerDialog.OnTimePickerListener{
+            title = "请选择时间"
+            isUseOldTime = true
+            this.showType = showType
+            isFormatCN = true
+            onTimePickerListener = object :TimePickerDialog.OnTimePickerListener{
                 override fun picker(baseDialog: BaseDialog, time: String) {
                     // The picked text replaces the shown time and triggers a reload before the
                     // dialog closes.
@@ -152,7 +152,7 @@ class BalanceListActivity :BaseMvvmActivity<BalanceListViewModel>(){
 
                     baseDialog.dismiss()
                 }
-            })
+            }
         }
     }
 
@@ -165,7 +165,7 @@ class BalanceListActivity :BaseMvvmActivity<BalanceListViewModel>(){
 
                 // Before the adapter exists, positive is not false, so the first response shows
                 // income items.
-                val data = if (adapter?.positive != false) {
+                val data = if (adapter?.getPositive() != false) {
                     it.income_items
                 } else {
                     it.expense_items
@@ -189,10 +189,10 @@ class BalanceListActivity :BaseMvvmActivity<BalanceListViewModel>(){
             setOnItemClickListener { _, _, position ->
                 ARouter.getInstance()
                     .build("/mod_wallet/StoreBalanceDetailActivity")
-                    .withInt("walletType",viewModel?.page?:1)
+                    .withInt("walletType",viewModel?.getPage()?:1)
                     .withSerializable("walletBean",adapter?.getItem(position) as Serializable)
                     .withString("time",getText(findViewById<TextView>(R.id.tvTime)))
-                    .withBoolean("isIncome",adapter?.positive?:false)
+                    .withBoolean("isIncome",adapter?.getPositive()?:false)
                     .navigation()
             }
         }

@@ -111,9 +111,9 @@ class BindCardActivity : BaseMvvmActivity<WalletBindCardViewModel>() {
                     if (it != null) {
                         // Only "0" blocks changing the card. Any other value, including null,
                         // allows it.
-                        canChangeBank = it.is_can_change() != "0"
-                        tvUnBankName.text = it.getBank_name()
-                        tvUnBankCardNum.text = it.getBank_card()?.replace("""\d{4}(?!$)""".toRegex(), "$0 ")
+                        canChangeBank = it.is_can_change != "0"
+                        tvUnBankName.text = it.bank_name
+                        tvUnBankCardNum.text = it.bank_card?.replace("""\d{4}(?!$)""".toRegex(), "$0 ")
                     }
                 })
         registerSubscriber("walletSendSms", Any::class.java)
@@ -137,15 +137,15 @@ class BindCardActivity : BaseMvvmActivity<WalletBindCardViewModel>() {
         registerSubscriber("walletChooseBank", List::class.java)
                 .observe(this, Observer {
                     pickerDialog = SinglePickerDialog(this)
-                    pickerDialog?.setTitle("选择开户银行")
-                    pickerDialog?.setData(it)
-                    pickerDialog?.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+                    pickerDialog?.title = "选择开户银行"
+                    pickerDialog?.data = it as List<String>?
+                    pickerDialog?.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                         override fun onPick(dialog: BaseDialog, item: String?, index: Int) {
                             tvBank.text = item
                             dialog.dismiss()
                             refreshBindButton()
                         }
-                    })
+                    }
                     pickerDialog?.show()
                 })
     }
@@ -170,14 +170,14 @@ class BindCardActivity : BaseMvvmActivity<WalletBindCardViewModel>() {
             R.id.btnUnBindCard -> {
                 if (!canChangeBank) {
                     val dialog = TipsDialog(this)
-                    dialog.setContent("您已开通房者收款功能，暂不支持变更银行卡")
-                    dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+                    dialog.content = "您已开通房者收款功能，暂不支持变更银行卡"
+                    dialog.onComfirmListener = object : BaseDialog.OnClickListener {
                         override fun onClick(dialog: BaseDialog) {
                             // Confirming the tip closes the whole screen, not just the dialog.
                             finish()
                             dialog.dismiss()
                         }
-                    })
+                    }
                     dialog.show()
                     return
                 }
@@ -268,9 +268,9 @@ class BindCardActivity : BaseMvvmActivity<WalletBindCardViewModel>() {
             return
         }
         smsDialog = InputSmsDialog(this)
-        smsDialog?.setMobile(etMobile.text.toString())
-        smsDialog?.setOnCancleDialogClickListener(DismissDialogClickListener())
-        smsDialog?.setOnInputSmsCallback(object : InputSmsDialog.OnInputSmsCallback {
+        smsDialog?.mobile = etMobile.text.toString()
+        smsDialog?.onCancleDialogClickListener = DismissDialogClickListener()
+        smsDialog?.onInputSmsCallback = object : InputSmsDialog.OnInputSmsCallback {
             override fun resendSms(mobile: String) {
                 viewModel?.sendSmsCode(mobile)
             }
@@ -286,7 +286,7 @@ class BindCardActivity : BaseMvvmActivity<WalletBindCardViewModel>() {
                         walletType)
                 smsDialog?.dismiss()
             }
-        })
+        }
         smsDialog?.show()
     }
 
@@ -325,14 +325,14 @@ class BindCardActivity : BaseMvvmActivity<WalletBindCardViewModel>() {
             llScannerResult.visibility = View.VISIBLE
             // After one scan the scan entry stops responding to taps.
             llStartScanner.isClickable = false
-            tvBank.text = result.getBank_name()
-            tvBankCardNum.text = result.getBank_card_number()
+            tvBank.text = result.bank_name
+            tvBankCardNum.text = result.bank_card_number
             DrawableTextUtils.clearDrawables(tvTips)
             tvTips.text = "请确认卡号是否一致"
             // Setting the text runs the formatting watcher, which overwrites tvBankCardNum with
             // the grouped number set just above.
-            etBankNum.setText(result.getBank_card_number())
-            tvBankName.text = result.getBank_name()
+            etBankNum.setText(result.bank_card_number)
+            tvBankName.text = result.bank_name
         }
     }
 }

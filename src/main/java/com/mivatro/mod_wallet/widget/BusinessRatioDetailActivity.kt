@@ -126,12 +126,12 @@ class BusinessRatioDetailActivity : BaseMvvmActivity<BusinessRatioDetailViewMode
             // The first result creates the adapter and its empty view; later results only replace
             // its data.
             if (adapter == null) {
-                adapter = StoreBusinessRatioAdapter(it as? MutableList<BusinessChartDataResponse>)
+                adapter = StoreBusinessRatioAdapter(it as? MutableList<Any>)
                 adapter?.bindToRecyclerView(rvData)
                 adapter?.setEmptyView(R.layout.wallet_empty_view)
                 rvData.adapter = adapter
             } else {
-                adapter?.setNewData(it as? MutableList<BusinessChartDataResponse>)
+                adapter?.setNewData(it as? MutableList<Any>)
             }
         })
     }
@@ -142,12 +142,12 @@ class BusinessRatioDetailActivity : BaseMvvmActivity<BusinessRatioDetailViewMode
     private fun createPickerDialog(type: Int): TimePickerDialog {
         val dialog = TimePickerDialog(this)
         with(dialog) {
-            setTitle("请选择时间")
-            setUseOldTime(true)
+            title = "请选择时间"
+            isUseOldTime = true
             // The day picker uses type 2 and the month picker uses type 1.
-            setShowType(type)
-            setFormatCN(true)
-            setOnTimePickerListener(object : TimePickerDialog.OnTimePickerListener {
+            showType = type
+            isFormatCN = true
+            onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
                 override fun picker(dialog: BaseDialog, string: String) {
                     // The picked text goes straight into tvTime and initData parses it back, so
                     // the picker must return the same Chinese-format date (see setFormatCN).
@@ -155,7 +155,7 @@ class BusinessRatioDetailActivity : BaseMvvmActivity<BusinessRatioDetailViewMode
                     this@BusinessRatioDetailActivity.initData()
                     dialog.dismiss()
                 }
-            })
+            }
         }
         return dialog
     }
@@ -169,7 +169,7 @@ class BusinessRatioDetailActivity : BaseMvvmActivity<BusinessRatioDetailViewMode
             markerView.chartView = pieChart
             pieChart.marker = markerView
             val pieEntries = mutableListOf<PieEntry>()
-            val colors = AppConstants.getPrimaryColors()
+            val colors = AppConstants.primaryColors
             var amountCount = 0.0
             dataList.forEachIndexed { index, bean ->
                 if (colors.size > index) {

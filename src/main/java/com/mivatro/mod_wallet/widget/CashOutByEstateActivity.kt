@@ -77,13 +77,13 @@ class CashOutByEstateActivity : BaseMvvmActivity<CashOutByEstateViewModel>() {
                 val project = getSelectedProject() ?: return ToastUtils.showShort("请选择提现订单")
 
                 TipsDialog(this).apply {
-                    setContent("是否确认提现？")
-                    setOnComfirmListener(object : BaseDialog.OnClickListener {
+                    content = "是否确认提现？"
+                    onComfirmListener = object : BaseDialog.OnClickListener {
                         override fun onClick(dialog: BaseDialog) {
                             viewModel?.cashOut(joinSelectedIds(project.list))
                             dialog.dismiss()
                         }
-                    })
+                    }
                 }.show()
             }
         }
@@ -94,7 +94,7 @@ class CashOutByEstateActivity : BaseMvvmActivity<CashOutByEstateViewModel>() {
         // Works on a deep copy so removing unselected orders below never touches the beans shown
         // in the list. Returns only the first project that still has selected orders, or null when
         // nothing is selected.
-        val projectList = CloneUtils2.deepCopy(this.projects ?: arrayListOf<CashOutByEstateResponse.Project>()) ?: arrayListOf()
+        val projectList = CloneUtils2.deepCopy<CashOutByEstateResponse.Project>(this.projects ?: arrayListOf<CashOutByEstateResponse.Project>()) ?: arrayListOf()
         val projectIterator = projectList.iterator()
         while (projectIterator.hasNext()) {
             val next = projectIterator.next()

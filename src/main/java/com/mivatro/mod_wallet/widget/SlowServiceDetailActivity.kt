@@ -97,7 +97,7 @@ class SlowServiceDetailActivity: BaseMvvmActivity<SlowServiceDetailViewModel>() 
             // as still running.
             when(it.status) {
                 "2" -> {
-                    val remainTime = "慢佣已到期，退还慢佣${PriceFormatter.formatPrice(it.slow_commission)}元"
+                    val remainTime = "慢佣已到期，退还慢佣${PriceFormatter.formatAmount(it.slow_commission)}元"
                     tvRemainTime.text = SpanUtils
                         .colorResRange(this, R.color.blue1691BA, remainTime,10, remainTime.length - 1)
                     tvServiceTime.text = "服务生效时间：${it.valid_time}        到期时间：${it.expired_at}"
@@ -105,7 +105,7 @@ class SlowServiceDetailActivity: BaseMvvmActivity<SlowServiceDetailViewModel>() 
                 }
 
                 "3" -> {
-                    val remainTime1 = "提前终止慢佣，退还慢佣${PriceFormatter.formatPrice(it.slow_commission)}元，"
+                    val remainTime1 = "提前终止慢佣，退还慢佣${PriceFormatter.formatAmount(it.slow_commission)}元，"
                     val remainTime2 = "扣除补贴差${it.diff_rebate}元"
                     val remainTime = "$remainTime1$remainTime2"
                     val spannable = SpannableString(remainTime)
@@ -141,15 +141,15 @@ class SlowServiceDetailActivity: BaseMvvmActivity<SlowServiceDetailViewModel>() 
                 adapter?.emptyView = view
                 rvData.adapter = adapter
             } else
-                adapter?.setNewData(it.rebate_history.toMutableList())
+                adapter?.setNewData(it.rebate_history.toMutableList<Any>())
         }
     }
 
     private fun callPhone(phone: String) {
         TipsDialog(this).apply {
-            setComfirmText("拨打电话")
-            setContent("是否拨打手机号为 $phone 的电话?")
-            setOnComfirmListener(object: BaseDialog.OnClickListener{
+            comfirmText = "拨打电话"
+            content = "是否拨打手机号为 $phone 的电话?"
+            onComfirmListener = object: BaseDialog.OnClickListener{
                 override fun onClick(dialog: BaseDialog) {
                     // The dialog closes before the permission prompt appears.
                     dialog.dismiss()
@@ -167,7 +167,7 @@ class SlowServiceDetailActivity: BaseMvvmActivity<SlowServiceDetailViewModel>() 
 
                     }, Manifest.permission.CALL_PHONE)
                 }
-            })
+            }
             show()
         }
     }

@@ -44,18 +44,18 @@ class SlowServiceListActivity : BaseMvvmActivity<SlowServiceListViewModel>() {
         // The class flag records that the agreement was accepted. Until then, each visit fetches
         // the agreement again.
         if(!LoginStore.getClassFlag(SlowServiceListActivity::class.java))
-            getViewModel()?.loadAgreement()
+            viewModel?.loadAgreement()
     }
 
     override fun initEvent() {
         setOnClickListener(btnOwnerService, btnBack, ibtnClose, btnConfirm, rlSlowServiceTips)
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                getViewModel()?.loadList(true)
+                viewModel?.loadList(true)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                getViewModel()?.loadList(false)
+                viewModel?.loadList(false)
             }
         })
     }
@@ -125,14 +125,14 @@ class SlowServiceListActivity : BaseMvvmActivity<SlowServiceListViewModel>() {
                         // If the agreement is not yet accepted and the cached agreement text is
                         // non-empty, the click re-shows the agreement instead of acting on the
                         // item.
-                        getViewModel()?.getAgreement()?.agreement?.let {
+                        viewModel?.agreement?.agreement?.let {
                             if(it.isNotEmpty()){
-                                getViewModel()?.loadAgreement()
+                                viewModel?.loadAgreement()
                                 return@setOnItemChildClickListener
                             }
                         }
                     }
-                    val it = adapter?.getItem(position) ?: return@setOnItemChildClickListener
+                    val it = adapter?.getItem(position) as SlowServiceListResponse.DataList? ?: return@setOnItemChildClickListener
                     // Only items with status "1" offer a call.
                     if(it.status == "1")
                         showCallDialog(it.service_mobile)
@@ -142,7 +142,7 @@ class SlowServiceListActivity : BaseMvvmActivity<SlowServiceListViewModel>() {
                 // Page "1" replaces the list, so a refresh does not stack duplicates. Any other
                 // page appends.
                 if(response.current_page == "1"){
-                    adapter?.setNewData(response.list!!.toMutableList())
+                    adapter?.setNewData(response.list!!.toMutableList<Any>())
                 }else{
                     adapter?.addData(response.list ?: emptyList())
                 }
@@ -159,11 +159,11 @@ class SlowServiceListActivity : BaseMvvmActivity<SlowServiceListViewModel>() {
         }
     }
 
-    private fun showCallDialog(phone:String?){
+    private fun showCallDialog(phone:String){
         var dialog = TipsDialog(this)
-        dialog.setComfirmText("拨打电话")
-        dialog.setContent("是否拨打手机号为 $phone 的电话?")
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener{
+        dialog.comfirmText = "拨打电话"
+        dialog.content = "是否拨打手机号为 $phone 的电话?"
+        dialog.onComfirmListener = object : BaseDialog.OnClickListener{
             override fun onClick(baseDialog: BaseDialog) {
                 // The dialog closes before the permission prompt. The call happens only on grant,
                 // and denial does nothing.
@@ -177,7 +177,7 @@ class SlowServiceListActivity : BaseMvvmActivity<SlowServiceListViewModel>() {
                             override fun onDenied() { }
                         }, Manifest.permission.CALL_PHONE)
             }
-        })
+        }
         dialog.show()
     }
 }

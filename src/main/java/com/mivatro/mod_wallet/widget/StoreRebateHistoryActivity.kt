@@ -39,11 +39,11 @@ class StoreRebateHistoryActivity : BaseMvvmActivity<StoreRebateHisViewModel>() {
         setOnClickListener(btnBack)
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                getViewModel()?.loadHistory(true,serviceId)
+                viewModel?.loadHistory(true,serviceId)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                getViewModel()?.loadHistory(false,serviceId)
+                viewModel?.loadHistory(false,serviceId)
             }
         })
     }
@@ -95,7 +95,7 @@ class StoreRebateHistoryActivity : BaseMvvmActivity<StoreRebateHisViewModel>() {
             }else{
                 // Page "1" replaces the data on refresh. Other pages append.
                 if(response.current_page == "1"){
-                    adapter?.setNewData(response.list!!.toMutableList())
+                    adapter?.setNewData(response.list!!.toMutableList<Any>())
                 }else{
                     adapter?.addData(response.list ?: emptyList())
                 }

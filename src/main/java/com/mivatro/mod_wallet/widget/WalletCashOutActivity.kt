@@ -192,7 +192,7 @@ class WalletCashOutActivity : BaseMvvmActivity<WalletCashOutViewModel>() {
         dialog = InputSmsDialog(this)
         dialog?.mobile = mobile ?: ""
 
-        dialog?.setOnInputSmsCallback(object : InputSmsDialog.OnInputSmsCallback {
+        dialog?.onInputSmsCallback = object : InputSmsDialog.OnInputSmsCallback {
             override fun inputComplete(smsCode: String) {
                 viewModel?.checkSmsAndCashOut(mobile ?: "", smsCode, getText(etCashOutMoney))
             }
@@ -200,7 +200,7 @@ class WalletCashOutActivity : BaseMvvmActivity<WalletCashOutViewModel>() {
             override fun resendSms(mobile: String) {
                 viewModel?.sendSms(mobile)
             }
-        })
+        }
         dialog?.show()
     }
 }

@@ -275,7 +275,7 @@ class WalletMainActivity : BaseMvvmActivity<WalletMainViewModel>() {
         // The adapter, its click handler and the decoration are set up once; later calls only swap
         // the list data.
         if (cashOutAdapter == null) {
-            cashOutAdapter = StoreCashOutListAdapter(it?.list)
+            cashOutAdapter = StoreCashOutListAdapter(it?.list?.toMutableList<Any>())
             cashOutAdapter?.setOnItemClickListener { _, _, position ->
                 val bean = cashOutAdapter?.getItem(position) as CashOutListResponse.DataBean?
                 if (bean?.type != "10") {
@@ -442,7 +442,7 @@ class WalletMainActivity : BaseMvvmActivity<WalletMainViewModel>() {
             if (index != null) {
                 dateText.text = dates[index].date
                 amountText.text =
-                    "收入：${PriceFormatter.formatNullableAmount(dates[index].amount.toDouble())}元"
+                    "收入：${PriceFormatter.formatAmount(dates[index].amount.toDouble())}元"
                 super.refreshContent(e, highlight)
             }
         }
@@ -475,7 +475,7 @@ class WalletMainActivity : BaseMvvmActivity<WalletMainViewModel>() {
                 val data = businessData[index]
                 typeText.text = "${data.type}:${data.num}笔"
                 amountText.text =
-                    "收入:${PriceFormatter.formatNullableAmount(data.amount)}元"
+                    "收入:${PriceFormatter.formatAmount(data.amount)}元"
                 ratioText.text = "占比:${DecimalFormat("###,###,##0.0").format(
                     PreciseMath.multiplyFloat(highlight.y, 100f))}%"
                 super.refreshContent(e, highlight)

@@ -19,7 +19,7 @@ import com.mivatro.mod_wallet.viewmodel.WalletRoleMainViewModel
 
 @Route(path = "/mod_wallet/WalletRoleMainActivity")
 class WalletRoleMainActivity : BaseMvvmActivity<WalletRoleMainViewModel>(){
-    companion object
+    companion object {}
 
     override fun setLayoutId(): Int {
         return R.layout.wallet_role_main_activity
@@ -45,7 +45,7 @@ class WalletRoleMainActivity : BaseMvvmActivity<WalletRoleMainViewModel>(){
     override fun initData() {
         // With a null view model nothing is requested, and the amounts stay as the layout set
         // them.
-        getViewModel()?.loadRoleWalletInfo()
+        viewModel?.loadRoleWalletInfo()
     }
 
     override fun onSingleClick(view: View?) {

@@ -10,11 +10,11 @@ open class BaseResponse<T> {
     /**
      * Both checks give false when state is null; this one needs code 10200.
      */
-    fun isStatusOk(): Boolean = state?.run {
+    val isStatusOk: Boolean get() = state?.run {
         code == 10200
     } ?: false
 
-    fun isTokenExpire(): Boolean = state?.run {
+    val isTokenExpire: Boolean get() = state?.run {
         code == 10401
     } ?: false
 

@@ -53,7 +53,7 @@ class FingerTipsDialog(context: Context) : BaseDialog(context, R.style.common_ti
     // 30 second countdown; when it runs out the cancel listener is called
     private fun startCountDown() {
         val subscribe = RxTransformers.countdown(30).subscribeWith(object : LoadingSubscriber<Int>() {
-            override fun onNext(value: Int?) {
+            override fun onNext(value: Int) {
                 // A tick value of 12 shows 请验证指纹(12S).
                 findViewById<TextView>(R.id.tvTitle).text = "请验证指纹(" + value + "S)"
             }

@@ -38,13 +38,13 @@ class ImgPickerDialog(context: Context) : BaseDialog(context, R.style.common_dia
             // Cancel first asks in a TipsDialog. Only confirming there closes both dialogs;
             // otherwise this panel stays open.
             val cancleDialog = TipsDialog(context)
-            cancleDialog.setContent(context.getString(R.string.common_select_img_dialog_cancle_tips))
-            cancleDialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+            cancleDialog.content = context.getString(R.string.common_select_img_dialog_cancle_tips)
+            cancleDialog.onComfirmListener = object : BaseDialog.OnClickListener {
                 override fun onClick(dialog: BaseDialog) {
                     dialog.dismiss()
                     this@ImgPickerDialog.dismiss()
                 }
-            })
+            }
             cancleDialog.show()
         }
         findViewById<Button>(R.id.btnComfirm).setOnClickListener {

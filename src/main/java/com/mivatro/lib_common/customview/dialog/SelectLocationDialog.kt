@@ -94,7 +94,7 @@ class SelectLocationDialog(context: Context) : BaseDialog(context, R.style.commo
                 }
                 // The query is stored before the history is reloaded, so the new entry appears in
                 // the refreshed grid.
-                AppDatabaseManager.currentInstance()
+                AppDatabaseManager.database
                         .cityHistoryDao()
                         .insert(CityHistoryBean(v?.text.toString(), System.currentTimeMillis()))
                 getSearchHistory()
@@ -308,7 +308,7 @@ class SelectLocationDialog(context: Context) : BaseDialog(context, R.style.commo
     }
 
     private fun getSearchHistory() {
-        val all = AppDatabaseManager.currentInstance().cityHistoryDao().getAll()
+        val all = AppDatabaseManager.database.cityHistoryDao().getAll()
         // A fresh adapter is bound on every reload, replacing the previous one together with its
         // click listener.
         val searchHisAdapter = SearchHisAdapter(all.toMutableList())

@@ -117,7 +117,7 @@ class SinglePickerDialog(context: Context): BaseDialog(context, R.style.common_d
      * Receives the dialog so the caller decides when to dismiss it.
      */
     interface OnSinglePickListener {
-        fun onPick(dialog: BaseDialog, selectText: String, position: Int)
+        fun onPick(dialog: BaseDialog, selectText: String?, position: Int)
     }
 
     override fun initWindow(window: Window) {

@@ -251,7 +251,7 @@ class TimePickerDialog(context: Context): BaseDialog(context,R.style.common_dial
         for (month in 1..12) {
             // Months are zero-padded and carry the 月 suffix; the dash format strips that suffix
             // again on confirm.
-            list.add(if (month < 10) "0$month月" else "$month月")
+            list.add(if (month < 10) "0${month}月" else "${month}月")
         }
         return list
     }
@@ -281,7 +281,7 @@ class TimePickerDialog(context: Context): BaseDialog(context,R.style.common_dial
     fun getDayData(days: Int): ArrayList<String> {
         val list: ArrayList<String> = ArrayList<String>()
         for (day in 1..days) {
-            list.add(if (day < 10) "0$day日" else "$day日")
+            list.add(if (day < 10) "0${day}日" else "${day}日")
         }
         return list
     }

@@ -69,9 +69,9 @@ class BaiduTraceUtils {
     companion object {
 
         /**
-         * Single shared instance, which TimeChangeReceiver reaches through INSTANCE.
+         * Single shared instance, which TimeChangeReceiver reaches through lazyInstance.
          */
-        val INSTANCE: BaiduTraceUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val lazyInstance: BaiduTraceUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             BaiduTraceUtils()
         }
     }
@@ -266,9 +266,9 @@ class BaiduTraceUtils {
         }
         val acticity = ActivityUtils.getTopActivity()
         val dialog = TipsDialog(acticity)
-        dialog.setContent("为保证上班功能的正常使用，推荐将该应用加入白名单")
-        dialog.setComfirmText("去加入")
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+        dialog.content = "为保证上班功能的正常使用，推荐将该应用加入白名单"
+        dialog.comfirmText = "去加入"
+        dialog.onComfirmListener = (object : BaseDialog.OnClickListener {
             @RequiresApi(Build.VERSION_CODES.M)
             override fun onClick(dialog: BaseDialog) {
                 dialog.dismiss()
@@ -294,7 +294,7 @@ class BaiduTraceUtils {
 
     /**
      * Nested without inner so the system can create it with no outer instance. It works through
-     * INSTANCE.
+     * lazyInstance.
      */
     class TimeChangeReceiver: BroadcastReceiver(){
 
@@ -307,7 +307,7 @@ class BaiduTraceUtils {
                         // ACTION_TIME_TICK arrives once a minute while the receiver is registered.
                         // As long as "StartWork" is true, each tick calls startTrace again with
                         // the same Trace object.
-                        INSTANCE.startTrace()
+                        lazyInstance.startTrace()
                     }
                 }
             }

@@ -135,7 +135,7 @@ class MemberMapManager constructor(private val context: Context, mapView: Textur
                                 return false
                             }
                         })
-                        .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.a.i()))
+                        .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                         .submit()
                 // Only a member with both coordinates non-zero can be focused, and the last such
                 // member in the list wins.
@@ -251,7 +251,7 @@ class MemberMapManager constructor(private val context: Context, mapView: Textur
                                             return false
                                         }
                                     })
-                                    .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.a.i()))
+                                    .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                                     .submit()
                         }
                     }
@@ -265,7 +265,7 @@ class MemberMapManager constructor(private val context: Context, mapView: Textur
     }
 
     fun queryHistoryTrack(item: SinglePickMemberListResponse, date: Date) { // 查询历史轨迹
-        BaiduTraceUtils.getLazyInstance().queryHistoryTrack(item.id, date, (object : OnTrackListener() {
+        BaiduTraceUtils.lazyInstance.queryHistoryTrack(item.id, date, (object : OnTrackListener() {
             override fun onHistoryTrackCallback(response: HistoryTrackResponse?) {
                 super.onHistoryTrackCallback(response)
                 // Runs for every response, even one with fewer than two points, so an empty result
@@ -345,7 +345,7 @@ class MemberMapManager constructor(private val context: Context, mapView: Textur
                         return false
                     }
                 })
-                .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.a.i()))
+                .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .submit()
         // Focus starts before the avatar load creates the marker, so setToTop finds nothing yet.
         focusMember(member) // 聚焦成员

@@ -167,7 +167,7 @@ class SquadronMarkerManager(private val context: Context,
 
     fun showClusters(list:List<DistrictStatistic>) {
         // Markers are drawn only in mode 2.
-        if (manager.mode != 2) return
+        if (manager.getMode() != 2) return
         // currentZoom works as a mode flag: 14.8 means clusters and 15.9 means stores. Exact float
         // comparison holds because only these two literals are ever assigned.
         if (currentZoom != 14.8f){
@@ -197,7 +197,7 @@ class SquadronMarkerManager(private val context: Context,
     }
 
     fun showStores(list: List<SquadronStore>,showNow:Boolean = false) {
-        if (manager.mode != 2) return
+        if (manager.getMode() != 2) return
 
         // Coming from cluster mode, or with showNow, all overlays are wiped before stores are
         // added.
@@ -446,7 +446,7 @@ class SquadronMarkerManager(private val context: Context,
                         val iterator = pendingStores.iterator()
                         var i = 0
                         // Drawing stops as soon as the manager leaves mode 2.
-                        while (iterator.hasNext() && manager.mode == 2){
+                        while (iterator.hasNext() && manager.getMode() == 2){
                             i++
 
                             if (i > offset)break

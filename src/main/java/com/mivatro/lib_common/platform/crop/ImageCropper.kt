@@ -25,7 +25,6 @@ object ImageCropper {
             setToolbarWidgetColor(ContextCompat.getColor(context, R.color.white))
             setToolbarColor(ContextCompat.getColor(context, R.color.blue1691BA))
             setStatusBarColor(ContextCompat.getColor(context, R.color.blue1691BA))
-            setActiveControlsWidgetColor(ContextCompat.getColor(context, R.color.blue1691BA))
 
             setHideBottomControls(true)
             // 设置可调整，手势控制裁剪框

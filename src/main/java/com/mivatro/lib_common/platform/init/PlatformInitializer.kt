@@ -22,7 +22,7 @@ object PlatformInitializer {
     /**
      * 注册各个平台相关数据
      */
-    fun register(context: Context) {
+    fun init(context: Context) {
         // Must run before any share. Until it does, getApi() returns null and sending has no API
         // to use.
         api = WXAPIFactory.createWXAPI(context, USER_WX_APP_ID)

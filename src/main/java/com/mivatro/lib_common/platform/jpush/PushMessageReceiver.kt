@@ -21,7 +21,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
     companion object
 
-    private val notificationHelper = PlaySoundHelper.getInstance()
+    private val notificationHelper = PlaySoundHelper.INSTANCE
     private val TAG = "PushMessageReceiver"
 
     override fun onRegister(context: Context?, registrationId: String?) {}

@@ -15,21 +15,21 @@ class CallbackImagePicker(private val activity: Activity, private val callback: 
         Matisse.from(activity)
             .choose(setOf(MimeType.JPEG, MimeType.PNG,
                 MimeType.MPEG, MimeType.BMP))
-            .c(true)
-            .a(true)
-            .b(true)
+            .autoHideToolbarOnSingleTap(true)
+            .countable(true)
+            .capture(true)
             .captureStrategy(
                 CaptureStrategy(
                     true,
                     "com.mivatro.lib_common.fileprovider"
                 )
             )
-            .b(1)
-            .c(6)
+            .maxSelectable(1)
+            .restrictOrientation(6)
             .thumbnailScale(0.85f)
             .imageEngine(GlideImageEngine())
-            .a(R.style.Matisse_CustomStyle)
-            .d(5)
+            .theme(R.style.Matisse_CustomStyle)
+            .spanCount(5)
             .setOnSelectedListener(object : OnSelectedListener {
                 override fun onSelected(uriList: List<Uri>, pathList: List<String>) {
                     // An empty selection never calls the callback.
@@ -38,7 +38,7 @@ class CallbackImagePicker(private val activity: Activity, private val callback: 
                     }
                 }
             })
-            .e(0)
+            .forResult(0)
     }
 
     /**

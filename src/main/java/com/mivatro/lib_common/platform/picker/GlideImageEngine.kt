@@ -19,7 +19,7 @@ class GlideImageEngine : ImageEngine {
      * Every override returns without loading if the context or view is null. A null uri is handed
      * on to Glide.
      */
-    override fun a(context: Context?, resizeX: Int, resizeY: Int, imageView: ImageView?, uri: Uri?) {
+    override fun loadImage(context: Context?, resizeX: Int, resizeY: Int, imageView: ImageView?, uri: Uri?) {
         if(context == null || imageView == null) return
         // Only this load raises priority; it crops to exactly resizeX by resizeY.
         val requestOptions = RequestOptions().centerCrop().override(resizeX, resizeY).priority(Priority.HIGH)
@@ -29,32 +29,34 @@ class GlideImageEngine : ImageEngine {
             .into(imageView)
     }
 
-    override fun b(context: Context?, resizeX: Int, resizeY: Int, imageView: ImageView?, uri: Uri?) {
+    override fun loadGifImage(context: Context?, resizeX: Int, resizeY: Int, imageView: ImageView?, uri: Uri?) {
         if(context == null || imageView == null) return
         val requestOptions = RequestOptions().centerCrop().override(resizeX, resizeY)
-        Glide.with(context).g()
+        Glide.with(context).asGif()
             .load(uri)
             .apply(requestOptions)
             .into(imageView)
     }
 
-    override fun a(context: Context?, resize: Int, drawable: Drawable?, imageView: ImageView?, uri: Uri?) {
+    override fun loadGifThumbnail(context: Context?, resize: Int, drawable: Drawable?, imageView: ImageView?, uri: Uri?) {
         if(context == null || imageView == null) return
         // The drawable shows until the image arrives.
         val requestOptions = RequestOptions().centerCrop().placeholder(drawable)
-        Glide.with(context).g()
+        Glide.with(context).asGif()
             .load(uri)
             .apply(requestOptions)
             .into(imageView)
     }
 
-    override fun b(context: Context?, resize: Int, drawable: Drawable?, imageView: ImageView?, uri: Uri?) {
+    override fun loadThumbnail(context: Context?, resize: Int, drawable: Drawable?, imageView: ImageView?, uri: Uri?) {
         if(context == null || imageView == null) return
         // This is a square crop, so resize 200 gives 200×200.
         val requestOptions = RequestOptions().override(resize, resize).placeholder(drawable).centerCrop()
-        Glide.with(context).f()
+        Glide.with(context).asBitmap()
             .load(uri)
             .apply(requestOptions)
             .into(imageView)
     }
+
+    override fun supportAnimatedGif(): Boolean = true
 }

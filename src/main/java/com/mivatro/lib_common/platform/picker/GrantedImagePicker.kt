@@ -17,21 +17,21 @@ class GrantedImagePicker(private val activity: Activity, private val maxSelectab
         Matisse.from(activity)
             .choose(setOf(MimeType.JPEG, MimeType.PNG,
                 MimeType.MPEG, MimeType.BMP))
-            .a(true)
-            .b(true)
+            .countable(true)
+            .capture(true)
             .captureStrategy(
                 CaptureStrategy(
                     true,
                     "com.mivatro.lib_common.fileprovider"
                 )
             )
-            .b(maxSelectable)
-            .c(6)
+            .maxSelectable(maxSelectable)
+            .restrictOrientation(6)
             .thumbnailScale(0.85f)
             .imageEngine(GlideImageEngine())
-            .a(R.style.Matisse_CustomStyle)
-            .d(5)
-            .e(requestCode)
+            .theme(R.style.Matisse_CustomStyle)
+            .spanCount(5)
+            .forResult(requestCode)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.mivatro.lib_common.platform.rx
 
 import android.content.Intent
 import android.text.TextUtils
-import b.a.l.a_2
+import io.reactivex.subscribers.DisposableSubscriber
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -16,13 +16,13 @@ import java.util.MissingFormatArgumentException
 /**
  * 订阅者：加载时通过LiveBus发送loading状态，出错时统一提示错误信息
  */
-abstract class LoadingSubscriber<T>() : a_2<T>() {
+abstract class LoadingSubscriber<T>() : DisposableSubscriber<T>() {
 
     private var loadingMsg = ""
     private var liveBus:LiveBus? = null
 
-    constructor(loadingMsg:String):this(){
-        this.loadingMsg = loadingMsg
+    constructor(loadingMsg:String?):this(){
+        this.loadingMsg = loadingMsg ?: ""
         // The bus comes from the top activity at construction time. If that activity is not a
         // BaseActivity, no loading events are posted. The no-arg constructor never posts them
         // either.

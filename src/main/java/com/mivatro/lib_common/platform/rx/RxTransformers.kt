@@ -57,8 +57,8 @@ object RxTransformers {
 
         override fun apply(upstream: Flowable<Any>): Publisher<Any> {
             return upstream
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
 
     }
@@ -237,7 +237,7 @@ object RxTransformers {
          *
          * @param t 异常
          */
-        private fun refreshOnExpire(t: Flowable<Throwable>): Flowable<LoginResponse> = t.a(RefreshTokenFunction)
+        private fun refreshOnExpire(t: Flowable<Throwable>): Flowable<LoginResponse> = t.flatMap(RefreshTokenFunction)
     }
 
     /**
@@ -260,8 +260,8 @@ object RxTransformers {
                 // Only ServerErrorException triggers a refresh. The refresh call itself uses
                 // ResponseTransformer, so an expired refresh token raises CodeException. That
                 // error is not refreshed again and ends as code 505.
-                Api.INSTANCE.apiService.refreshToken(LoginStore.loginInfo?.refresh_token ?: "").c(createResponseTransformer())
-                    .a(LoginSaveConsumer)
+                Api.INSTANCE.apiService.refreshToken(LoginStore.getLoginInfo()?.refresh_token ?: "").map(createResponseTransformer())
+                    .doOnNext(LoginSaveConsumer)
             } else {
                 // Other errors are re-emitted unchanged, so the retry stream ends with the
                 // original error.
@@ -347,6 +347,6 @@ object RxTransformers {
     fun countdown(second: Int): Flowable<Int> =
         Flowable.interval(0L, 1L, TimeUnit.SECONDS)
             .compose(schedulers())
-            .c(CountdownMapper(second))
-            .a((second + 1).toLong())
+            .map(CountdownMapper(second))
+            .take((second + 1).toLong())
 }

@@ -89,7 +89,7 @@ class QRCodeCaptureActivity : BaseActivity() {
     /**
      * 调用生命周期
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         mCaptureManager.onSaveInstanceState(outState)
     }

@@ -42,7 +42,7 @@ class StepFourFragment : BaseFragment() {
      * All three views go through onSingleClick, which dispatches on the view id.
      */
     override fun initEvent() {
-        setOnClickListener(arrayOf(requireView().findViewById<TextView>(R.id.btnLinkContract),
+        setOnClickListener(*arrayOf(requireView().findViewById<TextView>(R.id.btnLinkContract),
                 requireView().findViewById<TextView>(R.id.btnLinkFeed),
                 requireView().findViewById<Button>(R.id.btnClose)))
     }
@@ -75,7 +75,7 @@ class StepFourFragment : BaseFragment() {
                 val dialog = FeedBackDialog(context!!)
                 // The entered text goes to the activity, and the dialog closes only after that
                 // call returns.
-                dialog.setOnInputCompleteListener(object : FeedBackDialog.OnInputCompleteListener {
+                dialog.onInputCompleteListener = (object : FeedBackDialog.OnInputCompleteListener {
                     override fun onComplete(content: String) {
                         (activity as FlexibleActivity).feedBack(content)
                         dialog.dismiss()

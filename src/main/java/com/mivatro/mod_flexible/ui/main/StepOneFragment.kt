@@ -45,7 +45,7 @@ class StepOneFragment : BaseFragment() {
     override fun initView(savedInstanceState: Bundle?) {}
 
     override fun initEvent() {
-        setOnClickListener(arrayOf(requireView().findViewById<ImageView>(R.id.imgIdCardFront),
+        setOnClickListener(*arrayOf(requireView().findViewById<ImageView>(R.id.imgIdCardFront),
                 requireView().findViewById<ImageView>(R.id.imgIdCardReverse),
                 requireView().findViewById<Button>(R.id.btnNextStep)))
     }
@@ -135,11 +135,11 @@ class StepOneFragment : BaseFragment() {
             requireView().findViewById<EditText>(R.id.etIdCardName).setText(data["name"].toString())
             requireView().findViewById<EditText>(R.id.etIdCardCode).setText(data["id_card_num"].toString())
             if (data["id_card_front_img"].toString().isNotEmpty()) {
-                ImageLoader.loadCenterCrop(context!!, data["id_card_front_img"].toString(), requireView().findViewById<ImageView>(R.id.imgIdCardFront), 4)
+                ImageLoader.loadRounded(context!!, data["id_card_front_img"].toString(), requireView().findViewById<ImageView>(R.id.imgIdCardFront), 4)
             }
 
             if (data["id_card_back_img"].toString().isNotEmpty()) {
-                ImageLoader.loadCenterCrop(context!!, data["id_card_back_img"].toString(), requireView().findViewById<ImageView>(R.id.imgIdCardReverse), 4)
+                ImageLoader.loadRounded(context!!, data["id_card_back_img"].toString(), requireView().findViewById<ImageView>(R.id.imgIdCardReverse), 4)
             }
         }
     }
@@ -151,7 +151,7 @@ class StepOneFragment : BaseFragment() {
     private fun setIdCardImgToView(result: String, imgView: ImageView, key: Int) {
         if (!TextUtils.isEmpty(result)) {
             context?.let {
-                ImageLoader.loadCenterCrop(it, result, imgView, 4)
+                ImageLoader.loadRounded(it, result, imgView, 4)
             }
 
             // The 200 ms delayed call is always posted on the front image view, whichever side was

@@ -40,7 +40,7 @@ class StepThreeFragment : BaseFragment() {
 
     override fun initEvent() {
 
-        setOnClickListener(arrayOf(requireView().findViewById<TextView>(R.id.tvLink),
+        setOnClickListener(*arrayOf(requireView().findViewById<TextView>(R.id.tvLink),
                 requireView().findViewById<FrameLayout>(R.id.btnNextStep)))
     }
 

@@ -32,7 +32,7 @@ class StepTwoFragment : BaseFragment() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // The phone field starts with the logged-in user's mobile number.
-        requireView().findViewById<TextView>(R.id.etTele).text = LoginStore.getMobile()
+        requireView().findViewById<TextView>(R.id.etTele).text = LoginStore.mobile
     }
 
     override fun initEvent() {
@@ -41,7 +41,7 @@ class StepTwoFragment : BaseFragment() {
                 requireView().findViewById<Button>(R.id.btnGetVCode),
                 requireView().findViewById<Button>(R.id.btnNextStep)
         )
-        setOnClickListener(btnWithIds)
+        setOnClickListener(*btnWithIds)
     }
 
     override fun initData() {}

@@ -22,10 +22,14 @@ import android.util.Log;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.baidu.mapapi.SDKInitializer;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.QbSdk;
@@ -110,6 +114,11 @@ public class BaseApplication extends Application {
     public static String fpBaseUrl = "";
 
     public static String baseUrl = "";
+
+    /**
+     * 为 true 时登录不检查本机可登录的账号数
+     */
+    public static boolean ignoreDeviceLimit = false;
 
     private static com.velletix.quanminsale.client.main.model.UserDetailData.UserInfo userInfo;
 
@@ -495,21 +504,21 @@ public class BaseApplication extends Application {
      */
     private void initImageLoader() {
         File cacheDir = new File(imageLoadDir);
-        e_2.a_2 config = new e_2.a_2(this);
-        config.a(1080, 1080);
-        config.b(new com.a.a.a.a.a.c(cacheDir));
-        config.b(3);
-        config.a(3);
-        config.a();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+        config.memoryCacheExtraOptions(1080, 1080);
+        config.diskCache(new UnlimitedDiskCache(cacheDir));
+        config.threadPriority(3);
+        config.threadPoolSize(3);
+        config.denyCacheImageMultipleSizesInMemory();
 
-        config.b(new com.a.a.a.a.b.c());
-        config.f(100 * 1024 * 1024);
-        config.a(new com.a.a.a.b.a.g(3 * 1024 * 1024));
-        config.c(3 * 1024 * 1024);
-        config.a(com.a.a.b.a.g.LIFO);
-        config.g(300);
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(100 * 1024 * 1024);
+        config.memoryCache(new UsingFreqLimitedMemoryCache(3 * 1024 * 1024));
+        config.memoryCacheSize(3 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.diskCacheFileCount(300);
 
-        d_2.a().a(config.c());
+        ImageLoader.getInstance().init(config.build());
     }
 
     public void postRunnable(final Runnable runnable) {
@@ -612,5 +621,10 @@ public class BaseApplication extends Application {
                 ? "http://test.fp.sales-app.example/test" : "http://fp.sales-app.example";
         saleBaseUrl = BaseApplication.isTestEnv ? "http://test.sale.sales-app.example" : "http://sale.sales-app.example";
         baseUrl = BaseApplication.isTestEnv ? "http://test.sale.sales-app.example" : "http://sale.sales-app.example";
+        //设置了服务器地址(server_url)时所有请求都发往该地址
+        String serverUrl = PreferenceUtils.getInstance().get("server_url", "");
+        if (!TextUtils.isEmpty(serverUrl)) {
+            fpBaseUrl = saleBaseUrl = baseUrl = serverUrl.replaceAll("/+$", "");
+        }
     }
 }

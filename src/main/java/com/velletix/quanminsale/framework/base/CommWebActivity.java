@@ -32,7 +32,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.WebShareData;
-import com.velletix.quanminsale.client.manager.login.LoginChecker;
+import com.velletix.quanminsale.client.common.manager.LoginChecker;
 import com.velletix.quanminsale.framework.log.Logger;
 import com.velletix.quanminsale.framework.net.CookieHelper;
 import com.velletix.quanminsale.framework.util.BitmapUtils;

@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.WebAnalyseJs;
 import com.velletix.quanminsale.client.main.model.WebShareData;
-import com.velletix.quanminsale.client.manager.LoginChecker;
+import com.velletix.quanminsale.client.common.manager.LoginChecker;
 import com.velletix.quanminsale.client.me.view.PicTypeDialog;
 import com.velletix.quanminsale.client.order.model.StateData;
 import com.velletix.quanminsale.client.shadow.activity.BankManagerActivity;
@@ -98,7 +98,7 @@ public class CommWebHActivity extends BaseHorizontalActivity implements View.OnC
         msg.title = title;
         msg.description = desc;
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-        msg.thumbData = BitmapUtils.toBytes(thumb, true);
+        msg.thumbData = BitmapUtils.bitmapToByteArray(thumb, true);
         bitmap.recycle();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -199,7 +199,7 @@ public class CommWebHActivity extends BaseHorizontalActivity implements View.OnC
         if ("inviteEvent".equals(shareData.getAction())) {
                 //inviteEvent
             } else if ("sendbillEvent".equals(shareData.getAction())) {
-                if (LoginChecker.check(this)) {
+                if (LoginChecker.checkLogin(this)) {
                         Intent intent = new Intent(this, HandleOrderHActivity.class);
                         startActivityForResult(intent, 564);
                     }
@@ -319,9 +319,9 @@ public class CommWebHActivity extends BaseHorizontalActivity implements View.OnC
                         @Override
                         public void selectPicType(int type) {
                                 if (type == 2) {
-                                        ImagePicker.takePhoto(CommWebHActivity.this);
+                                        ImagePicker.openCamera(CommWebHActivity.this);
                                     } else if (type == 1) {
-                                            ImagePicker.pickFromGallery(CommWebHActivity.this);
+                                            ImagePicker.openGallery(CommWebHActivity.this);
                                         }
                             }
                     }, false);
@@ -533,7 +533,7 @@ public class CommWebHActivity extends BaseHorizontalActivity implements View.OnC
                     return;
                 }
 
-            currentUrl = RequestParamsFactory.create(currentUrl, CommWebHActivity.this);
+            currentUrl = RequestParamsFactory.buildUrl(currentUrl, CommWebHActivity.this);
 
             webView.setVisibility(View.INVISIBLE);
             webView.postDelayed(new Runnable() {
@@ -581,7 +581,7 @@ public class CommWebHActivity extends BaseHorizontalActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-            Uri uri = ImagePicker.getResultUri(this, requestCode, resultCode, data, 0, 0, 0, 0);
+            Uri uri = ImagePicker.getResultUri(this, requestCode, resultCode, data);
             if (uri != null) {
                     handleImageUri(uri);
                 }

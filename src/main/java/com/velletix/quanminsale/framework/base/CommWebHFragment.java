@@ -16,11 +16,11 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.a.b;
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f.d;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -171,7 +171,7 @@ public class CommWebHFragment extends BaseFragment implements View.OnClickListen
             }
         }
         String cookieDomain = "; domain=" + "web.example";
-        String tShBaseUrl = BaseApplication.webBaseUrl;
+        String tShBaseUrl = BaseApplication.baseUrl;
         try {
             URL uri = new URL(tShBaseUrl);
             String domain = uri.getHost();
@@ -196,7 +196,7 @@ public class CommWebHFragment extends BaseFragment implements View.OnClickListen
         msg.title = title;
         msg.description = description;
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-        msg.thumbData = BitmapUtils.bitmapToBytes(thumbBmp, true);
+        msg.thumbData = BitmapUtils.bitmapToByteArray(thumbBmp, true);
         bitmap.recycle();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -212,9 +212,9 @@ public class CommWebHFragment extends BaseFragment implements View.OnClickListen
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_apk_fangzhi);
             CommWebHFragment.this.shareWebpage(sceneType, bitmap, webpageUrl, title, description);
         } else {
-            e mDisplayImageOptions = new e(150, 150);
+            ImageSize mDisplayImageOptions = new ImageSize(150, 150);
             showDefaultLoadingDialog();
-            d_2.a().a(imageUrl, mDisplayImageOptions, new d() {
+            ImageLoader.getInstance().loadImage(imageUrl, mDisplayImageOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     CommWebHFragment.this.dismissLoadingDialog();
@@ -222,7 +222,7 @@ public class CommWebHFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onLoadingFailed(String imageUri, View view, b failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     CommWebHFragment.this.dismissLoadingDialog();
                 }
             });
@@ -257,16 +257,16 @@ public class CommWebHFragment extends BaseFragment implements View.OnClickListen
         } else if ("openGuide".equals(shareData.getAction())) {
             //放置所有攻略
             String guideUrl = BaseApplication.baseUrl + "/assets/fzry-pcenter-guide/index.html";
-            CommWebHActivity.start(getActivity(), guideUrl, false);
+            CommWebHActivity.open(getActivity(), guideUrl, false);
         } else if ("openWindow".equals(shareData.getAction())) {
             //新窗口显示对应url
             String url = shareData.getUrl();
             if (!TextUtils.isEmpty(url) && url.contains("app_show_view_direct")
                     && !url.contains("app_show_view_direct=1")) {
-                CommWebActivity.start(getActivity(), url,"");
+                CommWebActivity.openUrlWithTitle(getActivity(), url,"");
                 return;
             }
-            CommWebHActivity.start(getActivity(), url,!"1".equals(shareData.getShow_bottom_bar()));
+            CommWebHActivity.open(getActivity(), url,!"1".equals(shareData.getShow_bottom_bar()));
         } else if ("openProjectDetail".equals(shareData.getAction())) {
             //楼盘详情
             Intent intent = new Intent();

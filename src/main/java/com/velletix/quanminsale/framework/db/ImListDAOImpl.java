@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.velletix.quanminsale.client.me.model.KoJiInfo;
-import com.velletix.quanminsale.framework.session.AppSession;
+import com.velletix.quanminsale.framework.analytics.AppSession;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.db.module.ImList;
 import com.velletix.quanminsale.framework.log.Logger;
-import com.velletix.quanminsale.framework.util.QMStringUtils;
+import com.velletix.quanminsale.framework.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,9 +93,9 @@ public class ImListDAOImpl {
         int unReadCount = 0;
         Cursor cursor = db.rawQuery("select look from IM_LIST ", new String[]{});
         while (cursor.moveToNext()) {
-            // Each row's look value is converted with QMStringUtils.toInt and added, so the total
+            // Each row's look value is converted with StringUtils.toInt and added, so the total
             // is the sum across all conversations.
-            int look = QMStringUtils.toInt(cursor.getString(cursor.getColumnIndex("look")));
+            int look = StringUtils.toInt(cursor.getString(cursor.getColumnIndex("look")));
             unReadCount += look;
         }
         cursor.close();
@@ -292,7 +292,7 @@ public class ImListDAOImpl {
             if (oldItem != null) {
                 // The incoming and stored look values go through mergeLook, and its result
                 // replaces the bean's look before the full update.
-                bean.setLook("" + QMStringUtils.mergeLook(bean.getLook(), oldItem.getLook()));
+                bean.setLook("" + StringUtils.mergeLook(bean.getLook(), oldItem.getLook()));
                 update(bean.getName(), bean.getPic(), bean.getType(), bean.getContent(), bean.getMobile(), bean.getLook(), bean.getTime());
             }
         } else {
@@ -308,7 +308,7 @@ public class ImListDAOImpl {
         String sql = "update IM_LIST set type = ?,content = ?,time = ?,look = ? where mobile = ?";
         // Time comes from AppSession's current time, not from the message, unlike update2 which
         // writes the caller's time.
-        db.execSQL(sql, new Object[]{type, content, AppSession.getInstance().getCurrentTime(), look, mobile});
+        db.execSQL(sql, new Object[]{type, content, AppSession.getInstance().getTime(), look, mobile});
         db.close();
     }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.velletix.quanminsale.framework.callback.ResultCallback;
 import com.velletix.quanminsale.framework.db.module.LocationHistory;
-import com.velletix.quanminsale.framework.util.QMStringUtils;
+import com.velletix.quanminsale.framework.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,15 +50,15 @@ public class LocationHistoryDAOImpl extends BaseDAOHelper {
                     db = getHelpter().getWritableDatabase();
 
                     String sql = "insert into location_history(time,latitude,longitude,user_id,adress,qmmf_rent_house_order_id) values(?,?,?,?,?,?)";
-                    // All six values go through QMStringUtils.toSafeString before binding;
+                    // All six values go through StringUtils.nullToEmpty before binding;
                     // signing_step is not written here.
                     db.execSQL(sql, new Object[]{
-                            QMStringUtils.toSafeString(history.getTime())
-                            , QMStringUtils.toSafeString(history.getLatitude())
-                            , QMStringUtils.toSafeString(history.getLongitude())
-                            , QMStringUtils.toSafeString(history.getUser_id())
-                            , QMStringUtils.toSafeString(history.getAdress())
-                            , QMStringUtils.toSafeString(history.getQmmf_rent_house_order_id())
+                            StringUtils.nullToEmpty(history.getTime())
+                            , StringUtils.nullToEmpty(history.getLatitude())
+                            , StringUtils.nullToEmpty(history.getLongitude())
+                            , StringUtils.nullToEmpty(history.getUser_id())
+                            , StringUtils.nullToEmpty(history.getAdress())
+                            , StringUtils.nullToEmpty(history.getQmmf_rent_house_order_id())
                     });
                     onMainSuccess(callBack, true);
                 } catch (Exception e) {
@@ -99,9 +99,9 @@ public class LocationHistoryDAOImpl extends BaseDAOHelper {
                 try {
                     db = getHelpter().getWritableDatabase();
                     // 如果user_id不为空，就按user_id查询！
-                    String sql = "select * from location_history" + (QMStringUtils.isEmpty(user_id) ? "" : " where user_id = ?");
+                    String sql = "select * from location_history" + (StringUtils.isEmpty(user_id) ? "" : " where user_id = ?");
 
-                    Cursor cursor = db.rawQuery(sql, QMStringUtils.isEmpty(user_id) ? new String[]{} : new String[]{user_id});
+                    Cursor cursor = db.rawQuery(sql, StringUtils.isEmpty(user_id) ? new String[]{} : new String[]{user_id});
                     while (cursor.moveToNext()) {
                         String l_id = cursor.getString(cursor.getColumnIndex("l_id"));
                         String time = cursor.getString(cursor.getColumnIndex("time"));
@@ -140,7 +140,7 @@ public class LocationHistoryDAOImpl extends BaseDAOHelper {
     public void removeHistory(final String h_id, final ResultCallback<Boolean> callBack) {
 
         // An empty id is treated as a successful delete without touching the database.
-        if (QMStringUtils.isEmpty(h_id)) {
+        if (StringUtils.isEmpty(h_id)) {
             onMainSuccess(callBack, true);
             return;
         }

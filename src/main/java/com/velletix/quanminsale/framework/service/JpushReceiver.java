@@ -117,7 +117,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
             //im消息通知：当前在im聊天界面时直接清除
             if (isImNotice(bundle)) {
-                if (ImHActivity.isShowing) {
+                if (ImHActivity.visible) {
                     JPushInterface.clearNotificationById(context, notifactionId);
                 } else {
                     playExtraSound(bundle);
@@ -150,7 +150,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     if (jump.equals("im_notice")) {
                         String mobile = json.optString("mobile");
                         //没有号码、当前已在im聊天界面或应用未启动时不处理
-                        if (TextUtils.isEmpty(mobile) || ImHActivity.isShowing || BaseApplication.activityList.isEmpty()) {
+                        if (TextUtils.isEmpty(mobile) || ImHActivity.visible || BaseApplication.activityStack.isEmpty()) {
                             return;
                         }
                         intent1.setClass(context, ImHActivity.class);
@@ -237,7 +237,7 @@ public class JpushReceiver extends BroadcastReceiver {
             pushIntent.setClass(context, activity);
         } else if ("level_definition".equals(jump)) {
             //等级说明页面
-            CommWebActivity.openUrl(BaseApplication.activityList.get(0), "http://sale.app-host.example/app/grade-integral-explain?app=fz", "等级说明");
+            CommWebActivity.openUrlWithTitle(BaseApplication.activityStack.get(0), "http://sale.app-host.example/app/grade-integral-explain?app=fz", "等级说明");
             return;
         } else if ("wait_recorded".equals(jump)) {
             //进入结算状态
@@ -287,7 +287,7 @@ public class JpushReceiver extends BroadcastReceiver {
             if ("1".equals(BaseApplication.getUserInfo().getIs_allot_order())) {
                 String str = BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?&caller="
                         + BaseApplication.getUserInfo().getMobile() + "#/price-query";
-                CommWebHActivity.open(BaseApplication.activityList.get(0), str, false);
+                CommWebHActivity.open(BaseApplication.activityStack.get(0), str, false);
                 return;
             }
         } else if ("allot_order_deal".equals(jump)) {
@@ -301,7 +301,7 @@ public class JpushReceiver extends BroadcastReceiver {
             }
         } else if ("allot_team_order_deal".equals(jump)) {
             //联盟报备,打开报备记录
-            CommWebHActivity.open(BaseApplication.activityList.get(0), BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?&caller="
+            CommWebHActivity.open(BaseApplication.activityStack.get(0), BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?&caller="
                     + BaseApplication.getUserInfo().getMobile() + "#/order-ready", false);
             return;
         } else if ("koji_detail".equals(jump)) {
@@ -423,7 +423,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
 
         if (TextUtils.isEmpty(PreferenceUtils.from(context).getString("token", ""))
-                || BaseApplication.activityList.isEmpty()
+                || BaseApplication.activityStack.isEmpty()
                 || BaseApplication.getUserInfo() == null) {
             startSplash(context);
         } else {

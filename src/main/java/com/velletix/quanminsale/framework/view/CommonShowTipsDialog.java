@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 
 public class CommonShowTipsDialog extends Dialog implements View.OnClickListener{
@@ -36,8 +37,8 @@ public class CommonShowTipsDialog extends Dialog implements View.OnClickListener
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-        lp.width = ViewUtils.dp2px(context,260);
-        lp.height = ViewUtils.dp2px(context,200);
+        lp.width = DensityUtils.dp2px(context,260);
+        lp.height = DensityUtils.dp2px(context,200);
         dialogWindow.setAttributes(lp);
         setCanceledOnTouchOutside(false);
     }

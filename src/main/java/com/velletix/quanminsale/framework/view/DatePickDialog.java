@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.framework.util.DateUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.framework.view.wheel.ArrayWheelAdapter;
@@ -205,9 +206,9 @@ public class DatePickDialog extends Dialog implements View.OnClickListener,
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 300 dp fits three wheels and 260 dp fits two.
-        lp.width = (type == YMDType) ? ViewUtils.dip2px(context, 300) : ViewUtils.dip2px(context,
+        lp.width = (type == YMDType) ? DensityUtils.dp2px(context, 300) : DensityUtils.dp2px(context,
                 260);
-        lp.height = ViewUtils.dip2px(context, 346);
+        lp.height = DensityUtils.dp2px(context, 346);
         dialogWindow.setAttributes(lp);
         // 设置点击空白不取消dialog
         this.setCanceledOnTouchOutside(false);

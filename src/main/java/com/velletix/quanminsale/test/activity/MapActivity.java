@@ -265,7 +265,7 @@ public class MapActivity extends BaseHorizontalActivity implements View.OnClickL
         setContentView(R.layout.activity_map);
         initView();
         presenter = new MapPresenterImpl(this);
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
         presenter.load();
     }
 

@@ -136,7 +136,7 @@ public class MapPresenterImpl extends MapContract.MapPresenter {
             cityName = locationManager.getCityName();
         }
         final String city = cityName;
-        locationManager.getCityArea(cityName, new LocationManager.LocationCallback() {
+        locationManager.queryCityArea(cityName, new LocationManager.LocationCallback() {
             @Override
             public void onResult(CityArea cityArea) {
                 // A region id is required to fetch buildings, so a missing or empty id is treated

@@ -6,7 +6,7 @@ import java.io.Serializable
 data class AppDetailResponse (
     // 自添加标记
     var add_by_self: String,
-    var imgs: List<ImgUrls> ,
+    var imgs: MutableList<ImgUrls> ,
     var intro: String ,
     var keyword: String ,
     var logo: String ,
@@ -17,7 +17,7 @@ data class AppDetailResponse (
     var recommend_level: Float ,
     var service_tel: String ,
     var status: String ,
-    var update_log: List<UpdateLog> ,
+    var update_log: MutableList<UpdateLog> ,
     ) : BaseResponse<AppDetailResponse>(){
 
 

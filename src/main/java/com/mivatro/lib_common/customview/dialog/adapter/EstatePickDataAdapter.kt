@@ -13,7 +13,7 @@ import com.mivatro.lib_common.utils.DrawableTextUtils
  * Rows mix RecommendResponse and SearchRecommendResponse.Project. Any other type gets only the add
  * icon and no text.
  */
-class EstatePickDataAdapter(list: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.common_select_estate_recommend_item, list) {
+class EstatePickDataAdapter(list: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.common_select_estate_recommend_item, list) {
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         helper?.let {
             val view = it.getView<TextView>(R.id.tvProjectName)
@@ -36,6 +36,7 @@ class EstatePickDataAdapter(list: MutableList<Any>) : BaseQuickAdapter<Any, Base
                     }
                     it.setText(R.id.tvAddress,item.city)
                 }
+                else -> {}
             }
         }
     }

@@ -14,6 +14,6 @@ class PermissionillustrateAdapter(list: MutableList<PermissionillustrateBean>?):
 
         helper?.setText(R.id.tvRole,item?.role)
 
-            .setText(R.id.tvPermission,item?.permission)
+            ?.setText(R.id.tvPermission,item?.permission)
     }
 }

@@ -10,7 +10,7 @@ import com.mivatro.lib_common.utils.ImageLoader
 /**
  * 带有 + 号的图片选择
  */
-class SingleGroupAdapter(list : MutableList<String>?):BaseQuickAdapter<String,BaseViewHolder>(R.layout.common_select_img_single_group_item,list){
+class SingleGroupAdapter(list : List<String>?):BaseQuickAdapter<String,BaseViewHolder>(R.layout.common_select_img_single_group_item,list){
 
     /**
      * Upper bound on real images; the empty-string add tile is not counted.
@@ -80,7 +80,7 @@ class SingleGroupAdapter(list : MutableList<String>?):BaseQuickAdapter<String,Ba
     public fun remainSize() : Int{
         // Counts on a copy so removing blanks leaves data intact. Returns 0 when no copy is
         // produced.
-        val cloneList = CloneUtils2.deepCopy(data.toMutableList()) ?: return 0
+        val cloneList = CloneUtils2.deepCopy<String>(data.toMutableList()) ?: return 0
         cloneList.removeAll { it.isNullOrBlank() }
         return maxImgSize - cloneList.size
     }

@@ -31,7 +31,7 @@ class WalletPickImgAdapter(list : MutableList<String>?):BaseQuickAdapter<String,
     /**
      * 添加图片 需要注意的是 这里已经是排除了 本地列表已经有的图片的
      */
-    public fun addImages(listPath: MutableList<String>?){
+    public fun addImages(listPath: List<String>?){
         if (listPath != null){
             // Same scheme as the single-group adapter: new paths go before the trailing tile in
             // reverse order. There is no size limit here, and data must not be empty.

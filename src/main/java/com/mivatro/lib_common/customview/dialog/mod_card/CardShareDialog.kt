@@ -44,7 +44,7 @@ class CardShareDialog(context: Context) : BaseDialog(context, R.style.common_tip
             // The shared image is a snapshot of the rendered card, so it includes the QR code,
             // name and avatar.
             var bitmap = BitmapUtils.viewToBitmap(context,findViewById<RelativeLayout>(R.id.rlayContent))
-            PlatformInitializer.shareBuilder().setShareType(0).setImage(bitmap).share()
+            PlatformInitializer.newShareBuilder().setScene(0).setImage(bitmap).shareImage()
             shareCallBack()
             dismiss()
         }

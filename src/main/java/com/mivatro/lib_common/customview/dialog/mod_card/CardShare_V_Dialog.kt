@@ -39,7 +39,7 @@ class CardShare_V_Dialog(context: Context) : BaseDialog(context, R.style.common_
             // The id matches the landscape dialog, but here it is a ConstraintLayout, and the type
             // argument must match the layout.
             var bitmap = BitmapUtils.viewToBitmap(context,findViewById<ConstraintLayout>(R.id.rlayContent))
-            PlatformInitializer.shareBuilder().setShareType(0).setImage(bitmap).share()
+            PlatformInitializer.newShareBuilder().setScene(0).setImage(bitmap).shareImage()
             shareCallBack()
             dismiss()
         }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.Gravity
 import android.view.Window
 import android.view.WindowManager
-import b.a.b.b_2
+import io.reactivex.disposables.CompositeDisposable
 import com.mivatro.lib_common.R
 import com.mivatro.lib_common.base.BaseDialog
 import kotlinx.android.synthetic.main.common_fail_oder_tip_dialog.*
 
 class FailOderTipDialog constructor(context: Context,val content:String?) : BaseDialog(context, R.style.common_tips_dialog_style) {
 
-    protected val disposable: b_2 = b_2()
+    protected val disposable: CompositeDisposable = CompositeDisposable()
 
     override fun setLayoutId(): Int = R.layout.common_fail_oder_tip_dialog
 

@@ -90,7 +90,7 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
                     findViewById<RecyclerView>(R.id.rvSearchHistory).visibility = View.VISIBLE
                     findViewById<ImageButton>(R.id.iBtnSearchTextClear).visibility = View.GONE
 
-                    recomemdAdapter?.setNewData(dataList)
+                    recomemdAdapter?.setNewData(dataList?.toMutableList<Any>())
                 }
             }
 
@@ -300,7 +300,7 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
         // Until a search result arrives this list holds RecommendResponse items. After a search it
         // holds SearchRecommendResponse.Project items, which is why both types are handled on
         // click.
-        recomemdAdapter = EstatePickDataAdapter(dataList?.toMutableList())
+        recomemdAdapter = EstatePickDataAdapter(dataList?.toMutableList<Any>())
         recomemdAdapter?.setOnItemClickListener { adapter, view, position ->
             val item = recomemdAdapter?.data?.get(position)
 
@@ -317,7 +317,7 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
                                     item.lng,
                                     item.id,
                                     item.name,
-                                    null, null, true, null, null, null
+                                    isCheck = true
                             ))
                         }
                         is SearchRecommendResponse.Project -> {
@@ -340,7 +340,7 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
                                     item.lng,
                                     item.id,
                                     item.name,
-                                    null, null, true, null, null, null
+                                    isCheck = true
                             ))
                         }
                         is SearchRecommendResponse.Project -> {
@@ -468,11 +468,11 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
             findViewById<RecyclerView>(R.id.rvSearchResult).adapter = searchResultAdapter
 
         } else {
-            searchResultAdapter?.setNewData(searchResultData.project_list.toMutableList())
+            searchResultAdapter?.setNewData(searchResultData.project_list.toMutableList<Any>())
         }
 
         // Each search result also replaces the recommendation list.
-        recomemdAdapter?.setNewData(searchResultData.project_recommend.toMutableList())
+        recomemdAdapter?.setNewData(searchResultData.project_recommend.toMutableList<Any>())
     }
 
 
@@ -503,7 +503,7 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
         val monthList = ArrayList<String>()
 
         for (i in 1..12) {
-            monthList.add("$i月")
+            monthList.add("${i}月")
         }
 
         return monthList

@@ -66,7 +66,7 @@ class PersonCardDialog(
             btnSaveToMobile.visibility = View.GONE
             btnShareToWx.visibility = View.GONE
             val bitmap = BitmapUtils.viewToBitmap(context, rlayContent)
-            PlatformInitializer.shareBuilder().setType(0).setBitmap(bitmap).share()
+            PlatformInitializer.newShareBuilder().setScene(0).setImage(bitmap).shareImage()
 
             tvClose.visibility = View.VISIBLE
             btnSaveToMobile.visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.aliyun.aliyunface.camera.a.c_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -102,7 +102,7 @@ class PersonInfoDialog(context: Context, private var personalResponse: PersonalR
             } else {
                 ARouter.getInstance()
                     .build("/mod_team_library/TeamDetailsActivity")
-                    .withString("team_squadron_id", LoginStore.getSquadronId())
+                    .withString("team_squadron_id", LoginStore.squadronId)
                     .navigation()
             }
         }
@@ -131,29 +131,29 @@ class PersonInfoDialog(context: Context, private var personalResponse: PersonalR
 
     private fun changeName(key: String) {
         val dialog = InputTextDialog(context)
-        dialog.setHint("请输入要更改的名称")
-        dialog.setTitle("更改名称")
-        dialog.setOnInputTextCallback(object : InputTextDialog.OnInputTextCallback {
+        dialog.hint = "请输入要更改的名称"
+        dialog.title = "更改名称"
+        dialog.onInputTextCallback = object : InputTextDialog.OnInputTextCallback {
             override fun inputComplete(content: String) {
                 dialog.dismiss()
                 // The key passed in becomes the single map entry, here "name", whose value is the
                 // entered text.
                 listener?.onEvent(EDIT_INFO, mapOf(key to content))
             }
-        })
+        }
         dialog.show()
     }
 
     private fun changeMobile() {
         val dialog = InputTextDialog(context)
-        dialog.setHint("请输入要更改的手机号码")
-        dialog.setTitle("更改手机号码")
-        dialog.setOnInputTextCallback(object : InputTextDialog.OnInputTextCallback {
+        dialog.hint = "请输入要更改的手机号码"
+        dialog.title = "更改手机号码"
+        dialog.onInputTextCallback = object : InputTextDialog.OnInputTextCallback {
             override fun inputComplete(content: String) {
                 dialog.dismiss()
                 listener?.onEvent(SEND_SMS, content)
             }
-        })
+        }
         dialog.show()
     }
 
@@ -163,9 +163,9 @@ class PersonInfoDialog(context: Context, private var personalResponse: PersonalR
             data.add(it.alliance_name)
         }
         val dialog = SinglePickerDialog(context)
-        dialog.setData(data)
-        dialog.setTitle("切换主联盟")
-        dialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+        dialog.data = data
+        dialog.title = "切换主联盟"
+        dialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
             override fun onPick(dialog: BaseDialog, item: String?, position: Int) {
                 val displayMetrics = context.resources.displayMetrics
                 val widthPixels = displayMetrics.widthPixels
@@ -183,7 +183,7 @@ class PersonInfoDialog(context: Context, private var personalResponse: PersonalR
                 listener?.onEvent(CHANGE_ALLIANCE, params)
                 dismiss()
             }
-        })
+        }
         dialog.show()
     }
 
@@ -197,11 +197,11 @@ class PersonInfoDialog(context: Context, private var personalResponse: PersonalR
                 data.add(it.squadron_name)
             }
         }
-        val width = c_2.a(getContext(), 300f).toInt()
+        val width = ConvertUtils.dp2px(300f)
         val dialog = SinglePickerDialog(context, width)
-        dialog.setData(data)
-        dialog.setTitle("切换门店")
-        dialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+        dialog.data = data
+        dialog.title = "切换门店"
+        dialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
             override fun onPick(dialog: BaseDialog, item: String?, position: Int) {
                 val displayMetrics = context.resources.displayMetrics
                 val widthPixels = displayMetrics.widthPixels
@@ -222,7 +222,7 @@ class PersonInfoDialog(context: Context, private var personalResponse: PersonalR
                 listener?.onEvent(CHANGE_SQUADRON, params)
                 dismiss()
             }
-        })
+        }
         dialog.show()
     }
 
@@ -325,7 +325,7 @@ class PersonInfoDialog(context: Context, private var personalResponse: PersonalR
         window.attributes = p
     }
 
-    inner class ScoreAdapter(list: MutableList<String>) :
+    inner class ScoreAdapter(list: List<String>) :
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.common_person_info_score_item, list) {
         /**
          * The item layout's root view must be a TextView, or this cast throws.

@@ -108,7 +108,7 @@ class SearchEstateDialog(fragmentActivity: FragmentActivity)
 
             override fun onEditorAction(view: TextView?, actionid: Int, event: KeyEvent?): Boolean {
                 if (actionid == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hideSoftInput(view)
+                    KeyboardUtils.hideSoftInput(view!!)
 
                     if (TextUtils.isEmpty(view?.text.toString())) {
                         ToastUtils.showShort("请输入您要搜索的内容")
@@ -119,9 +119,9 @@ class SearchEstateDialog(fragmentActivity: FragmentActivity)
 
                     //保存搜索关键字
                     AppDatabaseManager
-                            .currentInstance()
-                            .userDao()
-                            .insertSearchHistory(SearchHistoryBean(view?.text.toString(), System.currentTimeMillis()))
+                            .database
+                            .searchHistoryDao()
+                            .insert(SearchHistoryBean(view?.text.toString(), System.currentTimeMillis()))
 
                     //开始搜索
                     getSearchHistory()
@@ -160,7 +160,7 @@ class SearchEstateDialog(fragmentActivity: FragmentActivity)
     private fun getSearchHistory() {
         // A new adapter is built on every call. With no stored history, the empty view is shown
         // instead.
-        val list = AppDatabaseManager.currentInstance().userDao().queryAllSearchHistory()
+        val list = AppDatabaseManager.database.searchHistoryDao().getAll()
 
         val adapter = SearchHisAdapter(list.toMutableList())
         adapter.bindToRecyclerView(rvSearchHistory)
@@ -242,13 +242,13 @@ class SearchEstateDialog(fragmentActivity: FragmentActivity)
 
         // nowCityName is read only once here, so it must be set before initView; later changes go
         // through refreshDialogData.
-        screenAdapter?.setNowCityName(nowCityName)
-        screenAdapter?.setOnScreenStartListerner(object : SearchEstateScreenAdapter.OnScreenStartListerner {
+        screenAdapter?.nowCityName = nowCityName
+        screenAdapter?.onScreenStartListerner = object : SearchEstateScreenAdapter.OnScreenStartListerner {
             override fun startScreen() {
                 // The filter map reflects the selections currently held by the adapter's copy.
                 searchEstateListener?.onScreen(screenAdapter?.getScreenSearchMap())
             }
-        })
+        }
 
         rvScreen.adapter = screenAdapter
     }
@@ -285,7 +285,7 @@ class SearchEstateDialog(fragmentActivity: FragmentActivity)
         }
     }
 
-    private fun stringListToDataList(values: List<String>): List<SearchHouseBean.DataBean> {
+    private fun stringListToDataList(values: List<String>): MutableList<SearchHouseBean.DataBean> {
         val list = arrayListOf<SearchHouseBean.DataBean>()
         values.forEach {
             val data = SearchHouseBean.DataBean(it, it)
@@ -295,7 +295,7 @@ class SearchEstateDialog(fragmentActivity: FragmentActivity)
         return list
     }
 
-    private fun disListToDataList(disList: List<ScreenCityAreaResponse.DistrictData>): List<SearchHouseBean.DataBean> {
+    private fun disListToDataList(disList: List<ScreenCityAreaResponse.DistrictData>): MutableList<SearchHouseBean.DataBean> {
         val list = arrayListOf<SearchHouseBean.DataBean>()
 
         disList.forEach {
@@ -308,7 +308,7 @@ class SearchEstateDialog(fragmentActivity: FragmentActivity)
     }
 
     fun refreshDialogData(nowCityName: String, data: ScreenEstateZipBean?) {
-        screenAdapter?.setNowCityName(nowCityName)
+        screenAdapter?.nowCityName = nowCityName
         this.data = data
         // Order matters: data is assigned first because initRawData reads it, and rawData must be
         // rebuilt before it is copied for the adapter.

@@ -59,9 +59,9 @@ class CooperationCancleDialog(context: Context, var waiterList: List<AssistUserL
 
 
             val pickerDialog = SinglePickerDialog(context)
-            pickerDialog.setData(list)
-            pickerDialog.setTitle("请选择协作人")
-            pickerDialog.setOnSinglePickListener(object : SinglePickerDialog.OnSinglePickListener {
+            pickerDialog.data = list
+            pickerDialog.title = "请选择协作人"
+            pickerDialog.onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                 override fun onPick(dialog: BaseDialog, picked: String?, position: Int) {
                     dialog.dismiss()
 
@@ -69,7 +69,7 @@ class CooperationCancleDialog(context: Context, var waiterList: List<AssistUserL
                     findViewById<TextView>(R.id.tvSelect).text = picked
                     assist_user_id = list1[position]
                 }
-            })
+            }
             pickerDialog.show()
         }
 

@@ -120,10 +120,10 @@ class OrderCopyTemplateDialog(context : Context, var copy: OrderDetailsResponse.
     private fun showEditDialog(bean : OrderDetailsResponse.Copy.CopyBean) {
 
         InputTextDialog(context).apply {
-            setTitle("模板名称编辑")
-            setHint("请输入")
+            title = "模板名称编辑"
+            hint = "请输入"
 
-            setOnInputTextCallback(object : InputTextDialog.OnInputTextCallback {
+            onInputTextCallback = object : InputTextDialog.OnInputTextCallback {
                 override fun inputComplete(content: String) {
                     sourceAdapter?.data?.let {
                         for (index in 0 until it.size) {
@@ -148,7 +148,7 @@ class OrderCopyTemplateDialog(context : Context, var copy: OrderDetailsResponse.
                         }
                     }
                 }
-            })
+            }
             show()
         }
     }

@@ -73,7 +73,7 @@ class OrderPickBillingDialog(context: Context) :
         findViewById<RecyclerView>(R.id.rvImgs1).layoutManager = GridLayoutManager(context, 5)
         // The flag is copied into the adapter once, here. Changing it afterwards still affects the
         // dismiss check but not the adapter.
-        tableAdapter.setCanChangeData(isCanChangeData)
+        tableAdapter.isCanChangeData = isCanChangeData
         tableAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.imgPick -> {
@@ -121,7 +121,7 @@ class OrderPickBillingDialog(context: Context) :
 
     private fun setBillAdapter() {
         findViewById<RecyclerView>(R.id.rvImgs2).layoutManager = GridLayoutManager(context, 5)
-        billAdapter.setCanChangeData(isCanChangeData)
+        billAdapter.isCanChangeData = isCanChangeData
         billAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.imgPick -> {

@@ -241,7 +241,7 @@ class PerformanceOrgDialog(context: Context, var department: PerformanceDepRespo
     inner class DepartmentBinder(var onItemCheckListener: OnItemClickListener) :
         ItemViewBinder<PerformanceDepResponse, DepartmentBinder.ViewHolder>() {
 
-        class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val tvDepartment: TextView = itemView.findViewById(R.id.tvDepartment)
         }
 
@@ -263,7 +263,7 @@ class PerformanceOrgDialog(context: Context, var department: PerformanceDepRespo
     inner class MemberBinder(var onItemCheckListener: OnItemClickListener?) :
         ItemViewBinder<PerformanceDepResponse.MemberArr, MemberBinder.ViewHolder>() {
 
-        class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val tvName: TextView = itemView.findViewById(R.id.tvName)
             val tvRole: TextView = itemView.findViewById(R.id.tvRole)
             val imgIcon: ImageView = itemView.findViewById(R.id.imgIcon)

@@ -65,7 +65,7 @@ class PickDecorateCompanyDialog(context: Context) : BaseDialog(context, R.style.
         findViewById<EditText>(R.id.etSearch).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == 3) {
-                    KeyboardUtils.hideSoftInput(v)
+                    KeyboardUtils.hideSoftInput(v!!)
                     if (TextUtils.isEmpty(v?.text.toString())) {
                         ToastUtils.showShort("请输入您要搜索的内容")
                         return false
@@ -75,7 +75,7 @@ class PickDecorateCompanyDialog(context: Context) : BaseDialog(context, R.style.
                     findViewById<LinearLayout>(R.id.llInitLayout).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.rvResult).visibility = View.VISIBLE
 
-                    AppDatabaseManager.currentInstance().historyDao().insert(DecorateCompanyHistoryBean(v?.text.toString(), System.currentTimeMillis()))
+                    AppDatabaseManager.database.decorateCompanyHistoryDao().insert(DecorateCompanyHistoryBean(v?.text.toString(), System.currentTimeMillis()))
                     getSearchHistory()
                     return true
                 }
@@ -117,7 +117,7 @@ class PickDecorateCompanyDialog(context: Context) : BaseDialog(context, R.style.
      * 获取搜索历史数据
      */
     private fun getSearchHistory() {
-        var list = AppDatabaseManager.currentInstance().historyDao().getAll()
+        var list = AppDatabaseManager.database.decorateCompanyHistoryDao().getAll()
         var searchHisAdapter = SearchHisAdapter(list.toMutableList())
         searchHisAdapter.bindToRecyclerView(findViewById<RecyclerView>(R.id.rvSearchHistory))
         searchHisAdapter.setEmptyView(R.layout.common_empty_view)

@@ -7,7 +7,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import b.a.b.b_2
+import io.reactivex.disposables.CompositeDisposable
 import com.blankj.utilcode.util.ToastUtils
 import com.mivatro.lib_common.R
 import com.mivatro.lib_common.base.BaseDialog
@@ -17,7 +17,7 @@ import com.mivatro.lib_common.platform.rx.RxTransformers
 class InviteByMobiDialog(context: Context) : BaseDialog(context, R.style.common_tips_dialog_style){
 
     var listener:OnInviteByMobiConfirmListener? = null
-    protected val disposable = b_2()
+    protected val disposable = CompositeDisposable()
 
     override fun setLayoutId(): Int {
         return R.layout.common_invite_mobi_dialog
@@ -64,8 +64,8 @@ class InviteByMobiDialog(context: Context) : BaseDialog(context, R.style.common_
     private fun startCountDown() {
         // Each tick shows the remaining seconds, such as "剩余59S", and keeps the label unclickable.
         // Completion restores the label and lets the user resend.
-        disposable.a(RxTransformers.countdown(60)
-                .c(object : LoadingSubscriber<Int>() {
+        disposable.add(RxTransformers.countdown(60)
+                .subscribeWith(object : LoadingSubscriber<Int>() {
                     override fun onNext(integer: Int) {
                         findViewById<TextView>(R.id.tvSendSms).text = "剩余" + integer + "S"
                         findViewById<TextView>(R.id.tvSendSms).isClickable = false

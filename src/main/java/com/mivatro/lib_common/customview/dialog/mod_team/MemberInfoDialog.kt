@@ -17,7 +17,7 @@ import com.mivatro.lib_common.bean.response.mod_team.SquadronUser
 import com.mivatro.lib_common.customview.dialog.TipsDialog
 import com.mivatro.lib_common.helper.PermissionHelper
 import com.mivatro.lib_common.utils.ImageLoader
-import com.mivatro.lib_common.utils.TextColorUtils
+import com.mivatro.lib_common.utils.SpanUtils
 
 /**
  *  描述:成员信息弹窗
@@ -104,9 +104,9 @@ class MemberInfoDialog(
      */
     private fun toCall(mobile: String) {
         val dialog = TipsDialog(context)
-        dialog.setComfirmText("拨打电话")
-        dialog.setContent("是否拨打手机号为 $mobile 的电话?")
-        dialog.setOnComfirmListener(object : BaseDialog.OnClickListener {
+        dialog.comfirmText = "拨打电话"
+        dialog.content = "是否拨打手机号为 $mobile 的电话?"
+        dialog.onComfirmListener = object : BaseDialog.OnClickListener {
             override fun onClick(dialog: BaseDialog) {
                 dialog.dismiss()
                 //申请权限后再打电话
@@ -122,7 +122,7 @@ class MemberInfoDialog(
                 }, android.Manifest.permission.CALL_PHONE)
 
             }
-        })
+        }
         dialog.show()
     }
 
@@ -138,7 +138,7 @@ class MemberInfoDialog(
         }
 
         findViewById<TextView>(R.id.tvLookTrace).visibility = if (isCanLookTrace) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tvLookTrace).text = TextColorUtils
+        findViewById<TextView>(R.id.tvLookTrace).text = SpanUtils
                 .colorResFrom(context, R.color.blue1691BA, "轨迹查看  查看", 5)
 
         ImageLoader.loadCenterCrop(context,data?.head_pic, R.mipmap.common_user_def_icon ,findViewById<ImageView>(R.id.imgUserIcon))
@@ -151,7 +151,7 @@ class MemberInfoDialog(
         findViewById<TextView>(R.id.tvCompleteNum).text = data?.deal_num
         findViewById<TextView>(R.id.tvDealRate).text = data?.deal_percent
         val phone = "${data?.mobile}  联系"
-        findViewById<TextView>(R.id.tvCallPhone).text = TextColorUtils.colorResFrom(context,
+        findViewById<TextView>(R.id.tvCallPhone).text = SpanUtils.colorResFrom(context,
                 R.color.blue1691BA, phone, phone.length - 3)
 
         if (data?.role=="2"){

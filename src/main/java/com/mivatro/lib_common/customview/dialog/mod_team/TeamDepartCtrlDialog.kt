@@ -78,13 +78,13 @@ class TeamDepartCtrlDialog(context: Context, var globalDepartment: OrganizationR
 
         tvDirector.setOnClickListener {
             TeamMemberPickDialog(context, members).apply {
-                setOnMemberPickListener(object : TeamMemberPickDialog.OnMemberPickListener {
+                onMemberPickListener = object : TeamMemberPickDialog.OnMemberPickListener {
                     override fun memberPick(member: Any) {
                         this@TeamDepartCtrlDialog.tvDirector.text = (member as OrgMemberListResponse.DataBean).name
                         memberId = member.user_id
                         dismiss()
                     }
-                })
+                }
             }.show()
         }
     }

@@ -65,7 +65,7 @@ class TeamDepartmentPickDialog(
             // The given department is wrapped in a parent whose only child is the department
             // itself. This way the first page lists that department as one row instead of its
             // children.
-            val department = OrganizationResponse.Department(class_name = department.class_name, departments = listOf(department), member_arr = arrayListOf())
+            val department = OrganizationResponse.Department(class_name = department.class_name, departments = mutableListOf(department), member_arr = arrayListOf())
             positionList.add(department)
             setDepartmentData(department)
         }else{

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.common_team_distribute_member_dialog.*
 
 class TeamDistributeMemberDialog(context: Context,
                                  var globalDepartment: OrganizationResponse.Department,
-                                 var members: MutableList<OrgMemberListResponse.DataBean>?,
+                                 var members: List<OrgMemberListResponse.DataBean>?,
                                  var roleList: MutableList<RoleListResponse>,
                                  var currentMember: OrganizationResponse.MemberList?)
     : BaseDialog(context, R.style.common_tips_dialog_style) {
@@ -54,7 +54,7 @@ class TeamDistributeMemberDialog(context: Context,
         tvName.setOnClickListener {
             val dialog = TeamMemberPickDialog(context, members
                     ?: mutableListOf<OrgMemberListResponse.DataBean>())
-            dialog.setOnMemberPickListener(object : TeamMemberPickDialog.OnMemberPickListener {
+            dialog.onMemberPickListener = object : TeamMemberPickDialog.OnMemberPickListener {
                 override fun memberPick(member: Any) {
                     // This throws if the picker passes anything other than a DataBean.
                     val bean = member as OrgMemberListResponse.DataBean
@@ -62,20 +62,20 @@ class TeamDistributeMemberDialog(context: Context,
                     memberId = bean.user_id
                     dialog.dismiss()
                 }
-            })
+            }
             dialog.show()
         }
         tvParentDepart.setOnClickListener {
             // Without sub-departments the tap does nothing.
             if (globalDepartment.departments.isNotEmpty()) {
                 val dialog = TeamDepartmentPickDialog(context, globalDepartment, "选择部门")
-                dialog.setOnCheckListener(object : TeamDepartmentPickDialog.OnCheckListener {
+                dialog.onCheckListener = object : TeamDepartmentPickDialog.OnCheckListener {
                     override fun onDepartmentCheckListener(department: OrganizationResponse.Department) {
                         departmentId = department.id
                         tvParentDepart.text = department.class_name
                         dialog.dismiss()
                     }
-                })
+                }
                 dialog.show()
             }
         }
@@ -83,8 +83,8 @@ class TeamDistributeMemberDialog(context: Context,
             // A new position dialog is built on every tap and kept in a field, so
             // addCustomPosition reaches the most recent one.
             teamPositionDialog = TeamPositionDialog(context)
-            teamPositionDialog?.setData(roleList)
-            teamPositionDialog?.setOnPositionCtrlListener(object : TeamPositionDialog.OnPositionCtrlListener {
+            teamPositionDialog?.data = roleList
+            teamPositionDialog?.onPositionCtrlListener = object : TeamPositionDialog.OnPositionCtrlListener {
                 override fun addCustomPosition(content: String) {
                     // Only the entered text goes out here. The created role is expected back
                     // through addCustomPosition.
@@ -96,7 +96,7 @@ class TeamDistributeMemberDialog(context: Context,
                     role_id = bean.id
                     teamPositionDialog?.dismiss()
                 }
-            })
+            }
             teamPositionDialog?.show()
         }
     }

@@ -105,7 +105,7 @@ class TeamPositionDialog(context: Context) :
         window.attributes = attributes
     }
 
-    inner class PositionAdapter(data: MutableList<RoleListResponse>) :
+    inner class PositionAdapter(data: MutableList<RoleListResponse>?) :
         BaseQuickAdapter<RoleListResponse, BaseViewHolder>(
             R.layout.common_team_position_pick_item,
             data

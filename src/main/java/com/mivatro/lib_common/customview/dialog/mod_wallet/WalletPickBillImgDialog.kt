@@ -84,7 +84,7 @@ class WalletPickBillImgDialog(context: Context) :
 
         findViewById<RecyclerView>(R.id.rvImgs).layoutManager =
             GridLayoutManager(context, 10)
-        adapter.setCanChangeData(isCanChangeData)
+        adapter.isCanChangeData = isCanChangeData
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
 

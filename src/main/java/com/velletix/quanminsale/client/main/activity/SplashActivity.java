@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.AutoLoginData;
 import com.velletix.quanminsale.client.main.model.UserDetailData;
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseHorizontalActivity {
             }
         }
         if (isCustom) {
-            d_2.a().a("file://" + userInfo.getStartPageFile().getAbsolutePath(), ivIsCustomStartUp, ImageOptions.defaultOptions);
+            ImageLoader.getInstance().displayImage("file://" + userInfo.getStartPageFile().getAbsolutePath(), ivIsCustomStartUp, ImageOptions.defaultOptions);
         }
     }
 
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseHorizontalActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("appname", "quanminmaifang");
         requestParams.put("apptype", "android");
-        requestParams.put("appversion", ViewUtils.getAppVersion(this));
+        requestParams.put("appversion", ViewUtils.getVersionName(this));
         final String url = "https://m.appserver.example/update-app";
 
         HttpClient.post(this, 2, url, requestParams, new HttpClient.ResponseCallback() {
@@ -267,7 +267,7 @@ public class SplashActivity extends BaseHorizontalActivity {
                             gotoMenu();
                         }
 
-                        GuideDialog.show();
+                        GuideDialog.reset();
                     } else {
                         ToastUtils.show("登录失败，请重试");
                         JPushInterface.setAlias(BaseApplication.appContext, "", null);

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d.b;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.framework.log.Logger;
 
@@ -28,7 +28,7 @@ public class IntroduceVpAdapter extends PagerAdapter {
 	private Context mContext;
 	private List<View> mViewList;
 	private List<String> mImagePaths;
-	private c_2 mDisplayImageOptions;
+	private DisplayImageOptions mDisplayImageOptions;
 
 	public IntroduceVpAdapter(Context context , List<String>imagePaths){
 		mContext = context;
@@ -37,13 +37,13 @@ public class IntroduceVpAdapter extends PagerAdapter {
 		
 		refresh();
 			
-		mDisplayImageOptions = new c_2.a_2()
-		.b(R.drawable.icon_apk_fangzhi)
-		.d(R.drawable.icon_apk_fangzhi)
-		.b(true)
-		.d(true)
-		.a(Bitmap.Config.RGB_565)
-		.d();
+		mDisplayImageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.icon_apk_fangzhi)
+		.showImageOnFail(R.drawable.icon_apk_fangzhi)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 
 	
@@ -69,8 +69,8 @@ public class IntroduceVpAdapter extends PagerAdapter {
 		}
 				
 		// 通过ImageLoader，从指定路径中，显示图片
-		String imageUri = b.a_2.FILE.b(imagePath);
-		d_2.a().a(imageUri, imageView,
+		String imageUri = ImageDownloader.Scheme.FILE.wrap(imagePath);
+		ImageLoader.getInstance().displayImage(imageUri, imageView,
 				mDisplayImageOptions);
 		
 		mViewList.add(imageView);

@@ -50,13 +50,13 @@ public class SaveHouseStepModel {
             params.put("estate_name", two.getEstate_name());
             // The four extension fields travel as one JSON text under data_json, not as separate
             // parameters. org.json drops a key whose value is null, so each value goes through
-            // StringUtils.orEmpty before being put.
+            // StringUtils.nullToEmpty before being put.
             JSONObject json = new JSONObject();
             try {
-                json.put("house_area", StringUtils.orEmpty(two.getHouse_area()));
-                json.put("house_dool", StringUtils.orEmpty(two.getHouse_dool()));
-                json.put("is_rent", StringUtils.orEmpty(two.getIs_rent()));
-                json.put("month_money", StringUtils.orEmpty(two.getMonth_money()));
+                json.put("house_area", StringUtils.nullToEmpty(two.getHouse_area()));
+                json.put("house_dool", StringUtils.nullToEmpty(two.getHouse_dool()));
+                json.put("is_rent", StringUtils.nullToEmpty(two.getIs_rent()));
+                json.put("month_money", StringUtils.nullToEmpty(two.getMonth_money()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

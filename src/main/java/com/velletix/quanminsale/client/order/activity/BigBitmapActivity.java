@@ -3,7 +3,7 @@ package com.velletix.quanminsale.client.order.activity;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.view.DragImageView;
@@ -19,10 +19,10 @@ public class BigBitmapActivity extends BaseHorizontalActivity {
         hideTitle(true);
         this.imageView = (DragImageView) findViewById(R.id.zoom_image_view);
         this.imagePath = getIntent().getStringExtra("path");
-        // A "path" starting with "http" (this already covers "https") goes to d_2 with the view.
+        // A "path" starting with "http" (this already covers "https") goes to ImageLoader with the view.
         // Any other value is read as a local file.
         if (this.imagePath.startsWith("http") || this.imagePath.startsWith("https")) {
-            d_2.a().a(this.imagePath, this.imageView);
+            ImageLoader.getInstance().displayImage(this.imagePath, this.imageView);
         } else {
             // decodeFile returns null for a missing or undecodable file, which leaves the view
             // without an image.

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.ClickTracker;
-import com.velletix.quanminsale.client.shadow.listener.BankActionListener;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
+import com.velletix.quanminsale.client.shadow.helper.BankActionListener;
 import com.velletix.quanminsale.client.shadow.fragment.ShadowBankAddFragment;
 import com.velletix.quanminsale.client.shadow.fragment.ShadowBankEditFragment;
 import com.velletix.quanminsale.client.shadow.fragment.ShadowBankInfoFragment;
@@ -45,10 +45,10 @@ public class BankManagerActivity extends BaseHorizontalActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bank_manager);
 		hideTitle(true);
-		// Must run before showInfoFragment, which would otherwise switch to a null fragment.
+		// Must run before showBankInfo, which would otherwise switch to a null fragment.
 		initFragments();
 		bindClicks();
-		showInfoFragment();
+		showBankInfo();
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public class BankManagerActivity extends BaseHorizontalActivity implements
 
 	/** 显示添加页面 */
 	@Override
-	public void showAddFragment() {
+	public void showBankAdd() {
 		switchFrag(R.id.fl_bank_content, addFragment);
 	}
 
 	/** 显示编辑页面 */
 	@Override
-	public void showEditFragment(String bankCardNum,
+	public void showBankEdit(String bankCardNum,
 			String bankAddress,
 			String bankName,
 			String bankOwnerName,
@@ -82,7 +82,7 @@ public class BankManagerActivity extends BaseHorizontalActivity implements
 
 	/** 显示信息页面 */
 	@Override
-	public void showInfoFragment() {
+	public void showBankInfo() {
 		switchFrag(R.id.fl_bank_content, infoFragment);
 		// Reloads on every return to the info page, so a finished add or edit shows up.
 		infoFragment.loadBankInfo();
@@ -104,9 +104,9 @@ public class BankManagerActivity extends BaseHorizontalActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_back) {
-			ClickTracker.getInstance().onBackClicked();
+			ClickTracker.getInstance().onBackClick();
 		} else {
-			ClickTracker.getInstance().onViewClicked();
+			ClickTracker.getInstance().onOtherClick();
 		}
 		switch (v.getId()) {
 		case R.id.iv_back:

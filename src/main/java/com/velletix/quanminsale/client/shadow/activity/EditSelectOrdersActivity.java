@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.OrderBean;
 import com.velletix.quanminsale.client.order.model.OrderBean.Data.DataList;
 import com.velletix.quanminsale.client.shadow.adapter.ShadowOrderAdapter;
@@ -189,9 +189,9 @@ public class EditSelectOrdersActivity extends BaseHorizontalActivity implements
     public void onClick(View v) {
 
         if (v.getId() == R.id.iv_select_order_back) {
-            ClickTracker.getInstance().onBackClicked();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().onViewClicked();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.tv_sumbit:
@@ -232,8 +232,8 @@ public class EditSelectOrdersActivity extends BaseHorizontalActivity implements
         params.put("search_content", "");
         params.put("source", "1");
         // alliance_id is sent only when the alliance type is "2" and is_alliance is "1".
-        if ("2".equals(BaseApplication.getInstance().getAlliance_type()) && "1".equals(BaseApplication.getInstance().getIs_alliance())) {
-            params.put("alliance_id",BaseApplication.getInstance().getAlliance_id());
+        if ("2".equals(BaseApplication.getUserInfo().getAlliance_type()) && "1".equals(BaseApplication.getUserInfo().getIs_alliance())) {
+            params.put("alliance_id",BaseApplication.getUserInfo().getAlliance_id());
         }
         HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/teamorder/order-list", params, new HttpClient.ResponseCallback() {
             @Override

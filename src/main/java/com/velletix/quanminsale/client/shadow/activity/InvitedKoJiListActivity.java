@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.adapter.KojiRankAdapter;
 import com.velletix.quanminsale.client.shadow.model.InvitedKoJiBean;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
@@ -153,9 +153,9 @@ public class InvitedKoJiListActivity extends BaseHorizontalActivity implements V
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_back) {
-			ClickTracker.getInstance().onBackClicked();
+			ClickTracker.getInstance().onBackClick();
 		} else {
-			ClickTracker.getInstance().onViewClicked();
+			ClickTracker.getInstance().onOtherClick();
 		}
 
 		switch (v.getId()) {

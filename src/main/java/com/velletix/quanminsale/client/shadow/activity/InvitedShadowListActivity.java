@@ -123,9 +123,9 @@ public class InvitedShadowListActivity extends BaseHorizontalActivity implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         // Only the back button has an action here. Every other click is just tracked.

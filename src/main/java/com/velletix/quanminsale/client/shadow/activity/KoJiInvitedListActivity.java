@@ -134,9 +134,9 @@ public class KoJiInvitedListActivity extends BaseHorizontalActivity implements V
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         switch (v.getId()) {

@@ -62,7 +62,7 @@ public class NoTeamActivity extends BaseHorizontalActivity implements View.OnCli
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // The search box, search button and new-team button belong only to the list tab.
                 // They are hidden while the hall tab is shown and shown again on return.
                 switch (checkedId) {
@@ -99,14 +99,14 @@ public class NoTeamActivity extends BaseHorizontalActivity implements View.OnCli
             @Override
             public void onLeftClick() {
                 MobclickAgent.onEvent(NoTeamActivity.this, "applyopenteamyes");
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 applyForTeam();
             }
 
             @Override
             public void onRightClick() {
                 MobclickAgent.onEvent(NoTeamActivity.this, "applyopenteamno");
-                ClickTracker.getInstance().trackBackClick();
+                ClickTracker.getInstance().onBackClick();
             }
         });
         dialog.show();
@@ -150,9 +150,9 @@ public class NoTeamActivity extends BaseHorizontalActivity implements View.OnCli
         int id = v.getId();
 
         if (id == R.id.iv_no_team_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         // Only the back, search and new-team buttons have actions. Every click is tracked before

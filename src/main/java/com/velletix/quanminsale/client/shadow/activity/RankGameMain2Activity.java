@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
-import com.velletix.quanminsale.client.common.manager.LoginChecker;
 import com.velletix.quanminsale.client.common.manager.RankApi;
 import com.velletix.quanminsale.client.shadow.adapter.RankListAdapter;
 import com.velletix.quanminsale.client.shadow.helper.CityPicker;
@@ -147,7 +146,6 @@ public class RankGameMain2Activity extends BaseHorizontalActivity implements Vie
             myPosition.setText("" + ownRank.getRank());
 
 
-            LoginChecker.showName(myTeamName, ownRank.getName());
             myTeamName.setText(ownRank.getName());
             myIntegral.setText(ownRank.getPoint());
             myPosition.setText(ownRank.getRank());
@@ -279,7 +277,7 @@ public class RankGameMain2Activity extends BaseHorizontalActivity implements Vie
                         if (data != null) {
                             // 本赛区
                             List<RankRes.RankData.RankListBean> rankList = data.getRank_list();
-                            adapter.setItems(rankList);
+                            adapter.setData(rankList);
                             // 我的排名
                             ownRank = data.getOwn_rank();
                             showOwnRank(data);
@@ -375,14 +373,14 @@ public class RankGameMain2Activity extends BaseHorizontalActivity implements Vie
         String analyseTrackName = "";
         switch (v.getId()) {
             case R.id.iv_back:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 onBackPressed();
                 break;
             case R.id.iv_rank_game_logo:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // 查看全部赛区
                 String user_tel = PreferenceUtils.getInstance().getString("user_mobile", "");
-                String url = BaseApplication.webBaseUrl + "/common/team-rank-map-skip-board" + "?caller=" + user_tel;
+                String url = BaseApplication.baseUrl + "/common/team-rank-map-skip-board" + "?caller=" + user_tel;
                 CommWebHActivity.open(this, url);
                 CommWebHActivity.analyseName = "RankingRegion";
 
@@ -394,7 +392,7 @@ public class RankGameMain2Activity extends BaseHorizontalActivity implements Vie
                 analyseTrackName = "RankingShare";
                 break;
             case R.id.tv_team_rule:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // 赛级规则
                 showRules();
                 analyseTrackName = "RankingRuleBtn";

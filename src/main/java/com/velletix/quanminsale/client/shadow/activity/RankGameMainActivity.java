@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
-import com.velletix.quanminsale.client.common.manager.LoginChecker;
 import com.velletix.quanminsale.client.shadow.adapter.TeamRankAdapter2;
 import com.velletix.quanminsale.client.shadow.helper.CityPicker;
 import com.velletix.quanminsale.client.shadow.model.OverSituationInfoResponse;
@@ -123,7 +122,7 @@ public class RankGameMainActivity extends BaseHorizontalActivity implements View
                 // adapter.
                 if (trData != null) {
                     List<TeamRankResponse.TRItem> rank = trData.getRank();
-                    adapter.setItems(rank);
+                    adapter.setData(rank);
                     myRank = trData.getMy();
                     showMyRank();
 
@@ -203,7 +202,7 @@ public class RankGameMainActivity extends BaseHorizontalActivity implements View
             myPosition.setVisibility(View.VISIBLE);
             myPosition.setText("" + myRank.getRank());
 
-            LoginChecker.showName(myTeamName, myRank.getSquadron_name());
+            myTeamName.setText(myRank.getSquadron_name());
 
             myDealCount.setText("" + myRank.getActive_point());
             myMemberCount.setText("" + myRank.getMember_count());
@@ -229,19 +228,19 @@ public class RankGameMainActivity extends BaseHorizontalActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 onBackPressed();
                 break;
             case R.id.iv_rank_game_logo:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // 查看全部赛区
                 String user_tel = PreferenceUtils.getInstance().getString("user_mobile", "");
-                String url = BaseApplication.webBaseUrl + "/common/team-rank-map-skip-board" + "?caller=" + user_tel;
+                String url = BaseApplication.baseUrl + "/common/team-rank-map-skip-board" + "?caller=" + user_tel;
                 CommWebHActivity.open(RankGameMainActivity.this, url);
                 CommWebHActivity.analyseName = "RankingRegion";
                 break;
             case R.id.tv_team_rule:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // 赛级规则
                 showRules();
                 break;

@@ -211,7 +211,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
     private void showExitConfirmDialog(final String jumpType) {
         if (exitConfirmDialog == null) {
             exitConfirmDialog = new ConfirmDialog(this);
-            exitConfirmDialog.setMessageText("您确认要退出战队吗");
+            exitConfirmDialog.setMessage("您确认要退出战队吗");
             exitConfirmDialog.setTitleText("注意");
             exitConfirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
@@ -236,7 +236,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("notice", teamNotice);
-        HttpClient.requestWithContext(this, 2, BaseApplication.fpBaseUrl + "/team/edit",
+        HttpClient.request(this, 2, BaseApplication.fpBaseUrl + "/team/edit",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
@@ -313,7 +313,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Fragment targetFragment = null;
                 resumeSwitchPending = false;
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // The wallet balance is hidden on every switch. Only the money bag tab turns it
                 // back on, and only once its fragment is already added.
                 updateWalletDisplay(false);
@@ -423,7 +423,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
                         } else {
                             // Restores the balance display the fragment was in, since it was
                             // hidden above.
-                            updateWalletDisplay(moneyBagFragment.isShowWallet());
+                            updateWalletDisplay(moneyBagFragment.isLoading());
                         }
                         rightPanel.setVisibility(View.GONE);
                         orderSearchInput.setVisibility(View.GONE);
@@ -462,7 +462,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             public void onClick(View v) {
                 Analytics.onEvent("TeamTeamHomeInvite");
                 MobclickAgent.onEvent(ShadowActivity.this, "inviteteammate");
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 new InviteDialog(ShadowActivity.this).show();
             }
         });
@@ -479,7 +479,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 Analytics.onEvent("TeamTeamHomePublic");
                 if (BaseApplication.getUserInfo() != null
                     && "1".equals(BaseApplication.getUserInfo().getOpen_allot_order())) {
@@ -610,7 +610,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (commissionFragment != null) {
-                        commissionFragment.searchOrder();
+                        commissionFragment.refreshOrders();
                     }
                 }
                 // Returning false lets the editor go on with its default handling of the action
@@ -622,7 +622,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (commissionFragment != null) {
-                    commissionFragment.searchOrder();
+                    commissionFragment.refreshOrders();
                 }
             }
         });
@@ -708,7 +708,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         // A new dialog is built on every call, unlike the other dialogs here, which are built once
         // and shown again.
         unfinishedOrderDialog = new ConfirmDialog(this);
-        unfinishedOrderDialog.setMessageText("您当前还有未完成的订单，若要退出战队，需同意将未完成的订单转移给其他队员");
+        unfinishedOrderDialog.setMessage("您当前还有未完成的订单，若要退出战队，需同意将未完成的订单转移给其他队员");
         unfinishedOrderDialog.setTitleText("注意");
         unfinishedOrderDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
@@ -741,7 +741,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
 
                 public void confirmTransfer(final ShadowTeamData data) {
                     final ConfirmDialog dialog = new ConfirmDialog(ShadowActivity.this);
-                    dialog.setMessageText("您确认您的未完成订单转移给" + data.getName() + "吗");
+                    dialog.setMessage("您确认您的未完成订单转移给" + data.getName() + "吗");
                     dialog.setTitleText("注意");
                     dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
@@ -766,8 +766,8 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         if (promptDialog == null) {
             promptDialog = new ConfirmDialog(this);
             promptDialog.setTitleText("提示");
-            promptDialog.setRightButtonText("是");
-            promptDialog.setLeftButtonText("否");
+            promptDialog.setRightText("是");
+            promptDialog.setLeftText("否");
             // The span covers the key inside the message: "申请开通联盟" starts at index 6 and ends at
             // 12, just before "？". The message must contain the key. Otherwise indexOf gives -1
             // and setSpan throws.
@@ -777,7 +777,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             int index = message.toString().indexOf(key);
             message.setSpan(span, index, index + key.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            promptDialog.setMessageText(message);
+            promptDialog.setMessage(message);
             promptDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
@@ -823,13 +823,13 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("mTeamData", teamInfoData);
         for (int i = 0; i < teamListeners.size(); i++) {
-            teamListeners.get(i).onTeamDataLoaded(map);
+            teamListeners.get(i).onDataLoaded(map);
         }
     }
 
     private void notifyListenersEmpty() {
         for (int i = 0; i < teamListeners.size(); i++) {
-            teamListeners.get(i).onTeamDataEmpty();
+            teamListeners.get(i).onDataEmpty();
         }
     }
 
@@ -860,7 +860,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             if (!TextUtils.isEmpty(inviteMoney)) {
                 // A bonus notice is added only when its amount is above 1, so "1" or "0.5" is
                 // skipped. An invite amount of "20" gives the title "邀请奖20元".
-                if (StringUtils.parseDouble(inviteMoney) > 1) {
+                if (StringUtils.toDouble(inviteMoney) > 1) {
                     teamNotice = new TeamNotice();
                     teamNotice.setNoticeTitle("邀请奖" + inviteMoney + "元");
                     teamNotice.setNoticeContent(Html.fromHtml(inviteContent).toString());
@@ -876,7 +876,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             String dealMoney = BaseApplication.getUserInfo().getInvite_deal_money();
             String dealContent = BaseApplication.getUserInfo().getInvite_deal_content();
             if (!TextUtils.isEmpty(dealMoney)) {
-                if (StringUtils.parseDouble(dealMoney) > 1) {
+                if (StringUtils.toDouble(dealMoney) > 1) {
                     teamNotice = new TeamNotice();
                     teamNotice.setNoticeTitle("成交奖" + dealMoney + "元");
                     teamNotice.setNoticeContent(Html.fromHtml(dealContent).toString());
@@ -891,7 +891,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             String visitMoney = BaseApplication.getUserInfo().getVisit_reward_money();
             String visitContent = BaseApplication.getUserInfo().getVisit_reward_content();
             if (!TextUtils.isEmpty(visitMoney)) {
-                if (StringUtils.parseDouble(visitMoney) > 1) {
+                if (StringUtils.toDouble(visitMoney) > 1) {
                     teamNotice = new TeamNotice();
                     teamNotice.setNoticeTitle("到访奖" + visitMoney + "元");
                     teamNotice.setNoticeContent(Html.fromHtml(visitContent).toString());
@@ -932,7 +932,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         RequestParams params = RequestParamsFactory.create();
         params.put("type", "5");
         params.put("status", "0");
-        HttpClient.requestWithContext(this, 2,
+        HttpClient.request(this, 2,
                 BaseApplication.fpBaseUrl + "/app/message/status-update",
                 params, new HttpClient.ResponseCallback() {
 
@@ -1014,7 +1014,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("squadron_id", teamId);
-        HttpClient.requestWithContext(this, 1, BaseApplication.fpBaseUrl + "/team/info", params,
+        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team/info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
@@ -1035,7 +1035,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
                                     // The logo is a 1-based position in teamLogoResIds, so "3"
                                     // shows icon_zd_hz3. Values outside 1 to 8, or unparsable
                                     // ones, keep the current image.
-                                    int id = StringUtils.parseInt(logo);
+                                    int id = StringUtils.toInt(logo);
                                     if (id > 0 && id <= teamLogoResIds.length) {
                                         headImage.setImageResource(teamLogoResIds[id - 1]);
                                     }
@@ -1045,7 +1045,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
                                     nameText.setText(name);
                                 }
                                 // Ranks above 100 are shown as not listed.
-                                if (StringUtils.parseInt(teamInfoData.getIndex()) > 100) {
+                                if (StringUtils.toInt(teamInfoData.getIndex()) > 100) {
                                     homeFragment.setRankText("未上榜");
                                 } else {
                                     homeFragment.setRankText("第" + teamInfoData.getIndex() + "名");
@@ -1062,8 +1062,8 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
                                 }
                                 // Percent of the way to the next level: integral "30" with upgrade
                                 // "120" gives 30 / 120 * 100 = 25.
-                                double progress = StringUtils.parseDouble(teamInfoData.getIntegral()) /
-                                        StringUtils.parseDouble(teamInfoData.getUpgrade_integral()) * 100;
+                                double progress = StringUtils.toDouble(teamInfoData.getIntegral()) /
+                                        StringUtils.toDouble(teamInfoData.getUpgrade_integral()) * 100;
                                 integralProgress.setProgress((int) progress);
                                 // The captain commission total shows only when open_allot_order is
                                 // "1".
@@ -1113,9 +1113,9 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
     public void onClick(View v) {
         // Back is counted with trackBackClick and every other click with trackClick.
         if (v.getId() != R.id.iv_shadow_back) {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         } else {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         }
         switch (v.getId()) {
             case R.id.tv_team_rule:
@@ -1154,7 +1154,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
                 Analytics.onEvent("TeamTeamMoneySearch");
                 String searchKey = orderSearchInput.getText().toString();
                 if (orderFragment != null) {
-                    orderFragment.search(searchKey);
+                    orderFragment.applySearch(searchKey);
                 }
                 break;
             case R.id.tv_open_union:

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.main.model.UserDetailData;
@@ -113,9 +113,9 @@ public class ShadowCommissionDetailActivity extends BaseHorizontalActivity imple
             // Sex "0" or "1" uses the default head options and "2" the female ones; any other
             // value leaves the image as laid out.
             if ("0".equals(userInfo.getSex()) || "1".equals(userInfo.getSex())) {
-                d_2.a().a(userInfo.getHead_pic(), headImage, ImageOptions.defaultHeadOptions);
+                ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), headImage, ImageOptions.maleOptions);
             } else if ("2".equals(userInfo.getSex())) {
-                d_2.a().a(userInfo.getHead_pic(), headImage, ImageOptions.femaleHeadOptions);
+                ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), headImage, ImageOptions.femaleOptions);
             }
         }
         ((TextView) findViewById(R.id.tv_shadow_commission_money)).setText(getIntent().getStringExtra("money") + "元");
@@ -270,7 +270,7 @@ public class ShadowCommissionDetailActivity extends BaseHorizontalActivity imple
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_shadow_commission_back){
-            ClickTracker.getInstance().handleBack();
+            ClickTracker.getInstance().onBackClick();
             finish();
         }
     }

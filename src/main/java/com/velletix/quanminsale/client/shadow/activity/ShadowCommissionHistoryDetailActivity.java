@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.order.model.OrderBean;
 import com.velletix.quanminsale.client.shadow.adapter.ShadowOrderAdapter;
@@ -398,9 +398,9 @@ public class ShadowCommissionHistoryDetailActivity extends BaseHorizontalActivit
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_detail_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         // The id is null when no detail has loaded yet.
@@ -434,7 +434,7 @@ public class ShadowCommissionHistoryDetailActivity extends BaseHorizontalActivit
                 // Only the commission screen receives the current orders, and only when rejected.
                 // The invoice screen gets null orders, so only a commission result can change the
                 // order list.
-                List<OrderBean.Data.DataList> orders = isEdit ? orderAdapter.getData() : null;
+                List<OrderBean.Data.DataList> orders = isEdit ? orderAdapter.getItems() : null;
                 ShadowCommissionUploadPicActivity.start(this, requestCode, isCanEdit, type, title, tipsStr, rulesStr, remark,
                         imgUrlList, orders, teamId, id);
                 break;

@@ -56,7 +56,7 @@ public class ShadowCommissionUploadPicActivity extends BaseHorizontalActivity im
 		// Returns a JPEG data URI at quality 60, or an empty string when the file cannot be
 		// decoded or encoding throws.
 		try {
-			Bitmap bitmap = BitmapUtils.decodeBitmap(path, 1000, 1000);
+			Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, 1000, 1000);
 			if (bitmap != null) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
@@ -271,9 +271,9 @@ public class ShadowCommissionUploadPicActivity extends BaseHorizontalActivity im
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_back) {
-			ClickTracker.getInstance().trackBackClick();
+			ClickTracker.getInstance().onBackClick();
 		} else {
-			ClickTracker.getInstance().trackClick();
+			ClickTracker.getInstance().onOtherClick();
 		}
 		switch (v.getId()) {
 			case R.id.iv_back:

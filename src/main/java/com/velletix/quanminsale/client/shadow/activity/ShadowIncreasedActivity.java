@@ -107,7 +107,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
     private int[] logoResIds = new int[]{
             R.drawable.icon_zd_hz1, R.drawable.icon_zd_hz2, R.drawable.icon_zd_hz3, R.drawable.icon_zd_hz4,
             R.drawable.icon_zd_hz5, R.drawable.icon_zd_hz6, R.drawable.icon_zd_hz7, R.drawable.icon_zd_hz8};
-    private ImageUploader picUploader = ImageUploader.with(this);
+    private ImageUploader picUploader = ImageUploader.create(this);
 
     private void initViews() {
         hideTitle(true);
@@ -142,11 +142,11 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
         convertCooperationText = (TextView) findViewById(R.id.tv_convert_cooperation);
         selectKojiTitle = (TextView) findViewById(R.id.tv_select_koji_title);
 
-        teamNameLabel.setText(StringUtils.highlightSuffix(teamNameLabel.getText(),
+        teamNameLabel.setText(StringUtils.highlight(teamNameLabel.getText(),
                 getResources().getColor(R.color.yellow_color), "*"));
-        teamAreaLabel.setText(StringUtils.highlightSuffix(teamAreaLabel.getText(),
+        teamAreaLabel.setText(StringUtils.highlight(teamAreaLabel.getText(),
                 getResources().getColor(R.color.yellow_color), "*"));
-        teamAddressLabel.setText(StringUtils.highlightSuffix(teamAddressLabel.getText(),
+        teamAddressLabel.setText(StringUtils.highlight(teamAddressLabel.getText(),
                 getResources().getColor(R.color.yellow_color), "*"));
 
         // Intent extras: is_add_team defaults to add mode, id identifies the team being edited,
@@ -375,13 +375,13 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             CityData cityData = (CityData) data;
                             if (cityData.getData() != null && !cityData.getData().isEmpty()) {
                                 provinceAdapter.clear();
-                                provinceAdapter.setRegions(cityData.getData());
+                                provinceAdapter.setData(cityData.getData());
                                 popupListView.setAdapter(provinceAdapter);
                                 popupWindow.showAsDropDown(provinceText, provinceText.getWidth() - 360, 0);
                                 popupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        provinceText.setText(provinceAdapter.getRegions().get(position).getRegion_name());
+                                        provinceText.setText(provinceAdapter.getItems().get(position).getRegion_name());
                                         cityText.setText("城市");
                                         districtText.setText("区域");
                                         cityCode = "";
@@ -424,13 +424,13 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                         if (data != null) {
                             CityData cityData = (CityData) data;
                             if (cityData.getData() != null && !cityData.getData().isEmpty()) {
-                                cityAdapter.setRegions(cityData.getData());
+                                cityAdapter.setData(cityData.getData());
                                 popupListView.setAdapter(cityAdapter);
                                 popupWindow.showAsDropDown(cityText, cityText.getWidth() - 360, 0);
                                 popupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        cityText.setText(cityAdapter.getRegions().get(position).getRegion_name());
+                                        cityText.setText(cityAdapter.getItems().get(position).getRegion_name());
                                         districtText.setText("区域");
                                         districtCode = "";
                                         district = "";
@@ -469,15 +469,15 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                         if (data != null) {
                             CityData cityData = (CityData) data;
                             if (cityData.getData() != null && !cityData.getData().isEmpty()) {
-                                districtAdapter.setRegions(cityData.getData());
+                                districtAdapter.setData(cityData.getData());
                                 popupListView.setAdapter(districtAdapter);
                                 popupWindow.showAsDropDown(districtText, cityText.getWidth() - 360, 0);
                                 popupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        districtText.setText(districtAdapter.getRegions().get(position).getRegion_name());
-                                        district = districtAdapter.getRegions().get(position).getRegion_name();
-                                        districtCode = districtAdapter.getRegions().get(position).getRegion_id();
+                                        districtText.setText(districtAdapter.getItems().get(position).getRegion_name());
+                                        district = districtAdapter.getItems().get(position).getRegion_name();
+                                        districtCode = districtAdapter.getItems().get(position).getRegion_id();
                                         popupWindow.dismiss();
                                     }
                                 });
@@ -524,7 +524,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             districtText.setText(district);
                             addressText.setText(address);
                             leaderPhoneEdit.setText(info.getData().getMobile());
-                            logoIndex = StringUtils.parseIntSafe(info.getData().getLogo());
+                            logoIndex = StringUtils.toInt(info.getData().getLogo());
                             businessType = info.getData().getBusiness_type();
                             if ("1".equals(businessType)) {
                                 businessModeText.setText("新房");
@@ -544,7 +544,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                                     businessLicensePics.add(info.getData().getBusiness_license_pic().get(i).getUrl());
                                     // Each existing picture is passed to picUploader together with
                                     // its URL and server image id.
-                                    picUploader.upload(info.getData().getBusiness_license_pic().get(i).getUrl(),
+                                    picUploader.putUploaded(info.getData().getBusiness_license_pic().get(i).getUrl(),
                                             new UploadBase64Image.UploadBaseData(info.getData().getBusiness_license_pic().get(i).getImg_id(),
                                                     info.getData().getBusiness_license_pic().get(i).getUrl()));
                                 }
@@ -555,7 +555,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             if (info.getData().getDoor_pic() != null && info.getData().getDoor_pic().size() > 0) {
                                 for (int i = 0; i < info.getData().getDoor_pic().size(); i++) {
                                     doorPics.add(info.getData().getDoor_pic().get(i).getUrl());
-                                    picUploader.upload(info.getData().getDoor_pic().get(i).getUrl(),
+                                    picUploader.putUploaded(info.getData().getDoor_pic().get(i).getUrl(),
                                             new UploadBase64Image.UploadBaseData(info.getData().getDoor_pic().get(i).getImg_id(),
                                                     info.getData().getDoor_pic().get(i).getUrl()));
                                 }
@@ -578,7 +578,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             // Agreement pictures arrive as bare URLs, so they are passed on with
                             // an empty image id.
                             for (int i = 0; i < dealPics.size(); i++) {
-                                picUploader.upload(dealPics.get(i),
+                                picUploader.putUploaded(dealPics.get(i),
                                         new UploadBase64Image.UploadBaseData("", dealPics.get(i)));
                             }
                             dealPicAdapter.addPics(dealPics);
@@ -627,7 +627,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             districtText.setText(district);
                             addressText.setText(address);
                             leaderPhoneEdit.setText(info.getData().getMobile());
-                            logoIndex = StringUtils.parseIntSafe(info.getData().getLogo());
+                            logoIndex = StringUtils.toInt(info.getData().getLogo());
                             businessType = info.getData().getBusiness_type();
                             if ("1".equals(businessType)) {
                                 businessModeText.setText("新房");
@@ -642,7 +642,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                                     info.getData().getBusiness_license_pic().size() > 0) {
                                 for (int i = 0; i < info.getData().getBusiness_license_pic().size(); i++) {
                                     businessLicensePics.add(info.getData().getBusiness_license_pic().get(i).getUrl());
-                                    picUploader.upload(info.getData().getBusiness_license_pic().get(i).getUrl(),
+                                    picUploader.putUploaded(info.getData().getBusiness_license_pic().get(i).getUrl(),
                                             new UploadBase64Image.UploadBaseData(info.getData().getBusiness_license_pic().get(i).getImg_id(),
                                                     info.getData().getBusiness_license_pic().get(i).getUrl()));
                                 }
@@ -653,7 +653,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             if (info.getData().getDoor_pic() != null && info.getData().getDoor_pic().size() > 0) {
                                 for (int i = 0; i < info.getData().getDoor_pic().size(); i++) {
                                     doorPics.add(info.getData().getDoor_pic().get(i).getUrl());
-                                    picUploader.upload(info.getData().getDoor_pic().get(i).getUrl(),
+                                    picUploader.putUploaded(info.getData().getDoor_pic().get(i).getUrl(),
                                             new UploadBase64Image.UploadBaseData(info.getData().getDoor_pic().get(i).getImg_id(),
                                                     info.getData().getDoor_pic().get(i).getUrl()));
                                 }
@@ -672,7 +672,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                                 dealPics = info.getData().getDeal_pic();
                             }
                             for (int i = 0; i < dealPics.size(); i++) {
-                                picUploader.upload(dealPics.get(i), new UploadBase64Image.UploadBaseData("", dealPics.get(i)));
+                                picUploader.putUploaded(dealPics.get(i), new UploadBase64Image.UploadBaseData("", dealPics.get(i)));
                             }
                             dealPicAdapter.addPics(dealPics);
                             agreementNumText.setText(dealPics.size() + "/8");
@@ -687,12 +687,12 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
 
     private void showAgreementDialog(String status, String expireTime) {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setTitle("提示");
+        dialog.setTitleText("提示");
         if ("4".equals(status)) {
             if (StringUtils.isEmpty(expireTime)) {
                 dialog.setMessage("当前战队状态为未签约\n请前往编辑资料页面上传合作协议");
                 dialog.hideLeftButton();
-                dialog.setRightButton("去上传");
+                dialog.setRightText("去上传");
             } else {
                 String remainTime = "合作协议上传时间还剩下\n" + (int) (StringUtils.getRemainingSeconds(expireTime) / 3600)
                         + " 小时 " + (int) (StringUtils.getRemainingSeconds(expireTime) % 3600 / 60) + " 分";
@@ -704,7 +704,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 remainTimeText.setSpan(new StyleSpan(Typeface.BOLD), 11, remainTime.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 dialog.setMessage(remainTimeText);
-                dialog.setRightButton("去上传");
+                dialog.setRightText("去上传");
                 dialog.hideLeftButton();
             }
             dialog.show();
@@ -716,7 +716,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
      * is set before highlightSuffix is applied, so repeated calls start from the same text.
      */
     private void refreshFieldLabels() {
-        selectKojiTitle.setText(StringUtils.highlightSuffix(selectKojiTitle.getText(),
+        selectKojiTitle.setText(StringUtils.highlight(selectKojiTitle.getText(),
                 getResources().getColor(R.color.yellow_color), "*"));
         if (!"0".equals(cooperateType)) {
             teamLeaderLabel.setText("战队队长*:");
@@ -724,15 +724,15 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
             businessModeTitle.setText("业务模式*:");
             businessLicenceLabel.setText("营业执照*:");
             storePicLabel.setText("门店照片*:");
-            teamLeaderLabel.setText(StringUtils.highlightSuffix(teamLeaderLabel.getText(),
+            teamLeaderLabel.setText(StringUtils.highlight(teamLeaderLabel.getText(),
                     getResources().getColor(R.color.yellow_color), "*"));
-            cooperateTermLabel.setText(StringUtils.highlightSuffix(cooperateTermLabel.getText(),
+            cooperateTermLabel.setText(StringUtils.highlight(cooperateTermLabel.getText(),
                     getResources().getColor(R.color.yellow_color), "*"));
-            businessLicenceLabel.setText(StringUtils.highlightSuffix(businessLicenceLabel.getText(),
+            businessLicenceLabel.setText(StringUtils.highlight(businessLicenceLabel.getText(),
                     getResources().getColor(R.color.yellow_color), "*"));
-            storePicLabel.setText(StringUtils.highlightSuffix(storePicLabel.getText(),
+            storePicLabel.setText(StringUtils.highlight(storePicLabel.getText(),
                     getResources().getColor(R.color.yellow_color), "*"));
-            businessModeTitle.setText(StringUtils.highlightSuffix(businessModeTitle.getText(),
+            businessModeTitle.setText(StringUtils.highlight(businessModeTitle.getText(),
                     getResources().getColor(R.color.yellow_color), "*"));
         } else {
             teamLeaderLabel.setText("战队队长:");
@@ -786,7 +786,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
      * covers the whole chain, so every branch that stops the chain has to dismiss it.
      */
     private void onApplyClick() {
-        Analytics.trackEvent("TeamAddYes");
+        Analytics.onEvent("TeamAddYes");
         // This must be reset before validating. validateForm and the upload steps only ever set it
         // to false, so a value left over from an earlier attempt would otherwise wrongly show the
         // incomplete-data dialog.
@@ -821,7 +821,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
             }
             return;
         }
-        picUploader.uploadAll(data, new ImageUploader.UploadCallback() {
+        picUploader.upload(data, new ImageUploader.UploadCallback() {
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
@@ -830,7 +830,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
 
             @Override
             public void onSuccess(List<UploadBase64Image.UploadBaseData> data) {
-                businessLicenseUrl = picUploader.toUrlArray(data)[1];
+                businessLicenseUrl = picUploader.toPathsAndIds(data)[1];
                 uploadDoorPics();
             }
         });
@@ -857,7 +857,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
             }
             return;
         }
-        picUploader.uploadAll(data, new ImageUploader.UploadCallback() {
+        picUploader.upload(data, new ImageUploader.UploadCallback() {
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
@@ -866,7 +866,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
 
             @Override
             public void onSuccess(List<UploadBase64Image.UploadBaseData> data) {
-                doorPicUrl = picUploader.toUrlArray(data)[1];
+                doorPicUrl = picUploader.toPathsAndIds(data)[1];
                 uploadDealPics();
             }
         });
@@ -895,7 +895,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
             dismissProgressDialog();
             return;
         }
-        picUploader.uploadAll(data, new ImageUploader.UploadCallback() {
+        picUploader.upload(data, new ImageUploader.UploadCallback() {
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(msg);
@@ -904,7 +904,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
 
             @Override
             public void onSuccess(List<UploadBase64Image.UploadBaseData> data) {
-                dealPicUrl = picUploader.toUrlArray(data)[0];
+                dealPicUrl = picUploader.toPathsAndIds(data)[0];
                 // After a successful upload, an incomplete form still needs confirmation. The
                 // confirm path then reaches confirmSubmitWithoutDeal, which submits straight away
                 // because agreement pictures are present.
@@ -930,10 +930,10 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
         }
         if (data.size() == 0) {
             ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.setTitle("提示");
+            dialog.setTitleText("提示");
             dialog.setMessage("还未上传战略协议\n请及时补传否则将影响结佣");
-            dialog.setLeftButton("取消");
-            dialog.setRightButton("确定开通");
+            dialog.setLeftText("取消");
+            dialog.setRightText("确定开通");
             dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
@@ -957,10 +957,10 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
      */
     private void showIncompleteInfoDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setTitle("提示");
+        dialog.setTitleText("提示");
         dialog.setMessage("当前资料尚未上传完整\n开通后战队状态为非合作战队\n补齐所有必填资料后变为合作战队");
-        dialog.setLeftButton("取消");
-        dialog.setRightButton("确定开通");
+        dialog.setLeftText("取消");
+        dialog.setRightText("确定开通");
         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {
@@ -1011,7 +1011,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 isFormComplete = false;
             }
         }
-        if ((isAddTeam || "0".equals(qmmfUserId)) && !StringUtils.isValidMobile(leaderPhoneEdit.getText().toString())) {
+        if ((isAddTeam || "0".equals(qmmfUserId)) && !StringUtils.isMobile(leaderPhoneEdit.getText().toString())) {
             if (!"0".equals(cooperateType)) {
                 ToastUtils.show("请正确填写手机号码！");
                 return false;
@@ -1054,7 +1054,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
         // kojiText only ever receives a mobile number from the picker. An empty or placeholder
         // text fails this check, which is how a missing selection is detected.
         if (isAddKojiTeam) {
-            if (!StringUtils.isValidMobile(kojiText.getText().toString())) {
+            if (!StringUtils.isMobile(kojiText.getText().toString())) {
                 ToastUtils.show("请选择小二！");
                 return false;
             }
@@ -1082,12 +1082,12 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
             }
             params.put("id", teamId);
         }
-        params.put("name", teamNameEdit.getText());
+        params.put("name", teamNameEdit.getText().toString());
         // When a koji team is being added, the chosen person's mobile is sent as yqr_mobile.
         // Otherwise the current user's own mobile is sent.
         params.put("yqr_mobile", isAddKojiTeam ? kojiText.getText().toString() :
                 BaseApplication.getUserInfo().getMobile());
-        params.put("mobile", leaderPhoneEdit.getText());
+        params.put("mobile", leaderPhoneEdit.getText().toString());
         // logoIndex is zero-based, but the server numbers logos from 1. For example, index 0 is
         // sent as "1".
         params.put("logo", logoIndex + 1 + "");
@@ -1106,8 +1106,8 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
         params.put("cooperation_start", startTimeText.getText().toString());
         params.put("cooperation_end", endTimeText.getText().toString());
         params.put("business_type", businessType);
-        params.put("open_lng", LocationManager.getInstance().getLongitude());
-        params.put("open_lat", LocationManager.getInstance().getLatitude());
+        params.put("open_lng", String.valueOf(LocationManager.getInstance().getLongitude()));
+        params.put("open_lat", String.valueOf(LocationManager.getInstance().getLatitude()));
         HttpClient.request(1, api, params,
                 new HttpClient.ResponseCallback() {
                     @Override
@@ -1156,7 +1156,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 && TextUtils.isEmpty(leaderPhoneEdit.getText().toString())
                 && TextUtils.isEmpty(startTimeText.getText().toString())
                 && TextUtils.isEmpty(endTimeText.getText().toString())
-                && !StringUtils.isValidMobile(kojiText.getText().toString())
+                && !StringUtils.isMobile(kojiText.getText().toString())
                 && (dealPicAdapter == null || dealPicAdapter.getItemCount() <= 1)
                 && (businessLicenseAdapter == null || businessLicenseAdapter.getItemCount() <= 1)
                 && (doorPicAdapter == null || doorPicAdapter.getItemCount() <= 1);
@@ -1326,10 +1326,10 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
     public void onClick(View v) {
         setClickSpan(v, 1000);
         if (v.getId() == R.id.iv_shadow_teacher_student_back) {
-            ClickTracker.getInstance().recordBackClick();
+            ClickTracker.getInstance().onBackClick();
             onBackPressed();
         } else {
-            ClickTracker.getInstance().recordClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         String typeStr;
         Intent intent;
@@ -1351,7 +1351,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                     popupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            cityText.setText(cityAdapter.getRegions().get(position).getRegion_name());
+                            cityText.setText(cityAdapter.getItems().get(position).getRegion_name());
                             districtText.setText("区域");
                             districtCode = "";
                             district = "";
@@ -1378,9 +1378,9 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                     popupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            districtText.setText(districtAdapter.getRegions().get(position).getRegion_name());
-                            district = districtAdapter.getRegions().get(position).getRegion_name();
-                            districtCode = districtAdapter.getRegions().get(position).getRegion_id();
+                            districtText.setText(districtAdapter.getItems().get(position).getRegion_name());
+                            district = districtAdapter.getItems().get(position).getRegion_name();
+                            districtCode = districtAdapter.getItems().get(position).getRegion_id();
                             popupWindow.dismiss();
                         }
                     });
@@ -1389,7 +1389,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 }
                 break;
             case R.id.tv_update_team_logo:
-                Analytics.trackEvent("TeamAddUpdateLogo");
+                Analytics.onEvent("TeamAddUpdateLogo");
                 LogoPickerDialog logoPickerDialog = new LogoPickerDialog(this);
                 logoPickerDialog.setCancelableOutside(false);
                 logoPickerDialog.setSelectedLogo(logoIndex);
@@ -1405,7 +1405,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 });
                 break;
             case R.id.btn_shadow_reset:
-                Analytics.trackEvent("TeamAddReset");
+                Analytics.onEvent("TeamAddReset");
                 clearForm();
                 break;
             case R.id.btn_shadow_apply:
@@ -1441,7 +1441,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 data1.setType("2");
                 list.add(data1);
                 slideSelectDialog.setData(list);
-                slideSelectDialog.setSelectListener(new SlideSelectDialog.OnPercentSelectListener<BusinessTypeData.Data.ItemData>() {
+                slideSelectDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<BusinessTypeData.Data.ItemData>() {
                     @Override
                     public void onSelectSlideData(BusinessTypeData.Data.ItemData itemData) {
                         businessModeText.setText(itemData.getTypeName());
@@ -1453,7 +1453,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 break;
             case R.id.tv_select_koji:
                 KojiPickerDialog kojiPickerDialog = new KojiPickerDialog(this);
-                kojiPickerDialog.setSelectListener(new SlideSelectDialog.OnPercentSelectListener<KojiData.Data.ItemData>() {
+                kojiPickerDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<KojiData.Data.ItemData>() {
                     @Override
                     public void onSelectSlideData(KojiData.Data.ItemData itemData) {
                         kojiText.setText(itemData.getMobile());
@@ -1468,7 +1468,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
             case R.id.tv_start_time:
                 // One date dialog serves both fields, so its callback is replaced before each
                 // show.
-                datePicker.setDatePickCallback(new DatePickerDialog2.DatePickCallback() {
+                datePicker.setCallback(new DatePickerDialog2.DatePickCallback() {
                     @Override
                     public void onDatePicked(String year, String month, String day) {
                         startTimeText.setText(year + "-" + month + "-" + day);
@@ -1477,7 +1477,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 datePicker.show();
                 break;
             case R.id.tv_end_time:
-                datePicker.setDatePickCallback(new DatePickerDialog2.DatePickCallback() {
+                datePicker.setCallback(new DatePickerDialog2.DatePickCallback() {
                     @Override
                     public void onDatePicked(String year, String month, String day) {
                         endTimeText.setText(year + "-" + month + "-" + day);
@@ -1493,10 +1493,10 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 convertCooperationText.setVisibility(View.GONE);
                 refreshFieldLabels();
                 ConfirmDialog dialog1 = new ConfirmDialog(ShadowIncreasedActivity.this);
-                dialog1.setTitle("提示");
+                dialog1.setTitleText("提示");
                 dialog1.setMessage("当前资料尚未上传完整\n补齐所有必填资料后变为合作战队");
                 dialog1.hideLeftButton();
-                dialog1.setRightButton("确认");
+                dialog1.setRightText("确认");
                 dialog1.show();
                 break;
         }

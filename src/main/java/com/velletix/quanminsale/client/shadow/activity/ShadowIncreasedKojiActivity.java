@@ -163,9 +163,9 @@ public class ShadowIncreasedKojiActivity extends BaseHorizontalActivity implemen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_back:

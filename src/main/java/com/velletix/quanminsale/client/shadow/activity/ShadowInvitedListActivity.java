@@ -6,7 +6,7 @@ import android.view.View;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.adapter.InvitedListAdapter;
-import com.velletix.quanminsale.client.shadow.model.ShadowInvitedBean;
+import com.velletix.quanminsale.client.shadow.model.InvitedShadowBean;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
@@ -77,7 +77,7 @@ public class ShadowInvitedListActivity extends BaseHorizontalActivity implements
                     public void onSuccess(Object result) {
                         if (!isDestroy) {
                             listView.refreshComplete();
-                            ShadowInvitedBean result1 = (ShadowInvitedBean) result;
+                            InvitedShadowBean result1 = (InvitedShadowBean) result;
                             if (result1 != null && result1.getData() != null && result1.getData().getData() !=
                                     null && !result1.getData().getData().isEmpty()) {
                                 if (page == 1) {
@@ -103,15 +103,15 @@ public class ShadowInvitedListActivity extends BaseHorizontalActivity implements
                             }
                         }
                     }
-                }, ShadowInvitedBean.class);
+                }, InvitedShadowBean.class);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_back:

@@ -12,16 +12,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.feedback.ClickFeedback;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.adapter.KojiAdapter;
 import com.velletix.quanminsale.client.shadow.model.KojiData;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpUtil;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.RequestParamsFactory;
-import com.velletix.quanminsale.framework.util.ToastUtil;
+import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 
 /**
@@ -125,13 +125,13 @@ public class ShadowKojiManageActivity extends BaseHorizontalActivity implements 
     private void loadKojis() {
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
-        params.put("alliance_id", BaseApplication.getUser().getAlliance_id());
+        params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         params.put("input_content", searchInput.getText().toString());
         params.put("page", page);
-        HttpUtil.request(this, 1, BaseApplication.baseUrl + "/team-alliance/alliance-koji-list", params, new HttpUtil.Callback() {
+        HttpClient.request(this, 1, BaseApplication.baseUrl + "/team-alliance/alliance-koji-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
                 page--;
                 kojiList.refreshComplete();
             }
@@ -167,9 +167,9 @@ public class ShadowKojiManageActivity extends BaseHorizontalActivity implements 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_back) {
-            ClickFeedback.getInstance().playBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickFeedback.getInstance().playClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (view.getId()) {
             case R.id.btn_shadow_msg_team:

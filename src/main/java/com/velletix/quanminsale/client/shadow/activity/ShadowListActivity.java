@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.feedback.ClickFeedback;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.StateData;
 import com.velletix.quanminsale.client.shadow.adapter.TeamListAdapter;
 import com.velletix.quanminsale.client.shadow.dialog.StatusFilterDialog;
@@ -22,11 +22,11 @@ import com.velletix.quanminsale.client.shadow.model.KojiTeamList;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.DataCallback;
-import com.velletix.quanminsale.framework.http.HttpUtil;
-import com.velletix.quanminsale.framework.http.RequestParams;
-import com.velletix.quanminsale.framework.util.EditTextUtil;
-import com.velletix.quanminsale.framework.util.ToastUtil;
+import com.velletix.quanminsale.framework.net.ListHttpCallback;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
+import com.velletix.quanminsale.framework.util.ViewUtils;
+import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.main.dialog.GradeDialog;
 
@@ -70,7 +70,7 @@ public class ShadowListActivity extends BaseHorizontalActivity implements View.O
         searchButton.setOnClickListener(this);
         newShadowButton.setOnClickListener(this);
         findViewById(R.id.tv_contract).setOnClickListener(this);
-        EditTextUtil.bindClearButton(searchInput, findViewById(R.id.iv_delete));
+        ViewUtils.bindClearButton(searchInput, findViewById(R.id.iv_delete));
 
         teamAdapter = new TeamListAdapter(this);
         listLayout.setAdapter(teamAdapter);
@@ -83,7 +83,7 @@ public class ShadowListActivity extends BaseHorizontalActivity implements View.O
                 // Items whose is_own is "0" get an action popup. Any other value opens the team
                 // screen directly with KEY_IS_OWN set to true.
                 Analytics.onEvent("TeamListDetail_" + teamAdapter.getItems().get(position).getSquadron_id());
-                ClickFeedback.getInstance().playClick();
+                ClickTracker.getInstance().onOtherClick();
                 if ("0".equals(teamAdapter.getItems().get(position).getIs_own())) {
                     showItemPopup(view, position);
                 } else {
@@ -113,8 +113,8 @@ public class ShadowListActivity extends BaseHorizontalActivity implements View.O
                 KojiTeamList.TeamData.Data team = teamAdapter.getItem(pos);
                 boolean isOwnTeam = false;
                 // An empty user squadron_id always counts as not the user's own team.
-                if (!TextUtils.isEmpty(BaseApplication.getUser().getSquadron_id())) {
-                    isOwnTeam = BaseApplication.getUser().getSquadron_id().equals(team.getSquadron_id());
+                if (!TextUtils.isEmpty(BaseApplication.getUserInfo().getSquadron_id())) {
+                    isOwnTeam = BaseApplication.getUserInfo().getSquadron_id().equals(team.getSquadron_id());
                 }
 
                 Intent intent = new Intent(ShadowListActivity.this, ShadowActivity.class);
@@ -183,18 +183,18 @@ public class ShadowListActivity extends BaseHorizontalActivity implements View.O
         showProgressDialog();
         RequestParams param = new RequestParams();
         param.put("squadron_id", squadronId);
-        HttpUtil.request(1, "/app/koji/creact-score-key", param, new HttpUtil.Callback() {
+        HttpClient.request(1, "/app/koji/creact-score-key", param, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
 
             @Override
             public void onSuccess(Object state) {
                 dismissProgressDialog();
                 if (state != null && (((StateData) state).getState() != null)) {
-                    ToastUtil.show(((StateData) state).getState().getMsg());
+                    ToastUtils.show(((StateData) state).getState().getMsg());
                     GradeDialog levelDialog = new GradeDialog(ShadowListActivity.this, squadronId);
                     levelDialog.show();
                 }
@@ -217,7 +217,7 @@ public class ShadowListActivity extends BaseHorizontalActivity implements View.O
         param.put("deal_status", isContract);
         param.put("page", page);
         String url = "/app/koji/koji-squadron";
-        HttpUtil.request(1, url, param, new DataCallback() {
+        HttpClient.request(1, url, param, new ListHttpCallback() {
             @Override
             public void onData(Object data) {
                 handleTeamList(showProgress, data);
@@ -278,9 +278,9 @@ public class ShadowListActivity extends BaseHorizontalActivity implements View.O
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_back) {
-            ClickFeedback.getInstance().playBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickFeedback.getInstance().playClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         Intent intent = null;
         switch (view.getId()) {

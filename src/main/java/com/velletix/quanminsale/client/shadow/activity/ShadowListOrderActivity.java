@@ -153,7 +153,7 @@ public class ShadowListOrderActivity extends BaseHorizontalActivity implements V
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-								ClickTracker.getInstance().trackClick();
+								ClickTracker.getInstance().onOtherClick();
                 // The cast assumes every adapter item is an OrderBean.Data.DataList, as supplied
                 // by loadOrders.
                 OrderBean.Data.DataList dataList = (OrderBean.Data.DataList) adapter.getItem(position);
@@ -196,9 +196,9 @@ public class ShadowListOrderActivity extends BaseHorizontalActivity implements V
     public void onClick(View v) {
     	// Back is tracked separately from every other click, before the switch on the view id.
     	if (v.getId() == R.id.iv_back){
-				ClickTracker.getInstance().trackBack();
+				ClickTracker.getInstance().onBackClick();
 			} else{
-				ClickTracker.getInstance().trackClick();
+				ClickTracker.getInstance().onOtherClick();
 			}
     	
         switch (v.getId()) {

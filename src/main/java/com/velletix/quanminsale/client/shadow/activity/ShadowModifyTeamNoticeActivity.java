@@ -38,9 +38,9 @@ public class ShadowModifyTeamNoticeActivity extends BaseHorizontalActivity imple
 			// Only the confirm button is tracked as a click. Every other id, including cancel, is
 			// tracked as back.
 			if (v.getId() == R.id.tv_shadow_modify_team_notice_sure) {
-				ClickTracker.getInstance().trackClick();
+				ClickTracker.getInstance().onOtherClick();
 			} else {
-				ClickTracker.getInstance().trackBack();
+				ClickTracker.getInstance().onBackClick();
 			}
     	
         if (v.getId() == R.id.tv_shadow_modify_team_notice_sure){

@@ -76,7 +76,7 @@ public class ShadowOrderDetailActivity extends BaseHorizontalActivity implements
 		findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ClickTracker.getInstance().trackBack();
+				ClickTracker.getInstance().onBackClick();
 				finish();
 			}
 		});
@@ -120,7 +120,7 @@ public class ShadowOrderDetailActivity extends BaseHorizontalActivity implements
 
 
 	@Override
-	public void onCloseRequested() {
+	public void finishWithResult() {
 		// Closes with RESULT_OK and no result data.
 		setResult(Activity.RESULT_OK);
 		finish();

@@ -82,7 +82,7 @@ public class ShadowOuterUnionActivity extends BaseHorizontalActivity implements 
 		menuGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int id) {
-				ClickTracker.getInstance().trackClick();
+				ClickTracker.getInstance().onOtherClick();
 				switch (id) {
 					case R.id.rb_message:
 						switchFrag(R.id.fl_outer_union_cotent, msgFragment);
@@ -165,7 +165,7 @@ public class ShadowOuterUnionActivity extends BaseHorizontalActivity implements 
 
 	private void notifyObserversFailed() {
 		for (int i = 0; i < observers.size(); i++) {
-			observers.get(i).onDataFailed();
+			observers.get(i).onDataEmpty();
 		}
 	}
 
@@ -201,9 +201,9 @@ public class ShadowOuterUnionActivity extends BaseHorizontalActivity implements 
 		// is handled.
 		int res = view.getId();
 		if (res == R.id.iv_back) {
-			ClickTracker.getInstance().trackBack();
+			ClickTracker.getInstance().onBackClick();
 		} else {
-			ClickTracker.getInstance().trackClick();
+			ClickTracker.getInstance().onOtherClick();
 		}
 		switch (res) {
 			case R.id.iv_back:
@@ -216,7 +216,7 @@ public class ShadowOuterUnionActivity extends BaseHorizontalActivity implements 
 				// The raw text is passed on, so an empty box searches with an empty name.
 				String memberName = searchEdit.getText().toString();
 				if (orderFragment != null) {
-					orderFragment.search(memberName);
+					orderFragment.applySearch(memberName);
 				}
 				break;
 		}

@@ -111,7 +111,7 @@ public class ShadowPerformanceActivity extends BaseHorizontalActivity implements
 		statusGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int id) {
-				ClickTracker.getInstance().trackClick();
+				ClickTracker.getInstance().onOtherClick();
 				for (int i=0;i<statusButtons.size();i++) {
 					RadioButton button = statusButtons.get(i);
 					String status = "0";
@@ -247,7 +247,7 @@ public class ShadowPerformanceActivity extends BaseHorizontalActivity implements
 		// On failure the count stays empty, so selecting the tab again retries the request.
 		final RequestParams params = new RequestParams();
 		params.put("status", status);
-		HttpClient.requestWithContext(this, 1, "/app/team/team-order-status-count",
+		HttpClient.request(this, 1, "/app/team/team-order-status-count",
 				params, new HttpClient.ResponseCallback() {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
@@ -356,11 +356,11 @@ public class ShadowPerformanceActivity extends BaseHorizontalActivity implements
 		switch (view.getId()) {
 			case R.id.iv_shadow_performance_back:
 				Log.e("test", " iv_shadow_performance_back ");
-				ClickTracker.getInstance().trackBack();
+				ClickTracker.getInstance().onBackClick();
 				finish();
 				break;
 			case R.id.tv_shadow_performance_hint:
-				ClickTracker.getInstance().trackClick();
+				ClickTracker.getInstance().onOtherClick();
 				PerformanceHintDialog hintDialog = new PerformanceHintDialog(this);
 				hintDialog.show();
 				break;

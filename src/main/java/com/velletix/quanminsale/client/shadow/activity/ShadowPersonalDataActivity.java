@@ -48,7 +48,7 @@ public class ShadowPersonalDataActivity extends BaseHorizontalActivity implement
 		tabGroup.setOnCheckedChangeListener(new UniversalRadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(UniversalRadioGroup radioGroup, int id) {
-				ClickTracker.getInstance().trackClick();
+				ClickTracker.getInstance().onOtherClick();
 				switch (id) {
 					case R.id.rb_person_info:// 个人信息
 						switchFrag(R.id.fl_msg_list, personalInfoFragment);

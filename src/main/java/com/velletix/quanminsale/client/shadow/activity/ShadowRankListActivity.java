@@ -441,22 +441,22 @@ public class ShadowRankListActivity extends BaseHorizontalActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_shadow_back:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 finish();
                 break;
 
             case R.id.tv_rank_province://省份
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 loadProvinces();
                 break;
 
             case R.id.tv_rank_city://城市
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 loadCities();
                 break;
 
             case R.id.tv_rank_area://地区
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 loadAreas();
                 break;
         }

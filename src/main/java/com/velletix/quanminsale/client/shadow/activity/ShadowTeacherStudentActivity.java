@@ -82,7 +82,7 @@ public class ShadowTeacherStudentActivity extends BaseHorizontalActivity impleme
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 MasterChild.MasterChildData.MasterChildList data = (MasterChild.MasterChildData.MasterChildList) studentAdapter.getItem(position);
                 // A student with zero reward does not open a dialog; only a non-zero reward shows
                 // StudentRewardDialog.
@@ -200,9 +200,9 @@ public class ShadowTeacherStudentActivity extends BaseHorizontalActivity impleme
     public void onClick(View v) {
         // Back is tracked separately from all other clicks.
         if (v.getId() == R.id.iv_shadow_teacher_student_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_shadow_teacher_student_back:

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.dialog.PerformanceHintDialog;
@@ -212,7 +212,7 @@ public class ShadowTeamDataActivity extends BaseHorizontalActivity implements Vi
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.e("test", "onCheckedChanged onCheckedChanged ");
 
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
 
                 for (int i = 0; i < tabButtons.size(); i++) {
                     RadioButton button = tabButtons.get(i);
@@ -329,9 +329,9 @@ public class ShadowTeamDataActivity extends BaseHorizontalActivity implements Vi
             // Sex "0" or "1" uses the male default head and "2" the female one. Any other value
             // loads no image.
             if ("0".equals(teamData.getSex()) || "1".equals(teamData.getSex())) {
-                d_2.a().a(teamData.getLogo(), headImg, ImageOptions.MALE_HEAD_OPTIONS);
+                ImageLoader.getInstance().displayImage(teamData.getLogo(), headImg, ImageOptions.maleOptions);
             } else if ("2".equals(teamData.getSex())) {
-                d_2.a().a(teamData.getLogo(), headImg, ImageOptions.FEMALE_HEAD_OPTIONS);
+                ImageLoader.getInstance().displayImage(teamData.getLogo(), headImg, ImageOptions.femaleOptions);
 
             }
 
@@ -405,11 +405,11 @@ public class ShadowTeamDataActivity extends BaseHorizontalActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_shadow_team_data_back:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 finish();
                 break;
             case R.id.tv_shadow_team_data_hint:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 PerformanceHintDialog dialog = new PerformanceHintDialog(this);
                 dialog.show();
                 break;

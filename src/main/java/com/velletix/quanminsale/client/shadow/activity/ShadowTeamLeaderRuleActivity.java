@@ -80,11 +80,11 @@ public class ShadowTeamLeaderRuleActivity extends BaseHorizontalActivity impleme
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_team_rule_cancel:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 finish();
                 break;
             case R.id.tv_team_rule_sure:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 String inputRule = ruleInput.getText().toString();
                 // Only a zero-length rule is rejected; whitespace-only text is still submitted.
                 if(!TextUtils.isEmpty(inputRule)){

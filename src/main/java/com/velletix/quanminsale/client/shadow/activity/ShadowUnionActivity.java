@@ -39,10 +39,10 @@ public class ShadowUnionActivity extends BaseHorizontalActivity implements View.
         // The second switch performs the action.
         switch (v.getId()) {
             case R.id.iv_back:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 break;
             default:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 break;
         }
 

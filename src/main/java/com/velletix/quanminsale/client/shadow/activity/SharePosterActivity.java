@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.base.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
@@ -25,7 +25,6 @@ import com.velletix.quanminsale.framework.util.BitmapUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 
-import java.io.IOException;
 
 /**
  * Full-screen poster preview with save and WeChat share actions. The poster URL comes only from
@@ -88,7 +87,7 @@ public class SharePosterActivity extends BaseHorizontalActivity implements View.
         msg.mediaObject = imageObject;
         // The thumbnail is always scaled to 100x100 whatever the poster's aspect ratio, so a
         // non-square poster is stretched in the thumbnail.
-        msg.thumbData = BitmapUtils.bmpToByteArray(Bitmap.createScaledBitmap(bitmap, 100, 100, true), true);
+        msg.thumbData = BitmapUtils.bitmapToByteArray(Bitmap.createScaledBitmap(bitmap, 100, 100, true), true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = withTimestamp("img");
@@ -180,12 +179,7 @@ public class SharePosterActivity extends BaseHorizontalActivity implements View.
         loadPosterBitmap(new BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                try {
-                    BitmapUtils.saveBitmap(bitmap);
-                } catch (IOException e) {
-                    ToastUtils.show("保存失败");
-                    e.printStackTrace();
-                }
+                BitmapUtils.saveBitmap(SharePosterActivity.this, bitmap);
             }
         });
     }
@@ -194,9 +188,9 @@ public class SharePosterActivity extends BaseHorizontalActivity implements View.
     public void onClick(View v) {
         // Back and other clicks are tracked separately, before the action runs.
         if (v.getId() == R.id.iv_share_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.tv_save:

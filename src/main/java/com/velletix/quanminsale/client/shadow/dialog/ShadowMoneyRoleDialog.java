@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.base.dialog.BaseDialog;
-import com.velletix.quanminsale.client.base.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.main.model.UserDetailData;
 import com.velletix.quanminsale.client.order.model.StateData;
 import com.velletix.quanminsale.client.shadow.fragment.ShadowMoneyPullFragment;
@@ -148,7 +148,7 @@ public class ShadowMoneyRoleDialog extends BaseDialog {
         findViewById(R.id.view_slide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 dismiss();
             }
         });
@@ -225,13 +225,13 @@ public class ShadowMoneyRoleDialog extends BaseDialog {
     public void onTvCompanyTodoClicked() {
         // Dismisses first, so the dialog is closed before the fragment's refreshParentBag runs.
         dismiss();
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         pullFragment.refreshParentBag();
     }
 
     @OnClick(R.id.tv_personal)
     public void onTvPersonalClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         if (personalBound) {
             withdraw(false);
         } else {
@@ -242,18 +242,18 @@ public class ShadowMoneyRoleDialog extends BaseDialog {
     @OnClick(R.id.tv_personal_todo)
     public void onTvPersonalTodoClicked() {
         dismiss();
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         // The lightning flag is "1" only when alliance_type is exactly "1". The user's mobile goes
         // in as caller, and the URL ends with the #/card route.
         String isShowLightning = "1".equals(BaseApplication.getUserInfo().getAlliance_type()) ? "1" : "0";
-        String url = BaseApplication.H5_URL + "/assets/fzry-yongjin/dist/index.html?caller="
+        String url = BaseApplication.baseUrl + "/assets/fzry-yongjin/dist/index.html?caller="
                 + BaseApplication.getUserInfo().getMobile() + "&is_show_lightning=" + isShowLightning + "#/card";
         CommWebHActivity.open(getContext(), url, true);
     }
 
     @OnClick(R.id.tv_pull_company)
     public void onTvPullCompanyClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         if (companyBound) {
             withdraw(true);
         } else {

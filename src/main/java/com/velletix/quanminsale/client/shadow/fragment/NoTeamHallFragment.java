@@ -118,21 +118,21 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The content is cleared first, then the styled text is appended, so the dialog shows only
         // this spanned text.
-        dialog.getContentText().setText("");
-        dialog.getContentText().append(styledText);
+        dialog.getContentView().setText("");
+        dialog.getContentView().append(styledText);
 
-        dialog.setLeftButton("取消");
-        dialog.setRightButton("确定");
+        dialog.setLeftText("取消");
+        dialog.setRightText("确定");
         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
             }
 
             @Override
             public void onRightClick() {
                 applyJoin();
-                ClickTracker.getInstance().trackConfirm();
+                ClickTracker.getInstance().onOtherClick();
             }
 
         });
@@ -216,7 +216,7 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
         if (!TextUtils.isEmpty(teamData.getLogo())) {
             // The logo is a 1-based index into ShadowActivity.teamLogoResIds. A value outside
             // 1..length leaves the current image unchanged.
-            int position = StringUtils.parseInt(teamData.getLogo());
+            int position = StringUtils.toInt(teamData.getLogo());
             if (position > 0 && position <= ShadowActivity.teamLogoResIds.length) {
                 headImage.setImageResource(ShadowActivity.teamLogoResIds[position - 1]);
             }
@@ -227,9 +227,9 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
         // Sex "0" or "1" uses the sex-specific avatar options. Any other value, including null,
         // uses the default avatar.
         if ("0".equals(teamData.getSex()) || "1".equals(teamData.getSex()))
-            ImageLoader.getInstance().displayImage(teamData.getLead_head_pic(), captainHead, ImageOptions.sexAvatar);
+            ImageLoader.getInstance().displayImage(teamData.getLead_head_pic(), captainHead, ImageOptions.maleOptions);
         else
-            ImageLoader.getInstance().displayImage(teamData.getLead_head_pic(), captainHead, ImageOptions.defaultAvatar);
+            ImageLoader.getInstance().displayImage(teamData.getLead_head_pic(), captainHead, ImageOptions.AVATAR_OPTIONS);
         captainName.setText(teamData.getLead_name());
         memberCount.setText(teamData.getMember_count());
         levelText.setText(teamData.getLevel_name());
@@ -259,7 +259,7 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
 
             if (locations.size() == 1) {
                 ImageLoader.getInstance().displayImage(locations.get(0).getHead_pic(),
-                        member1Head, ImageOptions.memberAvatar);
+                        member1Head, ImageOptions.AVATAR_OPTIONS);
                 member1Name.setText(locations.get(0).getName());
                 member2Head.setVisibility(View.GONE);
                 member2Name.setVisibility(View.GONE);
@@ -267,25 +267,25 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
                 member3Name.setVisibility(View.GONE);
             } else if (locations.size() == 2) {
                 ImageLoader.getInstance().displayImage(locations.get(0).getHead_pic(),
-                        member1Head, ImageOptions.memberAvatar);
+                        member1Head, ImageOptions.AVATAR_OPTIONS);
                 member1Name.setText(locations.get(0).getName());
 
                 ImageLoader.getInstance().displayImage(locations.get(1).getHead_pic(),
-                        member2Head, ImageOptions.memberAvatar);
+                        member2Head, ImageOptions.AVATAR_OPTIONS);
                 member2Name.setText(locations.get(1).getName());
                 member3Head.setVisibility(View.GONE);
                 member3Name.setVisibility(View.GONE);
             } else if (locations.size() >= 3) {
                 ImageLoader.getInstance().displayImage(locations.get(0).getHead_pic(),
-                        member1Head, ImageOptions.memberAvatar);
+                        member1Head, ImageOptions.AVATAR_OPTIONS);
                 member1Name.setText(locations.get(0).getName());
 
                 ImageLoader.getInstance().displayImage(locations.get(1).getHead_pic(),
-                        member2Head, ImageOptions.memberAvatar);
+                        member2Head, ImageOptions.AVATAR_OPTIONS);
                 member2Name.setText(locations.get(1).getName());
 
                 ImageLoader.getInstance().displayImage(locations.get(2).getHead_pic(),
-                        member3Head, ImageOptions.memberAvatar);
+                        member3Head, ImageOptions.AVATAR_OPTIONS);
                 member3Name.setText(locations.get(2).getName());
             }
         }
@@ -323,9 +323,9 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
     private void showNoMoreDialog() {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitleText("温馨提示");
-        dialog.setContent("暂时无法搜索到更多符合条件的战队，是否想重新查已推荐的战队？");
-        dialog.setLeftButton("取消");
-        dialog.setRightButton("确定");
+        dialog.setMessage("暂时无法搜索到更多符合条件的战队，是否想重新查已推荐的战队？");
+        dialog.setLeftText("取消");
+        dialog.setRightText("确定");
         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
             @Override
@@ -333,12 +333,12 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
                 lastPage = false;
                 teamId = null;
                 loadTeamInfo();
-                ClickTracker.getInstance().trackConfirm();
+                ClickTracker.getInstance().onOtherClick();
             }
 
             @Override
             public void onLeftClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
         dialog.show();
@@ -365,7 +365,7 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (id) {
             case R.id.btn_shadow_change:
                 MobclickAgent.onEvent(getActivity(), "recruitnextone");

@@ -89,9 +89,9 @@ public class NoTeamListFragment extends BaseLazyFragment {
                                 // Only page 1 clears old items. Other pages append what the server
                                 // returned.
                                 if (page == 1 ) {
-                                    adapter.clearItems();
+                                    adapter.clear();
                                 }
-                                adapter.addItems(data.getData().getData());
+                                adapter.addData(data.getData().getData());
                             }
                         }
 

@@ -30,10 +30,10 @@ public abstract class OrderBaseFragment extends BaseLazyFragment {
     private void handleResult(List<OrderSendList.OrderSend.SendData> data) {
         listView.refreshComplete();
         if (page == 1) {
-            adapter.setItems(data);
+            adapter.setData(data);
             emptyView.setVisibility(data == null || data.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
-            adapter.addItems(data);
+            adapter.addData(data);
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class OrderBaseFragment extends BaseLazyFragment {
         params.add("allot_type", allotType());
         params.add("with_customer_type", "2");
 
-        HttpClient.requestApi(getActivity(), 2, "/app/staff/order-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), 2, "/app/staff/order-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 dismissLoadingDialog();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
-import com.velletix.quanminsale.client.shadow.callback.BankActionListener;
+import com.velletix.quanminsale.client.shadow.helper.BankActionListener;
 import com.velletix.quanminsale.framework.base.BaseFragment;
 
 public class ShadowBankAddFragment extends BaseFragment implements View.OnClickListener {
@@ -35,7 +35,7 @@ public class ShadowBankAddFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        ClickTracker.getInstance().trackConfirm();
+        ClickTracker.getInstance().onOtherClick();
         switch (id) {
             case R.id.iv_add_bank:
                 // Requires the parent fragment or the activity to implement BankCallback;

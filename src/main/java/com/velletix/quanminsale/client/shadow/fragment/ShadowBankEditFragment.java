@@ -19,8 +19,8 @@ import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.RequestParamsFactory;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
-import com.velletix.quanminsale.horizontal.union.widget.OptionItem;
-import com.velletix.quanminsale.horizontal.union.widget.SlideSelectDialog;
+import com.velletix.quanminsale.horizontal.union.dialog.OptionItem;
+import com.velletix.quanminsale.horizontal.union.dialog.SlideSelectDialog;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class ShadowBankEditFragment extends BaseFragment implements View.OnClick
      */
     private void fillFields(String bankName,String bankBranch,String bankCard,String bankUser,String opType){
         this.opType = opType;
-        String typeStr = StringUtils.valueOrDefault(opType,"1");
+        String typeStr = StringUtils.orDefault(opType,"1");
         int type=-1;
         switch (typeStr){
             case "1":type=2;break;
@@ -96,7 +96,7 @@ public class ShadowBankEditFragment extends BaseFragment implements View.OnClick
                 userEdit.setText(bankUser);
                 // The holder field is editable only when no holder was passed in, so an existing
                 // holder cannot be changed here.
-                userEdit.setEnabled(StringUtils.isBlank(bankUser));
+                userEdit.setEnabled(StringUtils.isEmpty(bankUser));
                 break;
         }
     }
@@ -107,13 +107,13 @@ public class ShadowBankEditFragment extends BaseFragment implements View.OnClick
      */
     private void submit(){
         String alert = null;
-        if(StringUtils.isBlank(bankNameView.getText().toString())){
+        if(StringUtils.isEmpty(bankNameView.getText().toString())){
             alert = "请选择银行！";
-        }else if(StringUtils.isBlank(branchEdit.getText().toString())){
+        }else if(StringUtils.isEmpty(branchEdit.getText().toString())){
             alert = "请输入支行！";
-        }else if(StringUtils.isBlank(cardEdit.getText().toString())){
+        }else if(StringUtils.isEmpty(cardEdit.getText().toString())){
             alert = "请输入卡号！";
-        }else if(StringUtils.isBlank(userEdit.getText().toString())){
+        }else if(StringUtils.isEmpty(userEdit.getText().toString())){
             alert = "请输入公司！";
         }else{
             submitToServer();
@@ -184,7 +184,7 @@ public class ShadowBankEditFragment extends BaseFragment implements View.OnClick
             options.add(new BankOption("广州农村商业银行"));
             options.add(new BankOption("其它银行"));
             bankPicker.setData(options);
-            bankPicker.setOnPercentSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
+            bankPicker.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
                 // Not part of the listener interface; onSelectSlideData routes here. The cast
                 // there holds because only BankOption items are put into the picker.
                 public void onBankSelected(BankOption selected) {
@@ -234,7 +234,7 @@ public class ShadowBankEditFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().track();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()){
             case R.id.tv_bank_name:
                 showBankPicker();
@@ -250,11 +250,11 @@ public class ShadowBankEditFragment extends BaseFragment implements View.OnClick
                 }else{
                     getBankPageHost().showBankInfo();
                 }
-                Analytics.trackEvent("TeamTeamMoneyAccountCancel");
+                Analytics.onEvent("TeamTeamMoneyAccountCancel");
                 break;
             case R.id.tv_save_edit:
                 // Tracked before validation, so taps that fail validation are counted too.
-                Analytics.trackEvent("TeamTeamMoneyAccountSave");
+                Analytics.onEvent("TeamTeamMoneyAccountSave");
                 submit();
                 break;
         }

@@ -108,7 +108,7 @@ public class ShadowBankInfoFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().track();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()){
             case R.id.tv_edit_bank:
                 // Edit always opens with op_type "2". It passes getBank_card_real rather than the
@@ -123,10 +123,10 @@ public class ShadowBankInfoFragment extends BaseFragment implements View.OnClick
                             bankInfo.getBank_info().getBank_user(),
                             "2");
                 }
-                Analytics.trackEvent("TeamTeamMoneyAccountEdit");
+                Analytics.onEvent("TeamTeamMoneyAccountEdit");
                 break;
             case R.id.tv_change_bank:
-                Analytics.trackEvent("TeamTeamMoneyAccountChange");
+                Analytics.onEvent("TeamTeamMoneyAccountChange");
                 // op_type "3" opens the form empty, so the account can be replaced.
                 getBankPageHost().showBankEdit(null,null,null,null,"3");
                 break;

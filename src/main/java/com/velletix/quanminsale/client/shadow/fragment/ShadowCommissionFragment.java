@@ -77,16 +77,16 @@ public class ShadowCommissionFragment extends BaseFragment implements View.OnCli
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 switch (checkedId) {
                     case R.id.rb_select_commission_order:
-                        Analytics.trackEvent("TeamTeamMoneyOrder");
+                        Analytics.onEvent("TeamTeamMoneyOrder");
                         // Reselecting the order tab returns to whichever step was shown last.
                         if (currentTab == 1) showOrderStepOne();
                         else showOrderStepTwo();
                         break;
                     case R.id.rb_req_history:
-                        Analytics.trackEvent("TeamTeamMoneyLog");
+                        Analytics.onEvent("TeamTeamMoneyLog");
                         showReqHistory();
                         break;
                 }
@@ -218,7 +218,7 @@ public class ShadowCommissionFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().track();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
 
         }

@@ -120,7 +120,7 @@ public class ShadowCompreStatisticsFragment extends BaseLazyFragment implements 
         int viewId = v.getId();
         switch (viewId){
             case R.id.tv_statistics_start_time:// 开始时间
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 // Without createTime no picker opens, so both dates stay as first set.
                 if(TextUtils.isEmpty(createTime)){
                     return;
@@ -158,7 +158,7 @@ public class ShadowCompreStatisticsFragment extends BaseLazyFragment implements 
                 startDialog.show();
                 break;
             case R.id.tv_statistics_end_time:// 结束时间
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 if(TextUtils.isEmpty(createTime)){
                     return;
                 }

@@ -32,7 +32,7 @@ import com.velletix.quanminsale.framework.base.BaseFragment;
 import com.velletix.quanminsale.framework.base.CommWebHActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
-import com.velletix.quanminsale.framework.util.DensityUtils;
+import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.framework.util.RequestParamsFactory;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
@@ -107,7 +107,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 // getChildAt indexes only the visible rows, so the adapter position is shifted by
                 // the first visible position. The result is null when the row is off screen, and
                 // then nothing happens.
@@ -117,7 +117,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
                     if (team != null) {
                         // Tapping one's own row opens personal data directly instead of the member
                         // popup.
-                        if (team.getId().equals(BaseApplication.getInstance().getId())) {
+                        if (team.getId().equals(BaseApplication.getUserInfo().getId())) {
                             Intent intent = new Intent(getContext(), ShadowPersonalDataActivity.class);
                             intent.putExtra("uid", team.getId());
                             startActivity(intent);
@@ -185,8 +185,8 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         // Only identity "1" or "4" may see the kick and location rows. Any other identity gets
         // both hidden. A row whose job is "队长" is never kickable, and for identity "4" neither is
         // "副队".
-        if ("4".equals(BaseApplication.getInstance().getUser_identity()) || "1".equals(BaseApplication.getInstance().getUser_identity())) {
-            if ("队长".equals(team.getJob()) || ("4".equals(BaseApplication.getInstance().getUser_identity()) && "副队".equals(team.getJob()))) {
+        if ("4".equals(BaseApplication.getUserInfo().getUser_identity()) || "1".equals(BaseApplication.getUserInfo().getUser_identity())) {
+            if ("队长".equals(team.getJob()) || ("4".equals(BaseApplication.getUserInfo().getUser_identity()) && "副队".equals(team.getJob()))) {
                 // The visibility check keeps each row from being subtracted twice, since a row
                 // already GONE takes no space.
                 if (kickTeamView.getVisibility() == View.VISIBLE) {
@@ -202,7 +202,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
                     view.findViewById(R.id.tv_location_info).setVisibility(View.GONE);
                 }
             } else {
-                if ("副队长".equals(team.getJob()) && "4".equals(BaseApplication.getInstance().getUser_identity())) {
+                if ("副队长".equals(team.getJob()) && "4".equals(BaseApplication.getUserInfo().getUser_identity())) {
                     if (view.findViewById(R.id.tv_location_info).getVisibility() == View.VISIBLE) {
                         height -= DensityUtils.dp2px(getContext(), 34.0F);
                         view.findViewById(R.id.tv_location_info).setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         // This runs after the !isOwn block. Identity "1" therefore shows the appoint row even when
         // that block hid it, and the height is left unchanged here. For any other identity the row
         // is hidden and its 34dp removed.
-        if ("1".equals(BaseApplication.getInstance().getUser_identity())) {
+        if ("1".equals(BaseApplication.getUserInfo().getUser_identity())) {
             view.findViewById(R.id.tv_member_appoint).setVisibility(View.VISIBLE);
         } else {
             if (view.findViewById(R.id.tv_member_appoint).getVisibility() == View.VISIBLE) {
@@ -408,7 +408,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         if (!isOwn) {
             params.put("squadron_id", showTeamId);
         }
-        HttpClient.requestForActivity(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // Skips the data update once the fragment is destroyed. The empty-view switch
@@ -486,7 +486,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         RequestParams params = RequestParamsFactory.create();
         params.putInt("page", pageIndex);
         params.put("search_name", name);
-        HttpClient.requestForActivity(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 dismissLoadingDialog();
@@ -530,7 +530,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
 
     private void loadTeamRank() {
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.requestForActivity(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 TeamInfo teamInfo = (TeamInfo) obj;
@@ -615,7 +615,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         switch (view.getId()) {
             case R.id.iv_shadow_ranking_list:
                 Analytics.onEvent("TeamTeamHomeRanking");
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 intent = new Intent(getActivity(), ShadowRankListActivity.class);
                 // Team info is attached only when the host is a ShadowActivity. Otherwise the rank
                 // list starts without it.
@@ -625,7 +625,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.iv_shadow_teacher_student:
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 intent = new Intent(getActivity(), ShadowTeacherStudentActivity.class);
                 if (getActivity() != null && getActivity() instanceof ShadowActivity) {
                     intent.putExtra("key_data", ((ShadowActivity) getActivity()).getTeamInfoData());
@@ -634,7 +634,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.tv_search:
                 Analytics.onEvent("TeamTeamHomeSearch");
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 //搜索
                 pageIndex = 1;
                 searchTeams(searchEdit.getText().toString());

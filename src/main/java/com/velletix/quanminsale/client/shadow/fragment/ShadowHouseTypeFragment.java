@@ -10,12 +10,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.shadow.model.MemberInfoData;
 import com.velletix.quanminsale.framework.base.BaseApplication;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class ShadowHouseTypeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 saveServiceProjectType();
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
     }
@@ -132,7 +132,7 @@ public class ShadowHouseTypeFragment extends Fragment {
         final RequestParams requestParams = new RequestParams();
         requestParams.put("service_project_type", selected);
         final int finalNum = num;
-        HttpClient.requestWithContext(getActivity(), 2, "/app/my/add-service-project-type", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), 2, "/app/my/add-service-project-type", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 ToastUtils.show(errorMessage);
@@ -170,7 +170,7 @@ public class ShadowHouseTypeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
         // Hiding save after initViews leaves its listener attached but unreachable.

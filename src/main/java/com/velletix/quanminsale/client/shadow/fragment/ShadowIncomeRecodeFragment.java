@@ -15,8 +15,8 @@ import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.shadow.adapter.IncomeRecodeAdapter;
 import com.velletix.quanminsale.client.shadow.model.IncomeRecode;
 import com.velletix.quanminsale.framework.base.BaseFragment;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 
@@ -63,7 +63,7 @@ public class ShadowIncomeRecodeFragment extends BaseFragment {
         recodes = new ArrayList<>();
         adapter = new IncomeRecodeAdapter(getActivity(), recodes);
         lvList.setAdapter(adapter);
-        ViewUtils.setupPtrFrame(ptrFrame);
+        ViewUtils.initPtrFrame(ptrFrame);
         ptrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

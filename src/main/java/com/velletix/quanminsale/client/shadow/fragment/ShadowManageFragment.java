@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.CommState;
 import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
 import com.velletix.quanminsale.client.shadow.dialog.InputDialog;
@@ -24,8 +24,8 @@ import com.velletix.quanminsale.client.workspace.model.State;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseFragment;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.RequestParamsFactory;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
@@ -76,7 +76,7 @@ public class ShadowManageFragment extends BaseFragment implements View.OnClickLi
         requestParams.put("type", "3");
         requestParams.put("squadron_id", teamId);
         requestParams.put("koji_user_id", kojiUserId);
-        HttpClient.requestWithContext(getActivity(), 1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 ToastUtils.show(errorMessage);
@@ -160,7 +160,7 @@ public class ShadowManageFragment extends BaseFragment implements View.OnClickLi
                     ignoreLookChange = false;
                     return;
                 }
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
 
 
                 // Checked maps to "2" and unchecked to "1".
@@ -184,7 +184,7 @@ public class ShadowManageFragment extends BaseFragment implements View.OnClickLi
                     .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ClickTracker.getInstance().trackClick();
+                            ClickTracker.getInstance().onOtherClick();
 
                             if (StringUtils.isEmpty(nameDialog.getInputText())) {
                                 ToastUtils.show("名称不能为空！");
@@ -299,7 +299,7 @@ public class ShadowManageFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(final View v) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_update_name:
                 Analytics.onEvent("TeamTeamManagerName");

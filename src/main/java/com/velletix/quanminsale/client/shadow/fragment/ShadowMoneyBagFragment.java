@@ -8,9 +8,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
-import com.velletix.quanminsale.client.shadow.callback.BankActionListener;
+import com.velletix.quanminsale.client.shadow.helper.BankActionListener;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseFragment;
 
@@ -82,7 +82,7 @@ public class ShadowMoneyBagFragment extends BaseFragment implements View.OnClick
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Every tab change reports loading to the hosting ShadowActivity.
                 setLoading(true);
                 switch (checkedId) {
@@ -112,7 +112,7 @@ public class ShadowMoneyBagFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showBankAddPage() {
+    public void showBankAdd() {
         // These callbacks can come after detachment. There is then no activity, and nothing is
         // shown.
         if (getActivity() == null) {
@@ -124,7 +124,7 @@ public class ShadowMoneyBagFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showBankEditPage(String bank, String bankNo, String name, String phone, String identity) {
+    public void showBankEdit(String bank, String bankNo, String name, String phone, String identity) {
         if (getActivity() == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class ShadowMoneyBagFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showBankPage() {
+    public void showBankInfo() {
         if (getActivity() == null) {
             return;
         }
@@ -173,7 +173,7 @@ public class ShadowMoneyBagFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.rb_push_money:
             case R.id.rb_income_recode:

@@ -58,14 +58,14 @@ public class ShadowMoneyPullFragment extends BaseFragment {
 
     @OnClick(R.id.tv_money_role)
     public void onTvMoneyRoleClicked() {
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         RoleSelectDialog roleSelectDialog = new RoleSelectDialog(getContext());
         roleSelectDialog.show();
     }
 
     @OnClick(R.id.btn_money_all)
     public void onBtnMoneyAllClicked() {
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         UserDetailData.UserInfo userInfo = BaseApplication.getUserInfo();
         // Fills the field with the raw balance string as stored, without the 元 suffix.
         etMoney.setText(userInfo.getSquadron_wallet());
@@ -73,7 +73,7 @@ public class ShadowMoneyPullFragment extends BaseFragment {
 
     @OnClick(R.id.btn_money_pull)
     public void onBtnMoneyPullClicked() {
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         // Only an empty field is rejected here. Any other text goes unchanged to the dialog,
         // together with this fragment.
         if (TextUtils.isEmpty(etMoney.getText().toString())) {

@@ -138,7 +138,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
                 int topMargin = -padding;
                 View view = refreshLayout.getListView().getChildAt(0);
                 if (view != null) {
-                    Logger.debug("OnScrollListener", "view.getTop():" + view.getTop());
+                    Logger.log("OnScrollListener", "view.getTop():" + view.getTop());
                     int index = refreshLayout.getListView().getFirstVisiblePosition();
                     if (adapter.isDateHeader(index + 1)) {
                         topMargin += view.getTop();
@@ -146,7 +146,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
                     // Expects the first visible item to be a Msg with a yyyy-MM-dd date; it is
                     // shown as MM月dd日.
                     ShadowMsg.Data.Msg msg = (ShadowMsg.Data.Msg) adapter.getItem(index);
-                    String time = DateUtils.format(msg.getDate(), "yyyy-MM-dd", "MM月dd日");
+                    String time = DateUtils.convertFormat(msg.getDate(), "yyyy-MM-dd", "MM月dd日");
                     dateText.setText(time);
                 }
                 Log.e("test", "topMargin = " + topMargin);
@@ -199,7 +199,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
                                 if (pageIndex == 1) {
                                     adapter.setData(data);
                                 } else {
-                                    adapter.appendData(data);
+                                    adapter.addData(data);
                                 }
                             }
 
@@ -284,7 +284,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
             onDataEmpty();
         } else {
             String identity = BaseApplication.getUserInfo().getUser_identity();
-            if (("1".equals(identity) || "4".equals(identity)) && StringUtils.isNotEmpty(teamId)) {
+            if (("1".equals(identity) || "4".equals(identity)) && !StringUtils.isEmpty(teamId)) {
                 //显示申请
                 rootView.findViewById(R.id.rl_apply).setVisibility(View.VISIBLE);
             }
@@ -323,7 +323,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_shadow_msg_team:
-                ClickTracker.getInstance().recordClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Built once, with the team info present at the first click.
                 if (teamDialog == null) {
                     teamDialog = new TeamDialog(getActivity(), getTeamInfo());
@@ -332,7 +332,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.btn_shadow_msg_apply:
                 Analytics.onEvent("TeamTeamMemberMessageApply");
-                ClickTracker.getInstance().recordClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Does nothing until loadApplyList has succeeded while an activity was attached.
                 if (applyDialog != null) {
                     applyDialog.show();
@@ -371,7 +371,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
         if (getTeamInfo() != null) {
             countText.setText("战队人数" + getTeamInfo().getMember_count() + "人");
             String identity = BaseApplication.getUserInfo().getUser_identity();
-            if (("1".equals(identity) || "4".equals(identity)) && StringUtils.isNotEmpty(teamId)) {
+            if (("1".equals(identity) || "4".equals(identity)) && !StringUtils.isEmpty(teamId)) {
                 //显示申请
                 rootView.findViewById(R.id.rl_apply).setVisibility(View.VISIBLE);
             }

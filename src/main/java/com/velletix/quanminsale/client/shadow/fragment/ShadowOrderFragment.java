@@ -292,7 +292,7 @@ public class ShadowOrderFragment extends Fragment {
         tabGroup.setOnCheckedChangeListener(new UniversalRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(UniversalRadioGroup group, int checkedId) {
-                ClickTracker.getInstance().recordClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Radio ids map to the same page indices that selectTab maps back, so edits must
                 // change both switches together.
                 switch (checkedId) {

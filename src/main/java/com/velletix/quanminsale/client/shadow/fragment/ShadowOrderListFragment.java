@@ -87,7 +87,7 @@ public class ShadowOrderListFragment extends Fragment {
         // and then notifies.
         adapter = new OrderListAdapter2(getActivity(), "", orders, isOuterUnion);
         gridView.setAdapter(adapter);
-        ViewUtils.setupPtrFrame(refreshLayout);
+        ViewUtils.initPtrFrame(refreshLayout);
 
         refreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
@@ -113,7 +113,7 @@ public class ShadowOrderListFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ClickTracker.getInstance().recordClick();
+                ClickTracker.getInstance().onOtherClick();
                 OrderBean.Data.DataList order = (OrderBean.Data.DataList) adapter.getItem(i);
                 openOrderDetail(order);
             }

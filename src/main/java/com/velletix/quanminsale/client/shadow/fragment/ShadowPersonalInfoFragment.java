@@ -11,12 +11,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.IntegralIconBinder;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
-import com.velletix.quanminsale.client.common.manager.LoginChecker;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.me.view.SexPickerDialog;
 import com.velletix.quanminsale.client.shadow.model.ShadowTeamMemberData;
@@ -26,7 +25,7 @@ import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ImageOptions;
 import com.velletix.quanminsale.framework.util.StringUtils;
-import com.velletix.quanminsale.framework.util.DialogUtils;
+import com.velletix.quanminsale.framework.phone.CallUtil;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.me.activity.ExploitListActivity;
 import com.velletix.quanminsale.horizontal.me.activity.MyChengJiaoActivity;
@@ -78,7 +77,7 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
     /**
      * Chosen from the loaded sex in bindMemberData and null until the first load succeeds.
      */
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private TextView qualityScoreView;
     private TextView squadronScoreView;
     private TextView exploitNumView;
@@ -153,7 +152,7 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
         kojiIcon = (ImageView) view.findViewById(R.id.iv_koji);
@@ -192,7 +191,7 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
     }
@@ -246,21 +245,21 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
             sexIcon.setImageResource(R.drawable.h_icon_sex_woman);
             // These options must be set before the avatar request below reads them. Any sex other
             // than "2", null included, uses the male icon and options.
-            imageOptions = ImageOptions.womanOptions;
+            imageOptions = ImageOptions.femaleOptions;
         } else {
             sexIcon.setImageResource(R.drawable.h_icon_sex_man);
-            imageOptions = ImageOptions.manOptions;
+            imageOptions = ImageOptions.maleOptions;
         }
 
         //头像
-        d_2.a().a(data.getHead_pic(), userIcon, imageOptions);
+        ImageLoader.getInstance().displayImage(data.getHead_pic(), userIcon, imageOptions);
 
         //姓名
         userName = data.getName();
         userNameView.setText(userName);
 
         //中队
-        LoginChecker.applyText(groupView, data.getSquadron_name());
+        groupView.setText(data.getSquadron_name());
         roleView.setText(data.getSquadron_role());
         // The integral value drives both the experience text and the rank icon.
         experienceView.setText(data.getIntegral());
@@ -369,7 +368,7 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
         // "1", but user info and avatar change only for "1" or "2".
         RequestParams params = new RequestParams();
         params.put("sex", sex);
-        HttpClient.requestWithContext(getActivity(), 2, "/app/my/update-user", params,
+        HttpClient.request(getActivity(), 2, "/app/my/update-user", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String errMsg) {
@@ -393,10 +392,10 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
                         if (BaseApplication.getUserInfo() != null) {
                             if ("1".equals(sex)) {
                                 BaseApplication.getUserInfo().setSex("1");
-                                d_2.a().a(BaseApplication.getUserInfo().getHead_pic(), userIcon, ImageOptions.manOptions);
+                                ImageLoader.getInstance().displayImage(BaseApplication.getUserInfo().getHead_pic(), userIcon, ImageOptions.maleOptions);
                             } else if ("2".equals(sex)) {
                                 BaseApplication.getUserInfo().setSex("2");
-                                d_2.a().a(BaseApplication.getUserInfo().getHead_pic(), userIcon, ImageOptions.womanOptions);
+                                ImageLoader.getInstance().displayImage(BaseApplication.getUserInfo().getHead_pic(), userIcon, ImageOptions.femaleOptions);
                             } else {
                                 return;
                             }
@@ -408,12 +407,12 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         // Every click is tracked before dispatch, including ids with no matching case.
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_call_phone:
                 // Does nothing until a load has set a non-empty mobile.
                 if (!TextUtils.isEmpty(mobile)) {
-                    DialogUtils.callPhone(getActivity(), mobile);
+                    CallUtil.call(getActivity(), mobile, userName);
                 }
                 break;
             case R.id.tv_koji_all_score_detail:

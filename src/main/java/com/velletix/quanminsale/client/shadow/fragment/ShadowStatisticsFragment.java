@@ -73,26 +73,26 @@ public class ShadowStatisticsFragment extends BaseLazyFragment implements View.O
 
     @Override
     public void onClick(View view) {
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (view.getId()) {
             case R.id.tv_fiter:
-                Analytics.trackEvent("TeamTeamDataFilter");
+                Analytics.onEvent("TeamTeamDataFilter");
                 MobclickAgent.onEvent(getActivity(), "teamdatafilter");
                 FiterActivity.startMembers(getActivity(), filterResult, filterCallback);
                 break;
             case R.id.tv_date_fiter:
-                Analytics.trackEvent("TeamTeamDataTimeFilter");
+                Analytics.onEvent("TeamTeamDataTimeFilter");
                 MobclickAgent.onEvent(getActivity(), "teamdatatimefilter");
                 DateFiterActivity.start(getActivity(), dateFilterResult,
                         dateFilterCallback);
                 break;
             case R.id.tv_data_list:
-                Analytics.trackEvent("TeamTeamDataList");
+                Analytics.onEvent("TeamTeamDataList");
                 // This cast needs the host activity to be a BaseActivity.
                 ShadowListOrderActivity.start((BaseActivity) getActivity(),filterResult,dateFilterResult);
                 break;
             case R.id.tv_team_map:
-                Analytics.trackEvent("TeamTeamDataMap");
+                Analytics.onEvent("TeamTeamDataMap");
                 Intent intent = new Intent(getContext(), StaffPositionMapActivity.class);
                 intent.putExtra("is_koji_map", false);
                 intent.putExtra("type", "3");
@@ -123,7 +123,7 @@ public class ShadowStatisticsFragment extends BaseLazyFragment implements View.O
         // The common URL parameters are appended here. The same final URL is later used for cookie
         // sync, so the cookies match this page.
         pageUrl = BaseApplication.baseUrl + "/assets/fzry-chart/index.html";
-        pageUrl = RequestParamsFactory.appendUrlParams(pageUrl, getActivity());
+        pageUrl = RequestParamsFactory.buildUrl(pageUrl, getActivity());
         webView = (WebView) rootView.findViewById(R.id.webview);
         filterText = (TextView) rootView.findViewById(R.id.tv_fiter);
         dateFilterText = (TextView) rootView.findViewById(R.id.tv_date_fiter);

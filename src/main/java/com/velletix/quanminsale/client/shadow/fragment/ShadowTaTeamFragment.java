@@ -243,7 +243,7 @@ public class ShadowTaTeamFragment extends BaseFragment implements View.OnClickLi
                                 if (data != null) {
                                     ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
                                     confirmDialog.setTitleText("注意");
-                                    confirmDialog.setMessageText("确定将所选战队的小二\n替换为" + kojiDialog.getSelectedItem().getKoji_name());
+                                    confirmDialog.setMessage("确定将所选战队的小二\n替换为" + kojiDialog.getSelectedItem().getKoji_name());
                                     confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                                         @Override
                                         public void onRightClick() {

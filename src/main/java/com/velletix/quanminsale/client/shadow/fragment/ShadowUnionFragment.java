@@ -79,9 +79,9 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(getActivity());
             confirmDialog.setTitleText("提示");
-            confirmDialog.setLeftButtonText("取消");
-            confirmDialog.setRightButtonText("通知");
-            confirmDialog.setContent("该战队队长还没注册登录，战队无成员，无法查看战队详情，点击下面的通知按钮系统会发短信通知队长登录。");
+            confirmDialog.setLeftText("取消");
+            confirmDialog.setRightText("通知");
+            confirmDialog.setMessage("该战队队长还没注册登录，战队无成员，无法查看战队详情，点击下面的通知按钮系统会发短信通知队长登录。");
         }
 
         // The dialog is built once, but the listener is replaced on every call, so the notify
@@ -90,13 +90,13 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onLeftClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 confirmDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 confirmDialog.dismiss();
                 sendZeroMemberNotice(id);
             }
@@ -118,7 +118,7 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
         params.put("input_name", searchInput.getText().toString());
         params.putInt("page", page);
 
-        HttpClient.requestUrl(1, BaseApplication.baseUrl + "/team-alliance/list", params,
+        HttpClient.request(1, BaseApplication.baseUrl + "/team-alliance/list", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
@@ -188,7 +188,7 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
         showDefaultLoadingDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("team_id", id);
-        HttpClient.requestUrl(1, BaseApplication.baseUrl + "/team-alliance/member-zero",
+        HttpClient.request(1, BaseApplication.baseUrl + "/team-alliance/member-zero",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
@@ -234,7 +234,7 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 final Union union = (Union) unionAdapter.getItem(i);
                 /**
                  * 1. 判断是否是外联
@@ -279,16 +279,16 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
         LinearLayout center = (LinearLayout) findView(R.id.ll_center);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchButton.getLayoutParams();
         if (isOuter) {
-            center.setPadding(DensityUtils.dip2px(BaseApplication.getInstance(), 30), center.getPaddingTop(), DensityUtils.dip2px(BaseApplication.getInstance(), 30), center.getPaddingBottom());
+            center.setPadding(DensityUtils.dp2px(BaseApplication.getInstance(), 30), center.getPaddingTop(), DensityUtils.dp2px(BaseApplication.getInstance(), 30), center.getPaddingBottom());
             newShadowButton.setVisibility(View.VISIBLE);
 
             // The wider right margin leaves room for the new-team button, which is visible only in
             // outer mode.
-            layoutParams.rightMargin = DensityUtils.dip2px(getActivity(), 90);
+            layoutParams.rightMargin = DensityUtils.dp2px(getActivity(), 90);
             searchButton.setLayoutParams(layoutParams);
         } else {
             newShadowButton.setVisibility(View.GONE);
-            layoutParams.rightMargin = DensityUtils.dip2px(getActivity(), 25);
+            layoutParams.rightMargin = DensityUtils.dp2px(getActivity(), 25);
             searchButton.setLayoutParams(layoutParams);
         }
     }
@@ -302,11 +302,11 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         int id = v.getId();
         switch (id) {
             case R.id.tv_search:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 page = 1;
                 loadUnionList(true);
                 break;

@@ -78,7 +78,7 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
         // mode and 1 otherwise.
         params.put("type", unionInfo == null ? (isOuter ? "2" : "1") : unionInfo.getType());
 
-        HttpClient.requestUrl(1, BaseApplication.baseUrl + "/team-alliance/edit-alliance", params,
+        HttpClient.request(1, BaseApplication.baseUrl + "/team-alliance/edit-alliance", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
@@ -110,7 +110,7 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
                     return;
                 }
 
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
 
                 // 2 means commission visible and 1 hidden. refreshUi maps the same codes back to
                 // the checkbox.
@@ -123,12 +123,12 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
     private void showNameDialog() {
         if (nameDialog == null) {
             nameDialog = new InputDialog(getActivity());
-            nameDialog.setDialogTitle("联盟名称修改")
-                    .setTip("请谨慎修改联盟名称")
-                    .setOnConfirmListener(new View.OnClickListener() {
+            nameDialog.setTitleText("联盟名称修改")
+                    .setMessageText("请谨慎修改联盟名称")
+                    .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ClickTracker.getInstance().trackClick();
+                            ClickTracker.getInstance().onOtherClick();
                             if (StringUtils.isEmpty(nameDialog.getInputText())) {
                                 ToastUtils.show("名称不能为空！");
                             } else {
@@ -147,7 +147,7 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
         showDefaultLoadingDialog();
         RequestParams params = RequestParamsFactory.create();
 
-        HttpClient.requestUrl(1, BaseApplication.baseUrl + "/team-alliance/alliance-info", params,
+        HttpClient.request(1, BaseApplication.baseUrl + "/team-alliance/alliance-info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
@@ -204,7 +204,7 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         int id = v.getId();
         switch (id) {
             case R.id.tv_update_union_name:

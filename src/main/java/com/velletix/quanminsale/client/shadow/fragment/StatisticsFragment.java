@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.core.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.base.BaseFragment;
 import com.velletix.quanminsale.framework.base.BaseLazyFragment;
 
@@ -50,7 +50,7 @@ public class StatisticsFragment extends BaseFragment {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Both buttons are set explicitly so that only one tab appears checked.
                 if (histogramButton.getId() == checkedId) {
                     histogramButton.setChecked(true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.core.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.model.TeamHistogram;
 import com.velletix.quanminsale.client.shadow.model.TeamHistogram.TeamHistogramData;
 import com.velletix.quanminsale.client.shadow.model.TeamHistogram.TeamHistogramData.TeamHistogramList;
@@ -123,7 +123,7 @@ public class StatisticsHistogramFragment extends BaseLazyFragment implements Vie
     @Override
     public void onClick(View v) {
         // Tracked before the switch, so every click is counted, even one that changes nothing.
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.iv_month_subtraction:
                 // Subtraction steps one month further back, which raises the offset.

@@ -2,7 +2,7 @@ package com.velletix.quanminsale.client.shadow.model;
 
 import com.velletix.quanminsale.client.order.model.CommPage;
 import com.velletix.quanminsale.client.order.model.CommState;
-import com.velletix.quanminsale.horizontal.union.bean.OptionItem;
+import com.velletix.quanminsale.horizontal.union.dialog.OptionItem;
 
 import java.io.Serializable;
 import java.util.List;

@@ -56,7 +56,7 @@ public class HouseMapActivity extends BaseHorizontalActivity implements View.OnC
                     routeDialog.setLatitude(latitude);
                     routeDialog.setLongitude(longitude);
                     routeDialog.setAddress(address);
-                    routeDialog.setHouseTitle(houseTitle);
+                    routeDialog.setPlaceName(houseTitle);
                 }
                 // Keeps repeated taps from showing the same dialog twice.
                 if (!routeDialog.isShowing()) {

@@ -6,7 +6,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 
 import com.velletix.quanminsale.framework.log.Logger;
 import com.velletix.quanminsale.framework.mvp.base.BasePresenter;
-import com.velletix.quanminsale.framework.mvp.base.BaseView;
+import com.velletix.quanminsale.framework.mvp.view.BaseView;
 import com.velletix.quanminsale.framework.util.StringUtils;
 
 /**

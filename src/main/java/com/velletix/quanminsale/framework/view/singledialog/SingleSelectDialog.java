@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 
@@ -87,9 +88,9 @@ public class SingleSelectDialog extends Dialog implements View.OnClickListener {
 
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = ViewUtils.dip2px(context, 300.0F);
+        lp.width = DensityUtils.dp2px(context, 300.0F);
 
-        lp.height = ViewUtils.dip2px(context, 346.0F);
+        lp.height = DensityUtils.dp2px(context, 346.0F);
         dialogWindow.setAttributes(lp);
         this.setCanceledOnTouchOutside(false);
     }

@@ -152,14 +152,14 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
         // images.
         adapter = new AttachAdapter(mContext, imageUrls, mode != MODE_VIEW/*canEdit*/, new AttachAdapter.AttachListener() {
             @Override
-            public boolean canRemove(String imagePath) {
+            public boolean onRemove(String imagePath) {
                 // An image leaves the grid only if the uploader agrees to drop it.
-                return uploader.removeImage(imagePath);
+                return uploader.remove(imagePath);
 
             }
 
             @Override
-            public void onUploadClick(String imagePath) {
+            public void onImageAdded(String imagePath) {
                 // This upload path skips the confirmation dialog that tv_commit shows.
                 uploadImages();
             }
@@ -171,7 +171,7 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) attachList.getLayoutParams();
         // Five columns across a fixed 350dp gives each cell about 70dp.
-        layoutParams.width = DensityUtils.dpToPx(mContext, 350.0F);
+        layoutParams.width = DensityUtils.dp2px(mContext, 350.0F);
 
         attachList.setLayoutParams(layoutParams);
     }
@@ -242,11 +242,11 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
 
                 dismissProgressDialog();
                 ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
-                confirmDialog.setTitle("提示");
+                confirmDialog.setTitleText("提示");
                 confirmDialog.setRightText("是");
                 confirmDialog.setLeftText("否");
                 // "Yes" retries the same request, and "No" closes the screen.
-                confirmDialog.setContent("获取附件失败，是否从新获取？");
+                confirmDialog.setMessage("获取附件失败，是否从新获取？");
                 confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onRightClick() {
@@ -282,7 +282,7 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
 
                     if (attach != null) {
                         imageUrls.add(attach.getUrl());
-                        uploader.addUpload(attach.getUrl(), new UploadBase64Image.UploadBaseData(attach.getId(), attach.getUrl()));
+                        uploader.putUploaded(attach.getUrl(), new UploadBase64Image.UploadBaseData(attach.getId(), attach.getUrl()));
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -339,9 +339,9 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
     private void uploadImages() {
 
         showProgressDialog();
-        uploader.upload(false, imageUrls, new ImageUploader.UploadCallback() {
+        uploader.upload(imageUrls, new ImageUploader.UploadCallback() {
             @Override
-            public void onUploadFailed(String error) {
+            public void onFailure(String error) {
                 dismissProgressDialog();
 
                 ToastUtils.show(error);
@@ -354,8 +354,8 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
 
 
             @Override
-            public void onUploadSuccess(List<UploadBase64Image.UploadBaseData> response) {
-                String[] ids = uploader.buildUploadIds(response);
+            public void onSuccess(List<UploadBase64Image.UploadBaseData> response) {
+                String[] ids = uploader.toPathsAndIds(response);
                 // Only the second element of the built pair is sent to the server as ids.
                 uploadIds = ids[1];
 
@@ -378,8 +378,8 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
         // Built once and reused on later commits.
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(mContext);
-            confirmDialog.setTitle("提示");
-            confirmDialog.setContent("请检查附件图片，确认上传后不可取消！");
+            confirmDialog.setTitleText("提示");
+            confirmDialog.setMessage("请检查附件图片，确认上传后不可取消！");
 
             confirmDialog.setLeftText("取消");
             confirmDialog.setRightText("确认");
@@ -406,10 +406,10 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
 
         // Tracking runs for every click before the click is handled.
         if (v.getId() == R.id.iv_back_) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
 
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         switch (v.getId()) {

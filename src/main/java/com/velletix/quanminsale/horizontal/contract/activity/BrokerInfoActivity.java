@@ -93,8 +93,8 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
                         //需要验证身份证,否则跳转到租客信息
                         if (!"1".equals(getDataBean().getCheck_type())) {
                             ConfirmDialog dialog = new ConfirmDialog(BrokerInfoActivity.this);
-                            dialog.setTitle("身份验证");
-                            dialog.setContent("为了确认您的身份信息，我们会对你进行一个身份拍照验证");
+                            dialog.setTitleText("身份验证");
+                            dialog.setMessage("为了确认您的身份信息，我们会对你进行一个身份拍照验证");
                             dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
                                 @Override
@@ -230,8 +230,8 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
                                 dialog.setCheckListener(new ContractCheckDialog.ContractCheckListener() {
 
                                     @Override
-                                    public void onCancel() {
-                                        // Cancelling runs the bank check again, which opens a new
+                                    public void onResend() {
+                                        // Resending runs the bank check again, which opens a new
                                         // code dialog when it succeeds.
                                         checkBankAuth();
                                     }
@@ -268,7 +268,7 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
             errorTips = "姓名不能为空！";
         } else if (renterNameEdit.getText().toString().length() > 10) {
             errorTips = "姓名超出字数限制！";
-        } else if (!StringUtils.isPhone(renterPhoneEdit.getText().toString())) {
+        } else if (!StringUtils.isMobile(renterPhoneEdit.getText().toString())) {
             errorTips = "手机号格式错误！";
         } else if (renterIdEdit.getText().length() != 16 && renterIdEdit.getText().length() != 18) {
             errorTips = "身份证格式错误请重新填写！";
@@ -302,8 +302,8 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
                 final ConfirmDialog dialog = new ConfirmDialog(BrokerInfoActivity.this);
                 dialog.setLeftText("重新签订");
                 dialog.setRightText("继续签订");
-                dialog.setContent("检测您之前中断了签订过程\n是否继续之前的步骤继续签订");
-                dialog.setTitle("是否续签");
+                dialog.setMessage("检测您之前中断了签订过程\n是否继续之前的步骤继续签订");
+                dialog.setTitleText("是否续签");
                 dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onRightClick() {
@@ -367,8 +367,8 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.iv_house_detail_on_sale_back:
                 final ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.setTitle("确认退出");
-                dialog.setContent("当前正在签约合同，是否确认退出");
+                dialog.setTitleText("确认退出");
+                dialog.setMessage("当前正在签约合同，是否确认退出");
                 // Left exits the signing, right stays on the form.
                 dialog.setLeftText("退出");
                 dialog.setRightText("继续签订");

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.contract.model.CommDataInfo;
@@ -80,7 +80,7 @@ public class CompanyDetailInfoActivity extends ContractBaseActivity implements V
         requestParams.put("house_id", getDataBean().getHouse().getHouse_id());
         requestParams.put("contract_id", getDataBean().getContract_id());
 
-        HttpClient.requestWithContext(this, 2, "/house/rent-sign-contract/company-rent-info-data", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, 2, "/house/rent-sign-contract/company-rent-info-data", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 dismissProgressDialog();
@@ -118,7 +118,7 @@ public class CompanyDetailInfoActivity extends ContractBaseActivity implements V
         String tip = null;
         if (TextUtils.isEmpty(addressEdit.getText().toString())) {
             tip = "通讯地址不能为空！";
-        } else if (!TextUtils.isEmpty(emergencyContactPhoneEdit.getText().toString()) && !StringUtils.isMobileNumber(emergencyContactPhoneEdit.getText().toString())) {
+        } else if (!TextUtils.isEmpty(emergencyContactPhoneEdit.getText().toString()) && !StringUtils.isMobile(emergencyContactPhoneEdit.getText().toString())) {
             tip = "手机号格式错误！";
         }
 

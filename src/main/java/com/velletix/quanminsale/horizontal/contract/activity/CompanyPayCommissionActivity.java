@@ -12,13 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.uuzuche.lib_zxing.e;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analytics.tracker.ClickTracker;
-import com.velletix.quanminsale.framework.session.AppSession;
-import com.velletix.quanminsale.framework.session.ImPayListener;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
+import com.velletix.quanminsale.framework.analytics.AppSession;
+import com.velletix.quanminsale.framework.im.ImPayListener;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.db.module.ImPay;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.contract.model.CommDataInfo;
@@ -52,8 +52,8 @@ public class CompanyPayCommissionActivity extends ContractBaseActivity implement
      */
     private void showPayInfo() {
         if (payData != null) {
-            float commission = toFloat(payData.getCommission());
-            float reserve = toFloat(payData.getReserve());
+            float commission = parseFloatSafe(payData.getCommission());
+            float reserve = parseFloatSafe(payData.getReserve());
             // The deposit is subtracted from the commission. With toFloat giving 1000 and 200, all
             // is 800 and is shown as "800.00".
             float all = commission - reserve;
@@ -68,7 +68,7 @@ public class CompanyPayCommissionActivity extends ContractBaseActivity implement
                 findViewById(R.id.tv_pay_money_qr_code).setVisibility(View.VISIBLE);
             } else {
                 // Called with the URL and 360, 360.
-                Bitmap bitmap = e.a(payData.getCommission_money_url(), 360, 360);
+                Bitmap bitmap = CodeUtils.createImage(payData.getCommission_money_url(), 360, 360, null);
                 imgPayMoneyQrCode.setImageBitmap(bitmap);
             }
         }
@@ -220,7 +220,7 @@ public class CompanyPayCommissionActivity extends ContractBaseActivity implement
         // as paid.
         AppSession.getInstance().setImPayListener(new ImPayListener() {
             @Override
-            public void onPayResult(ImPay.Data imPay) {
+            public void onPay(ImPay.Data imPay) {
                 if (imPay != null && "2".equals(imPay.getPay_type())) {
                     paid = true;
                     finishWithResult2();
@@ -232,9 +232,9 @@ public class CompanyPayCommissionActivity extends ContractBaseActivity implement
     @OnClick({R.id.tv_pay_money_ok, R.id.iv_back})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackPayClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         switch (view.getId()) {

@@ -156,16 +156,16 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
         /*-----------------前缀标黄---start--------------*/
         // 开始时间
         TextView startDateHintView = (TextView) findViewById(R.id.tv_start_date_hint);
-        StringUtils.highlightPrefix(startDateHintView);
+        StringUtils.markRequired(startDateHintView);
         // 结束时间
         TextView endDateHintView = (TextView) findViewById(R.id.tv_end_date_hint);
-        StringUtils.highlightPrefix(endDateHintView);
+        StringUtils.markRequired(endDateHintView);
         // 租金
         TextView rentMoneyHintView = (TextView) findViewById(R.id.tv_rent_money_hint);
-        StringUtils.highlightPrefix(rentMoneyHintView);
+        StringUtils.markRequired(rentMoneyHintView);
         // 押金
         TextView pledgeMoneyHintView = (TextView) findViewById(R.id.tv_pledge_money_hint);
-        StringUtils.highlightPrefix(pledgeMoneyHintView);
+        StringUtils.markRequired(pledgeMoneyHintView);
         /*-----------------前缀标黄---end--------------*/
 
     }
@@ -187,7 +187,7 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
                     // Any exception while filling the fields, including a null contract or house,
                     // goes to onLoadFailed and offers a retry.
                     try {
-                        rentMoneyInput.setText(StringUtils.firstNotEmpty(getDataBean().getContract().getDeposit(),
+                        rentMoneyInput.setText(StringUtils.orDefault(getDataBean().getContract().getDeposit(),
                                 getDataBean().getHouse().getDeposit()));
                         pledgeMoneyInput.setText(getDataBean().getContract().getDeposit());
                         alipayInput.setText(getDataBean().getContract().getAlipay());
@@ -196,8 +196,8 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
                         // Dates, reservation money and net fee are filled only when the loaded
                         // bean carries a contract.
                         if (bean.getContract() != null) {
-                            startDateView.setText(StringUtils.formatDate(bean.getContract().getRent_start_at()));
-                            endDateView.setText(StringUtils.formatDate(bean.getContract().getRent_end_at()));
+                            startDateView.setText(DateUtils.convertFormat(bean.getContract().getRent_start_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
+                            endDateView.setText(DateUtils.convertFormat(bean.getContract().getRent_end_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
                             depositInput.setText(bean.getContract().getReservations_money());
                             netCostView.setText(bean.getContract().getNet_fee());
                         }
@@ -242,8 +242,8 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
             if (getDataBean().getContract() != null && getDataBean().getHouse() != null) {
                 rentMoneyInput.setText(getDataBean().getHouse().getPrice_month());
                 pledgeMoneyInput.setText(getDataBean().getHouse().getDeposit());
-                startDateView.setText(StringUtils.formatDate(getDataBean().getContract().getRent_start_at()));
-                endDateView.setText(StringUtils.formatDate(getDataBean().getContract().getRent_end_at()));
+                startDateView.setText(DateUtils.convertFormat(getDataBean().getContract().getRent_start_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
+                endDateView.setText(DateUtils.convertFormat(getDataBean().getContract().getRent_end_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
                 depositInput.setText(getDataBean().getContract().getReservations_money());
                 netCostView.setText(getDataBean().getContract().getNet_fee());
                 alipayInput.setText(getDataBean().getContract().getAlipay());
@@ -262,9 +262,9 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
         // The back button is tracked separately from every other click before the click is
         // handled.
         if (v.getId() == R.id.iv_house_detail_on_sale_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         switch (v.getId()) {
@@ -307,7 +307,7 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
                             // Formatting today and parsing it back as yyyy-MM-dd drops the time of
                             // day. Today then compares equal to a picked date on the same day, so
                             // today is accepted.
-                            String todayStr = DateUtils.formatNow(DateUtils.PATTERN_DATE);
+                            String todayStr = DateUtils.format(DateUtils.DATE_PATTERN);
                             Date todayDate = DateUtils.parse(todayStr, "yyyy-MM-dd");
                             if (todayDate.getTime() > endDate.getTime()) {
                                 ToastUtils.show("结束时间不能小于今天");
@@ -337,7 +337,7 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
                                     return;
                                 }
                             }
-                            String todayStr = DateUtils.formatNow(DateUtils.PATTERN_DATE);
+                            String todayStr = DateUtils.format(DateUtils.DATE_PATTERN);
                             Date todayDate = DateUtils.parse(todayStr, "yyyy-MM-dd");
                             // A start date before today is not rejected like the end date is. It
                             // is replaced by today's date, after the toast.
@@ -429,7 +429,7 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
      * the error message.
      */
     private boolean checkRentPeriodValid() {
-        String todayStr = DateUtils.formatNow(DateUtils.PATTERN_DATE);
+        String todayStr = DateUtils.format(DateUtils.DATE_PATTERN);
         String startStr = startDateView.getText().toString();
         String endStr = endDateView.getText().toString();
         Date startDate = DateUtils.parse(startStr, "yyyy-MM-dd");

@@ -89,9 +89,9 @@ public class CompanyRenterInfoActivity extends ContractBaseActivity implements V
                 ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.setLeftText("重新签订");
                 dialog.setRightText("继续签订");
-                dialog.setMessageText("检测您之前中断了签订过程\n是否继续之前的步骤继续签订");
+                dialog.setMessage("检测您之前中断了签订过程\n是否继续之前的步骤继续签订");
                 dialog.setTitleText("是否续签");
-                dialog.setListener(new ConfirmDialog.ConfirmListener() {
+                dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
 
@@ -130,11 +130,11 @@ public class CompanyRenterInfoActivity extends ContractBaseActivity implements V
                 //关闭
                 final ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.setTitleText("确认退出");
-                dialog.setMessageText("当前正在签约合同，是否确认退出");
+                dialog.setMessage("当前正在签约合同，是否确认退出");
                 dialog.setLeftText("退出");
                 // The right button only dismisses the dialog; the form stays as it is.
                 dialog.setRightText("继续签订");
-                dialog.setListener(new ConfirmDialog.ConfirmListener() {
+                dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
                         finish();
@@ -204,7 +204,7 @@ public class CompanyRenterInfoActivity extends ContractBaseActivity implements V
                                 // 需要输入验证码
                                 final ContractCheckDialog dialog = new ContractCheckDialog(CompanyRenterInfoActivity.this);
                                 dialog.show();
-                                dialog.setListener(new ContractCheckDialog.ContractCheckListener() {
+                                dialog.setCheckListener(new ContractCheckDialog.ContractCheckListener() {
                                     @Override
                                     public void onResend() {
                                         //重发验证码
@@ -212,7 +212,7 @@ public class CompanyRenterInfoActivity extends ContractBaseActivity implements V
                                     }
 
                                     @Override
-                                    public void onCodeSubmit(String verifyCode) {
+                                    public void onConfirm(String verifyCode) {
                                         submitRentInfo(verifyCode);
                                         dialog.dismiss();
                                     }
@@ -290,7 +290,7 @@ public class CompanyRenterInfoActivity extends ContractBaseActivity implements V
         String msg = null;
         if (TextUtils.isEmpty(companyName.getText().toString())) {
             msg = "承租公司不能为空！";
-        } else if (!StringUtils.isPhoneNumber(renterPhone.getText().toString())) {
+        } else if (!StringUtils.isMobile(renterPhone.getText().toString())) {
             msg = "手机号格式错误！";
         } else if (TextUtils.isEmpty(businessLicence.getText().toString())) {
             msg = "营业执照注册号不能为空！";

@@ -43,7 +43,7 @@ public abstract class ContractBaseActivity extends BaseHorizontalActivity {
     public void logStep(int step) {
         // The millisecond timestamp makes every event name unique. The order id and step number
         // are the values.
-        com.velletix.quanminsale.framework.analytics.event.EventLogger.log("contract" + (new Date().getTime()), orderId, "" + step);
+        com.velletix.quanminsale.framework.log.Logger.info("contract" + (new Date().getTime()), "order %s step %s", orderId, "" + step);
     }
 
     public void startContractActivity(Intent intent) {

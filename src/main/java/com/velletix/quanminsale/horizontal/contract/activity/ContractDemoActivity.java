@@ -13,7 +13,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.contract.dialog.MobileDownloadDialog;
@@ -135,7 +135,7 @@ public class ContractDemoActivity extends BaseHorizontalActivity {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.getInstance().onContractClosed();
+                ClickTracker.getInstance().onBackClick();
                 finish();
             }
         });

@@ -36,7 +36,7 @@ public class ContractSignActivity extends ContractBaseActivity {
     params.put("contract_id", getDataBean().getContract_id());
     // The signature is sent as a PNG data URI string, with the prefix attached before the base64
     // body.
-    params.put("rent_sign", "data:image/png;base64," + Base64Encoder.encodeBitmap(sign));
+    params.put("rent_sign", "data:image/png;base64," + Base64Encoder.encode(sign));
 
     HttpClient.request(this, 2, "/house/rent-sign-contract/rent-sign", params, new HttpClient.ResponseCallback() {
       @Override

@@ -7,10 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analytics.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.DateUtils;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
@@ -98,8 +98,8 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
             if (getDataBean().getContract() != null && getDataBean().getHouse() != null) {
                 etRentMoney.setText(getDataBean().getHouse().getPrice_month());
                 etPledgeMoney.setText(getDataBean().getHouse().getDeposit());
-                tvStartDate.setText(StringUtils.toDateText(getDataBean().getContract().getRent_start_at()));
-                tvEndDate.setText(StringUtils.toDateText(getDataBean().getContract().getRent_end_at()));
+                tvStartDate.setText(DateUtils.convertFormat(getDataBean().getContract().getRent_start_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
+                tvEndDate.setText(DateUtils.convertFormat(getDataBean().getContract().getRent_end_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
                 etDeposit.setText(getDataBean().getContract().getReservations_money());
                 tvNetCost.setText(getDataBean().getContract().getNet_fee());
                 etAliAccount.setText(getDataBean().getContract().getAlipay());
@@ -122,14 +122,14 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
                 // Any exception, such as a null contract or house, ends in the same retry dialog
                 // as a failed load.
                 try {
-                    etRentMoney.setText(StringUtils.valueOrDefault(getDataBean().getContract().getDeposit(),
+                    etRentMoney.setText(StringUtils.orDefault(getDataBean().getContract().getDeposit(),
                             getDataBean().getHouse().getDeposit()));
                     etPledgeMoney.setText(getDataBean().getContract().getDeposit());
                     etAliAccount.setText(getDataBean().getContract().getAlipay());
                     etWxAccount.setText(getDataBean().getContract().getWechat());
                     if (info.getContract() != null) {
-                        tvStartDate.setText(StringUtils.toDateText(info.getContract().getRent_start_at()));
-                        tvEndDate.setText(StringUtils.toDateText(info.getContract().getRent_end_at()));
+                        tvStartDate.setText(DateUtils.convertFormat(info.getContract().getRent_start_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
+                        tvEndDate.setText(DateUtils.convertFormat(info.getContract().getRent_end_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
                         etDeposit.setText(info.getContract().getReservations_money());
                         tvNetCost.setText(info.getContract().getNet_fee());
                     }
@@ -148,8 +148,8 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
                 if (tipDialog == null) {
                     tipDialog = new ConfirmDialog(mContext);
                     tipDialog.setTitleText("提示");
-                    tipDialog.setMessageText((CharSequence) "获取租金押金信息失败，是否重新获取？");
-                    tipDialog.setListener(new ConfirmDialog.ConfirmListener() {
+                    tipDialog.setMessage((CharSequence) "获取租金押金信息失败，是否重新获取？");
+                    tipDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onLeftClick () {
                             finish();
@@ -190,9 +190,9 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
     public void onClick (View v) {
         // The back button is tracked apart from every other click.
         if(v.getId() == R.id.iv_back_) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_back_:
@@ -216,7 +216,7 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
                                     return;
                                 }
                             }
-                            String now = DateUtils.formatNow(DateUtils.PATTERN_DAY);
+                            String now = DateUtils.format(DateUtils.DATE_PATTERN);
                             // A start date before today is replaced by today rather than rejected.
                             if (DateUtils.parse(now, "yyyy-MM-dd").getTime() > newStartTime.getTime()) {
                                 ToastUtils.show("开始时间不能小于今天");
@@ -253,7 +253,7 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
                                 }
                             }
 
-                            String now = DateUtils.formatNow(DateUtils.PATTERN_DAY);
+                            String now = DateUtils.format(DateUtils.DATE_PATTERN);
                             if (DateUtils.parse(now, "yyyy-MM-dd").getTime() > newEndDate.getTime()) {
                                 ToastUtils.show("结束时间不能小于今天");
                                 // Unlike the start date, a past end date is rejected and the field
@@ -370,7 +370,7 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
     private boolean validateRentPeriod () {
         // Today is parsed back from its day text, so comparisons are whole days and a start of
         // today passes.
-        String today = DateUtils.formatNow(DateUtils.PATTERN_DAY);
+        String today = DateUtils.format(DateUtils.DATE_PATTERN);
         Date startDay = DateUtils.parse(tvStartDate.getText().toString(), "yyyy-MM-dd");
         Date endDay = DateUtils.parse(tvEndDate.getText().toString(), "yyyy-MM-dd");
         // A date that does not parse fails without a toast; empty text is already caught by

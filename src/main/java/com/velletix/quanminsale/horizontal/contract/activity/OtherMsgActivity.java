@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analytics.track.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.me.view.PicTypeDialog;
 import com.velletix.quanminsale.client.order.model.UploadBase64Image;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.BitmapUtils;
 import com.velletix.quanminsale.framework.util.ImagePicker;
 import com.velletix.quanminsale.framework.util.StringUtils;
@@ -243,7 +243,7 @@ public class OtherMsgActivity extends ContractBaseActivity {
     private void updateGoodsByHouse(JSONArray goods) {
         RequestParams params = new RequestParams();
         params.put("house_id", getHouseId());
-        params.put("goods", goods);
+        params.put("goods", goods.toString());
         HttpClient.request(2, "/house/rent-sign-contract/update-goods-by-house", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -299,9 +299,9 @@ public class OtherMsgActivity extends ContractBaseActivity {
         if (datePicker == null) {
             datePicker = new DatePickerDialog2(this);
         }
-        datePicker.setDatePickCallback(new DatePickerDialog2.DatePickCallback() {
+        datePicker.setCallback(new DatePickerDialog2.DatePickCallback() {
             @Override
-            public void onDatePick(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 tvJoinTime.setText(year + "-" + month + "-" + day);
             }
         });
@@ -484,9 +484,9 @@ public class OtherMsgActivity extends ContractBaseActivity {
             R.id.iv_back, R.id.tv_next})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackNextClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         CommDataInfo.PicBean picBean = null;
         switch (view.getId()) {

@@ -13,13 +13,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.uuzuche.lib_zxing.e;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analyse.click.ClickTracker;
-import com.velletix.quanminsale.framework.im.AppSession;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
+import com.velletix.quanminsale.framework.analytics.AppSession;
 import com.velletix.quanminsale.framework.im.ImPayListener;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.db.module.ImPay;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.contract.model.PayDataInfo;
@@ -144,7 +144,7 @@ public class PayMoneyActivity extends ContractBaseActivity {
         if (TextUtils.isEmpty(payData.getJf_house_money_url())) {
             findViewById(R.id.tv_pay_money_qr_code).setVisibility(View.VISIBLE);
         } else {
-            imgPayMoneyQrCode.setImageBitmap(e.a(payData.getJf_house_money_url(), 360, 360));
+            imgPayMoneyQrCode.setImageBitmap(CodeUtils.createImage(payData.getJf_house_money_url(), 360, 360, null));
         }
 
         // Pay type "1" shows the online section and "2" the offline one. Any other value hides
@@ -191,9 +191,9 @@ public class PayMoneyActivity extends ContractBaseActivity {
     @OnClick({R.id.iv_back, R.id.tv_pay_money_ok, R.id.tv_upload_proof})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         switch (view.getId()) {

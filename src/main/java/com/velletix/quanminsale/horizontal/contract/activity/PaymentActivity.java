@@ -9,12 +9,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.uuzuche.lib_zxing.e;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analyse.click.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.contract.model.PaySubmitInfo;
 
@@ -59,15 +59,15 @@ public class PaymentActivity extends BaseHorizontalActivity {
         // total, without parsing.
         tvPayMoneyCommission.setText(String.format("定金： %s元", depositMoney));
         tvPayMoneyAll.setText(String.format("合计： %s元", depositMoney));
-        imgPayMoneyQrCode.setImageBitmap(e.a(qrCodeUrl, 360, 360));
+        imgPayMoneyQrCode.setImageBitmap(CodeUtils.createImage(qrCodeUrl, 360, 360, null));
     }
 
     @OnClick({R.id.iv_back, R.id.tv_pay_money_ok})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         switch (view.getId()) {

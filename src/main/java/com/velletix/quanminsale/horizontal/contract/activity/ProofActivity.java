@@ -180,9 +180,9 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
     showProgressDialog();
     // The adapter is refreshed on both error and success so the grid reflects whatever the
     // uploader now holds.
-    uploader.upload(false, selectedPaths, new ImageUploader.UploadCallback() {
+    uploader.upload(selectedPaths, new ImageUploader.UploadCallback() {
       @Override
-      public void onError(String error) {
+      public void onFailure(String error) {
         dismissProgressDialog();
         ToastUtils.show(error);
         adapter.notifyDataSetChanged();
@@ -208,10 +208,10 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
     if (confirmDialog == null) {
       confirmDialog = new ConfirmDialog(mContext);
       confirmDialog.setTitleText("提示");
-      confirmDialog.setContent("请检查支付凭证的图片，确认上传后不可取消！");
+      confirmDialog.setMessage("请检查支付凭证的图片，确认上传后不可取消！");
       confirmDialog.setLeftText("取消");
       confirmDialog.setRightText("确认");
-      confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+      confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
         @Override
         public void onLeftClick() {
 
@@ -241,7 +241,7 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
     if (v.getId() == R.id.iv_back_) {
       ClickTracker.getInstance().onBackClick();
     } else {
-      ClickTracker.getInstance().onClick();
+      ClickTracker.getInstance().onOtherClick();
     }
     switch (v.getId()) {
       case R.id.iv_back_:

@@ -121,10 +121,10 @@ public class RentCostActivity extends ContractBaseActivity implements View.OnCli
   }
 
   private void loadCost() {
-    if (getContractData() == null || getContractData().getContract() == null) return;
+    if (getDataBean() == null || getDataBean().getContract() == null) return;
     // Any parse error leaves the fields as laid out. An element that is not an object stops the
     // loop, so later rows are not filled.
-    String rulesJson = getContractData().getContract().getCost();
+    String rulesJson = getDataBean().getContract().getCost();
     try {
       JSONArray jsonArray = new JSONArray(rulesJson);
       for (int i = 0; i < jsonArray.length(); i++) {
@@ -146,10 +146,10 @@ public class RentCostActivity extends ContractBaseActivity implements View.OnCli
   @Override
   protected void prepareData() {
     // Stores the JSON last built by submitCost. Until submitCost runs, costJson is null.
-    if (getContractData() != null) {
+    if (getDataBean() != null) {
       // A missing contract bean is created so the cost can be attached.
-      if (getContractData().getContract() == null) getContractData().setContract(new CommDataInfo.DataBean.ContractBean());
-      getContractData().getContract().setCost(costJson);
+      if (getDataBean().getContract() == null) getDataBean().setContract(new CommDataInfo.DataBean.ContractBean());
+      getDataBean().getContract().setCost(costJson);
     }
   }
 
@@ -192,7 +192,7 @@ public class RentCostActivity extends ContractBaseActivity implements View.OnCli
     if (v.getId() == R.id.iv_back_) {
       ClickTracker.getInstance().onBackClick();
     } else {
-      ClickTracker.getInstance().onClick();
+      ClickTracker.getInstance().onOtherClick();
     }
     switch (v.getId()) {
       case R.id.iv_back_:
@@ -281,7 +281,7 @@ public class RentCostActivity extends ContractBaseActivity implements View.OnCli
         otherStartCost.getText().toString(), "2");
     RequestParams params = new RequestParams();
     // Without contract data, an empty contract_id is sent.
-    params.put("contract_id", (getContractData() == null ? "" : getContractData().getContract_id()));
+    params.put("contract_id", (getDataBean() == null ? "" : getDataBean().getContract_id()));
     // costJson is set before the request is sent, so it holds the rows even if the request fails.
     costJson = jsonArray.toString();
     params.put("cost", costJson);

@@ -162,7 +162,7 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
         tvLess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Text that does not parse counts as 0. The result never goes below 0: "3" becomes
                 // "2", "0" stays "0", and "abc" becomes "0".
                 int count;
@@ -185,7 +185,7 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
         tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 int count;
                 try {
                     count = Integer.parseInt(tvCount.getText().toString());
@@ -206,7 +206,7 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
         row.findViewById(R.id.iv_dele).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // The item is removed from the bean list as well as the view, so it is left out of
                 // the next submit.
                 liveGoods.remove(liveGood);
@@ -243,13 +243,13 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
 
             renderDevices(house.getLive_goods(), deviceContainer);
 
-            tvChartTitle.setText(StringUtils.safeText(house.getLive_name()));
+            tvChartTitle.setText(StringUtils.nullToEmpty(house.getLive_name()));
 
             tvAdd.setVisibility(canUpdateGoods ? View.VISIBLE : View.GONE);
             tvAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickTracker.getInstance().trackClick();
+                    ClickTracker.getInstance().onOtherClick();
                     // A new item starts as added with count "0", so its name is editable and its
                     // delete button shows. It goes into the house's list before its row is drawn,
                     // so submit includes it.
@@ -275,7 +275,7 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
         nextView.findViewById(R.id.tv_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 submitDevices();
             }
         });
@@ -336,7 +336,7 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
         showProgressDialog();
         RequestParams requestParams = new RequestParams();
         requestParams.put("house_id", getHouseId());
-        requestParams.put("goods", houses);
+        requestParams.put("goods", houses.toString());
         HttpClient.request(2, "/house/rent-sign-contract/update-goods-by-house", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
@@ -394,7 +394,7 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
             confirmDialog = new ConfirmDialog(mContext);
             confirmDialog.setTitleText("提示");
             confirmDialog.setMessage("获取物品交接清单失败，是否重新获取？");
-            confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+            confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
                     finish();
@@ -461,9 +461,9 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back_) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_back_:

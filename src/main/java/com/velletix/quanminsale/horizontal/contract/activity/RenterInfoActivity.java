@@ -108,7 +108,7 @@ public class RenterInfoActivity extends ContractBaseActivity implements View.OnC
         findViewById(R.id.tv_show_demo).setOnClickListener(this);
         findViewById(R.id.tv_next).setOnClickListener(this);
 
-        StringUtils.decorateLabel((TextView) findViewById(R.id.tv_address));
+        StringUtils.markRequired((TextView) findViewById(R.id.tv_address));
 
         setContractCallback(this);
     }

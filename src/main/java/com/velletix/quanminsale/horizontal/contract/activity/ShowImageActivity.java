@@ -53,7 +53,7 @@ public class ShowImageActivity extends BaseHorizontalActivity implements View.On
         ImageView iv = (ImageView) view.findViewById(R.id.iv_data);
         // The item layout also has a text label, but only the image is shown here.
         tv.setVisibility(View.GONE);
-        ImageLoader.getInstance().displayImage(url, iv, ImageOptions.DEFAULT);
+        ImageLoader.getInstance().displayImage(url, iv, ImageOptions.defaultOptions);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,9 +107,9 @@ public class ShowImageActivity extends BaseHorizontalActivity implements View.On
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back_) {
-            ClickTracker.getInstance().recordBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().recordClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         // Only the back button closes the screen. Every click is still recorded above.
         if (id == R.id.iv_back_) {

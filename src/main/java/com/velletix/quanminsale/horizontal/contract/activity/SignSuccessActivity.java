@@ -28,7 +28,7 @@ public class SignSuccessActivity extends ContractBaseActivity implements View.On
         if (getDataBean() != null && getDataBean().getHouse() != null) {
             // The QR image comes from the house's account_img. With no data bean or no house,
             // nothing is loaded.
-            ImageLoader.getInstance().displayImage(getDataBean().getHouse().getAccount_img(), qrCodeView, ImageOptions.DEFAULT, new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(getDataBean().getHouse().getAccount_img(), qrCodeView, ImageOptions.defaultOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }
@@ -64,12 +64,12 @@ public class SignSuccessActivity extends ContractBaseActivity implements View.On
             }
         });
         dialog.setTitleText("提示");
-        dialog.setShowCancel(false);
+        dialog.hideLeftButton();
         dialog.show();
     }
 
     @Override
-    protected void refreshData() {
+    protected void prepareData() {
 
     }
 
@@ -81,9 +81,9 @@ public class SignSuccessActivity extends ContractBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().recordBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().recordClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             // Next and back both log step 8 and return RESULT_OK, so the caller sees either one as

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.base.manager.ClickTracker;
-import com.velletix.quanminsale.client.base.manager.LocationManager;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.LocationManager;
 import com.velletix.quanminsale.client.order.model.CityArea;
 import com.velletix.quanminsale.client.quickorder.view.LetterListView;
 import com.velletix.quanminsale.client.workspace.model.AllCity;
@@ -113,7 +113,7 @@ public class CityHActivity extends BaseHorizontalActivity implements
                 if (hotCities == null) {
                     return;
                 }
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 Intent intent = new Intent();
                 intent.putExtra("result", hotCities.get(position));
                 // -1 is RESULT_OK; the picked city goes back under "result".
@@ -127,7 +127,7 @@ public class CityHActivity extends BaseHorizontalActivity implements
                 if (cityAdapter == null) {
                     return;
                 }
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 Intent intent = new Intent();
                 intent.putExtra("result", (Serializable) cityAdapter.getItem(position));
                 setResult(-1, intent);
@@ -217,7 +217,7 @@ public class CityHActivity extends BaseHorizontalActivity implements
         if (!LocationManager.getInstance().isLocated()) {
             final ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setTitleText("定位失败");
-            dialog.setContent("您的定位服务未开启,为避免客户最终归属纠纷建议开启定位服务");
+            dialog.setMessage("您的定位服务未开启,为避免客户最终归属纠纷建议开启定位服务");
             dialog.setLeftText("设置");
             dialog.setRightText("取消");
             dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
@@ -225,12 +225,12 @@ public class CityHActivity extends BaseHorizontalActivity implements
                 @Override
                 public void onRightClick() {
                     dialog.dismiss();
-                    ClickTracker.getInstance().trackBack();
+                    ClickTracker.getInstance().onBackClick();
                 }
 
                 @Override
                 public void onLeftClick() {
-                    ClickTracker.getInstance().trackClick();
+                    ClickTracker.getInstance().onOtherClick();
                     Intent intent = new Intent(
                             Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     // NEW_TASK lets the settings screen start outside this activity's task.
@@ -346,10 +346,10 @@ public class CityHActivity extends BaseHorizontalActivity implements
         switch (view.getId()) {
             // Finishes below with no result set, so the caller gets RESULT_CANCELED and no data.
             case R.id.iv_city_back:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 break;
             case R.id.tv_current_city:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 if (currentCity == null) {
                     return;
                 }
@@ -372,7 +372,7 @@ public class CityHActivity extends BaseHorizontalActivity implements
                 // callback returns the city.
                 return;
             case R.id.tv_haiwai:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 Intent intent = new Intent();
                 // Overseas is returned as "is_abroad" with no "result" city.
                 intent.putExtra("is_abroad", true);

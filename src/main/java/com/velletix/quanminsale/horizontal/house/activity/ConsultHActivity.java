@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.base.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.workspace.model.AllCity;
 import com.velletix.quanminsale.client.workspace.model.State;
 import com.velletix.quanminsale.framework.base.BaseApplication;
@@ -148,9 +148,9 @@ public class ConsultHActivity extends BaseHorizontalActivity implements View.OnC
     public void onClick(View view) {
         // Every click is tracked first; only the back button counts as a back event.
         if (view.getId() == R.id.iv_consult_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         Intent intent = null;
         int requestCode = -1;

@@ -108,7 +108,7 @@ public class ConsultHouseActivity extends BaseHorizontalActivity implements View
                     // Colours only the project name, from 0 to its length, at the start of the
                     // message.
                     spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_dcae34)), 0, item.getProjectName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    dialog.setContent(spannableString);
+                    dialog.setMessage(spannableString);
                     dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onRightClick() {

@@ -107,9 +107,9 @@ public class DatumHActivity extends BaseHorizontalActivity implements View.OnCli
     public void onClick(View v) {
         // Back is tracked separately from every other click, before the action itself runs.
         if (v.getId() == R.id.iv_datum_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_datum_back:
@@ -208,7 +208,7 @@ public class DatumHActivity extends BaseHorizontalActivity implements View.OnCli
                 // The thumbnail is scaled to 100x100 before being turned into bytes for the
                 // message.
                 Bitmap thumb = Bitmap.createScaledBitmap(loadedImage, 100, 100, true);
-                msg.thumbData = BitmapUtils.toByteArray(thumb, true);
+                msg.thumbData = BitmapUtils.bitmapToByteArray(thumb, true);
                 loadedImage.recycle();
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("webpage");

@@ -53,7 +53,7 @@ public class EnquiryRecordActivity extends BaseHorizontalActivity implements Vie
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Any checked id other than the in-progress tab shows the finished list. The
                 // selected tab gets the highlight background and the other gets none.
                 if (checkedId == R.id.rb_enquiry) {
@@ -103,7 +103,7 @@ public class EnquiryRecordActivity extends BaseHorizontalActivity implements Vie
         if (v.getId() == R.id.iv_enquiry_back) {
             // Back finishes first, then records the back click.
             finish();
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         }
     }
 }

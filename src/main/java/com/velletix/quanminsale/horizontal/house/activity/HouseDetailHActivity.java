@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMap.OnMapClickListener;
 import com.baidu.mapapi.map.BaiduMap.OnMarkerClickListener;
@@ -224,7 +224,7 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 		scrollView = (SmartScrollView) findViewById(R.id.sv_smart);
 		scrollView.setOnSmartScrollListener(new OnSmartScrollListener() {
 			@Override
-			public void onScrolled() {
+			public void onSmartScroll() {
 				// The bottom counts as reached within 10 px; with content 2000 px tall and a 800
 				// px viewport, any scrollY of 1190 or more hides the button.
 				if (scrollView.getChildAt(0).getHeight() - scrollView.getHeight() - 10 <= scrollView.getScrollY()) {
@@ -352,7 +352,7 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 			@Override
 			public void onGetKoJiData(KoJiInfo.Data data) {
 				if (data != null) {
-					d.a().a(data.getHead_pic(), kojiHeader, ImageOptions.headOptions);
+					ImageLoader.getInstance().displayImage(data.getHead_pic(), kojiHeader, ImageOptions.AVATAR_OPTIONS);
 
 				}
 
@@ -384,7 +384,7 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 		}
 		// The server flag decides whether the commission panel is shown; onCreate hides it until
 		// this point.
-		setPolicyVisible(data.isShow_commission());
+		setPolicyVisible("1".equals(data.getIs_show_commission()));
 		String name = data.getProjectName();
 		if (!TextUtils.isEmpty(name)) {
 			nameText.setText("楼盘详情-" + name);
@@ -465,7 +465,7 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 			lat = data.getLat();
 
 			try {
-				LatLng point = new LatLng(StringUtils.parseDouble(lat), StringUtils.parseDouble(lng));
+				LatLng point = new LatLng(StringUtils.toDouble(lat), StringUtils.toDouble(lng));
 				MarkerOptions markerOptionss = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map));
 				markerOptionss.position(point);
 				marker = (Marker) baiduMap.addOverlay(markerOptionss);
@@ -486,7 +486,7 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 			datumButton.setVisibility(View.VISIBLE);
 		}
 
-		commissionNote.setText(StringUtils.formatText(advData.getCommission_note()));
+		commissionNote.setText(StringUtils.nullToEmpty(advData.getCommission_note()));
 
 		// The hint is shown only when the flag is exactly "1"; its body is HTML.
 		if ("1".equals(data.getIs_backed_guide())) {
@@ -661,14 +661,14 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 		int id = v.getId();
 		// The back button is tracked as a back action, and every other click as a normal click.
 		if (id == R.id.iv_house_detail_back) {
-			ClickTracker.getInstance().trackBack();
+			ClickTracker.getInstance().onBackClick();
 		} else {
-			ClickTracker.getInstance().trackClick();
+			ClickTracker.getInstance().onOtherClick();
 		}
 		switch (v.getId()) {
 		case R.id.iv_h_btn_doubt:
 			if (advData != null) {
-				ProjectTypeDialog dialog = new ProjectTypeDialog(this, advData.getProjectType());
+				ProjectTypeDialog dialog = new ProjectTypeDialog(this, advData.getProject_type());
 				dialog.show();
 			}
 			break;
@@ -698,11 +698,11 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 			if (mapPopup == null) {
 				mapPopup = new MapNavDialog(this);
 				if (advData != null) {
-					mapPopup.setLat(advData.getLat());
-					mapPopup.setLng(advData.getLng());
+					mapPopup.setLatitude(advData.getLat());
+					mapPopup.setLongitude(advData.getLng());
 				}
 				mapPopup.setAddress(address);
-				mapPopup.setTitle(houseTitle);
+				mapPopup.setPlaceName(houseTitle);
 			}
 			// Prevents showing the same dialog twice.
 			if (!mapPopup.isShowing()) {

@@ -54,7 +54,7 @@ public class IntentionHouseActivity extends BaseHorizontalActivity implements Vi
         setContentView(R.layout.h_activity_intention_house);
         hideTitle(true);
         initViews();
-        DialogUtils.setup(this);
+        DialogUtils.hideKeyboard(this);
     }
 
     private void initViews() {
@@ -110,7 +110,7 @@ public class IntentionHouseActivity extends BaseHorizontalActivity implements Vi
                 // Login is checked before a house can be picked. Only the fields listed below are
                 // copied into a fresh CommHouseData, so nothing else on the list item is carried
                 // over.
-                if (LoginChecker.check(IntentionHouseActivity.this)) {
+                if (LoginChecker.checkLogin(IntentionHouseActivity.this)) {
                     CommHouseData data = new CommHouseData();
                     CommHouseData house=(CommHouseData)adapter.getItem(position);
                     if (house == null) {
@@ -175,9 +175,9 @@ public class IntentionHouseActivity extends BaseHorizontalActivity implements Vi
                                 // Page 1 replaces the list and any later page appends. A null
                                 // result or null data leaves the list as it is.
                                 if (page == 1) {
-                                    adapter.setList(data.getData().getData());
+                                    adapter.setData(data.getData().getData());
                                 } else {
-                                    adapter.addList(data.getData().getData());
+                                    adapter.addData(data.getData().getData());
 
                                 }
                             }
@@ -209,7 +209,7 @@ public class IntentionHouseActivity extends BaseHorizontalActivity implements Vi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_house_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
             finish();
         }
     }

@@ -187,19 +187,19 @@ public class IntentionHousesActivity extends BaseHorizontalActivity implements V
         if (!houseAdapter.getSelectedList().isEmpty()) {
             String msg = "当前已选中 " + houseAdapter.getSelectedList().size() + " 个报备楼盘，确定取消报备？";
             ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.setTitle("温馨提示");
+            dialog.setTitleText("温馨提示");
             dialog.setMessage(msg);
             dialog.setLeftText("取消");
             dialog.setRightText("确定");
-            dialog.setListener(new ConfirmDialog.ConfirmListener() {
+            dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
-                    ClickTracker.getInstance().trackBack();
+                    ClickTracker.getInstance().onBackClick();
                 }
 
                 @Override
                 public void onRightClick() {
-                    ClickTracker.getInstance().trackClick();
+                    ClickTracker.getInstance().onOtherClick();
                     finish();
                 }
             });
@@ -270,7 +270,7 @@ public class IntentionHousesActivity extends BaseHorizontalActivity implements V
         switch (v.getId()) {
             case R.id.btn_house_submit:
                 MobclickAgent.onEvent(this, "intentiondefine");
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 Intent intent = new Intent();
                 // Returns the selection under the same key used to pass the preselection in, so
                 // the caller can reopen this page with it.
@@ -279,7 +279,7 @@ public class IntentionHousesActivity extends BaseHorizontalActivity implements V
                 finish();
                 break;
             case R.id.tv_house_back:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 confirmExit();
                 break;
         }

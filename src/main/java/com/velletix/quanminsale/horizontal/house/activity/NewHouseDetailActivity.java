@@ -176,7 +176,7 @@ public class NewHouseDetailActivity extends BaseHorizontalActivity implements Vi
         typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 switch (checkedId) {
                     case R.id.rb_type1:
                         switchFrag(R.id.fl_house_detail_content, homeFrag);
@@ -222,16 +222,16 @@ public class NewHouseDetailActivity extends BaseHorizontalActivity implements Vi
     public void onClick(View v) {
         // The back button is tracked as a back action; every other click is tracked as a click.
         if (v.getId() == R.id.iv_house_detail_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_house_detail_back:
                 finish();
                 break;
             case R.id.tv_share_house:
-                Analytics.logEvent("NewHouseDetailShare");
+                Analytics.onEvent("NewHouseDetailShare");
                 MobclickAgent.onEvent(this, "sharefirst");
                 // Share and packet do nothing until the project info has loaded.
                 if (houseData != null) {
@@ -239,7 +239,7 @@ public class NewHouseDetailActivity extends BaseHorizontalActivity implements Vi
                 }
                 break;
             case R.id.tv_packet:
-                Analytics.logEvent("NewHousePacketBtn");
+                Analytics.onEvent("NewHousePacketBtn");
                 MobclickAgent.onEvent(this, "Packets");
                 if (houseData != null) {
                     Intent datumIntent = new Intent(this, DatumHActivity.class);
@@ -251,7 +251,7 @@ public class NewHouseDetailActivity extends BaseHorizontalActivity implements Vi
                 }
                 break;
             case R.id.tv_report:
-                Analytics.logEvent("NewHousePacketBaoBei");
+                Analytics.onEvent("NewHousePacketBaoBei");
                 MobclickAgent.onEvent(this, "Reportpreparationsecond");
                 if (LoginChecker.checkLogin(this)) {
                     Intent handleIntent = new Intent(this, HandleOrderHActivity.class);
@@ -261,7 +261,7 @@ public class NewHouseDetailActivity extends BaseHorizontalActivity implements Vi
                 }
                 break;
             case R.id.rl_koji:
-                Analytics.logEvent("NewHouseDetailKoji");
+                Analytics.onEvent("NewHouseDetailKoji");
                 Intent intent = new Intent(this, KoJiHActivity.class);
                 startActivity(intent);
                 break;

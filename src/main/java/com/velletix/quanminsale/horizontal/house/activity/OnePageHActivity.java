@@ -72,7 +72,7 @@ public class OnePageHActivity extends BaseHorizontalActivity implements View.OnC
                     // Stored for the download button, which does nothing while the URL is empty.
                     posterUrl = poster.getData().getPoster();
                     if (!TextUtils.isEmpty(posterUrl)) {
-                        ImageLoader.getInstance().displayImage(posterUrl, posterView, ImageOptions.DISPLAY_OPTIONS, new ImageLoadingListener() {
+                        ImageLoader.getInstance().displayImage(posterUrl, posterView, ImageOptions.defaultOptions, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
 

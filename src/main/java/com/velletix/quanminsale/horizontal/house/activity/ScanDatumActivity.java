@@ -133,14 +133,14 @@ public class ScanDatumActivity extends BaseHorizontalActivity {
         findViewById(R.id.iv_scan_datum_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 finish();
             }
         });
         findViewById(R.id.tv_scan_datum_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Sharing uses the remote path from the intent, not the downloaded copy.
                 DatumListAdapter.share(title, v.getContext(), filePath, name);
             }

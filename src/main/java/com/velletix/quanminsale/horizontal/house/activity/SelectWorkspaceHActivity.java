@@ -105,7 +105,7 @@ public class SelectWorkspaceHActivity extends BaseHorizontalActivity
      * 选择工作台后返回结果
      */
     private void finishWithWorkspace(AllWorkSpace.AllWorkSpaceData.WorkSpaceData workSpaceData) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         Intent intent = new Intent();
         // The caller reads the chosen workspace from this extra with RESULT_OK. Both lists return
         // the same type.
@@ -133,8 +133,8 @@ public class SelectWorkspaceHActivity extends BaseHorizontalActivity
             }
 
             @Override
-            public void onResult(List<AllWorkSpace.AllWorkSpaceData.WorkSpaceData> data) {
-                hotAdapter.setItems(data);
+            public void onSuccess(List<AllWorkSpace.AllWorkSpaceData.WorkSpaceData> data) {
+                hotAdapter.setData(data);
             }
         });
     }
@@ -170,9 +170,9 @@ public class SelectWorkspaceHActivity extends BaseHorizontalActivity
                         // Page 1 replaces the list and later pages append to it. A null list
                         // leaves the rows as they are.
                         if (currentPage == 1) {
-                            workspaceAdapter.setItems(result.getData().getData());
+                            workspaceAdapter.setData(result.getData().getData());
                         } else {
-                            workspaceAdapter.addItems(result.getData().getData());
+                            workspaceAdapter.addData(result.getData().getData());
                         }
                     }
                     updateEmptyView();
@@ -188,9 +188,9 @@ public class SelectWorkspaceHActivity extends BaseHorizontalActivity
     public void onClick(View v) {
         // Back and other clicks are tracked separately before the action is dispatched.
         if (v.getId() == R.id.iv_workspace_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_search:

@@ -87,8 +87,8 @@ public class ShopDirectoriesActivity extends BaseHorizontalActivity {
                             filteredContacts.add(ct);
                         }
                     }
-                    adapter.clearItems();
-                    adapter.addItems(filteredContacts);
+                    adapter.clear();
+                    adapter.addData(filteredContacts);
                 }
             }
 
@@ -109,7 +109,7 @@ public class ShopDirectoriesActivity extends BaseHorizontalActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 ContactsPhone contactsPhone = (ContactsPhone) adapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("phone", contactsPhone.getPhoneNumber());
@@ -123,14 +123,14 @@ public class ShopDirectoriesActivity extends BaseHorizontalActivity {
             @Override
             public void onClick(View v) {
                 ShopDirectoriesActivity.this.finish();
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
             }
         });
         findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShopDirectoriesActivity.this.finish();
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
             }
         });
     }

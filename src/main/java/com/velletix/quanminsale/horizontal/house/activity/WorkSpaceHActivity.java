@@ -280,7 +280,7 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
         indexListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 String label = ((TextView) view.findViewById(R.id.tv_index)).getText().toString();
                 if (TextUtils.isEmpty(label) || "...".equals(label)) {
                     return;
@@ -361,11 +361,11 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
     
     private void showLocationDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setTitle("定位失败");
+        dialog.setTitleText("定位失败");
         dialog.setMessage("您的定位服务未开启,为避免客户最终归属纠纷建议开启定位服务");
         dialog.setLeftText("设置");
         dialog.setRightText("取消");
-        dialog.setListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);//进入设置系统位置界面
@@ -405,8 +405,8 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
                 longitude = StringUtils.toDouble(getIntent().getStringExtra("lng"));
                 params.put("district_code", areaRegionId);
             }
-            params.put("lng", longitude);
-            params.put("lat", latitude);
+            params.put("lng", String.valueOf(longitude));
+            params.put("lat", String.valueOf(latitude));
         }
         params.put("sort_type", sortType);
         params.put("project_label", projectLabel);
@@ -451,9 +451,9 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
     public void onClick(View v) {
         // The back button is tracked as a back click, and everything else as a normal click.
         if (v.getId() == R.id.iv_acitivity_recommend_house_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_acitivity_recommend_house_back:
@@ -705,7 +705,7 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
                 labels.add("" + i);
             }
         }
-        indexAdapter.setLabels(labels);
+        indexAdapter.setData(labels);
         indexAdapter.setSelectedPage(currentPage, indexListView);
     }
 
@@ -737,7 +737,7 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
             return;
         }
         Analytics.onEvent("NewHouseList_" + projectInfo.getProject_id());
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         // When picking a house for an order, the chosen project goes back to the caller as a
         // CommHouseData. Otherwise the detail screen is opened with request code 564.
         if (isFromOrder) {
@@ -800,7 +800,7 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 selectedArea = (CityArea) adapter.getItem(position);
                 pop.dismiss();
                 if ("不限".equals(selectedArea.getRegion_name())) {
@@ -846,7 +846,7 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 switch (anchor.getId()) {
                     case R.id.tv_recommend_house_type:
                         areaType = typeOptions.get(position);

@@ -97,7 +97,7 @@ public class EnquiryFinishFrag extends BaseLazyFragment {
 
                                 // The host must be EnquiryRecordActivity, or this cast throws.
                                 EnquiryRecordActivity EnquiryRecordActivity = (EnquiryRecordActivity) getActivity();
-                                EnquiryRecordActivity.setFinishedCount(bean.getData().getTotal() + "");
+                                EnquiryRecordActivity.setFinishCount(bean.getData().getTotal() + "");
 
                             } else {
                                 adapter.addData(list);

@@ -95,7 +95,7 @@ public class EnquiryFrag extends BaseLazyFragment {
                                 adapter.setData(list);
                                 // Assumes the host is EnquiryRecordActivity.
                                 EnquiryRecordActivity EnquiryRecordActivity = (EnquiryRecordActivity) getActivity();
-                                EnquiryRecordActivity.setEnquiringCount(bean.getData().getTotal() + "");
+                                EnquiryRecordActivity.setEnquiryCount(bean.getData().getTotal() + "");
 
                             } else {
                                 adapter.addData(list);

@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.stats.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.workspace.model.AdvHouse;
 import com.velletix.quanminsale.framework.base.BaseFragment;
 import com.velletix.quanminsale.framework.phone.CallUtil;
 import com.velletix.quanminsale.framework.util.StringUtils;
-import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
 
 /**
@@ -93,15 +92,15 @@ public class HouseContractFrag extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Every tap is tracked, including taps where the number fails validation.
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 // The dialog only opens for numbers that pass isValidPhone. Otherwise the tap does
                 // nothing more.
-                if(StringUtils.isValidPhone(houseData.getProject_provider_mobile())) {
+                if(StringUtils.isMobile(houseData.getProject_provider_mobile())) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
-                    confirmDialog.setTitle("提示");
-                    confirmDialog.setContent((CharSequence) houseData.getProject_provider_mobile());
+                    confirmDialog.setTitleText("提示");
+                    confirmDialog.setMessage((CharSequence) houseData.getProject_provider_mobile());
                     confirmDialog.setRightText("呼叫");
-                    confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+                    confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onLeftClick() {
 
@@ -110,7 +109,7 @@ public class HouseContractFrag extends BaseFragment {
                         @Override
                         public void onRightClick() {
                             // The call is placed only after the right button confirms it.
-                            CallUtil.call(ViewUtils.getActivityOf(getActivity()), houseData.getProject_provider_mobile(), houseData.getProject_provider_name());
+                            CallUtil.call(getActivity(), houseData.getProject_provider_mobile(), houseData.getProject_provider_name());
                         }
                     });
                     confirmDialog.show();

@@ -121,7 +121,7 @@ public class HouseDetailHomeFrag extends BaseFragment {
                         // houseData stays null when the argument is missing, and then the dialog
                         // is simply not shown.
                         if (houseData != null) {
-                            new ProjectTypeDialog(getActivity(), houseData.getProjectType()).show();
+                            new ProjectTypeDialog(getActivity(), houseData.getProject_type()).show();
                         }
                     }
                 });
@@ -288,8 +288,8 @@ public class HouseDetailHomeFrag extends BaseFragment {
                 && !TextUtils.isEmpty(houseData.getEnd_time())) {
             cooperationTimeText.setText(houseData.getStart_time() + "至" + houseData.getEnd_time());
         }
-        preferentialText.setText(StringUtils.toSafeString(houseData.getPreferential_policy()));
-        synopsisText.setText(Html.fromHtml(StringUtils.toSafeString(houseData.getProject_intro())));
+        preferentialText.setText(StringUtils.nullToEmpty(houseData.getPreferential_policy()));
+        synopsisText.setText(Html.fromHtml(StringUtils.nullToEmpty(houseData.getProject_intro())));
 
         projectDoors = (ArrayList<AdvHouse.AdvHouseData.ProjectDoor>) houseData.getProject_dool();
         if (projectDoors != null && projectDoors.size() > 0) {
@@ -329,11 +329,11 @@ public class HouseDetailHomeFrag extends BaseFragment {
                         if (mapNavDialog == null) {
                             mapNavDialog = new MapNavDialog(getActivity());
                             if (houseData != null) {
-                                mapNavDialog.setLat(houseData.getLat());
-                                mapNavDialog.setLng(houseData.getLng());
+                                mapNavDialog.setLatitude(houseData.getLat());
+                                mapNavDialog.setLongitude(houseData.getLng());
                             }
                             mapNavDialog.setAddress(projectAddress);
-                            mapNavDialog.setName(projectName);
+                            mapNavDialog.setPlaceName(projectName);
                         }
                         if (!mapNavDialog.isShowing()) {
                             mapNavDialog.show();

@@ -151,7 +151,7 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
                     // Decodes with the 1000 x 1000 bounds passed here; the width and height read
                     // here are what go into the "path#width#height" and "url#width#height" message
                     // contents.
-                    Bitmap bitmap = BitmapUtils.decodeFile(path, 1000, 1000);
+                    Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, 1000, 1000);
                     final int width = bitmap.getWidth();
                     final int height = bitmap.getHeight();
                     if (bitmap == null) {
@@ -1049,9 +1049,9 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
     public void onClick(View v) {
         int i = v.getId();
         if(i == R.id.img_im_back){
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         }else{
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         if (i == R.id.img_im_back) {

@@ -38,7 +38,7 @@ public class AddGroupQrcodeHActivity extends BaseHorizontalActivity implements V
         findViewById(R.id.tv_save_qrcode_to_photo).setOnClickListener(this);
         findViewById(R.id.iv_qrcode_back).setOnClickListener(this);
         ivQrcode = (ImageView) findViewById(R.id.iv_group_qrcode);
-        ImageLoader.getInstance().displayImage(pos, ivQrcode, ImageOptions.displayOptions);
+        ImageLoader.getInstance().displayImage(pos, ivQrcode, ImageOptions.defaultOptions);
     }
 
     private void reqKojiFlockqrcodeLog() {
@@ -59,7 +59,7 @@ public class AddGroupQrcodeHActivity extends BaseHorizontalActivity implements V
                     if (TextUtils.isEmpty(pos)) {
                         ToastUtils.show("您的小二为上传二维码,请联系小二处理");
                     } else {
-                        ImageLoader.getInstance().displayImage(pos, ivQrcode, ImageOptions.displayOptions);
+                        ImageLoader.getInstance().displayImage(pos, ivQrcode, ImageOptions.defaultOptions);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class AddGroupQrcodeHActivity extends BaseHorizontalActivity implements V
                                 // ".../a/qr.png" gives "qr.png". An existing file with that name
                                 // is overwritten, and JPEG data is written whatever the extension.
                                 String fileName = imageUri.substring(imageUri.lastIndexOf("/") + 1);
-                                String filePath = BaseApplication.fileDir + fileName;
+                                String filePath = BaseApplication.imageDir + fileName;
                                 File file = new File(filePath);
                                 if (!file.exists()) {
                                     file.createNewFile();

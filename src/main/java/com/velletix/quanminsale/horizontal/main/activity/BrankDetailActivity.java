@@ -58,7 +58,7 @@ public class BrankDetailActivity extends BaseHorizontalActivity implements View.
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("id", id);
-        HttpClient.requestWithContext(this, 2, "/house/save-bank/bank-info", params, new
+        HttpClient.request(this, 2, "/house/save-bank/bank-info", params, new
                 HttpClient.ResponseCallback() {
 
                     @Override
@@ -106,9 +106,9 @@ public class BrankDetailActivity extends BaseHorizontalActivity implements View.
         // Tracking runs before the switch, so taps that return early because detail is null are
         // still counted.
         if (id == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (id) {
             case R.id.iv_back:
@@ -117,7 +117,7 @@ public class BrankDetailActivity extends BaseHorizontalActivity implements View.
 
             case R.id.btn_commit:
                 if (detail == null) return;
-                if (LoginChecker.check(this)) {
+                if (LoginChecker.checkLogin(this)) {
                     // Only the fields copied here reach the save flow; nothing else from detail is
                     // passed on.
                     BrankListResponse.BrankList.Brank brank = new BrankListResponse

@@ -95,19 +95,19 @@ public class ChooseBrankActivity extends BaseHorizontalActivity implements View.
         if (!mAllAdapter.getSelectedList().isEmpty()) {
             String msg = "当前已选中 " + mAllAdapter.getSelectedList().size() + " 个报备楼盘，确定取消报备？";
             ConfirmDialog mDialog = new ConfirmDialog(this);
-            mDialog.setTitle("温馨提示");
+            mDialog.setTitleText("温馨提示");
             mDialog.setMessage(msg);
             mDialog.setLeftText("取消");
             mDialog.setRightText("确定");
-            mDialog.setListener(new ConfirmDialog.ConfirmListener() {
+            mDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
-                    ClickTracker.getInstance().trackCancel();
+                    ClickTracker.getInstance().onOtherClick();
                 }
 
                 @Override
                 public void onRightClick() {
-                    ClickTracker.getInstance().trackConfirm();
+                    ClickTracker.getInstance().onOtherClick();
                     ChooseBrankActivity.this.finish();
                 }
             });
@@ -269,10 +269,10 @@ public class ChooseBrankActivity extends BaseHorizontalActivity implements View.
         switch (v.getId()) {
             // Back records a cancel and closes without setting a result.
             case R.id.tv_house_back:
-                ClickTracker.getInstance().trackCancel();
+                ClickTracker.getInstance().onOtherClick();
                 break;
             case R.id.btn_house_submit:
-                ClickTracker.getInstance().trackConfirm();
+                ClickTracker.getInstance().onOtherClick();
                 if (mAllAdapter.getSelectedList() == null || mAllAdapter.getSelectedList().size() == 0) {
                     ToastUtils.show("请选择支行");
                 }

@@ -120,11 +120,11 @@ public class ComplaintActivity extends BaseHorizontalActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_complaint_cancel:
-                Analytics.trackEvent("BrokerServerComplaintCancel");
+                Analytics.onEvent("BrokerServerComplaintCancel");
                 finish();
                 break;
             case R.id.tv_complaint_sure:
-                Analytics.trackEvent("BrokerServerComplaintYes");
+                Analytics.onEvent("BrokerServerComplaintYes");
                 // Reset first so that repeated taps do not pile up codes.
                 complaintType = "";
                 if (cbResponse.isChecked()) {

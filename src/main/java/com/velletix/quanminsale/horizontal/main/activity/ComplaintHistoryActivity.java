@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.track.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.model.ComplaintHistoryResponse;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
@@ -132,7 +132,7 @@ public class ComplaintHistoryActivity extends BaseHorizontalActivity implements 
 			list.add(new Status("投诉不属实", "30"));
 			list.add(new Status("已撤回", "40"));
 			dialog.setData(list);
-			dialog.setSelectedPosition(0);
+			dialog.setSelection(0);
 			dialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<Status>() {
 				@Override
 				public void onSelectSlideData(Status status) {
@@ -196,9 +196,9 @@ public class ComplaintHistoryActivity extends BaseHorizontalActivity implements 
 	public void onClick(View v) {
 		// The back button is tracked as a back event, everything else as a click.
 		if (v.getId() == R.id.iv_complaint_history_back) {
-			ClickTracker.getInstance().trackBack();
+			ClickTracker.getInstance().onBackClick();
 		} else {
-			ClickTracker.getInstance().trackClick();
+			ClickTracker.getInstance().onOtherClick();
 		}
 
 		switch (v.getId()) {

@@ -18,8 +18,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.helper.KoJiManager;
-import com.velletix.quanminsale.client.common.helper.LoginChecker;
+import com.velletix.quanminsale.client.common.manager.KoJiDataLoader;
+import com.velletix.quanminsale.client.common.manager.LoginChecker;
 import com.velletix.quanminsale.client.main.model.WebAnalyseJs;
 import com.velletix.quanminsale.client.me.model.KoJiInfo;
 import com.velletix.quanminsale.client.workspace.model.AdvHouse;
@@ -27,9 +27,9 @@ import com.velletix.quanminsale.client.workspace.model.AllCity;
 import com.velletix.quanminsale.client.workspace.model.State;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.CookieHelper;
-import com.velletix.quanminsale.framework.http.HttpUtils;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.CookieHelper;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.log.Logger;
 import com.velletix.quanminsale.framework.util.PreferenceUtils;
 import com.velletix.quanminsale.framework.util.StringUtils;
@@ -37,7 +37,7 @@ import com.velletix.quanminsale.horizontal.house.activity.CityHActivity;
 import com.velletix.quanminsale.horizontal.house.activity.NewHouseDetailActivity;
 import com.velletix.quanminsale.horizontal.house.activity.WorkSpaceHActivity;
 import com.velletix.quanminsale.horizontal.im.activity.ImHActivity;
-import com.velletix.quanminsale.horizontal.main.dialog.ForbidDialog;
+import com.velletix.quanminsale.horizontal.main.dialog.ForbiddenDialog;
 import com.velletix.quanminsale.horizontal.main.dialog.NavigationDialog;
 import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
 
@@ -289,11 +289,11 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					KoJiManager.getInstance().load(HarvestActivity.this, new KoJiManager.KoJiDataCallback() {
+					KoJiDataLoader.getInstance().load(HarvestActivity.this, new KoJiDataLoader.KoJiDataCallback() {
 						@Override
 						public void onGetKoJiData(KoJiInfo.Data data) {
 							if (data != null) {
-								ImHActivity.startChat(HarvestActivity.this, "", data.getQmmf_user_name(), data.getMobile(), data.getHead_pic());
+								ImHActivity.start(HarvestActivity.this, "", data.getQmmf_user_name(), data.getMobile(), data.getHead_pic());
 							}
 						}
 					});
@@ -373,7 +373,7 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 					@Override
 					public void run() {
 						if ("1".equals(BaseApplication.getUserInfo().getIs_forbid())) {
-							new ForbidDialog(HarvestActivity.this).show();
+							new ForbiddenDialog(HarvestActivity.this).show();
 						} else {
 							getData(project_id);
 						}
@@ -390,7 +390,7 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("project_id", project_id);
 			showProgressDialog();
-			HttpUtils.request(2, "/app/workspace/project-info", requestParams, new HttpUtils.ResponseCallback() {
+			HttpClient.request(2, "/app/workspace/project-info", requestParams, new HttpClient.ResponseCallback() {
 				@Override
 				public void onFailure(int code, String msg) {
 					dismissProgressDialog();
@@ -400,7 +400,7 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 				@Override
 				public void onSuccess(Object object) {
 					dismissProgressDialog();
-					if (LoginChecker.isLoggedIn(HarvestActivity.this)) {
+					if (LoginChecker.checkLogin(HarvestActivity.this)) {
 						AdvHouse advHouse = (AdvHouse) object;
 						AdvHouse.AdvHouseData adv_data = advHouse.getData();
 						Intent intent = new Intent(HarvestActivity.this, HandleOrderHActivity.class);
@@ -456,8 +456,8 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 	 * 将本地cookie同步到WebView
 	 */
 	private void synCookies(Context context, String url) {
-		Logger.d("CommWebActivity", "synCookies");
-		Logger.d("CommWebActivity", "synCookies url:" + url);
+		Logger.log("CommWebActivity", "synCookies");
+		Logger.log("CommWebActivity", "synCookies url:" + url);
 		if (!TextUtils.isEmpty(url) && url.contains("assets/list/award.html"))
 			return;
 		CookieSyncManager.createInstance(context);
@@ -470,7 +470,7 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 		for (Cookie cookie : cookies) {
 			String cookieName = cookie.name();
 			String cookieValue = cookie.value();
-			Logger.d("CommWebActivity", "cookieName = " + cookieName + "  " + cookie.domain() + "  " + cookie.path());
+			Logger.log("CommWebActivity", "cookieName = " + cookieName + "  " + cookie.domain() + "  " + cookie.path());
 			if (!TextUtils.isEmpty(cookieName) && !TextUtils.isEmpty(cookieValue)) {
 				sbResult.append(cookieName + "=");
 				sbResult.append(cookieValue + ";");
@@ -484,7 +484,7 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 		String[] cookieArray = sbResult.toString().split(";");
 		for (int i = 0; i < cookieArray.length; i++) {
 			String cookieValue = cookieArray[i] + ";path=/" + domain;
-			Logger.d("CommWebActivity", "set-cookie:;path=/" + domain);
+			Logger.log("CommWebActivity", "set-cookie:;path=/" + domain);
 			cookieManager.setCookie(url, cookieValue);
 		}
 		CookieSyncManager.getInstance().sync();
@@ -563,7 +563,7 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 		params.put("project_name", project_name);
 		params.put("project_id", project_id);
 		params.put("content", content);
-		HttpUtils.request(this, 2, "/app/workspace/consult-project", params, new HttpUtils.ResponseCallback() {
+		HttpClient.request(this, 2, "/app/workspace/consult-project", params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				dismissProgressDialog();

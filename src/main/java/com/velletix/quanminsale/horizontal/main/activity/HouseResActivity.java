@@ -53,9 +53,9 @@ public class HouseResActivity extends BaseHorizontalActivity implements View.OnC
     public void onClick(View view) {
         // Back and other taps are tracked separately, before the click is handled.
         if (view.getId() == R.id.iv_choose_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (view.getId()) {
             case R.id.iv_choose_back:

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
@@ -20,7 +20,7 @@ import com.velletix.quanminsale.client.common.manager.KoJiDataLoader;
 import com.velletix.quanminsale.client.common.manager.KojiLogManager;
 import com.velletix.quanminsale.client.main.model.KojiFlockQrcode;
 import com.velletix.quanminsale.client.me.model.KoJiInfo;
-import com.velletix.quanminsale.client.me.model.KoJiLog;
+import com.velletix.quanminsale.client.main.model.KojiFlockQrcode;
 import com.velletix.quanminsale.client.shadow.activity.InvitedKoJiListActivity;
 import com.velletix.quanminsale.client.shadow.activity.InvitedShadowListActivity;
 import com.velletix.quanminsale.client.shadow.activity.KoJiInvitedListActivity;
@@ -32,6 +32,7 @@ import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.DialogUtils;
+import com.velletix.quanminsale.framework.phone.CallUtil;
 import com.velletix.quanminsale.framework.util.ImageOptions;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
@@ -121,7 +122,7 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
     private void initData(KoJiInfo.Data data) {
         mKoJiData = data;
         if (mKoJiData != null) {
-            d_2.a().a(data.getHead_pic(), imgHead, ImageOptions.headOptions);
+            ImageLoader.getInstance().displayImage(data.getHead_pic(), imgHead, ImageOptions.AVATAR_OPTIONS);
             // Only "2" selects the female icon. Any other value, including null, shows the male
             // icon.
             if ("2".equals(data.getSex())) {
@@ -257,12 +258,12 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
                 finish();
                 break;
             case R.id.tv_koji_call:
-                Analytics.logEvent("BrokerServerDataCallMobile");
+                Analytics.onEvent("BrokerServerDataCallMobile");
                 MobclickAgent.onEvent(this, "call");
                 // The phone number is read from the view rather than mKoJiData. Tapping before the
                 // info has loaded therefore does nothing.
                 if (!TextUtils.isEmpty(tvPhone.getText().toString())) {
-                    DialogUtils.callPhone(this, tvPhone.getText().toString());
+                    CallUtil.call(this, tvPhone.getText().toString(), "");
                 }
                 break;
             case R.id.tv_koji_copy:
@@ -276,7 +277,7 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
                 }
                 break;
             case R.id.tv_koji_data:
-                Analytics.logEvent("BrokerServerDataCall");
+                Analytics.onEvent("BrokerServerDataCall");
                 MobclickAgent.onEvent(this, "contactta");
                 TextView textView = (TextView) v;
                 Intent intent;
@@ -395,7 +396,7 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
 
 
     public void updateKojiInfo(boolean isHttp) {
-        KoJiDataLoader.getInstance().loadKoJiData(this, new KoJiDataLoader.KoJiDataCallback() {
+        KoJiDataLoader.getInstance().load(this, new KoJiDataLoader.KoJiDataCallback() {
             @Override
             public void onGetKoJiData(KoJiInfo.Data data) {
                 initData(data);
@@ -419,7 +420,7 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
         KojiLogManager.getInstance().loadKojiLog(this, new KojiLogManager.KojiLogCallback() {
 
             @Override
-            public void onGetKoJiLogData(KoJiLog.Data data) {
+            public void onGetKoJiLogData(KojiFlockQrcode.KojiFlockQrcodeData data) {
                 if (data != null) {
                     isKoJi = "1".equals(data.getIs_koji());
                     if (!isKoJi) {

@@ -11,14 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.common.manager.KojiLogManager;
 import com.velletix.quanminsale.client.common.manager.KojiLogManager.KojiLogCallback;
-import com.velletix.quanminsale.client.me.model.KoJiLog;
-import com.velletix.quanminsale.client.me.model.UpLoadData;
+import com.velletix.quanminsale.client.main.model.KojiFlockQrcode;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
@@ -90,9 +89,9 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
     }
 
     private void getKoJiLog() {
-        KojiLogManager.getInstance().requestKojiLog(this, new KojiLogCallback() {
+        KojiLogManager.getInstance().loadKojiLog(this, new KojiLogCallback() {
             @Override
-            public void onGetKoJiLogData(KoJiLog.Data data) {
+            public void onGetKoJiLogData(KojiFlockQrcode.KojiFlockQrcodeData data) {
                 // A null response leaves both layouts hidden.
                 if (data == null) return;
                 // A null or empty QR code counts as none and shows the add layout.
@@ -102,7 +101,7 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
                 } else {
                     llDetailLayout.setVisibility(View.VISIBLE);
                     llAddLayout.setVisibility(View.GONE);
-                    d_2.a().a(data.getFlock_qrcode(), new d() {
+                    ImageLoader.getInstance().loadImage(data.getFlock_qrcode(), new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
                             imgQrCode.setImageBitmap(loadedImage);
@@ -111,9 +110,9 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
                     if (data.getFlock_qrcode_log() != null) {
                         // Compares rhs to lhs, so entries are in descending created_at order,
                         // newest at the top.
-                        Collections.sort(data.getFlock_qrcode_log(), new Comparator<KoJiLog.Data.Log>() {
+                        Collections.sort(data.getFlock_qrcode_log(), new Comparator<KojiFlockQrcode.KojiFlockQrcodeData.KojiFlockQrcodeList>() {
                             @Override
-                            public int compare(KoJiLog.Data.Log lhs, KoJiLog.Data.Log rhs) {
+                            public int compare(KojiFlockQrcode.KojiFlockQrcodeData.KojiFlockQrcodeList lhs, KojiFlockQrcode.KojiFlockQrcodeData.KojiFlockQrcodeList rhs) {
                                 return rhs.getCreated_at().compareTo(lhs.getCreated_at());
                             }
                         });
@@ -136,7 +135,7 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
             @Override
             public void onSuccess(Object response) {
                 if (response == null) return;
-                UpLoadData data = (UpLoadData) response;
+                KojiFlockQrcode data = (KojiFlockQrcode) response;
                 if (data.getData() != null) {
                     // Cleared before getKoJiLog so the log is requested again after the change.
                     KojiLogManager.getInstance().clear();
@@ -153,16 +152,16 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
                 dismissProgressDialog();
                 ToastUtils.show(message);
             }
-        }, UpLoadData.class);
+        }, KojiFlockQrcode.class);
     }
 
     @Override
     public void onClick(View v) {
         // Every click is tracked before it is handled, with back counted apart from the rest.
         if (v.getId() == R.id.iv_koji_qrcode_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackOtherClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_koji_qrcode_back:
@@ -170,7 +169,7 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
                 break;
             case R.id.ll_koji_qrcode_add:
             case R.id.tv_koji_qrcode_update:
-                ImagePicker.pick(this);
+                ImagePicker.openGallery(this);
                 break;
             case R.id.tv_koji_qrcode:
                 new KojiQrcodeDialog(this).show();
@@ -181,7 +180,7 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Uri resultUri = ImagePicker.getResult(this, requestCode, resultCode, data, 0, 0, 0, 0);
+        Uri resultUri = ImagePicker.getResultUri(this, requestCode, resultCode, data);
         // Only a non-null Uri leads to decoding and upload.
         if (resultUri != null)
             decodeUriBitmap(resultUri);

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.main.helper.IntroduceState;
@@ -258,7 +258,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
             }
             return;
         }
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_send_code: // 点击获取验证码按钮
                 phone = etPhone.getText().toString().trim();
@@ -298,13 +298,13 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
                 dialog.getContentView().setGravity(Gravity.LEFT);
                 dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 dialog.getContentView().setTextColor(getResources().getColor(R.color.white));
-                dialog.setContent("Q:为什么我收不到短信验证码？\nA:很抱歉耽误您的登录，有以下几个可能导致收不到验证码的原因：\n①手机网络问题，建议重新获取；\n②安卓用户建议去短信拦截里查看平台信息；\n③也可能是短信运营商那边的稳定性问题，这个您可以稍等片刻，等收到验证码再填写。");
-                dialog.setSingleButton();
-                dialog.setRightButtonText("确定");
-                dialog.setListener(new ConfirmDialog.RightClickListener() {
+                dialog.setMessage("Q:为什么我收不到短信验证码？\nA:很抱歉耽误您的登录，有以下几个可能导致收不到验证码的原因：\n①手机网络问题，建议重新获取；\n②安卓用户建议去短信拦截里查看平台信息；\n③也可能是短信运营商那边的稳定性问题，这个您可以稍等片刻，等收到验证码再填写。");
+                dialog.hideLeftButton();
+                dialog.setRightText("确定");
+                dialog.setRightClickListener(new ConfirmDialog.RightClickListener() {
                     @Override
                     public void onRightClick() {
-                        ClickTracker.getInstance().recordClick();
+                        ClickTracker.getInstance().onOtherClick();
                     }
                 });
                 dialog.show();
@@ -330,7 +330,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
         builder.setSingleChoiceItems(style, isTest ? 1 : 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 PreferenceUtils.getInstance().put("is_open_test", (item == 1));
-                BaseApplication.resetEnvironment();
+                BaseApplication.initServerUrls();
             }
 
         });
@@ -531,10 +531,10 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
                             Introduce introduce = (Introduce) responseObj;
                             final ConfirmDialog dialog = new ConfirmDialog(LoginHActivity.this);
                             dialog.setTitleText("账号已禁用！");
-                            dialog.setContent(introduce.getMsg());
-                            dialog.setSingleButton();
-                            dialog.setRightButtonText("确定");
-                            dialog.setListener(new ConfirmDialog.ConfirmListener() {
+                            dialog.setMessage(introduce.getMsg());
+                            dialog.hideLeftButton();
+                            dialog.setRightText("确定");
+                            dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onLeftClick() {
 
@@ -566,7 +566,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
                                 "token", yaf);
                         PreferenceUtils.getInstance(LoginHActivity.this).put(
                                 "user_mobile", phone);
-                        BaseApplication.setBackgroundImageUrl(data.getData()
+                        BaseApplication.setCustomLoginBg(data.getData()
                                 .getBackground_img_url());
                         Logger.log("JPush", "login setAliasAndTags:" + phone);
                         JPushInterface.setAliasAndTags(BaseApplication.appContext, phone, null, new TagAliasCallback() {
@@ -588,10 +588,10 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
     private void showProhibit() {
         ConfirmDialog dialog = new ConfirmDialog(LoginHActivity.this);
         dialog.hideTitle();
-        dialog.setContent("本台设备已超过" + PreferenceUtils.getInstance(this).get(
+        dialog.setMessage("本台设备已超过" + PreferenceUtils.getInstance(this).get(
                 "key_phone_count", 5) + "个账号登录！");
-        dialog.setSingleButton();
-        dialog.setRightButtonText("确定");
+        dialog.hideLeftButton();
+        dialog.setRightText("确定");
         dialog.show();
     }
 
@@ -618,7 +618,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
                             JPushInterface.setAlias(BaseApplication.appContext, "",
                                     null);
                             PreferenceUtils.getInstance(LoginHActivity.this).put("token", "");
-                            BaseApplication.clearLoginState();
+                            BaseApplication.logout();
                             return;
                         }
                         ToastUtils.show(R.string.login_success);
@@ -630,7 +630,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
                         }
 
                         AppSession.getInstance().onLogin();
-                        BaseApplication.setUserInfo(userInfo);
+                        BaseApplication.saveUserInfo(userInfo);
                         Intent intent;
                         // An identity status of "1" sends the user to CreateIdentityHActivity
                         // instead of MenuHActivity.
@@ -653,7 +653,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
                         JPushInterface.setAlias(BaseApplication.appContext, "",
                                 null);
                         PreferenceUtils.getInstance(LoginHActivity.this).put("token", "");
-                        BaseApplication.clearLoginState();
+                        BaseApplication.logout();
                     }
                 }, UserDetailData.class);
     }
@@ -705,13 +705,13 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
         try {
             // The stored value is mapped to a cache file name. The background changes only if that
             // file is already cached, and any error keeps the layout's own background.
-            imageFile = new File(BaseApplication.imageCacheDir, FileDownloadUtil.getFileName(bgName));
+            imageFile = new File(BaseApplication.loginPageCacheDir, FileDownloadUtil.getFileName(bgName));
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (imageFile != null && imageFile.exists()) {
             imgLogBg = (ImageView) findViewById(R.id.img_logBg);
-            d_2.a().a("file://" + imageFile.getAbsolutePath(), imgLogBg, ImageOptions.backgroundOptions);
+            ImageLoader.getInstance().displayImage("file://" + imageFile.getAbsolutePath(), imgLogBg, ImageOptions.backgroundOptions);
         }
     }
 }

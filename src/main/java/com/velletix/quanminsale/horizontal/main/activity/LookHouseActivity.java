@@ -31,7 +31,7 @@ import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.horizontal.house.activity.CityHActivity;
 import com.velletix.quanminsale.horizontal.order.activity.RentHouseOrderDetailActivity;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
-import com.velletix.quanminsale.horizontal.order.dailog.TimePickerDialog;
+import com.velletix.quanminsale.horizontal.order.dailog.DatePickDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -149,24 +149,24 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_quick_look_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
-        TimePickerDialog timePickerDialog = null;
+        DatePickDialog timePickerDialog = null;
         switch (v.getId()) {
             case R.id.iv_quick_look_back:
                 finish();
                 break;
             case R.id.btn_commit:
-                Analytics.trackEvent("LongRentRentBookingBooking");
+                Analytics.onEvent("LongRentRentBookingBooking");
                 commit();
                 break;
             case R.id.tv_custom_address:
                 startActivityForResult(new Intent(this, CityHActivity.class), GET_CITY);
                 break;
             case R.id.tv_start_time:
-                timePickerDialog = new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSelectedListener() {
+                timePickerDialog = new DatePickDialog(mContext, new DatePickDialog.DatePickListener() {
                     @Override
                     public void selectTime(String value) {
                         // The picker value must have at least three space-separated parts. Part 0
@@ -183,7 +183,7 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
                 });
                 break;
             case R.id.tv_end_time:
-                timePickerDialog = new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSelectedListener() {
+                timePickerDialog = new DatePickDialog(mContext, new DatePickDialog.DatePickListener() {
                     @Override
                     public void selectTime(String value) {
                         // Same parsing as the start time: parts 0 and 2 are joined, and part 1 is
@@ -282,7 +282,7 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
 
     private void reqComissionRule() {
         showProgressDialog();
-        HttpClient.requestInContext(this, 2, "/house/rent-house/commission-info", RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
+        HttpClient.request(this, 2, "/house/rent-house/commission-info", RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // Skips dismissing the dialog after the activity is destroyed; only the toast
@@ -341,8 +341,8 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
         if (askCommitDialog == null) {
             askCommitDialog = new ConfirmDialog(this);
             askCommitDialog.setTitleText("注意");
-            askCommitDialog.setMessageText("您确认要预约看房吗");
-            askCommitDialog.setListener(new ConfirmDialog.ConfirmListener() {
+            askCommitDialog.setMessage("您确认要预约看房吗");
+            askCommitDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
                     askCommitDialog.dismiss();
@@ -373,7 +373,7 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
         if (!TextUtils.isEmpty(old_rent_house_order_id)) {
             params.put(OLD_RENT_HOUSE_ORDER_ID, old_rent_house_order_id);
         }
-        HttpClient.requestInContext(this, 2, "/house/rent-order/send-order", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, 2, "/house/rent-order/send-order", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (!isDestroy) {
@@ -392,14 +392,14 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
                                 if (tipsDialog == null) {
                                     tipsDialog = new ConfirmDialog(mContext);
                                     tipsDialog.setTitleText("提示");
-                                    tipsDialog.setMessageText("该客户有未完成看房单，不能重复发起预约。");
+                                    tipsDialog.setMessage("该客户有未完成看房单，不能重复发起预约。");
                                     tipsDialog.setRightText("查看订单详情");
                                     tipsDialog.hideLeftButton();
-                                    tipsDialog.setCloseable(false);
+                                    tipsDialog.setCancelable(false);
                                 }
                                 // The listener is set on every response, not only at creation, so
                                 // it uses the order id from the latest response.
-                                tipsDialog.setListener(new ConfirmDialog.ConfirmListener() {
+                                tipsDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onLeftClick() {
 

@@ -8,11 +8,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.CooperationData;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.util.DialogUtils;
+import com.velletix.quanminsale.framework.phone.CallUtil;
 import com.velletix.quanminsale.horizontal.main.fragment.BuyFrag;
 import com.velletix.quanminsale.horizontal.main.fragment.JieYongFrag;
 import com.velletix.quanminsale.horizontal.main.fragment.ReceivedOrderFrag;
@@ -70,7 +71,7 @@ public class MeOrderStatHActivity extends BaseHorizontalActivity implements View
         mItemData = (CooperationData.Data.ItemData) getIntent().getSerializableExtra("data");
         if (mItemData != null) {
             sendId = mItemData.getSend_qmmf_user_id();
-            d_2.a().a(mItemData.getHead_pic(),ivHead);
+            ImageLoader.getInstance().displayImage(mItemData.getHead_pic(),ivHead);
             tvNickName.setText(mItemData.getName());
             tvTeamName.setText(mItemData.getSquadron_name());
         }
@@ -162,7 +163,7 @@ public class MeOrderStatHActivity extends BaseHorizontalActivity implements View
             case R.id.tv_guadan_call:
                 // Opens the call dialog only when a non-empty mobile number exists.
                 if (mItemData!=null&&!TextUtils.isEmpty(mItemData.getMobile()))
-                    DialogUtils.showCallDialog(this, mItemData.getMobile());
+                    CallUtil.call(this, mItemData.getMobile(), "");
                 break;
         }
     }

@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
@@ -37,6 +37,7 @@ import com.velletix.quanminsale.client.common.manager.KojiPartnerManager;
 import com.velletix.quanminsale.client.common.manager.LevelHelper;
 import com.velletix.quanminsale.client.common.manager.LocationManager;
 import com.velletix.quanminsale.client.common.manager.LoginChecker;
+import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.client.main.helper.IntroduceState;
 import com.velletix.quanminsale.client.main.model.HouseListResponse;
 import com.velletix.quanminsale.client.main.model.ImSendXlbMsg;
@@ -52,7 +53,7 @@ import com.velletix.quanminsale.client.shadow.activity.RankGameMain2Activity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowListActivity;
 import com.velletix.quanminsale.client.shadow.model.AuthResponse;
-import com.velletix.quanminsale.client.workspace.dialog.GuideDialog;
+import com.velletix.quanminsale.client.workspace.guide.GuideDialog;
 import com.velletix.quanminsale.client.workspace.model.WorkSpaceAdData;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.analytics.AppSession;
@@ -98,6 +99,7 @@ import com.velletix.quanminsale.horizontal.main.manager.HomeDataManager;
 import com.velletix.quanminsale.horizontal.me.activity.BagHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.NoviceRewardHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.PersonalDataActivity;
+import com.velletix.quanminsale.horizontal.me.activity.QrcodeExchangeHActivity;
 import com.velletix.quanminsale.horizontal.me.dialog.ActivityCardDialog;
 import com.velletix.quanminsale.horizontal.me.fragment.LoginRewardFragment;
 import com.velletix.quanminsale.horizontal.msg.activity.MessageCenterHActivity;
@@ -249,18 +251,18 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
             hDialog.setTitleText("提示");
             hDialog.setMessage((CharSequence) "需要加入战队才可以参加战队排位赛，赶紧来加入战队吧！");
             hDialog.hideLeftButton();
-            hDialog.setDismissible(false);
+            hDialog.setCancelable(false);
             hDialog.setRightText("我要加入");
-            hDialog.setListener(new ConfirmDialog.ConfirmListener() {
+            hDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
-                    ClickTracker.getInstance().trackClick();
+                    ClickTracker.getInstance().onOtherClick();
                     hDialog.dismiss();
                 }
 
                 @Override
                 public void onRightClick() {
-                    ClickTracker.getInstance().trackClick();
+                    ClickTracker.getInstance().onOtherClick();
                     gotoActivity(NoTeamActivity.class);
                     hDialog.dismiss();
                 }
@@ -419,7 +421,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
     private void initHomeLayout() {
         final FrameLayout fl_home = (FrameLayout) findViewById(R.id.fl_home);
 
-        AuthManager.getInstance().getAuth(new AuthManager.AuthCallback() {
+        AuthManager.getInstance().requestAuth(new AuthManager.AuthCallback() {
             @Override
             public void onError(String msg) {
 
@@ -617,16 +619,16 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
                     tsvRoll.setTextStillTime(3000);
                 }
                 ImListDAOImpl.get().insertKoji(data);
-                d_2.a().a(data.getHead_pic(), imgDoll, ImageOptions.kojiHeadOptions);
+                ImageLoader.getInstance().displayImage(data.getHead_pic(), imgDoll, ImageOptions.AVATAR_OPTIONS);
             }
         });
         mUserInfo = BaseApplication.getUserInfo();
         if (TextUtils.isEmpty(mHeadUrl)
                 || !mHeadUrl.equals(mUserInfo.getHead_pic())) {
             if ("0".equals(mUserInfo.getSex()) || "1".equals(mUserInfo.getSex())) {
-                d_2.a().a(mUserInfo.getHead_pic(), imgHead, ImageOptions.genderHeadOptions);
+                ImageLoader.getInstance().displayImage(mUserInfo.getHead_pic(), imgHead, ImageOptions.AVATAR_OPTIONS);
             } else {
-                d_2.a().a(mUserInfo.getHead_pic(), imgHead, ImageOptions.defaultHeadOptions);
+                ImageLoader.getInstance().displayImage(mUserInfo.getHead_pic(), imgHead, ImageOptions.AVATAR_OPTIONS);
             }
             mHeadUrl = mUserInfo.getHead_pic();
         }
@@ -759,13 +761,13 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("qrcode_url", qrId);
-        params.put("lat", LocationManager.getInstance().getLat());
-        params.put("lng", LocationManager.getInstance().getLng());
+        params.put("lat", LocationManager.getInstance().getLatitude());
+        params.put("lng", LocationManager.getInstance().getLongitude());
         HttpClient.request(this, 2, "/house/look-house/scan-qrcode", params, new HttpClient.ResponseCallback() {
             private ConfirmDialog getDialog(String msg, String rightText) {
                 ConfirmDialog dialog = new ConfirmDialog(MenuHActivity.this);
                 dialog.hideLeftButton();
-                dialog.setDismissible(false);
+                dialog.setCancelable(false);
                 dialog.setMessage((CharSequence) msg);
                 dialog.setTitleText("提示");
                 dialog.setRightText(rightText);
@@ -796,10 +798,10 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
                         break;
                     case "2":
                         mLookDialog = getDialog(mData.getData().getMsg(), "看看其他房源");
-                        mLookDialog.setListener(new ConfirmDialog.RightClickListener() {
+                        mLookDialog.setRightClickListener(new ConfirmDialog.RightClickListener() {
                             @Override
                             public void onRightClick() {
-                                if (LoginChecker.check(MenuHActivity.this)) {
+                                if (LoginChecker.checkLogin(MenuHActivity.this)) {
                                     boolean isRent = "1".equals(BaseApplication.getUserInfo().getIs_open_save_order()) ? true : false;
                                     if (isRent) {
                                         startActivity(new Intent(MenuHActivity.this, RentMapActivity.class));
@@ -813,7 +815,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
                     case "3":
                         if (mData.getData().getHouse_info() != null) {
                             mLookDialog = getDialog(mData.getData().getMsg(), "去预约");
-                            mLookDialog.setListener(new ConfirmDialog.RightClickListener() {
+                            mLookDialog.setRightClickListener(new ConfirmDialog.RightClickListener() {
                                 @Override
                                 public void onRightClick() {
                                     HouseListResponse.House house = new HouseListResponse.House();
@@ -965,15 +967,15 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
                 mDialog.setMessage((CharSequence) "需要加入战队后才可以报备\n加入战队后将会帮助你完成更多的订单");
                 mDialog.setLeftText("联系小二");
                 mDialog.setRightText("我要加入");
-                mDialog.setDismissible(false);
+                mDialog.setCancelable(false);
                 mDialog.show();
                 mListDialog.add(mDialog);
                 PreferenceUtils.getInstance().putBoolean(BaseApplication.getUserInfo().getMobile(), false);
-                mDialog.setListener(new ConfirmDialog.ConfirmListener() {
+                mDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
                         MobclickAgent.onEvent(MenuHActivity.this, "freemancontact");
-                        ClickTracker.getInstance().trackClick();
+                        ClickTracker.getInstance().onOtherClick();
                         gotoActivity(KoJiHActivity.class);
                         mListDialog.remove(mDialog);
                     }
@@ -981,7 +983,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
                     @Override
                     public void onRightClick() {
                         MobclickAgent.onEvent(MenuHActivity.this, "freemanin");
-                        ClickTracker.getInstance().trackClick();
+                        ClickTracker.getInstance().onOtherClick();
                         gotoActivity(NoTeamActivity.class);
                         mListDialog.remove(mDialog);
                     }
@@ -1051,7 +1053,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
     }
 
     private void syncManagerBtn() {
-        AuthManager.getInstance().getAuth(new AuthManager.AuthCallback() {
+        AuthManager.getInstance().requestAuth(new AuthManager.AuthCallback() {
             @Override
             public void onError(String msg) {
                 tv_manager.setVisibility(View.GONE);
@@ -1133,9 +1135,9 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.view_menu_rank || v.getId() == R.id.img_menu_rank) {
-            ClickTracker.getInstance().trackRankClick();
+            ClickTracker.getInstance().onOtherClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         String analyseId = "";
         Intent intent = null;
@@ -1201,7 +1203,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
                 Analytics.onEvent("HomeMoney");
                 GoldTipPopup mPopup = new GoldTipPopup(this);
                 mPopup.showAsDropDown(v,
-                        -ViewUtils.dp2px(this, 90), ViewUtils.dp2px(this,
+                        -DensityUtils.dp2px(this, 90), DensityUtils.dp2px(this,
                                 10));
                 break;
             case R.id.img_menu_doll:
@@ -1309,7 +1311,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
             case R.id.img_menu_code:
                 analyseId = "scan";
                 Analytics.onEvent("HomeQRCode");
-                intent = new Intent(MenuHActivity.this, QrcodeHActivity.class);
+                intent = new Intent(MenuHActivity.this, QrcodeExchangeHActivity.class);
                 startActivityForResult(intent, 100);
                 break;
             case R.id.ll_menu_phb:
@@ -1321,8 +1323,8 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
                 break;
             case R.id.iv_new_house:
                 Analytics.onEvent("HomeNewHouse");
-                double mLat = LocationManager.getInstance().getLat();
-                double mLng = LocationManager.getInstance().getLng();
+                double mLat = LocationManager.getInstance().getLatitude();
+                double mLng = LocationManager.getInstance().getLongitude();
                 if (mLat > 0 && mLng > 0) {
                     HarvestActivity.openWeb(this, BaseApplication.baseUrl
                             + "/assets/salesMap-v1.3/index.html?user_pos="
@@ -1409,10 +1411,10 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
     @Override
     public void onImGetCardId(String code) {
         Map<String, String> map = new HashMap<>();
-        map.put("user_lat", LocationManager.getInstance().getLat() + "");
-        map.put("user_lng", LocationManager.getInstance().getLng() + "");
+        map.put("user_lat", LocationManager.getInstance().getLatitude() + "");
+        map.put("user_lng", LocationManager.getInstance().getLongitude() + "");
         map.put("user_province", LocationManager.getInstance().getProvince());
-        map.put("user_city", LocationManager.getInstance().getCity());
+        map.put("user_city", LocationManager.getInstance().getCityName());
         map.put("user_district", LocationManager.getInstance().getDistrict());
         map.put("user_address", LocationManager.getInstance().getAddress());
 

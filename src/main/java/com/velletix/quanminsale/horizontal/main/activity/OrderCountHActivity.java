@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.core.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.workspace.model.MessageCenterData;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
@@ -46,7 +46,7 @@ public class OrderCountHActivity extends BaseHorizontalActivity implements Order
         rgTab.setOnCheckedChangeListener(new UniversalRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(UniversalRadioGroup group, int checkedId) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 switch (checkedId) {
                     case R.id.rb_msg_type1:
                         switchFrag(R.id.fl_msg_list, orderCooperationFrag);

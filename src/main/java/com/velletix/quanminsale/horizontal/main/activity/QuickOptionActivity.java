@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.core.manager.ClickTracker;
-import com.velletix.quanminsale.client.core.manager.LoginChecker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.LoginChecker;
 import com.velletix.quanminsale.client.shadow.model.AuthResponse;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.horizontal.main.manager.AuthManager;
@@ -55,11 +55,11 @@ public class QuickOptionActivity extends BaseHorizontalActivity implements View.
                 // New-house only: the chooser stays underneath and closes from onActivityResult
                 // when HandleOrderHActivity returns.
                 if (auth.getIs_new_house() && !auth.getIs_save_house()) {
-                    if (LoginChecker.checkLogin(QuickOptionActivity.this, true))
+                    if (LoginChecker.checkLogin(QuickOptionActivity.this))
                         startActivityForResult(new Intent(QuickOptionActivity.this, HandleOrderHActivity.class), 212);
                 } else if (!auth.getIs_new_house() && auth.getIs_save_house()) {
                     // Save-house only: this screen closes right after opening the next one.
-                    if (LoginChecker.checkLogin(QuickOptionActivity.this, true)) {
+                    if (LoginChecker.checkLogin(QuickOptionActivity.this)) {
                         SaveHouseStepActivity.gotoSaveHouse(QuickOptionActivity.this, null);
                         finish();
                     }
@@ -105,9 +105,9 @@ public class QuickOptionActivity extends BaseHorizontalActivity implements View.
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_choose_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_left_choose:

@@ -443,9 +443,9 @@ public class RentHouseDetailActivity extends BaseHorizontalActivity implements V
     public void onClick(View view) {
         // Back clicks are tracked separately from all other clicks.
         if (view.getId() == R.id.iv_rent_detail_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (view.getId()) {
             case R.id.iv_rent_detail_back: {
@@ -513,7 +513,7 @@ public class RentHouseDetailActivity extends BaseHorizontalActivity implements V
         msg.title = shareTitle;
         msg.description = shareIntro;
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-        msg.thumbData = BitmapUtils.toByteArray(thumbBmp, true);
+        msg.thumbData = BitmapUtils.bitmapToByteArray(thumbBmp, true);
         bitmap.recycle();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -71,9 +71,9 @@ public class RentMainActivity extends BaseHorizontalActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_choose_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         Intent intent;
         switch (v.getId()) {

@@ -29,9 +29,9 @@ import com.velletix.quanminsale.client.workspace.model.AllCity;
 import com.velletix.quanminsale.client.workspace.model.State;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.CookieHelper;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.CookieHelper;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.PreferenceUtils;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.log.Logger;
@@ -40,7 +40,7 @@ import com.velletix.quanminsale.horizontal.house.activity.NewHouseDetailActivity
 import com.velletix.quanminsale.horizontal.im.activity.ImHActivity;
 import com.velletix.quanminsale.horizontal.main.dialog.HouseListDialog;
 import com.velletix.quanminsale.horizontal.main.dialog.LookHouseFilterDialog;
-import com.velletix.quanminsale.horizontal.main.dialog.GdMapSelectWayDialog;
+import com.velletix.quanminsale.horizontal.main.dialog.NavigationDialog;
 import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
 
 import java.net.MalformedURLException;
@@ -103,7 +103,7 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
         params.put("project_id", project_id);
         params.put("content", content);
 
-        HttpClient.requestWithContext(this, 2, "/app/workspace/consult-project", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, 2, "/app/workspace/consult-project", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 dismissProgressDialog();
@@ -372,7 +372,7 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
             RentMapActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    KoJiDataLoader.getInstance().loadKoJiData(RentMapActivity.this, new KoJiDataLoader.KoJiDataCallback() {
+                    KoJiDataLoader.getInstance().load(RentMapActivity.this, new KoJiDataLoader.KoJiDataCallback() {
                         @Override
                         public void onGetKoJiData(KoJiInfo.Data info) {
                             if (info != null) {
@@ -743,7 +743,7 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
                         String start_address = jsonObject.optString("start_address");
                         // Start and end coordinates are passed on as the page sent them. A missing
                         // key becomes "".
-                        GdMapSelectWayDialog gdMapSelectWayDialog = new GdMapSelectWayDialog(RentMapActivity.this, start_lng, start_lat, end_lng, end_lat, end_name, start_address);
+                        NavigationDialog gdMapSelectWayDialog = new NavigationDialog(RentMapActivity.this, start_lng, start_lat, end_lng, end_lat, end_name, start_address);
                         gdMapSelectWayDialog.show();
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +15,7 @@ import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.BrankListResponse;
 import com.velletix.quanminsale.client.main.model.CommissionRule;
 import com.velletix.quanminsale.client.main.model.SaveHouseCheckAuto;
-import com.velletix.quanminsale.client.manager.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.workspace.guide.GuideDialog;
 import com.velletix.quanminsale.client.workspace.model.CityData;
@@ -95,7 +94,7 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
 
         // Validation uses mRealPhone, not the field text, and the same value is sent as
         // owner_mobile.
-        if (!StringUtils.isValidPhone(mRealPhone)) {
+        if (!StringUtils.isMobile(mRealPhone)) {
             ToastUtils.show("业主手机号码有误");
             return;
         }
@@ -128,7 +127,7 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
         // The confirm dialog is built once and reused on later taps.
         if (askCommitDialog == null) {
             askCommitDialog = new ConfirmDialog(SaveHouseActivity.this);
-            askCommitDialog.setTitle("注意");
+            askCommitDialog.setTitleText("注意");
             askCommitDialog.setMessage("您确认要报备吗");
             askCommitDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
@@ -198,9 +197,9 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_save_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         Intent intent = null;
         // -1 means "no screen to start". Only branches that set a request code also build an
@@ -469,9 +468,9 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
                     city = mAddressDialog.getCity();
                     district = mAddressDialog.getDistrict();
                     province = mAddressDialog.getProvince();
-                    Logger.debug("testcyy", city.getRegion_name());
-                    Logger.debug("testcyy", district.getRegion_name());
-                    Logger.debug("testcyy", province.getRegion_name());
+                    Logger.log("testcyy", city.getRegion_name());
+                    Logger.log("testcyy", district.getRegion_name());
+                    Logger.log("testcyy", province.getRegion_name());
                     if (city != null && city.getRegion_name() != null && district != null && district.getRegion_name() != null) {
                         // City and district names are joined with no separator.
                         tv_save_select_addr.setText(city.getRegion_name() + district.getRegion_name());
@@ -512,15 +511,11 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
         }
     }
 
-    @af
     private void showErrorTipsDialog(String msg) {
         final ConfirmDialog tips = new ConfirmDialog(SaveHouseActivity.this);
-        tips.setTitle("提示");
+        tips.setTitleText("提示");
         tips.setMessage(msg);
-        // Tips mode is set before init. Both buttons close the dialog, and the confirm button also
-        // finishes the activity.
-        tips.setTipsMode(true);
-        tips.init();
+        // Both buttons close the dialog, and the confirm button also finishes the activity.
         tips.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {

@@ -145,7 +145,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
         // Dismissed in the location callback, which also triggers the first page load.
         showProgressDialog();
         cityName = LocationManager.getInstance().getCityName();
-        LocationManager.getInstance().requestCityArea(cityName, new LocationManager.LocationCallback() {
+        LocationManager.getInstance().queryCityArea(cityName, new LocationManager.LocationCallback() {
             @Override
             public void onResult(CityArea cityArea) {
                 dismissProgressDialog();
@@ -166,7 +166,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
         String url;
         // If the city lookup failed, cityCode is still unset here and is written into the URL as
         // the text "null".
-        url = BaseApplication.webUrl + "/assets/salesStoringMap/index.html?city_code=" + cityCode
+        url = BaseApplication.baseUrl + "/assets/salesStoringMap/index.html?city_code=" + cityCode
                 + "&city_name=" + cityName;
         // The position is added only when both coordinates are above zero, so zero (no fix yet)
         // and any negative latitude or longitude are left out. The order is longitude first, then
@@ -250,8 +250,8 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
 
     /*同步一下cookie*/
     private void synCookies(Context context, String url) {
-        Logger.debug("CommWebActivity", "synCookies", new Object[0]);
-        Logger.debug("CommWebActivity", "synCookies url:" + url, new Object[0]);
+        Logger.log("CommWebActivity", "synCookies", new Object[0]);
+        Logger.log("CommWebActivity", "synCookies url:" + url, new Object[0]);
         // The award page is left with whatever cookies it already has; no clearing or copying
         // happens for it.
         if (!TextUtils.isEmpty(url) && url.contains("assets/list/award.html")) {
@@ -269,7 +269,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
         for (Cookie cookie : cookies) {
             String cookieName = cookie.name();
             String cookieValue = cookie.value();
-            Logger.debug("CommWebActivity", "cookieName = " + cookieName + "  " + cookie.domain() + "  " + cookie.path(), new Object[0]);
+            Logger.log("CommWebActivity", "cookieName = " + cookieName + "  " + cookie.domain() + "  " + cookie.path(), new Object[0]);
             // Pairs with an empty name or value are dropped rather than written as a bare "="
             // entry.
             if (TextUtils.isEmpty(cookieName) || TextUtils.isEmpty(cookieValue))
@@ -277,10 +277,10 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
             sbCookie.append(cookieName + "=");
             sbCookie.append(cookieValue + ";");
         }
-        // Fallback domain, used only when BaseApplication.serverUrl cannot be parsed as a URL.
+        // Fallback domain, used only when BaseApplication.baseUrl cannot be parsed as a URL.
         String domain = "; domain=web.example";
         try {
-            domain = "; domain=" + new URL(BaseApplication.serverUrl).getHost();
+            domain = "; domain=" + new URL(BaseApplication.baseUrl).getHost();
         } catch (MalformedURLException e) {
         }
         // Name=value pairs were joined with ';' and are split back here, so each pair is set as
@@ -289,7 +289,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
         for (int i = 0; i < cookieList.length; i++) {
             String str = cookieList[i] + ";path=/" + domain;
             // only the cookie name is logged, never its value
-            Logger.debug("CommWebActivity", "set-cookie:" + cookieList[i].split("=", 2)[0] + ";path=/" + domain, new Object[0]);
+            Logger.log("CommWebActivity", "set-cookie:" + cookieList[i].split("=", 2)[0] + ";path=/" + domain, new Object[0]);
             cookieManager.setCookie(url, str);
         }
         // Flushes the cookies just set so they are in place before the page is requested.
@@ -414,7 +414,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
         }
 
         /**
-         * Loads the project details and opens the order screen only if LoginChecker.check passes.
+         * Loads the project details and opens the order screen only if LoginChecker.checkLogin passes.
          * On failure the progress dialog is just dismissed.
          */
         private void getData(String projectId) {
@@ -426,7 +426,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
                 @Override
                 public void onSuccess(Object data) {
                     dismissProgressDialog();
-                    if (LoginChecker.check(SaveHouseMapActivity.this)) {
+                    if (LoginChecker.checkLogin(SaveHouseMapActivity.this)) {
                         AdvHouse.AdvHouseData houseData = ((AdvHouse) data).getData();
                         Intent intent = new Intent(SaveHouseMapActivity.this, HandleOrderHActivity.class);
                         intent.putExtra("house_info", houseData);
@@ -496,7 +496,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
                 @Override
                 public void run() {
                     try {
-                        if (LoginChecker.check(SaveHouseMapActivity.this)) {
+                        if (LoginChecker.checkLogin(SaveHouseMapActivity.this)) {
                             JSONObject jsonObject = new JSONObject(str);
                             BrankListResponse.BrankList.Brank brank = new BrankListResponse.BrankList.Brank();
                             brank.setId(jsonObject.optString("id"));

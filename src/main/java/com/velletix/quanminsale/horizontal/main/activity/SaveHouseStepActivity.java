@@ -60,7 +60,7 @@ public class SaveHouseStepActivity extends BaseHorizontalActivity implements Vie
         this.currentBrank = (BrankListResponse.BrankList.Brank) this.getIntent().getSerializableExtra("currentBrank");
         this.mSaveHouseStepModel = new SaveHouseStepModel();
         this.mSaveHouseStepModel.getmStepOne().setBrank(this.currentBrank);
-        this.mSaveHouseStepModel.getmStepOne().setCompany_name(BaseApplication.getInstance().getSquadron_name());
+        this.mSaveHouseStepModel.getmStepOne().setCompany_name(BaseApplication.getUserInfo().getSquadron_name());
         this.ruleLiveData = new MutableLiveData<>();
     }
 
@@ -73,7 +73,7 @@ public class SaveHouseStepActivity extends BaseHorizontalActivity implements Vie
     }
 
     private void reqComissionRule() {
-        HttpClient.requestWithContext(this, 2, "/house/rent-house/commission-info", RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
+        HttpClient.request(this, 2, "/house/rent-house/commission-info", RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int statusCode, String errMsg) {
@@ -185,9 +185,9 @@ public class SaveHouseStepActivity extends BaseHorizontalActivity implements Vie
     public void onClick(View v) {
         int mId = v.getId();
         if (mId == R.id.iv_save_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         if (mId == R.id.iv_save_back) {
             // mSaveHouseStepOneFrag is never null here because initView always shows step 1. The
@@ -199,7 +199,7 @@ public class SaveHouseStepActivity extends BaseHorizontalActivity implements Vie
                 if (this.backTipsDialog == null) {
                     this.backTipsDialog = new ConfirmDialog(mContext);
                     this.backTipsDialog.setTitleText("提示");
-                    this.backTipsDialog.setContentText("退出会丢失当前所填写的信息是否确认退出");
+                    this.backTipsDialog.setMessage("退出会丢失当前所填写的信息是否确认退出");
                     this.backTipsDialog.setLeftText("否");
                     this.backTipsDialog.setRightText("是");
                     this.backTipsDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {

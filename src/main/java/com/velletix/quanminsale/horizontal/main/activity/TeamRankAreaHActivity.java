@@ -139,7 +139,7 @@ public class TeamRankAreaHActivity extends BaseHorizontalActivity implements Vie
                 pl_rank.refreshComplete();
                 TeamRankResponse.TRData data = ((TeamRankResponse) bean).getData();
                 List<TeamRankResponse.TRItem> teams = data.getRank();
-                adapter.setItems(teams);
+                adapter.setData(teams);
                 // The server's area name replaces the one from the intent. The title reads name +
                 // "排行", or the default title when the name is empty.
                 areaName = data.getSquadron_area();
@@ -207,7 +207,7 @@ public class TeamRankAreaHActivity extends BaseHorizontalActivity implements Vie
     public void onClick(View v) {
         int vid = v.getId();
         if (vid == R.id.iv_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
             onBackPressed();
         }
     }

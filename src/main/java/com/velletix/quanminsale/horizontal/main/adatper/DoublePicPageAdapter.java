@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.horizontal.house.activity.ShowHouseBigImageHActivity;
 
@@ -25,9 +25,9 @@ public class DoublePicPageAdapter extends PagerAdapter  implements View.OnClickL
     private Context context;
     private List<String> pictures;
 
-    private c_2 imageOptions = new c_2.a_2()
-            .d(R.drawable.h_img_tjlp_loading).b(R.drawable.h_img_tjlp_loading)
-            .c(R.drawable.h_img_tjlp_loading).b(true).d(true).d();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.h_img_tjlp_loading).showImageForEmptyUri(R.drawable.h_img_tjlp_loading)
+            .showImageOnFail(R.drawable.h_img_tjlp_loading).cacheInMemory(true).cacheOnDisk(true).build();
     private LayoutInflater inflater;
 
     public DoublePicPageAdapter(Context context, List<String> pictures){
@@ -91,11 +91,11 @@ public class DoublePicPageAdapter extends PagerAdapter  implements View.OnClickL
             String leftUrl = pictures.get(pos);
             String rightUrl = pictures.get(pos + 1);
 
-            d_2.a().a(leftUrl, iv_left, imageOptions);
-            d_2.a().a(rightUrl, iv_right, imageOptions);
+            ImageLoader.getInstance().displayImage(leftUrl, iv_left, imageOptions);
+            ImageLoader.getInstance().displayImage(rightUrl, iv_right, imageOptions);
         }else if(pos < pictures.size()){
             String leftUrl = pictures.get(pos);
-            d_2.a().a(leftUrl, iv_left, imageOptions);
+            ImageLoader.getInstance().displayImage(leftUrl, iv_left, imageOptions);
             iv_right.setVisibility(View.INVISIBLE);
         }else {
             iv_left.setVisibility(View.INVISIBLE);

@@ -131,10 +131,10 @@ public class MenuRankKojiFrag extends BaseFragment {
                 // uses UNKNOWN_SEX_AVATAR.
                 if ("0".equals(userInfo.getSex()) || "1".equals(userInfo.getSex())) {
                     ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), teamImage,
-                            ImageOptions.SEX_AVATAR);
+                            ImageOptions.AVATAR_OPTIONS);
                 } else {
                     ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), teamImage,
-                            ImageOptions.UNKNOWN_SEX_AVATAR);
+                            ImageOptions.AVATAR_OPTIONS);
                 }
 
                 ((TextView) rootView.findViewById(R.id.tv_menu_rank_koji_name)).setText(userInfo.getName());

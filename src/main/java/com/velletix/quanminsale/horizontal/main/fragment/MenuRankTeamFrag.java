@@ -187,10 +187,10 @@ public class MenuRankTeamFrag extends BaseFragment {
         // UNKNOWN_SEX_AVATAR. The avatar is refreshed on every resume.
         if ("0".equals(userInfo.getSex()) || "1".equals(userInfo.getSex())) {
             ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), teamImage,
-                    ImageOptions.SEX_AVATAR);
+                    ImageOptions.AVATAR_OPTIONS);
         } else {
             ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), teamImage,
-                    ImageOptions.UNKNOWN_SEX_AVATAR);
+                    ImageOptions.AVATAR_OPTIONS);
         }
 
         // The ranking reloads on every resume as well as on pull-to-refresh.

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.KoJiDataLoader;
+import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.client.main.model.CooperationData;
 import com.velletix.quanminsale.client.me.model.KoJiInfo;
 import com.velletix.quanminsale.framework.base.BaseActivity;
@@ -84,7 +85,7 @@ public class OrderCooperationHFragment extends Fragment {
     private void initSortPopup() {
         popupWindow = new PopupWindow();
         popupWindow.setFocusable(true);
-        popupWindow.setWidth(ViewUtils.dip2px(getContext(), 120.0F));
+        popupWindow.setWidth(DensityUtils.dp2px(getContext(), 120.0F));
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background lets the focusable popup close on an outside touch or the back
         // key.
@@ -211,7 +212,7 @@ public class OrderCooperationHFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The id arrives through a callback. Any request sent before it arrives carries whatever
         // kojiUserId holds at that moment.
-        KoJiDataLoader.getInstance().loadKoJiData((BaseActivity) getActivity(), new KoJiDataLoader.KoJiDataCallback() {
+        KoJiDataLoader.getInstance().load((BaseActivity) getActivity(), new KoJiDataLoader.KoJiDataCallback() {
             @Override
             public void onGetKoJiData(KoJiInfo.Data data) {
                 if (data != null) {

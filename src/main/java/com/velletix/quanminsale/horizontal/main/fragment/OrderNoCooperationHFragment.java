@@ -21,7 +21,7 @@ import com.velletix.quanminsale.framework.base.BaseActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ViewUtils;
-import com.velletix.quanminsale.horizontal.main.adatper.NoCooperationAdapter;
+import com.velletix.quanminsale.horizontal.main.adatper.CooperationAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
@@ -45,7 +45,7 @@ public class OrderNoCooperationHFragment extends Fragment {
     private TextView emptyView;
     private ListView listView;
     private PtrFrameLayout refreshLayout;
-    private NoCooperationAdapter adapter;
+    private CooperationAdapter adapter;
     private OnNoCooperationDataListener listener;
 
     public interface OnNoCooperationDataListener{
@@ -119,7 +119,7 @@ public class OrderNoCooperationHFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // userId is filled asynchronously. Requests made before the callback send its current
         // value.
-        KoJiDataLoader.getInstance().loadKoJiData((BaseActivity)getActivity(), new KoJiDataLoader.KoJiDataCallback() {
+        KoJiDataLoader.getInstance().load((BaseActivity)getActivity(), new KoJiDataLoader.KoJiDataCallback() {
             @Override
             public void onGetKoJiData(KoJiInfo.Data data) {
                 if (data != null) {
@@ -131,7 +131,7 @@ public class OrderNoCooperationHFragment extends Fragment {
         refreshLayout = (PtrFrameLayout) view.findViewById(R.id.ptr_frame);
         listView = (ListView) view.findViewById(R.id.lv_msg_list);
         emptyView = (TextView) view.findViewById(R.id.tv_no_data);
-        adapter = new NoCooperationAdapter(getContext(), null);
+        adapter = new CooperationAdapter(getContext(), null);
         listView.setAdapter(adapter);
         ViewUtils.initPtrFrame(refreshLayout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler2() {

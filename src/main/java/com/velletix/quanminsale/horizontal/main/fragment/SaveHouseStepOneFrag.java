@@ -96,7 +96,7 @@ public class SaveHouseStepOneFrag extends SaveHouseStepBaseFrag {
 
   @Override
   public void onClick(View v) {
-    ClickTracker.getInstance().trackClick();
+    ClickTracker.getInstance().onOtherClick();
     switch (v.getId()) {
       case R.id.btn_next_step:
         SaveHouseStepModel.StepOne model = getStepModel().getmStepOne();

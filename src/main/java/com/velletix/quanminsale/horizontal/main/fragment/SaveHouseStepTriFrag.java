@@ -70,17 +70,17 @@ public class SaveHouseStepTriFrag extends SaveHouseStepBaseFrag {
   private void showConfirmDialog() {
     if (confirmDialog == null) {
       confirmDialog = new ConfirmDialog(activity2);
-      confirmDialog.setTitle("注意");
+      confirmDialog.setTitleText("注意");
       confirmDialog.setMessage("您确认要报备吗");
       confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
         @Override
         public void onRightClick() {
-          Analytics.track("QuickReportLongRentReportCancel");
+          Analytics.onEvent("QuickReportLongRentReportCancel");
           submitOrder();
         }
 
         @Override public void onLeftClick() {
-          Analytics.track("QuickReportLongRentReportYes");
+          Analytics.onEvent("QuickReportLongRentReportYes");
         }
       });
     }
@@ -139,7 +139,7 @@ public class SaveHouseStepTriFrag extends SaveHouseStepBaseFrag {
 
   @Override
   public void onClick(View v) {
-    ClickTracker.getInstance().trackClick();
+    ClickTracker.getInstance().onOtherClick();
     switch (v.getId()) {
       case R.id.btn_commit:
         getStepModel().getmStepTri();

@@ -181,9 +181,9 @@ public class SaveHouseStepTwoFrag extends SaveHouseStepBaseFrag {
       List<CommRightSlideTxt> setList = new ArrayList<>();
       setList.add(new CommRightSlideTxt("是", "1"));
       setList.add(new CommRightSlideTxt("否", "0"));
-      rentPicker.setItems(setList);
-      rentPicker.setSelectedIndex(0);
-      rentPicker.setOnPercentSelectListener(new SlideSelectDialog.OnPercentSelectListener<CommRightSlideTxt>() {
+      rentPicker.setData(setList);
+      rentPicker.setSelection(0);
+      rentPicker.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<CommRightSlideTxt>() {
         @Override
         public void onSelectSlideData(CommRightSlideTxt txt) {
           isRentText.setText(txt.getLabel());
@@ -206,9 +206,9 @@ public class SaveHouseStepTwoFrag extends SaveHouseStepBaseFrag {
       setList.add(new CommRightSlideTxt("2房", "2房"));
       setList.add(new CommRightSlideTxt("3房", "3房"));
       setList.add(new CommRightSlideTxt("4房及以上", "4房及以上"));
-      houseTypePicker.setItems(setList);
-      houseTypePicker.setSelectedIndex(0);
-      houseTypePicker.setOnPercentSelectListener(new SlideSelectDialog.OnPercentSelectListener<CommRightSlideTxt>() {
+      houseTypePicker.setData(setList);
+      houseTypePicker.setSelection(0);
+      houseTypePicker.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<CommRightSlideTxt>() {
         @Override
         public void onSelectSlideData(CommRightSlideTxt txt) {
           houseTypeText.setText(txt.getLabel());
@@ -245,7 +245,7 @@ public class SaveHouseStepTwoFrag extends SaveHouseStepBaseFrag {
 
   @Override
   public void onClick(View v) {
-    ClickTracker.getInstance().trackClick();
+    ClickTracker.getInstance().onOtherClick();
     switch (v.getId()) {
       case R.id.btn_next_step:
         // check before goto next step

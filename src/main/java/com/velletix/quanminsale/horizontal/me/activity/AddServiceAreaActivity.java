@@ -69,10 +69,10 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
                 // Both lower lists are cleared before the new cities load, because the load
                 // callbacks append with addData. Without this, old cities and districts would
                 // remain mixed in.
-                cityAdapter.clearData();
-                districtAdapter.clearData();
+                cityAdapter.clear();
+                districtAdapter.clear();
                 loadCities(((CityData.Data) provinceAdapter.getItem(position)).getRegion_id());
-                ClickTracker.getInstance().click();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
 
@@ -87,9 +87,9 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
                 cityCode = ((CityData.Data) cityAdapter.getItem(position)).getRegion_id();
 
                 // Cleared before loading because loadDistricts appends to the adapter.
-                districtAdapter.clearData();
+                districtAdapter.clear();
                 loadDistricts(((CityData.Data) cityAdapter.getItem(position)).getRegion_id());
-                ClickTracker.getInstance().click();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
 
@@ -99,7 +99,7 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
                 provinceAdapter.setDimmed(true);
                 cityAdapter.setDimmed(true);
                 districtAdapter.toggleItem(position);
-                ClickTracker.getInstance().click();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
 
@@ -107,7 +107,7 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                ClickTracker.getInstance().back();
+                ClickTracker.getInstance().onBackClick();
             }
         });
 
@@ -115,7 +115,7 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
             @Override
             public void onClick(View v) {
                 submit();
-                ClickTracker.getInstance().click();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
     }
@@ -159,7 +159,7 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
                         cityAdapter.addData(data.getData());
                         // This only highlights the first city. cityName and cityCode change only
                         // on a click, so they still hold the previous values, or null.
-                        cityAdapter.setDefaultSelection(0);
+                        cityAdapter.selectItem(0);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
         params.put("district", getSelectedDistricts()[0]);
         params.put("district_code", getSelectedDistricts()[1]);
         showProgressDialog();
-        HttpClient.requestWithContext(this, 2, "/app/my/add-my-service-site", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, 2, "/app/my/add-my-service-site", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();

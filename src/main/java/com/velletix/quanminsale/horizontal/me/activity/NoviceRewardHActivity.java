@@ -142,7 +142,7 @@ public class NoviceRewardHActivity extends BaseHorizontalActivity implements Vie
         rewardGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ClickTracker.getInstance().onTabSwitch();
+                ClickTracker.getInstance().onOtherClick();
                 BaseFragment fragment;
                 switch (checkedId) {
                     case R.id.rb_new_reward:
@@ -228,7 +228,7 @@ public class NoviceRewardHActivity extends BaseHorizontalActivity implements Vie
                                 if (TextUtils.isEmpty(userInfo.getStar()) || StringUtils.toDouble(userInfo.getStar()) >= 5) {
                                     userInfo.setStar("5");
                                 }
-                                BaseApplication.setUserInfo(userInfo);
+                                BaseApplication.saveUserInfo(userInfo);
                                 goldView.setText(userInfo.getAll_accuracy_commission() + "元");
                             }
                         }
@@ -257,7 +257,7 @@ public class NoviceRewardHActivity extends BaseHorizontalActivity implements Vie
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
-                ClickTracker.getInstance().onBack();
+                ClickTracker.getInstance().onBackClick();
                 break;
             case R.id.tv_activity_rule:
                 showRuleDialog();

@@ -100,7 +100,7 @@ public class PersonalDataActivity extends BaseHorizontalActivity
                                 if (TextUtils.isEmpty(userInfo.getStar()) || StringUtils.toDouble(userInfo.getStar()) >= 5) {
                                     userInfo.setStar("5");
                                 }
-                                BaseApplication.setUserInfo(userInfo);
+                                BaseApplication.saveUserInfo(userInfo);
                             }
                         }
                     }
@@ -162,7 +162,7 @@ public class PersonalDataActivity extends BaseHorizontalActivity
                     @Override
                     public void onCheckedChanged(UniversalRadioGroup group,
                                                  int checkedId) {
-                        ClickTracker.getInstance().onTabSwitch();
+                        ClickTracker.getInstance().onOtherClick();
                         switch (checkedId) {
                             case R.id.rb_person_info:
                                 switchFrag(R.id.fl_msg_list, personalInfoFragment);
@@ -238,7 +238,7 @@ public class PersonalDataActivity extends BaseHorizontalActivity
         b.putString("address", address);
         b.putString("visited_info", visited_info);
         b.putString("describe", describe);
-        attendanceSignFragment.setParams(b);
+        attendanceSignFragment.updateArguments(b);
 
         switchFrag(R.id.fl_msg_list, attendanceSignFragment);
     }
@@ -247,7 +247,7 @@ public class PersonalDataActivity extends BaseHorizontalActivity
     public void showDetail(String id) {
         Bundle b = new Bundle();
         b.putString("id", id);
-        attendanceDetailFragment.setParams(b);
+        attendanceDetailFragment.updateArguments(b);
 
         switchFrag(R.id.fl_msg_list, attendanceDetailFragment);
     }
@@ -256,7 +256,7 @@ public class PersonalDataActivity extends BaseHorizontalActivity
     public void showMain(boolean isFresh) {
         Bundle b = new Bundle();
         b.putBoolean("refresh", isFresh);
-        attendanceMainFragment.setParams(b);
+        attendanceMainFragment.updateArguments(b);
 
         switchFrag(R.id.fl_msg_list, attendanceMainFragment);
     }
@@ -268,13 +268,13 @@ public class PersonalDataActivity extends BaseHorizontalActivity
 
     @Override
     public void showDistribution() {
-        attendanceDistributionFragment.setParams(null);
+        attendanceDistributionFragment.updateArguments(null);
         switchFrag(R.id.fl_msg_list, attendanceDistributionFragment);
     }
 
     @Override
     public void showFeedBackInfo() {
-        attendanceFeedBackInfoFragment.setParams(null);
+        attendanceFeedBackInfoFragment.updateArguments(null);
         switchFrag(R.id.fl_msg_list, attendanceFeedBackInfoFragment);
     }
 

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.RewardHistoryResponse;
 import com.velletix.quanminsale.client.shadow.view.RegionPicker;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.RequestParamsFactory;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.me.adapter.RewardAdapter;
@@ -117,9 +117,9 @@ public class RewardHistoryActivity extends BaseHorizontalActivity implements Vie
 	public void onClick(View v) {
 		// Back is tracked separately from every other click before the switch acts on it.
 		if (v.getId() == R.id.iv_back) {
-			ClickTracker.getInstance().trackBack();
+			ClickTracker.getInstance().onBackClick();
 		}else {
-			ClickTracker.getInstance().trackClick();
+			ClickTracker.getInstance().onOtherClick();
 		}
 
 		switch (v.getId()) {
@@ -144,9 +144,9 @@ public class RewardHistoryActivity extends BaseHorizontalActivity implements Vie
 							loadHistory(true);
 						}
 					});
-					statePicker.addOption("默认","-1");
-					statePicker.addOption("未兑换","0");
-					statePicker.addOption("已兑换","10");
+					statePicker.addItem("默认","-1");
+					statePicker.addItem("未兑换","0");
+					statePicker.addItem("已兑换","10");
 				}
 				statePicker.show();
 				break;

@@ -21,14 +21,14 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.UserDetailData;
-import com.velletix.quanminsale.client.manager.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.me.model.UpLoadData;
 import com.velletix.quanminsale.client.me.view.PicTypeDialog;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.Base64Encoder;
 import com.velletix.quanminsale.framework.util.ImageOptions;
 import com.velletix.quanminsale.framework.util.ImagePicker;
@@ -349,7 +349,7 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
             public void onPictureSelected(String url) {
               // The chosen URL is displayed first, and the loaded bitmap is then uploaded like a
               // locally picked image.
-              ImageLoader.getInstance().displayImage(url,headImage, ImageOptions.teamLogoOptions, new ImageLoadingListener() {
+              ImageLoader.getInstance().displayImage(url,headImage, ImageOptions.AVATAR_OPTIONS, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
@@ -393,7 +393,7 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
     switch (view.getId()) {
       case R.id.iv_back:
         finish();
-        ClickTracker.getInstance().trackBack();
+        ClickTracker.getInstance().onBackClick();
         break;
     }
   }

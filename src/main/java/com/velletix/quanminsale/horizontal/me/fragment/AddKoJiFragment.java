@@ -76,7 +76,7 @@ public class AddKoJiFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onBackClick();
             }
         });
     }
@@ -154,7 +154,7 @@ public class AddKoJiFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // This runs for every click, including ids the switch ignores.
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         QrCodeDialog dialog;
         switch (v.getId()) {
             case R.id.tv_manager_share:

@@ -19,8 +19,8 @@ import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.LocationManager;
 import com.velletix.quanminsale.client.main.model.AttendanceDetailResp;
 import com.velletix.quanminsale.client.me.model.CommonData;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.DateUtils;
 import com.velletix.quanminsale.framework.util.ImageOptions;
 import com.velletix.quanminsale.framework.util.StringUtils;
@@ -112,7 +112,7 @@ public class AttendanceDetailFragment extends BaseAttendanceFragment {
     protected void onContentClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                activityHost.goBack();
+                activityHost.showHistory();
                 break;
         }
     }

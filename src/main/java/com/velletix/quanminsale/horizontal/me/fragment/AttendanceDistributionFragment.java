@@ -22,8 +22,8 @@ import com.velletix.quanminsale.client.common.manager.LocationManager;
 import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.client.main.model.AttendanceDistributionResp;
 import com.velletix.quanminsale.client.me.model.CommonData;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.DateUtils;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
@@ -93,12 +93,12 @@ public class AttendanceDistributionFragment extends BaseAttendanceFragment {
 
         // The label starts at today and is replaced on each date pick.
         SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
-        String dateStr = DateUtils.formatNow(sdf);
+        String dateStr = sdf.format(new Date());
         dateView.setText(dateStr);
 
         // This is the date loadHistory sends. It starts as today and later holds the picked date
         // as yyyy-MM-dd.
-        queryDate = DateUtils.formatNow(DateUtils.DATE_FORMAT_DAY);
+        queryDate = DateUtils.format(DateUtils.DATE_PATTERN);
 
         // 数据初始化
         bindData(null);
@@ -111,7 +111,7 @@ public class AttendanceDistributionFragment extends BaseAttendanceFragment {
             // Tapping the sign-in count also goes back, the same as the back button.
             case R.id.tv_sign_times:
                 // 返回
-                activityHost.goBack();
+                activityHost.showHistory();
                 break;
 
             case R.id.iv_date:
@@ -121,7 +121,7 @@ public class AttendanceDistributionFragment extends BaseAttendanceFragment {
                 if (datePicker == null) {
                     datePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSelectListener() {
                         @Override
-                        public void onDateSelected(Date date, String view) {
+                        public void onDateSelect(Date date, String view) {
                             String dateStr = DateUtils.format(date, datePattern);
                             dateView.setText(dateStr);
 
@@ -155,7 +155,7 @@ public class AttendanceDistributionFragment extends BaseAttendanceFragment {
         }
 
         // An empty or missing count shows as 0, and the count part is highlighted.
-        timeCount = StringUtils.defaultIfEmpty(timeCount, "0");
+        timeCount = StringUtils.orDefault(timeCount, "0");
 
         nameView.setText(username);
         signTimesView.setText(StringUtils.highlight("今日签到:" + timeCount + "次", Color.parseColor("#ffbc17"), new String[]{timeCount}));
@@ -249,7 +249,7 @@ public class AttendanceDistributionFragment extends BaseAttendanceFragment {
                 break;
         }
 
-        paint.setTextSize(DensityUtils.dpToPx(getActivity(), textSize));
+        paint.setTextSize(DensityUtils.dp2px(getActivity(), textSize));
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
         // x is centered with integer division. For example, a width of 60 and a text width of 20

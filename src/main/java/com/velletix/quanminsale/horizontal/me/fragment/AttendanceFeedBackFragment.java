@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.helper.ImageUploader;
+import com.velletix.quanminsale.client.common.manager.ImageUploader;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.order.model.UploadBase64Image;
 import com.velletix.quanminsale.client.shadow.adapter.ImageGridAdapter;
 import com.velletix.quanminsale.framework.base.BaseActivity;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.order.dailog.PhotoPreviewDialog;
@@ -51,7 +51,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
      */
     private void uploadImages() {
         List<String> toBeUploadedPaths = new ArrayList<>();
-        toBeUploadedPaths.addAll(picAdapter.getData());
+        toBeUploadedPaths.addAll(picAdapter.getPicList());
         // 第一项为空的占位项时去掉
         if (toBeUploadedPaths.size() > 0 && StringUtils.isEmpty(toBeUploadedPaths.get(0))) {
             toBeUploadedPaths.remove(0);
@@ -65,7 +65,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
         showDefaultLoadingDialog();
         imageUploader.upload(toBeUploadedPaths, new ImageUploader.UploadCallback() {
             @Override
-            public void onError(String result) {
+            public void onFailure(String result) {
                 ToastUtils.show(result);
                 dismissLoadingDialog();
             }
@@ -73,7 +73,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
             @Override
             public void onSuccess(List<UploadBase64Image.UploadBaseData> results) {
                 // Kept in a field so submitFeedback can send it as "imgs".
-                uploadedPicUrls = imageUploader.parseResults(results)[1];
+                uploadedPicUrls = imageUploader.toPathsAndIds(results)[1];
                 submitFeedback();
             }
         });
@@ -119,7 +119,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
         uploadedPicUrls = "";
         List<String> initData = new ArrayList<>();
         initData.add("");
-        picAdapter.setData(initData);
+        picAdapter.clear(); picAdapter.addPics(initData);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
         picAdapter.setOnPicItemClickListener(new ImageGridAdapter.OnPicItemClickListener() {
             @Override
             public void onPicItemClick(View view, int position) {
-                new PhotoPreviewDialog(getActivity(), picAdapter.getData(), position).show();
+                new PhotoPreviewDialog(getActivity(), picAdapter.getPicList(), position).show();
             }
         });
         // Six columns with vertical scrolling turned off, so the grid lays out every row instead
@@ -177,10 +177,10 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
                 activityHost.showHistory();
                 break;
             case R.id.tv_attendance:
-                activityHost.showAttendance(false);
+                activityHost.showMain(false);
                 break;
             case R.id.iv_feedback_info:
-                activityHost.showFeedbackInfo();
+                activityHost.showFeedBackInfo();
                 break;
             case R.id.tv_commit:
                 // The note is checked before the pictures, so an empty note never starts an
@@ -206,7 +206,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
         // a toast. New paths are compared only against the grid, not against each other.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PICK_IMAGE && data != null) {
             ArrayList<String> morePics = data.getStringArrayListExtra("pic_path_list");
-            List<String> oldList = picAdapter.getData();
+            List<String> oldList = picAdapter.getPicList();
             List<String> currentList = new ArrayList<>();
             if (morePics != null && morePics.size() > 0) {
                 for (String path : morePics) {
@@ -216,7 +216,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
                     }
                     currentList.add(path);
                 }
-                picAdapter.addData(currentList);
+                picAdapter.addPics(currentList);
             }
         }
     }

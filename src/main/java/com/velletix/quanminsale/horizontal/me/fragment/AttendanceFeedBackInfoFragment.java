@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.AttendanceFQAResp;
 import com.velletix.quanminsale.client.me.model.CommonData;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 
@@ -79,7 +79,7 @@ public class AttendanceFeedBackInfoFragment extends BaseAttendanceFragment {
     protected void onContentClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                activityHost.showFeedback();
+                activityHost.showFeedBack();
                 break;
         }
     }

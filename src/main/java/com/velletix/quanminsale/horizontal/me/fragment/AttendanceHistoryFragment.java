@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.AttendanceHistoryResp;
 import com.velletix.quanminsale.client.me.model.CommonData;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.DateUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
@@ -33,7 +33,7 @@ public class AttendanceHistoryFragment extends BaseAttendanceFragment implements
     /**
      * The query date defaults to today, formatted with QUERY_DATE_PATTERN.
      */
-    private String queryDate = DateUtils.formatNow(DateUtils.QUERY_DATE_PATTERN);
+    private String queryDate = DateUtils.format(DateUtils.DATE_PATTERN);
 
     /**
      * Requests whatever page pageIndex already points at. onRefresh sets it to 1, and onLoadMore
@@ -108,7 +108,7 @@ public class AttendanceHistoryFragment extends BaseAttendanceFragment implements
         historyAdapter.setOnHistoryActionListener(new AttendanceHistoryAdapter.OnHistoryActionListener() {
             @Override
             public void onHeaderClick() {
-                activityHost.onHistoryHeaderClick();
+                activityHost.showDistribution();
             }
 
             @Override
@@ -120,7 +120,7 @@ public class AttendanceHistoryFragment extends BaseAttendanceFragment implements
 
             @Override
             public void onItemClick(String detailNote) {
-                activityHost.showHistoryDetail(detailNote);
+                activityHost.showDetail(detailNote);
             }
         });
 
@@ -135,10 +135,10 @@ public class AttendanceHistoryFragment extends BaseAttendanceFragment implements
     protected void onContentClick(View v) {
         switch (v.getId()) {
             case R.id.tv_attendance:
-                activityHost.showAttendance(false);
+                activityHost.showMain(false);
                 break;
             case R.id.tv_attendance_feedback:
-                activityHost.showFeedback();
+                activityHost.showFeedBack();
                 break;
         }
     }

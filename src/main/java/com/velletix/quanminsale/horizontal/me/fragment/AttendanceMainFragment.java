@@ -18,11 +18,11 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.helper.LocationManager;
+import com.velletix.quanminsale.client.common.manager.LocationManager;
 import com.velletix.quanminsale.client.main.model.AttendanceInfoResp;
 import com.velletix.quanminsale.client.me.model.CommonData;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.DateUtils;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
@@ -139,7 +139,7 @@ public class AttendanceMainFragment extends BaseAttendanceFragment {
                             return;
                         }
                         if ("1".equals(canCheckin)) {
-                            activityHost.submitAttendance(latitude, longitude, data.getServer_time(), address, visitNoteEdit.getText().toString(), locationDescription);
+                            activityHost.showSignIn(latitude, longitude, data.getServer_time(), address, visitNoteEdit.getText().toString(), locationDescription);
                         } else {
                             onFailure(0, "签到太频繁");
                         }
@@ -163,7 +163,7 @@ public class AttendanceMainFragment extends BaseAttendanceFragment {
         LocationManager.getInstance().registerListener(locationListener);
         baiduMap.getUiSettings().setAllGesturesEnabled(false);
         mapView.showZoomControls(false);
-        if (LocationManager.getInstance().hasLocation()) {
+        if (LocationManager.getInstance().isLocated()) {
             onLocationUpdated(LocationManager.getInstance().getLatitude(), LocationManager.getInstance().getLongitude(),
                     LocationManager.getInstance().getAddress(), LocationManager.getInstance().getLocationDescribe());
         } else {
@@ -220,7 +220,7 @@ public class AttendanceMainFragment extends BaseAttendanceFragment {
                 activityHost.showHistory();
                 break;
             case R.id.tv_attendance_feedback:
-                activityHost.showFeedback();
+                activityHost.showFeedBack();
                 break;
             case R.id.tv_reLocation:
                 requestLocation();

@@ -58,7 +58,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
     private String describe;
 
     public AttendanceSignFragment() {
-        uploader = ImageUploader.getInstance((BaseActivity) getActivity());
+        uploader = ImageUploader.create((BaseActivity) getActivity());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
         // strips it from position 0.
         List<String> paths = new ArrayList<>();
         paths.add("");
-        picAdapter.addPaths(paths);
+        picAdapter.addPics(paths);
         // The name and its label are hidden together when there is no visited info.
         signPersonView.setVisibility(StringUtils.isEmpty(visitedInfo) ? View.GONE : View.VISIBLE);
         signPersonLabel.setVisibility(StringUtils.isEmpty(visitedInfo) ? View.GONE : View.VISIBLE);
@@ -124,8 +124,8 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
         picAdapter = new ImageGridAdapter(getActivity(), paths, false, REQUEST_CODE_PICK, 10);
         picAdapter.setOnPicItemClickListener(new ImageGridAdapter.OnPicItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
-                PhotoPreviewDialog dialog = new PhotoPreviewDialog(getActivity(), picAdapter.getPaths(), position);
+            public void onPicItemClick(View view, int position) {
+                PhotoPreviewDialog dialog = new PhotoPreviewDialog(getActivity(), picAdapter.getPicList(), position);
                 dialog.show();
             }
         });
@@ -143,7 +143,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
         // returned batch are not compared with each other.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PICK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("pic_path_list");
-            List<String> oldPaths = picAdapter.getPaths();
+            List<String> oldPaths = picAdapter.getPicList();
             List<String> newPaths = new ArrayList<>();
             if (paths != null && paths.size() > 0) {
                 for (String path : paths) {
@@ -153,7 +153,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
                         newPaths.add(path);
                     }
                 }
-                picAdapter.addPaths(newPaths);
+                picAdapter.addPics(newPaths);
             }
         }
     }
@@ -168,7 +168,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
         switch (contentView.getId()) {
             case R.id.iv_back:
                 // Backing out reports a failed sign to the host.
-                activityHost.onSignResult(false);
+                activityHost.showMain(false);
                 break;
             case R.id.tv_commit:
                 verifyNote();
@@ -190,7 +190,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
     private void uploadImages() {
         // Works on a copy so that removing the placeholder leaves the adapter's list unchanged.
         List<String> paths = new ArrayList<String>();
-        paths.addAll(picAdapter.getPaths());
+        paths.addAll(picAdapter.getPicList());
         // the first entry is the empty placeholder item
         if (paths.size() > 0 && StringUtils.isEmpty(paths.get(0))) {
             paths.remove(0);
@@ -211,7 +211,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
 
             @Override
             public void onSuccess(List<UploadBase64Image.UploadBaseData> urlList) {
-                imgUrls = uploader.getUrls(urlList)[1];
+                imgUrls = uploader.toPathsAndIds(urlList)[1];
                 submitSign();
             }
         });
@@ -245,7 +245,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
                 // stays open.
                 if (CommonData.isOK(data)) {
                     ToastUtils.show(data.getState().getMsg());
-                    activityHost.onSignResult(true);
+                    activityHost.showMain(true);
                 }
             }
         }, CommonData.class);

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.BagCaptains;
@@ -57,7 +57,7 @@ public class BagPropFragment extends BaseLazyFragment implements View.OnClickLis
             if (selectedProp != null) {
                 // Clears the previous prop's logo so it is not shown while the new one loads.
                 propLogo.setImageResource(0);
-                d_2.a().a(selectedProp.getProp_logo(), propLogo, ImageOptions.LOGO_OPTIONS);
+                ImageLoader.getInstance().displayImage(selectedProp.getProp_logo(), propLogo, ImageOptions.defaultOptions);
                 propTitle.setText(selectedProp.getProp_type_name());
                 int num = StringUtils.toInt(selectedProp.getNum());
                 String numStr = selectedProp.getNum();
@@ -159,7 +159,7 @@ public class BagPropFragment extends BaseLazyFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_bag_prop_use) {
-            ClickTracker.getInstance().recordClick();
+            ClickTracker.getInstance().onOtherClick();
             Analytics.onEvent("BagPropBtn");
             if (selectedProp != null) {
                 // Only the "xlb" and "jlb" types have an action. Any other type does nothing on
@@ -232,8 +232,8 @@ public class BagPropFragment extends BaseLazyFragment implements View.OnClickLis
                         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
                         confirmDialog.setTitleText("提示");
                         confirmDialog.setMessage("当前您暂无战队，该道具不可使用。");
-                        confirmDialog.showSingleButton();
-                        confirmDialog.setConfirmText("确定");
+                        confirmDialog.hideLeftButton();
+                        confirmDialog.setRightText("确定");
                         confirmDialog.show();
                     }
                 }

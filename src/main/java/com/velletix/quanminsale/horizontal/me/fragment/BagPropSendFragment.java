@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.BagCaptains;
@@ -49,7 +49,7 @@ public class BagPropSendFragment extends BaseLazyFragment implements View.OnClic
             selectedProp = propAdapter.getItem(position);
             if (selectedProp != null) {
                 propLogo.setImageResource(0);
-                d_2.a().a(selectedProp.getProp_logo(), propLogo, ImageOptions.LOGO_OPTIONS);
+                ImageLoader.getInstance().displayImage(selectedProp.getProp_logo(), propLogo, ImageOptions.defaultOptions);
                 propTitle.setText(selectedProp.getProp_type_name());
                 // Cleared because this list shows no owned count, unlike the plain bag page.
                 propTitleHint.setText("");
@@ -139,7 +139,7 @@ public class BagPropSendFragment extends BaseLazyFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_bag_prop_send_use) {
-            ClickTracker.getInstance().recordClick();
+            ClickTracker.getInstance().onOtherClick();
             Analytics.onEvent("BagPropSendBtn");
             useToSquadron();
         }
@@ -179,8 +179,8 @@ public class BagPropSendFragment extends BaseLazyFragment implements View.OnClic
                         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
                         confirmDialog.setTitleText("提示");
                         confirmDialog.setMessage("当前您暂无战队，该道具不可使用。");
-                        confirmDialog.showSingleButton();
-                        confirmDialog.setConfirmText("确定");
+                        confirmDialog.hideLeftButton();
+                        confirmDialog.setRightText("确定");
                         confirmDialog.show();
                     }
                 }

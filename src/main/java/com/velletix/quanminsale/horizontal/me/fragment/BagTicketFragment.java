@@ -321,7 +321,7 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
             case R.id.btn_bag_auto:     // 自动兑换
                 Analytics.onEvent("BagPropTicketAuto");
 
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
 
                 // Request code 100 is checked in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), QrcodeExchangeHActivity.class), 100);
@@ -330,7 +330,7 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
             case R.id.btn_bag_code:     // 显示二维码
                 Analytics.onEvent("BagPropTicketQRCode");
 
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
 
                 // Shows the QR code of the selected ticket, not of the tapped row, which are the
                 // same after any item click.
@@ -341,7 +341,7 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
 
                 break;
             case R.id.btn_bag_already:  // 已兑换/已领取/已过期
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // The status button has no action beyond click tracking.
                 break;
         }

@@ -52,7 +52,7 @@ public abstract class BaseAttendanceFragment extends BaseFragment implements Vie
                 public void onClick(View v) {
                     getActivity().finish();
 
-                    ClickTracker.getInstance().trackClose();
+                    ClickTracker.getInstance().onBackClick();
                 }
             });
         }
@@ -71,7 +71,7 @@ public abstract class BaseAttendanceFragment extends BaseFragment implements Vie
     public void onClick(View v) {
         // Subclasses register this fragment as the click listener, so every content click is
         // tracked before it is passed to onContentClick.
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
 
         onContentClick(v);
     }

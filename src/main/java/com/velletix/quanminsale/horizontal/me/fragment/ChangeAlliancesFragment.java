@@ -18,9 +18,9 @@ import com.velletix.quanminsale.client.shadow.model.ChangeAlliance;
 import com.velletix.quanminsale.client.shadow.model.ShadowAllianceList;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseFragment;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
-import com.velletix.quanminsale.framework.util.ToastUtil;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
+import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.main.adatper.AllianceListAdapter;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
@@ -65,15 +65,15 @@ public class ChangeAlliancesFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-                dialog.setTitle("提示");
+                dialog.setTitleText("提示");
                 dialog.setLeftText("取消");
                 dialog.setRightText("切换联盟");
                 SpannableStringBuilder str = new SpannableStringBuilder("您是否确认切换联盟?");
                 // The span starts at index 0 and runs to the end, so the whole message is
                 // coloured.
                 str.setSpan(new ForegroundColorSpan(Color.parseColor("#dcae34")), "您是否确认切换联盟?".indexOf("您是否确认"), str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                dialog.setContent(str);
-                dialog.setListener(new ConfirmDialog.ConfirmListener() {
+                dialog.setMessage(str);
+                dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
                         dialog.dismiss();
@@ -100,7 +100,7 @@ public class ChangeAlliancesFragment extends BaseFragment {
                 new HttpClient.HttpCallback() {
                     @Override
                     public void onFailure(int i, String s) {
-                        ToastUtil.show(s);
+                        ToastUtils.show(s);
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class ChangeAlliancesFragment extends BaseFragment {
                         // alliance without refetching.
                         UserDetailData.UserInfo info = BaseApplication.getUserInfo();
                         info.setAlliance_id(allianceId);
-                        BaseApplication.setUserInfo(info);
+                        BaseApplication.saveUserInfo(info);
                         // Only the highlighted row changes; the list itself is not reloaded.
                         allianceAdapter.setSelectedAllianceId(allianceId);
                         allianceAdapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class ChangeAlliancesFragment extends BaseFragment {
                             refreshLayout.refreshComplete();
 
                         }
-                        ToastUtil.show(s);
+                        ToastUtils.show(s);
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.uuzuche.lib_zxing.e;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.base.BaseApplication;
@@ -28,7 +28,7 @@ public class CustomGradeFragment extends BaseFragment {
 
         // The content is the fixed prefix followed by the user id. getUserInfo() must be non-null
         // when the view is created.
-        Bitmap bitmap = e.a("qrcode_grade_koji_id:" + BaseApplication.getUserInfo().getId(), 450, 450);
+        Bitmap bitmap = CodeUtils.createImage("qrcode_grade_koji_id:" + BaseApplication.getUserInfo().getId(), 450, 450, null);
 
         imageView.setImageBitmap(bitmap);
     }
@@ -52,7 +52,7 @@ public class CustomGradeFragment extends BaseFragment {
             public void onClick(View v) {
                 getActivity().finish();
 
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onBackClick();
             }
         });
     }

@@ -48,7 +48,7 @@ public class HouseTypeFragment extends BaseFragment {
             public void onClick(View v) {
                 getActivity().finish();
 
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onBackClick();
             }
         });
     }
@@ -91,7 +91,7 @@ public class HouseTypeFragment extends BaseFragment {
             checkBoxes.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickTracker.getInstance().trackClick();
+                    ClickTracker.getInstance().onOtherClick();
                 }
             });
         }
@@ -103,7 +103,7 @@ public class HouseTypeFragment extends BaseFragment {
 
                 Analytics.onEvent("UserHouseTypeSave");
 
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
         // Runs after the list is filled, because restoreChecked walks checkBoxes.

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.util.ClickFeedback;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.LoginGetRewardResponse;
 import com.velletix.quanminsale.client.me.model.LoginRewardResponse;
 import com.velletix.quanminsale.client.me.model.SignStateResponse;
 import com.velletix.quanminsale.framework.base.BaseFragment;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.util.DefaultParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.util.RequestParamsFactory;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.me.adapter.LoginRewardAdapter;
 import com.velletix.quanminsale.horizontal.me.activity.NoviceRewardHActivity;
@@ -110,7 +110,7 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         HttpClient.request(2, "/app/sign/check-user-sign",
-                DefaultParams.create(), new HttpClient.ResponseCallback() {
+                RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
                         listener.isLogined(false);
@@ -134,19 +134,19 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
     private void loadData() {
         // Only a response with code 10200 replaces the adapter data. Anything else keeps the old
         // data and shows a toast through onFailure.
-        showLoading();
+        showDefaultLoadingDialog();
         HttpClient.request(2, "/app/sign/user-sign-activity-list",
-                DefaultParams.create(), new HttpClient.ResponseCallback() {
+                RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
                         updateEmptyView();
-                        hideLoading();
+                        dismissLoadingDialog();
                         ToastUtils.show(s);
                     }
 
                     @Override
                     public void onSuccess(Object o) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         final LoginRewardResponse data = (LoginRewardResponse) o;
                         // hideLoading runs before this check, so the loading state is cleared even
                         // after destroy, but the views are left alone.
@@ -181,7 +181,7 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
         checkLoginState(new LoginStateListener() {
             @Override
             public void isLogined(boolean logined) {
-                ((NoviceRewardHActivity) getActivity()).showRewardTip(!logined);//设置有奖数字提醒
+                ((NoviceRewardHActivity) getActivity()).setSignPointVisible(!logined);//设置有奖数字提醒
                 tvLoginedRed.setVisibility(logined ? View.GONE : View.VISIBLE);
                 // Signed in disables the button as already claimed; otherwise it is enabled for
                 // claiming.
@@ -206,12 +206,12 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
         // either way. A success with a code other than 10200 goes through onFailure, which repeats
         // the reload and shows the toast.
         MobclickAgent.onEvent(getActivity(), "receive");
-        showLoading();
-        HttpClient.request(2, "/app/sign/user-sign-new", DefaultParams.create(),
+        showDefaultLoadingDialog();
+        HttpClient.request(2, "/app/sign/user-sign-new", RequestParamsFactory.create(),
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         loadData();
                         queryLoginState();
                         ToastUtils.show(s);
@@ -219,7 +219,7 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onSuccess(Object o) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         loadData();
                         queryLoginState();
                         final LoginGetRewardResponse data = (LoginGetRewardResponse) o;
@@ -242,7 +242,7 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        ClickFeedback.getInstance().performClickFeedback();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_get_reward:
                 getReward();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.me.model.NoviceTaskData;
 import com.velletix.quanminsale.framework.base.BaseFragment;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.me.adapter.NoviceTaskAdapter;
@@ -83,14 +83,14 @@ public class NewRewardFragment extends BaseFragment {
                 "/app/task/list", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         ToastUtils.show(s);
                         refreshLayout.refreshComplete();
                     }
 
                     @Override
                     public void onSuccess(Object o) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         refreshLayout.refreshComplete();
                         if (o != null) {
                             final NoviceTaskData data = (NoviceTaskData) o;

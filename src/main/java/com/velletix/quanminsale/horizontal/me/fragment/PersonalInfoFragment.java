@@ -11,12 +11,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.util.ClickFeedback;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.common.util.RankHelper;
-import com.velletix.quanminsale.client.common.util.TextViewHelper;
+import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.client.main.model.UserDetailData;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseFragment;
@@ -60,7 +60,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     private ImageView ivPartner;
     private ImageView ivKoji;
     private View tvPointIsDuty;
-    private c_2 headOptions;
+    private DisplayImageOptions headOptions;
     private View rlKojiA;
     private View rlKojiB;
     private View rlBroker;
@@ -78,15 +78,15 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             // falls back to male.
             if ("2".equals(userInfo.getSex())) {
                 ivUserSex.setImageResource(R.drawable.h_icon_sex_woman);
-                headOptions = ImageOptions.womanAvatar;//经纪人女默认头像
+                headOptions = ImageOptions.femaleOptions;//经纪人女默认头像
             } else {
                 ivUserSex.setImageResource(R.drawable.h_icon_sex_man);
-                headOptions = ImageOptions.manAvatar;
+                headOptions = ImageOptions.maleOptions;
             }
-            d_2.a().a(userInfo.getHead_pic(), ivUserIcon,//经纪人头像
+            ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), ivUserIcon,//经纪人头像
                     headOptions);
             tvUserName.setText(userInfo.getName());//姓名
-            TextViewHelper.setText(tvGroup, userInfo.getSquadron_name());//小队名称
+            tvGroup.setText(StringUtils.nullToEmpty(userInfo.getSquadron_name()));//小队名称
             if (!TextUtils.isEmpty(userInfo.getSquadron_role())) {
                 tvRole.setText(userInfo.getSquadron_role());//小队角色
             } else {
@@ -184,7 +184,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        ClickFeedback.getInstance().performClickFeedback();
+        ClickTracker.getInstance().onOtherClick();
         // Ids not listed leave the intent null, and nothing is started.
         Intent intent = null;
         switch (v.getId()) {
@@ -298,7 +298,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                ClickFeedback.getInstance().performCloseFeedback();
+                ClickTracker.getInstance().onBackClick();
             }
         });
         // Binds as soon as the views are found; onResume binds again afterwards.

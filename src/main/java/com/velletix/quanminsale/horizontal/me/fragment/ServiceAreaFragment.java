@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.ServiceAreaData;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseFragment;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.horizontal.me.adapter.ServiceAreaAdapter2;
 import com.velletix.quanminsale.horizontal.me.activity.AddServiceAreaActivity;
@@ -66,7 +66,7 @@ public class ServiceAreaFragment extends BaseFragment {
         // Starts with no data; loadAreas fills it.
         adapter = new ServiceAreaAdapter2(getActivity(), null, false);
         areaList.setAdapter(adapter);
-        ViewUtils.setupPtrFrame(refreshLayout);
+        ViewUtils.initPtrFrame(refreshLayout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -93,7 +93,7 @@ public class ServiceAreaFragment extends BaseFragment {
         view.findViewById(R.id.tv_add_area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
 
                 Analytics.onEvent("UserServiceRegionAddBtn");
 
@@ -105,7 +105,7 @@ public class ServiceAreaFragment extends BaseFragment {
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onBackClick();
 
                 getActivity().finish();
             }
@@ -115,7 +115,7 @@ public class ServiceAreaFragment extends BaseFragment {
     private void loadAreas() {
         RequestParams params = new RequestParams();
         params.put("page", pageIndex);
-        HttpClient.requestWithActivity(
+        HttpClient.request(
             getActivity(),
             2,
             "/app/my/my-service-site",
@@ -147,7 +147,7 @@ public class ServiceAreaFragment extends BaseFragment {
                             }
                             // The adapter is always rebuilt from the full accumulated list, not
                             // just the new page.
-                            adapter.clearData();
+                            adapter.clear();
                             adapter.addData(areas);
                         } else {
                             // An empty page after earlier results keeps the existing rows visible.

@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.SignListResponse;
 import com.velletix.quanminsale.client.me.model.SignResponse;
 import com.velletix.quanminsale.client.me.model.SignStateResponse;
 import com.velletix.quanminsale.framework.base.BaseFragment;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.DateUtils;
 import com.velletix.quanminsale.framework.util.RequestParamsFactory;
 import com.velletix.quanminsale.framework.util.ToastUtils;
@@ -66,7 +66,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
     private Map<String, SignListResponse.SignData> signDataMap = new HashMap<String, SignListResponse.SignData>();
     private SignListAdapter signListAdapter;
 
-    private String today = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
+    private String today = DateUtils.format(new Date(), "yyyy-MM-dd");
 
     private List<String> signDates = new ArrayList<String>();
     /**
@@ -114,14 +114,14 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
         spanStr.setSpan(boldSpan, 0, message.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
-        confirmDialog.setContent(spanStr);
-        confirmDialog.setTitle("提示");
+        confirmDialog.setMessage(spanStr);
+        confirmDialog.setTitleText("提示");
         confirmDialog.setLeftText("查看详情");
         confirmDialog.setRightText("我了解了");
-        confirmDialog.setOnButtonClickListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
 
                 Intent intent = new Intent(getActivity(), RewardHistoryActivity.class);
                 startActivity(intent);
@@ -129,7 +129,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onRightClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
         confirmDialog.show();
@@ -214,12 +214,12 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
             endDate = null;
             SignListResponse.SignActivityData activity = activities.get(signActivityCount);
             try {
-                startDate = DateUtils.parseDate(activity.getStart_time(), "yyyy-MM-dd HH:mm:ss");
-                endDate = DateUtils.parseDate(activity.getEnd_time(), "yyyy-MM-dd HH:mm:ss");
+                startDate = DateUtils.parse(activity.getStart_time(), "yyyy-MM-dd HH:mm:ss");
+                endDate = DateUtils.parse(activity.getEnd_time(), "yyyy-MM-dd HH:mm:ss");
                 // 活动的第一天
-                activityDayMap.put(DateUtils.formatDate(startDate, "yyyy-MM-dd"), true);
+                activityDayMap.put(DateUtils.format(startDate, "yyyy-MM-dd"), true);
                 // 活动的最后一天
-                activityDayMap.put(DateUtils.formatDate(endDate, "yyyy-MM-dd"), false);
+                activityDayMap.put(DateUtils.format(endDate, "yyyy-MM-dd"), false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -285,7 +285,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
                     // Zero means no notice day was computed.
                     if (noticeDayTime != 0 && noticeDayTime <= endDate.getTime()) {
                         // 提醒日期不能超出活动时间范围
-                        noticeDayList.add(DateUtils.formatMillis(noticeDayTime, "yyyy-MM-dd"));
+                        noticeDayList.add(DateUtils.format(new Date(noticeDayTime), "yyyy-MM-dd"));
                     }
                 }
             }
@@ -332,13 +332,13 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
                 if (monthList.size() > 0) {
                     // Pull-down prepends the month before the first one. The lenient Calendar
                     // rolls January back to December of the previous year.
-                    calendar.setTime(DateUtils.parseDate(monthList.get(0), "yyyy年MM月"));
+                    calendar.setTime(DateUtils.parse(monthList.get(0), "yyyy年MM月"));
                     calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
                 } else {
                     // The first load starts from the current month, parsed back so the day is the
                     // 1st.
-                    String todayMonth = DateUtils.formatMillis(new Date().getTime(), "yyyy-MM");
-                    calendar.setTime(DateUtils.parseDate(todayMonth, "yyyy-MM"));
+                    String todayMonth = DateUtils.format(new Date(), "yyyy-MM");
+                    calendar.setTime(DateUtils.parse(todayMonth, "yyyy-MM"));
                 }
                 monthList.add(0, SignListAdapter.MONTH_FORMAT.format(calendar.getTime()));
                 signListAdapter.setMonths(monthList);
@@ -353,7 +353,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
                 // Load-more only adds the month after the last one once some month exists, then
                 // scrolls to it.
                 if (monthList.size() > 0) {
-                    calendar.setTime(DateUtils.parseDate(monthList.get(monthList.size() - 1), "yyyy年MM月"));
+                    calendar.setTime(DateUtils.parse(monthList.get(monthList.size() - 1), "yyyy年MM月"));
                     calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
                     String newMonth = SignListAdapter.MONTH_FORMAT.format(calendar.getTime());
                     monthList.add(newMonth);
@@ -421,12 +421,12 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
         }
         RequestParams params = RequestParamsFactory.create();
         try {
-            params.put("start_time", DateUtils.formatDate(SignListAdapter.MONTH_FORMAT.parse(monthList.get(0)), "yyyy-MM-dd HH:mm:ss"));
+            params.put("start_time", DateUtils.format(SignListAdapter.MONTH_FORMAT.parse(monthList.get(0)), "yyyy-MM-dd HH:mm:ss"));
             calendar.setTime(SignListAdapter.MONTH_FORMAT.parse(monthList.get(monthList.size() - 1)));
             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
             // The range runs from the first month's start to one millisecond before the month
             // after the last one, so every shown day is included.
-            params.put("end_time", DateUtils.formatTimestamp(calendar.getTime().getTime() - 1, "yyyy-MM-dd HH:mm:ss"));
+            params.put("end_time", DateUtils.format(new Date(calendar.getTime().getTime() - 1), "yyyy-MM-dd HH:mm:ss"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,7 +461,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
                                 SignListResponse.SignData signData = dataList.get(i);
                                 // Records are keyed by day, so several records on one day leave
                                 // only the last.
-                                String signDay = DateUtils.toDayString(signData.getCreated_at(), "yyyy-MM-dd HH:mm:ss");
+                                String signDay = DateUtils.convertFormat(signData.getCreated_at(), DateUtils.TIME_PATTERN, DateUtils.DATE_PATTERN);
                                 signDataMap.put(signDay, signData);
                             }
 
@@ -513,7 +513,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
 
         int id = view.getId();
         if (id == R.id.tv_reward_history) { // 历史奖励

@@ -8,13 +8,13 @@ import android.widget.RadioButton;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.stats.click.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.workspace.model.MessageCenterData;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.utils.StringUtils;
-import com.velletix.quanminsale.framework.utils.ToastUtils;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.util.StringUtils;
+import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.TextButton;
 import com.velletix.quanminsale.framework.view.UniversalRadioGroup;
 import com.velletix.quanminsale.horizontal.msg.fragment.MessageDetailFragment;
@@ -60,7 +60,7 @@ public class MessageCenterHActivity extends BaseHorizontalActivity {
             @Override
             public void onClick(View view) {
                 finish();
-                ClickTracker.getInstance().recordBack();
+                ClickTracker.getInstance().onBackClick();
             }
         });
     }
@@ -172,7 +172,7 @@ public class MessageCenterHActivity extends BaseHorizontalActivity {
                                     .OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(UniversalRadioGroup group, int checkedId) {
-                                    ClickTracker.getInstance().recordClick();
+                                    ClickTracker.getInstance().onOtherClick();
                                     MessageDetailFragment fragment = null;
                                     switch (checkedId) {
                                         case R.id.rb_msg_type1:

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.stats.click.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.workspace.model.MessageCenterDetailData;
 import com.velletix.quanminsale.framework.base.BaseFragment;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
-import com.velletix.quanminsale.framework.utils.StringUtils;
-import com.velletix.quanminsale.framework.utils.ToastUtils;
-import com.velletix.quanminsale.framework.utils.ViewUtils;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
+import com.velletix.quanminsale.framework.util.StringUtils;
+import com.velletix.quanminsale.framework.util.ToastUtils;
+import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.horizontal.msg.adapter.MessageListAdapter;
 import com.velletix.quanminsale.horizontal.msg.activity.MessageCenterHActivity;
 import com.velletix.quanminsale.horizontal.msg.dialog.MessageDetailDialog;
@@ -73,7 +73,7 @@ public class MessageDetailFragment extends BaseFragment {
             readAllView.setVisibility(View.VISIBLE);
         }
 
-        ViewUtils.initRefreshLayout(refreshLayout);
+        ViewUtils.initPtrFrame(refreshLayout);
 
         refreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
@@ -107,7 +107,7 @@ public class MessageDetailFragment extends BaseFragment {
                 markRead(adapter.getItems().get(i).getId());
 
                 new MessageDetailDialog(getActivity(), adapter.getItems().get(i)).show();
-                ClickTracker.getInstance().recordClick();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.click.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.CommState;
 import com.velletix.quanminsale.client.shadow.activity.EditSelectOrdersActivity;
 import com.velletix.quanminsale.client.shadow.model.ComissionDetailResponse;
@@ -96,7 +96,7 @@ public class CommissionExaminePicActivity extends BaseHorizontalActivity impleme
         }
 
 
-        HttpClient.request(this, 1, BaseApplication.serverUrl + "/team-squadron/order-apply-check", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team-squadron/order-apply-check", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String errorMsg) {
                 dismissProgressDialog();
@@ -213,7 +213,7 @@ public class CommissionExaminePicActivity extends BaseHorizontalActivity impleme
         photoAdapter.setOnPhotoClickListener(new PhotoAdapter.OnPhotoClickListener() {
             @Override
             public void onPhotoClick(View v, int position) {
-                new PhotoPreviewDialog(CommissionExaminePicActivity.this, photoAdapter.getPhotoList(), position).show();
+                new PhotoPreviewDialog(CommissionExaminePicActivity.this, photoAdapter.getPhotos(), position).show();
             }
         });
         photoListView.setAdapter(photoAdapter);
@@ -229,9 +229,9 @@ public class CommissionExaminePicActivity extends BaseHorizontalActivity impleme
         // The back button is tracked as a back action and every other view as a click. This
         // happens before dispatch, so each handled click is recorded once.
         if (v.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         switch (v.getId()) {

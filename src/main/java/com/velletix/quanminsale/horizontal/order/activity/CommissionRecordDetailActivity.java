@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.click.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.CommState;
 import com.velletix.quanminsale.client.order.model.OrderBean;
 import com.velletix.quanminsale.client.shadow.adapter.ShadowOrderAdapter;
@@ -192,7 +192,7 @@ public class CommissionRecordDetailActivity extends BaseHorizontalActivity imple
             list.add(order);
         }
 
-        orderAdapter.setItems(list);
+        orderAdapter.setData(list);
 
         // The count is read back from the adapter after setItems and passed as the highlight
         // target. So 3 orders render "本次申请结算佣金已选择 3 个订单：" with the "3" in the accent color.
@@ -299,7 +299,7 @@ public class CommissionRecordDetailActivity extends BaseHorizontalActivity imple
         if (v.getId() == R.id.iv_detail_back)
             ClickTracker.getInstance().onBackClick();
         else
-            ClickTracker.getInstance().onNormalClick();
+            ClickTracker.getInstance().onOtherClick();
         // The look/delay buttons are handled by their current label text, not by the status codes.
         switch (v.getId()) {
             case R.id.tv_invoice_look: {
@@ -327,7 +327,7 @@ public class CommissionRecordDetailActivity extends BaseHorizontalActivity imple
                         dialog.setTitleText("提示");
                         // The number of hours offered comes from the server and is not computed
                         // here.
-                        dialog.setContentText((CharSequence) ("本次可延迟" + detail.getCould_bill_delay_time() + "小时，是否确认延迟？"));
+                        dialog.setMessage((CharSequence) ("本次可延迟" + detail.getCould_bill_delay_time() + "小时，是否确认延迟？"));
                         ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onLeftClick() {
@@ -369,7 +369,7 @@ public class CommissionRecordDetailActivity extends BaseHorizontalActivity imple
                             && StringUtils.toLong(detail.getCommission_last_second()) < 60 * 60 * 12) {
                         ConfirmDialog dialog = new ConfirmDialog(this);
                         dialog.setTitleText("提示");
-                        dialog.setContentText((CharSequence) ("本次可延迟" + detail.getCould_commission_delay_time() + "小时，是否确认延迟？"));
+                        dialog.setMessage((CharSequence) ("本次可延迟" + detail.getCould_commission_delay_time() + "小时，是否确认延迟？"));
                         ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onLeftClick() {

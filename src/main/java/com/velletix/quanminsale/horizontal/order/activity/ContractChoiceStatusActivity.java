@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.click.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.horizontal.contract.activity.BrokerInfoActivity;
 import com.velletix.quanminsale.horizontal.contract.activity.CompanyRenterInfoActivity;
@@ -37,7 +37,7 @@ public class ContractChoiceStatusActivity extends BaseHorizontalActivity impleme
         if (v.getId() == R.id.iv_back)
             ClickTracker.getInstance().onBackClick();
         else
-            ClickTracker.getInstance().onNormalClick();
+            ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_personal:
                 Intent intent = new Intent(mContext, BrokerInfoActivity.class);

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.click.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
@@ -169,7 +169,7 @@ public class DataViewActivity extends BaseHorizontalActivity implements View.OnC
         if (v.getId() == R.id.iv_back_) {
             ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().onNormalClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         if (v.getId() == R.id.iv_back_)
             finish();

@@ -166,7 +166,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
         hidePhoneBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Switching to hidden mode clears all three phone inputs, so no full number is
                 // left in a hidden field.
                 if (isChecked) {//使用隐藏的号 客户号码输入的赶紧清空
@@ -404,7 +404,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
             text = "请先完填写客户电话";
         } else if (!hidePhoneBox.isChecked() && TextUtils.isEmpty(customMobile)) {
             text = "请先填写客户电话";
-        } else if (!hidePhoneBox.isChecked() && !StringUtils.isValidPhone(customMobile)) {
+        } else if (!hidePhoneBox.isChecked() && !StringUtils.isMobile(customMobile)) {
             text = "客户手机号码有误";
         } else if (selectedHouses.isEmpty()) {
             text = "请选择楼盘";
@@ -536,7 +536,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
                                     public void onConfirm() {
                                     }
                                 });
-                                failDialog.setTitle("报备失败");
+                                failDialog.setTitleText("报备失败");
                                 failDialog.show();
                             } else if ("1".equals(report.getData().getIs_report())) {
                                 Intent intent = new Intent();
@@ -559,8 +559,8 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
                                 finish();
                                 ToastUtils.show("如订单紧急，请及时通过【首页—小二】电话联系小二处理");
                             } else if ("2".equals(report.getData().getIs_report())) {
-                                ConfirmDialog hintDialog = ConfirmDialog.create(HandleOrderHActivity.this, report.getState().getMsg(), "确定");
-                                hintDialog.setTitle("提示");
+                                ConfirmDialog hintDialog = ConfirmDialog.create(HandleOrderHActivity.this, report.getState().getMsg(), "确定", null);
+                                hintDialog.setTitleText("提示");
                                 hintDialog.show();
                             } else if ("3".equals(report.getData().getIs_report())) {
                                 ReportResultDialog dialog1 = ReportResultDialog.create(HandleOrderHActivity.this,
@@ -573,7 +573,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
                                                     @Override
                                                     public void onGetKoJiData(KoJiInfo.Data data) {
                                                         if (data != null)
-                                                            ImHActivity.startXiaoErChat(HandleOrderHActivity.this, "", data.getQmmf_user_name(),
+                                                            ImHActivity.start(HandleOrderHActivity.this, "", data.getQmmf_user_name(),
                                                                     data.getMobile(), data.getHead_pic());
                                                     }
                                                 });
@@ -799,8 +799,8 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
             finish();
         } else {
             ConfirmDialog hintDialog = new ConfirmDialog(this);
-            hintDialog.setContent("是否确认退出");
-            hintDialog.setListener(new ConfirmDialog.ConfirmListener() {
+            hintDialog.setMessage("是否确认退出");
+            hintDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
                 @Override
                 public void onRightClick() {
@@ -817,7 +817,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         // The box is set explicitly so that fillOrderDetail can call this method directly to tick
         // a box. When a box is ticked, the other boxes are unticked first, and each of those that
         // actually changes re-enters this method with isChecked false and blanks houseType or
@@ -980,9 +980,9 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_order_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         // The Intent is built once and used only by the branches that start another screen.
@@ -1015,22 +1015,22 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
                 startActivityForResult(intent, REQUEST_HOUSE);
                 break;
             case R.id.bt_report:
-                Analytics.recordEvent("QuickReportNewHouseReport");
+                Analytics.onEvent("QuickReportNewHouseReport");
                 // Submitting needs a valid form and then a confirmation.
                 if (validateInput()) {
                     ConfirmDialog hintDialog = new ConfirmDialog(this);
-                    hintDialog.setTitle("提示");
-                    hintDialog.setContent("确认提交此单？");
-                    hintDialog.setListener(new ConfirmDialog.ConfirmListener() {
+                    hintDialog.setTitleText("提示");
+                    hintDialog.setMessage("确认提交此单？");
+                    hintDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onRightClick() {
                             submitReport();
-                            Analytics.recordEvent("QuickReportNewHouseReportYes");
+                            Analytics.onEvent("QuickReportNewHouseReportYes");
                         }
 
                         @Override
                         public void onLeftClick() {
-                            Analytics.recordEvent("QuickReportNewHouseReportCancel");
+                            Analytics.onEvent("QuickReportNewHouseReportCancel");
                         }
                     });
                     hintDialog.show();
@@ -1048,16 +1048,16 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
         // screen.
         if ("0".equals(BaseApplication.getUserInfo().getFree_user_is_can_send()) && "3".equals(BaseApplication.getUserInfo().getUser_identity())) {
             ConfirmDialog hintDialog = new ConfirmDialog(this);
-            hintDialog.setTitle("提示");
-            hintDialog.setContent("需要加入战队后才可以报备，\n" +
+            hintDialog.setTitleText("提示");
+            hintDialog.setMessage("需要加入战队后才可以报备，\n" +
                     "加入战队将会帮助你完成更多的订单。");
             hintDialog.setRightText("我要加入");
             hintDialog.setLeftText("联系小二");
-            hintDialog.setListener(new ConfirmDialog.ConfirmListener() {
+            hintDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
                     MobclickAgent.onEvent(HandleOrderHActivity.this, "freemancontact");
-                    ClickTracker.getInstance().trackBack();
+                    ClickTracker.getInstance().onBackClick();
                     Intent intent = new Intent(HandleOrderHActivity.this, KoJiHActivity.class);
                     startActivity(intent);
                     finish();
@@ -1066,7 +1066,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
                 @Override
                 public void onRightClick() {
                     MobclickAgent.onEvent(HandleOrderHActivity.this, "freemanin");
-                    ClickTracker.getInstance().trackClick();
+                    ClickTracker.getInstance().onOtherClick();
                     Intent intent = new Intent(HandleOrderHActivity.this, NoTeamActivity.class);
                     startActivity(intent);
                     finish();
@@ -1150,7 +1150,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
 
         @Override
         public void onClick(View v) {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
             switch (v.getId()) {
                 case R.id.img_house_delete:
                     // The time is dropped before the house is removed, then the rows and the

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.feedback.ClickFeedback;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.adapter.ShadowOrderAdapter;
 import com.velletix.quanminsale.client.shadow.model.ComissionDetailResponse;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
@@ -35,7 +35,7 @@ public class JieyongBindOrderActivity extends BaseHorizontalActivity implements 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The selection state lives in the adapter. This activity keeps no selected
                 // position of its own.
-                orderAdapter.selectItem(position);
+                orderAdapter.toggleSelect(position);
             }
         });
     }
@@ -46,9 +46,9 @@ public class JieyongBindOrderActivity extends BaseHorizontalActivity implements 
         // other view, including the submit button, gets the click sound. Only the back icon has an
         // action in the switch below.
         if (v.getId() == R.id.iv_select_order_back) {
-            ClickFeedback.getInstance().playBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickFeedback.getInstance().playClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_select_order_back://返回

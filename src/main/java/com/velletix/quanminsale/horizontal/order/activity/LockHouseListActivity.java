@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.feedback.ClickFeedback;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
-import com.velletix.quanminsale.framework.time.TimeProvider;
+import com.velletix.quanminsale.framework.analytics.AppSession;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpRequest;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.DateUtils;
-import com.velletix.quanminsale.framework.util.KeyboardUtils;
+import com.velletix.quanminsale.framework.util.DialogUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
-import com.velletix.quanminsale.framework.util.EditTextUtils;
+import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.order.adapter.LockHouseAdapter;
 import com.velletix.quanminsale.horizontal.order.dailog.RidgepoleSelectDialog;
@@ -26,11 +26,11 @@ import com.velletix.quanminsale.horizontal.order.dailog.LockStatusDialog;
 import com.velletix.quanminsale.horizontal.order.model.LockHouseListResp;
 import com.velletix.quanminsale.horizontal.order.model.LockRidgepole;
 import com.velletix.quanminsale.horizontal.union.activity.FilterOptions;
-import com.velletix.quanminsale.horizontal.union.slide.RightSlideMenu;
+import com.velletix.quanminsale.horizontal.union.dialog.SlideSelectDialog;
 
 // 锁定房源列表
 public class LockHouseListActivity extends BaseHorizontalActivity implements View.OnClickListener,
-        PullToRefreshLayout.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener, LockHouseAdapter.Callback {
+        PullToRefreshLayout.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener, LockHouseAdapter.OnLockListener {
 
     private PullToRefreshLayout refreshLayout;
     private LockHouseAdapter houseAdapter;
@@ -67,7 +67,7 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
         statusText = (TextView) findViewById(R.id.tv_status);
         backButton = (ImageView) findViewById(R.id.iv_back);
         setClick(this, buildText, statusText, backButton);
-        EditTextUtils.bindClearButton(searchEdit, clearSearchButton);
+        ViewUtils.bindClearButton(searchEdit, clearSearchButton);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -75,7 +75,7 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
                 // default handling of the action in place.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     refreshLayout.autoRefresh();
-                    KeyboardUtils.hideSoftInput(searchEdit);
+                    DialogUtils.hideKeyboard(LockHouseListActivity.this);
                 }
                 return false;
             }
@@ -84,7 +84,7 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
         titleText.setText(projectName + "新房销控");
 
         houseAdapter = new LockHouseAdapter(mContext);
-        houseAdapter.setCallback(LockHouseListActivity.this);
+        houseAdapter.setListener(LockHouseListActivity.this);
         // The adapter observes this activity's lifecycle.
         getLifecycle().addObserver(houseAdapter);
         refreshLayout.setAdapter(houseAdapter);
@@ -117,7 +117,7 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.add("id", item.getId());
-        HttpRequest.request(2, "/app/xk/house-info-edit", params, new HttpRequest.Callback() {
+        HttpClient.request(2, "/app/xk/house-info-edit", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 dismissProgressDialog();
@@ -132,8 +132,8 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
                     ToastUtils.show(data.getState().getMsg());
                 }
                 item.setStatus("2");
-                // The lock time is stamped locally from TimeProvider as "yyyy-MM-dd HH:mm:ss".
-                item.setLocked_at(DateUtils.format(TimeProvider.getInstance().getCurrentTime(), "yyyy-MM-dd HH:mm:ss"));
+                // The lock time is stamped locally from AppSession's current time as "yyyy-MM-dd HH:mm:ss".
+                item.setLocked_at(DateUtils.format(AppSession.getInstance().getCurrentDate(), "yyyy-MM-dd HH:mm:ss"));
                 houseAdapter.notifyDataSetChanged();
             }
         }, CommonData.class);
@@ -168,7 +168,7 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
         params.add("room_number", searchEdit.getText().toString());
         params.add("status", statusFilter);
         params.add("page", page + "");
-        HttpRequest.request(1, "/app/xk/house-list", params, new HttpRequest.Callback() {
+        HttpClient.request(1, "/app/xk/house-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 refreshLayout.refreshComplete();
@@ -225,18 +225,18 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                ClickFeedback.getInstance().playBack();
+                ClickTracker.getInstance().onBackClick();
                 finish();
                 break;
             case R.id.tv_build:
-                ClickFeedback.getInstance().playClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Each dialog is created once and reused, so its listener is attached only once.
                 // RidgepoleSelectDialog keeps the projectId it was created with.
                 if (ridgepoleDialog == null) {
                     ridgepoleDialog = new RidgepoleSelectDialog(this, projectId);
-                    ridgepoleDialog.setOnSelectListener(new RightSlideMenu.OnSelectListener() {
+                    ridgepoleDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<LockRidgepole.Data>() {
                         @Override
-                        public void onSelectSlideData(Object data) {
+                        public void onSelectSlideData(LockRidgepole.Data data) {
                             onRidgepoleSelected((LockRidgepole.Data) data);
                         }
 
@@ -252,12 +252,12 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
                 ridgepoleDialog.show();
                 break;
             case R.id.tv_status:
-                ClickFeedback.getInstance().playClick();
+                ClickTracker.getInstance().onOtherClick();
                 if (statusDialog == null) {
                     statusDialog = new LockStatusDialog(this);
-                    statusDialog.setOnSelectListener(new RightSlideMenu.OnSelectListener() {
+                    statusDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<FilterOptions.StatusOption>() {
                         @Override
-                        public void onSelectSlideData(Object data) {
+                        public void onSelectSlideData(FilterOptions.StatusOption data) {
                             onStatusSelected((FilterOptions.StatusOption) data);
                         }
 

@@ -10,13 +10,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.feedback.ClickFeedback;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.main.model.RedPointData;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpRequest;
-import com.velletix.quanminsale.framework.http.RequestParams;
-import com.velletix.quanminsale.framework.util.EditTextUtils;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
+import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.framework.view.UniversalRadioGroup;
 import com.velletix.quanminsale.horizontal.order.fragment.JieYongManageFragment;
 import com.velletix.quanminsale.horizontal.order.fragment.NewHouseOrderFragment;
@@ -92,7 +92,7 @@ public class NewHouseOrderActivity extends BaseHorizontalActivity {
             public void onCheckedChanged(UniversalRadioGroup radioGroup, int i) {
                 // The sound plays only for changes made after onCreate, which means user taps.
                 if (initialized) {
-                    ClickFeedback.getInstance().playClick();
+                    ClickTracker.getInstance().onOtherClick();
                 }
                 // Red points reload on every tab change, including the initial one. On the jieyong
                 // tab the request sends orderType "receive", since only rb_send maps to "send".
@@ -123,7 +123,7 @@ public class NewHouseOrderActivity extends BaseHorizontalActivity {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickFeedback.getInstance().playBack();
+                ClickTracker.getInstance().onBackClick();
                 finish();
             }
         });
@@ -136,7 +136,7 @@ public class NewHouseOrderActivity extends BaseHorizontalActivity {
             findViewById(R.id.rb_jieyong_apply).setVisibility(View.GONE);
         }
 
-        EditTextUtils.bindClearButton(searchEdit, findViewById(R.id.iv_btn_close));
+        ViewUtils.bindClearButton(searchEdit, findViewById(R.id.iv_btn_close));
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -230,7 +230,7 @@ public class NewHouseOrderActivity extends BaseHorizontalActivity {
 
         // The request is bound to this activity's context. Failures are ignored and leave the
         // badges unchanged.
-        HttpRequest.requestForContext(this, 2, "/app/message/status-update", params, new HttpRequest.Callback() {
+        HttpClient.request(this, 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
             }

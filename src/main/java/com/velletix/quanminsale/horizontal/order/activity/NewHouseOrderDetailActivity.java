@@ -84,7 +84,7 @@ public class NewHouseOrderDetailActivity extends BaseHorizontalActivity implemen
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 finish();
             }
         });
@@ -190,7 +190,7 @@ public class NewHouseOrderDetailActivity extends BaseHorizontalActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Logger.d("resultCode", resultCode + "");
+        Logger.log("resultCode", resultCode + "");
 
         Intent i = new Intent();
         //把子页面的结果码转交给上一页面

@@ -22,7 +22,7 @@ import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ToastUtils;
-import com.velletix.quanminsale.horizontal.main.auth.AuthManager;
+import com.velletix.quanminsale.horizontal.main.manager.AuthManager;
 
 public class OrderActivity extends BaseHorizontalActivity implements View.OnClickListener{
 
@@ -162,9 +162,9 @@ public class OrderActivity extends BaseHorizontalActivity implements View.OnClic
     public void onClick(View v) {
         // Every click is tracked before dispatch, with back tracked separately from the rest.
         if (v.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         Intent intent;
         switch (v.getId()) {

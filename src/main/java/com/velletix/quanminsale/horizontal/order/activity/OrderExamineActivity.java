@@ -122,7 +122,7 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
 
             @Override
             public void onPhotoClick(View view, int position) {
-                PhotoPreviewDialog photoPreviewDialog = new PhotoPreviewDialog(OrderExamineActivity.this, photoAdapter.getImages(), position);
+                PhotoPreviewDialog photoPreviewDialog = new PhotoPreviewDialog(OrderExamineActivity.this, photoAdapter.getPhotos(), position);
                 photoPreviewDialog.show();
             }
         });
@@ -133,10 +133,10 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
         if ("4".equals(sendSquadronStatus)){
             final ConfirmDialog confirmDialog = new ConfirmDialog(this);
             confirmDialog.setTitleText("提示");
-            confirmDialog.setContentText((CharSequence) "该战队还未上传战略协议\n请及时补传否则将影响结佣");
-            confirmDialog.setLeftButtonText("取消");
-            confirmDialog.setRightButtonText("去上传");
-            confirmDialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+            confirmDialog.setMessage((CharSequence) "该战队还未上传战略协议\n请及时补传否则将影响结佣");
+            confirmDialog.setLeftText("取消");
+            confirmDialog.setRightText("去上传");
+            confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
                 @Override
                 public void onLeftClick() {
@@ -175,7 +175,7 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
         List<String> images = affirm.getData().getImages();
         // A null or empty image list leaves the adapter's initial empty list in place.
         if (images != null && images.size() >= 1) {
-            photoAdapter.setImages(images);
+            photoAdapter.setPhotos(images);
         }
     }
 
@@ -235,8 +235,8 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
 
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setTitleText("提示");
-        confirmDialog.setContentText((CharSequence) ("您确认该" + actionLabel + "书信息无误\n并审核" + actionLabel + "通过?"));
-        confirmDialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setMessage((CharSequence) ("您确认该" + actionLabel + "书信息无误\n并审核" + actionLabel + "通过?"));
+        confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
             @Override
             public void onLeftClick() {
@@ -372,7 +372,7 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
                     // and validated before the final confirm.
                     if (hasHouseToSale) {
                         final HouseSelectDialog houseSelectDialog = new HouseSelectDialog(this, projectId);
-                        houseSelectDialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+                        houseSelectDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
                             @Override
                             public void onLeftClick() {
@@ -397,7 +397,7 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
                     } else {
 
                         final SaleInfoDialog saleInfoDialog = new SaleInfoDialog(this);
-                        saleInfoDialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+                        saleInfoDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
                             @Override
                             public void onLeftClick() {

@@ -201,7 +201,7 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
         // ShadowIncreasedActivity for the squadron id from the intent, with is_add_team false.
         if("4".equals(sendSquadronStatus)){
             final ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.setTitle("提示");
+            dialog.setTitleText("提示");
             dialog.setMessage("该战队还未上传战略协议\n请及时补传否则将影响结佣");
             dialog.setLeftText("取消");
             dialog.setRightText("去上传");
@@ -466,7 +466,6 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
                             @Override
                             public void onRightClick() {
                                 final ConfirmDialog dialog = new ConfirmDialog(RengouSureActivity.this);
-                                dialog.setup();
                                 dialog.setMessage("您正在提交认购资料，提交成功后订单状态将变更为已认购");
                                 dialog.setLeftText("取消");
                                 dialog.setRightText("提交");
@@ -505,7 +504,6 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
                                 @Override
                                 public void onRightClick() {
                                     final ConfirmDialog dialog = new ConfirmDialog(RengouSureActivity.this);
-                                    dialog.setup();
                                     dialog.setMessage("您正在提交认购资料，提交成功后订单状态将变更为已认购");
                                     dialog.setLeftText("取消");
                                     dialog.setRightText("提交");
@@ -534,7 +532,6 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
                     }
                 } else {
                     final ConfirmDialog dialog = new ConfirmDialog(this);
-                    dialog.setup();
                     dialog.setMessage("认购确认单一旦提交无法撤回,请确认是否提交");
                     dialog.setLeftText("取消");
                     dialog.setRightText("提交");

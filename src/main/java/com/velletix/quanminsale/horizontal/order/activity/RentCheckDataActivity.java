@@ -410,9 +410,9 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
         // the action runs.
         int id = v.getId();
         if (id == R.id.iv_rent_data_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (id) {
             //退出
@@ -442,7 +442,7 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
     private void showRemarkDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
 
-        dialog.setContentText(rentData.getFirst_check_info().getNote());
+        dialog.setMessage(rentData.getFirst_check_info().getNote());
         dialog.setTitleText("备注");
         dialog.setRightText("确定");
         dialog.hideLeftButton();
@@ -466,21 +466,21 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
 
     private void showPassDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setContentText("您确定资料审核无误，并操作为\n审核通过");
+        dialog.setMessage("您确定资料审核无误，并操作为\n审核通过");
         dialog.setTitleText("提示");
         dialog.setRightText("是");
         dialog.setLeftText("否");
         dialog.setAutoDismiss(true);
 
-        dialog.setOnButtonClickListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
             }
 
             @Override
             public void onRightClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 submitReview();
             }
         });
@@ -540,10 +540,10 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
         // This dialog has no auto-dismiss, so both buttons dismiss it themselves.
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitleText("提示");
-        dialog.setContentText("提交之后无法修改\n请在检查上传的材料无误后确认");
+        dialog.setMessage("提交之后无法修改\n请在检查上传的材料无误后确认");
         dialog.setLeftText("取消");
         dialog.setRightText("确定");
-        dialog.setOnButtonClickListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {
                 dialog.dismiss();
@@ -589,7 +589,7 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
         params.put("use_type", "visit_project");
         params.put("base64_file", encodeLocalImage(imgBean.get_local()));
 
-        HttpClient.requestWithContext(this,
+        HttpClient.request(this,
                 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String responseString) {

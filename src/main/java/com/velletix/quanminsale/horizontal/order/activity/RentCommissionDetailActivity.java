@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.dialog.LoadingDialog;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
@@ -433,7 +433,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
     //全部佣金详情
     @OnClick(R.id.tv_all_detail)
     public void onTvAllDetailClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         // Toggles the whole-commission details and flips the arrow to match: down when collapsed,
         // up when expanded.
         if (llAllDetail.getVisibility() == View.VISIBLE) {
@@ -448,7 +448,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
     //半月佣详情
     @OnClick(R.id.tv_half_detail)
     public void onTvHalfDetailClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         // Same toggle for the half-month details.
         if (llHalfDetail.getVisibility() == View.VISIBLE) {
             llHalfDetail.setVisibility(View.GONE);
@@ -461,14 +461,14 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
 
     @OnClick(R.id.iv_back)
     public void onIvBackClicked() {
-        ClickTracker.getInstance().trackBack();
+        ClickTracker.getInstance().onBackClick();
         finish();
     }
 
     //合同查看
     @OnClick(R.id.tv_contract_look)
     public void onTvContractLookClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         // The URLs are handed over through static fields on ContractDemoActivity, so they must be
         // set before the activity starts.
         ContractDemoActivity.demoUrl = commissionData.getContract_jpg_url();
@@ -479,7 +479,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
     //待上传资料
     @OnClick(R.id.tv_upload_data)
     public void onTvUploadDataClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         // Mode "1" is used for the upload button. The update, data check and data view buttons
         // pass "2", "3" and "4".
         RentCheckDataActivity.start(this, commissionId, commissionData, "1");
@@ -488,14 +488,14 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
     //待更新资料
     @OnClick(R.id.tv_update_money)
     public void onTvUpdateMoneyClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         RentCheckDataActivity.start(this, commissionId, commissionData, "2");
     }
 
     //提交核对
     @OnClick(R.id.tv_check_money)
     public void onTvCheckMoneyClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         CheckMoneyDialog checkMoneyDialog = new CheckMoneyDialog(this);
         // Needs whole_commission_info to be present. A confirm reloads the order so the status and
         // buttons refresh.
@@ -511,7 +511,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
     //申请佣金
     @OnClick(R.id.tv_apply_commission)
     public void onTvApplyCommissionClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         ApplyCommissionDialog applyCommissionDialog = new ApplyCommissionDialog(this);
         // A confirm reloads the order so the screen moves on to the next status.
         applyCommissionDialog.setData(commissionId, commissionData, new ConfirmDialog.ConfirmListener2() {
@@ -526,13 +526,13 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
     //经纪人可查看状态:待初审、待终审、已结重
     @OnClick(R.id.tv_look_data)
     public void onTvLookDataClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         RentCheckDataActivity.start(this, commissionId, commissionData, "4");
     }
 
     @OnClick(R.id.tv_open_data)
     public void onTvOpenDataClicked() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         // The dialog is created once and reused on later clicks.
         if (null == openDataDialog) {
             openDataDialog = new LoadingDialog(this);
@@ -544,7 +544,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
     //可查看状态：待初审
     @OnClick(R.id.tv_check_data)
     public void onTvCheckData() {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         RentCheckDataActivity.start(this, commissionId, commissionData, "3");
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.RedPointData;
-import com.velletix.quanminsale.client.manager.track.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.RentCommissionBean;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
@@ -127,7 +127,7 @@ public class RentHouseOrderActivity extends BaseHorizontalActivity {
         bookingOrderFragment.pageName = "OrderRentBookingKey";
         // This fragment exists only when the user identity is "1". Otherwise it stays null and its
         // tab container rl_commission is hidden.
-        if ("1".equals(BaseApplication.i().getUser_identity())) {
+        if ("1".equals(BaseApplication.getUserInfo().getUser_identity())) {
             commissionOrderFragment = new RentCommissionOrderFragment();
             findViewById(R.id.rl_commission).setVisibility(View.VISIBLE);
         } else {
@@ -135,7 +135,7 @@ public class RentHouseOrderActivity extends BaseHorizontalActivity {
         }
         // Same rule for the deal fragment: created only when isKoji() is true, otherwise null with
         // rl_commission_deal hidden.
-        if (BaseApplication.i().isKoji()) {
+        if (BaseApplication.getUserInfo().isKoji()) {
             commissionDealFragment = new RentCommissionDealFragment();
             findViewById(R.id.rl_commission_deal).setVisibility(View.VISIBLE);
         } else {
@@ -147,7 +147,7 @@ public class RentHouseOrderActivity extends BaseHorizontalActivity {
                 // initialized becomes true only after the first tab is checked in onCreate, so
                 // that first selection is not tracked as a page switch.
                 if (initialized) {
-                    ClickTracker.getInstance().onPageSwitch();
+                    ClickTracker.getInstance().onOtherClick();
                 }
                 switch (checkedId) {
                     case R.id.rb_my_renter:
@@ -180,7 +180,7 @@ public class RentHouseOrderActivity extends BaseHorizontalActivity {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().onPageExit();
+                ClickTracker.getInstance().onBackClick();
                 finish();
             }
         });
@@ -193,8 +193,8 @@ public class RentHouseOrderActivity extends BaseHorizontalActivity {
         }
         initialized = true;
         //显示约看按钮
-        if ("1".equals(BaseApplication.i().getIs_b_koji()) ||
-                "1".equals(BaseApplication.i().getIs_s_koji())) {
+        if ("1".equals(BaseApplication.getUserInfo().getIs_b_koji()) ||
+                "1".equals(BaseApplication.getUserInfo().getIs_s_koji())) {
             findViewById(R.id.rl_appointment).setVisibility(View.VISIBLE);
             findViewById(R.id.rl_key).setVisibility(View.VISIBLE);
         } else {

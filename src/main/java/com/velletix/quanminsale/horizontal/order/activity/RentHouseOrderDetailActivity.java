@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.util.ClickTracker;
-import com.velletix.quanminsale.client.common.util.LocationManager;
-import com.velletix.quanminsale.client.common.util.LoginChecker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.LocationManager;
+import com.velletix.quanminsale.client.common.manager.LoginChecker;
 import com.velletix.quanminsale.client.main.model.HouseListResponse;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.me.model.LookHouseQrcode;
@@ -21,7 +21,7 @@ import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.main.activity.LookHouseActivity;
-import com.velletix.quanminsale.horizontal.main.activity.QrcodeHActivity;
+import com.velletix.quanminsale.horizontal.me.activity.QrcodeExchangeHActivity;
 import com.velletix.quanminsale.horizontal.main.activity.RentMapActivity;
 import com.velletix.quanminsale.horizontal.order.helper.OrderInfoHelper;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
@@ -61,9 +61,8 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
      */
     private ConfirmDialog createConfirmDialog(String msg, String rightText) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
-        confirmDialog.initView();
-        confirmDialog.setTitle("提示");
-        confirmDialog.setCancelableFlag(false);
+        confirmDialog.setTitleText("提示");
+        confirmDialog.setCancelable(false);
         confirmDialog.setMessage((CharSequence) msg);
         confirmDialog.setRightText(rightText);
         confirmDialog.show();
@@ -134,10 +133,10 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
                             ConfirmDialog confirmDialog = createConfirmDialog("当前密码已超时 若需重新开门\n请在确认关门后 重新申请预约", "扫码确认关门");
                             confirmDialog.showLeftButton();
                             confirmDialog.setLeftText("取消");
-                            confirmDialog.setRightClickListener(new ConfirmDialog.ConfirmListener3() {
+                            confirmDialog.setRightClickListener(new ConfirmDialog.RightClickListener() {
                                 @Override
                                 public void onRightClick() {
-                                    startActivityForResult(new Intent(RentHouseOrderDetailActivity.this, QrcodeHActivity.class), requestCode);
+                                    startActivityForResult(new Intent(RentHouseOrderDetailActivity.this, QrcodeExchangeHActivity.class), requestCode);
                                 }
                             });
                         }
@@ -160,7 +159,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().recordBackClick();
+                ClickTracker.getInstance().onBackClick();
                 finish();
             }
         });
@@ -202,10 +201,10 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
                                 break;
                             case "2":
                                 confirmDialog = createConfirmDialog(qrcode.getData().getMsg(), "看看其他房源");
-                                confirmDialog.setRightClickListener(new ConfirmDialog.ConfirmListener3() {
+                                confirmDialog.setRightClickListener(new ConfirmDialog.RightClickListener() {
                                     @Override
                                     public void onRightClick() {
-                                        if (LoginChecker.isLogin(RentHouseOrderDetailActivity.this)) {
+                                        if (LoginChecker.checkLogin(RentHouseOrderDetailActivity.this)) {
                                             // The long-rent map opens only when the user flag is
                                             // "1". Otherwise a toast says it is not open.
                                             if ("1".equals(BaseApplication.getUserInfo().getIs_open_save_order())) {
@@ -221,7 +220,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
                                 // If there is no house_info, no dialog is shown at all.
                                 if (qrcode.getData().getHouse_info() != null) {
                                     confirmDialog = createConfirmDialog(qrcode.getData().getMsg(), "去预约");
-                                    confirmDialog.setRightClickListener(new ConfirmDialog.ConfirmListener3() {
+                                    confirmDialog.setRightClickListener(new ConfirmDialog.RightClickListener() {
                                         @Override
                                         public void onRightClick() {
                                             HouseListResponse.House house = new HouseListResponse.House();
@@ -239,7 +238,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
                                 confirmDialog = createConfirmDialog(qrcode.getData().getMsg(), "确定已关门");
                                 confirmDialog.setLeftText("还没看好");
                                 confirmDialog.showLeftButton();
-                                confirmDialog.setRightClickListener(new ConfirmDialog.ConfirmListener3() {
+                                confirmDialog.setRightClickListener(new ConfirmDialog.RightClickListener() {
                                     @Override
                                     public void onRightClick() {
                                         closeDoor();
@@ -331,7 +330,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
                             ConfirmDialog confirmDialog = createConfirmDialog(closeDoorMsg, "确定已关门");
                             confirmDialog.setLeftText("还没看好");
                             confirmDialog.showLeftButton();
-                            confirmDialog.setRightClickListener(new ConfirmDialog.ConfirmListener3() {
+                            confirmDialog.setRightClickListener(new ConfirmDialog.RightClickListener() {
                                 @Override
                                 public void onRightClick() {
                                     closeDoor();
@@ -359,10 +358,10 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
                     scanQrcode(resultString);
                 } else {
                     createConfirmDialog("扫码有误，请你务必确认房门已关闭\n请重新扫描后确认关门\n" +
-                            "否则将负责一切因未关门而引起的房屋损坏赔偿责任", "重新扫码").setRightClickListener(new ConfirmDialog.ConfirmListener3() {
+                            "否则将负责一切因未关门而引起的房屋损坏赔偿责任", "重新扫码").setRightClickListener(new ConfirmDialog.RightClickListener() {
                         @Override
                         public void onRightClick() {
-                            startActivityForResult(new Intent(RentHouseOrderDetailActivity.this, QrcodeHActivity.class), RentHouseOrderDetailActivity.this.requestCode);
+                            startActivityForResult(new Intent(RentHouseOrderDetailActivity.this, QrcodeExchangeHActivity.class), RentHouseOrderDetailActivity.this.requestCode);
                         }
                     });
                 }
@@ -372,7 +371,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         // Actions are chosen by the button's label text. Renaming a label without updating these
         // cases silently disables that button.
         if (v instanceof TextView) {
@@ -408,7 +407,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
                     break;
                 case 1: //获取密码 二维码页面
                     Analytics.onEvent("OrderRentDetailGetPwd");
-                    intent = new Intent(this, QrcodeHActivity.class);
+                    intent = new Intent(this, QrcodeExchangeHActivity.class);
                     startActivityForResult(intent, requestCode);
                     break;
                 case 2: //查看密码 密码锁弹框
@@ -421,7 +420,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
                             "否则将负责一切因未关门而引起的房屋损坏赔偿责任", "确定已关门");
                     confirmDialog.setLeftText("还没看好");
                     confirmDialog.showLeftButton();
-                    confirmDialog.setRightClickListener(new ConfirmDialog.ConfirmListener3() {
+                    confirmDialog.setRightClickListener(new ConfirmDialog.RightClickListener() {
                         @Override
                         public void onRightClick() {
                             closeDoor();
@@ -431,7 +430,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
                 case 4: //二维码扫描 二维码页面
                     // This case logs the same event name as finishing the viewing.
                     Analytics.onEvent("OrderRentDetailClose");
-                    intent = new Intent(this, QrcodeHActivity.class);
+                    intent = new Intent(this, QrcodeExchangeHActivity.class);
                     startActivityForResult(intent, requestCode);
                     break;
                 default:

@@ -402,7 +402,6 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                             @Override
                             public void onRightClick() {
                                 final ConfirmDialog d = new ConfirmDialog(ReuploadRengouSureActivity.this);
-                                d.setup();
                                 d.setMessage((CharSequence) "您正在提交认购资料，提交成功后订单状态将变更为已认购");
                                 d.setLeftText("取消");
                                 d.setRightText("提交");
@@ -438,7 +437,6 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                             @Override
                             public void onRightClick() {
                                 final ConfirmDialog d = new ConfirmDialog(ReuploadRengouSureActivity.this);
-                                d.setup();
                                 d.setMessage((CharSequence) "您正在提交认购资料，提交成功后订单状态将变更为已认购");
                                 d.setLeftText("取消");
                                 d.setRightText("提交");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.main.model.RedPointData;
-import com.velletix.quanminsale.client.manager.tracking.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
@@ -87,7 +87,7 @@ public class SaveHouseOrderActivity extends BaseHorizontalActivity{
             @Override
             public void onCheckedChanged(UniversalRadioGroup group, int checkedId) {
                 // Every tab change is tracked before the fragment is switched.
-                ClickTracker.getInstance().trackOrderTypeChange();
+                ClickTracker.getInstance().onOtherClick();
                 switch (checkedId) {
                     case R.id.rb_house_resource:
                         switchFrag(R.id.fl_order_list, houseResourceFragment);
@@ -106,7 +106,7 @@ public class SaveHouseOrderActivity extends BaseHorizontalActivity{
 
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackBackClick();
+                ClickTracker.getInstance().onBackClick();
                 finish();
             }
         });

@@ -20,10 +20,11 @@ import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.DialogUtils;
+import com.velletix.quanminsale.framework.phone.CallUtil;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.order.dailog.SaveHouseArriveAffirmDialog;
 import com.velletix.quanminsale.horizontal.order.dailog.SaveHouseEstimateDetailDialog;
@@ -221,10 +222,10 @@ public class SaveHouseOrderDetailActivity extends BaseHorizontalActivity {
         // action.
         switch (view.getId()) {
             case R.id.iv_back:
-                ClickTracker.getInstance().trackBackClick();
+                ClickTracker.getInstance().onBackClick();
                 break;
             default:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 break;
         }
         switch (view.getId()) {
@@ -233,19 +234,19 @@ public class SaveHouseOrderDetailActivity extends BaseHorizontalActivity {
                 // detail stays null until the first load succeeds, so calls made before that are
                 // skipped.
                 if (detail != null) {
-                    DialogUtils.callPhone(this, detail.getOwner_mobile());
+                    CallUtil.call(this, detail.getOwner_mobile(), "");
                 }
                 break;
             case R.id.tv_call_broker_phone:
                 Analytics.onEvent("OrderDepositMyOrderdetailCallBroker");
                 if (detail != null) {
-                    DialogUtils.callPhone(this, detail.getSend_qmmf_user_mobile());
+                    CallUtil.call(this, detail.getSend_qmmf_user_mobile(), "");
                 }
                 break;
             case R.id.tv_call_phone:
                 Analytics.onEvent("OrderDepositMyOrderdetailCallKoji");
                 if (detail != null) {
-                    DialogUtils.callPhone(this, detail.getReceive_qmmf_user_mobile());
+                    CallUtil.call(this, detail.getReceive_qmmf_user_mobile(), "");
                 }
                 break;
             case R.id.tv_show_time_line:
@@ -325,13 +326,13 @@ public class SaveHouseOrderDetailActivity extends BaseHorizontalActivity {
         // without submitting keeps the same instance for the next open.
         if (ownerIntentionDialog == null) {
             ownerIntentionDialog = new SaveOwnerIntentionDialog(this);
-            ownerIntentionDialog.setData(detail.getId(), detail.getOwner_name(), detail.getEstate_name());
+            ownerIntentionDialog.setOrderInfo(detail.getId(), detail.getOwner_name(), detail.getEstate_name());
             ownerIntentionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     // The order is reloaded only when something was submitted. A plain dismiss
                     // changes nothing.
-                    if (ownerIntentionDialog.isSubmitted()) {
+                    if (ownerIntentionDialog.isSaved()) {
                         loadOrderInfo();
                         ownerIntentionDialog = null;
                     }
@@ -348,11 +349,11 @@ public class SaveHouseOrderDetailActivity extends BaseHorizontalActivity {
         // This follows the same caching and reload rule as the owner intention dialog.
         if (intentionDialog == null) {
             intentionDialog = new SaveHouseIntentionDialog(this);
-            intentionDialog.setData(detail.getId(), detail.getOwner_name(), detail.getBranch_bank_name());
+            intentionDialog.setOrderInfo(detail.getId(), detail.getOwner_name(), detail.getBranch_bank_name());
             intentionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    if (intentionDialog.isSubmitted()) {
+                    if (intentionDialog.isSaved()) {
                         loadOrderInfo();
                         intentionDialog = null;
                     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.location.LocationManager;
+import com.velletix.quanminsale.client.common.manager.LocationManager;
 import com.velletix.quanminsale.client.order.model.CommState;
 import com.velletix.quanminsale.client.order.model.UploadBase64Image;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
@@ -111,11 +111,11 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
         // from onCreate.
         if (!LocationManager.getInstance().isLocationEnabled()) {
             final ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.setTitle("定位失败");
+            dialog.setTitleText("定位失败");
             dialog.setMessage("您的定位服务未开启,为避免客户最终归属纠纷建议开启定位服务");
-            dialog.setLeftButtonText("设置");
-            dialog.setRightButtonText("取消");
-            dialog.setOnButtonClickListener(new ConfirmDialog.ConfirmListener() {
+            dialog.setLeftText("设置");
+            dialog.setRightText("取消");
+            dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
                     Intent viewIntent = new
@@ -268,7 +268,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
         photoAdapter.setOnPhotoClickListener(new PhotoAdapter.OnPhotoClickListener() {
             @Override
             public void onPhotoClick(View view, int position) {
-                new PhotoPreviewDialog(UploadLookHouseInfoActivity.this, photoAdapter.getPhotoPaths(), position).show();
+                new PhotoPreviewDialog(UploadLookHouseInfoActivity.this, photoAdapter.getPhotos(), position).show();
             }
         });
         photoList.setAdapter(photoAdapter);
@@ -329,7 +329,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE && data != null) {
             ArrayList<String> picPathList = data.getStringArrayListExtra("pic_path_list");
-            List<String> originImagePaths = photoAdapter.getPhotoPaths();
+            List<String> originImagePaths = photoAdapter.getPhotos();
             List<String> newAddedPaths = new ArrayList<>();
 
             if (picPathList != null && picPathList.size() > 0) {   // 新增
@@ -359,7 +359,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
 
                 // Fewer than two entries means only the seeded empty entry is present, with no
                 // real picture.
-                if (photoAdapter.getPhotoPaths() == null || photoAdapter.getPhotoPaths().size() < 2) {
+                if (photoAdapter.getPhotos() == null || photoAdapter.getPhotos().size() < 2) {
                     ToastUtils.show("至少上传一张图片");
                     return;
                 }
@@ -367,9 +367,9 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
                 final ConfirmDialog dialog = new ConfirmDialog(UploadLookHouseInfoActivity.this);
                 dialog.hideTitle();
                 dialog.setMessage("您正在提交看房凭证，提交成功后订单状态将变更为已看房");
-                dialog.setLeftButtonText("取消");
-                dialog.setRightButtonText("提交");
-                dialog.setOnButtonClickListener(new ConfirmDialog.ConfirmListener() {
+                dialog.setLeftText("取消");
+                dialog.setRightText("提交");
+                dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
                         dialog.dismiss();
@@ -380,7 +380,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
                         dialog.dismiss();
 
                         // Appends to the field queue that uploadNextImage consumes with poll.
-                        pendingUploadPaths.addAll(photoAdapter.getPhotoPaths());
+                        pendingUploadPaths.addAll(photoAdapter.getPhotos());
                         uploadNextImage(pendingUploadPaths);
                     }
                 });

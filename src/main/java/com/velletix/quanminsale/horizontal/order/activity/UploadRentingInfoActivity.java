@@ -281,7 +281,7 @@ public class UploadRentingInfoActivity extends BaseHorizontalActivity implements
 							rentStartTime = startTime;
 							rentEndTime = endTime;
 							final ConfirmDialog dialog = new ConfirmDialog(UploadRentingInfoActivity.this);
-							dialog.setNoTitle();
+							dialog.hideTitle();
 							dialog.setMessage((CharSequence) "您正在提交租赁资料");
 							dialog.setLeftText("取消");
 							dialog.setRightText("提交");

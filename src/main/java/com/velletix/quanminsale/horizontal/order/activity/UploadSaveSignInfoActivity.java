@@ -264,7 +264,7 @@ public class UploadSaveSignInfoActivity extends BaseHorizontalActivity implement
 					ToastUtils.show("至少上传一张图片");
 				} else {
 					final ConfirmDialog confirmDialog = new ConfirmDialog(UploadSaveSignInfoActivity.this);
-					confirmDialog.setNoTitle();
+					confirmDialog.hideTitle();
 					confirmDialog.setMessage((CharSequence) "您正在提交签约资料，提交成功后订单状态将变更为已签约");
 					confirmDialog.setLeftText("取消");
 					confirmDialog.setRightText("提交");

@@ -29,7 +29,7 @@ import com.velletix.quanminsale.framework.util.BitmapUtils;
 import com.velletix.quanminsale.framework.util.ImagePicker;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
-import com.velletix.quanminsale.horizontal.order.adapter.EditablePhotoAdapter;
+import com.velletix.quanminsale.horizontal.order.adapter.PhotoAdapter;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
 import com.velletix.quanminsale.horizontal.order.dailog.PhotoPreviewDialog;
 import com.velletix.quanminsale.horizontal.order.model.ReuploadRengouInfo;
@@ -65,7 +65,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
     private TextView shenheContentView;
 
     private RecyclerView photoListView;
-    private EditablePhotoAdapter photoAdapter;
+    private PhotoAdapter photoAdapter;
     private List<String> photoPaths;
     private TextView commitVisitButton;
     private List<ReuploadRengouInfo.RengouData.ImageId> reuploadImages;
@@ -216,10 +216,10 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
     private void checkLocationService() {
         if (!LocationManager.getInstance().isLocationEnabled()) {
             final ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.setTitle("定位失败");
+            dialog.setTitleText("定位失败");
             dialog.setMessage("您的定位服务未开启,为避免客户最终归属纠纷建议开启定位服务");
-            dialog.setLeftButton("设置");
-            dialog.setRightButton("取消");
+            dialog.setLeftText("设置");
+            dialog.setRightText("取消");
             dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick() {
@@ -260,8 +260,8 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
         // The list starts with one "" entry. The commit check in onClick asks for at least two
         // entries, and uploadNextImage skips empty ones.
         photoPaths.add("");
-        photoAdapter = new EditablePhotoAdapter(this, photoPaths, true);
-        photoAdapter.setOnPhotoClickListener(new EditablePhotoAdapter.OnPhotoClickListener() {
+        photoAdapter = new PhotoAdapter(this, photoPaths, true);
+        photoAdapter.setOnPhotoClickListener(new PhotoAdapter.OnPhotoClickListener() {
             @Override
             public void onPhotoClick(View view, int position) {
                 PhotoPreviewDialog dialog = new PhotoPreviewDialog(UploadShowHousePhotoActivity.this,
@@ -347,7 +347,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
         // camera returns.
         cameraImagePath = "file:///sdcard/" + FileNameUtil.createFileName() + ".jpg";
         cameraUri = ViewUtils.getUri(this, new File(cameraImagePath));
-        ImagePicker.takePicture(this, cameraImagePath, REQUEST_TAKE_PHOTO);
+        ImagePicker.openCamera(this, cameraImagePath, REQUEST_TAKE_PHOTO);
     }
 
     @Override
@@ -393,10 +393,9 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
                     return;
                 }
                 final ConfirmDialog dialog1 = new ConfirmDialog(UploadShowHousePhotoActivity.this);
-                dialog1.setup();
                 dialog1.setMessage("您正在提交看房凭证，提交成功后订单状态将变更为已看房");
-                dialog1.setLeftButton("取消");
-                dialog1.setRightButton("提交");
+                dialog1.setLeftText("取消");
+                dialog1.setRightText("提交");
                 dialog1.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {

@@ -360,10 +360,9 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
                     return;
                 }
                 final ConfirmDialog dialog0 = new ConfirmDialog(this);
-                dialog0.setup();
                 dialog0.setMessage("到访确认单一旦提交无法撤回,请确认是否提交");
-                dialog0.setLeftButton("取消");
-                dialog0.setRightButton("提交");
+                dialog0.setLeftText("取消");
+                dialog0.setRightText("提交");
                 dialog0.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {

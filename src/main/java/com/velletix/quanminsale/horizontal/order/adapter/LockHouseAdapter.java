@@ -85,7 +85,7 @@ public class LockHouseAdapter extends ItemAdapter<LockHouseListResp.LockHouseIte
         // its own.
         holder.setVisible(R.id.tv_option, false);
         holder.setVisible(R.id.tv_lock, false);
-        String status = StringUtils.safeString(item.getStatus());
+        String status = StringUtils.nullToEmpty(item.getStatus());
         String statusDis = "";
         // An unknown status leaves an empty label in white, and both optional views stay hidden.
         int color = Color.WHITE;

@@ -53,7 +53,7 @@ public class SaveHouseArriveAffirmDialog extends BaseDialog {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onBackClick();
                 dismiss();
             }
         });

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.dialog.BaseDialog;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
-import com.velletix.quanminsale.framework.util.DensityUtils;
+import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.framework.util.ImageOptions;
 import com.velletix.quanminsale.horizontal.order.model.SaveHouseDetailData;
 
@@ -42,7 +42,7 @@ public class SaveHouseEstimateDetailDialog extends BaseDialog {
         tbSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onBackClick();
                 dismiss();
             }
         });
@@ -64,7 +64,7 @@ public class SaveHouseEstimateDetailDialog extends BaseDialog {
                 @Override
                 public void onClick(View v) {
                     //点击图片
-                    ClickTracker.getInstance().trackClick();
+                    ClickTracker.getInstance().onOtherClick();
                     new PicPreviewDialog(getContext(), data.getPinggu_info().getImgs().get(position)).show
                             ();
                 }
@@ -75,7 +75,7 @@ public class SaveHouseEstimateDetailDialog extends BaseDialog {
                     (getContext(), 50.0F), DensityUtils.dp2px(getContext(), 50.0F));
             params.rightMargin = DensityUtils.dp2px(getContext(), 5.0F);
             imageView.setLayoutParams(params);
-            d_2.a().a(data.getPinggu_info().getImgs().get(i), imageView, ImageOptions.thumbnail);
+            ImageLoader.getInstance().displayImage(data.getPinggu_info().getImgs().get(i), imageView, ImageOptions.defaultOptions);
             llDialogSaveHouse.addView(imageView);
         }
     }

@@ -73,14 +73,14 @@ public class SaveHouseIntentionDialog extends BaseDialog {
         findViewById(R.id.view_slide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onBackClick();
                 dismiss();
             }
         });
         findViewById(R.id.tv_intention_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Both groups need a selection; the request goes out only once each holds a label.
                 if (TextUtils.isEmpty(ownerSatisfaction)) {
                     ToastUtils.show("请选择业主意向度");
@@ -142,7 +142,7 @@ public class SaveHouseIntentionDialog extends BaseDialog {
     }
 
     private void submitSatisfaction() {
-        showLoadingDialog();
+        showLoading();
         RequestParams params = new RequestParams();
         params.put("qmmf_save_house_order_id", orderId);
         params.put("owner_satisfaction", ownerSatisfaction);
@@ -151,13 +151,13 @@ public class SaveHouseIntentionDialog extends BaseDialog {
                 .ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String response) {
-                closeLoadingDialog();
+                hideLoading();
                 ToastUtils.show(response);
             }
 
             @Override
             public void onSuccess(Object data) {
-                closeLoadingDialog();
+                hideLoading();
                 if (data != null) {
                     StateData stateData = (StateData) data;
                     // saved turns true and the panel closes only when the response carries a

@@ -63,7 +63,7 @@ public class SaveOwnerIntentionDialog extends BaseDialog {
         findViewById(R.id.view_slide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onBackClick();
                 dismiss();
             }
         });
@@ -73,7 +73,7 @@ public class SaveOwnerIntentionDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Choosing "want" only closes the panel, so saved stays false.
-                ClickTracker.getInstance().trackClose();
+                ClickTracker.getInstance().onBackClick();
                 dismiss();
             }
         });
@@ -82,7 +82,7 @@ public class SaveOwnerIntentionDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 //确认转单
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // The transfer itself happens in the confirmation dialog. This panel closes only
                 // after that dialog reports success.
                 showConfirmDialog();
@@ -109,7 +109,7 @@ public class SaveOwnerIntentionDialog extends BaseDialog {
 
 
     private void submitSatisfaction() {
-        showLoadingDialog();
+        showLoading();
         RequestParams params = new RequestParams();
         params.put("qmmf_save_house_order_id", orderId);
         params.put("owner_satisfaction", ownerSatisfaction);
@@ -118,13 +118,13 @@ public class SaveOwnerIntentionDialog extends BaseDialog {
                 .ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String response) {
-                closeLoadingDialog();
+                hideLoading();
                 ToastUtils.show(response);
             }
 
             @Override
             public void onSuccess(Object data) {
-                closeLoadingDialog();
+                hideLoading();
                 if (data != null) {
                     StateData stateData = (StateData) data;
                     if (stateData.getState() != null) {

@@ -74,7 +74,7 @@ public class AppointKeyFragment extends BaseFragment {
      */
     public void setOrderNum(String num)
     {
-        Logger.debug("num", num + "");
+        Logger.log("num", num + "");
         if (orderNumView != null)
         {
             orderNumView.setText(num + "个");

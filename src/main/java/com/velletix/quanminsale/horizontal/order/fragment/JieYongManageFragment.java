@@ -42,11 +42,11 @@ public class JieYongManageFragment extends BaseFragment {
                 switch (checkedId)
                 {
                     case R.id.rb_wait_deal:
-                        Analytics.track("OrderNewHousePayDeal");
+                        Analytics.onEvent("OrderNewHousePayDeal");
                         showFragment(R.id.frg_content, waitDealFragment);
                         break;
                     case R.id.rb_deal_record:
-                        Analytics.track("OrderNewHousePayLog");
+                        Analytics.onEvent("OrderNewHousePayLog");
                         showFragment(R.id.frg_content, dealRecordFragment);
                         break;
                 }
@@ -62,7 +62,7 @@ public class JieYongManageFragment extends BaseFragment {
      */
     public void setOrderNum(String num)
     {
-        Logger.debug("num", num + "");
+        Logger.log("num", num + "");
         if (orderNumView != null)
         {
             orderNumView.setText(num + "个");

@@ -116,7 +116,7 @@ public class JieYongWaitDealFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter items are JieYongWaitDealData. The same id is used for the analytics
                 // event and as "KEY_APPLY_ID" for the detail screen, together with the team name.
-                Analytics.track("OrderNewHousePayDetail_" + ((JieYongWaitDealInfo.Data.JieYongWaitDealData)adapter.getItem(position)).getId());
+                Analytics.onEvent("OrderNewHousePayDetail_" + ((JieYongWaitDealInfo.Data.JieYongWaitDealData)adapter.getItem(position)).getId());
                 Intent intent = new Intent(getActivity(), CommissionRecordDetailActivity.class);
                 intent.putExtra("KEY_APPLY_ID", ((JieYongWaitDealInfo.Data.JieYongWaitDealData)adapter.getItem(position)).getId());
                 intent.putExtra("team_name", ((JieYongWaitDealInfo.Data.JieYongWaitDealData)adapter.getItem(position)).getName());

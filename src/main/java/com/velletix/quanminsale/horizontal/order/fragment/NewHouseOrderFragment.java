@@ -197,7 +197,7 @@ public class NewHouseOrderFragment extends BaseFragment {
 
             @Override
             public void onCheckedChanged(UniversalRadioGroup group, int checkedId) {
-                ClickTracker.getInstance().onTabSwitched();
+                ClickTracker.getInstance().onOtherClick();
                 int selectIndex = -1;
                 switch (checkedId) {
                     case R.id.rb_all:

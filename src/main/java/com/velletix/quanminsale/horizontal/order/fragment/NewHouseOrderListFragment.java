@@ -326,7 +326,7 @@ public class NewHouseOrderListFragment extends BaseFragment {
         adapter = new OrderListAdapter(getActivity(), isSend + "", orders, listType == 0 ? true : false);
         orderListView.setAdapter(adapter);
 
-        ViewUtils.initRefresh(refreshLayout);
+        ViewUtils.initPtrFrame(refreshLayout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -350,11 +350,11 @@ public class NewHouseOrderListFragment extends BaseFragment {
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Assumes the adapter returns a DataList for each position.
                 openDetail((OrderBean.Data.DataList) adapter.getItem(position));
                 //新房订单详情点击
-                Analytics.trackEvent("OrderNewHouseReportDetail_" + ((OrderBean.Data.DataList) adapter.getItem(position)).getId());
+                Analytics.onEvent("OrderNewHouseReportDetail_" + ((OrderBean.Data.DataList) adapter.getItem(position)).getId());
             }
         });
 

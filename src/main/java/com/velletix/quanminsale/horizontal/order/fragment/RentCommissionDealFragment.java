@@ -77,7 +77,7 @@ public class RentCommissionDealFragment extends BaseFragment {
         tabGroup.setOnCheckedChangeListener(new UniversalRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(UniversalRadioGroup universalRadioGroup, int checkId) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Radio id to page position. This must mirror selectTab. The loop through
                 // onPageSelected and selectTab stops because setting the current item again does
                 // not reselect the page.

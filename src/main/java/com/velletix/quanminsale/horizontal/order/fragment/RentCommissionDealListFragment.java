@@ -163,7 +163,7 @@ public class RentCommissionDealListFragment extends BaseFragment {
         adapter = new RentCommissionListAdapter(getActivity(), items);
         listView.setAdapter(adapter);
 
-        ViewUtils.initRefresh(refreshLayout);
+        ViewUtils.initPtrFrame(refreshLayout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -186,7 +186,7 @@ public class RentCommissionDealListFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 openDetail((RentCommissionBean.Data.DataList) adapter.getItem(position));
             }
         });

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.app.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.RentCommissionBean;
 import com.velletix.quanminsale.framework.base.BaseFragment;
 import com.velletix.quanminsale.framework.view.UniversalRadioGroup;
@@ -113,7 +113,7 @@ public class RentCommissionOrderFragment extends BaseFragment {
         tabGroup.setOnCheckedChangeListener(new UniversalRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(UniversalRadioGroup group, int checkedId) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 switch (checkedId) {
                     case R.id.rb_all:
                         viewPager.setCurrentItem(0);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.app.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.RentCommissionBean;
 import com.velletix.quanminsale.framework.base.BaseFragment;
 import com.velletix.quanminsale.framework.net.HttpClient;
@@ -90,7 +90,7 @@ public class RentCommissionOrderListFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 openDetail((RentCommissionBean.Data.DataList) adapter.getItem(position));
             }
         });

@@ -196,7 +196,7 @@ public class RentHouseOrderFragment extends BaseFragment {
             public void onCheckedChanged(UniversalRadioGroup group, int checkedId) {
                 // index stays -1 when no case sets it, and then no analytics event is sent.
                 int index = -1;
-                ClickTracker.getInstance().reset();
+                ClickTracker.getInstance().onOtherClick();
                 switch (checkedId) {
                     case R.id.rb_all:
                         index = 0;
@@ -226,9 +226,9 @@ public class RentHouseOrderFragment extends BaseFragment {
                     if (orderType == 1) {
                         // The event name is the prefix plus the tab index, e.g. tab 3 with
                         // orderType 1 gives "OrderRentTenant3".
-                        Analytics.reportEvent("OrderRentTenant" + index);
+                        Analytics.onEvent("OrderRentTenant" + index);
                     } else {
-                        Analytics.reportEvent("OrderRentBookingOrder" + index);
+                        Analytics.onEvent("OrderRentBookingOrder" + index);
                     }
                 }
 

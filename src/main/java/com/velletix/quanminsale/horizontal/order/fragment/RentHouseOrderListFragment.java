@@ -137,7 +137,7 @@ public class RentHouseOrderListFragment extends Fragment {
         adapter = new OrderListAdapter2(getActivity(), orderType, orders, type == -1);
         listView.setAdapter(adapter);
 
-        ViewUtils.setupRefresh(refreshLayout);
+        ViewUtils.initPtrFrame(refreshLayout);
 
         refreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
@@ -163,7 +163,7 @@ public class RentHouseOrderListFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().reset();
+                ClickTracker.getInstance().onOtherClick();
                 OrderBean.Data.DataList item = (OrderBean.Data.DataList) adapter.getItem(position);
                 openDetail(item);
             }

@@ -127,7 +127,7 @@ public class SaveHouseOrderFragment extends BaseFragment {
                 new UniversalRadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(UniversalRadioGroup radioGroup, int checkId) {
-                        ClickTracker.getInstance().reportClick();
+                        ClickTracker.getInstance().onOtherClick();
                         // Stays -1 for an unknown id, so neither the page nor analytics changes.
                         int tabIndex = -1;
                         switch (checkId) {
@@ -160,7 +160,7 @@ public class SaveHouseOrderFragment extends BaseFragment {
                             // Example: orderType 1 and tab 2 give "OrderDepositMyOrder2". Any
                             // other orderType with tab 2 gives "OrderDepositBrokersOrder2".
                             String eventValue = (orderType == 1 ? "OrderDepositMyOrder" : "OrderDepositBrokersOrder") + tabIndex;
-                            Analytics.trackEvent(eventValue);
+                            Analytics.onEvent(eventValue);
                         }
                     }
                 }

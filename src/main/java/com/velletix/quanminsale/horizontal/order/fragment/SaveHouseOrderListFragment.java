@@ -175,7 +175,7 @@ public class SaveHouseOrderListFragment extends BaseFragment {
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().reportClick();
+                ClickTracker.getInstance().onOtherClick();
                 openOrderDetail((SaveHouseBean.Data.DataList) orderAdapter.getItem(position));
             }
         });

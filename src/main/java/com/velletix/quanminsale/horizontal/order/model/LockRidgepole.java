@@ -1,7 +1,7 @@
 package com.velletix.quanminsale.horizontal.order.model;
 
 import com.velletix.quanminsale.client.order.model.CommState;
-import com.velletix.quanminsale.horizontal.union.model.OptionItem;
+import com.velletix.quanminsale.horizontal.union.dialog.OptionItem;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.core.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
@@ -164,14 +164,14 @@ public class AddPostActivity extends BaseHorizontalActivity implements View.OnCl
         loadPositions();
     }
 
-    private void showDeleteDialog(ConfirmDialog.ConfirmListener3 confirmListener) {
+    private void showDeleteDialog(ConfirmDialog.RightClickListener confirmListener) {
         ConfirmDialog deleteDialog = new ConfirmDialog(this);
         deleteDialog.setTitleText("提示");
-        deleteDialog.setContent((CharSequence) "是否确定删除部门？");
-        deleteDialog.showCancelButton();
-        deleteDialog.setCloseable(false);
-        deleteDialog.setConfirmText("确定");
-        deleteDialog.setConfirmListener(confirmListener);
+        deleteDialog.setMessage((CharSequence) "是否确定删除部门？");
+        deleteDialog.showLeftButton();
+        deleteDialog.setCancelable(false);
+        deleteDialog.setRightText("确定");
+        deleteDialog.setRightClickListener(confirmListener);
         deleteDialog.show();
     }
 
@@ -240,9 +240,9 @@ public class AddPostActivity extends BaseHorizontalActivity implements View.OnCl
         int vid = v.getId();
         // Back taps and other taps are tracked separately before the click is handled.
         if (vid == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         // Both add buttons open a new dialog, and every change it reports reloads the list.
         if (vid == R.id.btn_add_post || vid == R.id.btn_top_add_post) {

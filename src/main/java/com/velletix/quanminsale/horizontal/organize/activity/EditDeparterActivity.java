@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
 import com.velletix.quanminsale.client.shadow.model.AuthResponse;
 import com.velletix.quanminsale.client.shadow.model.Permission;
@@ -232,7 +232,7 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
         if (members != null) {
             selectedMembers.addAll(members);
         } else {
-            new CreateOrganizationDialog().show(EditDeparterActivity.this, new ConfirmDialog.SimpleConfirmListener());
+            new CreateOrganizationDialog().show(EditDeparterActivity.this, new ConfirmDialog.RightClickListener() { @Override public void onRightClick() { } });
         }
 
         // More than one member means batch mode. The leader row is hidden because is_head is only
@@ -508,8 +508,8 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
             // The "1"/"0" values are not read. Only the label is copied into isLeaderView.
             slideTxts.add(new CommRightSlideTxt("是", "1"));
             slideTxts.add(new CommRightSlideTxt("否", "0"));
-            slideSelectDialog.setItems(slideTxts);
-            slideSelectDialog.setOnPercentSelectListener(new SlideSelectDialog.OnPercentSelectListener<CommRightSlideTxt>() {
+            slideSelectDialog.setData(slideTxts);
+            slideSelectDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<CommRightSlideTxt>() {
                 public void onItemSelected(CommRightSlideTxt commRightSlideTxt) {
                     isLeaderView.setText(commRightSlideTxt.getLabel());
                 }
@@ -556,17 +556,17 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
         int id = v.getId();
         // Back is tracked on its own and returns before the generic click tracking.
         if (id == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
             finish();
             return;
         }
 
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_department:
                 if (departmentPickerDialog == null) {
                     departmentPickerDialog = new DepartmentPickerDialog(mContext, 1);
-                    departmentPickerDialog.setOnPercentSelectListener(new SlideSelectDialog.OnPercentSelectListener<DepartmentData.Data>() {
+                    departmentPickerDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<DepartmentData.Data>() {
 
                         @Override
                         public void onSelectSlideData(DepartmentData.Data data) {
@@ -618,10 +618,10 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
                 // is exactly one member, the department has a head (id not empty and not "0"), and
                 // that head is a different user. Choosing "否" does nothing, so nothing is saved.
                 if ("是".equals(isLeaderView.getText().toString()) && selectedMembers.size() == 1
-                        && selectedDepartment != null && !"0".equals(StringUtils.defaultIfEmpty(selectedDepartment.getQmmf_user_id(), "0"))
+                        && selectedDepartment != null && !"0".equals(StringUtils.orDefault(selectedDepartment.getQmmf_user_id(), "0"))
                         && !StringUtils.nullToEmpty(selectedMembers.get(0).getId()).equals(selectedDepartment.getQmmf_user_id())) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
-                    confirmDialog.setTitle("提示");
+                    confirmDialog.setTitleText("提示");
                     confirmDialog.setLeftText("否");
                     confirmDialog.setRightText("是");
                     confirmDialog.setMessage("所属部门已有负责人，是否确认指派当前人员未负责人");

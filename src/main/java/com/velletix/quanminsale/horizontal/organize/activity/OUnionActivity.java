@@ -18,7 +18,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.click.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.main.model.WebAnalyseJs;
 import com.velletix.quanminsale.client.shadow.model.AuthResponse;
 import com.velletix.quanminsale.client.shadow.model.Permission;
@@ -121,7 +121,7 @@ public class OUnionActivity extends BaseHorizontalActivity implements View.OnCli
             @Override
             public void onPageFinished(WebView view, String url) {
                 webView.setVisibility(View.VISIBLE);
-                Logger.debug("OUnionActivity", "onPageFinished url：" + url);
+                Logger.log("OUnionActivity", "onPageFinished url：" + url);
                 super.onPageFinished(view, url);
                 // Only fills an empty title, so later navigations keep the first title that was
                 // set.
@@ -132,7 +132,7 @@ public class OUnionActivity extends BaseHorizontalActivity implements View.OnCli
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Logger.debug("OUnionActivity", "onPageStarted url：" + url);
+                Logger.log("OUnionActivity", "onPageStarted url：" + url);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -151,7 +151,7 @@ public class OUnionActivity extends BaseHorizontalActivity implements View.OnCli
             }
         });
         // Runs before loadUrl. Keep that order so its setup is in place for the first request.
-        CommWebHActivity.prepareUrl(this, url);
+        CommWebHActivity.syncCookies(this, url);
         // Color 0 is fully transparent, so the layout shows behind the page.
         webView.setBackgroundColor(0);
         webView.loadUrl(url);
@@ -159,7 +159,7 @@ public class OUnionActivity extends BaseHorizontalActivity implements View.OnCli
 
     private void loadPermission(){
         // Asynchronous. If the auth call fails, the screen closes.
-        AuthManager.getInstance().getAuth(new AuthManager.AuthCallback() {
+        AuthManager.getInstance().requestAuth(new AuthManager.AuthCallback() {
             @Override
             public void onSuccess(AuthResponse.Auth userAuth) {
                 canEditUnion = userAuth.checkPermission(Permission.EditAlliance);
@@ -179,16 +179,16 @@ public class OUnionActivity extends BaseHorizontalActivity implements View.OnCli
                 // Back walks the web history first. The screen finishes only when there is no
                 // history left.
                 if (webView.canGoBack()) {
-                    ClickTracker.getInstance().trackClick();
+                    ClickTracker.getInstance().onOtherClick();
                     webView.goBack();
                 } else {
-                    ClickTracker.getInstance().trackBack();
+                    ClickTracker.getInstance().onBackClick();
                     finish();
                 }
                 break;
 
             case R.id.tv_look_un_organize:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 Intent intent = new Intent(this, com.velletix.quanminsale.horizontal.organize.activity.OUnionDetailActivity.class);
                 // Type 3 opens the unassigned-staff detail, with no organization or user extras.
                 intent.putExtra(com.velletix.quanminsale.horizontal.organize.activity.OUnionDetailActivity.EXTRA_TYPE_INT, 3);
@@ -237,7 +237,7 @@ public class OUnionActivity extends BaseHorizontalActivity implements View.OnCli
     public class JsBridge extends WebAnalyseJs{
         @JavascriptInterface
         public void H5NotifyAppHasOrganOrNot(final String srcData) {
-            Logger.debug("OUnionActivity", "H5PostUserDatatoApp srcData：" + srcData);
+            Logger.log("OUnionActivity", "H5PostUserDatatoApp srcData：" + srcData);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -253,13 +253,13 @@ public class OUnionActivity extends BaseHorizontalActivity implements View.OnCli
 
         @JavascriptInterface
         public void H5PostUserDatatoApp(final String srcData) {
-            Logger.debug("OUnionActivity", "H5PostUserDatatoApp srcData：" + srcData);
+            Logger.log("OUnionActivity", "H5PostUserDatatoApp srcData：" + srcData);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Permissions are fetched again on every tap, so the check uses current auth.
                     // Failure only shows the message and keeps the screen open.
-                    AuthManager.getInstance().getAuth(new AuthManager.AuthCallback() {
+                    AuthManager.getInstance().requestAuth(new AuthManager.AuthCallback() {
                         @Override
                         public void onSuccess(AuthResponse.Auth userAuth) {
                             try {
@@ -310,11 +310,11 @@ public class OUnionActivity extends BaseHorizontalActivity implements View.OnCli
 
         @JavascriptInterface
         public void H5PostOrganizationDatatoApp(final String srcData) {
-            Logger.debug("OUnionActivity", "H5PostOrganizationDatatoApp srcData：" + srcData);
+            Logger.log("OUnionActivity", "H5PostOrganizationDatatoApp srcData：" + srcData);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AuthManager.getInstance().getAuth(new AuthManager.AuthCallback() {
+                    AuthManager.getInstance().requestAuth(new AuthManager.AuthCallback() {
                         @Override
                         public void onSuccess(AuthResponse.Auth userAuth) {
                             try {

@@ -16,7 +16,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.click.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.workspace.model.DateFiterResult;
 import com.velletix.quanminsale.client.workspace.model.FiterResult;
 import com.velletix.quanminsale.framework.analytics.Analytics;
@@ -224,7 +224,7 @@ public class OUnionDetailActivity extends BaseHorizontalActivity implements View
             @Override
             public void onPageFinished(WebView view, String url) {
                 webView.setVisibility(View.VISIBLE);
-                Logger.debug("OUnionActivity", "onPageFinished url：" + url);
+                Logger.log("OUnionActivity", "onPageFinished url：" + url);
                 super.onPageFinished(view, url);
                 if (TextUtils.isEmpty(getTitleText())) {
                     setTitleText(webView.getTitle());
@@ -233,7 +233,7 @@ public class OUnionDetailActivity extends BaseHorizontalActivity implements View
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Logger.debug("OUnionActivity", "onPageStarted url：" + url);
+                Logger.log("OUnionActivity", "onPageStarted url：" + url);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -249,7 +249,7 @@ public class OUnionDetailActivity extends BaseHorizontalActivity implements View
                 }
             }
         });
-        CommWebHActivity.prepareUrl(this, url);
+        CommWebHActivity.syncCookies(this, url);
         webView.setBackgroundColor(0);
         webView.loadUrl(url);
     }
@@ -312,11 +312,11 @@ public class OUnionDetailActivity extends BaseHorizontalActivity implements View
         // has no case there.
         switch (v.getId()) {
             case R.id.iv_back:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 finish();
                 break;
             default:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 break;
         }
         switch (v.getId()) {

@@ -20,7 +20,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analytics.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.main.model.WebAnalyseJs;
 import com.velletix.quanminsale.client.shadow.model.AuthResponse;
 import com.velletix.quanminsale.client.shadow.model.Permission;
@@ -29,7 +29,7 @@ import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.base.CommWebHActivity;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.log.Logger;
-import com.velletix.quanminsale.horizontal.main.auth.AuthManager;
+import com.velletix.quanminsale.horizontal.main.manager.AuthManager;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
 import com.velletix.quanminsale.horizontal.organize.dialog.CreateOrganizationDialog;
 import com.velletix.quanminsale.horizontal.organize.dialog.MemberPickerDialog;
@@ -181,10 +181,10 @@ public class OUnionEditActivity extends BaseHorizontalActivity implements View.O
                 // Back steps through the WebView history first. The screen closes only when no
                 // history is left.
                 if (webView.canGoBack()) {
-                    ClickTracker.getInstance().recordBack();
+                    ClickTracker.getInstance().onBackClick();
                     webView.goBack();
                 } else {
-                    ClickTracker.getInstance().recordClose();
+                    ClickTracker.getInstance().onBackClick();
                     finish();
                 }
                 break;
@@ -196,7 +196,7 @@ public class OUnionEditActivity extends BaseHorizontalActivity implements View.O
 
                     @Override
                     public void onMembersSelected(List<UnionMemberData.Data.ItemData> list) {
-                        EditDeparterActivity.launch(OUnionEditActivity.this, list, REQUEST_EDIT_DEPARTER);
+                        EditDeparterActivity.start(OUnionEditActivity.this, list, REQUEST_EDIT_DEPARTER);
                     }
                 });
                 memberPickerDialog.show();
@@ -269,7 +269,7 @@ public class OUnionEditActivity extends BaseHorizontalActivity implements View.O
                                             if ("0".equals(hasOrganization)) {
                                                 // A null list opens the department editor with no
                                                 // member preselected.
-                                                EditDeparterActivity.launch(OUnionEditActivity.this, null, REQUEST_EDIT_DEPARTER);
+                                                EditDeparterActivity.start(OUnionEditActivity.this, null, REQUEST_EDIT_DEPARTER);
                                             } else {
                                                 webView.reload();
                                                 setResult(Activity.RESULT_OK);
@@ -359,7 +359,7 @@ public class OUnionEditActivity extends BaseHorizontalActivity implements View.O
                         itemData.setId(qmm_user_id);
                         itemData.setName(qmm_user_name);
                         data.add(itemData);
-                        EditDeparterActivity.launch(OUnionEditActivity.this, data, REQUEST_EDIT_DEPARTER);
+                        EditDeparterActivity.start(OUnionEditActivity.this, data, REQUEST_EDIT_DEPARTER);
                     } catch (JSONException e) {
                     }
                 }

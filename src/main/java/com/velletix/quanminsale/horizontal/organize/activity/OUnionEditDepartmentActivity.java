@@ -66,7 +66,7 @@ public class OUnionEditDepartmentActivity extends BaseHorizontalActivity impleme
         responsiblePersonText.setText(userName);
 
         departmentDialog = new DepartmentPickerDialog(this, false);
-        departmentDialog.setCallback(new SlideSelectDialog.OnPercentSelectListener() {
+        departmentDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
             // A null selection keeps the earlier parent.
             public void onDepartmentSelected(DepartmentData.Data data) {
                 if (data != null) {

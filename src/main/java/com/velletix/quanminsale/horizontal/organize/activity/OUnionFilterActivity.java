@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analytics.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.workspace.model.FiterResult;
 import com.velletix.quanminsale.framework.callback.ResultCallback;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
@@ -103,7 +103,7 @@ public class OUnionFilterActivity extends BaseHorizontalActivity implements View
         filterGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ClickTracker.getInstance().recordBack();
+                ClickTracker.getInstance().onBackClick();
                 OUnionFilterActivity baseHorizontalActivity;
                 BaseFilterFragment fragment;
                 switch (checkedId) {
@@ -152,9 +152,9 @@ public class OUnionFilterActivity extends BaseHorizontalActivity implements View
     @Override
     public void onClick(View v) {
         if (R.id.back == v.getId()) {
-            ClickTracker.getInstance().recordClose();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().recordBack();
+            ClickTracker.getInstance().onBackClick();
         }
 
         if (v.getId() == R.id.iv_back) {

@@ -14,14 +14,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.util.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.model.TeamInfo;
 import com.velletix.quanminsale.client.shadow.model.UnionInfoResp;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.RequestParamsFactory;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.horizontal.organize.fragment.OUnionHouseFrag;
@@ -108,13 +108,13 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Every change first hides the search bar and both house buttons. Each case then
                 // shows only what its tab needs.
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 searchLayout.setVisibility(View.GONE);
                 shareButton.setVisibility(View.GONE);
                 hangButton.setVisibility(View.GONE);
                 switch (checkedId) {
                     case R.id.rb_union_order:
-                        Analytics.logEvent("OrganizeManagerKoji");
+                        Analytics.onEvent("OrganizeManagerKoji");
                         switchFrag(R.id.fl_union, kojiFrag);
                         searchLayout.setVisibility(View.VISIBLE);
                         // Clearing the box only affects the text field. Each fragment keeps the
@@ -124,7 +124,7 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
                         currentTab = 1;
                         break;
                     case R.id.rb_union_koji:
-                        Analytics.logEvent("OrganizeManagerTeam");
+                        Analytics.onEvent("OrganizeManagerTeam");
                         switchFrag(R.id.fl_union, teamFrag);
                         searchLayout.setVisibility(View.VISIBLE);
                         searchEdit.setText("");
@@ -132,7 +132,7 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
                         currentTab = 2;
                         break;
                     case R.id.rb_union_house:
-                        Analytics.logEvent("OrganizeManagerHouse");
+                        Analytics.onEvent("OrganizeManagerHouse");
                         switchFrag(R.id.fl_union, houseFrag);
                         searchLayout.setVisibility(View.VISIBLE);
                         shareButton.setVisibility(View.VISIBLE);
@@ -151,11 +151,11 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
                     // The log and settings tabs leave currentTab unchanged and keep the search bar
                     // hidden.
                     case R.id.rb_union_manage:
-                        Analytics.logEvent("OrganizeManagerLog");
+                        Analytics.onEvent("OrganizeManagerLog");
                         switchFrag(R.id.fl_union, logFrag);
                         break;
                     case R.id.rb_union_set:
-                        Analytics.logEvent("OrganizeManagerSet");
+                        Analytics.onEvent("OrganizeManagerSet");
                         switchFrag(R.id.fl_union, setFrag);
                         break;
                 }
@@ -260,7 +260,7 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
         // Both callbacks dismiss the dialog, so it closes on success and on failure.
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.requestWithContext(this, 1, BaseApplication.fpBaseUrl + "/team/info",
+        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team/info",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String message) {
@@ -282,9 +282,9 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
     public void onClick(View v) {
         // Back is tracked separately from every other click.
         if (v.getId() == R.id.iv_union_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_search:
@@ -298,12 +298,12 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
                     houseFrag.setSelectMode(true);
                 } else {
                     //共享管理
-                    Analytics.logEvent("OrganizeManagerHouseManager");
+                    Analytics.onEvent("OrganizeManagerHouseManager");
                     showShareManage();
                 }
                 break;
             case R.id.btn_union_house_hang:
-                Analytics.logEvent("OrganizeManagerHouseHandle");
+                Analytics.onEvent("OrganizeManagerHouseHandle");
                 startActivity(new Intent(this, HandleHouseActivity.class));
                 break;
             case R.id.iv_union_back:

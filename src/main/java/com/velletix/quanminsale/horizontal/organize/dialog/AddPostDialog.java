@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.base.BaseDialog;
-import com.velletix.quanminsale.client.common.util.ClickTracker;
+import com.velletix.quanminsale.client.common.dialog.BaseDialog;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.me.model.CommonData;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
@@ -80,7 +80,7 @@ public class AddPostDialog extends BaseDialog implements View.OnClickListener {
 		permissionAdapter = new PermissionAdapter();
 		rv_permission.setAdapter(permissionAdapter);
 		// Limits the name to 8 characters.
-		ViewUtils.limitLength(et_name, 8, "超出字数限制，请输入8个字以内的名称");
+		ViewUtils.setMaxLength(et_name, 8, "超出字数限制，请输入8个字以内的名称");
 	}
 
 	private void loadPermissions() {
@@ -151,7 +151,7 @@ public class AddPostDialog extends BaseDialog implements View.OnClickListener {
 			confirmDialog.setMessage("删除职位时会同步删除已经配备人员的对应职位，是否确定删除？");
 			confirmDialog.setLeftText("否");
 			confirmDialog.setRightText("是");
-			confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+			confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 				@Override
 				public void onLeftClick() {
 
@@ -293,15 +293,15 @@ public class AddPostDialog extends BaseDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tb_left:
-				ClickTracker.getInstance().trackClick();
+				ClickTracker.getInstance().onOtherClick();
 				showDeleteConfirm();
 				break;
 			case R.id.tb_right:
-				ClickTracker.getInstance().trackClick();
+				ClickTracker.getInstance().onOtherClick();
 				savePost();
 				break;
 			case R.id.iv_dialog_close:
-				ClickTracker.getInstance().trackBack();
+				ClickTracker.getInstance().onBackClick();
 				dismiss();
 				break;
 		}

@@ -62,7 +62,7 @@ public abstract class BaseFilterFragment extends BaseLazyFragment implements Vie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Toggle, then redraw, then refresh the tip and buttons, so the shown count always
                 // matches the selection.
-                getAdapter().toggleSelection(getAdapter().getItem(position));
+                getAdapter().toggleSelect(getAdapter().getItem(position));
                 getAdapter().notifyDataSetChanged();
                 refreshButtons();
             }
@@ -117,7 +117,7 @@ public abstract class BaseFilterFragment extends BaseLazyFragment implements Vie
         if (getTitle() != null) {
             int value = getAdapter().getSelectedCount();
             String count = "" + value;
-            String title = "* 已选择：" + count + " 个" + com.velletix.quanminsale.framework.util.StringUtils.formatTitle(getTitle());
+            String title = "* 已选择：" + count + " 个" + com.velletix.quanminsale.framework.util.StringUtils.nullToEmpty(getTitle());
             SpannableStringBuilder style = new SpannableStringBuilder(title);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#f25322"));
             // The prefix holds no digits, so the first match is the count itself. For example,
@@ -169,7 +169,7 @@ public abstract class BaseFilterFragment extends BaseLazyFragment implements Vie
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_all_select:
                 getAdapter().selectAll();

@@ -55,7 +55,7 @@ public class BranchFilterFragment  extends BaseFilterFragment{
                         if(pageIndex == 1)
                             adapter.setData(obj.getData());
                         else
-                            adapter.appendData(obj.getData());
+                            adapter.addData(obj.getData());
                     }
                 }
 

@@ -79,13 +79,13 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
                 // In select mode a tap toggles the row. Otherwise it opens the detail page with
                 // the house passed as "key_house_detail" and logs an event named with the house
                 // id.
-                if (houseAdapter.isSelectMode()) {
-                    houseAdapter.toggle(position);
+                if (houseAdapter.isSelectionMode()) {
+                    houseAdapter.toggleSelection(position);
                     updateSelectAllText();
                 } else {
                     Intent mIntent = new Intent(getActivity(), HandleHouseActivity.class);
                     UnionHouseList.Data.House house = (UnionHouseList.Data.House) houseAdapter.getItem(position);
-                    Analytics.logEvent("OrganizeManagerHouseDetail_"+house.getId());
+                    Analytics.onEvent("OrganizeManagerHouseDetail_"+house.getId());
                     mIntent.putExtra("key_house_detail", house);
                     startActivity(mIntent);
                 }
@@ -122,7 +122,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
                         if (pageIndex == 1) {
                             houseAdapter.setData(result.getData().getData());
                         } else {
-                            houseAdapter.appendData(result.getData().getData());
+                            houseAdapter.addData(result.getData().getData());
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
                     rootView.findViewById(R.id.ll_tab_bar).setVisibility(View.VISIBLE);
                     updateSelectAllText();
                 }
-                DialogUtils.dismissLoading(getActivity());
+                dismissLoadingDialog();
             }
         }, UnionHouseList.class);
     }
@@ -173,7 +173,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
         // Does nothing on an empty list, so select mode and the bottom bar cannot be turned on
         // with nothing to pick.
         if (houseAdapter.getCount() <= 0) return;
-        houseAdapter.setSelectMode(selectMode);
+        houseAdapter.setSelectionMode(selectMode);
         if (selectMode) bottomBar.setVisibility(View.VISIBLE);
         else bottomBar.setVisibility(View.GONE);
     }
@@ -186,7 +186,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (id) {
             case R.id.tv_union_house_all:
                 // The select-all button is a toggle: it clears the selection when everything is
@@ -195,13 +195,13 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
                     houseAdapter.clearSelection();
                     selectAllView.setText("全选");
                 } else {
-                    Analytics.logEvent("OrganizeManagerHouseAll");
+                    Analytics.onEvent("OrganizeManagerHouseAll");
                     houseAdapter.selectAll();
                     selectAllView.setText("取消全选");
                 }
                 break;
             case R.id.tv_union_house_share:
-                Analytics.logEvent("OrganizeManagerHouseSureShare");
+                Analytics.onEvent("OrganizeManagerHouseSureShare");
                 showShareDialog();
                 break;
         }
@@ -209,20 +209,20 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
 
     private void showShareDialog() {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setTitle("提示");
+        dialog.setTitleText("提示");
         dialog.setMessage("您确认将已勾选的楼盘设置为楼盘共享状态吗？\n开启后其他联盟也能报备您的楼盘");
-        dialog.setLeftButton("取消");
-        dialog.setRightButton("确定");
+        dialog.setLeftText("取消");
+        dialog.setRightText("确定");
         dialog.show();
-        dialog.setListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {
-                ClickTracker.getInstance().recordCancel();
+                ClickTracker.getInstance().onBackClick();
             }
 
             @Override
             public void onRightClick() {
-                ClickTracker.getInstance().recordClick();
+                ClickTracker.getInstance().onOtherClick();
                 submitShare();
             }
         });
@@ -235,7 +235,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
     private void submitShare() {
         String status = houseAdapter.getSelectedIds();
         if (TextUtils.isEmpty(status)) {
-            houseAdapter.setSelectMode(false);
+            houseAdapter.setSelectionMode(false);
             bottomBar.setVisibility(View.GONE);
             if (getActivity() instanceof OUnionManageActivity) {
                 ((OUnionManageActivity) getActivity()).showShareManage();
@@ -265,7 +265,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
                     if (obj.getState() != null) {
                         ToastUtils.show(obj.getState().getMsg());
                         houseListView.autoRefresh();
-                        houseAdapter.setSelectMode(false);
+                        houseAdapter.setSelectionMode(false);
                         bottomBar.setVisibility(View.GONE);
                         if (getActivity() instanceof OUnionManageActivity) {
                             ((OUnionManageActivity) getActivity()).showShareManage();

@@ -62,9 +62,9 @@ public class OUnionManageKojiFrag extends BaseLazyFragment implements View.OnCli
                 loadKojiList();
             }
         });
-        adapter.setOnNeedRefreshListener(new KojiAdapter.OnNeedRefreshListener() {
+        adapter.setOnRefreshNeededListener(new KojiAdapter.OnRefreshNeededListener() {
             @Override
-            public void onNeedRefresh() {
+            public void onRefreshNeeded() {
                 listView.autoRefresh();
             }
         });
@@ -107,7 +107,7 @@ public class OUnionManageKojiFrag extends BaseLazyFragment implements View.OnCli
                 if (pageIndex <= 1) {
                     adapter.clear();
                 }
-                adapter.appendData(data.getData().getData());
+                adapter.addData(data.getData().getData());
                 noDataView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
             }
@@ -132,15 +132,15 @@ public class OUnionManageKojiFrag extends BaseLazyFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         Intent intent = null;
         switch (id) {
             case R.id.tv_koji_add:
-                Analytics.logEvent("OrganizeManagerKojiAdd");
+                Analytics.onEvent("OrganizeManagerKojiAdd");
                 intent = new Intent(getActivity(), ShadowIncreasedKojiActivity.class);
                 break;
             case R.id.tv_map:
-                Analytics.logEvent("OrganizeManagerKojiMap");
+                Analytics.onEvent("OrganizeManagerKojiMap");
                 intent = new Intent(getActivity(), StaffPositionMapActivity.class);
                 break;
             default:

@@ -32,7 +32,7 @@ import java.util.List;
  * Lists alliance messages a page at a time and keeps a date bar pinned above the list, showing the
  * date of the first visible row.
  */
-public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClickListener, ApplyDialog.ApplyDialogListener {
+public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClickListener, ApplyDialog.OnApplyChangedListener {
 	private View rootView;
 	private View dateLayout;
 	private TextView headText;
@@ -105,7 +105,7 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 					}
 					// Converts the row date from the yyyy-MM-dd pattern to the month/day pattern
 					// shown in the bar.
-					String date = DateUtils.format(((ShadowMsg.Data.Msg) adapter.getItem(index)).getDate(), "yyyy-MM-dd", "MM月dd日");
+					String date = DateUtils.convertFormat(((ShadowMsg.Data.Msg) adapter.getItem(index)).getDate(), "yyyy-MM-dd", "MM月dd日");
 					dateText.setText(date);
 				}
 				Log.e("test", "topMargin = " + margins);
@@ -132,9 +132,9 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 						List<ShadowMsg.Data.Msg> items = msg.getData().getData();
 						// Page 1 replaces the list and later pages append to it.
 						if (page == 1) {
-							adapter.replaceData(items);
+							adapter.setData(items);
 						} else {
-							adapter.appendData(items);
+							adapter.addData(items);
 						}
 					}
 				}
@@ -200,7 +200,7 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void onApplyChanged() {
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 		TeamDialog dialog = null;
 		switch (view.getId()) {
 		case R.id.btn_shadow_msg_team:
-			ClickTracker.get().track();
+			ClickTracker.getInstance().onOtherClick();
 			// Built once, with the team info available at the first click.
 			if (teamDialog == null) {
 				teamDialog = new TeamDialog(getActivity(), getTeamInfo());
@@ -218,7 +218,7 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 			dialog = teamDialog;
 			break;
 		case R.id.btn_shadow_msg_apply:
-			ClickTracker.get().track();
+			ClickTracker.getInstance().onOtherClick();
 			if (applyDialog != null) {
 				applyDialog.show();
 			}

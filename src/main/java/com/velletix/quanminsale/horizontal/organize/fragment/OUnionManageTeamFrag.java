@@ -22,7 +22,7 @@ import com.velletix.quanminsale.framework.util.RequestParamsFactory;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
-import com.velletix.quanminsale.horizontal.organize.adapter.TeamListAdapter;
+import com.velletix.quanminsale.horizontal.union.adapter.UnionTeamAdapter;
 import com.velletix.quanminsale.horizontal.organize.activity.OUnionManageActivity;
 import com.velletix.quanminsale.horizontal.union.dialog.SlideSelectDialog;
 import com.velletix.quanminsale.horizontal.union.dialog.KojiPickerDialog;
@@ -42,7 +42,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 	private TextView chooseAllText;
 	private TextView kojiText;
 	private PullToRefreshLayout refreshLayout;
-	private TeamListAdapter adapter;
+	private UnionTeamAdapter adapter;
 	private OUnionManageActivity activity3;
 	private KojiPickerDialog kojiPicker;
 	private int page = 1;
@@ -72,11 +72,11 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 		// The initial filter comes from the host intent's "uid" extra.
 		kojiUserId = getActivity().getIntent().getStringExtra("uid");
 
-		adapter = new TeamListAdapter(getActivity(), refreshLayout);
+		adapter = new UnionTeamAdapter(getActivity(), refreshLayout);
 		refreshLayout.setAdapter(adapter);
-		adapter.setSelectStateListener(new TeamListAdapter.SelectStateListener() {
+		adapter.setOnSelectAllChangedListener(new UnionTeamAdapter.OnSelectAllChangedListener() {
 			@Override
-			public void onSelectStateChanged(boolean selectAll) {
+			public void onSelectAllChanged(boolean selectAll) {
 				chooseAllText.setText(selectAll ? "取消全选" : "全选");
 			}
 		});
@@ -175,7 +175,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 	 */
 	private String squadronIds ="";
 	private void submitKojiChange() {
-		showLoading();
+		showDefaultLoadingDialog();
 		RequestParams params = RequestParamsFactory.create();
 		params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
 		params.put("type", "3");
@@ -187,7 +187,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 		HttpClient.request(1, url, params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onSuccess(Object data) {
-				hideLoading();
+				dismissLoadingDialog();
 				ToastUtils.show("替换成功!");
 				changing = false;
 				rootView.findViewById(R.id.img_select_koji).setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 			@Override
 			public void onFailure(int statusCode, String error) {
 				ToastUtils.show(error);
-				hideLoading();
+				dismissLoadingDialog();
 			}
 		}, CommState.class);
 	}
@@ -228,14 +228,14 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 	public void onClick(View view) {
 		KojiPickerDialog picker = null;
 		// Every click is tracked before dispatch, including those that return early.
-		ClickTracker.get().track();
+		ClickTracker.getInstance().onOtherClick();
 		switch (view.getId()) {
 		case R.id.tv_select_koji:
-			Analytics.trackEvent("OrganizeManagerTeamKojiFilter");
+			Analytics.onEvent("OrganizeManagerTeamKojiFilter");
 			// Created once. A null selection clears the filter back to "0" and the list reloads.
 			if (kojiPicker == null) {
 				kojiPicker = new KojiPickerDialog(getActivity(), true);
-				kojiPicker.setOnPercentSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
+				kojiPicker.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
 					public void onItemSelected(KojiData.Data.ItemData itemData) {
 						if (itemData != null) {
 							kojiUserId = itemData.getQmmf_user_id();
@@ -256,20 +256,20 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 			picker = kojiPicker;
 			break;
 		case R.id.tv_team_choose_change:
-			Analytics.trackEvent("OrganizeManagerTeamChangeKoji");
+			Analytics.onEvent("OrganizeManagerTeamChangeKoji");
 			// At least one team must be checked before a replacement koji can be picked.
-			if (adapter == null || !adapter.hasSelection()) {
+			if (adapter == null || !adapter.hasSelectedItems()) {
 				ToastUtils.show("请先选中一个战队!");
 				return;
 			}
 			if(teamPicker==null){
 				teamPicker = new KojiPickerDialog(getActivity());
-				teamPicker.setOnPercentSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
+				teamPicker.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
 
 					public void onItemSelected(KojiData.Data.ItemData itemData) {
 						if(itemData!=null){
 							ConfirmDialog confirmDlg = new ConfirmDialog(getActivity());
-							confirmDlg.setTitle("注意");
+							confirmDlg.setTitleText("注意");
 							confirmDlg.setMessage("确定将所选战队的小二\n替换为"+((KojiData.Data.ItemData) teamPicker.getSelectedItem()).getKoji_name());
 							confirmDlg.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 								
@@ -280,7 +280,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 										squadronIds = "";
 										// Checked states are indexed in step with the items list.
 										for(int i=0;i<adapter.getItems().size();i++){
-											if(adapter.getCheckedStates().get(i)){
+											if(adapter.getSelectedFlags().get(i)){
 												squadronIds += ((UnionTeamList.Data.ItemData) adapter.getItems().get(i)).getId()+",";
 											}
 										}
@@ -325,14 +325,14 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 				chooseAllText.setText("取消全选");
 				event = "OrganizeManagerTeamChangeAll";
 			}
-			Analytics.trackEvent(event);
+			Analytics.onEvent(event);
 			return;
 		case R.id.tv_team_change_koji:
 			// Entering change mode hides the search and koji filter, shows the bottom bar and
 			// resets the select-all label. Leaving it restores them.
 			changing = !changing;
 			if (changing) {
-				Analytics.trackEvent("OrganizeManagerTeamChange");
+				Analytics.onEvent("OrganizeManagerTeamChange");
 				activity3.setSearchVisibility(View.INVISIBLE);
 				rootView.findViewById(R.id.img_select_koji).setVisibility(View.INVISIBLE);
 				kojiText.setVisibility(View.INVISIBLE);
@@ -350,7 +350,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 			}
 			return;
 		case R.id.tv_team_add:
-			Analytics.trackEvent("OrganizeManagerTeamAddTeam");
+			Analytics.onEvent("OrganizeManagerTeamAddTeam");
 			Intent intent = new Intent(getActivity(), ShadowIncreasedActivity.class);
 			intent.putExtra("is_add_koji_team", true);
 			startActivity(intent);

@@ -113,7 +113,7 @@ public class OUnionOtherHouseFrag extends BaseLazyFragment {
                     refreshLayout.setVisibility(View.VISIBLE);
                     rootView.findViewById(R.id.ll_tab_bar).setVisibility(View.VISIBLE);
                 }
-                DialogUtils.dismiss(getActivity());
+                dismissLoadingDialog();
             }
         }, UnionOtherHouseList.class);
     }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.helper.ClickTracker;
-import com.velletix.quanminsale.client.common.helper.ImageUploader;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ImageUploader;
 import com.velletix.quanminsale.client.order.model.StateData;
 import com.velletix.quanminsale.client.order.model.UploadBase64Image;
 import com.velletix.quanminsale.client.shadow.adapter.ImageGridAdapter;
@@ -162,7 +162,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         }
 
         showDefaultLoadingDialog();
-        imageUploader.upload(false, list, new ImageUploader.UploadCallback() {
+        imageUploader.upload(list, new ImageUploader.UploadCallback() {
             @Override
             public void onFailure(String responseString) {
                 dismissLoadingDialog();
@@ -190,7 +190,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
            ToastUtils.show("最少选择一个功能权限");
            return false;
        } else {
-           ClickTracker.getInstance().track();
+           ClickTracker.getInstance().onOtherClick();
            return true;
        }
     }
@@ -222,7 +222,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         findView(R.id.tv_distribution_desc).setOnClickListener(this);
 
         tipDialog = new ConfirmDialog(getContext());
-        tipDialog.setTitle("提示");
+        tipDialog.setTitleText("提示");
 
         // In every listener below, "2" means enabled and "1" disabled. The comparison against
         // unionData makes the programmatic setChecked calls in showUnionData no-ops, so loading
@@ -233,7 +233,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
                 Analytics.onEvent("OrganizeManagerSetLookCommission");
                 // Unlike the other boxes, this one also sends when unionData is still null.
                 if (unionData == null || lookMoneyBox.isChecked() != "2".equals(unionData.getIs_look_commission())) {
-                    ClickTracker.getInstance().track();
+                    ClickTracker.getInstance().onOtherClick();
                     updateField("is_look_commission", lookMoneyBox.isChecked() ? "2" : "1");
                     MobclickAgent.onEvent(getActivity(), "alliancesettingssee");
                 }
@@ -248,7 +248,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
                     return;
                 }
 
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 // The change is not sent until the user confirms. The box already shows the new
                 // state while the dialog is open.
                 tipDialog.setMessage(isChecked ? getString(R.string.open_team_manager) : getString(R.string.close_team_manager));
@@ -281,7 +281,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
                     return;
                 }
 
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
 
                 tipDialog.setMessage(isChecked ? getString(R.string.open_team_order_koji) : getString(R.string.close_team_order_koji));
                 tipDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
@@ -307,7 +307,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
                     return;
                 }
 
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 tipDialog.setMessage(isChecked ? getString(R.string.open_team_order_captain) : getString(R.string.close_team_order_captain));
                 tipDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
@@ -372,7 +372,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         startUpAdapter = new ImageGridAdapter(getActivity(), paths, false, REQUEST_START_UP_IMG, 1);
         startUpAdapter.setOnPicCountChangeListener(new ImageGridAdapter.OnPicCountChangeListener() {
             @Override
-            public void onPicCountChange(int picCount) {
+            public void onPicCountChanged(int picCount) {
                 // Sends "-1" on any count change, whatever picCount is. The reload that follows
                 // resets the grid from server data.
                 updateField("start_up_img", "-1");
@@ -381,7 +381,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         startUpAdapter.setOnPicItemClickListener(new ImageGridAdapter.OnPicItemClickListener() {
             @Override
             public void onPicItemClick(View view, int position) {
-                PhotoPreviewDialog dialog = new PhotoPreviewDialog(getActivity(), startUpAdapter.getPaths(), position);
+                PhotoPreviewDialog dialog = new PhotoPreviewDialog(getActivity(), startUpAdapter.getPicList(), position);
                 dialog.show();
             }
         });
@@ -396,14 +396,14 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         backgroundAdapter = new ImageGridAdapter(getActivity(), loginPageList, false, REQUEST_BACKGROUND_IMG, 1);
         backgroundAdapter.setOnPicCountChangeListener(new ImageGridAdapter.OnPicCountChangeListener() {
             @Override
-            public void onPicCountChange(int picCount) {
+            public void onPicCountChanged(int picCount) {
                 updateField("background_img", "-1");
             }
         });
         backgroundAdapter.setOnPicItemClickListener(new ImageGridAdapter.OnPicItemClickListener() {
             @Override
             public void onPicItemClick(View view, int position) {
-                PhotoPreviewDialog dialog = new PhotoPreviewDialog(getActivity(), backgroundAdapter.getPaths(), position);
+                PhotoPreviewDialog dialog = new PhotoPreviewDialog(getActivity(), backgroundAdapter.getPicList(), position);
                 dialog.show();
             }
         });
@@ -421,12 +421,12 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         if (nameDialog == null) {
             nameDialog = new InputDialog(getActivity());
             nameDialog
-                    .setTitle("联盟名称修改")
-                    .setMessage("请谨慎修改联盟名称")
-                    .setOnConfirmClickListener(new View.OnClickListener() {
+                    .setTitleText("联盟名称修改")
+                    .setMessageText("请谨慎修改联盟名称")
+                    .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ClickTracker.getInstance().track();
+                            ClickTracker.getInstance().onOtherClick();
                             // An empty name keeps the dialog open and sends nothing.
                             if (StringUtils.isEmpty(nameDialog.getInputText())) {
                                 ToastUtils.show("名称不能为空！");
@@ -490,7 +490,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         // email permissions are all absent.
         findView(R.id.ll_empty).setVisibility(!canStartImg && !canBusinessManager && !canLookOrder && !canLookMoney && !canLookSms && !canLookEmail ? View.VISIBLE : View.GONE);
 
-        unionNameView.setText(StringUtils.orEmpty(unionData.getName()));
+        unionNameView.setText(StringUtils.nullToEmpty(unionData.getName()));
 
         boolean isLookCommission = "2".equals(unionData.getIs_look_commission());
         lookMoneyBox.setChecked(isLookCommission);
@@ -510,12 +510,12 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         // Null or empty URLs become "" so the adapter always receives exactly one entry.
         String logoPic = StringUtils.isEmpty(unionData.getStart_up_img_url()) ? "" : unionData.getStart_up_img_url();
         paths.add(logoPic);
-        startUpAdapter.setPaths(paths);
+        startUpAdapter.clear(); startUpAdapter.addPics(paths);
 
         ArrayList<String> loginPagePaths = new ArrayList<>();
         String loginPic = StringUtils.isEmpty(unionData.getBackground_img_url()) ? "" : unionData.getBackground_img_url();
         loginPagePaths.add(loginPic);
-        backgroundAdapter.setPaths(loginPagePaths);
+        backgroundAdapter.clear(); backgroundAdapter.addPics(loginPagePaths);
     }
 
     @Override
@@ -535,10 +535,10 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
 
             switch (requestCode) {
                 case REQUEST_START_UP_IMG:
-                    handlePickedImages(data, startUpAdapter.getPaths(), "start_up_img");
+                    handlePickedImages(data, startUpAdapter.getPicList(), "start_up_img");
                     break;
                 case REQUEST_BACKGROUND_IMG:
-                    handlePickedImages(data, backgroundAdapter.getPaths(), "background_img");
+                    handlePickedImages(data, backgroundAdapter.getPicList(), "background_img");
                     break;
             }
         }
@@ -546,7 +546,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().track();
+        ClickTracker.getInstance().onOtherClick();
         int id = v.getId();
         if (id == R.id.tv_update_union_name) {
             Analytics.onEvent("OrganizeManagerSetName");
@@ -599,8 +599,8 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         } else if (id == R.id.tv_distribution_desc) {  // 分销说明
             Analytics.onEvent("OrganizeManagerSetExlain");
             ConfirmDialog distributionExplain = new ConfirmDialog(getActivity());
-            distributionExplain.setTitle("分销说明");
-            distributionExplain.setSingleButton();
+            distributionExplain.setTitleText("分销说明");
+            distributionExplain.hideLeftButton();
 
             // The description is rendered as HTML. When it is missing, the dialog opens with no
             // message.

@@ -38,7 +38,7 @@ public class ContractHActivity extends BaseHorizontalActivity {
         findViewById(R.id.iv_contract_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 ContractHActivity.this.finish();
             }
         });

@@ -88,9 +88,9 @@ public class FinanceDetailHActivity extends BaseHorizontalActivity implements Vi
                     // Page 1 replaces the list and later pages append. A response without data
                     // changes nothing.
                     if (pageNum == 1){
-                        adapter.setList(financeDetail.getData().getData());
+                        adapter.setData(financeDetail.getData().getData());
                     }else{
-                        adapter.addList(financeDetail.getData().getData());
+                        adapter.addData(financeDetail.getData().getData());
                     }
                 }
                 // With no rows at all, pageNum goes back to 1 and the list is hidden behind the
@@ -118,7 +118,7 @@ public class FinanceDetailHActivity extends BaseHorizontalActivity implements Vi
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 break;
         }
     }

@@ -93,9 +93,9 @@ public class FinanceHActivity extends BaseHorizontalActivity implements View.OnC
                 if (finance != null && finance.getData() != null && finance.getData().getData() != null) {
                     // Page 1 replaces the rows; later pages append to them.
                     if (pageNum == 1){
-                        adapter.setList(finance.getData().getData());
+                        adapter.setData(finance.getData().getData());
                     }else{
-                        adapter.addList(finance.getData().getData());
+                        adapter.addData(finance.getData().getData());
                     }
                     // The summary figures are rewritten by every successful page, not only page 1.
                     // They stay unchanged when the response carries no list.
@@ -130,13 +130,13 @@ public class FinanceHActivity extends BaseHorizontalActivity implements View.OnC
                 Analytics.onEvent("FinancingDeallistBtn");
                 // Opens the log screen on top of this one, so its back button returns here.
                 startActivity(new Intent(this, FinanceDetailHActivity.class));
-                ClickTracker.getInstance().trackForward();
+                ClickTracker.getInstance().onOtherClick();
                 break;
             case R.id.iv_back:
                 // Tracking runs after finish(); finish only schedules the close, so this call
                 // still executes.
                 finish();
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.common.manager.KojiPartnerManager;
@@ -104,12 +104,12 @@ public class HandleHouseHActivity extends BaseHorizontalActivity implements View
         menuDollImage = (ImageView) findViewById(R.id.img_menu_doll);
         rollSwitchView = (TextSwitchView) findViewById(R.id.tsv_menu_roll);
 
-        KojiPartnerManager.getInstance().loadPartner(this, new KojiPartnerManager.KojiPartnerListener() {
+        KojiPartnerManager.getInstance().requestPartner(this, new KojiPartnerManager.KojiPartnerListener() {
             @Override
             public void onPartnerLoaded(KoJiPartner.Data partner) {
                 // Nothing changes when no partner comes back. The intro text also needs a name.
                 if (partner != null) {
-                    d_2.a().a(partner.getHead_pic(), menuDollImage, ImageOptions.headOptions);
+                    ImageLoader.getInstance().displayImage(partner.getHead_pic(), menuDollImage, ImageOptions.AVATAR_OPTIONS);
                     if (partner.getName() != null) {
                         String content = "我是您的合伙人小二：" + partner.getName() + "，您报备后的跟进与问题咨询都可在此联系我喔～";
                         ArrayList<String> resource = new ArrayList<String>();
@@ -206,7 +206,7 @@ public class HandleHouseHActivity extends BaseHorizontalActivity implements View
             public void onSuccess(Object responseObject) {
                 dismissProgressDialog();
                 ConfirmDialog dialog = new ConfirmDialog(HandleHouseHActivity.this);
-                dialog.setTitle("提示");
+                dialog.setTitleText("提示");
                 CommonData commonData = (CommonData)responseObject;
                 CharSequence msg = "楼盘信息提交成功\n房者合伙人小二稍后会与您联系\n请保证当前联系电话能正常接听";
                 // The server's state message, when present, replaces the default success text.
@@ -216,7 +216,7 @@ public class HandleHouseHActivity extends BaseHorizontalActivity implements View
                 dialog.setMessage(msg);
                 // Only the right button remains, so onLeftClick is never reached.
                 dialog.hideLeftButton();
-                dialog.setListener(new ConfirmDialog.ConfirmListener() {
+                dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
 
@@ -247,7 +247,7 @@ public class HandleHouseHActivity extends BaseHorizontalActivity implements View
         switch (v.getId()) {
             case R.id.tv_commit:
                 // Tracked and logged on every tap, even when validation then stops the submit.
-                ClickTracker.getInstance().trackForward();
+                ClickTracker.getInstance().onOtherClick();
                 Analytics.onEvent("ReleaseHouseHandle");
                 submit();
                 break;
@@ -266,7 +266,7 @@ public class HandleHouseHActivity extends BaseHorizontalActivity implements View
                 addressDialog.show();
                 break;
             case R.id.iv_order_back:
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 finish();
                 break;
             case R.id.fl_menu_doll:

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.common.manager.KojiPartnerManager;
@@ -152,7 +152,7 @@ public class PartnerDataDetailHActivity extends BaseHorizontalActivity implement
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Counted on every tab change, before the switch, so ids outside the three cases
                 // are still tracked.
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 switch (checkedId) {
 
                     case R.id.rb_daijieyong:
@@ -184,7 +184,7 @@ public class PartnerDataDetailHActivity extends BaseHorizontalActivity implement
             @Override
             public void onPartnerLoaded(KoJiPartner.Data data) {
                 if (data != null) {
-                    d_2.a().a(data.getHead_pic(), menuDollImage, ImageOptions.MENU_DOLL);
+                    ImageLoader.getInstance().displayImage(data.getHead_pic(), menuDollImage, ImageOptions.AVATAR_OPTIONS);
                     if (data.getName() != null) {
                         String simpleInfo = "我是您的合伙人小二：" + data.getName() + "，您报备后的跟进与问题咨询都可在此联系我喔～";
                         // split the message into lines of at most 22 characters for the rolling view

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.common.manager.KojiPartnerManager;
@@ -81,7 +81,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
                 Analytics.onEvent("PartnerHomeMoney");
                 // The withdraw page is web content. The caller query carries the user's mobile,
                 // and the part after "#" selects the withdraw route.
-                String partnerMoneyUrl = BaseApplication.baseUrl + "/assets/fzry-yongjin/dist/index.html?caller=" + BaseApplication.getInstance().getMobile() + "#/withdraw";
+                String partnerMoneyUrl = BaseApplication.baseUrl + "/assets/fzry-yongjin/dist/index.html?caller=" + BaseApplication.getUserInfo().getMobile() + "#/withdraw";
                 Log.e("test", "url url =  " + partnerMoneyUrl);
                 CommWebHActivity.open(PartnerDataHActivity.this, partnerMoneyUrl, true);
                 break;
@@ -92,7 +92,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
                 break;
             case R.id.iv_partner_back:
                 finish();
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
                 return;
             // The empty-state hint opens the same screen as the hang-listing button and logs the
             // same event.
@@ -110,7 +110,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
             default:
                 return;
         }
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
         partnerGrid = (GridView) findViewById(R.id.gv_partner);
         ptrFrame = (PtrFrameLayout) findViewById(R.id.ptr_frame);
 
-        ViewUtils.setupPtrFrame(ptrFrame);
+        ViewUtils.initPtrFrame(ptrFrame);
         ptrFrame.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
@@ -188,7 +188,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
         withdrawMoneyView = (TextView) findViewById(R.id.tv_withdraw_money);
         // The balance is read once from the application's cached value and is not updated on
         // resume.
-        withdrawMoneyView.setText("¥" + BaseApplication.getInstance().getBalance());
+        withdrawMoneyView.setText("¥" + BaseApplication.getUserInfo().getBalance());
 
         totalDealView = (TextView) findViewById(R.id.tv_total_deal_money);
         todayDealView = (TextView) findViewById(R.id.tv_today_deal_money);
@@ -208,7 +208,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
             @Override
             public void onPartnerLoaded(KoJiPartner.Data data) {
                 if (data != null) {
-                    d_2.a().a(data.getHead_pic(), menuDollImage, ImageOptions.MENU_DOLL);
+                    ImageLoader.getInstance().displayImage(data.getHead_pic(), menuDollImage, ImageOptions.AVATAR_OPTIONS);
 
                     partnerHintView.setText("我是您的合伙人小二" + data.getName() +",有任何挂盘疑问,请点我咨询。");
                 }
@@ -221,7 +221,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
         partnerAdapter = new PartnerAdapter(PartnerDataHActivity.this, null);
         partnerGrid.setAdapter(partnerAdapter);
 
-        partnerGrid.setOnItemClickListener(new PartnerItemClickListener(this, partnerAdapter.getDataList()));
+        partnerGrid.setOnItemClickListener(new PartnerItemClickListener(this, partnerAdapter.getItems()));
         // The list callback uses these views, so they must be assigned before onResume triggers
         // the first refresh.
         emptyDataLayout = findViewById(R.id.partner_empty_data);
@@ -275,7 +275,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
     private void loadStatistics() {
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
-        params.put("uid", BaseApplication.getInstance().getId());
+        params.put("uid", BaseApplication.getUserInfo().getId());
 
         HttpClient.request(1, BaseApplication.fpBaseUrl + "/gp/statistics", params,
                 new HttpClient.ResponseCallback() {

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velletix.quanminsale.framework.phone.CallUtil;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.KojiPartnerManager;
 import com.velletix.quanminsale.client.me.model.KoJiPartner;
@@ -52,7 +53,7 @@ public class PartnerKojiActivity extends BaseHorizontalActivity implements View.
             @Override
             public void onPartnerLoaded(KoJiPartner.Data data) {
                 if (data != null) {
-                    d_2.a().a(data.getHead_pic(), avatarView, ImageOptions.AVATAR);
+                    ImageLoader.getInstance().displayImage(data.getHead_pic(), avatarView, ImageOptions.AVATAR_OPTIONS);
                     nameView.setText(data.getName());
                     phoneView.setText(data.getMobile());
                     // A blank WeChat id hides the whole row. wechatView stays empty, so the copy
@@ -83,7 +84,7 @@ public class PartnerKojiActivity extends BaseHorizontalActivity implements View.
                 // Before the contact loads, or when no phone is given, the text is empty and the
                 // tap is ignored.
                 if (!TextUtils.isEmpty(phoneView.getText().toString())) {
-                    DialogUtils.callPhone(this, phoneView.getText().toString());
+                    CallUtil.call(this, phoneView.getText().toString(), nameView.getText().toString());
                 }
 
                 break;

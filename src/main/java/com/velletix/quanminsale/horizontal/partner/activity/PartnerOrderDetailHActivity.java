@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.common.manager.KojiPartnerManager;
@@ -126,14 +126,14 @@ public class PartnerOrderDetailHActivity extends BaseHorizontalActivity implemen
         findViewById(R.id.fl_menu_doll).setOnClickListener(this);
 
         menuDollImage = (ImageView) findViewById(R.id.img_menu_doll);
-        KojiPartnerManager.getInstance().loadPartner(this, new KojiPartnerManager.KojiPartnerListener() {
+        KojiPartnerManager.getInstance().requestPartner(this, new KojiPartnerManager.KojiPartnerListener() {
             @Override
             public void onPartnerLoaded(KoJiPartner.Data data) {
                 // With no partner data, the avatar and rolling text keep their layout defaults.
                 if (data == null) {
                     return;
                 }
-                d_2.a().a(data.getHead_pic(), menuDollImage, ImageOptions.AVATAR_OPTIONS);
+                ImageLoader.getInstance().displayImage(data.getHead_pic(), menuDollImage, ImageOptions.AVATAR_OPTIONS);
                 // Without a name the avatar is still loaded, but no rolling message is set.
                 if (data.getName() == null) {
                     return;
@@ -366,9 +366,9 @@ public class PartnerOrderDetailHActivity extends BaseHorizontalActivity implemen
         // Tracking runs before the switch, so every click on a registered view is recorded. The
         // back icon is recorded as a back click, all others as a plain click.
         if (view.getId() == R.id.iv_partner_order_back) {
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (view.getId()) {
             case R.id.tv_partner_order_back:

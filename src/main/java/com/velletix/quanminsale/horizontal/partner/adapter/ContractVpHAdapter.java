@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.framework.view.DragImageView;
 import com.velletix.quanminsale.framework.view.ImgViewPager;
@@ -25,7 +26,7 @@ public class ContractVpHAdapter extends PagerAdapter {
     private Context context;
     private List<DragImageView> pageViews;
     private List<String> imageUrls;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private ImgViewPager viewPager;
 
     public ContractVpHAdapter(Context context, List<String> imageUrls, ImgViewPager viewPager) {
@@ -36,11 +37,11 @@ public class ContractVpHAdapter extends PagerAdapter {
         // Builds the page list right away, so the adapter has pages before the pager first asks
         // for a count.
         reloadPages();
-        displayOptions = new c_2.a_2()
-                .b(true)
-                .d(true)
-                .a(Bitmap.Config.RGB_565)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -64,7 +65,7 @@ public class ContractVpHAdapter extends PagerAdapter {
 
     private void loadPage(int position) {
         DragImageView iv = createPageView();
-        d_2.a().a(imageUrls.get(position), iv, displayOptions);
+        ImageLoader.getInstance().displayImage(imageUrls.get(position), iv, displayOptions);
         pageViews.add(iv);
         if (position == 1) {
             iv.setCanDrag(true);
@@ -79,7 +80,7 @@ public class ContractVpHAdapter extends PagerAdapter {
         iv.setCanDrag(false);
         // -1 is MATCH_PARENT for both width and height.
         iv.setLayoutParams(new TableLayout.LayoutParams(-1, -1));
-        iv.setPadding(ViewUtils.dpToPx(context, 12.0F), 0, ViewUtils.dpToPx(context, 12.0F), 0);
+        iv.setPadding(DensityUtils.dp2px(context, 12.0F), 0, DensityUtils.dp2px(context, 12.0F), 0);
         return iv;
     }
 

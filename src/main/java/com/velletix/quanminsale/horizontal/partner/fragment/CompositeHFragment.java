@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.core.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.partner.model.Composite;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseLazyFragment;
@@ -71,7 +71,7 @@ public class CompositeHFragment extends BaseLazyFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_composite_have_house) {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
             startActivity(new Intent(getActivity(),HandleHouseHActivity.class));
         }
     }

@@ -81,7 +81,7 @@ public class PartnerDataDetailFragment extends BaseFragment {
                                     emptyView.setVisibility(View.GONE);
                                     // Clear, then add, so a refresh replaces rows instead of
                                     // appending duplicates.
-                                    adapter.clearData();
+                                    adapter.clear();
                                     adapter.addData(statisticsData.getData().getData());
                                 } else {
                                     // A null response, null data and an empty order list all end
@@ -120,7 +120,7 @@ public class PartnerDataDetailFragment extends BaseFragment {
         // Starts with no rows. They are filled by the first successful load.
         adapter = new PartnerAdapter(getContext(), null);
         listView.setAdapter(adapter);
-        ViewUtils.initPtrHeader(refreshLayout);
+        ViewUtils.initPtrFrame(refreshLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

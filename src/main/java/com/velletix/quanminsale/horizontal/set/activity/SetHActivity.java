@@ -54,7 +54,7 @@ public class SetHActivity extends BaseHorizontalActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_set_back) {
-			ClickTracker.getInstance().recordBack();
+			ClickTracker.getInstance().onBackClick();
 			finish();
 		}
 	}
@@ -73,7 +73,7 @@ public class SetHActivity extends BaseHorizontalActivity implements View.OnClick
 		rg_set.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				ClickTracker.getInstance().recordClick();
+				ClickTracker.getInstance().onOtherClick();
 				switch (checkedId) {
 					case R.id.rb_set_sound:
 						switchFrag(R.id.fl_set_content, soundFrag);

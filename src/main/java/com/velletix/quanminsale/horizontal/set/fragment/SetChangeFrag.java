@@ -42,7 +42,7 @@ public class SetChangeFrag extends BaseLazyFragment implements View.OnClickListe
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				ClickTracker.getInstance().recordClick();
+				ClickTracker.getInstance().onOtherClick();
 				switch (checkedId) {
 					case R.id.rb_set_change_v:
 						vertical = true;
@@ -58,7 +58,7 @@ public class SetChangeFrag extends BaseLazyFragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		ClickTracker.getInstance().recordClick();
+		ClickTracker.getInstance().onOtherClick();
 		if (v.getId() == R.id.tv_set_change_submit) {
 			submitStyleChange();
 		}
@@ -71,10 +71,10 @@ public class SetChangeFrag extends BaseLazyFragment implements View.OnClickListe
 	private void submitStyleChange() {
 		if (vertical) {
 			ConfirmDialog dialog = new ConfirmDialog(getActivity());
-			dialog.setTitle("提示");
+			dialog.setTitleText("提示");
 			dialog.setMessage("王者荣耀全面升级\n王者风格独自与您过招");
 			dialog.hideLeftButton();
-			dialog.setRightButton("我知道了");
+			dialog.setRightText("我知道了");
 			dialog.show();
 		} else {
 			ToastUtils.showToast("当前已是王者风格");

@@ -45,10 +45,10 @@ public class SetFeedbackFrag extends BaseLazyFragment implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		ClickTracker.getInstance().recordClick();
+		ClickTracker.getInstance().onOtherClick();
 		if (v.getId() == R.id.tv_set_feedback_submit) {
 			// Logged before the input is checked, so empty submissions are counted too.
-			Analytics.trackEvent("SettingsOpinionBottom");
+			Analytics.onEvent("SettingsOpinionBottom");
 			submitFeedback();
 		}
 	}
@@ -64,19 +64,19 @@ public class SetFeedbackFrag extends BaseLazyFragment implements View.OnClickLis
 			return;
 		}
 		// Every path after this point hides the loading indicator in one of the two callbacks.
-		showLoading();
+		showDefaultLoadingDialog();
 		RequestParams params = new RequestParams();
 		params.put("content", content);
 		HttpClient.request(2, "/app/my/add-feedback", params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onFailure(int code, String message) {
 				ToastUtils.showToast(message);
-				hideLoading();
+				dismissLoadingDialog();
 			}
 
 			@Override
 			public void onSuccess(Object data) {
-				hideLoading();
+				dismissLoadingDialog();
 				ToastUtils.showToast("提交成功！\n我们将会尽快处理反馈的问题");
 				// The text is cleared only on success, so after a failure it stays for another
 				// try.

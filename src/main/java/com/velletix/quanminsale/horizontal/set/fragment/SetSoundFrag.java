@@ -50,9 +50,9 @@ public class SetSoundFrag extends BaseLazyFragment implements View.OnClickListen
 		cb_sound_bg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				ClickTracker.getInstance().recordClick();
+				ClickTracker.getInstance().onOtherClick();
 				BaseApplication.getInstance().setBgSoundEnabled(isChecked);
-				Analytics.trackEvent("SettingsSoundBack");
+				Analytics.onEvent("SettingsSoundBack");
 			}
 		});
 
@@ -66,9 +66,9 @@ public class SetSoundFrag extends BaseLazyFragment implements View.OnClickListen
 		cb_sound_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				ClickTracker.getInstance().recordClick();
+				ClickTracker.getInstance().onOtherClick();
 				BaseApplication.getInstance().setBtnSoundEnabled(isChecked);
-				Analytics.trackEvent("SettingsSoundBottom");
+				Analytics.onEvent("SettingsSoundBottom");
 			}
 		});
 	}

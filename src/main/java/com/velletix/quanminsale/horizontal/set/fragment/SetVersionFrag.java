@@ -39,8 +39,8 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 	 */
 	@Override
 	protected void lazyLoad() {
-		versionNameView.setText("当前版本  " + DialogUtils.getAppVersion(getContext()));
-		setLoading(true);
+		versionNameView.setText("当前版本  " + ViewUtils.getVersionName(getContext()));
+		showDefaultLoadingDialog();
 		RequestParams params = new RequestParams();
 		params.put("appname", "quanminmaifang");//请求app名称
 		params.put("apptype", "android");//请求app平台标识
@@ -50,7 +50,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 		HttpClient.request(1, "/app-info", params, new ListHttpCallback() {
 			@Override
 			public void onDataLoaded(Object data) {
-				hideLoading();
+				dismissLoadingDialog();
 				// Results that arrive while the fragment is hidden are dropped.
 				if (data == null || hidden) {
 					return;
@@ -69,7 +69,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 				if (hidden) {
 					return;
 				}
-				hideLoading();
+				dismissLoadingDialog();
 				// On failure the text comes from the stored "set_version_content" preference, or
 				// the built-in two-line default if none is stored.
 				versionContentView.setText(PreferenceUtils.getInstance().getString("set_version_content", "1、修护已知问题\n2、优化体验"));
@@ -77,7 +77,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 
 			@Override
 			public void onSuccess(Object data) {
-				hideLoading();
+				dismissLoadingDialog();
 				if (data == null || hidden) {
 					return;
 				}
@@ -113,32 +113,32 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		ClickTracker.getInstance().recordClick();
+		ClickTracker.getInstance().onOtherClick();
 		switch (v.getId()) {
 			case R.id.tv_set_version_agree:
-				Analytics.trackEvent("SettingsVersionAgreement");
+				Analytics.onEvent("SettingsVersionAgreement");
 				WebDialog dialog = WebDialog.create(getActivity(), "http://test.sale.example/assets/pcenter-guide/deal.html", "确定", "房者荣耀 | 用户协议");
 				dialog.analyticsPage = "SettingsUseAgreement";
 				dialog.show();
 				break;
 
 			case R.id.tv_set_version_submit:
-				Analytics.trackEvent("SettingsVersionLoginOut");
+				Analytics.onEvent("SettingsVersionLoginOut");
 				ConfirmDialog dialog2 = new ConfirmDialog(getActivity());
-				dialog2.setTitle("提示");
+				dialog2.setTitleText("提示");
 				dialog2.setMessage("确定退出当前账号？");
-				dialog2.setLeftButton("取消");
-				dialog2.setRightButton("确定");
+				dialog2.setLeftText("取消");
+				dialog2.setRightText("确定");
 				// Cancel only records a back click; confirm records a click and logs out.
 				dialog2.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 					@Override
 					public void onLeftClick() {
-						ClickTracker.getInstance().recordBack();
+						ClickTracker.getInstance().onBackClick();
 					}
 
 					@Override
 					public void onRightClick() {
-						ClickTracker.getInstance().recordClick();
+						ClickTracker.getInstance().onOtherClick();
 						logout();
 					}
 				});
@@ -152,11 +152,11 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 	 * signed in on this device.
 	 */
 	private void logout() {
-		showLoading();
+		showDefaultLoadingDialog();
 		HttpClient.request(2, "/app/auth/logout", null, new HttpClient.ResponseCallback() {
 			@Override
 			public void onFailure(int code, String message) {
-				hideLoading();
+				dismissLoadingDialog();
 				BaseApplication.logout();
 				// The login screen is started before all activities are finished.
 				Intent intent = new Intent(getActivity(), LoginHActivity.class);
@@ -166,7 +166,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 
 			@Override
 			public void onSuccess(Object data) {
-				hideLoading();
+				dismissLoadingDialog();
 				BaseApplication.logout();
 				Intent intent = new Intent(getActivity(), LoginHActivity.class);
 				startActivity(intent);

@@ -127,9 +127,9 @@ public class DateFiterActivity extends BaseHorizontalActivity implements View.On
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
 
         switch (view.getId()) {

@@ -260,7 +260,7 @@ public class FiterActivity extends BaseHorizontalActivity implements View.OnClic
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
                 // Tracks every check change. The initial nearest tab is shown directly below, so
                 // it records no click.
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
 
                 CommFiterFragment fragment = null;
                 Bundle bundle = new Bundle();
@@ -320,9 +320,9 @@ public class FiterActivity extends BaseHorizontalActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         if (R.id.iv_back == view.getId()) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (view.getId()) {
             case R.id.iv_back:

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analytics.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.CommImgUrl;
 import com.velletix.quanminsale.client.order.model.StateData;
 import com.velletix.quanminsale.client.order.model.StateDataId;
@@ -27,10 +27,10 @@ import com.velletix.quanminsale.client.order.model.UploadBase64Image;
 import com.velletix.quanminsale.framework.analytics.Analytics;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
-import com.velletix.quanminsale.framework.http.HttpClient;
-import com.velletix.quanminsale.framework.http.RequestParams;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.BitmapUtils;
-import com.velletix.quanminsale.framework.util.DensityUtils;
+import com.velletix.quanminsale.client.common.util.DensityUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.recycler.RecyclerViewDivider;
 import com.velletix.quanminsale.horizontal.order.dailog.PicPreviewDialog;
@@ -97,9 +97,9 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (view.getId()) {
             case R.id.btn_handle_house:
@@ -268,7 +268,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         requestParams.put("appid", "4");
         requestParams.put("use_type", "project");
         requestParams.put("base64_file", encodeImage(imagePath));
-        HttpClient.requestWithContext(this, 2, "/upload-base64-image", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, 2, "/upload-base64-image", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 UploadBase64Image upload = (UploadBase64Image) data;
@@ -315,7 +315,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         ByteArrayOutputStream bos = null;
         try {
             // 压缩图片
-            Bitmap bitmap = BitmapUtils.decodeFile(imagePath, 1000, 1000);
+            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, 1000, 1000);
             // When the file cannot be decoded, or any step throws, an empty string is returned in
             // place of the data URI.
             if (bitmap == null) {
@@ -348,7 +348,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         // The batch edit endpoint takes a JSON list. Here it always holds one entry: the house id
         // with "1" for shared or "0" for not shared.
         shareHouses.add(new ShareHouse(houseId, shareCheckBox.isChecked() ? "1" : "0"));
-        String shareData = HttpClient.GSON.toJson(shareHouses);
+        String shareData = HttpClient.gson.toJson(shareHouses);
         showProgressDialog();
         RequestParams requestParams = new RequestParams();
         requestParams.put("project_agreement_ids", shareData);
@@ -636,19 +636,19 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
     private void showCancelDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setTitleText("提示");
-        confirmDialog.setContentText("您确认撤回吗？");
+        confirmDialog.setMessage("您确认撤回吗？");
         confirmDialog.setLeftText("取消");
         confirmDialog.setRightText("确定");
         confirmDialog.show();
-        confirmDialog.setOnButtonClickListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {
-                ClickTracker.getInstance().trackBack();
+                ClickTracker.getInstance().onBackClick();
             }
 
             @Override
             public void onRightClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Withdrawing a formal project uses status "100". An alliance project is withdrawn
                 // with "0", which skips the form checks in submitHouse.
                 if (hasKojiProject) { //正式楼盘

@@ -140,7 +140,7 @@ public class ManageKojiDataListActivity extends BaseHorizontalActivity implement
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 ManageKojiDataList.DataBeanX.DataBean dataBean = (ManageKojiDataList.DataBeanX.DataBean) adapter
                         .getItem(position);
                 Intent intent = new Intent(ManageKojiDataListActivity.this, ManageTeamDataListActivity.class);
@@ -213,9 +213,9 @@ public class ManageKojiDataListActivity extends BaseHorizontalActivity implement
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (view.getId()) {
             case R.id.iv_back:
@@ -243,7 +243,7 @@ public class ManageKojiDataListActivity extends BaseHorizontalActivity implement
         public void handleResult(DateFiterResult result) {
             if (result != null) {
                 dateResult = result;
-                timeView.setText(StringUtils.formatText(dateResult.getValue()));
+                timeView.setText(StringUtils.nullToEmpty(dateResult.getValue()));
                 // Reloads the list with the newly chosen time_type, start_time and end_time.
                 refreshLayout.autoRefresh();
             }

@@ -86,7 +86,7 @@ public class ManageTeamDataListActivity extends BaseHorizontalActivity implement
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Search replaces the list: rows are dropped, then autoRefresh reloads from
                     // page 1 with the current text.
-                    adapter.clearData();
+                    adapter.clear();
                     refreshLayout.autoRefresh();
                 }
                 // Returning false does not consume the action, so the editor's default handling
@@ -203,16 +203,16 @@ public class ManageTeamDataListActivity extends BaseHorizontalActivity implement
     public void onClick(View v) {
         // Back is tracked separately from other clicks, before the click is handled.
         if (v.getId() == R.id.iv_back){
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()){
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.iv_search:
-                adapter.clearData();
+                adapter.clear();
                 refreshLayout.autoRefresh();
                 break;
             case R.id.iv_btn_close:
@@ -231,7 +231,7 @@ public class ManageTeamDataListActivity extends BaseHorizontalActivity implement
             // A null result keeps the current filter and triggers no reload.
             if (dateFiterResult != null){
                 dateFilter = dateFiterResult;
-                timeText.setText(StringUtils.formatDateText(dateFilter.getValue()));
+                timeText.setText(StringUtils.toDisplayText(dateFilter.getValue()));
                 // A new range reloads from page 1 through onRefresh.
                 refreshLayout.autoRefresh();
             }
@@ -259,7 +259,7 @@ public class ManageTeamDataListActivity extends BaseHorizontalActivity implement
         initViews();
 
         // Runs after initViews, which assigns timeText. This shows the raw value; later picks are
-        // shown through formatDateText.
+        // shown through toDisplayText.
         timeText.setText(dateFilter.getValue());
     }
 }

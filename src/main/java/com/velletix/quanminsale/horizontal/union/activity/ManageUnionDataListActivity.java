@@ -81,7 +81,7 @@ public class ManageUnionDataListActivity extends BaseHorizontalActivity implemen
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Search replaces the list: rows are dropped, then autoRefresh reloads from
                     // page 1 with the current text.
-                    adapter.clearData();
+                    adapter.clear();
                     refreshLayout.autoRefresh();
                 }
                 // Returning false does not consume the action, so the editor's default handling
@@ -116,7 +116,7 @@ public class ManageUnionDataListActivity extends BaseHorizontalActivity implemen
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Opens the detail list for the tapped alliance, passing its id and name as
                 // extras.
                 ManageUnionDataList.DataBeanX.DataBean data = (ManageUnionDataList.DataBeanX.DataBean) adapter.getItem(position);
@@ -213,16 +213,16 @@ public class ManageUnionDataListActivity extends BaseHorizontalActivity implemen
     public void onClick(View v) {
         // Back is tracked separately from other clicks, before the click is handled.
         if (v.getId() == R.id.iv_back){
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()){
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.iv_search:
-                adapter.clearData();
+                adapter.clear();
                 refreshLayout.autoRefresh();
                 break;
             case R.id.iv_btn_close:
@@ -241,7 +241,7 @@ public class ManageUnionDataListActivity extends BaseHorizontalActivity implemen
             // A null result keeps the current filter and triggers no reload.
             if (dateFiterResult != null){
                 dateFilter = dateFiterResult;
-                timeText.setText(StringUtils.formatDateText(dateFilter.getValue()));
+                timeText.setText(StringUtils.toDisplayText(dateFilter.getValue()));
                 // A new range reloads from page 1 through onRefresh.
                 refreshLayout.autoRefresh();
             }
@@ -266,7 +266,7 @@ public class ManageUnionDataListActivity extends BaseHorizontalActivity implemen
         initViews();
 
         // Runs after initViews, which assigns timeText. This shows the raw value; later picks are
-        // shown through formatDateText.
+        // shown through toDisplayText.
         timeText.setText(dateFilter.getValue());
     }
 }

@@ -10,7 +10,7 @@ import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.model.AuthResponse;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.util.StringUtils;
-import com.velletix.quanminsale.horizontal.main.auth.AuthManager;
+import com.velletix.quanminsale.horizontal.main.manager.AuthManager;
 import com.velletix.quanminsale.horizontal.union.frag.ManagerKojiFrag;
 import com.velletix.quanminsale.horizontal.union.frag.ManagerOrderFrag;
 import com.velletix.quanminsale.horizontal.union.frag.ManagerTeamFrag;
@@ -35,7 +35,7 @@ public class ManagerActivity extends BaseHorizontalActivity implements View.OnCl
         kojiFrag = new ManagerKojiFrag();
         teamFrag = new ManagerTeamFrag();
 
-        AuthManager.getInstance().loadAuth(new AuthManager.AuthCallback() {
+        AuthManager.getInstance().requestAuth(new AuthManager.AuthCallback() {
             @Override
             public void onSuccess(AuthResponse.Auth authInfo) {
                 // The title is replaced only when an authority name is present. Otherwise, or on
@@ -55,7 +55,7 @@ public class ManagerActivity extends BaseHorizontalActivity implements View.OnCl
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Every tab change is tracked as a click. Unknown ids switch nothing.
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 switch (checkedId){
                     case R.id.rb_manager_order:
                         switchFrag(R.id.fl_manager, orderFrag);
@@ -80,9 +80,9 @@ public class ManagerActivity extends BaseHorizontalActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_manager_back){
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()){
             case R.id.iv_manager_back:

@@ -176,7 +176,7 @@ public class ManagerOrderKojiListActivity extends BaseHorizontalActivity impleme
         if (view.getId() == R.id.iv_back) {
             ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().onNormalClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (view.getId()) {
             case R.id.iv_back:

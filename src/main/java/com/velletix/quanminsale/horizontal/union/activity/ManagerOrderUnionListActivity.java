@@ -120,7 +120,7 @@ public class ManagerOrderUnionListActivity extends BaseHorizontalActivity implem
         pullLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().onNormalClick();
+                ClickTracker.getInstance().onOtherClick();
                 // The row's alliance id is used both as the analytics event suffix and as the key
                 // for the workspace screen.
                 OrderUnionRes.OrderUnion item = (OrderUnionRes.OrderUnion) adapter.getItem(position);
@@ -149,7 +149,7 @@ public class ManagerOrderUnionListActivity extends BaseHorizontalActivity implem
         if (view.getId() == R.id.iv_back) {
             ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().onNormalClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (view.getId()) {
             case R.id.iv_back:

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analytics.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.workspace.model.DateFiterResult;
 import com.velletix.quanminsale.client.workspace.model.FiterResult;
 import com.velletix.quanminsale.framework.callback.ResultCallback;
@@ -119,7 +119,7 @@ public class ManagerUnionWorkspaceListActivity extends BaseHorizontalActivity im
         findViewById(R.id.iv_search).setOnClickListener(this);
         TextView titleView = (TextView) findViewById(R.id.tv_c_title);
         // When unionName is blank the title is the fixed text alone, without the union prefix.
-        titleView.setText(StringUtils.isBlank(unionName) ? "楼盘数据" : unionName + "-楼盘数据");
+        titleView.setText(StringUtils.isEmpty(unionName) ? "楼盘数据" : unionName + "-楼盘数据");
         emptyView = findViewById(R.id.ll_empty);
 
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.pl_order_list);
@@ -170,7 +170,7 @@ public class ManagerUnionWorkspaceListActivity extends BaseHorizontalActivity im
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().recordClick();
+                ClickTracker.getInstance().onOtherClick();
             }
         });
 
@@ -218,7 +218,7 @@ public class ManagerUnionWorkspaceListActivity extends BaseHorizontalActivity im
                             // The first page replaces the rows and scrolls back to the top. Later
                             // pages append.
                             if (pageNo == 1) {
-                                adapter.replaceData(object.getData().getData());
+                                adapter.setData(object.getData().getData());
                                 refreshLayout.setSelection(0);
                             } else {
                                 adapter.addData(object.getData().getData());
@@ -246,9 +246,9 @@ public class ManagerUnionWorkspaceListActivity extends BaseHorizontalActivity im
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().recordBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().recordClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_back:

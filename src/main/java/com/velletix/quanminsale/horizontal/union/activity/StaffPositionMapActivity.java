@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.analytics.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.CommState;
 import com.velletix.quanminsale.client.shadow.model.KojiData;
 import com.velletix.quanminsale.client.shadow.model.ShadowTeamList;
@@ -81,7 +81,7 @@ public class StaffPositionMapActivity extends BaseHorizontalActivity implements 
         dataPayload.setAuto_login_token(loginToken);
         dataPayload.setMobile(mobile);
         dataPayload.setTimestamp(timeStamp);
-        dataPayload.setSignature(RequestParamsFactory.createSignature(map));
+        dataPayload.setSignature(RequestParamsFactory.getSignature(map));
         // The initial date is today as yyyy-MM-dd, and the same string is shown in the label.
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
         dataPayload.setDate(date);
@@ -187,9 +187,9 @@ public class StaffPositionMapActivity extends BaseHorizontalActivity implements 
     @Override
     public void onClick(View v) {
         if (v.getId() ==  R.id.iv_back) {
-            ClickTracker.getInstance().recordBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().recordClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.tv_select_time:

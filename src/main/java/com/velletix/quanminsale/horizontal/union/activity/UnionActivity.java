@@ -107,7 +107,7 @@ public class UnionActivity extends BaseHorizontalActivity implements View.OnClic
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				ClickTracker.getInstance().trackClick();
+				ClickTracker.getInstance().onOtherClick();
 
 				// Hide the search bar on every switch; only the house tab shows it again.
 				searchLayout.setVisibility(View.GONE);
@@ -352,9 +352,9 @@ public class UnionActivity extends BaseHorizontalActivity implements View.OnClic
 	public void onClick(View v) {
 		// Back is tracked separately from all other clicks.
 		if (v.getId() == R.id.iv_union_back) {
-			ClickTracker.getInstance().trackBack();
+			ClickTracker.getInstance().onBackClick();
 		} else {
-			ClickTracker.getInstance().trackClick();
+			ClickTracker.getInstance().onOtherClick();
 		}
 
 		switch (v.getId()) {

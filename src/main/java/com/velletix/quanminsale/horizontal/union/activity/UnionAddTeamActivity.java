@@ -143,7 +143,7 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                         popupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                cityText.setText(((CityData.Data) cityAdapter.getDataList().get(position)).getRegion_name());
+                                cityText.setText(((CityData.Data) cityAdapter.getItems().get(position)).getRegion_name());
                                 // A new city drops any earlier district, so checkInput cannot pass
                                 // with a district from another city.
                                 districtText.setText("区域");
@@ -151,7 +151,7 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                                 districtName = "";
                                 cityName = ((CityData.Data) cityAdapter.getItem(position)).getRegion_name();
                                 cityCode = ((CityData.Data) cityAdapter.getItem(position)).getRegion_id();
-                                districtAdapter.clearData();
+                                districtAdapter.clear();
                                 loadDistricts(((CityData.Data) cityAdapter.getItem(position)).getRegion_id());
                                 popupWindow.dismiss();
                             }
@@ -213,9 +213,9 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                         popupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                districtText.setText(((CityData.Data) districtAdapter.getDataList().get(position)).getRegion_name());
-                                districtName = ((CityData.Data) districtAdapter.getDataList().get(position)).getRegion_name();
-                                districtCode = ((CityData.Data) districtAdapter.getDataList().get(position)).getRegion_id();
+                                districtText.setText(((CityData.Data) districtAdapter.getItems().get(position)).getRegion_name());
+                                districtName = ((CityData.Data) districtAdapter.getItems().get(position)).getRegion_name();
+                                districtCode = ((CityData.Data) districtAdapter.getItems().get(position)).getRegion_id();
                                 popupWindow.dismiss();
                             }
                         });
@@ -244,14 +244,14 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                 if(data != null){
                     CityData home = (CityData) data;
                     if(home.getData() != null && !home.getData().isEmpty()){
-                        provinceAdapter.clearData();
+                        provinceAdapter.clear();
                         provinceAdapter.addData(home.getData());
                         popupList.setAdapter(provinceAdapter);
                         popupWindow.showAsDropDown(provinceText, provinceText.getWidth()-360, 0);
                         popupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                provinceText.setText(((CityData.Data) provinceAdapter.getDataList().get(position)).getRegion_name());
+                                provinceText.setText(((CityData.Data) provinceAdapter.getItems().get(position)).getRegion_name());
                                 // Choosing a province resets city and district, both names and
                                 // codes, so stale lower levels can't reach submit.
                                 cityText.setText("城市");
@@ -262,8 +262,8 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                                 districtName = "";
                                 provinceName = ((CityData.Data) provinceAdapter.getItem(position)).getRegion_name();
                                 provinceCode = ((CityData.Data) provinceAdapter.getItem(position)).getRegion_id();
-                                cityAdapter.clearData();
-                                districtAdapter.clearData();
+                                cityAdapter.clear();
+                                districtAdapter.clear();
                                 loadCities(((CityData.Data) provinceAdapter.getItem(position)).getRegion_id());
                                 popupWindow.dismiss();
                             }
@@ -279,9 +279,9 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
         // Back is tracked separately and finishes the activity. The switch below still runs but
         // has no case for that id.
         if (v.getId() != R.id.iv_shadow_teacher_student_back) {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         } else {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
             finish();
         }
         switch (v.getId()) {
@@ -311,10 +311,10 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                 break;
             case R.id.tv_update_team_logo:
                 LogoPickerDialog dialog = new LogoPickerDialog(this);
-                dialog.setEditable(false);
+                dialog.setTeamInfo(null);
                 // logoIndex is 0-based here. onLogoSelected must give 0 to 7 or the LOGO_ICONS
                 // lookup throws.
-                dialog.setSelectedIndex(logoIndex);
+                dialog.setSelectedLogo(logoIndex);
                 dialog.show();
                 dialog.setLogoSelectListener(new LogoPickerDialog.LogoSelectListener() {
                     @Override
@@ -385,8 +385,8 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
         showProgressDialog();
         // Uses the factory rather than a bare RequestParams, unlike the area lookups.
         RequestParams params = RequestParamsFactory.create();
-        params.put("name",teamNameEdit.getText());
-        params.put("leader_mobile",leaderPhoneEdit.getText());
+        params.put("name",teamNameEdit.getText().toString());
+        params.put("leader_mobile",leaderPhoneEdit.getText().toString());
         params.put("yqr_mobile",selectedKoji.getMobile());
         // Server logo numbers are 1-based: index 0 is sent as 1, index 7 as 8.
         params.put("logo",logoIndex+1);

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.util.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.activity.ShadowOrderDetailActivity;
 import com.velletix.quanminsale.client.workspace.model.DateFiterResult;
 import com.velletix.quanminsale.client.workspace.model.FiterResult;
@@ -111,7 +111,7 @@ public class UnionOrderListActivity extends BaseHorizontalActivity implements Vi
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // Rows are opened by their id in the detail screen under the key "mId".
                 UnionOrderList.Data.Order item = (UnionOrderList.Data.Order) adapter.getItem(position);
 
@@ -145,29 +145,29 @@ public class UnionOrderListActivity extends BaseHorizontalActivity implements Vi
     public void onClick(View v) {
         // Back presses are tracked separately from all other clicks.
         if (v.getId() == R.id.iv_back) {
-            ClickTracker.getInstance().trackBack();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.tv_order_list_all:
-                Analytics.trackEvent("AllianceLeaderAllOrderDetailManyFilter");
+                Analytics.onEvent("AllianceLeaderAllOrderDetailManyFilter");
                 FiterActivity.startOrders(this, filterResult, filterCallback);
                 break;
             case R.id.tv_order_list_time:
-                Analytics.trackEvent("AllianceLeaderAllOrderDetailTimeFilter");
+                Analytics.onEvent("AllianceLeaderAllOrderDetailTimeFilter");
                 DateFiterActivity.start(this, dateFilterResult, dateFilterCallback);
                 break;
             case R.id.tv_order_list_state:
-                Analytics.trackEvent("AllianceLeaderAllOrderDetailStatus");
+                Analytics.onEvent("AllianceLeaderAllOrderDetailStatus");
                 showStatusDialog();
                 break;
 
             case R.id.iv_search:
-                Analytics.trackEvent("AllianceLeaderAllOrderDetailSearch");
+                Analytics.onEvent("AllianceLeaderAllOrderDetailSearch");
                 // The search text is read inside loadOrders, so only the list is cleared here
                 // before reloading.
                 adapter.clear();

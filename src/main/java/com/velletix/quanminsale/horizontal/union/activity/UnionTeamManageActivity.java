@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.tracker.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.order.model.CommState;
 import com.velletix.quanminsale.client.shadow.activity.ShadowIncreasedActivity;
 import com.velletix.quanminsale.client.shadow.model.KojiData;
@@ -190,7 +190,7 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
                         if (page <= 1) {
                             adapter.setData(items);
                         } else {
-                            adapter.appendData(items);
+                            adapter.addData(items);
                         }
                         // This resyncs the counter with the page the server says it returned.
                         page = response.getData().getCurrent_page();
@@ -245,9 +245,9 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
         int id = v.getId();
         // Back presses are tracked apart from other clicks.
         if (id == R.id.iv_city_back) {//返回按钮
-            ClickTracker.getInstance().trackBackClick();
+            ClickTracker.getInstance().onBackClick();
         } else {
-            ClickTracker.getInstance().trackClick();
+            ClickTracker.getInstance().onOtherClick();
         }
         switch (id) {
             case R.id.btn_add_team:
@@ -262,12 +262,12 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
                 refreshLayout.autoRefresh();
                 break;
             case R.id.iv_btn_close:
-                Analytics.logEvent("TeamManageSearch");
+                Analytics.onEvent("TeamManageSearch");
                 searchInput.setText("");
                 refreshLayout.autoRefresh();
                 break;
             case R.id.tv_select_koji:
-                Analytics.logEvent("TeamManageFilter");
+                Analytics.onEvent("TeamManageFilter");
                 // The dialog is built on first use and reused afterwards.
                 if (kojiSelectDialog == null) {
                     kojiSelectDialog = new KojiPickerDialog(this, true);
@@ -294,7 +294,7 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
                 kojiSelectDialog.show();
                 break;
             case R.id.tv_team_change_koji:
-                Analytics.logEvent("TeamManageSetKoji");
+                Analytics.onEvent("TeamManageSetKoji");
                 MobclickAgent.onEvent(this, "teamdatareplace");
                 // This toggles change mode. The hide/show steps in both branches must stay
                 // mirrored, and the success handler of submitKojiChange repeats the exit branch.
@@ -342,7 +342,7 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
                         public void onKojiSelected(KojiData.Data.ItemData selectedKoji) {
                             if (selectedKoji != null) {
                                 ConfirmDialog dialog = new ConfirmDialog(UnionTeamManageActivity.this);
-                                dialog.setTitle("注意");
+                                dialog.setTitleText("注意");
                                 // The name comes from the dialog's current selection rather than
                                 // the callback argument.
                                 dialog.setMessage("确定将所选战队的小二\n替换为" + ((KojiData.Data.ItemData) teamKojiDialog.getSelectedItem()).getKoji_name());

@@ -165,7 +165,7 @@ public abstract class CommFiterFragment<Data> extends BaseFragment implements
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_all_select:    //全选
                 adapter.selectAll();
@@ -263,7 +263,7 @@ public abstract class CommFiterFragment<Data> extends BaseFragment implements
 
     @Override
     public void hideLoading() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @SuppressLint("ResourceType")

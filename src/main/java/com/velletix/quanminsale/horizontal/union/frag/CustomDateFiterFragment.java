@@ -206,7 +206,7 @@ public class CustomDateFiterFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_start_time:
                 showStartPicker();

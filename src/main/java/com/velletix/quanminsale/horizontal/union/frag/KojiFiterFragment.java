@@ -3,7 +3,7 @@ package com.velletix.quanminsale.horizontal.union.frag;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.workspace.model.FiterKojiFiter;
 import com.velletix.quanminsale.framework.base.ViewHolder;
@@ -99,7 +99,7 @@ public class KojiFiterFragment extends
                         (CharSequence) (item.getMenmber_num() + "个战队"));
                 ImageView ivHeader = (ImageView) hd.getView(R.id.iv_header);
                 String url = item.getKoji_head_pic();
-                d_2.a().a(url, ivHeader,
+                ImageLoader.getInstance().displayImage(url, ivHeader,
                         ImageOptions.AVATAR_OPTIONS);
             }
         };

@@ -3,7 +3,7 @@ package com.velletix.quanminsale.horizontal.union.frag;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.workspace.model.FiterMUnionKoji;
 import com.velletix.quanminsale.framework.base.ViewHolder;
@@ -88,7 +88,7 @@ public class ManagerKojiFiterFragment extends CommFiterFragment<FiterMUnionKoji.
                 //设置头像
                 ImageView ivHeader = (ImageView) hd.getView(R.id.iv_header);
                 String url = item.getHead_pic();
-                d_2.a().a(url, ivHeader, ImageOptions.AVATAR_OPTIONS);
+                ImageLoader.getInstance().displayImage(url, ivHeader, ImageOptions.AVATAR_OPTIONS);
             }
         };
     }

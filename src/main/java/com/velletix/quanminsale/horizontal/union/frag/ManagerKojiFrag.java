@@ -234,7 +234,7 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
 
     protected void initViews() {
         pageUrl = BaseApplication.baseUrl + "/assets/fzry-chart2/index.html";
-        pageUrl = RequestParamsFactory.appendParams(pageUrl, getActivity());
+        pageUrl = RequestParamsFactory.buildUrl(pageUrl, getActivity());
 
         webView = (WebView) rootView.findViewById(R.id.webview);
         filterText = (TextView) rootView.findViewById(R.id.tv_fiter);
@@ -301,7 +301,7 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
                     list.add(new DataPercent("认购转化率", "1"));
                     list.add(new DataPercent("到访转化率", "2"));
                     rateDialog.setData(list);
-                    rateDialog.setSelectedIndex(0);
+                    rateDialog.setSelection(0);
                     rateDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<DataPercent>() {
                         @Override
                         public void onSelectSlideData(DataPercent data) {
@@ -325,18 +325,18 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         int i = view.getId();
         if (i == R.id.tv_date_fiter) {
-            Analytics.trackEvent("ManagerBrokerServerDataTimeFilter");
+            Analytics.onEvent("ManagerBrokerServerDataTimeFilter");
             MobclickAgent.onEvent(getActivity(), "allorderstimefilter");
             DateFiterActivity.start(getActivity(), dateFilterResult, dateCallback);
         } else if (i == R.id.tv_fiter) {
-            Analytics.trackEvent("ManagerBrokerServerDataManyFilter");
+            Analytics.onEvent("ManagerBrokerServerDataManyFilter");
             MobclickAgent.onEvent(getActivity(), "allordersfilter");
             FiterActivity.startKojiManager(getActivity(), filterResult, filterCallback);
         } else if (i == R.id.tv_data_list) {
-            Analytics.trackEvent("ManagerBrokerServerDataBtn");
+            Analytics.onEvent("ManagerBrokerServerDataBtn");
             MobclickAgent.onEvent(getActivity(), "allordersdetaileddata");
             ManagerOrderKojiListActivity.start((BaseActivity) getActivity());
         }

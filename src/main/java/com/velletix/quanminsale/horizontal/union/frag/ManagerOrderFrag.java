@@ -286,7 +286,7 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
 
     protected void initViews() {
         pageUrl = BaseApplication.baseUrl + "/assets/fzry-chart2/index.html";
-        pageUrl = RequestParamsFactory.appendParams(pageUrl, getActivity());
+        pageUrl = RequestParamsFactory.buildUrl(pageUrl, getActivity());
 
         webView = (WebView) rootView.findViewById(R.id.webview);
         filterText = (TextView) rootView.findViewById(R.id.tv_fiter);
@@ -353,7 +353,7 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
                     list.add(new DataPercent("认购转化率", "1"));
                     list.add(new DataPercent("到访转化率", "2"));
                     rateDialog.setData(list);
-                    rateDialog.setSelectedIndex(0);
+                    rateDialog.setSelection(0);
                     rateDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<DataPercent>() {
                         @Override
                         public void onSelectSlideData(DataPercent data) {
@@ -377,18 +377,18 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        ClickTracker.getInstance().recordClick();
+        ClickTracker.getInstance().onOtherClick();
         int i = view.getId();
         if (i == R.id.tv_date_fiter) {
-            Analytics.trackEvent("ManagerAllOrderTimeFilter");
+            Analytics.onEvent("ManagerAllOrderTimeFilter");
             MobclickAgent.onEvent(getActivity(), "allorderstimefilter");
             DateFiterActivity.start(getActivity(), dateFilterResult, dateCallback);
         } else if (i == R.id.tv_fiter) {
-            Analytics.trackEvent("ManagerAllOrderManyFilter");
+            Analytics.onEvent("ManagerAllOrderManyFilter");
             MobclickAgent.onEvent(getActivity(), "allordersfilter");
             FiterActivity.startUnionAndWorkspace(getActivity(), filterResult, filterCallback);
         } else if (i == R.id.tv_data_list) {
-            Analytics.trackEvent("ManagerAllOrderDataBtn");
+            Analytics.onEvent("ManagerAllOrderDataBtn");
             MobclickAgent.onEvent(getActivity(), "allordersdetaileddata");
             ManagerOrderUnionListActivity.start((BaseActivity) getActivity());
         }

@@ -19,7 +19,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.common.util.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.workspace.model.DateFiterResult;
 import com.velletix.quanminsale.client.workspace.model.FiterResult;
 import com.velletix.quanminsale.framework.analytics.Analytics;
@@ -245,7 +245,7 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
             // The whole model is sent as one single-quoted JS string literal, so it must be
             // escaped first.
             final String script = "javascript:bridge.setChart2Data('" + escapeJsString(String.valueOf(chartData)) + "')";
-            Logger.d("FangZheGlory", "ManagerOrderFrag 刷新数据：" + script);
+            Logger.log("FangZheGlory", "ManagerOrderFrag 刷新数据：" + script);
             // The handler was created with the fragment, so loadUrl and the dialog calls run on
             // that thread's looper rather than on the callback's thread.
             handler.post(new Runnable() {
@@ -285,8 +285,8 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
     }
 
     protected void initViews() {
-        pageUrl = BaseApplication.baseHBuildUrl + "/assets/fzry-chart2/index.html";
-        pageUrl= RequestParamsFactory.resolveUrl(pageUrl,getActivity());
+        pageUrl = BaseApplication.baseUrl + "/assets/fzry-chart2/index.html";
+        pageUrl= RequestParamsFactory.buildUrl(pageUrl,getActivity());
 
         webView = (WebView) rootView.findViewById(R.id.webview);
         filterView = (TextView) rootView.findViewById(R.id.tv_fiter);
@@ -364,8 +364,8 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
                     dataList.add(new DataPercent("未签约战队数","2"));
                     dataList.add(new DataPercent("登录战队数","4"));
                     percentDialog.setData(dataList);
-                    percentDialog.setSelectedIndex(0);
-                    percentDialog.setOnPercentSelectListener(new SlideSelectDialog.OnPercentSelectListener<DataPercent>() {
+                    percentDialog.setSelection(0);
+                    percentDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<DataPercent>() {
                         @Override
                         public void onSelectSlideData(DataPercent dataPercent) {
                             rankType=dataPercent.getValue();
@@ -388,20 +388,20 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().track();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_fiter:
-                Analytics.trackPage("ManagerManageLogManyFilter");
+                Analytics.onEvent("ManagerManageLogManyFilter");
                 MobclickAgent.onEvent(getActivity(),"allordersfilter");
                 FiterActivity.startUnionOnly(getActivity(), fiterResult, fiterListener);
                 break;
             case R.id.tv_date_fiter:
-                Analytics.trackPage("ManagerManageLogTimeFilter");
+                Analytics.onEvent("ManagerManageLogTimeFilter");
                 MobclickAgent.onEvent(getActivity(),"allorderstimefilter");
                 DateFiterActivity.start(getActivity(), dateFiterResult, dateFiterListener);
                 break;
             case R.id.tv_data_list:
-                Analytics.trackPage("ManagerManageLogListBtn");
+                Analytics.onEvent("ManagerManageLogListBtn");
                 MobclickAgent.onEvent(getActivity(),"allordersdetaileddata");
                 ManageUnionDataListActivity.start((BaseActivity) getActivity());
                 break;

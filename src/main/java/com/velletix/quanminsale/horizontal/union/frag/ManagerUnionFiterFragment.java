@@ -14,23 +14,23 @@ import java.util.List;
 /**
  * 筛选联盟
  */
-public class ManagerUnionFiterFragment extends CommFiterFragment<DataBean> implements FilterContract.SelectionListener<DataBean> {
+public class ManagerUnionFiterFragment extends CommFiterFragment<DataBean> implements FilterContract.FilterView<DataBean> {
 
     /**
      * Keeps the adapter's checks in step with the presenter's selection, then recomputes the empty
      * view.
      */
     @Override
-    public void onSelectChanged(List<DataBean> selectedItems) {
-        adapter.updateSelection(selectedItems);
+    public void onDataLoaded(List<DataBean> selectedItems) {
+        adapter.setData(selectedItems);
         refreshEmptyState();
     }
 
     @Override
-    public void onRestoreSelection(List<DataBean> filterItems) {
+    public void onMoreDataLoaded(List<DataBean> filterItems) {
         // A null list leaves the current checks unchanged.
         if (filterItems!=null){
-            adapter.restoreSelection(filterItems);
+            adapter.addData(filterItems);
         }
     }
 
@@ -58,7 +58,7 @@ public class ManagerUnionFiterFragment extends CommFiterFragment<DataBean> imple
     protected FilterListAdapter<DataBean> createAdapter() {
         return new FilterListAdapter<DataBean>(getActivity(), R.layout.h_item_fiter_manager_union) {
             @Override
-            public String getKey(DataBean dataBean) {
+            public String keyOf(DataBean dataBean) {
                 // Checks are tracked by alliance id, so rows that share an id are checked
                 // together.
                 return dataBean.getAlliance_id();
@@ -71,11 +71,11 @@ public class ManagerUnionFiterFragment extends CommFiterFragment<DataBean> imple
 
             @Override
             protected void bindItem(ViewHolder holder, DataBean item, int position) {
-                CheckBox checkBox=(CheckBox) holder.findView(R.id.cb_fiter);
+                CheckBox checkBox=(CheckBox) holder.getView(R.id.cb_fiter);
                 // The checkbox style follows single or multi mode. It is set on every bind because
                 // the mode can differ between uses.
                 checkBox.setButtonDrawable(ManagerUnionFiterFragment.this.singleMode?R.drawable.h_cb_set_change:R.drawable.h_cb_set_change_2);
-                holder.setChecked(R.id.cb_fiter,isChecked(item));
+                holder.setChecked(R.id.cb_fiter,isSelected(item));
                 holder.setText(R.id.tv_union_name,item.getAlliance_name());
                 holder.setText(R.id.tv_leader_name,item.getAlliance_user_name());
             }

@@ -15,23 +15,23 @@ import java.util.List;
 /**
  * 筛选楼盘
  */
-public class ManagerWorkspaceFiterFragment extends CommFiterFragment<DataBean> implements FilterContract.SelectionListener<DataBean> {
+public class ManagerWorkspaceFiterFragment extends CommFiterFragment<DataBean> implements FilterContract.FilterView<DataBean> {
 
     /**
      * Keeps the adapter's checks in step with the presenter's selection, then recomputes the empty
      * view.
      */
     @Override
-    public void onSelectChanged(List<DataBean> selectedItems) {
-        adapter.updateSelection(selectedItems);
+    public void onDataLoaded(List<DataBean> selectedItems) {
+        adapter.setData(selectedItems);
         refreshEmptyState();
     }
 
     @Override
-    public void onRestoreSelection(List<DataBean> filterItems) {
+    public void onMoreDataLoaded(List<DataBean> filterItems) {
         // A null list leaves the current checks unchanged.
         if (filterItems!=null){
-            adapter.restoreSelection(filterItems);
+            adapter.addData(filterItems);
         }
     }
 
@@ -61,7 +61,7 @@ public class ManagerWorkspaceFiterFragment extends CommFiterFragment<DataBean> i
     protected FilterListAdapter<DataBean> createAdapter() {
         return new FilterListAdapter<DataBean>(getActivity(), R.layout.h_item_fiter_workspace) {
             @Override
-            public String getKey(DataBean dataBean) {
+            public String keyOf(DataBean dataBean) {
                 // Checks are tracked by project id, so rows that share an id are checked together.
                 return dataBean.getProject_id();
             }
@@ -73,10 +73,10 @@ public class ManagerWorkspaceFiterFragment extends CommFiterFragment<DataBean> i
 
             @Override
             protected void bindItem(ViewHolder holder, DataBean item, int position) {
-                CheckBox checkBox=(CheckBox) holder.findView(R.id.cb_fiter);
+                CheckBox checkBox=(CheckBox) holder.getView(R.id.cb_fiter);
                 // The checkbox style follows single or multi mode and is set on every bind.
                 checkBox.setButtonDrawable(ManagerWorkspaceFiterFragment.this.singleMode?R.drawable.h_cb_set_change:R.drawable.h_cb_set_change_2);
-                holder.setChecked(R.id.cb_fiter,isChecked(item));
+                holder.setChecked(R.id.cb_fiter,isSelected(item));
                 // A null name is shown as empty text.
                 holder.setText(R.id.tv_workspace, StringUtils.nullToEmpty(item.getProject_name()));
             }

@@ -17,15 +17,15 @@ import java.util.List;
 /**
  * 最近使用
  */
-public class NearestFiterFragment extends CommFiterFragment<FiterCache> implements FilterContract.SelectionListener<FiterCache> {
+public class NearestFiterFragment extends CommFiterFragment<FiterCache> implements FilterContract.FilterView<FiterCache> {
 
     /**
      * Unlike the other filter pages, this one also calls refreshSelection after updating the
      * adapter.
      */
     @Override
-    public void onSelectChanged(List<FiterCache> selectedItems) {
-        adapter.updateSelection(selectedItems);
+    public void onDataLoaded(List<FiterCache> selectedItems) {
+        adapter.setData(selectedItems);
         refreshSelection();
         refreshEmptyState();
     }
@@ -34,7 +34,7 @@ public class NearestFiterFragment extends CommFiterFragment<FiterCache> implemen
      * Restored selections are ignored here. The preselection comes only from setupExtra.
      */
     @Override
-    public void onRestoreSelection(List<FiterCache> filterItems) {
+    public void onMoreDataLoaded(List<FiterCache> filterItems) {
 
     }
 
@@ -84,7 +84,7 @@ public class NearestFiterFragment extends CommFiterFragment<FiterCache> implemen
         return new FilterListAdapter<FiterCache>(getActivity(), R.layout.h_item_fiter_nearest) {
 
             @Override
-            public String getKey(FiterCache fiterCache) {
+            public String keyOf(FiterCache fiterCache) {
                 // Rows are matched by the cached key, the same key compared with the default
                 // above.
                 return fiterCache.getfKey();
@@ -98,7 +98,7 @@ public class NearestFiterFragment extends CommFiterFragment<FiterCache> implemen
 
             @Override
             protected void bindItem(ViewHolder holder, FiterCache item, int position) {
-                holder.setChecked(R.id.cb_fiter,isChecked(item));
+                holder.setChecked(R.id.cb_fiter,isSelected(item));
                 holder.setText(R.id.tv_nearest,StringUtils.nullToEmpty(item.getfValue()));
             }
         };

@@ -102,7 +102,7 @@ public class RangeDateFiterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         // Stays null for an id not listed below, and the callback then receives null.
         DateFiterResult result = null;
         switch (v.getId()) {

@@ -17,17 +17,17 @@ import java.util.List;
  * selection.
  */
 public class ShadowFiterFragment extends CommFiterFragment<FiterShadow.DataBeanX.DataBean>
-        implements FilterContract.View<FiterShadow.DataBeanX.DataBean> {
+        implements FilterContract.FilterView<FiterShadow.DataBeanX.DataBean> {
 
     @Override
-    public void onSquadronsAdded(List<FiterShadow.DataBeanX.DataBean> squadrons) {
+    public void onDataLoaded(List<FiterShadow.DataBeanX.DataBean> squadrons) {
         // Replaces the whole list, then updates the empty state to match the new contents.
         adapter.setData(squadrons);
         refreshEmptyState();
     }
 
     @Override
-    public void onSquadronsRemoved(List<FiterShadow.DataBeanX.DataBean> squadrons) {
+    public void onMoreDataLoaded(List<FiterShadow.DataBeanX.DataBean> squadrons) {
         if (squadrons != null) {
             adapter.addData(squadrons);
         }
@@ -53,7 +53,7 @@ public class ShadowFiterFragment extends CommFiterFragment<FiterShadow.DataBeanX
     }
 
     @Override
-    protected FilterContract.Presenter<FiterShadow.DataBeanX.DataBean> createDataSource() {
+    protected FilterContract.FilterPresenter<FiterShadow.DataBeanX.DataBean> createDataSource() {
         return new ShadowPresenter(this, config);
     }
 
@@ -73,15 +73,15 @@ public class ShadowFiterFragment extends CommFiterFragment<FiterShadow.DataBeanX
                 // The member count is wrapped in brackets, e.g. "12" gives "(12人)". An empty count
                 // shows nothing instead of "(人)".
                 String member_count = StringUtils.isEmpty(squadron.getMenmber_num()) ? "" : "(" + squadron.getMenmber_num() + "人)";
-                holder.setText(R.id.tv_shadow_name, StringUtils.orEmpty(squadron.getSquadron_name()));
+                holder.setText(R.id.tv_shadow_name, StringUtils.nullToEmpty(squadron.getSquadron_name()));
                 holder.setText(R.id.tv_member_count, member_count);
-                holder.setText(R.id.tv_master_name,"队长："+StringUtils.orEmpty(squadron.getSquadron_leader_name()));
-                holder.setText(R.id.tv_koji_name,"小二："+StringUtils.orEmpty(squadron.getKoji_name()));
+                holder.setText(R.id.tv_master_name,"队长："+StringUtils.nullToEmpty(squadron.getSquadron_leader_name()));
+                holder.setText(R.id.tv_koji_name,"小二："+StringUtils.nullToEmpty(squadron.getKoji_name()));
 
             }
 
             @Override
-            public String toKey(FiterShadow.DataBeanX.DataBean squadron) {
+            public String keyOf(FiterShadow.DataBeanX.DataBean squadron) {
                 // Selection is tracked by this key, so two items with the same id count as one
                 // team.
                 return squadron.getId();
@@ -101,7 +101,7 @@ public class ShadowFiterFragment extends CommFiterFragment<FiterShadow.DataBeanX
     }
 
     @Override
-    public void initViews() {
+    public void finishRefresh() {
         refreshLayout.refreshComplete();
 
     }

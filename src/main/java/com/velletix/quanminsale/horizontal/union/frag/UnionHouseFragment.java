@@ -96,7 +96,7 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
         RequestParams params = new RequestParams();
         params.put("page", String.valueOf(pageNumber));
         params.put("project_name", projectName);
-        params.put("qmmf_alliance_id", BaseApplication.getInstance().getAlliance_id());
+        params.put("qmmf_alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         HttpClient.request(2, "/app/alliance-project/alliance-project-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -130,7 +130,7 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
                     rootView.findViewById(R.id.ll_tab_bar).setVisibility(View.VISIBLE);
                     refreshSelectAll();
                 }
-                DialogUtils.dismiss(getActivity());
+                dismissLoadingDialog();
             }
 
             @Override
@@ -158,7 +158,7 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
 
     private void showShareDialog() {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setTitle("提示");
+        dialog.setTitleText("提示");
         dialog.setMessage((CharSequence) "您确认将已勾选的楼盘设置为楼盘共享状态吗？\n开启后其他联盟也能报备您的楼盘");
         dialog.setLeftText("取消");
         dialog.setRightText("确定");
@@ -166,12 +166,12 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onLeftClick() {
-                ClickTracker.getInstance().trackCancel();
+                ClickTracker.getInstance().onBackClick();
             }
 
             @Override
             public void onRightClick() {
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 submitShare();
             }
         });
@@ -262,7 +262,7 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         switch (viewId) {
             case R.id.tv_union_house_share:
                 Analytics.onEvent("AllianceLeaderNewHousesManage");

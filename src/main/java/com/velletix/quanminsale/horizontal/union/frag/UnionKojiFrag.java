@@ -147,7 +147,7 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
             public void onSuccess(Object responseInfo) {
                 // This ends the progress shown by refreshData and onPageStarted for the whole
                 // two-request chain.
-                dismissProgress();
+                dismissLoadingDialog();
                 String scriptRank = (String) responseInfo;
                 if (scriptRank != null) {
                     final String rankScript = script + ";bridge.setChartRank(" + scriptRank + ")";
@@ -171,7 +171,7 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 ToastUtils.show(errorMsg);
-                dismissProgress();
+                dismissLoadingDialog();
             }
         }, null);
 
@@ -183,7 +183,7 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
      */
     private void refreshData() {
         // Progress stays up until the rank request finishes or either request fails.
-        showProgress();
+        showDefaultLoadingDialog();
         loadOrderStatistics();
     }
 
@@ -234,7 +234,7 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 ToastUtils.show(errorMsg);
-                dismissProgress();
+                dismissLoadingDialog();
             }
         }, null);
     }
@@ -294,10 +294,10 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
                     percents.add(new DataPercent("到访战队比率", "6"));
                     percents.add(new DataPercent("报备战队比率", "5"));
                     percents.add(new DataPercent("登录战队比率", "4"));
-                    percentPicker.setItems(percents);
-                    percentPicker.setSelectedIndex(0);
+                    percentPicker.setData(percents);
+                    percentPicker.setSelection(0);
 
-                    percentPicker.setOnPercentSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
+                    percentPicker.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
 
                         public void applyPercent(DataPercent percentType) {
 
@@ -338,7 +338,7 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
     protected void initViews() {
 
         pageUrl = BaseApplication.baseUrl + "/assets/fzry-chart/index.html";
-        pageUrl = RequestParamsFactory.appendUrlParams(pageUrl, getActivity());
+        pageUrl = RequestParamsFactory.buildUrl(pageUrl, getActivity());
 
         webView = (WebView) rootView.findViewById(R.id.webview);
         filterText = (TextView) rootView.findViewById(R.id.tv_fiter);
@@ -401,11 +401,11 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // Only the data chain dismisses this progress, either on success or on failure.
-                showProgress();
+                showDefaultLoadingDialog();
                 super.onPageStarted(view, url, favicon);
             }
         });
-        CommWebHFragment.prepareWebPage(getActivity(), pageUrl);
+        CommWebHFragment.syncCookies(getActivity(), pageUrl);
         // 0 is fully transparent, so the fragment background shows through the page.
         webView.setBackgroundColor(0);
     }
@@ -413,7 +413,7 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
 
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
 
         Intent intent;
 

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Paged message log of the alliance with a sticky date header, plus team and apply dialogs.
  */
-public class UnionManageFrag extends BaseLazyFragment implements View.OnClickListener, ApplyDialog.ApplyDialogListener {
+public class UnionManageFrag extends BaseLazyFragment implements View.OnClickListener, ApplyDialog.OnApplyChangedListener {
     private View rootView;
 
     private TextView squadronCountText;
@@ -102,9 +102,9 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
                 int topMargin = -pullRefreshLayout.getPadding();
                 View view = pullRefreshLayout.getListView().getChildAt(0);
                 if (view != null) {
-                    Logger.debug("OnScrollListener", "view.getTop():" + view.getTop(), new Object[0]);
+                    Logger.log("OnScrollListener", "view.getTop():" + view.getTop(), new Object[0]);
                     int position = pullRefreshLayout.getListView().getFirstVisiblePosition();
-                    if (msgAdapter.isNewDateGroup(position + 1)) {
+                    if (msgAdapter.isDateHeader(position + 1)) {
                         topMargin += view.getTop();
                     }
                     ShadowMsg.Data.Msg msg = (ShadowMsg.Data.Msg) msgAdapter.getItem(position);
@@ -138,9 +138,9 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
                         // Page 1 replaces the adapter contents, and any later page appends to
                         // them.
                         if (currentPage == 1) {
-                            msgAdapter.setItems(list);
+                            msgAdapter.setData(list);
                         } else {
-                            msgAdapter.addItems(list);
+                            msgAdapter.addData(list);
                         }
                     }
                 }
@@ -204,14 +204,14 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void onApplyClosed() {
+    public void onApplyChanged() {
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_shadow_msg_team:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 // The dialog is built once with the team info available at that moment, and later
                 // changes do not reach it.
                 if (teamDialog == null) {
@@ -220,7 +220,7 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
                 teamDialog.show();
                 break;
             case R.id.btn_shadow_msg_apply:
-                ClickTracker.getInstance().trackClick();
+                ClickTracker.getInstance().onOtherClick();
                 if (applyDialog != null) {
                     applyDialog.show();
                 }

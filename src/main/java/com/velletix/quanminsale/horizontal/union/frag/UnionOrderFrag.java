@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +51,7 @@ public class UnionOrderFrag extends BaseLazyFragment implements View.OnClickList
     private FiterResult filterResult = new FiterResult("筛选", null, "0");
     private DateFiterResult dateFilterResult = new DateFiterResult("本月", "5");
 
-    @af
+    @NonNull
     private RequestParams buildParams(String statisticsType) {
         RequestParams params = RequestParamsFactory.create();
         if (dateFilterResult != null) {
@@ -85,7 +85,7 @@ public class UnionOrderFrag extends BaseLazyFragment implements View.OnClickList
                 dismissLoadingDialog();
                 final String bodyString = (String) result;
                 if (bodyString != null) {
-                    Logger.debug(BaseApplication.appDirName, url + "----bodyString:" + bodyString);
+                    Logger.log(BaseApplication.appDirName, url + "----bodyString:" + bodyString);
                     // The response body is inserted verbatim as the script argument, so it must be
                     // a valid JavaScript expression such as a JSON object. A null body goes to
                     // onFailure with a generic network message.
@@ -225,22 +225,22 @@ public class UnionOrderFrag extends BaseLazyFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().track();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_fiter:
-                Analytics.trackEvent("AllianceLeaderAllOrderManyFilter");
+                Analytics.onEvent("AllianceLeaderAllOrderManyFilter");
                 MobclickAgent.onEvent(getActivity(), "allordersfilter");
                 // The current selection is passed so the picker opens on it; the result arrives in
                 // filterCallback.
                 FiterActivity.startOrders(getActivity(), filterResult, filterCallback);
                 break;
             case R.id.tv_date_fiter:
-                Analytics.trackEvent("AllianceLeaderAllOrderTimeFilter");
+                Analytics.onEvent("AllianceLeaderAllOrderTimeFilter");
                 MobclickAgent.onEvent(getActivity(), "allorderstimefilter");
                 DateFiterActivity.start(getActivity(), dateFilterResult, dateCallback);
                 break;
             case R.id.tv_data_list:
-                Analytics.trackEvent("AllianceLeaderAllOrderDetailBtn");
+                Analytics.onEvent("AllianceLeaderAllOrderDetailBtn");
                 MobclickAgent.onEvent(getActivity(), "allordersdetaileddata");
                 // The detail list gets the same filter and date selections as the chart.
                 UnionOrderListActivity.start((BaseActivity) getActivity(), filterResult, dateFilterResult);

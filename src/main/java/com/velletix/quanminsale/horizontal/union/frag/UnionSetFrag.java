@@ -35,7 +35,7 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
     private View rootView;
 
     private ConfirmDialog confirmDialog;
-    private ConfirmDialog.Callback dialogCallback;
+    private ConfirmDialog.ConfirmListener dialogCallback;
     private boolean dataLoaded = false;
     private TextView updateNameView;
     private TextView unionNameView;
@@ -95,14 +95,14 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
         lookMoneyBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
-                Analytics.trackEvent("AllianceLeaderAllianceSettingsLookCommission");
+                Analytics.onEvent("AllianceLeaderAllianceSettingsLookCommission");
                 // fillViews calls setChecked, which fires this listener. When the box already
                 // matches the server value ("2" means checked), nothing is sent, so an update,
                 // reload and fill never loops. With unionInfo still null, every change is sent.
                 if (unionInfo != null && lookMoneyBox.isChecked() == "2".equals(unionInfo.getIs_look_commission())) {
                     return;
                 }
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 // "2" for checked and "1" for unchecked, the same mapping fillViews reads back.
                 updateAlliance("is_look_commission", lookMoneyBox.isChecked() ? "2" : "1");
                 MobclickAgent.onEvent(getActivity(), "alliancesettingssee");
@@ -113,15 +113,15 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
         saleAdminBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
-                Analytics.trackEvent("AllianceLeaderAllianceSettingsSaleAdmin");
+                Analytics.onEvent("AllianceLeaderAllianceSettingsSaleAdmin");
                 if (unionInfo != null && saleAdminBox.isChecked() == "2".equals(unionInfo.getIs_sale_other())) {
                     return;
                 }
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 if (isChecked) {
-                    confirmDialog.setContent((CharSequence) getString(R.string.open_team_manager));
+                    confirmDialog.setMessage((CharSequence) getString(R.string.open_team_manager));
                 } else {
-                    confirmDialog.setContent((CharSequence) getString(R.string.close_team_manager));
+                    confirmDialog.setMessage((CharSequence) getString(R.string.close_team_manager));
                 }
                 // One confirmDialog is shared by all three boxes, so its listener is replaced on
                 // each change and only the latest box's actions run.
@@ -147,15 +147,15 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
         kojiBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
-                Analytics.trackEvent("AllianceLeaderAllianceSettingsLookRuleKoji");
+                Analytics.onEvent("AllianceLeaderAllianceSettingsLookRuleKoji");
                 if (unionInfo != null && kojiBox.isChecked() == "2".equals(unionInfo.getIs_koji_look_other())) {
                     return;
                 }
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 if (isChecked) {
-                    confirmDialog.setContent((CharSequence) getString(R.string.open_team_order_koji));
+                    confirmDialog.setMessage((CharSequence) getString(R.string.open_team_order_koji));
                 } else {
-                    confirmDialog.setContent((CharSequence) getString(R.string.close_team_order_koji));
+                    confirmDialog.setMessage((CharSequence) getString(R.string.close_team_order_koji));
                 }
                 confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
@@ -175,15 +175,15 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
         captainBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
-                Analytics.trackEvent("AllianceLeaderAllianceSettingsLookRuleTeam");
+                Analytics.onEvent("AllianceLeaderAllianceSettingsLookRuleTeam");
                 if (unionInfo != null && captainBox.isChecked() == "2".equals(unionInfo.getIs_captain_look_other_koji())) {
                     return;
                 }
-                ClickTracker.getInstance().track();
+                ClickTracker.getInstance().onOtherClick();
                 if (isChecked) {
-                    confirmDialog.setContent((CharSequence) getString(R.string.open_team_order_captain));
+                    confirmDialog.setMessage((CharSequence) getString(R.string.open_team_order_captain));
                 } else {
-                    confirmDialog.setContent((CharSequence) getString(R.string.close_team_order_captain));
+                    confirmDialog.setMessage((CharSequence) getString(R.string.close_team_order_captain));
                 }
                 confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
@@ -208,10 +208,10 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
         // Built once and reused. The input is refilled with the shown name on every open.
         if (nameDialog == null) {
             nameDialog = new InputDialog(getActivity());
-            nameDialog.setTitleText("联盟名称修改").setHintText("请谨慎修改联盟名称").setOnConfirmListener(new View.OnClickListener() {
+            nameDialog.setTitleText("联盟名称修改").setMessageText("请谨慎修改联盟名称").setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ClickTracker.getInstance().track();
+                    ClickTracker.getInstance().onOtherClick();
                     // An empty name is rejected and the dialog stays open.
                     if (StringUtils.isEmpty(nameDialog.getInputText())) {
                         ToastUtils.show("名称不能为空！");
@@ -275,10 +275,10 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().track();
+        ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_update_union_name://更改联盟名称
-                Analytics.trackEvent("AllianceLeaderAllianceSettingsUpdateName");
+                Analytics.onEvent("AllianceLeaderAllianceSettingsUpdateName");
                 MobclickAgent.onEvent(getActivity(), "alliancesettingsreplacename");
                 showNameDialog();
                 // showNameDialog only builds and fills the dialog; showing it happens here.
@@ -286,13 +286,13 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.tv_distribution_desc://分销说明
-                Analytics.trackEvent("AllianceLeaderAllianceSettingsExplain");
+                Analytics.onEvent("AllianceLeaderAllianceSettingsExplain");
                 ConfirmDialog distributionDialog = new ConfirmDialog(getActivity());
                 distributionDialog.setTitleText("分销说明");
-                distributionDialog.showSingleButton();
+                distributionDialog.hideLeftButton();
                 // Without a description the dialog opens with no content set.
                 if (unionInfo != null && unionInfo.getDistribution_desc() != null) {
-                    distributionDialog.setContent(Html.fromHtml(unionInfo.getDistribution_desc()));
+                    distributionDialog.setMessage(Html.fromHtml(unionInfo.getDistribution_desc()));
                 }
                 distributionDialog.show();
                 break;

@@ -19,7 +19,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.manager.ClickTracker;
+import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.activity.ShadowIncreasedActivity;
 import com.velletix.quanminsale.client.workspace.model.DateFiterResult;
 import com.velletix.quanminsale.client.workspace.model.FiterResult;
@@ -105,7 +105,7 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
     private void pushChartData(final String rankOrderData) {
         RequestParams params = RequestParamsFactory.create();
 
-        params.put("alliance_id", BaseApplication.getInstance().getAlliance_id());
+        params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         params.put("percent", percentType);
         params.put("order_from_type", "3");
         if (dateFilter != null) {
@@ -174,7 +174,7 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
         }
         params.put("statistics_type", "3");
         params.put("order_from_type", "3");
-        params.put("alliance_id", BaseApplication.getInstance().getAlliance_id());
+        params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-order-statistics", params,
                 new HttpClient.ResponseCallback() {
                     @Override
@@ -242,7 +242,7 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
         url = BaseApplication.baseUrl + "/assets/fzry-chart/index.html";
         // Common request parameters are appended to the page URL. initWebView syncs cookies for
         // this same URL.
-        url = RequestParamsFactory.appendCommonParams(url, getActivity());
+        url = RequestParamsFactory.buildUrl(url, getActivity());
         webView = (WebView) rootView.findViewById(R.id.webview);
         filterText = (TextView) rootView.findViewById(R.id.tv_fiter);
         dateFilterText = (TextView) rootView.findViewById(R.id.tv_date_fiter);
@@ -324,7 +324,7 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().trackClick();
+        ClickTracker.getInstance().onOtherClick();
         Intent intent = null;
         // Cases that open a screen through a static start helper leave intent null. Only the cases
         // that build an intent are launched below.
@@ -439,7 +439,7 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
                     rateDialog.setData(list);
                     // Index 0 matches the default percentType of "3".
                     rateDialog.setSelection(0);
-                    rateDialog.setOnSlideSelectListener(new SlideSelectDialog.OnSlideSelectListener() {
+                    rateDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener() {
                         public void onPercentSelected(DataPercent dataItem) {
                             percentType = dataItem.getValue();
                             // The label is inserted inside single quotes, so a label must not

@@ -12,19 +12,19 @@ import com.velletix.quanminsale.horizontal.union.presenter.impl.WorkspacePresent
 
 import java.util.List;
 
-public class WorkspaceFiterFragment extends CommFiterFragment<FiterWorkSpace.DataBeanX.DataBean> implements FilterContract.SelectionListener<FiterWorkSpace.DataBeanX.DataBean> {
+public class WorkspaceFiterFragment extends CommFiterFragment<FiterWorkSpace.DataBeanX.DataBean> implements FilterContract.FilterView<FiterWorkSpace.DataBeanX.DataBean> {
 
     /**
      * Replaces the adapter contents with the selected items and updates the empty view.
      */
     @Override
-    public void onDataSelected(List<FiterWorkSpace.DataBeanX.DataBean> selectedData) {
+    public void onDataLoaded(List<FiterWorkSpace.DataBeanX.DataBean> selectedData) {
         adapter.setData(selectedData);
         refreshEmptyState();
     }
 
     @Override
-    public void onDataDeselected(List<FiterWorkSpace.DataBeanX.DataBean> deselectedData) {
+    public void onMoreDataLoaded(List<FiterWorkSpace.DataBeanX.DataBean> deselectedData) {
         // A null list is ignored. Otherwise the items are appended to what the adapter already
         // holds.
         if (deselectedData != null) {
@@ -72,12 +72,12 @@ public class WorkspaceFiterFragment extends CommFiterFragment<FiterWorkSpace.Dat
             }
 
             @Override
-            protected void bindWorkspace(ViewHolder holder, Object data, int position) {
+            protected void bindItem(ViewHolder holder, Object data, int position) {
                 bindProject(holder, (FiterWorkSpace.DataBeanX.DataBean) data, position);
             }
 
             @Override
-            public String projectIdOf(Object data) {
+            public String keyOf(Object data) {
                 return getProjectId((FiterWorkSpace.DataBeanX.DataBean) data);
             }
 
@@ -89,7 +89,7 @@ public class WorkspaceFiterFragment extends CommFiterFragment<FiterWorkSpace.Dat
     }
 
     @Override
-    public void initViews() {
+    public void finishRefresh() {
         // Only ends the refresh indicator.
         refreshLayout.refreshComplete();
     }

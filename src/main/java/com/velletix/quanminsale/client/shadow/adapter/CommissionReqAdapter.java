@@ -1,0 +1,29 @@
+package com.velletix.quanminsale.client.shadow.adapter;
+
+import android.content.Context;
+import com.velletix.quanminsale.client.shadow.model.CommissionReqHistoryBean;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.ItemAdapter;
+import com.velletix.quanminsale.framework.base.ViewHolder;
+
+/**
+ * 结佣申请记录的一行；teamId 为所看战队
+ */
+public class CommissionReqAdapter extends ItemAdapter<CommissionReqHistoryBean.HistoryBean> {
+
+    private final String teamId;
+
+    public CommissionReqAdapter(Context context, String teamId) {
+        super(context, R.layout.item_shadow_commission_req);
+        this.teamId = teamId;
+    }
+
+    @Override
+    protected void bindView(ViewHolder holder, CommissionReqHistoryBean.HistoryBean item, int position) {
+        holder.setText(R.id.tv_created_at, item.getCreated_at());
+        holder.setText(R.id.tv_order_total, "订单数：" + item.getOrder_total());
+        holder.setText(R.id.tv_commission_status, item.getCommission_status());
+        holder.setText(R.id.tv_bill_status, item.getBill_status());
+    }
+}

@@ -1,0 +1,74 @@
+package com.velletix.quanminsale.client.shadow.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.order.model.OrderBean;
+import com.velletix.quanminsale.framework.base.ItemAdapter;
+import com.velletix.quanminsale.framework.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 结佣申请里的订单列表；selectable 时每行带勾选框，选中的订单按 id 记下
+ */
+public class ShadowOrderAdapter extends ItemAdapter<OrderBean.Data.DataList> {
+
+    private final boolean selectable;
+    private final List<OrderBean.Data.DataList> selectedOrders = new ArrayList<>();
+
+    public ShadowOrderAdapter(Context context, boolean selectable) {
+        super(context, R.layout.item_shadow_select_order);
+        this.selectable = selectable;
+    }
+
+    public void toggleSelect(int position) {
+        if (!selectable) {
+            return;
+        }
+        OrderBean.Data.DataList order = getItem(position);
+        int index = indexOfSelected(order);
+        if (index >= 0) {
+            selectedOrders.remove(index);
+        } else {
+            selectedOrders.add(order);
+        }
+        notifyDataSetChanged();
+    }
+
+    public int getSelectedCount() {
+        return selectedOrders.size();
+    }
+
+    public List<OrderBean.Data.DataList> getSelectedOrders() {
+        return new ArrayList<>(selectedOrders);
+    }
+
+    public void setSelectedOrders(List<OrderBean.Data.DataList> orders) {
+        selectedOrders.clear();
+        if (orders != null) {
+            selectedOrders.addAll(orders);
+        }
+        notifyDataSetChanged();
+    }
+
+    private int indexOfSelected(OrderBean.Data.DataList order) {
+        for (int i = 0; i < selectedOrders.size(); i++) {
+            if (TextUtils.equals(selectedOrders.get(i).getId(), order.getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    protected void bindView(ViewHolder holder, OrderBean.Data.DataList item, int position) {
+        holder.setVisible(R.id.cb_select, selectable);
+        holder.setChecked(R.id.cb_select, indexOfSelected(item) >= 0);
+        holder.setText(R.id.tv_customer_name, item.getCustomer_name());
+        holder.setText(R.id.tv_project_name, item.getProject_name());
+        holder.setText(R.id.tv_time, item.getCreated_at());
+    }
+}
