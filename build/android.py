@@ -8,7 +8,7 @@
 
 Sources listed in build/exclude.txt (files or folders, one a line) stay out of the build.
 """
-import os, re, subprocess, sys, zipfile
+import os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
@@ -132,7 +132,8 @@ def resources():
             pkgs.add(manifest_package(os.path.join(d, "AndroidManifest.xml")))
     pkgs.difference_update({app_pkg, None, "android"})
     gen = os.path.join(OUT, "generated/r")
-    os.makedirs(gen, exist_ok=True)
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", MANIFEST, "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(OUT, "resources.ap_"),
            "--extra-packages", ":".join(sorted(pkgs))]
