@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,7 @@ public class StartDriver {
     }
 
     private Activity top;
+    private Toast lastToast;
     private int screen;
 
     @Test
@@ -201,7 +203,13 @@ public class StartDriver {
             for (String t : dt) System.out.println("    " + t);
             root = d.getWindow().getDecorView();
         }
-        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            List<String> tt = new ArrayList<>();
+            if (toast.getView() != null) collect(toast.getView(), tt);
+            System.out.println("  [toast] " + (tt.isEmpty() ? ShadowToast.getTextOfLatestToast() : String.join(" ", tt)));
+            lastToast = toast;
+        }
         png(root);
     }
 

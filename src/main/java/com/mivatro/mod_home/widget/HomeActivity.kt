@@ -92,7 +92,7 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
 
         rvApps.layoutManager = GridLayoutManager(this, 6)
         rvApps.adapter = appAdapter
-        rvLastWeek.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        rvLastWeek.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvLastWeek.adapter = businessCountAdapter
         rvStore.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvStore.adapter = storeAdapter

@@ -250,7 +250,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                                 selectedMemberId = it[position].id
                                 // The verification SMS goes to the logged-in user's own number,
                                 // not to the chosen member.
-                                viewModel?.sendChangeCaptainSms(LoginStore.getMobile())
+                                viewModel?.sendChangeCaptainSms(LoginStore.mobile)
                                 dialog.dismiss()
                             }
                         }
@@ -284,7 +284,7 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
             showSmsDialog(newMobile)
         })
         observeEvent("teamSendChangeCaptainSuccess", Any::class.java).observe(this,
-                Observer { showCaptainSmsDialog(LoginStore.getMobile()) })
+                Observer { showCaptainSmsDialog(LoginStore.mobile) })
 
         observeEvent("teamPersonalInfo", PersonalResponse::class.java).observe(this,
             Observer {

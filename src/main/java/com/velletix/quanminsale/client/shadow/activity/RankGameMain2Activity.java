@@ -358,8 +358,8 @@ public class RankGameMain2Activity extends BaseHorizontalActivity implements Vie
                     // list gives "", which is not cached, so the next tap fetches again.
                     ruleContent = rulett;
                     String title = response.getData().getName();
-                    ruleDialog.setRuleContent(ruleContent);
-                    ruleDialog.setRuleTitle(title);
+                    ruleDialog.setContent(ruleContent);
+                    ruleDialog.setTitleText(title);
                     ruleDialog.show();
                 } catch (Exception e) {
                     ToastUtils.show("获取规则失败，请稍后再试！");

@@ -182,8 +182,8 @@ public class RankGameMainActivity extends BaseHorizontalActivity implements View
                     // is not cached and is fetched again.
                     ruleContent = rulett;
                     String title = response.getData().getName();
-                    ruleDialog.setRuleContent(ruleContent);
-                    ruleDialog.setRuleTitle(title);
+                    ruleDialog.setContent(ruleContent);
+                    ruleDialog.setTitleText(title);
                     ruleDialog.show();
                 } catch (Exception e) {
                     ToastUtils.show("获取规则失败，请稍后再试！");

@@ -198,7 +198,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
                     ToastUtils.show((data.getState() != null &&
                             data.getState().getMsg() != null) ? data.getState().getMsg() : "退出成功");
 
-                    BaseApplication.finishActivitiesAbove(MenuHActivity.class);
+                    BaseApplication.finishActivitiesUntil(MenuHActivity.class);
                     startActivity(new Intent(ShadowActivity.this, NoTeamActivity.class));
                 } else {
                     // A null response goes through the failure path with a generic message.
@@ -662,7 +662,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             String message = getResources().getString(R.string.msg_shadow);
             msgDialog = new ActivityRuleDialog(mContext);
             msgDialog.setTitleText("战队管理须知");
-            msgDialog.setContentText(message);
+            msgDialog.setContent(message);
         }
         msgDialog.show();
     }
@@ -968,7 +968,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
             // passed. The listener and ids are replaced on every call.
             teamSelectDialog = new TeamSelectDialog(this, isOwnTeam ? null : teamId);
         }
-        teamSelectDialog.setSelectListener(listener);
+        teamSelectDialog.setOnSelectListener(listener);
         teamSelectDialog.setIds(ids);
         teamSelectDialog.show();
     }

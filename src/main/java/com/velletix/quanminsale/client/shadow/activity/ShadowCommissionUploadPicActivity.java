@@ -213,7 +213,7 @@ public class ShadowCommissionUploadPicActivity extends BaseHorizontalActivity im
 		photoAdapter.setOnPhotoClickListener(new PhotoAdapter.OnPhotoClickListener() {
 			@Override
 			public void onPhotoClick(View view, int position) {
-				new PhotoPreviewDialog(ShadowCommissionUploadPicActivity.this, photoAdapter.getPics(),
+				new PhotoPreviewDialog(ShadowCommissionUploadPicActivity.this, photoAdapter.getPhotos(),
 						position).show();
 			}
 		});
@@ -246,7 +246,7 @@ public class ShadowCommissionUploadPicActivity extends BaseHorizontalActivity im
 					return;
 				}
 				ArrayList<String> picPaths = data.getStringArrayListExtra("pic_path_list");
-				List<String> selectedPics = photoAdapter.getPics();
+				List<String> selectedPics = photoAdapter.getPhotos();
 				List<String> picList = new ArrayList<>();
 				if (picPaths != null && picPaths.size() > 0) {
 					for (String path : picPaths) {
@@ -258,7 +258,7 @@ public class ShadowCommissionUploadPicActivity extends BaseHorizontalActivity im
 						}
 						picList.add(path);
 					}
-					photoAdapter.addPics(picList);
+					photoAdapter.addPhotos(picList);
 				}
 			} else if (requestCode == SELECT_ORDERS_REQUEST_CODE) {
 				// Marked edited on any OK result, even if the selection did not change.
@@ -288,7 +288,7 @@ public class ShadowCommissionUploadPicActivity extends BaseHorizontalActivity im
 				// A copy, because uploadPics polls entries off the queue and the adapter list must
 				// stay intact.
 				LinkedList<String> picList = new LinkedList<>();
-				picList.addAll(photoAdapter.getPics());
+				picList.addAll(photoAdapter.getPhotos());
 				uploadPics(picList);
 				break;
 		}

@@ -1183,7 +1183,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                     CommonData res = (CommonData) data;
                     if (res.getState().getCode() == 10200 && !StringUtils.isEmpty(res.getState().getMsg())) {
                         protocolDialog = new ActivityRuleDialog(mContext)
-                                .setTitle("房者荣耀使用电子协议")
+                                .setTitleText("房者荣耀使用电子协议")
                                 .setContent(res.getState().getMsg());
                         protocolDialog.show();
                     } else {

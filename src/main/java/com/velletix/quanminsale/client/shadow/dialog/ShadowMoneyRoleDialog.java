@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.base.dialog.BaseDialog;
+import com.velletix.quanminsale.client.common.dialog.BaseDialog;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.main.model.UserDetailData;
 import com.velletix.quanminsale.client.order.model.StateData;

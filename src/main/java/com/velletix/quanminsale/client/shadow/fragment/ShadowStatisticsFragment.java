@@ -368,7 +368,7 @@ public class ShadowStatisticsFragment extends BaseLazyFragment implements View.O
                     conversions.add(new DataPercent("报备队员比率", "5"));
                     conversions.add(new DataPercent("登录队员比率", "6"));
                     rankTypeDialog.setData(conversions);
-                    rankTypeDialog.setSelectedPosition(0);
+                    rankTypeDialog.setSelection(0);
                     rankTypeDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<DataPercent>() {
 
                         @Override

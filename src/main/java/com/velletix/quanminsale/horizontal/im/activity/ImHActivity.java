@@ -402,10 +402,10 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
 
         // The activity registers for IM events here; onDestroy removes these registrations.
         ImEventBus.register(this, this);
-        AppSession.getInstance().addImCallback((ImCallback) this);
-        AppSession.getInstance().addImChatListener((ImChatListener) this);
+        AppSession.getInstance().addListener((ImCallback) this);
+        AppSession.getInstance().addListener((ImChatListener) this);
         AppSession.getInstance().setImUnReadListener((ImUnReadListener) this);
-        AppSession.getInstance().addImLoadListener((ImLoadListener) this);
+        AppSession.getInstance().addListener((ImLoadListener) this);
 
         searchAdapter = new SearchResultAdapter(this);
         searchResultList.setAdapter(searchAdapter);
@@ -1072,10 +1072,10 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
             sendMessage("1", text);
         } else if (i == R.id.tv_im_more_album) {
             Analytics.onEvent("ImPhoto");
-            ImagePicker.openAlbum(this);
+            ImagePicker.openGallery(this);
         } else if (i == R.id.tv_im_more_take) {
             Analytics.onEvent("ImTakePic");
-            ImagePicker.takePhoto(this);
+            ImagePicker.openCamera(this);
         } else if (i == R.id.img_im_search_delete) {
             searchEdit.setText("");
             return;
@@ -1108,8 +1108,8 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
 
         VoicePlayer.getInstance().stop();
         ImEventBus.unregister(this);
-        AppSession.getInstance().removeImCallback((ImCallback) this);
-        AppSession.getInstance().removeImChatListener((ImChatListener) this);
+        AppSession.getInstance().removeListener((ImCallback) this);
+        AppSession.getInstance().removeListener((ImChatListener) this);
         AppSession.getInstance().setImUnReadListener((ImUnReadListener)null);
         visible = false;
     }

@@ -100,7 +100,7 @@ import com.velletix.quanminsale.horizontal.me.activity.BagHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.NoviceRewardHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.PersonalDataActivity;
 import com.velletix.quanminsale.horizontal.me.activity.QrcodeExchangeHActivity;
-import com.velletix.quanminsale.horizontal.me.dialog.ActivityCardDialog;
+import com.velletix.quanminsale.horizontal.me.dialog.ScanCardDialog;
 import com.velletix.quanminsale.horizontal.me.fragment.LoginRewardFragment;
 import com.velletix.quanminsale.horizontal.msg.activity.MessageCenterHActivity;
 import com.velletix.quanminsale.horizontal.order.activity.NewHouseOrderActivity;
@@ -716,7 +716,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
                     showProgressDialog();
                 } else if ("scan_activity".equals(mData.getData().getType())) {
                     if (mData.getData().getData() != null && "card".equals(mData.getData().getData().getAct())) {
-                        ActivityCardDialog mDialog = new ActivityCardDialog(MenuHActivity.this);
+                        ScanCardDialog mDialog = new ScanCardDialog(MenuHActivity.this);
                         mDialog.setData(mData);
                         mDialog.show();
                     } else if (mData.getData().getData() != null && "cash".equals(mData.getData().getData().getAct())) {

@@ -72,7 +72,7 @@ public class UpLoadVoucherActivity extends BaseHorizontalActivity implements Vie
         try {
             imagePathList.clear();
             for (String imagePath : imagePaths) {
-                Bitmap bitmap = BitmapUtils.decodeBitmap(imagePath, 800, 800);
+                Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, 800, 800);
                 imagePath = BaseApplication.imageDir + System.currentTimeMillis() + ".jpg";
                 // 创建并获取文件输出流对象
                 FileOutputStream stream = new FileOutputStream(imagePath);

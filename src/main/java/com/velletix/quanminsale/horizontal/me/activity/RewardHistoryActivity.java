@@ -131,7 +131,7 @@ public class RewardHistoryActivity extends BaseHorizontalActivity implements Vie
 				if(null==statePicker){
 					statePicker = new RegionPicker(stateText, new RegionPicker.OnRegionSelectedListener() {
 						@Override
-						public void onSelected(int position, String region, Object object) {
+						public void onRegionSelected(int position, String region, Object object) {
 							//设置默认
 							if("默认".equals(region)){
 								// Only the default choice resets the label to the placeholder, and

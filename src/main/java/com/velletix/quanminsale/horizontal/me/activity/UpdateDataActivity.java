@@ -382,7 +382,7 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only a non-null URI from the picker leads to an upload.
-    Uri imageUri = ImagePicker.parseResult(this, requestCode, resultCode, data, 0, 0, 0, 0);
+    Uri imageUri = ImagePicker.getResultUri(this, requestCode, resultCode, data);
     if (imageUri != null) {
       handlePickedImage(imageUri);
     }

@@ -97,7 +97,7 @@ public class ChangeAlliancesFragment extends BaseFragment {
         HttpClient.request(
                 1,
                 BaseApplication.baseUrl + "/app/myinfo/change-alliance", params,
-                new HttpClient.HttpCallback() {
+                new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
                         ToastUtils.show(s);
@@ -122,7 +122,7 @@ public class ChangeAlliancesFragment extends BaseFragment {
         HttpClient.request(
                 1,
                 BaseApplication.baseUrl + "/app/myinfo/squadron-alliance-list", params,
-                new HttpClient.HttpCallback() {
+                new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
                         // The callback can arrive after the fragment is destroyed, so the refresh

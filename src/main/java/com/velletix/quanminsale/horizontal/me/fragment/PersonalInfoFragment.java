@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
-import com.velletix.quanminsale.client.common.util.RankHelper;
+import com.velletix.quanminsale.client.common.manager.IntegralIconBinder;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.client.main.model.UserDetailData;
 import com.velletix.quanminsale.framework.base.BaseApplication;
@@ -94,7 +94,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             }
             tvExperienceValue.setText(userInfo.getIntegral());//经验值
             // The same integral value drives both the text and the rank icon.
-            RankHelper.setRankIcon(ivRank, userInfo.getIntegral());//设置经验等级
+            IntegralIconBinder.bind(ivRank, userInfo.getIntegral());//设置经验等级
             tvJobNumber.setText(userInfo.getShow_id());//工号
             tvJobPhone.setText(userInfo.getMobile());//联系方式
             tvJobAge.setText(userInfo.getSeniority());//工龄

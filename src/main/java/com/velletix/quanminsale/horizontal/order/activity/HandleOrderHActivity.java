@@ -278,8 +278,8 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
             // ["100", "500"]. With fewer than two parts, the seek bar keeps its default range.
             String budget[] = orderDetail.getBudget().replace("万", "").split("-");
             if (budget.length > 1) {
-                budgetSeekBar.setValue(StringUtils.toFloat(budget[0]), StringUtils.toFloat(budget[1]));
-                budgetView.setText(StringUtils.toFloat(budget[0]) + "万-" + StringUtils.toFloat(budget[1]) + "万");
+                budgetSeekBar.setValue((float) StringUtils.toDouble(budget[0]), (float) StringUtils.toDouble(budget[1]));
+                budgetView.setText((float) StringUtils.toDouble(budget[0]) + "万-" + (float) StringUtils.toDouble(budget[1]) + "万");
             }
         }
         switch (orderDetail.getHouse_type()) {

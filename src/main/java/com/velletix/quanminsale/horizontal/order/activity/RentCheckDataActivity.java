@@ -692,7 +692,7 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
     private String encodeLocalImage(String local) {
 
         try {
-            Bitmap bitmap = BitmapUtils.decodeFile(local, 1000, 1000);
+            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(local, 1000, 1000);
             if (bitmap != null) {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);

@@ -257,7 +257,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
             return;
         }
         tvCustomName.setText(String.format("租客姓名:  %s", orderInfoBean.getRent_name()));
-        tvCustomPhone.setText(String.format("租客手机号:  %s", StringUtils.formatMobile(orderInfoBean.getRent_mobile())));
+        tvCustomPhone.setText(String.format("租客手机号:  %s", StringUtils.maskMobile(orderInfoBean.getRent_mobile())));
         tvCustomPlot.setText(String.format("租赁小区:  %s", orderInfoBean.getEstate()));
         tvCustomBroker.setText(String.format("签约经纪人:  %s", orderInfoBean.getReceive_user_name()));
         tvCustomTeam.setText(String.format("所属战队:  %s", orderInfoBean.getSquadron_name()));//战队名称

@@ -487,9 +487,9 @@ public class SaveHouseOrderDetailActivity extends BaseHorizontalActivity {
 
         tvHouseAddress.setText(data.getHouse_address());
         tvOwnerName.setText(data.getOwner_name());
-        tvOwnerPhone.setText(StringUtils.formatMobile(data.getOwner_mobile()));
+        tvOwnerPhone.setText(StringUtils.maskMobile(data.getOwner_mobile()));
         tvBrokerName.setText(data.getSend_qmmf_user_name());
-        tvBrokerPhone.setText(StringUtils.formatMobile(data.getSend_qmmf_user_mobile()));
+        tvBrokerPhone.setText(StringUtils.maskMobile(data.getSend_qmmf_user_mobile()));
         tvBrokerTeam.setText(data.getSend_squadron_name());
         //0已报备：20已到访：40已评估：50已签约：100无效房
         switch (data.getStatus()) {

@@ -69,7 +69,7 @@ public class UploadRentingInfoActivity extends BaseHorizontalActivity implements
 	private String encodeImageToBase64(String path) {
 		String encodeString;
 		try {
-			final Bitmap mBitmap = BitmapUtils.decodeBitmap(path, 1000, 1000);
+			final Bitmap mBitmap = BitmapUtils.decodeSampledBitmap(path, 1000, 1000);
 			if (mBitmap != null) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				mBitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);

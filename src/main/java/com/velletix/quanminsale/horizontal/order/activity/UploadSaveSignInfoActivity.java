@@ -61,7 +61,7 @@ public class UploadSaveSignInfoActivity extends BaseHorizontalActivity implement
 	private String encodeImageToBase64(String path) {
 		String encodeString;
 		try {
-			final Bitmap mBitmap = BitmapUtils.decodeBitmap(path, 1000, 1000);
+			final Bitmap mBitmap = BitmapUtils.decodeSampledBitmap(path, 1000, 1000);
 			if (mBitmap != null) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				mBitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
@@ -152,7 +152,7 @@ public class UploadSaveSignInfoActivity extends BaseHorizontalActivity implement
 	 */
 	private void showSignInfo() {
 		manageNameView.setText("业主昵称：" + ownerName);
-		manageAgencyView.setText("业主号码：" + StringUtils.formatPhone(projectName));
+		manageAgencyView.setText("业主号码：" + StringUtils.maskMobile(projectName));
 		shenheContentView.setText("签约小区：" + contentText);
 	}
 

@@ -96,7 +96,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
         String base64Prefix = "data:image/jpg;base64,";
         String base64Result;
         try {
-            image = BitmapUtils.decodeBitmap(imagePath, 1000, 1000);
+            image = BitmapUtils.decodeSampledBitmap(imagePath, 1000, 1000);
             if (null != image) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 image.compress(Bitmap.CompressFormat.JPEG, 60, baos);

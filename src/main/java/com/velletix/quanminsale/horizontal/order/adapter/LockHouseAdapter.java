@@ -116,7 +116,7 @@ public class LockHouseAdapter extends ItemAdapter<LockHouseListResp.LockHouseIte
                     long durationSelf = AppSession.getInstance().getCurrentDate().getTime() - lockDate.getTime();
                     // Integer division truncates. With locked_duration 30 and 12.5 minutes
                     // elapsed, the result is 30 - 12 = 18.
-                    long lockDur = StringUtils.parseNumber(item.getLocked_duration()) - (durationSelf / 60 / (1000L));
+                    long lockDur = StringUtils.toLong(item.getLocked_duration()) - (durationSelf / 60 / (1000L));
                     holder.setText(R.id.tv_option, StringUtils.highlight("剩余:" + lockDur + "分钟", Color.parseColor("#ffbc17"), new String[]{"剩余:" + lockDur + "分钟"}));
                     if (lockDur <= 0) {
                         // The item is changed in place, so the redraw shows it as pending with its

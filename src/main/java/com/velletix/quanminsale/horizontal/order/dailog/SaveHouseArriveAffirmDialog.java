@@ -59,7 +59,7 @@ public class SaveHouseArriveAffirmDialog extends BaseDialog {
         });
         // The QR code arrives as a Base64 string and is turned into a bitmap here.
         imgDialogArriveAffirm.setImageBitmap(Base64Encoder.toBitmap(this.data.getQrcode()));
-        tvPhone.setText(StringUtils.formatMobile(this.data.getOwner_mobile()));
+        tvPhone.setText(StringUtils.maskMobile(this.data.getOwner_mobile()));
         tvHouse.setText(this.data.getEstate_name());
         tvManage.setText(this.data.getSend_qmmf_user_name());
         tvManagePhone.setText(this.data.getSend_qmmf_user_mobile());

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.analytics.Analytics;
 
 /**
  * 显示一个网页(如用户协议)和一个关闭按钮
@@ -34,5 +35,20 @@ public class WebViewDialog extends Dialog {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
         return dialog;
+    }
+
+    /** 统计用的页面名；为空时不统计 */
+    public String analyticsPage;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Analytics.onPageStart(analyticsPage);
+    }
+
+    @Override
+    protected void onStop() {
+        Analytics.onPageEnd(analyticsPage);
+        super.onStop();
     }
 }

@@ -43,7 +43,7 @@ public class RentHousePwdData {
          * long: a result of 3,000,000 gives 3,000,000,000 instead of overflowing int.
          */
         public long getExpired_time() {
-            return StringUtils.parseSeconds(expired_time) * 1000L;
+            return StringUtils.toLong(expired_time) * 1000L;
         }
 
 
@@ -51,7 +51,7 @@ public class RentHousePwdData {
          * Uses the same conversion as getExpired_time. The setter still takes the raw string.
          */
         public long getFrequency() {
-            return StringUtils.parseSeconds(frequency) * 1000L;
+            return StringUtils.toLong(frequency) * 1000L;
         }
 
 

@@ -112,7 +112,7 @@ public class AddPostActivity extends BaseHorizontalActivity implements View.OnCl
                                     }
 
                                     @Override
-                                    public void onPostError(String msg) {
+                                    public void onError(String msg) {
 
                                     }
                                 });
@@ -263,7 +263,7 @@ public class AddPostActivity extends BaseHorizontalActivity implements View.OnCl
                 }
 
                 @Override
-                public void onPostError(String msg) {
+                public void onError(String msg) {
 
                 }
 

@@ -481,7 +481,7 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
                         }
 
                         @Override
-                        public void onPostError(String msg) {
+                        public void onError(String msg) {
 
                         }
                     });

@@ -22,7 +22,7 @@ import com.velletix.quanminsale.framework.util.PreferenceUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
-import com.velletix.quanminsale.horizontal.order.dailog.WebDialog;
+import com.velletix.quanminsale.horizontal.order.dailog.WebViewDialog;
 
 /**
  * Shows the current app version, the change history from the server, the user agreement and the
@@ -52,7 +52,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 			public void onDataLoaded(Object data) {
 				dismissLoadingDialog();
 				// Results that arrive while the fragment is hidden are dropped.
-				if (data == null || hidden) {
+				if (data == null || isHidden()) {
 					return;
 				}
 				VersionData versionData = (VersionData) data;
@@ -66,7 +66,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 
 			@Override
 			public void onFailure(int code, String message) {
-				if (hidden) {
+				if (isHidden()) {
 					return;
 				}
 				dismissLoadingDialog();
@@ -78,7 +78,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 			@Override
 			public void onSuccess(Object data) {
 				dismissLoadingDialog();
-				if (data == null || hidden) {
+				if (data == null || isHidden()) {
 					return;
 				}
 				VersionData versionData = (VersionData) data;
@@ -117,7 +117,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 		switch (v.getId()) {
 			case R.id.tv_set_version_agree:
 				Analytics.onEvent("SettingsVersionAgreement");
-				WebDialog dialog = WebDialog.create(getActivity(), "http://test.sale.example/assets/pcenter-guide/deal.html", "确定", "房者荣耀 | 用户协议");
+				WebViewDialog dialog = WebViewDialog.create(getActivity(), "http://test.sale.example/assets/pcenter-guide/deal.html", "确定", "房者荣耀 | 用户协议");
 				dialog.analyticsPage = "SettingsUseAgreement";
 				dialog.show();
 				break;
