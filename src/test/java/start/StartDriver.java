@@ -71,7 +71,7 @@ public class StartDriver {
         public Config get() {
             if (System.getProperty("start.program") == null) return new Config.Builder().build();
             try {
-                return new Config.Builder().setApplication((Class<? extends Application>) Class.forName(program()[1]))
+                return new Config.Builder().setApplication((Class<? extends Application>) Class.forName(program()[1], false, StartDriver.class.getClassLoader()))
                         .setQualifiers("w1280dp-h800dp-land").build();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
@@ -89,6 +89,11 @@ public class StartDriver {
         if (url != null) {
             // The apps' own settings: mivatro's Api reads "base_url" from SPUtils' preferences.
             RuntimeEnvironment.getApplication().getSharedPreferences("spUtils", 0).edit().putString("base_url", url).commit();
+            // velletix's BaseApplication.initServerUrls reads "server_url"; onCreate has run, so it is called again.
+            if (program()[0].equals("velletix")) {
+                RuntimeEnvironment.getApplication().getSharedPreferences("quanminsale", 0).edit().putString("server_url", url).commit();
+                Class.forName(program()[1]).getMethod("initServerUrls").invoke(null);
+            }
         }
         // The user grants what the app asks for, as on a device's permission prompt.
         Application app = RuntimeEnvironment.getApplication();
@@ -167,8 +172,8 @@ public class StartDriver {
                 break;
             }
             case "back":
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d.isShowing()) d.onBackPressed();
+                List<Dialog> shown = dialogs();
+                if (!shown.isEmpty()) shown.get(shown.size() - 1).onBackPressed();
                 else top.onBackPressed();
                 break;
             case "wait":
@@ -179,11 +184,19 @@ public class StartDriver {
         }
     }
 
-    /** The view of that id name in the showing dialog, else in the top screen. */
+    /** The dialogs showing now, newest last. */
+    private static List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) out.add(d);
+        return out;
+    }
+
+    /** The view of that id name in the showing dialogs (newest first), else in the top screen. */
     private View find(String name) {
         int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() && id != 0 ? d.findViewById(id) : null;
+        View v = null;
+        List<Dialog> shown = dialogs();
+        for (int i = shown.size() - 1; i >= 0 && v == null && id != 0; i--) v = shown.get(i).findViewById(id);
         if (v == null && id != 0) v = top.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on " + top.getClass().getSimpleName());
         return v;
@@ -195,8 +208,7 @@ public class StartDriver {
         List<String> text = new ArrayList<>();
         collect(root, text);
         for (String t : text) System.out.println("  " + t);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        for (Dialog d : dialogs()) {
             System.out.println("  [dialog " + d.getClass().getSimpleName() + "]");
             List<String> dt = new ArrayList<>();
             collect(d.getWindow().getDecorView(), dt);
@@ -216,7 +228,11 @@ public class StartDriver {
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+            String id = "";
+            try {
+                if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId());
+            } catch (android.content.res.Resources.NotFoundException idSetInCode) {
+            }
             out.add((id.isEmpty() ? "" : "#" + id + " ") + ((TextView) v).getText());
         }
         if (v instanceof ViewGroup) {

@@ -10,6 +10,8 @@ public final class Polyline extends Overlay {
     int width = 5;
     int color = 0xFF000000;
     boolean dottedLine;
+    List<BitmapDescriptor> customTextureList;
+    List<Integer> textureIndex;
 
     public List<LatLng> getPoints() {
         return points;

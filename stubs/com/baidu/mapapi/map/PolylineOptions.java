@@ -11,6 +11,8 @@ public final class PolylineOptions extends OverlayOptions {
     private int width = 5;
     private int color = 0xFF000000;
     private boolean dottedLine;
+    private List<BitmapDescriptor> customTextureList;
+    private List<Integer> textureIndex;
 
     public PolylineOptions points(List<LatLng> points) {
         this.points = points;
@@ -32,6 +34,16 @@ public final class PolylineOptions extends OverlayOptions {
         return this;
     }
 
+    public PolylineOptions customTextureList(List<BitmapDescriptor> customTextureList) {
+        this.customTextureList = customTextureList;
+        return this;
+    }
+
+    public PolylineOptions textureIndex(List<Integer> textureIndex) {
+        this.textureIndex = textureIndex;
+        return this;
+    }
+
     @Override
     Overlay createOverlay() {
         if (points == null || points.size() < 2) throw new IllegalArgumentException("when you add polyline, you must at least supply 2 points");
@@ -40,6 +52,8 @@ public final class PolylineOptions extends OverlayOptions {
         line.width = width;
         line.color = color;
         line.dottedLine = dottedLine;
+        line.customTextureList = customTextureList;
+        line.textureIndex = textureIndex;
         return line;
     }
 }

@@ -11,6 +11,19 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_login`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_home`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_setting`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_message_library`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_card_library`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_fast_input`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_flexible_library`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_statistic_library`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_team_library`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_recevice_library`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_estate_library`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_mediun_library`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_order`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$mod_wallet`
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.baidu.mobstat.StatService
@@ -60,11 +73,24 @@ class MivatroApplicationLike(application: Application, tinkerFlags: Int, tinkerL
     }
 
     private fun initARouter() {
-        // ARouter 自身的服务组（拦截器服务）须在 init 之前注册，init 结束时即取拦截器服务
+        // ARouter's own group (its interceptor service) goes in before init, which fetches that service.
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         ARouter.init(application)
-        // 无 dex 可扫描时，已编译的路由组由此注册
+        // With no dex to scan, the committed route groups are registered here.
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_login`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_home`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_setting`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_message_library`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_card_library`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_fast_input`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_flexible_library`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_statistic_library`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_team_library`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_recevice_library`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_estate_library`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_mediun_library`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_order`())
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$mod_wallet`())
     }
 
     private fun initBaiduMap(context: Context) {

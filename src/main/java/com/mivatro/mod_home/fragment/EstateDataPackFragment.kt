@@ -258,11 +258,11 @@ class EstateDataPackFragment : BaseFragment(), DownloadListener {
                 if (TextUtils.isEmpty(selectedPath)){
                     ToastUtils.showShort("请选择要分享的资料包")
                 }else {
-                    PlatformInitializer.builder()
-                        .setContent("${estateDetail?.name}-楼盘资料包")
+                    PlatformInitializer.newShareBuilder()
+                        .setDescription("${estateDetail?.name}-楼盘资料包")
                         .setTitle("楼盘资料包分享")
-                        .setFilePath(selectedPath ?: "")
-                        .share()
+                        .setUrl(selectedPath ?: "")
+                        .shareWebpage()
                 }
 
             }

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.UriUtils
+import com.google.gson.Gson
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.base.BaseMvvmActivity
@@ -22,6 +23,7 @@ import com.mivatro.lib_common.bean.normal.BusinessTypeBean
 import com.mivatro.lib_common.bean.normal.ScreenEstateZipBean
 import com.mivatro.lib_common.bean.normal.SelectLocationZipBean
 import com.mivatro.lib_common.bean.response.lib_common.City
+import com.mivatro.lib_common.bean.response.lib_common.RecommendResponse
 import com.mivatro.lib_common.bean.response.lib_common.SearchRecommendResponse
 import com.mivatro.lib_common.bean.response.mod_home.AdvertBannerResponse
 import com.mivatro.lib_common.bean.response.mod_home.AllMapDataResponse
@@ -36,6 +38,7 @@ import com.mivatro.lib_common.bean.response.mod_setting.UpdataUserIconResponse
 import com.mivatro.lib_common.customview.dialog.SelectLocationDialog
 import com.mivatro.lib_common.customview.dialog.TipsDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.AdvertBannerDialog
+import com.mivatro.lib_common.customview.dialog.mod_home.EstatePickerDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.PersonInfoDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.RankDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.SearchEstateDialog
@@ -77,6 +80,8 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
     private val storeAdapter = MediumStoreListAdapter(mutableListOf())
     private var personInfoDialog: PersonInfoDialog? = null
     private var searchEstateDialog: SearchEstateDialog? = null
+    private var estatePickerDialog: EstatePickerDialog? = null
+    private var location: BDLocation? = null
     private var rankDialog: RankDialog? = null
     private var selectedProject: ProjectBean? = null
     private var storeSearchRefresh = true
@@ -101,7 +106,7 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
 
     override fun initEvent() {
         setOnClickListener(btnMyCity, btnPerson, btnSearch, btnRank, btnMapMode, btnStoreSearch,
-                btnStoreMore, btnProjectDetail, btnProjectReport)
+                btnStoreMore, btnProjectDetail, btnProjectReport, btnQuickReport)
         RouterHelper.addListener(this)
         appAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
             appAdapter.getItem(position)?.let { RouterHelper.navigate(it.android_route) }
@@ -126,6 +131,7 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
      * 定位城市与当前城市不同时询问是否切换
      */
     private fun onLocated(location: BDLocation) {
+        this.location = location
         MapState.latitude = location.latitude
         MapState.longitude = location.longitude
         val city = location.address?.city ?: return
@@ -159,7 +165,33 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
             showSearchDialog().refreshDialogData(UserPermissionStore.getCurrentLocation(), it)
         })
         registerSubscriber("homeSearchEstate", SearchRecommendResponse::class.java).observe(this, androidx.lifecycle.Observer {
-            searchEstateDialog?.setSearchResultData(it)
+            if (estatePickerDialog?.isShowing == true) estatePickerDialog?.setSearchResultData(it)
+            else searchEstateDialog?.setSearchResultData(it)
+        })
+        registerSubscriber<List<RecommendResponse>>("homeSelectEstate").observe(this, androidx.lifecycle.Observer {
+            estatePickerDialog = EstatePickerDialog(this).apply {
+                dataList = it.toMutableList()
+                searchEstateListener = object : EstatePickerDialog.SearchEstateListener {
+                    override fun startSearch(keyWord: String) {
+                        viewModel?.searchEstate(keyWord, UserPermissionStore.getCurrentLocation())
+                    }
+
+                    override fun onComplete(list: MutableList<SearchRecommendResponse.Project>) {
+                        viewModel?.submitQuickReport(hashMapOf(
+                                "customer_name" to getText(this@HomeActivity.etReportName),
+                                "customer_mobile" to getText(this@HomeActivity.etReportMobile),
+                                "projects" to Gson().toJson(list.map { p -> mapOf("project_id" to p.project_id, "arrive_time" to p.arrive_time) })))
+                    }
+
+                    override fun onCancle(hadDataSize: Int) {}
+                }
+                show()
+            }
+        })
+        registerSubscriber("homeQuickReport", Any::class.java).observe(this, androidx.lifecycle.Observer {
+            ToastUtils.showShort("报备成功")
+            etReportName.setText("")
+            etReportMobile.setText("")
         })
         registerSubscriber("homeLastWeek", LastWeekDataResponse::class.java).observe(this, androidx.lifecycle.Observer {
             businessCountAdapter.setNewData(mutableListOf(
@@ -227,6 +259,9 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
                 viewModel?.loadScreenSearchType(UserPermissionStore.getCurrentLocation())
             }
             R.id.btnRank -> viewModel?.loadRankData("1", "1")
+            R.id.btnQuickReport -> if (!emptyToast(etReportName, "请输入客户姓名") && !emptyToast(etReportMobile, "请输入客户电话")) {
+                viewModel?.loadRecommendList(location)
+            }
             R.id.btnMapMode -> {
                 val store = mapModeSwitcher.getMode() == MODE_PROJECT
                 mapModeSwitcher.switchMode(if (store) MODE_STORE else MODE_PROJECT)

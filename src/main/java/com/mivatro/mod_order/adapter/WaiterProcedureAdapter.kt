@@ -865,9 +865,9 @@ class WaiterProcedureAdapter(
                 }
 
                 90, 94, 100, 812 -> {
-                    // Commission details and tax proofs are shown only when LoginStore allows it.
-                    // Otherwise the row just reads as completed.
-                    if (LoginStore.isShowCommission()) {
+                    // Flexible accounts see the settled wording and the tax proofs. Otherwise the
+                    // row just reads as completed.
+                    if (LoginStore.isFlexible()) {
                         // The tax-proof grid is built only when the history item has images.
                         if (item.imgs.isEmpty()) {
                             holder.titleView.text = "${item.created_at}   已结佣"

@@ -47,7 +47,7 @@ class PerformDetailActivity : BaseMvvmActivity<PerformDetailViewModel>() {
             for (j in 0..15) sBuilder.append(" ")
             // Needs a mobile of at least 4 characters; a shorter one makes substring throw with a
             // negative start index.
-            sBuilder.append(LoginStore.getUserName() + LoginStore.getMobile().let { it.substring(it.length - 4, it.length) })
+            sBuilder.append(LoginStore.getUserName() + LoginStore.mobile.let { it.substring(it.length - 4, it.length) })
             for (j in 0..15) sBuilder.append(" ")
         }
 

@@ -18,6 +18,7 @@ import com.mivatro.lib_common.base.BaseMvvmActivity
 import com.mivatro.lib_common.bean.response.mod_wallet.ScannerBankCardResponse
 import com.mivatro.lib_common.customview.camera.CameraThreadPool
 import com.mivatro.lib_common.customview.camera.CameraView
+import com.mivatro.lib_common.utils.BitmapUtils
 import com.mivatro.lib_common.utils.ViewAnimHelper
 import com.mivatro.mod_wallet.R
 import com.mivatro.mod_wallet.viewmodel.WalletBankCardScanViewModel
@@ -44,8 +45,8 @@ class BankCardScanActivity : BaseMvvmActivity<WalletBankCardScanViewModel>() {
 
         cameraView.setAutoPictureCallback(object : CameraView.OnTakePictureCallback {
             override fun onPictureTaken(filePath: String?) {
-                // Every auto-captured picture path is sent for recognition.
-                viewModel?.scanBankCard(filePath)
+                // Every auto-captured picture is sent for recognition, as base64 of the file.
+                filePath?.let { viewModel?.scanBankCard(BitmapUtils.encodeImageFile(it)) }
             }
         })
     }

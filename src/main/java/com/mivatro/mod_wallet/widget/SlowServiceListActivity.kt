@@ -40,11 +40,6 @@ class SlowServiceListActivity : BaseMvvmActivity<SlowServiceListViewModel>() {
         btnBack.text = "慢佣服务"
         rvData.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvData.addItemDecoration(SpaceItemDecoration(2, 10f))
-
-        // The class flag records that the agreement was accepted. Until then, each visit fetches
-        // the agreement again.
-        if(!LoginStore.getClassFlag(SlowServiceListActivity::class.java))
-            viewModel?.loadAgreement()
     }
 
     override fun initEvent() {
@@ -61,6 +56,10 @@ class SlowServiceListActivity : BaseMvvmActivity<SlowServiceListViewModel>() {
     }
 
     override fun initData() {
+        // The class flag records that the agreement was accepted. Until then, each visit fetches
+        // the agreement again (here, once the view model exists).
+        if(!LoginStore.getClassFlag(SlowServiceListActivity::class.java))
+            viewModel?.loadAgreement()
         // Triggers onRefresh, so the first page loads through the same path as pull-to-refresh.
         refreshLayout.autoRefresh()
     }

@@ -75,8 +75,8 @@ class StepThreeFragment : BaseFragment() {
                 if (url == null || url?.isEmpty() == true) {
                     ToastUtils.showLong("正在加载协议内容，请稍后在重试")
                 } else {
-                    // Opens the document for reading only, with the agree option hidden.
-                    ReadPdfDialog.show(context,  url,  isShowAgree = false)
+                    // Opens the document for reading only.
+                    ReadPdfDialog.show(context,  url)
 
                 }
 

@@ -54,4 +54,8 @@ public class RequestParams {
         }
         return sb.toString();
     }
+
+    public void put(String key, double value) {
+        put(key, String.valueOf(value));
+    }
 }

@@ -185,4 +185,24 @@ public class StringUtils {
     public static String getDeviceInfo(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
     }
+
+    /** 通讯录等来源的号码：只留数字，去掉开头的 86 国家码 */
+    public static String normalizePhone(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        if (digits.length() == 13 && digits.startsWith("86")) {
+            digits = digits.substring(2);
+        }
+        return digits;
+    }
+
+    /** 服务端规则文字转成 HTML：换行变 <br/> */
+    public static String formatRule(String rule) {
+        return rule == null ? "" : rule.replace("\n", "<br/>");
+    }
+
+    /** 资料页统一的正文样式 */
+    public static void applyTextStyle(TextView textView) {
+        textView.setTextColor(Color.parseColor("#333333"));
+        textView.setTextSize(14);
+    }
 }

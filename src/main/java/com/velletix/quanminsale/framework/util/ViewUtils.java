@@ -23,6 +23,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.support.v4.content.FileProvider;
+import android.widget.TextView;
 
 public class ViewUtils {
 
@@ -140,5 +142,57 @@ public class ViewUtils {
         for (EditText editText : editTexts) {
             editText.setEnabled(editable);
         }
+    }
+
+    public interface TextChangeListener {
+        void onChange(String before, String after);
+    }
+
+    /** 输入框文字变化时回调变化前后的文字 */
+    public static void addTextChangeListener(EditText editText, final TextChangeListener listener) {
+        editText.addTextChangedListener(new TextWatcher() {
+            private String before;
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                before = s.toString();
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                listener.onChange(before, s.toString());
+            }
+        });
+    }
+
+    /** 手机号输入框：回调去掉空格、横线后的号码 */
+    public static void addMobileWatcher(EditText editText, final TextChangeListener listener) {
+        addTextChangeListener(editText, new TextChangeListener() {
+            @Override
+            public void onChange(String before, String after) {
+                listener.onChange(before, StringUtils.normalizePhone(after));
+            }
+        });
+    }
+
+    /** 限制字数并在 counter 上显示“已输入/上限” */
+    public static void setWordLimit(EditText editText, final TextView counter, final int maxLength, String tip) {
+        setMaxLength(editText, maxLength, tip);
+        counter.setText(editText.length() + "/" + maxLength);
+        addTextChangeListener(editText, new TextChangeListener() {
+            @Override
+            public void onChange(String before, String after) {
+                counter.setText(after.length() + "/" + maxLength);
+            }
+        });
+    }
+
+    /** 拍照输出文件的 content uri（与 ImagePicker 同一个 FileProvider） */
+    public static Uri getUriForFile(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".velletix.fileprovider", file);
     }
 }

@@ -19,6 +19,10 @@ public class GuideDialog extends Dialog {
     public static final String KEY_PARTNER_DATA_GUIDE = "guide_partner_data";
     /** 合伙人挂盘详情的签约引导 */
     public static final String KEY_PARTNER_SIGN_GUIDE = "guide_partner_sign";
+    /** 租房首页引导 */
+    public static final String KEY_RENT_GUIDE = "guide_rent";
+    /** 存房报备页引导 */
+    public static final String GUIDE_KEY_SAVE_HOUSE = "guide_save_house";
 
     private final String key;
 

@@ -18,6 +18,7 @@ import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.common.manager.KojiLogManager;
 import com.velletix.quanminsale.client.common.manager.KojiLogManager.KojiLogCallback;
 import com.velletix.quanminsale.client.main.model.KojiFlockQrcode;
+import com.velletix.quanminsale.client.me.model.UpLoadData;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
@@ -135,7 +136,7 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
             @Override
             public void onSuccess(Object response) {
                 if (response == null) return;
-                KojiFlockQrcode data = (KojiFlockQrcode) response;
+                UpLoadData data = (UpLoadData) response;
                 if (data.getData() != null) {
                     // Cleared before getKoJiLog so the log is requested again after the change.
                     KojiLogManager.getInstance().clear();
@@ -152,7 +153,7 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
                 dismissProgressDialog();
                 ToastUtils.show(message);
             }
-        }, KojiFlockQrcode.class);
+        }, UpLoadData.class);
     }
 
     @Override

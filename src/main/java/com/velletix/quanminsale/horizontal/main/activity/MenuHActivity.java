@@ -65,7 +65,7 @@ import com.velletix.quanminsale.framework.analytics.ImSendListener;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.base.CommWebHActivity;
-import com.velletix.quanminsale.framework.lock.store.LockPwdStore;
+import com.velletix.quanminsale.framework.storage.lock.LockPwdStore;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.db.ImListDAOImpl;
@@ -997,7 +997,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
     }
 
     private void showGuidePartnerDailog() {
-        if (PreferenceUtils.getInstance().getBoolean(GuideDialog.GUIDE_KEY, false)) {
+        if (PreferenceUtils.getInstance().getBoolean(GuideDialog.KEY_GUIDE_SHOWN, false)) {
             showGuadanHintDialog();
 
         } else {
@@ -1019,7 +1019,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
                     showGuadanHintDialog();
                 }
             });
-            PreferenceUtils.getInstance().putBoolean(GuideDialog.GUIDE_KEY, true);
+            PreferenceUtils.getInstance().putBoolean(GuideDialog.KEY_GUIDE_SHOWN, true);
         }
 
     }

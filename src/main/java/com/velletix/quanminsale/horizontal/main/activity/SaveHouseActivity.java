@@ -171,7 +171,7 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
             if (!TextUtils.isEmpty(phone)) {
                 // The contact phone is formatted before it is set. Setting the text fires the
                 // change listener, so mRealPhone gets the formatted value.
-                phone = StringUtils.formatPhone(phone);
+                phone = StringUtils.normalizePhone(phone);
                 isGetPone = true;
                 et_save_person_phone.setText(phone);
             }

@@ -127,8 +127,7 @@ public class MenuRankKojiFrag extends BaseFragment {
                     rootView.findViewById(R.id.tv_menu_rank_koji_no).setVisibility(View.VISIBLE);
                 }
 
-                // A sex of "0" or "1" uses SEX_AVATAR options. Any other value, null included,
-                // uses UNKNOWN_SEX_AVATAR.
+                // Both branches use the avatar options.
                 if ("0".equals(userInfo.getSex()) || "1".equals(userInfo.getSex())) {
                     ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), teamImage,
                             ImageOptions.AVATAR_OPTIONS);

@@ -183,8 +183,7 @@ public class MenuRankTeamFrag extends BaseFragment {
     public void onResume() {
         super.onResume();
         userInfo = BaseApplication.getUserInfo();
-        // A sex of "0" or "1" uses SEX_AVATAR options. Any other value, null included, uses
-        // UNKNOWN_SEX_AVATAR. The avatar is refreshed on every resume.
+        // Both branches use the avatar options. The avatar is refreshed on every resume.
         if ("0".equals(userInfo.getSex()) || "1".equals(userInfo.getSex())) {
             ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), teamImage,
                     ImageOptions.AVATAR_OPTIONS);

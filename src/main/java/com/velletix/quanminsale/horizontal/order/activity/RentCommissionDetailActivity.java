@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
-import com.velletix.quanminsale.client.shadow.dialog.LoadingDialog;
+import com.velletix.quanminsale.framework.view.DataLoadingProgressDialog;
 import com.velletix.quanminsale.framework.base.BaseHorizontalActivity;
 import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
@@ -171,7 +171,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
 
     private String type;
 
-    private LoadingDialog openDataDialog;
+    private DataLoadingProgressDialog openDataDialog;
     private RentCommissionDetailData.Data commissionData;
     private boolean isKoji;
 
@@ -535,7 +535,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
         ClickTracker.getInstance().onOtherClick();
         // The dialog is created once and reused on later clicks.
         if (null == openDataDialog) {
-            openDataDialog = new LoadingDialog(this);
+            openDataDialog = new DataLoadingProgressDialog(this);
         }
         openDataDialog.show();
 

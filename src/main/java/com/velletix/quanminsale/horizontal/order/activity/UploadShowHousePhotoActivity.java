@@ -346,7 +346,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
         // The path is kept in a field because onActivityResult adds it to the photo list when the
         // camera returns.
         cameraImagePath = "file:///sdcard/" + FileNameUtil.createFileName() + ".jpg";
-        cameraUri = ViewUtils.getUri(this, new File(cameraImagePath));
+        cameraUri = ViewUtils.getUriForFile(this, new File(cameraImagePath));
         ImagePicker.openCamera(this, cameraImagePath, REQUEST_TAKE_PHOTO);
     }
 

@@ -1,0 +1,32 @@
+package com.mivatro.mod_estatelibrary;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.mivatro.mod_statistic.ScreenTest;
+
+import org.junit.Test;
+
+/** JS-42 … JS-44: the estate library. */
+public class EstateLibTest extends ScreenTest {
+
+    @Test
+    public void js42_publicLibraryListsSharedEstates() throws Exception {
+        Activity a = screen("/mod_estate_library/EstateLibManagerActivity", extras(), "app/koji_project/project_list");
+        assertEquals("2", calls("app/koji_project/project_list").get(0).get("type").getAsString());
+        assertShows(a, val("app/koji_project/project_list", "list", "0", "project_name"));
+    }
+
+    @Test
+    public void js43_estateDetail() throws Exception {
+        Activity a = screen("/mod_estate_library/EstateLibDetailActivity", extras("estateId", "1", "estateType", "2"), "app/koji_project/detail");
+        assertShows(a, val("app/koji_project/detail", "address"));
+    }
+
+    @Test
+    public void js44_editListingLoadsTheEstate() throws Exception {
+        Activity a = screen("/mod_estate_library/EstateHangDishActivity", extras("estateId", "1"), "app/koji_project/detail");
+        assertFalse(a.isFinishing());
+    }
+}

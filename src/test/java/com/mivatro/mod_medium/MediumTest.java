@@ -1,0 +1,47 @@
+package com.mivatro.mod_medium;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.mivatro.mod_statistic.ScreenTest;
+
+import org.junit.Test;
+
+/** JS-45 … JS-50: attendance, store detail and member trace. */
+public class MediumTest extends ScreenTest {
+
+    @Test
+    public void js45_todaysAttendance() throws Exception {
+        Activity a = screen("/mod_mediun_library/WorkManagerActivity", extras(), "app/check/current_date_check_info");
+        assertShows(a, "09:00~18:00", "张三", "下班打卡");
+    }
+
+    @Test
+    public void js46_attendanceRule() throws Exception {
+        screen("/mod_mediun_library/AttendanceRuleActivity", extras(), "app/check/check_info");
+    }
+
+    @Test
+    public void js47_monthlyAttendance() throws Exception {
+        Activity a = screen("/mod_mediun_library/AttendanceListActivity", extras(), "app/check/attendance_statistic");
+        assertShows(a, val("app/check/attendance_statistic", "users", "0", "name"));
+    }
+
+    @Test
+    public void js48_attendanceDetail() throws Exception {
+        screen("/mod_mediun_library/AttendanceDetailsActivity", extras("user_id", "1", "date", "2024-05", "user_name", "张三",
+                "users", "[{\"qmmf_user_id\":\"1\",\"name\":\"张三\"}]"), "app/check/attendance_statistic_detail");
+    }
+
+    @Test
+    public void js49_storeDetail() throws Exception {
+        Activity a = screen("/mod_mediun_library/StoreDetailActivity", extras("team_squadron_id", "1"), "app/squadron/squadron_detail");
+        assertShows(a, val("app/squadron/squadron_detail", "squadron_name"));
+    }
+
+    @Test
+    public void js50_traceOfAStoresMembers() throws Exception {
+        screen("/mod_mediun_library/TraceInfoActivity", extras("medium_squadron_id", "1"), "app/alliance/squadron_user_all");
+    }
+}

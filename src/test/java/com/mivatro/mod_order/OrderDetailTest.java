@@ -1,0 +1,69 @@
+package com.mivatro.mod_order;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** JO-02, JO-03, JO-04, JO-07: the order detail screens, opened by their routes with the orderId their callers pass. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class OrderDetailTest extends AppTest {
+
+    @Test
+    public void agentDetailShowsOrderAndCopiesReportText() throws Exception {
+        Activity a = route(build("/mod_order/OrderDetailsActivity").withString("orderId", "1"));
+        String shown = text(a);
+        assertTrue(shown, shown.contains("客户：李四"));
+        assertTrue(shown, shown.contains("报备成功"));
+        assertTrue(received(), received().contains("\"/app/orders/detail\", {\"order_id\": \"1\"}"));
+
+        click(a, R.id.btnCopyInfo);
+        assertTrue(dialogText(), dialogText().contains("客户  李四"));
+        ShadowDialog.getLatestDialog().findViewById(com.mivatro.lib_common.R.id.btnConfirm).performClick();
+        settle();
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("客户  李四", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void waiterAcceptsTheReport() throws Exception {
+        Activity a = route(build("/mod_order/WaiterOrderDetailsActivity").withString("orderId", "1"));
+        RecyclerView steps = a.findViewById(R.id.rvProcedure);
+        View row = steps.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(text(row), text(row).contains("是否受理订单"));
+        row.findViewById(R.id.btnPass).performClick();
+        settle();
+        String got = received();
+        assertTrue(got, got.matches("(?s).*\"POST\", \"/app/orders/order_deal\", \\{[^}]*\"order_id\": \"1\"[^}]*\\}.*"));
+        assertTrue(got, got.matches("(?s).*\"/app/orders/order_deal\", \\{[^}]*\"type\": \"2\".*"));
+    }
+
+    @Test
+    public void sceneDetailShowsOrder() throws Exception {
+        Activity a = route(build("/mod_order/TheSenceOrderDetailsActivity").withString("orderId", "1"));
+        String shown = text(a);
+        assertTrue(shown, shown.contains("李四"));
+        assertTrue(received(), received().contains("\"/app/orders/detail\", {\"order_id\": \"1\"}"));
+    }
+
+    @Test
+    public void readOnlyDetailShowsOrder() throws Exception {
+        Activity a = route(build("/mod_order/TeamOrderDetailsActivity").withString("orderId", "1"));
+        String shown = text(a);
+        assertTrue(shown, shown.contains("李四"));
+        assertTrue(shown, shown.contains("报备成功"));
+        assertTrue(received(), received().contains("\"/app/orders/detail\", {\"order_id\": \"1\"}"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.mivatro.mod_order;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JO-01: my orders, reached by its route "/mod_order/OrderActivity" (a server-configured app entry). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class OrderListTest extends AppTest {
+
+    @Test
+    public void squadronReportsListOpensAgentDetail() throws Exception {
+        Activity a = route(build("/mod_order/OrderActivity"));
+        String shown = text(a);
+        assertTrue(shown, shown.contains("我的报备"));
+        assertTrue(shown, shown.contains("李四"));
+        assertTrue(shown, shown.contains("订单 1个"));
+        String got = received();
+        assertTrue(got, got.matches("(?s).*\"GET\", \"/app/orders/list_page\", \\{[^}]*\"type\": \"1\".*"));
+
+        RecyclerView list = a.findViewById(R.id.rvOrderList);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        Intent next = nextStarted();
+        assertEquals("com.mivatro.mod_order.widget.AgentOrderDetailsActivity", next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("orderId"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.mivatro.mod_order;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JO-22..JO-27: bonus and performance screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class PerformanceTest extends AppTest {
+
+    @Test
+    public void storePerformanceShowsPeriods() throws Exception {
+        Activity a = route(build("/mod_order/AgentPerformActivity"));
+        assertTrue(received(), received().contains("/app/squadron_performance/person_performance_info"));
+        assertTrue(text(a), text(a).contains("王经纪"));
+    }
+
+    @Test
+    public void waiterPerformanceShowsPeriods() throws Exception {
+        Activity a = route(build("/mod_order/PerformanceActivity"));
+        assertTrue(received(), received().contains("/app/performance/list"));
+        assertTrue(text(a), text(a).contains("王经纪"));
+    }
+
+    @Test
+    public void bonusDetailShowsRank() throws Exception {
+        Activity a = route(build("/mod_order/PerformanceDetailActivity").withString("id", "1").withBoolean("isAgent", true));
+        assertTrue(received(), received().contains("\"/app/squadron_performance/person_commission_info\", {\"performance_id\": \"1\"}"));
+        assertTrue(text(a), text(a).contains("王经纪"));
+    }
+
+    @Test
+    public void orderCountDetailOpensTheOrder() throws Exception {
+        Activity a = route(build("/mod_order/OrderCountDetailActivity").withString("id", "1").withBoolean("isAgent", false));
+        assertTrue(received(), received().contains("\"/app/performance/order_info\", {\"performance_id\": \"1\"}"));
+        assertTrue(text(a), text(a).contains("阳光花园"));
+    }
+
+    @Test
+    public void predictedCommissionDetailShowsOrders() throws Exception {
+        Activity a = route(build("/mod_order/PredictCommDetailActivity").withString("id", "1").withBoolean("isAgent", true));
+        assertTrue(received(), received().contains("\"/app/squadron_performance/person_expected_commission\", {\"performance_id\": \"1\"}"));
+        assertTrue(text(a), text(a).contains("阳光花园"));
+    }
+
+    @Test
+    public void royaltyDetailShowsOrders() throws Exception {
+        Activity a = route(build("/mod_order/RoyaltyDetailActivity").withString("id", "1"));
+        assertTrue(received(), received().contains("\"/app/performance/commission_info\", {\"performance_id\": \"1\"}"));
+        assertTrue(text(a), text(a).contains("阳光花园"));
+    }
+}

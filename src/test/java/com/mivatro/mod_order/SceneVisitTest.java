@@ -1,0 +1,56 @@
+package com.mivatro.mod_order;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JO-05, JO-06: visit confirmation with signatures, and the signature pad. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class SceneVisitTest extends AppTest {
+
+    @Override
+    protected String roleJson() {
+        return "{\"is_koji\":\"1\"}";
+    }
+
+    @Test
+    public void visitFormShowsInfoAndNeedsSignatures() throws Exception {
+        Activity a = route(build("/mod_order/TheSceneVisitComfirmActivity").withString("orderId", "1"));
+        assertTrue(received(), received().contains("\"/app/orders/visit_affirm_info\", {\"order_id\": \"1\"}"));
+        assertTrue(text(a), text(a).contains("李四"));
+        click(a, R.id.btnComfirm);
+        assertEquals("请完善签名信息", toast());
+        click(a, R.id.imgSaleSign);
+        assertEquals("com.mivatro.mod_order.widget.TheSceneSignActivity", org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void signaturePadReturnsTheSignatureFile() throws Exception {
+        Activity a = route(build("/mod_order/TheSceneSighActivity"));
+        click(a, R.id.btnComfirm);
+        assertEquals("请签名后再点击确定按钮", toast());
+        View pad = a.findViewById(R.id.paintView);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        for (int i = 1; i <= 10; i++)
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 50 + i * 10, 50 + i * 5, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 150, 100, 0));
+        click(a, R.id.btnComfirm);
+        assertTrue(dialogText(), dialogText().contains("确认后不可更改"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTipsComfirm).performClick();
+        settle();
+        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
+        assertEquals(Activity.RESULT_OK, sa.getResultCode());
+        assertTrue(new java.io.File(sa.getResultIntent().getStringExtra("path")).isFile());
+    }
+}

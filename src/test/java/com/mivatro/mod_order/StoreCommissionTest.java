@@ -1,0 +1,58 @@
+package com.mivatro.mod_order;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JO-08..JO-11: store (batch) commission: pick, confirm, history, detail. Squadron (store manager) log-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class StoreCommissionTest extends AppTest {
+
+    @Test
+    public void pickListShowsOrdersAndNeedsASelection() throws Exception {
+        Activity a = route(build("/mod_order/BatchCommissionActivity"));
+        assertTrue(received(), received().contains("/app/orders/commission_list"));
+        assertTrue(text(a), text(a).contains("王经纪"));
+        click(a, R.id.btnNextStep);
+        assertEquals("请选择结佣订单", toast());
+        click(a, R.id.tvHistory);
+        assertEquals("com.mivatro.mod_order.widget.BatchCommHistoryActivity", startedClass());
+    }
+
+    @Test
+    public void confirmLoadsItemsForTheChosenCommissions() throws Exception {
+        Activity a = route(build("/mod_order/BatchCommissionComfirmActivity").withString("commissionIds", "1"));
+        String got = received();
+        assertTrue(got, got.contains("\"/app/orders/commission_items\""));
+        assertTrue(text(a), text(a).contains("阳光花园"));
+    }
+
+    @Test
+    public void historyListsRecordsAndOpensDetail() throws Exception {
+        Activity a = route(build("/mod_order/BatchCommHistoryActivity"));
+        assertTrue(received(), received().matches("(?s).*\"/app/orders/withdraw_apply_record\", \\{[^}]*\"withdraw_order_type\": \"10\".*"));
+        RecyclerView list = a.findViewById(R.id.rvDataList);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        Intent next = nextStarted();
+        assertEquals("com.mivatro.mod_order.widget.BatchCommDetailActivity", next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void detailShowsTheRecord() throws Exception {
+        Activity a = route(build("/mod_order/BatchCommissionDetailActivity").withString("orderId", "1"));
+        assertTrue(received(), received().contains("\"/app/orders/withdraw_apply_record_detail\", {\"withdraw_apply_id\": \"1\"}"));
+        assertTrue(text(a), text(a).contains("关联的订单（阳光花园）"));
+    }
+}

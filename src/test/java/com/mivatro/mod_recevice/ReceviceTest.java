@@ -1,0 +1,41 @@
+package com.mivatro.mod_recevice;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mivatro.mod_statistic.ScreenTest;
+
+import org.junit.Test;
+
+/** JS-35, JS-37, JS-39, JS-41: merchant collection, records and the tally book. */
+public class ReceviceTest extends ScreenTest {
+
+    @Test
+    public void js35_openMerchantGetsItsPaymentCode() throws Exception {
+        Activity a = screen("/mod_recevice_library/ReceviceMainActivity", extras(), "app/merchants/status");
+        assertFalse(calls("app/merchants/qr_code").isEmpty());
+        assertEquals(View.GONE, a.findViewById(R.id.llStatusApply).getVisibility());
+        assertShows(a, "收款类型：" + val("app/merchants/qr_code", "products", "0", "name"));
+    }
+
+    @Test
+    public void js37_collectionRecords() throws Exception {
+        Activity a = screen("/mod_recevice_library/ReceviceRecordActivity", extras(), "app/merchants/payment_list");
+        assertShows(a, val("app/merchants/payment_list", "list", "0", "items", "0", "product"));
+    }
+
+    @Test
+    public void js39_tallyBook() throws Exception {
+        Activity a = screen("/mod_recevice_library/TallyBookMainActivity", extras(), "app/merchants/book_list");
+        assertShows(a, val("app/merchants/book_list", "list", "0", "customer"));
+    }
+
+    @Test
+    public void js41_tallyRecordDetail() throws Exception {
+        Activity a = screen("/mod_recevice_library/TallyRecordDetailActivity", extras("tallyId", "1"), "app/merchants/book_detail");
+        assertEquals("1", calls("app/merchants/book_detail").get(0).get("book_id").getAsString());
+        assertShows(a, val("app/merchants/book_detail", "customer"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.mivatro.mod_statistic;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** JS-11 … JS-17: the sales cockpit and its detail screens. */
+public class CockpitTest extends ScreenTest {
+
+    @Test
+    public void js11_allianceCockpitZipsOverviewTrendAndRanks() throws Exception {
+        Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_data_general_situation");
+        for (String p : new String[]{"app/data/order_sale_trend", "app/data/order_project_rank", "app/data/order_squadron_rank", "app/data/order_alliance_user_rank"})
+            assertFalse(p, calls(p).isEmpty());
+        assertShows(a, val("app/data/order_data_general_situation", "0", "title"), val("app/data/order_data_general_situation", "0", "now"));
+        assertEquals(Arrays.asList(5f, 7f), ys(a.findViewById(R.id.lineChart), 1));
+        assertEquals(Arrays.asList(10f, 7f), ys(a.findViewById(R.id.estateBarChart), 0));
+        assertEquals(Arrays.asList(6f, 4f), ys(a.findViewById(R.id.waiterBarChart), 1));
+        assertEquals(View.GONE, a.findViewById(R.id.rlayAgentRank).getVisibility());
+    }
+
+    @Test
+    public void js11_captainCockpitShowsAgentRankInstead() throws Exception {
+        role("is_alliance", "0", "is_squadron", "1");
+        Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_squadron_user_rank");
+        assertTrue(calls("app/data/order_alliance_user_rank").isEmpty());
+        assertEquals(View.GONE, a.findViewById(R.id.rlayWaiterRank).getVisibility());
+        assertEquals(Arrays.asList(10f, 7f), ys(a.findViewById(R.id.agentBarChart), 0));
+    }
+
+    @Test
+    public void js12_saleTrendCockpit() throws Exception {
+        Activity a = screen("/mod_statistic_library/SaleTrendCockpitActivity", extras(), "app/data/order_sale_trend");
+        assertEquals(Arrays.asList(5f, 7f), ys(a.findViewById(R.id.lineChart), 1));
+    }
+
+    @Test
+    public void js13_estateRankCockpit() throws Exception {
+        Activity a = screen("/mod_statistic_library/EstateCockpitActivity", extras(), "app/data/order_project_rank");
+        assertEquals(Arrays.asList(10f, 7f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
+        assertShows(a, val("app/data/order_project_rank", "orders", "1", "name"));
+    }
+
+    @Test
+    public void js14_storeRankCockpit() throws Exception {
+        Activity a = screen("/mod_statistic_library/StoreCockpitActivity", extras(), "app/data/order_squadron_rank");
+        assertEquals(Arrays.asList(6f, 4f), ys(first(a.getWindow().getDecorView(), BarChart.class), 1));
+        assertShows(a, val("app/data/order_squadron_rank", "orders", "0", "name"));
+    }
+
+    @Test
+    public void js15_waiterRankCockpit() throws Exception {
+        Activity a = screen("/mod_statistic_library/WaiterCockpitActivity", extras(), "app/data/order_alliance_user_rank");
+        assertEquals(Arrays.asList(10f, 7f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
+        assertShows(a, val("app/data/order_alliance_user_rank", "orders", "1", "name"));
+    }
+
+    @Test
+    public void js16_agentRankCockpit() throws Exception {
+        Activity a = screen("/mod_statistic_library/AgentCockpitActivity", extras(), "app/data/order_squadron_user_rank");
+        assertEquals(Arrays.asList(10f, 7f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
+        assertShows(a, val("app/data/order_squadron_user_rank", "orders", "0", "name"));
+    }
+
+    @Test
+    public void js17_orderFunnelCockpit() throws Exception {
+        Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
+        assertShows(a, val("app/data/order_view", "list", "0", "list", "0", "customer_name"));
+    }
+}

@@ -1,0 +1,156 @@
+package com.mivatro.mod_statistic;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mivatro.lib_common.utils.DateRangeUtils;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** JS-02 … JS-10, JS-18, JS-19: order data, trends and rankings, opened as their callers open them. */
+public class OrderDataTest extends ScreenTest {
+
+    private static Object[] thisMonth() {
+        return new Object[]{"statisticTimeMill", DateRangeUtils.INSTANCE.formatDateRange("this_month"),
+                "statisticTime", DateRangeUtils.INSTANCE.getRangeLabel("this_month"), "statisticViewId", R.id.tvThisMonth};
+    }
+
+    private static Object[] with(Object[] a, Object... b) {
+        Object[] out = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
+
+    @Test
+    public void js02_orderOverviewShowsCountsTrendAndProjectRankForAlliance() throws Exception {
+        int allianceRanks = calls("app/data/alliance_rank").size();
+        Activity a = screen("/mod_statistic_library/OrderGatherActivity", extras(), "app/data/order_data");
+        assertShows(a, val("app/data/order_data", "0", "name"), val("app/data/order_data", "0", "num"), val("app/data/project_rank", "list", "0", "project_name"));
+        assertEquals(Arrays.asList(5f, 7f), ys(a.findViewById(R.id.lineChart), 1));
+        assertEquals(allianceRanks, calls("app/data/alliance_rank").size());
+    }
+
+    @Test
+    public void js02_superAdminGetsAllianceRank() throws Exception {
+        role("admin_role", "1", "is_alliance", "0");
+        Activity a = screen("/mod_statistic_library/OrderGatherActivity", extras(), "app/data/alliance_rank");
+        assertShows(a, val("app/data/alliance_rank", "list", "0", "alliance_name"));
+    }
+
+    @Test
+    public void js03_orderListWithCounts() throws Exception {
+        Activity a = screen("/mod_statistic_library/OrderModDataActivity", extras(thisMonth()), "app/data/order_list");
+        assertFalse(calls("app/data/order_count").isEmpty());
+        assertShows(a, val("app/data/order_list", "list", "0", "customer_name"), val("app/data/order_count", "report_num"));
+    }
+
+    @Test
+    public void js04_saleTrendDetailDrawsTrend() throws Exception {
+        Activity a = screen("/mod_statistic_library/SaleTrendModDataActivity", extras(thisMonth()), "app/data/sale_trend");
+        assertEquals(Arrays.asList(5f, 7f), ys(a.findViewById(R.id.lineChart), 1));
+    }
+
+    @Test
+    public void js04_fromMessageUsesPerformanceTrend() throws Exception {
+        Activity a = screen("/mod_statistic_library/SaleTrendModDataActivity", extras(with(thisMonth(), "isFormMsg", true)), "app/rank/performance_check");
+        assertEquals(Arrays.asList(9f), ys(a.findViewById(R.id.lineChart), 1));
+    }
+
+    @Test
+    public void js05_allianceRank() throws Exception {
+        Activity a = screen("/mod_statistic_library/AllianceRankActivity", extras(thisMonth()), "app/data/alliance_rank");
+        assertShows(a, val("app/data/alliance_rank", "list", "0", "alliance_name"));
+    }
+
+    @Test
+    public void js06_projectRankOfAnAlliance() throws Exception {
+        Activity a = screen("/mod_statistic_library/ProjectRankActivity", extras(with(thisMonth(), "allianceId", "1", "allianceName", "示例联盟")), "app/data/project_rank");
+        assertEquals("1", calls("app/data/project_rank").get(0).get("alliance_id").getAsString());
+        assertShows(a, val("app/data/project_rank", "list", "0", "project_name"));
+    }
+
+    @Test
+    public void js07_waiterRankOfAnAlliance() throws Exception {
+        Activity a = screen("/mod_statistic_library/WaiterRankActivity", extras(with(thisMonth(), "allianceId", "1", "allianceName", "示例联盟")), "app/data/koji_rank");
+        assertEquals("1", calls("app/data/koji_rank").get(0).get("alliance_ids").getAsString());
+        assertShows(a, val("app/data/koji_rank", "list", "0", "koji_name"));
+    }
+
+    @Test
+    public void js08_waitersGroupedByAlliance() throws Exception {
+        Activity a = screen("/mod_statistic_library/WaiteGroupByAlliancerActivity", extras(thisMonth()), "app/data/alliance_koji");
+        assertShows(a, val("app/data/alliance_koji", "list", "0", "alliance_name"));
+    }
+
+    @Test
+    public void js09_memberRank() throws Exception {
+        Activity a = screen("/mod_statistic_library/MemberRankActivity", extras(thisMonth()), "app/data/user_rank");
+        assertShows(a, val("app/data/user_rank", "list", "0", "user_name"));
+    }
+
+    @Test
+    public void js10_storeRankOfAnAlliance() throws Exception {
+        Activity a = screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "alliance", "allianceId", "1", "allianceName", "示例联盟")), "app/data/koji_squadron");
+        assertShows(a, val("app/data/koji_squadron", "list", "0", "user_name"));
+    }
+
+    @Test
+    public void js10_userTypePicksTheStoreList() throws Exception {
+        screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "super_admin")), "app/data/alliance_squadron");
+        Activity a = screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "waiter", "userID", "1")), "app/data/squadron_list");
+        assertEquals("1", calls("app/data/squadron_list").get(0).get("koji_id").getAsString());
+        assertShows(a, val("app/data/squadron_list", "list", "0", "squadron_name"));
+    }
+
+    @Test
+    public void js18_presetRangeIsReturned() throws Exception {
+        Activity a = go("/mod_statistic_library/ScreenTimeActivity", extras(thisMonth()));
+        a.findViewById(R.id.tvLastMonth).performClick();
+        a.findViewById(R.id.btnComfirm).performClick();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(DateRangeUtils.INSTANCE.getRangeLabel("last_month"), result.getStringExtra("statisticTime"));
+        assertEquals(DateRangeUtils.INSTANCE.getRangeStart("last_month") / 1000, Long.parseLong(result.getStringExtra("statisticTimeMill").split("-")[0]) / 1000);
+        assertEquals(R.id.tvLastMonth, result.getIntExtra("statisticViewId", 0));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void js18_customRangeNeedsAnEnd() throws Exception {
+        Activity a = go("/mod_statistic_library/ScreenTimeActivity", extras());
+        ((android.widget.TextView) a.findViewById(R.id.tvStartTime)).setText("2024-05-01");
+        a.findViewById(R.id.btnComfirm).performClick();
+        assertEquals("请设置结束时间", toast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void js19_rangePickerListsProjectsForAnAlliance() throws Exception {
+        Activity a = screen("/mod_statistic_library/ScreenRangeActivity", extras(), "app/data/project_select");
+        assertShows(a, val("app/data/project_select", "1", "name"));
+    }
+
+    @Test
+    public void js19_allianceOnlyRangeListsAlliances() throws Exception {
+        Activity a = screen("/mod_statistic_library/ScreenRangeActivity", extras("rangeIsOnlyAlliance", true), "app/data/alliance_select");
+        assertShows(a, val("app/data/alliance_select", "1", "name"));
+    }
+
+    @Test
+    public void lastMonthRangeRunsFromItsFirstToItsLastDay() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(DateRangeUtils.INSTANCE.getRangeStart("last_month"));
+        assertEquals(1, c.get(java.util.Calendar.DAY_OF_MONTH));
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.setTimeInMillis(DateRangeUtils.INSTANCE.getRangeEnd("last_month"));
+        assertEquals(end.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), end.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(c.get(java.util.Calendar.MONTH), end.get(java.util.Calendar.MONTH));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        now.add(java.util.Calendar.MONTH, -1);
+        assertEquals(now.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.MONTH));
+    }
+}

@@ -1,0 +1,64 @@
+package com.mivatro.mod_team;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.mivatro.mod_statistic.ScreenTest;
+
+import org.junit.Test;
+
+/** JS-20, JS-21, JS-29, JS-30 … JS-34: teams, channels and the organization. */
+public class TeamTest extends ScreenTest {
+
+    @Test
+    public void js20_allianceSeesChannelListOfItsTeams() throws Exception {
+        Activity a = screen("/mod_team_library/TeamManagerActivity", extras(), "app/squadron/alliance_squadron_list");
+        assertEquals("1", calls("app/squadron/alliance_squadron_list").get(0).get("page").getAsString());
+        assertShows(a, "渠道管理", val("app/squadron/alliance_squadron_list", "list", "0", "name"), val("app/squadron/alliance_squadron_list", "list", "0", "squadron_user_name"));
+    }
+
+    @Test
+    public void js20_otherRolesSeeTeamManagement() throws Exception {
+        role("is_alliance", "0", "is_koji", "1");
+        Activity a = screen("/mod_team_library/TeamManagerActivity", extras(), "app/squadron/alliance_squadron_list");
+        assertShows(a, "团队管理");
+    }
+
+    @Test
+    public void js21_teamDetailsLoadsTheStore() throws Exception {
+        Activity a = screen("/mod_team_library/TeamDetailsActivity", extras("team_squadron_id", "1"), "app/squadron/index");
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void js29_channelShowsStoresAndSignCount() throws Exception {
+        Activity a = screen("/mod_team_library/ChannelActivity", extras(), "app/squadron/alliance_of_squadron_list");
+        assertShows(a, val("app/squadron/alliance_of_squadron_list", "list", "0", "name"));
+        assertEquals(val("app/squadron/alliance_of_squadron_list", "total_squadron_num"), ((android.widget.TextView) a.findViewById(R.id.tvStoreNum)).getText().toString());
+    }
+
+    @Test
+    public void js30_organizationOverview() throws Exception {
+        Activity a = screen("/mod_team_library/OrganizationMainActivity", extras(), "app/framework/index");
+        assertShows(a, val("app/framework/index", "departments", "0", "class_name"));
+    }
+
+    @Test
+    public void js32_departmentInfo() throws Exception {
+        Activity a = screen("/mod_team_library/DepartmentInfoActivity", extras("TEAM_DEPARTMENT_ID", "1"), "app/framework/department_info");
+        assertShows(a, val("app/framework/department_info", "class_name"));
+    }
+
+    @Test
+    public void js33_memberInfo() throws Exception {
+        Activity a = screen("/mod_team_library/MemberInfoActivity", extras("userID", "1"), "app/framework/member_info");
+        assertShows(a, val("app/framework/member_info", "name"));
+    }
+
+    @Test
+    public void js34_allMembersJoined() throws Exception {
+        Activity a = screen("/mod_team_library/AllMemberActivity", extras("teamName", "一分队"), "app/framework/member_all");
+        assertShows(a, val("app/framework/member_all", "list", "0", "name"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.mivatro.mod_wallet;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mivatro.mod_order.AppTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JO-42..JO-44: estate-agency commission withdrawal, its history and detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class EstateCashOutTest extends AppTest {
+
+    @Test
+    public void withdrawalNeedsAnItem() throws Exception {
+        Activity a = route(build("/mod_wallet/CashOutByEstateActivity").withInt("walletType", 2));
+        assertTrue(received(), received().contains("\"/app/wallet/withdraw_list\", {\"wallet_type\": \"2\"}"));
+        assertTrue(text(a), text(a).contains("阳光花园"));
+        click(a, R.id.btnConfirm);
+        assertEquals("请选择提现订单", toast());
+    }
+
+    @Test
+    public void historyListsRecords() throws Exception {
+        Activity a = route(build("/mod_wallet/CashOutByEstateHisActivity").withInt("walletType", 2));
+        assertTrue(received(), received().matches("(?s).*\"/app/wallet/cash_history\", \\{[^}]*\"withdraw_type\": \"20\".*"));
+        assertTrue(text(a), text(a).contains("NO202405010001"));
+    }
+
+    @Test
+    public void detailShowsTheRecord() throws Exception {
+        Activity a = route(build("/mod_wallet/CashOutByEstateDetailActivity").withString("id", "1"));
+        assertTrue(received(), received().contains("\"/app/wallet/cash_detail\", {\"cash_id\": \"1\"}"));
+        assertTrue(text(a), text(a).contains("阳光花园"));
+    }
+}

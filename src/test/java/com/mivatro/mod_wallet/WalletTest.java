@@ -1,0 +1,72 @@
+package com.mivatro.mod_wallet;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mivatro.mod_order.AppTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JO-28..JO-31: wallets overview, wallet home, withdrawal, bank card. Store manager who is also alliance head. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class WalletTest extends AppTest {
+
+    @Override
+    protected String roleJson() {
+        return "{\"is_squadron\":\"1\",\"is_alliance\":\"1\"}";
+    }
+
+    @Test
+    public void overviewOpensTheStoreWallet() throws Exception {
+        Activity a = route(build("/mod_wallet/WalletRoleMainActivity"));
+        assertTrue(received(), received().contains("/app/wallet/wallet_type"));
+        assertTrue(text(a), text(a).contains("1000"));
+        click(a, R.id.llStoreWallet);
+        Intent next = nextStarted();
+        assertEquals("com.mivatro.mod_wallet.widget.WalletMainActivity", next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("walletType", 0));
+    }
+
+    @Test
+    public void walletHomeShowsBalancesAndOpensWithdrawal() throws Exception {
+        Activity a = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
+        String got = received();
+        for (String p : new String[]{"/app/wallet/detail", "/app/wallet/history", "/app/wallet/income_expense", "/app/wallet/business_income"})
+            assertTrue(p, got.contains("\"" + p + "\", {\"wallet_type\": \"2\""));
+        assertTrue(text(a), text(a).contains("佣金"));
+        clickRow(a, R.id.rvCashOutList, 0);
+        assertEquals("com.mivatro.mod_wallet.widget.WalletCashOutActivity", startedClass());
+    }
+
+    @Test
+    public void withdrawalChecksTheAmountThenSubmits() throws Exception {
+        Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
+        clickRow(home, R.id.rvCashOutList, 0);
+        Activity a = open(nextStarted());
+        assertTrue(received(), received().contains("\"/app/bank/card-info\", {\"wallet_type\": \"2\"}"));
+        ((EditText) a.findViewById(R.id.etCashOutMoney)).setText("5000");
+        click(a, R.id.btnCommit);
+        assertEquals("提现金额不能大于可提现余额", toast());
+        ((EditText) a.findViewById(R.id.etCashOutMoney)).setText("500");
+        click(a, R.id.btnCommit);
+        assertTrue(received(), received().matches("(?s).*\"POST\", \"/app/user/cash\", \\{[^}]*\"500[^}]*\\}.*"));
+        assertEquals("您的提现申请已提交", toast());
+    }
+
+    @Test
+    public void bindCardFormLoadsBanks() throws Exception {
+        Activity a = route(build("/mod_wallet/WalletBindCardActivity").withInt("walletType", 2));
+        click(a, R.id.btnBindCard);
+        assertEquals("请输入银行卡号", toast());
+        click(a, R.id.tvBank);
+        assertTrue(received(), received().contains("/common/bank-list"));
+        assertTrue(dialogText(), dialogText().contains("选择开户银行"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.velletix.quanminsale.horizontal.main.activity;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.VelletixTest;
+import com.velletix.quanminsale.client.main.activity.SplashActivity;
+import com.velletix.quanminsale.framework.util.PreferenceUtils;
+
+import org.junit.Test;
+
+/** JV-01 end: after the automatic log-in the hub shows the user, the news line and the team rank from the server. */
+public class MenuHActivityTest extends VelletixTest {
+
+    private static String text(MenuHActivity menu, int id) {
+        return ((TextView) menu.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hubShowsTheLoggedInUser() throws Exception {
+        PreferenceUtils.getInstance().put("token", "token-13900000000");
+        PreferenceUtils.getInstance().put("user_mobile", "13900000000");
+        open(SplashActivity.class);
+        Intent next = nextStarted();
+        assertEquals(MenuHActivity.class.getName(), next.getComponent().getClassName());
+
+        MenuHActivity menu = open(MenuHActivity.class, next);
+
+        String got = server.received();
+        assertTrue(got, got.contains("/app/my/my-auth"));
+        assertTrue(got, got.contains("/app/workspace/ad-new"));
+        assertTrue(got, got.contains("/team/list"));
+        assertEquals("李四", text(menu, R.id.tv_menu_name));
+        assertEquals("先锋战队", text(menu, R.id.tv_menu_team));
+        assertEquals("Lv.3", text(menu, R.id.tv_menu_level));
+        assertEquals("3560.00元", text(menu, R.id.tv_menu_gold));
+        assertTrue(text(menu, R.id.tv_menu_msg).contains("本周新房认购 12 套"));
+        assertEquals("2", text(menu, R.id.tv_menu_rank_position));
+    }
+}
