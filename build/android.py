@@ -56,15 +56,18 @@ def merge_aar_classes(jars):
     """The AARs' jars in one folder, which surefire adds to the test class path."""
     out = os.path.join(T, "aar-classes")
     stamp = os.path.join(out, ".done")
-    if os.path.exists(stamp):
+    listed = "\n".join(jars)
+    if os.path.exists(stamp) and open(stamp).read() == listed:
         return
+    shutil.rmtree(out, ignore_errors=True)
     for j in jars:
         if j.startswith(os.path.join(T, "aar")):
             with zipfile.ZipFile(j) as z:
                 for n in z.namelist():
                     if not n.startswith("META-INF/") or n.startswith("META-INF/services/"):
                         z.extract(n, out)
-    open(stamp, "w").close()
+    with open(stamp, "w") as f:
+        f.write(listed)
 
 
 def excluded():
