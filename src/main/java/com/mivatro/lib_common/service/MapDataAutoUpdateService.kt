@@ -154,7 +154,7 @@ class MapDataAutoUpdateService : Service() {
         allMapDataResponse: AllMapDataResponse?,
         city: String
     ) {
-        var updateTime = SystemClock.elapsedRealtime()
+        var updateTime = TimeUtils.getNowMills()
         AppDatabaseManager.database.mapUpdateDao().insert(MapUpDateBean(city, updateTime))
         allMapDataResponse?.business_statistics?.run {
             forEach {

@@ -1,0 +1,55 @@
+package com.mivatro.mod_card;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mivatro.mod_home.ShellTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JA-23 my coupons, JA-24 the coupon center, JA-25 verifying a scanned coupon. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class CardTest extends ShellTest {
+
+    @Test
+    public void myCouponIsShownAndTransferredToAMember() throws Exception {
+        Activity a = route(build("/mod_card_library/CardMainActivity"));
+        View mine = fragment(a, 0).requireView();
+        assertTrue(sent().contains("app/coupon/my_card"));
+        assertTrue(text(mine), text(mine).contains("购房立减1万"));
+        click(mine.findViewById(R.id.btnTransfer));
+        assertTrue(sent().contains("app/alliance/squadron_user_all"));
+        clickDialog(R.id.btnComfirm);
+        String got = sent();
+        assertTrue(got, got.contains("app/coupon/transfer") && got.contains("\"transfer_user_id\": \"2\""));
+        assertEquals("该卡券已经转让给该成员", toast());
+    }
+
+    @Test
+    public void theCouponCenterTakesTheSelectedCoupon() throws Exception {
+        Activity a = route(build("/mod_card_library/CardMainActivity"));
+        View center = fragment(a, 1).requireView();
+        assertTrue(sent().contains("app/coupon/list"));
+        click(center.findViewById(R.id.btnGet));
+        String got = sent();
+        assertTrue(got, got.contains("app/coupon/take") && got.contains("\"coupon_id\": \"1\""));
+        assertEquals("领取成功", toast());
+    }
+
+    @Test
+    public void aScannedCouponIsVerifiedAfterConfirming() throws Exception {
+        Activity a = route(build("/mod_card_library/CardVerificationActivity").withString("id", "1"));
+        assertTrue(text(a), text(a).contains("SN0001"));
+        click(a, R.id.btnConfirm);
+        assertFalse(sent().contains("app/coupon/verification"));
+        clickDialog(R.id.btnTipsComfirm);
+        assertTrue(sent().contains("app/coupon/verification"));
+        assertEquals("核销成功", toast());
+    }
+}

@@ -1,0 +1,40 @@
+package com.mivatro.mod_home;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JA-07 app manager and JA-08 app detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class AppStoreTest extends ShellTest {
+
+    @Test
+    public void appManagerShowsTheStoreAndSavesTheTopRowOrder() throws Exception {
+        Activity a = route(build("/mod_home/AppManagerActivity"));
+        assertTrue(sent().contains("app/applications/my_app"));
+        assertTrue(text(a), text(a).contains("消息中心"));
+        click(a, R.id.btnEdit);
+        assertEquals("完成", ((android.widget.Button) a.findViewById(R.id.btnEdit)).getText().toString());
+        click(a, R.id.btnEdit);
+        String got = sent();
+        assertTrue(got, got.contains("my_app_home_edit") && got.contains("\"home_app_ids\": \"1\""));
+    }
+
+    @Test
+    public void appDetailRemovesTheAppAfterConfirming() throws Exception {
+        Activity a = route(build("/mod_home/AppDetailActivity").withInt("id", 1));
+        assertTrue(text(a), text(a).contains("个人设置"));
+        assertTrue(text(a), text(a).contains("首个版本"));
+        click(a, R.id.btnAddOrRemove);
+        assertFalse(sent().contains("app_operate"));
+        clickDialog(R.id.btnTipsComfirm);
+        String got = sent();
+        assertTrue(got, got.contains("app/applications/app_operate") && got.contains("close"));
+    }
+}

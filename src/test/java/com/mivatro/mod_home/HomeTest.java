@@ -1,0 +1,80 @@
+package com.mivatro.mod_home;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.Address;
+import com.baidu.location.BDLocation;
+import com.mivatro.lib_common.customview.dialog.TipsDialog;
+import com.mivatro.lib_common.customview.dialog.mod_home.PersonInfoDialog;
+import com.mivatro.lib_common.helper.LoginStore;
+import com.mivatro.lib_common.helper.UserPermissionStore;
+import com.mivatro.mod_home.widget.CityConfirmClickListener;
+import com.mivatro.mod_home.widget.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** JA-06 the home screen: map data, last week, the app grid from the server, the personal menu, the city switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class HomeTest extends ShellTest {
+
+    private Activity home() throws Exception {
+        return route(build("/mod_home/HomeActivity"));
+    }
+
+    @Test
+    public void homeLoadsAndAppGridOpensItsRoute() throws Exception {
+        Activity home = home();
+        String got = sent();
+        assertTrue(got, got.contains("app/projects/map_data"));
+        assertTrue(got, got.contains("app/data/home_order_data"));
+        RecyclerView apps = home.findViewById(R.id.rvApps);
+        assertEquals(5, apps.getAdapter().getItemCount());
+        clickRow(home, R.id.rvApps, 1);
+        assertEquals("com.mivatro.mod_setting.widget.PersonSettingActivity", startedClass());
+    }
+
+    @Test
+    public void personalMenuLogOutReachesServerAndLogIn() throws Exception {
+        Activity home = home();
+        click(home, R.id.btnPerson);
+        assertTrue(sent().contains("app/personal/info"));
+        assertTrue(dialog() instanceof PersonInfoDialog);
+        clickDialog(R.id.btnLogout);
+        assertTrue(sent().contains("app/logout"));
+        assertNull(LoginStore.INSTANCE.getLoginInfo());
+        assertEquals("com.mivatro.mod_login.widget.LoginActivity", startedClass());
+    }
+
+    @Test
+    public void confirmingTheLocatedCitySwitchesTheMap() throws Exception {
+        HomeActivity home = (HomeActivity) home();
+        BDLocation loc = new BDLocation();
+        loc.setLatitude(22.54);
+        loc.setLongitude(114.05);
+        loc.setAddr(new Address.Builder().city("深圳").build());
+        TipsDialog tips = new TipsDialog(home);
+        tips.show();
+        new CityConfirmClickListener(loc, home).onClick(tips);
+        settle();
+        assertEquals("深圳", ((Button) home.findViewById(R.id.btnMyCity)).getText().toString());
+        assertEquals("深圳", UserPermissionStore.INSTANCE.getCurrentLocation());
+        assertTrue(sent().contains("深圳"));
+    }
+
+    @Test
+    public void quickReportNeedsTheCustomerName() throws Exception {
+        Activity home = home();
+        click(home, R.id.btnQuickReport);
+        assertEquals("请输入客户姓名", toast());
+        assertFalse(sent().contains("app/projects/recommend"));
+    }
+}

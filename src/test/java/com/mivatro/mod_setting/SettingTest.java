@@ -1,0 +1,114 @@
+package com.mivatro.mod_setting;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.mivatro.lib_common.helper.LoginStore;
+import com.mivatro.mod_home.ShellTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Server;
+
+/** JA-14 … JA-20: personal settings, alliance settings, help, the settings menu, security, fingerprint, message settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class SettingTest extends ShellTest {
+
+    @Test
+    public void personalSettingsShowTheUserAndLogOut() throws Exception {
+        Activity a = route(build("/mod_setting/SettingActivity"));
+        assertTrue(sent().contains("app/personal/info"));
+        assertEquals("示例user_name", ((TextView) a.findViewById(R.id.tvUserName)).getText().toString());
+        click(a, R.id.btnLogout);
+        assertFalse(sent().contains("app/logout"));
+        clickDialog(R.id.btnTipsComfirm);
+        assertTrue(sent().contains("app/logout"));
+        assertEquals("com.mivatro.mod_login.widget.LoginActivity", startedClass());
+    }
+
+    @Test
+    public void teamButtonOfAStoreUserOpensItsOwnTeam() throws Exception {
+        Activity a = route(build("/mod_setting/SettingActivity"));
+        nextStarted();
+        click(a, R.id.btnTeamManager);
+        android.content.Intent i = nextStarted();
+        assertEquals("com.mivatro.mod_team.widget.TeamDetailsActivity", i.getComponent().getClassName());
+        assertEquals("1", i.getStringExtra("team_squadron_id"));
+    }
+
+    @Test
+    public void allianceSettingsShowTheAllianceAndKeepOneMapType() throws Exception {
+        Activity a = route(build("/mod_setting/AllianceSettingActivity"));
+        assertTrue(sent().contains("app/user/alliance-set"));
+        assertTrue(text(a), text(a).contains("示例联盟"));
+        android.widget.CheckBox[] boxes = {a.findViewById(R.id.cbNewHouse), a.findViewById(R.id.cbAgent),
+                a.findViewById(R.id.cbRenting), a.findViewById(R.id.cbStore)};
+        for (android.widget.CheckBox b : boxes) b.setChecked(false);
+        settle();
+        assertEquals("至少选择一项地图显示功能", toast());
+        assertTrue(boxes[0].isChecked() || boxes[1].isChecked() || boxes[2].isChecked() || boxes[3].isChecked());
+    }
+
+    @Test
+    public void helpShowsTheAnswerAndSendsFeedback() throws Exception {
+        Activity a = route(build("/mod_setting/HelperActivity"));
+        assertTrue(((TextView) a.findViewById(R.id.tvAnswer)).getText().toString().contains("填写客户姓名"));
+        click(a, R.id.tvAskWaiter);
+        ((EditText) dialog().findViewById(R.id.etFeedback)).setText("地图加载慢");
+        clickDialog(R.id.btnComfirm);
+        String got = sent();
+        assertTrue(got, got.contains("app/help/feedback") && got.contains("地图加载慢"));
+        assertEquals("您的反馈已提交", toast());
+    }
+
+    @Test
+    public void settingsMenuLeadsToSecurityThenFingerprint() throws Exception {
+        Activity menu = route(build("/mod_setting/SetManagerActivity"));
+        clickRow(menu, R.id.rvData, 0);
+        Activity safe = open(nextStarted());
+        assertEquals("com.mivatro.mod_setting.widget.SafeManagerActivity", safe.getClass().getName());
+        click(safe, R.id.btnFinger);
+        assertEquals("com.mivatro.mod_setting.widget.FingerSettingActivity", startedClass());
+    }
+
+    @Test
+    public void fingerprintLoginTurnsOnWithTheSmsCode() throws Exception {
+        SPUtils.getInstance().put("13800000000fingerLogin", false);
+        Activity a = route(build("/mod_setting/FingerSettingActivity"));
+        a.findViewById(R.id.btnCheck).performClick();
+        settle();
+        assertTrue(sent().contains("authentication"));
+        String code = Server.sms(server.url, "13800000000");
+        ((com.mivatro.lib_common.customview.PasswordEditText) dialog().findViewById(R.id.etSmsCodeInput)).setText(code);
+        clickDialog(R.id.btnComfirm);
+        assertTrue(sent().contains("app/user/authentication_user"));
+        assertTrue(SPUtils.getInstance().getBoolean("13800000000fingerLogin", false));
+    }
+
+    @Test
+    public void turningFingerprintOffNeedsFingerprintHardware() throws Exception {
+        SPUtils.getInstance().put(LoginStore.INSTANCE.getMobile() + "fingerLogin", true);
+        Activity a = route(build("/mod_setting/FingerSettingActivity"));
+        a.findViewById(R.id.btnCheck).performClick();
+        settle();
+        assertEquals("该手机暂不支持指纹验证", toast());
+    }
+
+    @Test
+    public void messageSettingsToggleSendsTheOppositeStatus() throws Exception {
+        Activity a = route(build("/mod_setting/MsgSettingActivity"));
+        assertTrue(text(a), text(a).contains("订单消息"));
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rvData);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbCheck));
+        String got = sent();
+        assertTrue(got, got.contains("app/message/setting") && got.contains("\"status\": \"0\""));
+    }
+}

@@ -1,0 +1,88 @@
+package com.velletix.quanminsale.client.shadow;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.shadow.activity.BankManagerActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** JH1-12 squadron bank account: info page, edit (op 2) and change (op 3) forms, save back to info. */
+public class BankManagerActivityTest extends ScreenTest {
+
+    private static BankManagerActivity bank() throws Exception {
+        return open(BankManagerActivity.class);
+    }
+
+    @Test
+    public void infoShowsTheSquadronAccount() throws Exception {
+        BankManagerActivity bank = bank();
+
+        assertTrue(server.received().contains("/team/squadron-accout"));
+        assertEquals("招商银行", text(bank, R.id.tv_bank_name));
+        assertEquals("6225 **** 1234", text(bank, R.id.tv_bank_num));
+    }
+
+    @Test
+    public void editPrefillsTheRealCardAndSavesWithOpTypeTwo() throws Exception {
+        BankManagerActivity bank = bank();
+        String before = server.received();
+        bank.findViewById(R.id.tv_edit_bank).performClick();
+        settle();
+
+        assertEquals("6225880000001234", text(bank, R.id.et_bank_card));
+        assertEquals("天河支行", text(bank, R.id.et_bank_branch));
+        assertFalse(bank.findViewById(R.id.et_bank_user).isEnabled());
+        ((EditText) bank.findViewById(R.id.et_bank_branch)).setText("珠江支行");
+        bank.findViewById(R.id.tv_save_edit).performClick();
+        settle();
+
+        String got = since(before);
+        assertTrue(got, got.contains("\"bank_branch\": \"珠江支行\""));
+        assertTrue(got, got.contains("\"op_type\": \"2\""));
+        // back on the info page, reloaded
+        assertTrue(bank.findViewById(R.id.tv_edit_bank).isShown());
+        assertEquals(1, count(got, "/team/squadron-accout"));
+    }
+
+    @Test
+    public void changeStartsEmptyAndChecksFieldsInOrder() throws Exception {
+        BankManagerActivity bank = bank();
+        bank.findViewById(R.id.tv_change_bank).performClick();
+        settle();
+
+        assertEquals("", text(bank, R.id.et_bank_card));
+        assertTrue(bank.findViewById(R.id.et_bank_user).isEnabled());
+        String before = server.received();
+        bank.findViewById(R.id.tv_save_edit).performClick();
+        assertEquals("请选择银行！", ShadowToast.getTextOfLatestToast());
+        assertFalse(since(before).contains("squadron-bank"));
+
+        bank.findViewById(R.id.tv_cancel_edit).performClick();
+        settle();
+        assertTrue(bank.findViewById(R.id.tv_change_bank).isShown());
+    }
+
+    @Test
+    public void leavingAlwaysAnswersOk() throws Exception {
+        BankManagerActivity bank = bank();
+        bank.findViewById(R.id.iv_back).performClick();
+
+        assertTrue(bank.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(bank).getResultCode());
+    }
+
+    private static int count(String s, String part) {
+        int n = 0;
+        for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + 1)) n++;
+        return n;
+    }
+}
