@@ -318,7 +318,7 @@ public class BaseActivity extends FragmentActivity {
             String fragTag = frag.hashCode() + "";
             Fragment tag = manager.findFragmentByTag(fragTag);
             if (null != tag || frag.isAdded() || mFragList.contains(fragTag)) {
-                ft.show(tag);
+                ft.show(frag);
             } else {
                 mFragList.add(fragTag);
                 ft.add(fldId, frag, fragTag);

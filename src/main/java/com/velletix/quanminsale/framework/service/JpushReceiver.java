@@ -354,7 +354,7 @@ public class JpushReceiver extends BroadcastReceiver {
             pushIntent.setClass(context, activity);
         } else if ("order_koji_reset_upload_rengou".equals(jump)) {
             //打开新房订单详情
-            pushIntent.putExtra("id", jumpId);
+            pushIntent.putExtra("mId", jumpId);
             activity = NewHouseOrderDetailActivity.class;
             pushIntent.setClass(context, activity);
         } else if ("order_upload_invoice_image".equals(jump)

@@ -1,0 +1,116 @@
+package com.velletix.quanminsale.client.shadow;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowListOrderActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowOrderDetailActivity;
+import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
+
+import org.junit.Test;
+
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.RuntimeEnvironment;
+
+/** JH1-03 manage, JH1-04 messages, JH1-05/06 orders and order detail, JH1-07 statistics and JH1-08 its order list, JH1-11 wallet: tabs of the team hub. */
+public class ShadowTabsTest extends ScreenTest {
+
+    private static ShadowActivity tab(int radio) throws Exception {
+        ShadowActivity team = fromHub(R.id.ll_menu_zd, ShadowActivity.class);
+        team.findViewById(radio).performClick();
+        settle();
+        return team;
+    }
+
+    private static View center(ShadowActivity team) {
+        return team.findViewById(R.id.fl_shadow_center);
+    }
+
+    @Test
+    public void manageTabLoadsTheTeamByItsId() throws Exception {
+        String before = server.received();
+        ShadowActivity team = tab(R.id.rb_shadow_mange);
+
+        assertTrue(since(before).contains("\"squadron_id\": \"7\""));
+        assertEquals("先锋", text(center(team), R.id.tv_shadow_name));
+    }
+
+    @Test
+    public void messagesTabListsMessagesAndCountsApplications() throws Exception {
+        ShadowActivity team = tab(R.id.rb_home_message);
+
+        String got = server.received();
+        assertTrue(got, got.contains("/team/squadron-message"));
+        assertTrue(got, got.contains("/team/apply-list"));
+        PullToRefreshLayout list = (PullToRefreshLayout) center(team).findViewById(R.id.prl_shadow_msg);
+        assertTrue(list.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, center(team).findViewById(R.id.ll_shadow_msg_empty).getVisibility());
+        assertEquals("1", text(center(team), R.id.tv_point_head));
+    }
+
+    @Test
+    public void ordersByStatusOpenTheOrderDetail() throws Exception {
+        hub();
+        nextStarted();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ShadowActivity.class);
+        i.putExtra(ShadowActivity.EXTRA_TO_ORDER_LIST_INT, 1);
+        ShadowActivity team = open(ShadowActivity.class, i);
+
+        assertTrue(server.received().contains("/teamorder/order-list"));
+        GridView grid = (GridView) center(team).findViewById(R.id.gv_order_list);
+        assertTrue(grid.getAdapter().getCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent next = nextStarted();
+        assertEquals(ShadowOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("mId"));
+
+        String before = server.received();
+        open(ShadowOrderDetailActivity.class, next);
+        String got = since(before);
+        assertTrue(got, got.contains("/teamorder/order-detail"));
+        assertTrue(got, got.contains("\"order_id\": \"501\""));
+    }
+
+    @Test
+    public void statisticsTabAsksForTheTeamData() throws Exception {
+        ShadowActivity team = tab(R.id.rb_shadow_order);
+        android.webkit.WebView page = (android.webkit.WebView)
+                ((com.tencent.smtt.sdk.WebView) center(team).findViewById(R.id.webview)).getView();
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("/assets/fzry-chart/index.html"));
+        // the chart data is asked for once the page has loaded
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        settle();
+
+        assertTrue(server.received().contains("/app/squadron/squadron-data"));
+        assertTrue(server.received().contains("/app/squadron/squadron-user-rank"));
+    }
+
+    @Test
+    public void statisticsDataListOpensTheFilteredOrders() throws Exception {
+        ShadowActivity team = tab(R.id.rb_shadow_order);
+        center(team).findViewById(R.id.tv_data_list).performClick();
+        Intent next = nextStarted();
+        assertEquals(ShadowListOrderActivity.class.getName(), next.getComponent().getClassName());
+
+        String before = server.received();
+        ShadowListOrderActivity list = open(ShadowListOrderActivity.class, next);
+        assertTrue(since(before).contains("/teamorder/order-list"));
+        assertTrue(((PullToRefreshLayout) list.findViewById(R.id.pl_order_list)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void walletIncomeRecordsShowTheTotal() throws Exception {
+        ShadowActivity team = tab(R.id.rb_shadow_moneybag);
+        center(team).findViewById(R.id.rb_income_recode).performClick();
+        settle();
+
+        assertTrue(server.received().contains("/app/wallet/squadron-wallet-history"));
+        assertEquals("880.00", text(center(team), R.id.tv_income_all_money));
+    }
+}

@@ -1,0 +1,105 @@
+package com.velletix.quanminsale.horizontal.contract;
+
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.horizontal.H2Test;
+import com.velletix.quanminsale.horizontal.contract.activity.*;
+import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** JH2-16 … JH2-24: the rent-contract screens, started as their callers start them. */
+public class ContractTest extends H2Test {
+
+    @Test
+    public void jh2_16_brokerStepLoadsTheContractData() throws Exception {
+        user();
+        int m = mark();
+        open(BrokerInfoActivity.class, intent(BrokerInfoActivity.class).putExtra("comm_order_id", "88"));
+        assertSent(since(m), "/house/rent-sign-contract/init-sign-info");
+    }
+
+    @Test
+    public void jh2_17_signStepLoadsTheContractData() throws Exception {
+        user();
+        int m = mark();
+        open(ContractSignActivity.class);
+        assertSent(since(m), "/house/rent-sign-contract/init-sign-info");
+    }
+
+    @Test
+    public void jh2_18_companyStepLoadsTheContractData() throws Exception {
+        user();
+        int m = mark();
+        open(CompanyRenterInfoActivity.class);
+        assertSent(since(m), "/house/rent-sign-contract/init-sign-info");
+    }
+
+    @Test
+    public void jh2_19_attachmentsLoadForTheContract() throws Exception {
+        user();
+        int m = mark();
+        open(AttachmentActivity.class, AttachmentActivity.createIntent(RuntimeEnvironment.getApplication(), "93", AttachmentActivity.MODE_VIEW));
+        assertSent(since(m), "/house/rent-sign-contract/accessories-image", "\"contract_id\": \"93\"");
+    }
+
+    @Test
+    public void jh2_20_proofImagesLoadForTheContract() throws Exception {
+        user();
+        int m = mark();
+        open(ProofActivity.class, ProofActivity.newIntent(RuntimeEnvironment.getApplication(), "93"));
+        assertSent(since(m), "/house/rent-sign-contract/pay-image-info", "\"contract_id\": \"93\"");
+    }
+
+    @Test
+    public void jh2_21_galleryShowsItsTitle() throws Exception {
+        user();
+        ProofActivity proof = open(ProofActivity.class, ProofActivity.newIntent(RuntimeEnvironment.getApplication(), "93"));
+        ShowImageActivity.startWithUrls("付款凭证示例", proof, "assets://proof_sample.jpg");
+        ShowImageActivity a = open(ShowImageActivity.class, started(ShowImageActivity.class));
+        assertTrue(texts(a), texts(a).contains("付款凭证示例"));
+    }
+
+    @Test
+    public void jh2_22_demoOpensItsUrl() throws Exception {
+        user();
+        ContractDemoActivity.demoUrl = server.url + "assets/contract.html";
+        assertFalse(open(ContractDemoActivity.class).isFinishing());
+    }
+
+    @Test
+    public void demoWithoutUrlCloses() throws Exception {
+        user();
+        ContractDemoActivity.demoUrl = null;
+        assertTrue(open(ContractDemoActivity.class).isFinishing());
+    }
+
+    @Test
+    public void jh2_23_rejectionUpdateReopensTheWizard() throws Exception {
+        user();
+        Object info = new com.google.gson.Gson().fromJson("{\"first_check_status\":\"2\",\"first_note\":\"身份证照片不清晰\",\"note\":\"其它\"}",
+                com.velletix.quanminsale.horizontal.order.model.RentOrderDetailData.Data.OrderContractInfo.class);
+        ErrorContractActivity a = open(ErrorContractActivity.class, intent(ErrorContractActivity.class)
+                .putExtra(ErrorContractActivity.EXTRA_DATA_KEY, (java.io.Serializable) info)
+                .putExtra(ErrorContractActivity.EXTRA_ID_KEY, "88"));
+        assertEquals("身份证照片不清晰", ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
+        a.findViewById(R.id.tv_update).performClick();
+        assertEquals("88", started(BrokerInfoActivity.class).getStringExtra("comm_order_id"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void jh2_24_depositOkAsksWhetherPaid() throws Exception {
+        user();
+        PaymentActivity a = open(PaymentActivity.class, intent(PaymentActivity.class)
+                .putExtra(PaymentActivity.KEY_ORDER_ID, "88").putExtra(PaymentActivity.KEY_DEPOSIT_MONEY, "500"));
+        int m = mark();
+        a.findViewById(R.id.tv_pay_money_ok).performClick();
+        settle();
+        assertSent(since(m), "/house/rent-order/reserve-check-pay", "\"order_id\": \"88\"");
+    }
+}

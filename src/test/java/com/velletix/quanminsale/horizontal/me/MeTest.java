@@ -1,0 +1,60 @@
+package com.velletix.quanminsale.horizontal.me;
+
+import static org.junit.Assert.*;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.horizontal.H2Test;
+import com.velletix.quanminsale.horizontal.me.activity.*;
+
+import org.junit.Test;
+
+/** JH2-25 … JH2-32: the personal centre, rewards and bag, from the hub where it opens them. */
+public class MeTest extends H2Test {
+
+    @Test
+    public void jh2_25_hubHeadOpensThePersonalCentre() throws Exception {
+        android.content.Intent i = fromHub(R.id.img_menu_head, PersonalDataActivity.class);
+        int m = mark();
+        PersonalDataActivity a = open(PersonalDataActivity.class, i);
+        assertSent(since(m), "/app/my/my-info");
+        assertTrue(texts(a), texts(a).contains("李四"));
+    }
+
+    @Test
+    public void jh2_26_editProfileOpens() throws Exception {
+        user();
+        assertFalse(open(UpdateDataActivity.class).isFinishing());
+    }
+
+    @Test
+    public void jh2_27_addServiceAreaLoadsTheSites() throws Exception {
+        user();
+        int m = mark();
+        open(AddServiceAreaActivity.class);
+        assertSent(since(m), "/app/my/service-site");
+    }
+
+    @Test
+    public void jh2_29_hubTaskOpensNoviceRewards() throws Exception {
+        android.content.Intent i = fromHub(R.id.rl_menu_my_task, NoviceRewardHActivity.class);
+        int m = mark();
+        open(NoviceRewardHActivity.class, i);
+        assertSent(since(m), "/app/sign/");
+    }
+
+    @Test
+    public void jh2_30_rewardHistoryLoadsAwards() throws Exception {
+        user();
+        int m = mark();
+        open(RewardHistoryActivity.class);
+        assertSent(since(m), "/app/sign/user-sign-award");
+    }
+
+    @Test
+    public void jh2_32_hubBagLoadsProps() throws Exception {
+        android.content.Intent i = fromHub(R.id.rl_menu_my_bag, BagHActivity.class);
+        int m = mark();
+        open(BagHActivity.class, i);
+        assertSent(since(m), "/app/prop/user-prop-list");
+    }
+}

@@ -1,0 +1,46 @@
+package com.velletix.quanminsale.horizontal.organize;
+
+import static org.junit.Assert.*;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.horizontal.H2Test;
+import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
+import com.velletix.quanminsale.horizontal.organize.activity.*;
+
+import org.junit.Test;
+
+/** JH2-35 … JH2-42: the organization screens. */
+public class OrganizeTest extends H2Test {
+
+    @Test
+    public void jh2_35_hubOpensTheOrganizationChart() throws Exception {
+        android.content.Intent i = fromHub(R.id.tv_menu_organize, OUnionActivity.class);
+        assertFalse(open(OUnionActivity.class, i).isFinishing());
+    }
+
+    @Test
+    public void jh2_36_filterLoadsServiceSquadrons() throws Exception {
+        user();
+        MenuHActivity menu = open(MenuHActivity.class);
+        int m = mark();
+        OUnionFilterActivity.launchFilterFrom11(menu, null, null);
+        open(OUnionFilterActivity.class, started(OUnionFilterActivity.class));
+        assertSent(since(m), "/app/alliance/");
+    }
+
+    @Test
+    public void jh2_38_postsLoad() throws Exception {
+        user();
+        int m = mark();
+        open(AddPostActivity.class);
+        assertSent(since(m), "/app/position/list");
+    }
+
+    @Test
+    public void jh2_39_manageLoadsAllianceAndTeam() throws Exception {
+        user("is_alliance=1");
+        int m = mark();
+        open(OUnionManageActivity.class);
+        assertSent(since(m), "/team-alliance/alliance-info", "/team/info");
+    }
+}

@@ -1,0 +1,61 @@
+package com.velletix.quanminsale.horizontal.partner;
+
+import static org.junit.Assert.*;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.horizontal.H2Test;
+import com.velletix.quanminsale.horizontal.partner.activity.*;
+
+import org.junit.Test;
+
+/** JH2-43 … JH2-48: the partner screens. */
+public class PartnerTest extends H2Test {
+
+    @Test
+    public void jh2_43_partnerHomeLoadsStatistics() throws Exception {
+        user("open_partner=1");
+        int m = mark();
+        open(PartnerDataHActivity.class);
+        assertSent(since(m), "/gp/statistics");
+    }
+
+    @Test
+    public void hubHidesThePartnerEntryFromNonPartners() throws Exception {
+        open(com.velletix.quanminsale.client.main.activity.SplashActivity.class);
+        android.app.Activity menu = open(com.velletix.quanminsale.horizontal.main.activity.MenuHActivity.class,
+                started(com.velletix.quanminsale.horizontal.main.activity.MenuHActivity.class));
+        assertEquals(android.view.View.GONE, menu.findViewById(R.id.tv_partner_code).getVisibility());
+    }
+
+    @Test
+    public void jh2_44_listingDetailLoads() throws Exception {
+        user();
+        int m = mark();
+        open(PartnerOrderDetailHActivity.class);
+        assertSent(since(m), "/gp/guapan-detail");
+    }
+
+    @Test
+    public void jh2_45_submitListingOpens() throws Exception {
+        user();
+        assertFalse(open(HandleHouseHActivity.class).isFinishing());
+    }
+
+    @Test
+    public void jh2_46_advanceCommissionAndLog() throws Exception {
+        user();
+        int m = mark();
+        open(FinanceHActivity.class);
+        open(FinanceDetailHActivity.class);
+        assertSent(since(m), "/app/advance-commission/advance-commission-list",
+                "/app/advance-commission/advance-commission-log-list");
+    }
+
+    @Test
+    public void jh2_48_kojiCardAsksForThePartner() throws Exception {
+        user();
+        int m = mark();
+        open(PartnerKojiActivity.class);
+        assertSent(since(m), "/gp/partner-koji");
+    }
+}

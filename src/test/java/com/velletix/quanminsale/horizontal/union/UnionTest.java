@@ -1,0 +1,140 @@
+package com.velletix.quanminsale.horizontal.union;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.horizontal.H2Test;
+import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
+import com.velletix.quanminsale.horizontal.union.activity.*;
+
+import org.junit.Test;
+
+/** JH2-01 … JH2-15: the alliance screens and the manager ("skyeye") lists. */
+public class UnionTest extends H2Test {
+
+    private UnionActivity union(String... user) throws Exception {
+        Intent i = fromHub(R.id.tv_menu_union, UnionActivity.class);
+        user(user);
+        return open(UnionActivity.class, i);
+    }
+
+    private String tab(UnionActivity a, int id) throws Exception {
+        int m = mark();
+        ((RadioButton) a.findViewById(id)).setChecked(true);
+        settle();
+        return since(m);
+    }
+
+    @Test
+    public void jh2_01_hubOpensMyDataForAPlainMember() throws Exception {
+        int m = mark();
+        UnionActivity a = union();
+        assertEquals("我的数据", ((TextView) a.findViewById(R.id.tv_union_title)).getText().toString());
+        assertSent(since(m), "/team-alliance/alliance-set");
+    }
+
+    @Test
+    public void jh2_01_allianceHeadSeesMyAlliance() throws Exception {
+        UnionActivity a = union("is_alliance=1");
+        assertEquals("我的联盟", ((TextView) a.findViewById(R.id.tv_union_title)).getText().toString());
+    }
+
+    @Test
+    public void jh2_02_houseTabLoadsTheHouseList() throws Exception {
+        assertSent(tab(union("is_alliance=1"), R.id.rb_union_house), "/app/alliance-project/alliance-project-list");
+    }
+
+    @Test
+    public void jh2_03_manageTabLoadsTheMessageLog() throws Exception {
+        assertSent(tab(union("is_alliance=1"), R.id.rb_union_manage), "/team-alliance/alliance-message");
+    }
+
+    @Test
+    public void jh2_04_setTabLoadsTheSettings() throws Exception {
+        assertSent(tab(union("is_alliance=1"), R.id.rb_union_set), "/team-alliance/alliance-set");
+    }
+
+    @Test
+    public void jh2_05_handleHouseHangOpensTheForm() throws Exception {
+        UnionActivity a = union("is_alliance=1");
+        tab(a, R.id.rb_union_house);
+        a.findViewById(R.id.btn_union_house_hang).performClick();
+        open(HandleHouseActivity.class, started(HandleHouseActivity.class));
+    }
+
+    @Test
+    public void jh2_06_orderListLoadsOrders() throws Exception {
+        user();
+        int m = mark();
+        MenuHActivity menu = open(MenuHActivity.class);
+        UnionOrderListActivity.start(menu, null, null);
+        open(UnionOrderListActivity.class, started(UnionOrderListActivity.class));
+        assertSent(since(m), "/team-alliance/alliance-order-list");
+    }
+
+    @Test
+    public void jh2_07_teamManageLoadsSquadrons() throws Exception {
+        user();
+        int m = mark();
+        open(UnionTeamManageActivity.class);
+        assertSent(since(m), "/app/squadron/squadron-manager");
+    }
+
+    @Test
+    public void jh2_09_staffMapOpens() throws Exception {
+        user();
+        assertFalse(open(StaffPositionMapActivity.class).isFinishing());
+    }
+
+    @Test
+    public void jh2_11_dateFilterShowsRanges() throws Exception {
+        user();
+        MenuHActivity menu = open(MenuHActivity.class);
+        DateFiterActivity.startDefault(menu, null);
+        DateFiterActivity d = open(DateFiterActivity.class, started(DateFiterActivity.class));
+        assertFalse(texts(d), texts(d).isEmpty());
+    }
+
+    @Test
+    public void jh2_12_hubOpensManagerDashboard() throws Exception {
+        Intent i = fromHub(R.id.tv_manager, ManagerActivity.class);
+        assertFalse(open(ManagerActivity.class, i).isFinishing());
+    }
+
+    @Test
+    public void jh2_13_managerOrdersPerAllianceThenProjects() throws Exception {
+        user();
+        int m = mark();
+        MenuHActivity menu = open(MenuHActivity.class);
+        ManagerOrderUnionListActivity.start(menu);
+        open(ManagerOrderUnionListActivity.class, started(ManagerOrderUnionListActivity.class));
+        ManagerUnionWorkspaceListActivity.start(menu, "3", "星河联盟");
+        open(ManagerUnionWorkspaceListActivity.class, started(ManagerUnionWorkspaceListActivity.class));
+        assertSent(since(m), "/app/skyeye/all-order-data-list", "/app/skyeye/alliance-project-data");
+    }
+
+    @Test
+    public void jh2_14_managerKojiList() throws Exception {
+        user();
+        int m = mark();
+        MenuHActivity menu = open(MenuHActivity.class);
+        ManagerOrderKojiListActivity.start(menu);
+        open(ManagerOrderKojiListActivity.class, started(ManagerOrderKojiListActivity.class));
+        assertSent(since(m), "/app/skyeye/koji-list-data");
+    }
+
+    @Test
+    public void jh2_15_managerDrillDown() throws Exception {
+        user();
+        int m = mark();
+        open(ManageUnionDataListActivity.class);
+        open(ManageKojiDataListActivity.class, intent(ManageKojiDataListActivity.class).putExtra("qmmf_alliance_id", "3"));
+        open(ManageTeamDataListActivity.class, intent(ManageTeamDataListActivity.class).putExtra("qmmf_user_id", "9"));
+        assertSent(since(m), "/app/skyeye/squadron-alliance-data", "/app/skyeye/alliance-koji-data",
+                "/app/skyeye/squadron-porject-data");
+    }
+}
