@@ -8,7 +8,7 @@ import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
 
-/** JS-20, JS-21, JS-29, JS-30 … JS-34: teams, channels and the organization. */
+/** JS-20, JS-21, JS-29 … JS-34: teams, channels and the organization. */
 public class TeamTest extends ScreenTest {
 
     @Test
@@ -42,6 +42,21 @@ public class TeamTest extends ScreenTest {
     public void js30_organizationOverview() throws Exception {
         Activity a = screen("/mod_team_library/OrganizationMainActivity", extras(), "app/framework/index");
         assertShows(a, val("app/framework/index", "departments", "0", "class_name"));
+    }
+
+    @Test
+    public void js31_departmentBrowserWalksIntoSubDepartments() throws Exception {
+        Activity org = screen("/mod_team_library/OrganizationMainActivity", extras(), "app/framework/index");
+        item(org.findViewById(R.id.rvDepartment), 0).performClick();
+        settle();
+        Activity a = next();
+        android.widget.LinearLayout crumbs = a.findViewById(R.id.llScrollContent);
+        assertEquals(3, crumbs.getChildCount());
+        assertShows(a, val("app/framework/index", "framework_info", "name"), val("app/framework/index", "departments", "0", "member_arr", "0", "name"));
+        item(a.findViewById(R.id.rvDepartment), 0).performClick();
+        settle();
+        assertEquals(5, crumbs.getChildCount());
+        assertEquals(val("app/framework/index", "departments", "0", "departments", "0", "class_name"), ((android.widget.TextView) crumbs.getChildAt(4)).getText().toString());
     }
 
     @Test

@@ -83,9 +83,9 @@ class ReceviceCustomQueryActivity : BaseActivity() {
 
                 if (v?.id == R.id.llStartTime) {
 
-                    // Picked times are compared as numbers via toLong. A start later than the
+                    // Picked dates (yyyy-MM-dd) are compared as text. A start later than the
                     // current end is rejected.
-                    if (!isTextEmpty(tvEndTime) && getText(tvEndTime).toLong() < string.toLong()) {
+                    if (!isTextEmpty(tvEndTime) && getText(tvEndTime) < string) {
                         ToastUtils.showShort("开始时间不能大于结束时间")
                         // Returning before dismiss keeps the dialog open so another time can be
                         // picked.
@@ -96,7 +96,7 @@ class ReceviceCustomQueryActivity : BaseActivity() {
                 } else{
 
                     // An end earlier than the current start is rejected the same way.
-                    if (!isTextEmpty(tvStartTime) && getText(tvStartTime).toLong() > string.toLong()) {
+                    if (!isTextEmpty(tvStartTime) && getText(tvStartTime) > string) {
                         ToastUtils.showShort("结束时间不能小于开始时间")
                         return
                     }

@@ -117,11 +117,11 @@ class ReceviceRecordActivity: BaseMvvmActivity<ReceviceRecordViewModel>() {
                 title = "请选择时间"
                 onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
                     override fun picker(baseDialog: BaseDialog, string: String) {
-                        // Times are compared as numbers; a rejected pick returns before dismiss,
+                        // Dates (yyyy-MM-dd) are compared as text; a rejected pick returns before dismiss,
                         // so the dialog stays open for another choice.
                         if (v.id == R.id.llStartTime) {
                             if (!isTextEmpty(tvEndTime)) {
-                                if (getText(tvEndTime).toLong() < string.toLong()) {
+                                if (getText(tvEndTime) < string) {
                                     ToastUtils.showShort("开始时间不能大于结束时间")
                                     return
                                 }
@@ -129,7 +129,7 @@ class ReceviceRecordActivity: BaseMvvmActivity<ReceviceRecordViewModel>() {
                             tvStartTime.text = (string)
                         } else {
                             if (!isTextEmpty(tvStartTime)) {
-                                if (getText(tvStartTime).toLong() > string.toLong()) {
+                                if (getText(tvStartTime) > string) {
                                     ToastUtils.showShort("结束时间不能小于开始时间")
                                     return
                                 }

@@ -289,7 +289,7 @@ class BaiduTraceUtils {
                 }
             }
         })
-        dialog.dismiss()
+        dialog.show()
     }
 
     /**

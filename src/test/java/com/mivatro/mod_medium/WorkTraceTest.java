@@ -1,0 +1,24 @@
+package com.mivatro.mod_medium;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.mivatro.mod_statistic.ScreenTest;
+
+import org.junit.Test;
+
+/** JC-16: clocking out from the attendance screen starts the work-time trace (lib_common BaiduTraceUtils). */
+public class WorkTraceTest extends ScreenTest {
+
+    @Test
+    public void jc16_clockingWhileAtWorkStartsTraceAndAsksForWhitelist() throws Exception {
+        Activity a = screen("/mod_mediun_library/WorkManagerActivity", extras(), "app/check/current_date_check_info");
+        a.findViewById(R.id.btnWorkCard).performClick();
+        settle();
+        StringBuilder shown = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) shown.append(text(d.getWindow().getDecorView()));
+        assertTrue(shown.toString(), shown.toString().contains("推荐将该应用加入白名单"));
+        assertFalse(calls("app/check/attendance").isEmpty());
+    }
+}
