@@ -24,18 +24,25 @@ import com.velletix.quanminsale.framework.util.ToastUtils;
 import java.util.List;
 
 /**
- * 把道具用给一位队长：选队长后发 /app/prop/prop-to-squadron（qmmf_prop_id + 队长 qmmf_user_id）
+ * 把道具用给一位队长：选队长后发 /app/prop/prop-to-squadron（qmmf_prop_id + 队长 qmmf_user_id）；
+ * PropSendDialog 以同一界面发往另一路径
  */
 public class CaptainSelectDialog extends Dialog implements View.OnClickListener {
     private final ImageView logoView;
     private final TextView nameView, descView;
     private final ItemAdapter<BagCaptains.Data> captainAdapter;
     private int selected = -1;
-    private BagProp.Data prop;
+    private final String path;
+    private String propId;
     private boolean used;
 
     public CaptainSelectDialog(Context context) {
+        this(context, "/app/prop/prop-to-squadron");
+    }
+
+    protected CaptainSelectDialog(Context context, String path) {
         super(context, R.style.dialog);
+        this.path = path;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.h_dialog_bag_prop);
         logoView = (ImageView) findViewById(R.id.iv_prop_logo);
@@ -64,11 +71,15 @@ public class CaptainSelectDialog extends Dialog implements View.OnClickListener 
     }
 
     public void setProp(BagProp.Data prop) {
-        this.prop = prop;
+        setProp(prop.getQmmf_prop_id(), prop.getProp_type_name(), prop.getProp_desc(), prop.getProp_logo());
+    }
+
+    protected void setProp(String propId, String name, String desc, String logo) {
+        this.propId = propId;
         used = false;
-        nameView.setText(StringUtils.nullToEmpty(prop.getProp_type_name()));
-        descView.setText(StringUtils.nullToEmpty(prop.getProp_desc()));
-        ImageLoader.getInstance().displayImage(prop.getProp_logo(), logoView, ImageOptions.defaultOptions);
+        nameView.setText(StringUtils.nullToEmpty(name));
+        descView.setText(StringUtils.nullToEmpty(desc));
+        ImageLoader.getInstance().displayImage(logo, logoView, ImageOptions.defaultOptions);
     }
 
     public void setCaptains(List<BagCaptains.Data> captains) {
@@ -91,9 +102,9 @@ public class CaptainSelectDialog extends Dialog implements View.OnClickListener 
             return;
         }
         RequestParams params = new RequestParams();
-        params.put("qmmf_prop_id", prop.getQmmf_prop_id());
+        params.put("qmmf_prop_id", propId);
         params.put("qmmf_user_id", captainAdapter.getItem(selected).getQmmf_user_id());
-        HttpClient.request(2, "/app/prop/prop-to-squadron", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(2, path, params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 used = true;
