@@ -20,6 +20,10 @@ public class Composite {
     public static class CompositeData {
         private String total_deal;
         private String today_deal;
+        /** 已挂盘 */
+        private String ygp;
+        /** 已接盘 */
+        private String yjp;
         /** 已签约 */
         private String yqy;
         /** 已失效 */
@@ -31,6 +35,14 @@ public class Composite {
 
         public String getToday_deal() {
             return today_deal;
+        }
+
+        public String getYgp() {
+            return ygp;
+        }
+
+        public String getYjp() {
+            return yjp;
         }
 
         public String getYqy() {

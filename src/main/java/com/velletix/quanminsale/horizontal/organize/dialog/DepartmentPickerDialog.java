@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * 选择部门：显示时读 /app/alliance/child-organization（与 OUnionDetailActivity 同一接口）。
- * type 非 0 时随请求发送；showAll 时列表头部多一项“暂不分配”（部门 id 为空）。
+ * type 非 0 时随请求发送；showAll 时列表头部多一项“暂不分配”（部门 id 为 "0"，即无部门）。
  */
 public class DepartmentPickerDialog extends SlideSelectDialog<DepartmentData.Data> {
     private final int type;
@@ -48,7 +48,7 @@ public class DepartmentPickerDialog extends SlideSelectDialog<DepartmentData.Dat
                 if (showAll) {
                     DepartmentData.Data none = new DepartmentData.Data();
                     none.setOrganization_name("暂不分配");
-                    none.setQmmf_organization_id("");
+                    none.setQmmf_organization_id("0");
                     list.add(none);
                 }
                 if (data != null && data.getData() != null) {

@@ -62,8 +62,11 @@ public class CompositeHFragment extends BaseLazyFragment implements View.OnClick
                     public void onSuccess(Object responseInfo) {
                         loaded=false;
                         dismissLoadingDialog();
-                        Composite composite = (Composite) responseInfo;
-                        composite.getData();
+                        Composite.CompositeData data = ((Composite) responseInfo).getData();
+                        if (data != null) {
+                            compositeView.setCounts(data.getYgp(), data.getYjp(), data.getYqy(), data.getYsx());
+                            historyDealView.setText(data.getTotal_deal());
+                        }
                     }
                 }, Composite.class);
     }
