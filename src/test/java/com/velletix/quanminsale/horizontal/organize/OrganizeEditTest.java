@@ -109,6 +109,23 @@ public class OrganizeEditTest extends H2Test {
     }
 
     @Test
+    public void memberInADepartmentNeedsAPost() throws Exception {
+        OUnionEditActivity a = editor();
+        a.findViewById(R.id.tv_member_list).performClick();
+        settle();
+        pick(R.id.lv_member, 0);
+        EditDeparterActivity e = open(EditDeparterActivity.class, started(EditDeparterActivity.class));
+        java.util.ArrayList<View> chips = new java.util.ArrayList<>();
+        e.findViewById(R.id.fl_post).findViewsWithText(chips, "置业顾问", View.FIND_VIEWS_WITH_TEXT);
+        chips.get(0).performClick();
+        int m = mark();
+        e.findViewById(R.id.tv_save).performClick();
+        settle();
+        assertEquals("尚未选择职位", ShadowToast.getTextOfLatestToast());
+        assertFalse(since(m).contains("alliance-user-edit"));
+    }
+
+    @Test
     public void batchEditNamesFirstThreeAndHidesLeader() throws Exception {
         user();
         com.velletix.quanminsale.horizontal.main.activity.MenuHActivity menu = open(com.velletix.quanminsale.horizontal.main.activity.MenuHActivity.class);

@@ -68,6 +68,16 @@ public class OrganizeManageTest extends H2Test {
     }
 
     @Test
+    public void houseSearchAsksForTheProjectName() throws Exception {
+        OUnionManageActivity a = manage(R.id.rb_union_house);
+        ((TextView) a.findViewById(R.id.et_union_search)).setText("保利");
+        int m = mark();
+        a.findViewById(R.id.iv_search).performClick();
+        settle();
+        assertSent(since(m), "/app/alliance-project/alliance-project-list", "\"project_name\": \"保利\"");
+    }
+
+    @Test
     public void shareWithNothingCheckedSendsNothing() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_house);
         a.findViewById(R.id.btn_union_house_share).performClick();
