@@ -81,6 +81,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.PicH
         countChanged();
     }
 
+    /** 换成这些图片（如服务器的数据），不算数量变化 */
+    public void setPaths(List<String> paths) {
+        picList.clear();
+        picList.addAll(paths);
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         picList.clear();
         notifyDataSetChanged();

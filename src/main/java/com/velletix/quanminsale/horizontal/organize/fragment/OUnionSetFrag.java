@@ -510,12 +510,12 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         // Null or empty URLs become "" so the adapter always receives exactly one entry.
         String logoPic = StringUtils.isEmpty(unionData.getStart_up_img_url()) ? "" : unionData.getStart_up_img_url();
         paths.add(logoPic);
-        startUpAdapter.getPicList().clear(); startUpAdapter.getPicList().addAll(paths); startUpAdapter.notifyDataSetChanged();
+        startUpAdapter.setPaths(paths);
 
         ArrayList<String> loginPagePaths = new ArrayList<>();
         String loginPic = StringUtils.isEmpty(unionData.getBackground_img_url()) ? "" : unionData.getBackground_img_url();
         loginPagePaths.add(loginPic);
-        backgroundAdapter.getPicList().clear(); backgroundAdapter.getPicList().addAll(loginPagePaths); backgroundAdapter.notifyDataSetChanged();
+        backgroundAdapter.setPaths(loginPagePaths);
     }
 
     @Override
