@@ -165,6 +165,7 @@ public class ConsultHActivity extends BaseHorizontalActivity implements View.OnC
                 return;
             case R.id.tv_consult_house_name:
                 intent = new Intent(this, ConsultHouseActivity.class);
+                intent.putExtra("KEY_CITY_CODE", selectedCity != null ? selectedCity.getRegion_code() : cityCode);
                 requestCode = REQUEST_CODE_HOUSE;
                 break;
             case R.id.tv_consult_commit:

@@ -340,6 +340,8 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 				bindProject(data.getData());
 				// The progress dialog stays up until all views are bound.
 				dismissProgressDialog();
+				// The agents' rows carry the bound project's name.
+				loadAgents();
 			}
 		}, AdvHouse.class);
 	}

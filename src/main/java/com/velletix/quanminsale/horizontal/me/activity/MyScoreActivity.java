@@ -18,20 +18,51 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的积分：积分明细(/app/my/my-score)，可带 qmmf_user_id 看别人的
+ * 我的积分：积分明细(/app/my/my-score)，可带 qmmf_user_id 看别人的。
+ * 成交明细与开拓记录是同样的标题、汇总行加列表，继承本类，只换标题、路径、模型和行。
  */
 public class MyScoreActivity extends BaseHorizontalActivity {
 
-    private TextView summaryView;
+    protected TextView summaryView;
+    protected final List<String> rows = new ArrayList<>();
     private ArrayAdapter<String> adapter;
-    private final List<String> rows = new ArrayList<>();
+
+    protected String title() {
+        return "我的积分";
+    }
+
+    protected String path() {
+        return "/app/my/my-score";
+    }
+
+    protected Class<?> model() {
+        return MyScoreData.class;
+    }
+
+    protected void putParams(RequestParams params) {
+    }
+
+    /** Fills summaryView and rows from the response; a response without data leaves them empty. */
+    protected void show(Object response) {
+        MyScoreData.Data data = ((MyScoreData) response).getData();
+        if (data == null) {
+            return;
+        }
+        summaryView.setText("服务口碑：" + (data.getReputation() == null ? "0" : data.getReputation().getScore())
+                + "　　专业能力：" + (data.getMajor() == null ? "0" : data.getMajor().getScore()));
+        if (data.getData() != null) {
+            for (MyScoreData.Data.DataBean item : data.getData()) {
+                rows.add(StringUtils.nullToEmpty(item.getCreated_at()) + "　" + StringUtils.nullToEmpty(item.getRule_content()) + "　" + item.getScore());
+            }
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h_activity_me_record_list);
         hideTitle(true);
-        ((TextView) findViewById(R.id.tv_record_title)).setText("我的积分");
+        ((TextView) findViewById(R.id.tv_record_title)).setText(title());
         summaryView = (TextView) findViewById(R.id.tv_record_summary);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         ((ListView) findViewById(R.id.lv_record)).setAdapter(adapter);
@@ -48,22 +79,16 @@ public class MyScoreActivity extends BaseHorizontalActivity {
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("qmmf_user_id", StringUtils.nullToEmpty(getIntent().getStringExtra("qmmf_user_id")));
-        HttpClient.request(this, HttpClient.GET, "/app/my/my-score", params, new HttpClient.ResponseCallback() {
+        putParams(params);
+        HttpClient.request(this, HttpClient.GET, path(), params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
-                MyScoreData result = (MyScoreData) response;
-                if (result == null || result.getData() == null) {
+                if (response == null) {
                     return;
                 }
-                summaryView.setText("服务口碑：" + (result.getData().getReputation() == null ? "0" : result.getData().getReputation().getScore())
-                        + "　　专业能力：" + (result.getData().getMajor() == null ? "0" : result.getData().getMajor().getScore()));
                 rows.clear();
-                if (result.getData().getData() != null) {
-                    for (MyScoreData.Data.DataBean item : result.getData().getData()) {
-                        rows.add(StringUtils.nullToEmpty(item.getCreated_at()) + "　" + StringUtils.nullToEmpty(item.getRule_content()) + "　" + item.getScore());
-                    }
-                }
+                show(response);
                 adapter.notifyDataSetChanged();
             }
 
@@ -72,6 +97,6 @@ public class MyScoreActivity extends BaseHorizontalActivity {
                 dismissProgressDialog();
                 ToastUtils.show(msg);
             }
-        }, MyScoreData.class);
+        }, model());
     }
 }

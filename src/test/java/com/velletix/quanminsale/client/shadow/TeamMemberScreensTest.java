@@ -1,0 +1,167 @@
+package com.velletix.quanminsale.client.shadow;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowPersonalDataActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowRankListActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowTeacherStudentActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowTeamDataActivity;
+import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
+import com.velletix.quanminsale.horizontal.me.activity.ExploitListActivity;
+import com.velletix.quanminsale.horizontal.me.activity.MyChengJiaoActivity;
+import com.velletix.quanminsale.horizontal.me.activity.MyScoreActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** JH1-33 rank list, JH1-34 personal data, JH1-35 mentor and students, JH1-37 member data: from the team's members tab. */
+public class TeamMemberScreensTest extends ScreenTest {
+
+    private static ShadowActivity members() throws Exception {
+        ShadowActivity team = fromHub(R.id.ll_menu_zd, ShadowActivity.class);
+        team.findViewById(R.id.rb_home_page).performClick();
+        settle();
+        while (nextStarted() != null) { }
+        return team;
+    }
+
+    /** The members list, laid out so that its rows exist. */
+    private static ListView memberRows(ShadowActivity team) {
+        ListView list = ((PullToRefreshLayout) team.findViewById(R.id.pl_shadow_home)).getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 600);
+        return list;
+    }
+
+    /** Taps the view and opens the screen it starts. */
+    private static <T extends Activity> T tap(Activity a, int id, Class<T> cls) throws Exception {
+        a.findViewById(id).performClick();
+        Intent next = nextStarted();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return open(cls, next);
+    }
+
+    private static int rows(Activity a, int list) {
+        return ((PullToRefreshLayout) a.findViewById(list)).getAdapter().getCount();
+    }
+
+    @Test
+    public void rankListShowsOwnTeamHeaderAndRanking() throws Exception {
+        ShadowRankListActivity rank = tap(members(), R.id.iv_shadow_ranking_list, ShadowRankListActivity.class);
+        String got = server.received();
+        assertTrue(got, got.contains("/team/team-rank"));
+        assertEquals("第2名", text(rank, R.id.tv_me_team_rank));
+        assertEquals("先锋", text(rank, R.id.tv_me_team_rank_name));
+        assertEquals(2, rows(rank, R.id.pl_shadow_rank));
+        assertEquals(View.GONE, rank.findViewById(R.id.view_no_data).getVisibility());
+    }
+
+    @Test
+    public void rankRegionsGoFromProvinceDownAndFilterByName() throws Exception {
+        ShadowRankListActivity rank = tap(members(), R.id.iv_shadow_ranking_list, ShadowRankListActivity.class);
+        rank.findViewById(R.id.tv_rank_city).performClick();
+        assertEquals("请选择省份！", ShadowToast.getTextOfLatestToast());
+
+        rank.findViewById(R.id.tv_rank_province).performClick();
+        settle();
+        assertTrue(server.received().contains("\"parent_id\": \"0\""));
+        ListView provinces = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // "不限" comes first
+        String before = server.received();
+        provinces.performItemClick(provinces.getChildAt(1), 1, 0);
+        settle();
+        assertTrue(since(before).contains("\"province\": \"广东省\""));
+
+        rank.findViewById(R.id.tv_rank_city).performClick();
+        settle();
+        assertTrue(since(before).contains("\"parent_id\": \"440000\""));
+    }
+
+    @Test
+    public void ownRowOpensPersonalDataWithScoreDealAndExploitRecords() throws Exception {
+        ShadowActivity team = members();
+        ListView list = memberRows(team);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = nextStarted();
+        assertEquals(ShadowPersonalDataActivity.class.getName(), next.getComponent().getClassName());
+        ShadowPersonalDataActivity data = open(ShadowPersonalDataActivity.class, next);
+        assertTrue(server.received().contains("/app/team/member-info"));
+        assertEquals("李四", text(data, R.id.tv_user_name));
+        assertEquals("13900000000", text(data, R.id.tv_job_phone));
+        assertEquals(View.VISIBLE, data.findViewById(R.id.rl_broker).getVisibility());
+
+        MyScoreActivity score = tap(data, R.id.tv_broker_all_score_detail, MyScoreActivity.class);
+        assertTrue(server.received().contains("\"qmmf_user_id\": \"101\""));
+        assertEquals("服务口碑：90　　专业能力：88", text(score, R.id.tv_record_summary));
+        assertEquals(1, ((ListView) score.findViewById(R.id.lv_record)).getAdapter().getCount());
+        MyChengJiaoActivity deals = tap(data, R.id.tv_broker_chengjiao_detail, MyChengJiaoActivity.class);
+        assertTrue(server.received().contains("\"user_type\": \"2\""));
+        assertEquals("总成交：6　　战队成交：4", text(deals, R.id.tv_record_summary));
+        ExploitListActivity exploits = tap(data, R.id.tv_kaituo_detail, ExploitListActivity.class);
+        assertEquals("开拓记录", text(exploits, R.id.tv_record_title));
+        assertEquals("共开拓：1 人", text(exploits, R.id.tv_record_summary));
+
+        data.findViewById(R.id.rb_house_type).performClick();
+        settle();
+        CheckBox flats = data.findViewById(R.id.cb_purchase_1), offices = data.findViewById(R.id.cb_purchase_3);
+        assertTrue(flats.isChecked() && ((CheckBox) data.findViewById(R.id.cb_purchase_5)).isChecked());
+        assertFalse(offices.isChecked());
+        assertFalse(flats.isEnabled());
+    }
+
+    @Test
+    public void mentorScreenShowsMentorRewardAndStudents() throws Exception {
+        ShadowTeacherStudentActivity t = tap(members(), R.id.iv_shadow_teacher_student, ShadowTeacherStudentActivity.class);
+        assertEquals("王师傅", text(t, R.id.tv_shadow_teacher_name));
+        assertEquals("2026-03-01", text(t, R.id.tv_shadow_teacher_create_time));
+        assertEquals("360 元", text(t, R.id.tv_shadow_student_total_reward));
+        assertEquals("我的徒弟\n(2)", text(t, R.id.tv_shadow_student));
+        assertEquals(2, rows(t, R.id.pl_shadow_teacher_student));
+    }
+
+    @Test
+    public void onlyAStudentWithARewardOpensTheRewardDialog() throws Exception {
+        ShadowTeacherStudentActivity t = tap(members(), R.id.iv_shadow_teacher_student, ShadowTeacherStudentActivity.class);
+        ListView list = ((PullToRefreshLayout) t.findViewById(R.id.pl_shadow_teacher_student)).getListView();
+        int h = list.getHeaderViewsCount();
+        ShadowDialog.reset();
+        list.performItemClick(list.getChildAt(h + 1), h + 1, 0);
+        assertNull(ShadowDialog.getLatestDialog());
+        list.performItemClick(list.getChildAt(h), h, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void memberDataShowsCountsAndOrdersOfThatMember() throws Exception {
+        ShadowActivity team = members();
+        Object wang = ((PullToRefreshLayout) team.findViewById(R.id.pl_shadow_home)).getAdapter().getItem(1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ShadowTeamDataActivity.class)
+                .putExtra(ShadowTeamDataActivity.TEAM_KEY, (java.io.Serializable) wang);
+        ShadowTeamDataActivity data = open(ShadowTeamDataActivity.class, i);
+        String got = server.received();
+        assertTrue(got, got.contains("/app/team/order-status-count") && got.contains("\"uid\": \"102\""));
+        assertTrue(got, got.contains("/app/team/squadron-member-month"));
+        assertEquals("王五(102)的业绩", text(data, R.id.tv_shadow_team_data_performance));
+        assertEquals("已报备\n(4)", text(data, R.id.rb_shadow_team_data_send_order));
+        assertTrue(shows(data, "滨江一号"));
+
+        String before = server.received();
+        data.findViewById(R.id.rb_shadow_team_data_dealed).performClick();
+        settle();
+        assertTrue(since(before).contains("\"status\": \"60\""));
+        assertEquals("已成交\n(4)", text(data, R.id.rb_shadow_team_data_dealed));
+        assertEquals("已报备  ", text(data, R.id.rb_shadow_team_data_send_order));
+    }
+}
