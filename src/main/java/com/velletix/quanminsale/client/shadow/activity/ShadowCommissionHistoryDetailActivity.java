@@ -40,7 +40,7 @@ public class ShadowCommissionHistoryDetailActivity extends BaseHorizontalActivit
 
 
     public static final String EXTRA_TEAM_ID = "KEY_TEAM_ID";
-    public static final String EXTRA_APPLY_ID = "KEY_APPLY_ID";
+    public static final String EXTRA_APPLY_ID = "id";
 
     private TextView uploadCommissionText;
     private TextView lookCommissionText;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 结佣申请里的订单列表；selectable 时每行带勾选框，选中的订单按 id 记下
+ * 结佣申请里的订单列表；selectable 时每行带勾选框，选中的订单按 qmmf_order_id 记下（结佣申请带回的订单只有它）
  */
 public class ShadowOrderAdapter extends ItemAdapter<OrderBean.Data.DataList> {
 
@@ -56,7 +56,7 @@ public class ShadowOrderAdapter extends ItemAdapter<OrderBean.Data.DataList> {
 
     private int indexOfSelected(OrderBean.Data.DataList order) {
         for (int i = 0; i < selectedOrders.size(); i++) {
-            if (TextUtils.equals(selectedOrders.get(i).getId(), order.getId())) {
+            if (TextUtils.equals(selectedOrders.get(i).getQmmf_order_id(), order.getQmmf_order_id())) {
                 return i;
             }
         }
