@@ -95,8 +95,8 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
     private boolean isAddTeam, isAddKojiTeam, isFormComplete = true;
     private String qmmfUserId, cooperateType, teamId, businessType;
     /**
-     * Zero-based index into logoResIds when set by the logo picker or by clearForm. The loaders
-     * store the server's logo number here as it arrives.
+     * Zero-based index into logoResIds. The loaders store the server's 1-based logo number less
+     * one, so submitting unchanged sends the same number back.
      */
     private int logoIndex = 0;
     /**
@@ -524,7 +524,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             districtText.setText(district);
                             addressText.setText(address);
                             leaderPhoneEdit.setText(info.getData().getMobile());
-                            logoIndex = StringUtils.toInt(info.getData().getLogo());
+                            logoIndex = StringUtils.toInt(info.getData().getLogo()) - 1;
                             businessType = info.getData().getBusiness_type();
                             if ("1".equals(businessType)) {
                                 businessModeText.setText("新房");
@@ -534,8 +534,8 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             // Server logo numbers 1 to 8 map to logoResIds[0] to logoResIds[7];
                             // for example, "3" shows icon_zd_hz3. Any other value keeps the
                             // current image.
-                            if (logoIndex > 0 && logoIndex < 9) {
-                                headImage.setImageResource(logoResIds[logoIndex - 1]);
+                            if (logoIndex >= 0 && logoIndex < 8) {
+                                headImage.setImageResource(logoResIds[logoIndex]);
                             }
                             List<String> businessLicensePics = new ArrayList<>();
                             if (info.getData().getBusiness_license_pic() != null &&
@@ -627,15 +627,15 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             districtText.setText(district);
                             addressText.setText(address);
                             leaderPhoneEdit.setText(info.getData().getMobile());
-                            logoIndex = StringUtils.toInt(info.getData().getLogo());
+                            logoIndex = StringUtils.toInt(info.getData().getLogo()) - 1;
                             businessType = info.getData().getBusiness_type();
                             if ("1".equals(businessType)) {
                                 businessModeText.setText("新房");
                             } else if ("2".equals(businessType)) {
                                 businessModeText.setText("存租房");
                             }
-                            if (logoIndex > 0 && logoIndex < 9) {
-                                headImage.setImageResource(logoResIds[logoIndex - 1]);
+                            if (logoIndex >= 0 && logoIndex < 8) {
+                                headImage.setImageResource(logoResIds[logoIndex]);
                             }
                             List<String> businessLicensePics = new ArrayList<>();
                             if (info.getData().getBusiness_license_pic() != null &&

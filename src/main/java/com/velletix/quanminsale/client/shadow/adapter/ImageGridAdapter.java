@@ -84,7 +84,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.PicH
     public void clear() {
         picList.clear();
         notifyDataSetChanged();
-        countChanged();
     }
 
     private int picCount() {

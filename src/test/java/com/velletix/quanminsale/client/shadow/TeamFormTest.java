@@ -1,0 +1,192 @@
+package com.velletix.quanminsale.client.shadow;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.shadow.activity.SelectAdressActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowIncreasedActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowIncreasedKojiActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowKojiManageActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowListActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowMapListActivity;
+import com.velletix.quanminsale.client.workspace.guide.MapNavDialog;
+import com.velletix.quanminsale.framework.service.JpushReceiver;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+
+/**
+ * JH1-20 team map, JH1-21 add/edit a team, JH1-22 the address map it opens, JH1-23 add a koji by
+ * phone: from the koji's team list and the alliance koji list.
+ */
+public class TeamFormTest extends ScreenTest {
+
+    private static <T extends Activity> T from(Class<? extends Activity> list, int button, Class<T> cls) throws Exception {
+        hub();
+        nextStarted();
+        Activity a = open(list);
+        a.findViewById(button).performClick();
+        Intent next = nextStarted();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return open(cls, next);
+    }
+
+    /** The page calls a method of the screen's jsBridge. */
+    private static void js(Activity a, String method, String json) throws Exception {
+        android.webkit.WebView page = (android.webkit.WebView)
+                ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+        Object bridge = shadowOf(page).getJavascriptInterface("jsBridge");
+        ReflectionHelpers.callInstanceMethod(bridge, method, ClassParameter.from(String.class, json));
+        settle();
+    }
+
+    private static String url(Activity a) {
+        return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView())
+                .getLastLoadedUrl();
+    }
+
+    @Test
+    public void mapOpensATappedTeamAndNavigatesToAnother() throws Exception {
+        ShadowMapListActivity map = from(ShadowListActivity.class, R.id.tv_map_shadow, ShadowMapListActivity.class);
+        assertTrue(url(map), url(map).startsWith(server.url.replaceAll("/+$", "") + "/assets/salesTeamLocationMap/index.html?"));
+
+        js(map, "goTeaminfoTeamIndex", "{\"id\": \"7\"}");
+        Intent team = nextStarted();
+        assertEquals(ShadowActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("7", team.getStringExtra("KEY_SHOW_TEAM_ID"));
+        assertTrue("7 is the user's own team", team.getBooleanExtra("KEY_IS_OWN", false));
+
+        js(map, "goTeaminfoNavigation", "{\"lat\": \"23.13\", \"lng\": \"113.32\", \"address\": \"天河路1号\", \"squadron_name\": \"猛虎战队\"}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MapNavDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void newTeamStartsFromTheTemplateAndChecksItsFields() throws Exception {
+        String before = server.received();
+        ShadowIncreasedActivity form = from(ShadowListActivity.class, R.id.tv_new_shadow, ShadowIncreasedActivity.class);
+
+        assertTrue(since(before).contains("/app/koji/koji-squadron-add-data"));
+        assertEquals("新增非合作战队", text(form, R.id.tv_title_name));
+        assertEquals("广州市", text(form, R.id.tv_city));
+        form.findViewById(R.id.btn_shadow_apply).performClick();
+        assertEquals("请填写战队名称！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_team_name)).setText("飞虎战队");
+        form.findViewById(R.id.btn_shadow_apply).performClick();
+        assertEquals("请填写详细地址！", ShadowToast.getTextOfLatestToast());
+        assertFalse(since(before).contains("add-koji-squadron"));
+    }
+
+    @Test
+    public void pickedAddressGoesIntoTheNewTeam() throws Exception {
+        ShadowIncreasedActivity form = from(ShadowListActivity.class, R.id.tv_new_shadow, ShadowIncreasedActivity.class);
+        ((EditText) form.findViewById(R.id.et_team_name)).setText("飞虎战队");
+        form.findViewById(R.id.tv_select_address).performClick();
+        IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        SelectAdressActivity pick = open(SelectAdressActivity.class, started.intent);
+        assertTrue(url(pick), url(pick).contains("/assets/salesPositioningMap/index.html?"));
+
+        js(pick, "sendLocationInfoToApp", "{\"address\": \"天河路2号\", \"lng\": 113.33, \"lat\": 23.14}");
+        assertTrue(pick.isFinishing());
+        shadowOf(form).receiveResult(started.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("天河路2号", text(form, R.id.tv_select_address));
+
+        String before = server.received();
+        form.findViewById(R.id.btn_shadow_apply).performClick();
+        settle();
+        // a team without the cooperation data opens as non-cooperating, after two confirmations
+        confirm();
+        confirm();
+        settle();
+        String got = since(before);
+        assertTrue(got, got.contains("/app/koji/add-koji-squadron-non"));
+        assertTrue(got, got.contains("\"address\": \"天河路2号\""));
+        assertTrue(got, got.contains("\"lng\": \"113.33\""));
+        assertTrue(got, got.contains("\"district_code\": \"440106\""));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void pushedTeamIsEditedWithItsOwnLogoAndPictures() throws Exception {
+        hub();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        opened.putExtra("cn.jpush.android.EXTRA", "{\"jump\": \"squadron_detail\", \"jump_id\": \"8\"}");
+        new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
+        String before = server.received();
+        ShadowIncreasedActivity form = open(ShadowIncreasedActivity.class, nextStarted());
+
+        assertTrue(since(before).contains("\"id\": \"8\""));
+        assertEquals("编辑资料", text(form, R.id.tv_title_name));
+        assertEquals("猛虎战队", text(form, R.id.et_team_name));
+        assertEquals("2026-01-01", text(form, R.id.tv_start_time));
+        assertEquals("1/8", text(form, R.id.tv_store_pic_num));
+        form.findViewById(R.id.btn_shadow_apply).performClick();
+        settle();
+
+        String got = since(before);
+        assertTrue(got, got.contains("/app/koji/edit-squadron"));
+        assertTrue(got, got.contains("\"logo\": \"3\""));
+        assertTrue(got, got.contains("\"business_license_pic\": \"71\""));
+        assertTrue(got, got.contains("\"deal_pic\": \"http://img.example/p73.jpg\""));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void kojiIsInvitedByCodeWithACountdown() throws Exception {
+        ShadowIncreasedKojiActivity a = from(ShadowKojiManageActivity.class, R.id.btn_shadow_msg_team, ShadowIncreasedKojiActivity.class);
+        TextView send = (TextView) a.findViewById(R.id.tv_send_code);
+        String before = server.received();
+        send.performClick();
+        assertEquals("请先输入手机号码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_koji_phone)).setText("13600000001");
+        send.performClick();
+        settle();
+        String got = since(before);
+        assertTrue(got, got.contains("/team-alliance/send-code"));
+        assertTrue(got, got.contains("\"koji_mobile\": \"13600000001\""));
+        assertTrue(got, got.contains("\"alliance_id\": \"3\""));
+        assertFalse(send.isEnabled());
+        assertTrue(send.getText().toString(), send.getText().toString().matches("发送邀请短信\\(5\\ds\\)"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(send.isEnabled());
+        assertEquals("发送邀请短信", send.getText().toString());
+
+        a.findViewById(R.id.btn_increased).performClick();
+        assertEquals("请先输入验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(since(before).contains("alliance-koji-edit"));
+        ((EditText) a.findViewById(R.id.et_code)).setText("246810");
+        a.findViewById(R.id.btn_increased).performClick();
+        settle();
+        got = since(before);
+        assertTrue(got, got.contains("/team-alliance/alliance-koji-edit"));
+        assertTrue(got, got.contains("\"code\": \"246810\""));
+        assertEquals("新增小二成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(a, R.id.et_koji_phone));
+    }
+
+    /** Taps the right button of the confirmation dialog on top. */
+    private static void confirm() throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        d.findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+    }
+}
