@@ -147,6 +147,34 @@ public class CommissionApplyTest extends ScreenTest {
         assertFalse(pick.isFinishing());
     }
 
+    @Test
+    public void pendingInvoiceUploadHasNoOrdersRefusesRepeatsAndFillsTheBill() throws Exception {
+        ShadowCommissionHistoryDetailActivity a = detail();
+        a.findViewById(R.id.tv_upload_invoice).performClick();
+        IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        ShadowCommissionUploadPicActivity up = open(ShadowCommissionUploadPicActivity.class, started.intent);
+        assertEquals("上传发票照片", text(up, R.id.tv_comm_title));
+        assertFalse(up.findViewById(R.id.ll_error).isShown());
+        assertFalse(up.findViewById(R.id.tv_edit_orders).isShown());
+
+        String photo = photo();
+        picked(up, photo);
+        picked(up, photo);
+        assertEquals("请勿上传重复图片！", ShadowToast.getTextOfLatestToast());
+        up.findViewById(R.id.tv_sumbit).performClick();
+        settle();
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(up).getResultIntent());
+        assertTrue(a.findViewById(R.id.tv_look_invoice).isShown());
+        assertFalse(a.findViewById(R.id.tv_upload_invoice).isShown());
+
+        String before = server.received();
+        a.findViewById(R.id.tv_sumbit).performClick();
+        settle();
+        String got = since(before);
+        assertTrue(got, got.contains("\"bill_pic\": \"http://img.example/u61.jpg\""));
+        assertTrue(got, got.contains("\"commission_pic\": \"http://img.example/c1.jpg\""));
+    }
+
     private static boolean checked(ListView list, int row) {
         return ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.cb_select)).isChecked();
     }

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
@@ -19,6 +21,8 @@ import com.velletix.quanminsale.client.shadow.activity.ShadowKojiManageActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowListActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowMapListActivity;
 import com.velletix.quanminsale.client.workspace.guide.MapNavDialog;
+import com.velletix.quanminsale.client.workspace.model.CityData;
+import com.velletix.quanminsale.horizontal.house.activity.ShopDirectoriesActivity;
 import com.velletix.quanminsale.framework.service.JpushReceiver;
 
 import org.junit.Test;
@@ -180,6 +184,87 @@ public class TeamFormTest extends ScreenTest {
         assertTrue(got, got.contains("\"code\": \"246810\""));
         assertEquals("新增小二成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a, R.id.et_koji_phone));
+    }
+
+    @Test
+    public void regionsChainFromProvinceToDistrict() throws Exception {
+        ShadowIncreasedActivity form = from(ShadowListActivity.class, R.id.tv_new_shadow, ShadowIncreasedActivity.class);
+        form.findViewById(R.id.btn_shadow_reset).performClick();
+        form.findViewById(R.id.tv_city).performClick();
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+
+        String before = server.received();
+        form.findViewById(R.id.tv_province).performClick();
+        settle();
+        pick("广东省");
+        assertEquals("广东省", text(form, R.id.tv_province));
+        assertEquals("城市", text(form, R.id.tv_city));
+        assertTrue(since(before).contains("\"parent_id\": \"440000\""));
+        pick("广州市");
+        assertTrue(since(before).contains("\"parent_id\": \"440100\""));
+        pick("天河区");
+        assertEquals("天河区", text(form, R.id.tv_district));
+    }
+
+    @Test
+    public void cooperatingTeamNeedsAValidLeaderPhoneAndTerm() throws Exception {
+        ShadowIncreasedActivity form = from(ShadowListActivity.class, R.id.tv_new_shadow, ShadowIncreasedActivity.class);
+        form.findViewById(R.id.tv_title_name).performClick();
+        pick("新增合作战队");
+        assertEquals("战队队长*:", text(form, R.id.tv_team_leader));
+        ((EditText) form.findViewById(R.id.et_team_name)).setText("飞虎战队");
+        form.findViewById(R.id.tv_select_address).performClick();
+        IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("address", "天河路2号").putExtra("lng", "113.33").putExtra("lat", "23.14"));
+
+        String before = server.received();
+        form.findViewById(R.id.btn_shadow_apply).performClick();
+        assertEquals("请填写战队队长手机号码！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_team_leader_phone)).setText("1370000");
+        form.findViewById(R.id.btn_shadow_apply).performClick();
+        assertEquals("请正确填写手机号码！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_team_leader_phone)).setText("13700000009");
+        form.findViewById(R.id.btn_shadow_apply).performClick();
+        assertEquals("请填写合作开始日期！", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(since(before).contains("add-koji-squadron"));
+    }
+
+    @Test
+    public void leavingAFilledFormAsksFirst() throws Exception {
+        // the template fills the region, so the form is not blank
+        ShadowIncreasedActivity form = from(ShadowListActivity.class, R.id.tv_new_shadow, ShadowIncreasedActivity.class);
+        form.findViewById(R.id.iv_shadow_teacher_student_back).performClick();
+        assertFalse(form.isFinishing());
+        assertEquals("是否确认退出", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_confirm_content));
+        confirm();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void contactPickedFromTheDirectoryFillsThePhone() throws Exception {
+        ShadowIncreasedKojiActivity a = from(ShadowKojiManageActivity.class, R.id.btn_shadow_msg_team, ShadowIncreasedKojiActivity.class);
+        a.findViewById(R.id.iv_search).performClick();
+        IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ShopDirectoriesActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("phone", "13600000002"));
+        assertEquals("13600000002", text(a, R.id.et_koji_phone));
+    }
+
+    /** Taps the row with this name in the drop-down list on top. */
+    private static void pick(String name) throws Exception {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.comm_pop_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((CityData.Data) list.getAdapter().getItem(i)).getRegion_name())) {
+                list.performItemClick(null, i, 0);
+                settle();
+                return;
+            }
+        }
+        fail(name + " not listed");
     }
 
     /** Taps the right button of the confirmation dialog on top. */
