@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowCommissionHistoryDetailActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowListOrderActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowOrderDetailActivity;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.RuntimeEnvironment;
 
-/** JH1-03 manage, JH1-04 messages, JH1-05/06 orders and order detail, JH1-07 statistics and JH1-08 its order list, JH1-11 wallet: tabs of the team hub. */
+/** JH1-03 manage, JH1-04 messages, JH1-05/06 orders and order detail, JH1-07 statistics and JH1-08 its order list, JH1-11 wallet and the commission applications: tabs of the team hub. */
 public class ShadowTabsTest extends ScreenTest {
 
     private static ShadowActivity tab(int radio) throws Exception {
@@ -112,5 +113,20 @@ public class ShadowTabsTest extends ScreenTest {
 
         assertTrue(server.received().contains("/app/wallet/squadron-wallet-history"));
         assertEquals("880.00", text(center(team), R.id.tv_income_all_money));
+    }
+
+    @Test
+    public void commissionHistoryRowOpensItsApplication() throws Exception {
+        ShadowActivity team = tab(R.id.rb_shadow_commission);
+        center(team).findViewById(R.id.rb_req_history).performClick();
+        settle();
+        nextStarted();
+
+        PullToRefreshLayout list = (PullToRefreshLayout) center(team).findViewById(R.id.pl_commission_req_history);
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent next = nextStarted();
+        assertEquals(ShadowCommissionHistoryDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("801", next.getStringExtra(ShadowCommissionHistoryDetailActivity.EXTRA_APPLY_ID));
+        assertEquals("7", next.getStringExtra(ShadowCommissionHistoryDetailActivity.EXTRA_TEAM_ID));
     }
 }

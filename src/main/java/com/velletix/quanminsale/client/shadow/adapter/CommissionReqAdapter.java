@@ -1,6 +1,10 @@
 package com.velletix.quanminsale.client.shadow.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+
+import com.velletix.quanminsale.client.shadow.activity.ShadowCommissionHistoryDetailActivity;
 import com.velletix.quanminsale.client.shadow.model.CommissionReqHistoryBean;
 
 import com.velletix.quanminsale.R;
@@ -8,7 +12,7 @@ import com.velletix.quanminsale.framework.base.ItemAdapter;
 import com.velletix.quanminsale.framework.base.ViewHolder;
 
 /**
- * 结佣申请记录的一行；teamId 为所看战队
+ * 结佣申请记录的一行，点击打开申请详情；teamId 为所看战队
  */
 public class CommissionReqAdapter extends ItemAdapter<CommissionReqHistoryBean.HistoryBean> {
 
@@ -20,7 +24,13 @@ public class CommissionReqAdapter extends ItemAdapter<CommissionReqHistoryBean.H
     }
 
     @Override
-    protected void bindView(ViewHolder holder, CommissionReqHistoryBean.HistoryBean item, int position) {
+    protected void bindView(ViewHolder holder, final CommissionReqHistoryBean.HistoryBean item, int position) {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShadowCommissionHistoryDetailActivity.start((Activity) context, item.getId(), teamId);
+            }
+        });
         holder.setText(R.id.tv_created_at, item.getCreated_at());
         holder.setText(R.id.tv_order_total, "订单数：" + item.getOrder_total());
         holder.setText(R.id.tv_commission_status, item.getCommission_status());
