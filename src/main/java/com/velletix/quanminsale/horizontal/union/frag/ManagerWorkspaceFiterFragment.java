@@ -3,12 +3,12 @@ package com.velletix.quanminsale.horizontal.union.frag;
 import android.widget.CheckBox;
 
 import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.workspace.model.FiterMWorkspace.DataBeanX.DataBean;
+import com.velletix.quanminsale.client.workspace.model.FiterWorkSpace.DataBeanX.DataBean;
 import com.velletix.quanminsale.framework.base.ViewHolder;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.horizontal.union.adapter.FilterListAdapter;
 import com.velletix.quanminsale.horizontal.union.contract.FilterContract;
-import com.velletix.quanminsale.horizontal.union.presenter.impl.WorkspaceFilterPresenter;
+import com.velletix.quanminsale.horizontal.union.presenter.impl.WorkspacePresenter;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ManagerWorkspaceFiterFragment extends CommFiterFragment<DataBean> i
 
     @Override
     protected FilterContract.FilterPresenter<DataBean> createDataSource() {
-        return new WorkspaceFilterPresenter(this,config);
+        return new WorkspacePresenter(this,config);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.velletix.quanminsale.horizontal.union.presenter.impl;
 
 import com.velletix.quanminsale.client.workspace.model.FiterResult;
+import com.velletix.quanminsale.framework.callback.ResultCallback;
 import com.velletix.quanminsale.framework.db.FiterCacheDAOImpl;
 import com.velletix.quanminsale.framework.db.module.FiterCache;
 import com.velletix.quanminsale.framework.db.module.FiterConfig;
@@ -111,7 +112,16 @@ abstract class PageFilterPresenter<T> implements FilterContract.FilterPresenter<
         String from = config == null ? null : config.getFrom();
         FiterCache cache = new FiterCache(String.valueOf(System.currentTimeMillis()), result.getType(),
                 from, result.getKey(), result.getValue());
-        FiterCacheDAOImpl.get().addCache(cache, null);
+        // addCache writes nothing when given no callback
+        FiterCacheDAOImpl.get().addCache(cache, new ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
         FiterCacheDAOImpl.get().checkCacheMax(50);
     }
 }

@@ -1,0 +1,112 @@
+package com.velletix.quanminsale.horizontal.me;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.BaseApplication;
+import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
+import com.velletix.quanminsale.horizontal.H2Test;
+import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
+import com.velletix.quanminsale.horizontal.me.activity.BagHActivity;
+import com.velletix.quanminsale.horizontal.me.activity.NoviceRewardHActivity;
+import com.velletix.quanminsale.horizontal.me.activity.QrcodeExchangeHActivity;
+import com.velletix.quanminsale.horizontal.me.fragment.ChangeAlliancesFragment;
+import com.velletix.quanminsale.horizontal.me.fragment.SignRewardFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** JH2-31 sign/login state checks, JH2-33 the ticket scan, JH2-34 the alliance switch. */
+public class MeScreensTest extends H2Test {
+
+    private static int count(String got, String path) {
+        return got.split(java.util.regex.Pattern.quote(path), -1).length - 1;
+    }
+
+    @Test
+    public void jh2_31_notYetSignedShowsTheHubDotAndAnOpenClaimButton() throws Exception {
+        user();
+        MenuHActivity hub = open(MenuHActivity.class);
+        assertEquals("task dot", View.VISIBLE, hub.findViewById(R.id.tv_menu_point_task).getVisibility());
+        hub.findViewById(R.id.rl_menu_my_task).performClick();
+        NoviceRewardHActivity a = open(NoviceRewardHActivity.class, started(NoviceRewardHActivity.class));
+        TextView claim = (TextView) a.findViewById(R.id.tv_get_reward);
+        assertEquals("领取", claim.getText().toString());
+        assertTrue(claim.isEnabled());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_logined_red).getVisibility());
+    }
+
+    @Test
+    public void jh2_31_signStateIsAskedOnceThenCachedUntilLogOut() throws Exception {
+        user();
+        SignRewardFragment.resetSignCache();
+        int m = mark();
+        ActivityController<NoviceRewardHActivity> c = Robolectric.buildActivity(NoviceRewardHActivity.class,
+                intent(NoviceRewardHActivity.class).putExtra(NoviceRewardHActivity.SELECTED_REWARD_KEY, NoviceRewardHActivity.SIGN_REWARD)).setup();
+        settle();
+        int asked = count(since(m), "/app/sign/check-user-sign");
+        assertTrue(asked > 0);
+        c.pause().resume();
+        settle();
+        assertEquals("answered from the cache", asked, count(since(m), "/app/sign/check-user-sign"));
+        BaseApplication.logout();
+        c.pause().resume();
+        settle();
+        assertEquals("asked again after log-out", asked + 1, count(since(m), "/app/sign/check-user-sign"));
+    }
+
+    @Test
+    public void jh2_33_ticketScanOpensTheScannerAndSendsWhatItRead() throws Exception {
+        BagHActivity bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
+        ((RadioButton) bag.findViewById(R.id.rb_bag_ticket)).setChecked(true);
+        settle();
+        bag.findViewById(R.id.btn_bag_auto).performClick();
+        Intent scan = shadowOf(bag).getNextStartedActivityForResult().intent;
+        QrcodeExchangeHActivity scanner = open(QrcodeExchangeHActivity.class, scan);
+        scanner.findViewById(R.id.tv_qrcode_back).performClick();
+        assertTrue(scanner.isFinishing());
+        int m = mark();
+        Intent read = new Intent().putExtra("result_type", 1).putExtra("result_string", "https://qr.example/card-9");
+        shadowOf(bag).receiveResult(scan, Activity.RESULT_OK, read);
+        settle();
+        assertSent(since(m), "/app/myinfo/scan-qrcode", "\"qrcode_url\": \"https://qr.example/card-9\"", "\"card_id\": \"501\"");
+        assertEquals("兑换成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void jh2_34_switchingAllianceAsksFirstThenUpdatesTheUser() throws Exception {
+        user();
+        BagHActivity host = open(BagHActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChangeAlliancesFragment()).commitNow();
+        settle();
+        ListView l = ((PullToRefreshLayout) host.findViewById(R.id.prl_allianceList)).getListView();
+        assertEquals(2, l.getAdapter().getCount());
+        assertEquals(View.VISIBLE, l.getAdapter().getView(0, null, l).findViewById(R.id.tv_alliance_current).getVisibility());
+        int m = mark();
+        l.performItemClick(null, 1, 1);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("您是否确认切换联盟?", ((TextView) ask.findViewById(R.id.tv_confirm_content)).getText().toString());
+        ask.findViewById(R.id.btn_confirm_left).performClick();
+        settle();
+        assertFalse(since(m).contains("change-alliance"));
+        l.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+        assertSent(since(m), "/app/myinfo/change-alliance", "\"qmmf_alliance_id\": \"9\"");
+        assertEquals("9", BaseApplication.getUserInfo().getAlliance_id());
+        assertEquals(View.VISIBLE, l.getAdapter().getView(1, null, l).findViewById(R.id.tv_alliance_current).getVisibility());
+        assertEquals(View.GONE, l.getAdapter().getView(0, null, l).findViewById(R.id.tv_alliance_current).getVisibility());
+    }
+}
