@@ -62,6 +62,7 @@ public class MeScreensTest extends H2Test {
         settle();
         assertEquals("answered from the cache", asked, count(since(m), "/app/sign/check-user-sign"));
         BaseApplication.logout();
+        user();                 // logged in again
         c.pause().resume();
         settle();
         assertEquals("asked again after log-out", asked + 1, count(since(m), "/app/sign/check-user-sign"));
