@@ -156,4 +156,21 @@ public class AttendanceTest extends HubTest {
         assertTrue(called(since(before), "/app/attendance-feedback/add", "note", "定位不准"));
         assertEquals("", ((EditText) v(a, R.id.et_note)).getText().toString());
     }
+
+    @Test
+    public void jh2_28_historyRowOpensItsDetailAndTheHeaderTheDayMap() throws Exception {
+        PersonalDataActivity a = attendance();
+        press(a, R.id.tv_attendance_history);
+        android.widget.ListView l = ((PullToRefreshLayout) v(a, R.id.ptf_attendance_history)).getListView();
+        String before = server.received();
+        l.getAdapter().getView(1, null, l).performClick();
+        settle();
+        assertTrue(called(since(before), "/app/attendance/attendance-detail", "id", "61"));
+        assertEquals("备注:拜访客户", ((TextView) v(a, R.id.tv_note)).getText().toString());
+        press(a, R.id.iv_back);
+        l.getAdapter().getView(0, null, l).findViewById(R.id.tv_attendance_map).performClick();
+        settle();
+        assertEquals("李四", ((TextView) v(a, R.id.tv_name)).getText().toString());
+        assertEquals("今日签到:3次", ((TextView) v(a, R.id.tv_sign_times)).getText().toString());
+    }
 }
