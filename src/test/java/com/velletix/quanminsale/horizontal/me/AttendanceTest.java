@@ -20,6 +20,7 @@ import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.HubTest;
 import com.velletix.quanminsale.horizontal.me.activity.PersonalDataActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,8 +33,10 @@ import java.util.ArrayList;
 public class AttendanceTest extends HubTest {
 
     @Before
+    @After
     public void noFix() throws Exception {
         // the device reports no position until a test gives one; the app's locator starts afresh
+        // (and later test classes find it so too)
         LocationClient.setDeviceLocation(null);
         java.lang.reflect.Field f = LocationManager.class.getDeclaredField("instance");
         f.setAccessible(true);
