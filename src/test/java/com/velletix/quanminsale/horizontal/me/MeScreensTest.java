@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.framework.base.BaseApplication;
+import com.velletix.quanminsale.framework.util.PreferenceUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.H2Test;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
@@ -35,17 +36,28 @@ public class MeScreensTest extends H2Test {
         return got.split(java.util.regex.Pattern.quote(path), -1).length - 1;
     }
 
-    @Test
-    public void jh2_31_notYetSignedShowsTheHubDotAndAnOpenClaimButton() throws Exception {
-        user();
+    /** The hub of a logged-in user with that phone (its task dot as expected), then its task screen. */
+    private NoviceRewardHActivity tasks(String mobile, int dot) throws Exception {
+        PreferenceUtils.getInstance().put("user_mobile", mobile);
+        user("mobile=" + mobile);
         MenuHActivity hub = open(MenuHActivity.class);
-        assertEquals("task dot", View.VISIBLE, hub.findViewById(R.id.tv_menu_point_task).getVisibility());
+        assertEquals("task dot", dot, hub.findViewById(R.id.tv_menu_point_task).getVisibility());
         hub.findViewById(R.id.rl_menu_my_task).performClick();
-        NoviceRewardHActivity a = open(NoviceRewardHActivity.class, started(NoviceRewardHActivity.class));
+        return open(NoviceRewardHActivity.class, started(NoviceRewardHActivity.class));
+    }
+
+    @Test
+    public void jh2_31_loginStateShowsTheDotAndClaimButtonAsTheServerAnswers() throws Exception {
+        NoviceRewardHActivity a = tasks("13900000000", View.VISIBLE);     // not signed in today
         TextView claim = (TextView) a.findViewById(R.id.tv_get_reward);
         assertEquals("领取", claim.getText().toString());
         assertTrue(claim.isEnabled());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_logined_red).getVisibility());
+        a = tasks("13900000005", View.GONE);                                // signed in today
+        claim = (TextView) a.findViewById(R.id.tv_get_reward);
+        assertEquals("已领取", claim.getText().toString());
+        assertFalse(claim.isEnabled());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_logined_red).getVisibility());
     }
 
     @Test
