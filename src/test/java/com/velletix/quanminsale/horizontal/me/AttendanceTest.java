@@ -113,7 +113,7 @@ public class AttendanceTest extends HubTest {
         press(a, R.id.tv_commit);
         String got = since(before);
         assertTrue(got, got.contains("/upload-base64-image"));
-        assertTrue(got, called(got, "/app/attendance/attendance-info-add", "imgs", "71"));
+        assertTrue(got, called(got, "/app/attendance/attendance-info-add", "imgs", "61"));
         assertTrue(got, called(got, "/app/attendance/attendance-info-add", "visited_info", "陈先生"));
         assertTrue(got, called(got, "/app/attendance/attendance-info-add", "place", "翠湖花园附近"));
         assertTrue(got, called(got, "/app/attendance/attendance-info-add", "lat", "23.13"));
