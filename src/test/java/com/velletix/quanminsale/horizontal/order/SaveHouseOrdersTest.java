@@ -1,0 +1,100 @@
+package com.velletix.quanminsale.horizontal.order;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.horizontal.HubTest;
+import com.velletix.quanminsale.horizontal.order.activity.OrderActivity;
+import com.velletix.quanminsale.horizontal.order.activity.SaveHouseOrderActivity;
+import com.velletix.quanminsale.horizontal.order.activity.SaveHouseOrderDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/** JH1-106: the save-house orders (hub → my orders → save-house orders), their status tabs and search. */
+public class SaveHouseOrdersTest extends HubTest {
+
+    private String before;
+
+    /**
+     * A list's pull header moves with a Scroller that re-posts itself until its time is up; the host's
+     * clock stands still while the looper runs, so these headers are made to move at once.
+     */
+    private static void instantPull(View v) {
+        if (v instanceof PtrFrameLayout) {
+            ((PtrFrameLayout) v).setDurationToClose(0);
+            ((PtrFrameLayout) v).setDurationToCloseHeader(0);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) instantPull(((ViewGroup) v).getChildAt(i));
+    }
+
+    private SaveHouseOrderActivity orders(String kojiFlag) throws Exception {
+        android.app.Activity menu = hub();
+        com.velletix.quanminsale.framework.base.BaseApplication.getUserInfo().setIs_b_koji(kojiFlag);
+        OrderActivity mine = open(OrderActivity.class, click(menu, R.id.rl_menu_my_order));
+        Intent i = click(mine, R.id.tv_cunfang_order);
+        assertEquals(SaveHouseOrderActivity.class.getName(), i.getComponent().getClassName());
+        before = server.received();
+        SaveHouseOrderActivity a = Robolectric.buildActivity(SaveHouseOrderActivity.class, i).setup().get();
+        instantPull(a.getWindow().getDecorView());
+        settle();
+        return a;
+    }
+
+    @Test
+    public void showsMyHouseOrdersSwitchesTabsAndOpensTheDetail() throws Exception {
+        SaveHouseOrderActivity a = orders("0");
+
+        assertTrue(since(before), called(since(before), "/house/save-order/order-list", "status", "-1"));
+        assertTrue(row(list(a), 0), row(list(a), 0).contains("翠苑小区"));
+        assertEquals("1个", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
+
+        before = server.received();
+        a.findViewById(R.id.rb_cunfang).performClick();
+        settle();
+        assertTrue(since(before), called(since(before), "/house/save-order/order-list", "status", "0"));
+
+        Intent detail = tapRow(a, list(a), 0);
+        assertEquals(SaveHouseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("701", detail.getStringExtra("mId"));
+    }
+
+    @Test
+    public void searchReloadsOnlyTheShownTabWithTheKeyword() throws Exception {
+        SaveHouseOrderActivity a = orders("0");
+        before = server.received();
+
+        ((EditText) a.findViewById(R.id.et_search)).setText("翠苑");
+        a.findViewById(R.id.iv_search).performClick();
+        settle();
+
+        String got = since(before);
+        assertTrue(got, called(got, "/house/save-order/order-list", "send_search", "翠苑"));
+        assertFalse(got, got.contains("\"status\": \"0\""));
+    }
+
+    @Test
+    public void saveHouseTabIsForKojiOnlyAndListsTheirBrokersOrders() throws Exception {
+        assertEquals(View.GONE, orders("0").findViewById(R.id.rl_save_house).getVisibility());
+
+        SaveHouseOrderActivity a = orders("1");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_save_house).getVisibility());
+        before = server.received();
+        a.findViewById(R.id.rb_save_house).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        instantPull(a.getWindow().getDecorView());
+        settle();
+        assertTrue(since(before), called(since(before), "/house/save-order/order-list", "order_type", "save_house"));
+    }
+}
