@@ -25,7 +25,7 @@ public class CommissionExamineTest extends HubTest {
     private CommissionExaminePicActivity examine() throws Exception {
         hub();
         CommissionRecordDetailActivity detail = open(CommissionRecordDetailActivity.class, push("order_data_check", "801"));
-        assertEquals("待审核", ((TextView) detail.findViewById(R.id.tv_commission_status)).getText().toString());
+        assertEquals("待审核", ((TextView) detail.findViewById(R.id.tv_status_css)).getText().toString());
         Intent i = click(detail, R.id.tv_commission_look);
         assertEquals(CommissionExaminePicActivity.class.getName(), i.getComponent().getClassName());
         return open(CommissionExaminePicActivity.class, i);
