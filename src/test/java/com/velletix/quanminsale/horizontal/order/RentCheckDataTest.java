@@ -1,0 +1,86 @@
+package com.velletix.quanminsale.horizontal.order;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.minevia.activity.PhotoSelectActivity;
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.horizontal.HubTest;
+import com.velletix.quanminsale.horizontal.order.activity.RentCheckDataActivity;
+import com.velletix.quanminsale.horizontal.order.activity.RentCommissionDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** JH1-105: the broker uploads a rent commission's papers (push → commission detail → 待上传资料). */
+public class RentCheckDataTest extends HubTest {
+
+    private RentCheckDataActivity upload() throws Exception {
+        hub();
+        RentCommissionDetailActivity detail = open(RentCommissionDetailActivity.class, push("commission_info", "901"));
+        Intent i = click(detail, R.id.tv_upload_data);
+        assertEquals(RentCheckDataActivity.class.getName(), i.getComponent().getClassName());
+        RentCheckDataActivity a = open(RentCheckDataActivity.class, i);
+        assertEquals("上传租房结佣资料", ((TextView) a.findViewById(R.id.tv_rent_data_title)).getText().toString());
+        return a;
+    }
+
+    /** A photo on the device, as the album picker returns it. */
+    static String photo(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedThenTheCommissionDataIsSent() throws Exception {
+        RentCheckDataActivity a = upload();
+        RecyclerView orderPics = (RecyclerView) a.findViewById(R.id.rv_pic_list0);
+        orderPics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoSelectActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo("deal.png"));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pic_path_list", picked));
+        assertEquals(2, orderPics.getAdapter().getItemCount());
+
+        a.findViewById(R.id.tv_commit).performClick();
+        String before = server.received();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+
+        String got = since(before);
+        assertTrue(got, got.contains("\"/upload-base64-image\""));
+        assertTrue(got, called(got, "/house/commission/commission-upload", "commission_id", "901"));
+        assertTrue(got, called(got, "/house/commission/commission-upload", "jf_deal_order_img", "41"));
+        assertTrue(got, called(got, "/house/commission/commission-upload", "commission_table_img", "12"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void sectionWithoutPhotosStopsTheUpload() throws Exception {
+        RentCheckDataActivity a = upload();
+        String before = server.received();
+
+        a.findViewById(R.id.tv_commit).performClick();
+        settle();
+
+        assertEquals("请添加的完整图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(since(before).contains("/house/commission/"));
+        assertFalse(a.isFinishing());
+    }
+}
