@@ -31,7 +31,7 @@ public class SaveHouseOrdersTest extends HubTest {
      * A list's pull header moves with a Scroller that re-posts itself until its time is up; the host's
      * clock stands still while the looper runs, so these headers are made to move at once.
      */
-    private static void instantPull(View v) {
+    static void instantPull(View v) {
         if (v instanceof PtrFrameLayout) {
             ((PtrFrameLayout) v).setDurationToClose(0);
             ((PtrFrameLayout) v).setDurationToCloseHeader(0);

@@ -30,7 +30,7 @@ public class KeyWaitAppointFragment extends Fragment {
     private PullToRefreshLayout refreshLayout;
     private TextView emptyView;
 
-    private AppointKeyAdapter adapter;
+    private AppointKeyAdapter<AppointKeyData.Data.AppointKeyItemData> adapter;
 
     /**
      * Page numbers start at 1. Refresh resets to 1, and load-more increments before requesting.
@@ -103,7 +103,7 @@ public class KeyWaitAppointFragment extends Fragment {
             statusTitleView.setText("录入时间");
         }
         // The adapter's flag is true only for the appointed list (status 1).
-        adapter = new AppointKeyAdapter(getActivity(), null, (status == 1));
+        adapter = new AppointKeyAdapter<>(getActivity(), null, (status == 1));
         refreshLayout.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override

@@ -1,0 +1,77 @@
+package com.velletix.quanminsale.horizontal.order;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.BaseApplication;
+import com.velletix.quanminsale.horizontal.HubTest;
+import com.velletix.quanminsale.horizontal.order.activity.NewHouseOrderActivity;
+import com.velletix.quanminsale.horizontal.order.activity.OrderActivity;
+import com.velletix.quanminsale.horizontal.order.activity.RentHouseOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The koji's key appointments (rent orders) and settlement applications (new-house orders), the lists
+ * that share AppointKeyAdapter's row handling.
+ */
+public class KeyAndSettlementListsTest extends HubTest {
+
+    private String before;
+
+    private <T extends Activity> T fromMyOrders(int entry, Class<T> cls) throws Exception {
+        Activity menu = hub();
+        BaseApplication.getUserInfo().setIs_b_koji("1");
+        Intent i = click(open(OrderActivity.class, click(menu, R.id.rl_menu_my_order)), entry);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, i).setup().get();
+        SaveHouseOrdersTest.instantPull(a.getWindow().getDecorView());
+        settle();
+        return a;
+    }
+
+    private void tab(Activity a, int id) throws Exception {
+        before = server.received();
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SaveHouseOrdersTest.instantPull(a.getWindow().getDecorView());
+        settle();
+    }
+
+    @Test
+    public void keysListTheHouseThenAppointedOnesTheirArrivalTime() throws Exception {
+        RentHouseOrderActivity a = fromMyOrders(R.id.tv_zuke_order, RentHouseOrderActivity.class);
+        tab(a, R.id.rb_appointment_key);
+
+        assertTrue(since(before), called(since(before), "/house/rent-order/yu-look-key-list", "status", "0"));
+        String row = row(list(a), 0);
+        assertTrue(row, row.contains("翠苑小区 1-502"));
+        assertTrue(row, row.contains("2024-07-02 09:00:00"));
+
+        tab(a, R.id.rb_deal_record);
+        assertTrue(since(before), called(since(before), "/house/rent-order/yu-look-key-list", "status", "1"));
+        assertTrue(row(list(a), 0), row(list(a), 0).contains("2024-07-03 15:00"));
+    }
+
+    @Test
+    public void settlementApplicationsListPendingThenSettledOnes() throws Exception {
+        NewHouseOrderActivity a = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
+        tab(a, R.id.rb_jieyong_apply);
+
+        assertTrue(since(before), called(since(before), "/team-squadron/koji-order-apply-list", "page", "1"));
+        assertFalse(since(before), since(before).contains("\"type\": \"1\""));
+        String row = row(list(a), 0);
+        assertTrue(row, row.contains("先锋战队"));
+        assertTrue(row, row.contains("2024-05-10 09:00:00"));
+
+        tab(a, R.id.rb_deal_record);
+        assertTrue(since(before), called(since(before), "/team-squadron/koji-order-apply-list", "type", "1"));
+        assertTrue(row(list(a), 0), row(list(a), 0).contains("2024-05-20 18:00:00"));
+    }
+}
