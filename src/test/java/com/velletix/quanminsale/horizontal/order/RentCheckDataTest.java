@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.minevia.activity.PhotoSelectActivity;
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.horizontal.HubTest;
+import com.velletix.quanminsale.horizontal.order.activity.OrderActivity;
+import com.velletix.quanminsale.horizontal.order.activity.RentHouseOrderActivity;
 import com.velletix.quanminsale.horizontal.order.activity.RentCheckDataActivity;
 import com.velletix.quanminsale.horizontal.order.activity.RentCommissionDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,5 +88,32 @@ public class RentCheckDataTest extends HubTest {
         assertEquals("请添加的完整图片", ShadowToast.getTextOfLatestToast());
         assertFalse(since(before).contains("/house/commission/"));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void kojiPassesTheFirstReviewOfASettledDeal() throws Exception {
+        Activity menu = hub();
+        BaseApplication.getUserInfo().setIs_b_koji("1");
+        Intent i = click(open(OrderActivity.class, click(menu, R.id.rl_menu_my_order)), R.id.tv_zuke_order);
+        RentHouseOrderActivity rent = Robolectric.buildActivity(RentHouseOrderActivity.class, i).setup().get();
+        rent.findViewById(R.id.rb_commission_deal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SaveHouseOrdersTest.instantPull(rent.getWindow().getDecorView());
+        settle();
+        Intent d = tapRow(rent, list(rent), 0);
+        assertTrue(d.getBooleanExtra("isKoji", false));
+        RentCommissionDetailActivity detail = open(RentCommissionDetailActivity.class, d);
+        RentCheckDataActivity a = open(RentCheckDataActivity.class, click(detail, R.id.tv_check_data));
+        assertEquals("初审租房结佣资料", ((TextView) a.findViewById(R.id.tv_rent_data_title)).getText().toString());
+
+        a.findViewById(R.id.tv_check_ok).performClick();
+        String before = server.received();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+
+        String got = since(before);
+        assertTrue(got, called(got, "/house/commission/koji-examine", "commission_id", "902"));
+        assertTrue(got, called(got, "/house/commission/koji-examine", "status", "0"));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_right).getVisibility());
     }
 }
