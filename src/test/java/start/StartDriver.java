@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -137,9 +140,24 @@ public class StartDriver {
     /** Lets the main looper and the app's background work run for a while. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            idle(200);
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * Runs the main looper's tasks for ms of its clock. As on a device, the clock goes on while a task
+     * runs (a millisecond each here), so an animation that re-posts itself until its time is up ends.
+     */
+    public static void idle(long ms) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next > 0 && next <= end;
+                next = looper.getNextScheduledTaskTime().toMillis()) {
+            if (next <= SystemClock.uptimeMillis()) ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            looper.runOneTask();
+        }
+        looper.idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
     }
 
     private void act(String step) throws Exception {
@@ -177,7 +195,7 @@ public class StartDriver {
                 else top.onBackPressed();
                 break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                idle(Long.parseLong(arg));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

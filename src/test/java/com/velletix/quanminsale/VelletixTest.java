@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.util.PreferenceUtils;
@@ -22,9 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import start.Server;
+import start.StartDriver;
 
 /**
  * The velletix program under Robolectric with its own Application, its server setting pointed at
@@ -72,7 +71,7 @@ public abstract class VelletixTest {
     /** Lets the main looper, its delayed posts and the HTTP threads run for about 3 s. */
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            StartDriver.idle(200);
             Thread.sleep(100);
         }
     }

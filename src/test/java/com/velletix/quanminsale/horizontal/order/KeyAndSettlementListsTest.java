@@ -31,7 +31,6 @@ public class KeyAndSettlementListsTest extends HubTest {
         Intent i = click(open(OrderActivity.class, click(menu, R.id.rl_menu_my_order)), entry);
         assertEquals(cls.getName(), i.getComponent().getClassName());
         T a = Robolectric.buildActivity(cls, i).setup().get();
-        SaveHouseOrdersTest.instantPull(a.getWindow().getDecorView());
         settle();
         return a;
     }
@@ -40,7 +39,6 @@ public class KeyAndSettlementListsTest extends HubTest {
         before = server.received();
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SaveHouseOrdersTest.instantPull(a.getWindow().getDecorView());
         settle();
     }
 

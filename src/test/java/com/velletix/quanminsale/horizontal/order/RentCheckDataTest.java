@@ -98,7 +98,6 @@ public class RentCheckDataTest extends HubTest {
         RentHouseOrderActivity rent = Robolectric.buildActivity(RentHouseOrderActivity.class, i).setup().get();
         rent.findViewById(R.id.rb_commission_deal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SaveHouseOrdersTest.instantPull(rent.getWindow().getDecorView());
         settle();
         Intent d = tapRow(rent, list(rent), 0);
         assertTrue(d.getBooleanExtra("isKoji", false));

@@ -20,24 +20,11 @@ import com.velletix.quanminsale.horizontal.order.activity.SaveHouseOrderDetailAc
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** JH1-106: the save-house orders (hub → my orders → save-house orders), their status tabs and search. */
 public class SaveHouseOrdersTest extends HubTest {
 
     private String before;
-
-    /**
-     * A list's pull header moves with a Scroller that re-posts itself until its time is up; the host's
-     * clock stands still while the looper runs, so these headers are made to move at once.
-     */
-    static void instantPull(View v) {
-        if (v instanceof PtrFrameLayout) {
-            ((PtrFrameLayout) v).setDurationToClose(0);
-            ((PtrFrameLayout) v).setDurationToCloseHeader(0);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) instantPull(((ViewGroup) v).getChildAt(i));
-    }
 
     private SaveHouseOrderActivity orders(String kojiFlag) throws Exception {
         android.app.Activity menu = hub();
@@ -47,7 +34,6 @@ public class SaveHouseOrdersTest extends HubTest {
         assertEquals(SaveHouseOrderActivity.class.getName(), i.getComponent().getClassName());
         before = server.received();
         SaveHouseOrderActivity a = Robolectric.buildActivity(SaveHouseOrderActivity.class, i).setup().get();
-        instantPull(a.getWindow().getDecorView());
         settle();
         return a;
     }
@@ -93,7 +79,6 @@ public class SaveHouseOrdersTest extends HubTest {
         before = server.received();
         a.findViewById(R.id.rb_save_house).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        instantPull(a.getWindow().getDecorView());
         settle();
         assertTrue(since(before), called(since(before), "/house/save-order/order-list", "order_type", "save_house"));
     }
