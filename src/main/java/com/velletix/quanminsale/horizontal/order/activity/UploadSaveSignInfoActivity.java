@@ -10,7 +10,6 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import com.minevia.selector.PictureSelector;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.order.model.StateData;
 import com.velletix.quanminsale.client.order.model.UploadBase64Image;
@@ -193,11 +192,6 @@ public class UploadSaveSignInfoActivity extends BaseHorizontalActivity implement
 		photoAdapter.setOnPhotoClickListener(new PhotoAdapter.OnPhotoClickListener() {
 			@Override
 			public void onPhotoClick(View view, int position) {
-				// In upload mode the first cell is the add button: it opens the album picker.
-				if (registed && position == 0) {
-					PictureSelector.create(UploadSaveSignInfoActivity.this).setCrop(false).setMaxCount(9 - photoAdapter.getItemCount()).open(REQUEST_CODE_PICK_PHOTO);
-					return;
-				}
 				PhotoPreviewDialog dialog = new PhotoPreviewDialog(UploadSaveSignInfoActivity.this, photoAdapter.getPhotos(), position);
 				// Preview editing is offered only when uploads are allowed.
 				if (registed) {

@@ -1,5 +1,6 @@
 package com.velletix.quanminsale.horizontal.order.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.minevia.selector.PictureSelector;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 
@@ -15,9 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 上传页的照片列表：本地路径或网络地址，空路径显示占位图；点击交给 OnPhotoClickListener
+ * 上传页的照片列表：本地路径或网络地址，空路径显示占位图；可编辑时点空格打开选图（结果按 PICK_REQUEST 回到 Activity），
+ * 其它点击交给 OnPhotoClickListener
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
+
+    private static final int PICK_REQUEST = 500;
+    private static final int MAX_PICK = 9;
 
     public interface OnPhotoClickListener {
         void onPhotoClick(View view, int position);
@@ -65,7 +71,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        String path = photos.get(position);
+        final String path = photos.get(position);
         if (TextUtils.isEmpty(path)) {
             holder.image.setImageResource(editable ? R.drawable.velletix_om_photo_add : R.drawable.velletix_om_placeholder);
         } else {
@@ -74,7 +80,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (editable && TextUtils.isEmpty(path)) {
+                    PictureSelector.create((Activity) context).setCrop(false).setMaxCount(MAX_PICK).open(PICK_REQUEST);
+                } else if (listener != null) {
                     listener.onPhotoClick(v, holder.getAdapterPosition());
                 }
             }
