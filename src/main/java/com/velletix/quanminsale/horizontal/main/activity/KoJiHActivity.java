@@ -211,6 +211,7 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
         tv_complaint_history.setOnClickListener(this);
         tv_complaint.setOnClickListener(this);
         tv_koji_edit.setOnClickListener(this);
+        findViewById(R.id.tv_koji_qrcode).setOnClickListener(this);
         tv_complaint_history.setOnClickListener(this);
         tvWx.setOnClickListener(this);
         tv_koji_copy.setOnClickListener(this);

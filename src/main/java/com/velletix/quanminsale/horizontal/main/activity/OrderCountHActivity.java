@@ -41,6 +41,8 @@ public class OrderCountHActivity extends BaseHorizontalActivity implements Order
         orderNoCooperationFrag = new OrderNoCooperationHFragment();
         // This is the first list shown. It is replaced once rbCooperation is checked below.
         switchFrag(R.id.fl_msg_list, orderNoCooperationFrag);
+        // Added now, so the switch below finds it by tag and hides it.
+        getSupportFragmentManager().executePendingTransactions();
 
         // Registered before rbCooperation is checked, so that check can reach this listener.
         rgTab.setOnCheckedChangeListener(new UniversalRadioGroup.OnCheckedChangeListener() {
@@ -60,6 +62,7 @@ public class OrderCountHActivity extends BaseHorizontalActivity implements Order
 
         // Kept after the listener is attached so that the switch to the cooperation list can run.
         rbCooperation.setChecked(true);
+        reqData();
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -377,12 +377,12 @@ public class UpLoadVoucherActivity extends BaseHorizontalActivity implements Vie
         new PicTypeDialog(this, new PicTypeDialog.PicTypeListener() {
             @Override
             public void selectPicType(int picType) {
-                if (picType == 2) {
+                if (picType == 1) {
                     // Allows 7 minus the grid count. With 2 pictures the count is 3 (including the
                     // add cell), so 4 more can be picked, reaching the limit of 6.
                     PictureSelector.create(UpLoadVoucherActivity.this)
                             .setColor(UpLoadVoucherActivity.this.getResources().getColor(R.color.blue_0066cc)).setCrop(false).setMaxCount(7-mAdapter.getCount()).open(REQUEST_IMAGE_SELECT);
-                } else if (picType == 1) {
+                } else if (picType == 2) {
                     takePic();
                 }
             }

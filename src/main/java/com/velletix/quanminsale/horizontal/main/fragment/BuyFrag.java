@@ -67,7 +67,7 @@ public class BuyFrag extends BaseLazyFragment {
                 // Every adapter item must be an Order.OrderData.OrderDataList, because the clicked
                 // position is cast straight from getItem.
                 intent.putExtra("mId", ((Order.OrderData.OrderDataList) adapter.getItem(position)).getOrder_info_id());
-                intent.putExtra("type", "8");
+                intent.putExtra("type", 8);
                 intent.putExtra("isHang", 2);
                 startActivity(intent);
             }

@@ -67,7 +67,7 @@ public class JieYongFrag extends BaseLazyFragment {
                 // The clicked position is cast straight from getItem, so the adapter must hold
                 // only Order.OrderData.OrderDataList items.
                 intent.putExtra("mId", ((Order.OrderData.OrderDataList) adapter.getItem(position)).getOrder_info_id());
-                intent.putExtra("type", "12");
+                intent.putExtra("type", 12);
                 intent.putExtra("isHang", 2);
                 startActivity(intent);
             }

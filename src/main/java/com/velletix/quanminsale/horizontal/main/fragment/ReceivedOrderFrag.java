@@ -63,7 +63,7 @@ public class ReceivedOrderFrag extends BaseLazyFragment {
                 // The item must be an OrderDataList. The detail screen gets its order_info_id plus
                 // fixed "type" and "isHang" extras.
                 intent.putExtra("mId", ((Order.OrderData.OrderDataList) adapter.getItem(position)).getOrder_info_id());
-                intent.putExtra("type", "4");
+                intent.putExtra("type", 4);
                 intent.putExtra("isHang", 2);
                 startActivity(intent);
             }

@@ -89,7 +89,7 @@ public class VisitedFrag extends BaseLazyFragment {
                 Intent intent = new Intent(getActivity(), NewHouseOrderDetailActivity.class);
                 Order.OrderData.OrderDataList orderData = (Order.OrderData.OrderDataList) adapter.getItem(position);
                 intent.putExtra("mId", orderData.getOrder_info_id());
-                intent.putExtra("type", "6");
+                intent.putExtra("type", 6);
                 intent.putExtra("isHang", 2);
                 startActivity(intent);
             }

@@ -1,0 +1,90 @@
+package com.velletix.quanminsale.horizontal.main;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.horizontal.HubTest;
+import com.velletix.quanminsale.horizontal.main.activity.MeOrderStatHActivity;
+import com.velletix.quanminsale.horizontal.main.activity.OrderCountHActivity;
+import com.velletix.quanminsale.horizontal.order.activity.NewHouseOrderDetailActivity;
+
+import org.junit.Test;
+
+/** JH1-80 a koji's partners (started by intent as KoJiHActivity does for a koji), JH1-81 the orders with one partner. */
+public class PartnerOrdersTest extends HubTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static OrderCountHActivity partners() throws Exception {
+        hub();
+        return open(OrderCountHActivity.class);
+    }
+
+    private static MeOrderStatHActivity ordersWithFirstPartner() throws Exception {
+        OrderCountHActivity a = partners();
+        ListView l = list(a);
+        Intent i = tapRow(a, l, 0);
+        assertEquals(MeOrderStatHActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("88", i.getStringExtra("receiveId"));
+        return open(MeOrderStatHActivity.class, i);
+    }
+
+    @Test
+    public void cooperatingPartnersShowWithTheirCountsAndBadges() throws Exception {
+        OrderCountHActivity a = partners();
+
+        String got = server.received();
+        assertTrue(got, called(got, "/app/koji/koji-relation-data", "relation", "1"));
+        ListView l = list(a);
+        assertTrue(row(l, 0), row(l, 0).contains("李四  13900000000"));
+        assertTrue(row(l, 0), row(l, 0).contains("受理 5  到访 3  认购 2"));
+        assertEquals("已合作\n(1)", text(a, R.id.rb_msg_type1));
+        assertTrue(got, got.contains("/app/message/type-message"));
+        assertEquals("3", text(a, R.id.tv_point1));
+        assertEquals("99+", text(a, R.id.tv_point2));
+    }
+
+    @Test
+    public void partnerOrdersOpenTheOrderDetailWithItsType() throws Exception {
+        MeOrderStatHActivity a = ordersWithFirstPartner();
+
+        String got = server.received();
+        assertTrue(got, called(got, "/app/koji/relation-order-data", "status", "30"));
+        assertTrue(got, called(got, "/app/koji/relation-order-data", "send_qmmf_user_id", "101"));
+        assertEquals("李四", text(a, R.id.guadan_nickname));
+        assertEquals("已受理\n(1)", text(a, R.id.rb_received_order));
+        ListView l = list(a);
+        assertTrue(row(l, 0), row(l, 0).contains("周九"));
+
+        Intent detail = tapRow(a, l, 0);
+        assertEquals(NewHouseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("501", detail.getStringExtra("mId"));
+        assertEquals(4, detail.getIntExtra("type", 0));
+        assertEquals(2, detail.getIntExtra("isHang", 0));
+        String before = server.received();
+        open(NewHouseOrderDetailActivity.class, detail);
+        assertTrue(called(since(before), "/app/order/detail-two", "id", "501"));
+    }
+
+    @Test
+    public void anotherStatusTabLoadsItsOrdersAndOnlyItCarriesTheCount() throws Exception {
+        MeOrderStatHActivity a = ordersWithFirstPartner();
+        String before = server.received();
+
+        ((RadioButton) a.findViewById(R.id.rb_buy)).setChecked(true);
+        settle();
+
+        assertTrue(since(before), called(since(before), "/app/koji/relation-order-data", "status", "60"));
+        assertEquals("已认购\n(1)", text(a, R.id.rb_buy));
+        assertEquals("已受理", text(a, R.id.rb_received_order));
+        Intent detail = tapRow(a, list(a), 0);
+        assertEquals(8, detail.getIntExtra("type", 0));
+    }
+}
