@@ -46,6 +46,8 @@ public class PartnerOrdersTest extends HubTest {
         assertTrue(row(l, 0), row(l, 0).contains("李四  13900000000"));
         assertTrue(row(l, 0), row(l, 0).contains("受理 5  到访 3  认购 2"));
         assertEquals("已合作\n(1)", text(a, R.id.rb_msg_type1));
+        assertTrue(got, called(got, "/app/koji/koji-relation-data", "relation", "0"));
+        assertEquals("未合作\n(1)", text(a, R.id.rb_msg_type2));
         assertTrue(got, got.contains("/app/message/type-message"));
         assertEquals("3", text(a, R.id.tv_point1));
         assertEquals("99+", text(a, R.id.tv_point2));
