@@ -161,7 +161,7 @@ public class KojiScreensTest extends HubTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
-        assertEquals("31", result.getStringExtra("imageIds"));
+        assertEquals("61", result.getStringExtra("imageIds"));
         shadowOf(complaint).receiveResult(i, Activity.RESULT_OK, result);
         assertEquals("已上传凭证", ((TextView) complaint.findViewById(R.id.tv_upload_voucher)).getText().toString());
     }

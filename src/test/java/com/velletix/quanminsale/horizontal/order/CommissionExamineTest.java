@@ -24,7 +24,7 @@ public class CommissionExamineTest extends HubTest {
 
     private CommissionExaminePicActivity examine() throws Exception {
         hub();
-        CommissionRecordDetailActivity detail = open(CommissionRecordDetailActivity.class, push("order_data_check", "801"));
+        CommissionRecordDetailActivity detail = open(CommissionRecordDetailActivity.class, push("order_data_check", "802"));
         assertEquals("待审核", ((TextView) detail.findViewById(R.id.tv_status_css)).getText().toString());
         Intent i = click(detail, R.id.tv_commission_look);
         assertEquals(CommissionExaminePicActivity.class.getName(), i.getComponent().getClassName());
@@ -47,7 +47,7 @@ public class CommissionExamineTest extends HubTest {
         settle();
 
         String got = since(before);
-        assertTrue(got, called(got, "/team-squadron/order-apply-check", "apply_id", "801"));
+        assertTrue(got, called(got, "/team-squadron/order-apply-check", "apply_id", "802"));
         assertTrue(got, called(got, "/team-squadron/order-apply-check", "commission_status", "40"));
         assertFalse(got, got.contains("bill_status"));
         assertEquals("审核通过", text(a, R.id.tv_examine_no_pass));

@@ -72,7 +72,7 @@ public class RentCheckDataTest extends HubTest {
         String got = since(before);
         assertTrue(got, got.contains("\"/upload-base64-image\""));
         assertTrue(got, called(got, "/house/commission/commission-upload", "commission_id", "901"));
-        assertTrue(got, called(got, "/house/commission/commission-upload", "jf_deal_order_img", "41"));
+        assertTrue(got, called(got, "/house/commission/commission-upload", "jf_deal_order_img", "61"));
         assertTrue(got, called(got, "/house/commission/commission-upload", "commission_table_img", "12"));
         assertTrue(a.isFinishing());
     }

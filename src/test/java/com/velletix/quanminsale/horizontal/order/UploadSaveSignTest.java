@@ -55,7 +55,7 @@ public class UploadSaveSignTest extends HubTest {
         String got = since(before);
         assertTrue(got, got.contains("\"/upload-base64-image\""));
         assertTrue(got, called(got, "/house/save-order/save-order-image", "qmmf_save_house_order_id", "701"));
-        assertTrue(got, called(got, "/house/save-order/save-order-image", "img_ids", "41"));
+        assertTrue(got, called(got, "/house/save-order/save-order-image", "img_ids", "61"));
         assertTrue(a.isFinishing());
     }
 
