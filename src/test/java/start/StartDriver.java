@@ -152,12 +152,17 @@ public class StartDriver {
     public static void idle(long ms) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + ms;
-        for (long next = looper.getNextScheduledTaskTime().toMillis(); next > 0 && next <= end;
-                next = looper.getNextScheduledTaskTime().toMillis()) {
-            if (next <= SystemClock.uptimeMillis()) ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        while (SystemClock.uptimeMillis() < end) {
+            if (looper.isIdle()) {
+                long next = looper.getNextScheduledTaskTime().toMillis();
+                if (next == 0 || next > end) break;
+            } else {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
             looper.runOneTask();
         }
-        looper.idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+        long rest = end - SystemClock.uptimeMillis();
+        if (rest > 0) ShadowSystemClock.advanceBy(Duration.ofMillis(rest));
     }
 
     private void act(String step) throws Exception {
