@@ -86,6 +86,14 @@ public abstract class VelletixTest {
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** Opens the launcher. Its automatic log-in makes two server calls after 500 ms: waits until it starts a screen. */
+    protected static void splash() throws Exception {
+        open(com.velletix.quanminsale.client.main.activity.SplashActivity.class);
+        for (int i = 0; i < 5 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+    }
+
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -37,7 +37,7 @@ public abstract class H2Test extends VelletixTest {
 
     /** Starts the program (splash, automatic log-in, hub), clicks that hub view and returns cls's intent. */
     protected static Intent fromHub(int viewId, Class<?> cls) throws Exception {
-        open(com.velletix.quanminsale.client.main.activity.SplashActivity.class);
+        splash();
         MenuHActivity menu = open(MenuHActivity.class, started(MenuHActivity.class));
         while (nextStarted() != null) { }
         menu.findViewById(viewId).performClick();

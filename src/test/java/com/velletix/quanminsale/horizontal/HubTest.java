@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.VelletixTest;
-import com.velletix.quanminsale.client.main.activity.SplashActivity;
 import com.velletix.quanminsale.framework.service.JpushReceiver;
 import com.velletix.quanminsale.framework.util.PreferenceUtils;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
@@ -22,7 +21,7 @@ public abstract class HubTest extends VelletixTest {
     protected static MenuHActivity hub() throws Exception {
         PreferenceUtils.getInstance().put("token", "token-13900000000");
         PreferenceUtils.getInstance().put("user_mobile", "13900000000");
-        open(SplashActivity.class);
+        splash();
         MenuHActivity menu = open(MenuHActivity.class, nextStarted());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return menu;

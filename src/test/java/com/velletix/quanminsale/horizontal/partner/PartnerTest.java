@@ -21,7 +21,7 @@ public class PartnerTest extends H2Test {
 
     @Test
     public void hubHidesThePartnerEntryFromNonPartners() throws Exception {
-        open(com.velletix.quanminsale.client.main.activity.SplashActivity.class);
+        splash();
         android.app.Activity menu = open(com.velletix.quanminsale.horizontal.main.activity.MenuHActivity.class,
                 started(com.velletix.quanminsale.horizontal.main.activity.MenuHActivity.class));
         assertEquals(android.view.View.GONE, menu.findViewById(R.id.tv_partner_code).getVisibility());

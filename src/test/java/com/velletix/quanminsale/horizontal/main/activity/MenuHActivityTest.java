@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.VelletixTest;
-import com.velletix.quanminsale.client.main.activity.SplashActivity;
 import com.velletix.quanminsale.framework.util.PreferenceUtils;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class MenuHActivityTest extends VelletixTest {
     public void hubShowsTheLoggedInUser() throws Exception {
         PreferenceUtils.getInstance().put("token", "token-13900000000");
         PreferenceUtils.getInstance().put("user_mobile", "13900000000");
-        open(SplashActivity.class);
+        splash();
         Intent next = nextStarted();
         assertEquals(MenuHActivity.class.getName(), next.getComponent().getClassName());
 
