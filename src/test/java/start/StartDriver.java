@@ -83,6 +83,8 @@ public class StartDriver {
     }
 
     private Activity top;
+    /** The screens opened so far; back to the one below when the top one finishes. */
+    private final List<Activity> screens = new ArrayList<>();
     private Toast lastToast;
     private int screen;
 
@@ -110,6 +112,10 @@ public class StartDriver {
             System.out.println("> " + step);
             act(step);
             settle();
+            while (top.isFinishing() && screens.size() > 1) {
+                screens.remove(top);
+                top = screens.get(screens.size() - 1);
+            }
             if (!follow()) show();
         }
     }
@@ -117,6 +123,7 @@ public class StartDriver {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         top = Robolectric.buildActivity(cls, intent).setup().get();
+        screens.add(top);
         settle();
         show();
         follow();
