@@ -1,63 +1,13 @@
 package com.velletix.quanminsale.horizontal.main.adatper;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.shadow.model.ShadowTeamList;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 排行榜（战队）：名次、战队名、积分
+ * 排行榜（战队）：名次、战队名、积分，与首页战队排行同一行布局
  */
-public class MenuRankTeamAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<ShadowTeamList.ShadowTeamListData.ShadowTeamData> list = new ArrayList<>();
+public class MenuRankTeamAdapter extends TeamRankAdapter {
 
     public MenuRankTeamAdapter(Context context) {
-        this.context = context;
-
-    }
-
-    public void setData(List<ShadowTeamList.ShadowTeamListData.ShadowTeamData> data) {
-        list.clear();
-        if (data != null) {
-            list.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.h_item_menu_rank_team, parent, false);
-        }
-        ShadowTeamList.ShadowTeamListData.ShadowTeamData item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_rank_team_no)).setText(String.valueOf(position + 1));
-        ((TextView) convertView.findViewById(R.id.tv_rank_team_name)).setText(item.getName());
-        ((TextView) convertView.findViewById(R.id.tv_rank_team_integral)).setText(item.getIntegral());
-        return convertView;
+        super(context);
     }
 }
