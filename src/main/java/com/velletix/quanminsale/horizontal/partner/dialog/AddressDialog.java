@@ -66,7 +66,8 @@ public class AddressDialog extends Dialog {
         this.listener = listener;
     }
 
-    private void load(String parentId, final List<CityData.Data> target, final ArrayAdapter<String> adapter) {
+    /** 读 parentId 的下一级地区，放进 target 与 adapter（AddressPickerDialog 也用） */
+    public static void load(String parentId, final List<CityData.Data> target, final ArrayAdapter<String> adapter) {
         target.clear();
         adapter.clear();
         RequestParams params = new RequestParams();

@@ -1,36 +1,21 @@
 package com.velletix.quanminsale.horizontal.union.adapter;
 
-import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.minevia.selector.PictureSelector;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.order.model.CommImgUrl;
-import com.velletix.quanminsale.framework.util.ImageOptions;
+import com.velletix.quanminsale.horizontal.contract.adapter.ImageGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 楼盘合作协议图片：本机选的图（_path）要逐张上传，传完记下 img_id 与 url。
- * 可编辑时末尾一格是“添加”，点它打开选图，结果以请求码 500 回到 Activity。
  */
-public class AgreementImageAdapter extends RecyclerView.Adapter<AgreementImageAdapter.Holder> {
-    private static final int REQUEST_PICK = 500;
-    private static final int MAX_COUNT = 9;
-    private final Context context;
-    private final List<CommImgUrl> list = new ArrayList<>();
-    private boolean editable = true;
+public class AgreementImageAdapter extends ImageGridAdapter<CommImgUrl> {
 
     public AgreementImageAdapter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<CommImgUrl>(), true);
     }
 
     public void setList(List<CommImgUrl> images) {
@@ -89,55 +74,8 @@ public class AgreementImageAdapter extends RecyclerView.Adapter<AgreementImageAd
         notifyDataSetChanged();
     }
 
-    private boolean showAdd() {
-        return editable && list.size() < MAX_COUNT && context instanceof Activity;
-    }
-
     @Override
-    public int getItemCount() {
-        return list.size() + (showAdd() ? 1 : 0);
-    }
-
-    @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.h_item_agreement_image, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, final int position) {
-        if (position >= list.size()) {
-            holder.image.setImageResource(R.drawable.h_btn_add_pic);
-            holder.delete.setVisibility(View.GONE);
-            holder.image.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    PictureSelector.create((Activity) context).setMaxCount(MAX_COUNT - list.size()).open(REQUEST_PICK);
-                }
-            });
-            return;
-        }
-        CommImgUrl img = list.get(position);
-        String uri = !TextUtils.isEmpty(img.getUrl()) ? img.getUrl() : "file://" + img.get_path();
-        ImageLoader.getInstance().displayImage(uri, holder.image, ImageOptions.defaultOptions);
-        holder.image.setOnClickListener(null);
-        holder.delete.setVisibility(editable ? View.VISIBLE : View.GONE);
-        holder.delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                list.remove(position);
-                notifyDataSetChanged();
-            }
-        });
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final View delete;
-
-        Holder(View itemView) {
-            super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_image);
-            delete = itemView.findViewById(R.id.iv_delete);
-        }
+    protected String uri(CommImgUrl img) {
+        return !TextUtils.isEmpty(img.getUrl()) ? img.getUrl() : "file://" + img.get_path();
     }
 }

@@ -11,9 +11,7 @@ import android.widget.ListView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.workspace.model.CityData;
-import com.velletix.quanminsale.framework.net.HttpClient;
-import com.velletix.quanminsale.framework.net.RequestParams;
-import com.velletix.quanminsale.framework.util.ToastUtils;
+import com.velletix.quanminsale.horizontal.partner.dialog.AddressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +45,7 @@ public class AddressPickerDialog extends Dialog {
                 district = null;
                 districts.clear();
                 districtAdapter.clear();
-                load(province.getRegion_id(), cities, cityAdapter);
+                AddressDialog.load(province.getRegion_id(), cities, cityAdapter);
             }
         });
         ((ListView) root.getChildAt(1)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -55,7 +53,7 @@ public class AddressPickerDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 city = cities.get(position);
                 district = null;
-                load(city.getRegion_id(), districts, districtAdapter);
+                AddressDialog.load(city.getRegion_id(), districts, districtAdapter);
             }
         });
         ((ListView) root.getChildAt(2)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -66,7 +64,7 @@ public class AddressPickerDialog extends Dialog {
             }
         });
         setContentView(root, new LinearLayout.LayoutParams(900, 600));
-        load("0", provinces, provinceAdapter);
+        AddressDialog.load("0", provinces, provinceAdapter);
     }
 
     private ArrayAdapter<String> addList(LinearLayout root) {
@@ -87,29 +85,5 @@ public class AddressPickerDialog extends Dialog {
 
     public CityData.Data getDistrict() {
         return district;
-    }
-
-    private void load(String parentId, final List<CityData.Data> target, final ArrayAdapter<String> adapter) {
-        target.clear();
-        adapter.clear();
-        RequestParams params = new RequestParams();
-        params.put("parent_id", parentId);
-        HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
-            @Override
-            public void onSuccess(Object response) {
-                CityData data = (CityData) response;
-                if (data != null && data.getData() != null) {
-                    target.addAll(data.getData());
-                    for (CityData.Data region : data.getData()) {
-                        adapter.add(region.getRegion_name());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                ToastUtils.show(msg);
-            }
-        }, CityData.class);
     }
 }

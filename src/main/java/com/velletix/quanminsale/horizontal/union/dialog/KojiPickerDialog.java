@@ -2,11 +2,10 @@ package com.velletix.quanminsale.horizontal.union.dialog;
 
 import android.content.Context;
 
+import com.velletix.quanminsale.client.order.model.CommPage;
 import com.velletix.quanminsale.client.shadow.model.KojiData;
 import com.velletix.quanminsale.framework.base.BaseApplication;
-import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
-import com.velletix.quanminsale.framework.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,62 +14,35 @@ import java.util.List;
  * 选择本联盟的小二：第一次显示时读 fp/team-alliance/alliance-koji-list 的全部分页。
  * showAll 时列表头部多一项“全部小二”（qmmf_user_id 为 "0"）。
  */
-public class KojiPickerDialog extends SlideSelectDialog<KojiData.Data.ItemData> {
+public class KojiPickerDialog extends PagedPickerDialog<KojiData.Data.ItemData> {
     private final boolean showAll;
-    private final List<KojiData.Data.ItemData> loaded = new ArrayList<>();
-    private boolean loading;
-    private boolean loadedAll;
 
     public KojiPickerDialog(Context context) {
         this(context, false);
     }
 
     public KojiPickerDialog(Context context, boolean showAll) {
-        super(context, "选择小二");
+        super(context, "选择小二", "/team-alliance/alliance-koji-list", KojiData.class);
         this.showAll = showAll;
     }
 
     @Override
-    public void show() {
-        super.show();
-        if (!loadedAll && !loading) {
-            loaded.clear();
-            load(1);
-        }
-    }
-
-    private void load(final int page) {
-        loading = true;
-        RequestParams params = new RequestParams();
+    protected void putParams(RequestParams params) {
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
-        params.put("page", page);
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-list", params,
-                new HttpClient.ResponseCallback() {
-                    @Override
-                    public void onSuccess(Object response) {
-                        KojiData data = (KojiData) response;
-                        if (data != null && data.getData() != null && data.getData().getData() != null) {
-                            loaded.addAll(data.getData().getData());
-                            if (data.getData().getCurrent_page() < data.getData().getLast_page()) {
-                                load(page + 1);
-                                return;
-                            }
-                        }
-                        loading = false;
-                        loadedAll = true;
-                        showItems();
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        loading = false;
-                        ToastUtils.show(msg);
-                        showItems();
-                    }
-                }, KojiData.class);
     }
 
-    private void showItems() {
+    @Override
+    protected CommPage page(Object response) {
+        return response == null ? null : ((KojiData) response).getData();
+    }
+
+    @Override
+    protected List<KojiData.Data.ItemData> items(CommPage page) {
+        return ((KojiData.Data) page).getData();
+    }
+
+    @Override
+    protected void showItems() {
         List<KojiData.Data.ItemData> list = new ArrayList<>();
         if (showAll) {
             KojiData.Data.ItemData all = new KojiData.Data.ItemData();
