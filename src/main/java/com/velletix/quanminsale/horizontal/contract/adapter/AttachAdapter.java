@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 附件图片网格：列表里是本机路径或网址；能否删一张由 AttachListener.onRemove 决定
  */
-public class AttachAdapter extends ImageGridAdapter<String> {
+public class AttachAdapter extends AttachGridAdapter<String> {
 
     public interface AttachListener {
         /** 返回 true 才从列表中去掉 */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.velletix.quanminsale.client.order.model.CommImgUrl;
-import com.velletix.quanminsale.horizontal.contract.adapter.ImageGridAdapter;
+import com.velletix.quanminsale.horizontal.contract.adapter.AttachGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 楼盘合作协议图片：本机选的图（_path）要逐张上传，传完记下 img_id 与 url。
  */
-public class AgreementImageAdapter extends ImageGridAdapter<CommImgUrl> {
+public class AgreementImageAdapter extends AttachGridAdapter<CommImgUrl> {
 
     public AgreementImageAdapter(Context context) {
         super(context, new ArrayList<CommImgUrl>(), true);

@@ -19,14 +19,14 @@ import java.util.List;
  * 图片网格：可编辑时末尾是“添加”格，点它打开选图，结果以请求码 500 回到 Activity；
  * 每张图角上可删除（canRemove 为 true 才从列表中去掉）
  */
-public abstract class ImageGridAdapter<T> extends RecyclerView.Adapter<ImageGridAdapter.Holder> {
+public abstract class AttachGridAdapter<T> extends RecyclerView.Adapter<AttachGridAdapter.Holder> {
     protected static final int REQUEST_PICK = 500;
     private static final int MAX_COUNT = 9;
     protected final Context context;
     protected final List<T> list;
     protected boolean editable;
 
-    protected ImageGridAdapter(Context context, List<T> list, boolean editable) {
+    protected AttachGridAdapter(Context context, List<T> list, boolean editable) {
         this.context = context;
         this.list = list;
         this.editable = editable;
