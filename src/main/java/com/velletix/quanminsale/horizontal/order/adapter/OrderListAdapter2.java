@@ -1,63 +1,28 @@
 package com.velletix.quanminsale.horizontal.order.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.order.model.OrderBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 租房订单列表：房源、租客、状态
  */
-public class OrderListAdapter2 extends BaseAdapter {
-
-    private Context context;
-    private List<OrderBean.Data.DataList> list;
-    private int orderType;
-    private boolean showStatus;
+public class OrderListAdapter2 extends OrderItemAdapter<OrderBean.Data.DataList> {
 
     public OrderListAdapter2(Context context, int orderType, List<OrderBean.Data.DataList> list, boolean showStatus) {
-        this.context = context;
-        this.orderType = orderType;
-        this.list = list;
-        this.showStatus = showStatus;
+        super(context, R.layout.h_item_rent_house_order, list, showStatus);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.h_item_rent_house_order, parent, false);
-        }
-        OrderBean.Data.DataList item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_order_house)).setText(item.getEstate_name() + " " + item.getBuilding_room());
-        ((TextView) convertView.findViewById(R.id.tv_order_renter)).setText(item.getRent_name() + "  " + item.getRent_mobile());
-        ((TextView) convertView.findViewById(R.id.tv_order_team)).setText(item.getSquadron_name());
-        TextView status = (TextView) convertView.findViewById(R.id.tv_order_status);
-        status.setVisibility(showStatus ? View.VISIBLE : View.GONE);
-        status.setText(item.getStatus());
-        ((TextView) convertView.findViewById(R.id.tv_order_time)).setText(item.getCreated_at());
-        return convertView;
+    void bind(View view, OrderBean.Data.DataList item) {
+        text(view, R.id.tv_order_house, item.getEstate_name() + " " + item.getBuilding_room());
+        text(view, R.id.tv_order_renter, item.getRent_name() + "  " + item.getRent_mobile());
+        text(view, R.id.tv_order_team, item.getSquadron_name());
+        text(view, R.id.tv_order_status, item.getStatus());
+        text(view, R.id.tv_order_time, item.getCreated_at());
     }
 }

@@ -1,6 +1,5 @@
 package com.velletix.quanminsale.horizontal.order.dailog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +10,7 @@ import com.velletix.quanminsale.R;
 /**
  * 驳回原因：输入原因，左取消右确定
  */
-public class RejectReasonDialog extends Dialog implements View.OnClickListener {
+public class RejectReasonDialog extends OrderDialog implements View.OnClickListener {
 
     public interface OnReasonListener {
         void onConfirm(String reason);
@@ -23,10 +22,8 @@ public class RejectReasonDialog extends Dialog implements View.OnClickListener {
     private OnReasonListener listener;
 
     public RejectReasonDialog(Context context) {
-        super(context, R.style.normal_dialog);
-        setContentView(R.layout.h_dialog_reject_reason);
+        super(context, R.layout.h_dialog_reject_reason, R.id.btn_reject_cancel);
         etReason = (EditText) findViewById(R.id.et_reject_reason);
-        findViewById(R.id.btn_reject_cancel).setOnClickListener(this);
         findViewById(R.id.btn_reject_confirm).setOnClickListener(this);
     }
 
@@ -35,14 +32,16 @@ public class RejectReasonDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
+    void cancelled() {
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         dismiss();
-        if (listener == null) {
-            return;
-        }
-        if (v.getId() == R.id.btn_reject_cancel) {
-            listener.onCancel();
-        } else {
+        if (listener != null) {
             listener.onConfirm(etReason.getText().toString().trim());
         }
     }
