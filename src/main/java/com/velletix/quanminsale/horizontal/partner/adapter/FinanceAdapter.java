@@ -2,26 +2,12 @@ package com.velletix.quanminsale.horizontal.partner.adapter;
 
 import android.content.Context;
 
-import com.velletix.quanminsale.R;
-import com.velletix.quanminsale.client.partner.model.Finance;
-import com.velletix.quanminsale.framework.base.ItemAdapter;
-import com.velletix.quanminsale.framework.base.ViewHolder;
-import com.velletix.quanminsale.framework.util.StringUtils;
-
 /**
- * 垫佣列表
+ * 垫佣列表（行与垫佣明细相同）
  */
-public class FinanceAdapter extends ItemAdapter<Finance.Data.Item> {
+public class FinanceAdapter extends FinanceDetailAdapter {
 
     public FinanceAdapter(Context context) {
-        super(context, R.layout.h_item_finance);
-    }
-
-    @Override
-    protected void bindView(ViewHolder holder, Finance.Data.Item item, int position) {
-        holder.setText(R.id.tv_finance_project, StringUtils.nullToEmpty(item.getProject_name()));
-        holder.setText(R.id.tv_finance_money, "¥" + StringUtils.nullToEmpty(item.getMoney()));
-        holder.setText(R.id.tv_finance_status, StringUtils.nullToEmpty(item.getStatus_name()));
-        holder.setText(R.id.tv_finance_time, StringUtils.nullToEmpty(item.getCreated_at()));
+        super(context);
     }
 }
