@@ -1,9 +1,9 @@
 package com.velletix.quanminsale.horizontal.order.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.ViewHolder;
 import com.velletix.quanminsale.client.order.model.OrderBean;
 
 import java.util.List;
@@ -21,11 +21,11 @@ public class OrderListAdapter extends OrderItemAdapter<OrderBean.Data.DataList> 
     }
 
     @Override
-    void bind(View view, OrderBean.Data.DataList item) {
-        text(view, R.id.tv_order_customer, item.getCustomer_name() + "  " + item.getCustomer_mobile_Show_Txt());
-        text(view, R.id.tv_order_project, item.getProject_name());
-        text(view, R.id.tv_order_team, "1".equals(orderType) ? item.getSquadron_name() : item.getUser_name());
-        text(view, R.id.tv_order_status, item.getStatus());
-        text(view, R.id.tv_order_time, item.getCreated_at());
+    void bind(ViewHolder holder, OrderBean.Data.DataList item) {
+        holder.setText(R.id.tv_order_customer, item.getCustomer_name() + "  " + item.getCustomer_mobile_Show_Txt());
+        holder.setText(R.id.tv_order_project, item.getProject_name());
+        holder.setText(R.id.tv_order_team, "1".equals(orderType) ? item.getSquadron_name() : item.getUser_name());
+        holder.setText(R.id.tv_order_status, item.getStatus());
+        holder.setText(R.id.tv_order_time, item.getCreated_at());
     }
 }

@@ -1,9 +1,9 @@
 package com.velletix.quanminsale.horizontal.order.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.ViewHolder;
 import com.velletix.quanminsale.client.order.model.OrderBean;
 
 import java.util.List;
@@ -18,11 +18,11 @@ public class OrderListAdapter2 extends OrderItemAdapter<OrderBean.Data.DataList>
     }
 
     @Override
-    void bind(View view, OrderBean.Data.DataList item) {
-        text(view, R.id.tv_order_house, item.getEstate_name() + " " + item.getBuilding_room());
-        text(view, R.id.tv_order_renter, item.getRent_name() + "  " + item.getRent_mobile());
-        text(view, R.id.tv_order_team, item.getSquadron_name());
-        text(view, R.id.tv_order_status, item.getStatus());
-        text(view, R.id.tv_order_time, item.getCreated_at());
+    void bind(ViewHolder holder, OrderBean.Data.DataList item) {
+        holder.setText(R.id.tv_order_house, item.getEstate_name() + " " + item.getBuilding_room());
+        holder.setText(R.id.tv_order_renter, item.getRent_name() + "  " + item.getRent_mobile());
+        holder.setText(R.id.tv_order_team, item.getSquadron_name());
+        holder.setText(R.id.tv_order_status, item.getStatus());
+        holder.setText(R.id.tv_order_time, item.getCreated_at());
     }
 }

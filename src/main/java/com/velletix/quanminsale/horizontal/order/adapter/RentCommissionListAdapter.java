@@ -1,9 +1,9 @@
 package com.velletix.quanminsale.horizontal.order.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.ViewHolder;
 import com.velletix.quanminsale.client.order.model.RentCommissionBean;
 
 import java.util.List;
@@ -18,11 +18,11 @@ public class RentCommissionListAdapter extends OrderItemAdapter<RentCommissionBe
     }
 
     @Override
-    void bind(View view, RentCommissionBean.Data.DataList item) {
-        text(view, R.id.tv_order_house, item.getEstate_name() + " " + item.getBuilding_room());
-        text(view, R.id.tv_order_renter, item.getName() + " " + item.getApply_name());
-        text(view, R.id.tv_order_team, item.getSquadron_name());
-        text(view, R.id.tv_order_status, item.getStatus());
-        text(view, R.id.tv_order_time, item.getCreated_at());
+    void bind(ViewHolder holder, RentCommissionBean.Data.DataList item) {
+        holder.setText(R.id.tv_order_house, item.getEstate_name() + " " + item.getBuilding_room());
+        holder.setText(R.id.tv_order_renter, item.getName() + " " + item.getApply_name());
+        holder.setText(R.id.tv_order_team, item.getSquadron_name());
+        holder.setText(R.id.tv_order_status, item.getStatus());
+        holder.setText(R.id.tv_order_time, item.getCreated_at());
     }
 }

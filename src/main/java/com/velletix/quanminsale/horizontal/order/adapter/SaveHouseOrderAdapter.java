@@ -1,9 +1,9 @@
 package com.velletix.quanminsale.horizontal.order.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.ViewHolder;
 import com.velletix.quanminsale.client.order.model.SaveHouseBean;
 
 import java.util.List;
@@ -18,11 +18,11 @@ public class SaveHouseOrderAdapter extends OrderItemAdapter<SaveHouseBean.Data.D
     }
 
     @Override
-    void bind(View view, SaveHouseBean.Data.DataList item) {
-        text(view, R.id.tv_order_house, item.getEstate_name() + " " + item.getHouse_address());
-        text(view, R.id.tv_order_owner, item.getOwner_name() + "  " + item.getOwner_mobile());
-        text(view, R.id.tv_order_team, item.getSend_squadron_name() + " " + item.getSend_qmmf_user_name());
-        text(view, R.id.tv_order_status, item.getStatus());
-        text(view, R.id.tv_order_time, item.getCreated_at());
+    void bind(ViewHolder holder, SaveHouseBean.Data.DataList item) {
+        holder.setText(R.id.tv_order_house, item.getEstate_name() + " " + item.getHouse_address());
+        holder.setText(R.id.tv_order_owner, item.getOwner_name() + "  " + item.getOwner_mobile());
+        holder.setText(R.id.tv_order_team, item.getSend_squadron_name() + " " + item.getSend_qmmf_user_name());
+        holder.setText(R.id.tv_order_status, item.getStatus());
+        holder.setText(R.id.tv_order_time, item.getCreated_at());
     }
 }
