@@ -119,7 +119,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
         uploadedPicUrls = "";
         List<String> initData = new ArrayList<>();
         initData.add("");
-        picAdapter.clear(); picAdapter.addPics(initData);
+        picAdapter.setPaths(initData);
     }
 
     @Override
