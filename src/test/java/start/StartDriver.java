@@ -3,10 +3,13 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -37,7 +41,9 @@ import javax.annotation.Priority;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Run through ./start (program and steps in the system properties start.program and start.steps).
  * Steps, separated by spaces: click:<view id>  type:<view id>=<text>  item:<list id>=<n>  back  wait:<ms>
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
+ * Steps act on the shown view of that id (dialogs first); a view that is not shown stops the run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +92,8 @@ public class StartDriver {
     private Activity top;
     /** The screens opened so far; back to the one below when the top one finishes. */
     private final List<Activity> screens = new ArrayList<>();
+    /** The screen that asked for each screen opened for a result, by the intent that opened it. */
+    private final Map<Intent, Activity> askers = new HashMap<>();
     private Toast lastToast;
     private int screen;
 
@@ -113,6 +122,11 @@ public class StartDriver {
             act(step);
             settle();
             while (top.isFinishing() && screens.size() > 1) {
+                Activity asker = askers.remove(top.getIntent());
+                if (asker != null) {
+                    shadowOf(asker).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    settle();
+                }
                 screens.remove(top);
                 top = screens.get(screens.size() - 1);
             }
@@ -134,10 +148,12 @@ public class StartDriver {
         boolean opened = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
             if (next.getComponent() == null) {
                 System.out.println("(started outside the app: " + next + ")");
                 continue;
             }
+            if (asked != null && asked.requestCode >= 0) askers.put(next, top);
             open(next);
             opened = true;
         }
@@ -180,25 +196,36 @@ public class StartDriver {
                 find(arg).performClick();
                 break;
             case "type":
-                ((EditText) find(arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]);
+                ((EditText) inner(find(arg.split("=", 2)[0]), EditText.class)).setText(arg.split("=", 2)[1]);
                 break;
             case "sms": {
                 String[] idMobile = arg.split("=", 2);
-                ((EditText) find(idMobile[0])).setText(Server.sms(System.getProperty("start.server"), idMobile[1]));
+                ((EditText) inner(find(idMobile[0]), EditText.class)).setText(Server.sms(System.getProperty("start.server"), idMobile[1]));
                 break;
             }
             case "item": {
-                View list = find(arg.split("=", 2)[0]);
+                // the list itself, or the one inside a pull-to-refresh wrapper; row n is scrolled into view
+                View list = inner(find(arg.split("=", 2)[0]), RecyclerView.class, android.support.v7.widget.RecyclerView.class, AdapterView.class);
                 int n = Integer.parseInt(arg.split("=", 2)[1]);
+                if (list == null) throw new IllegalArgumentException("no list in " + arg.split("=", 2)[0]);
+                View row;
                 if (list instanceof RecyclerView) {
-                    RecyclerView rv = (RecyclerView) list;
-                    rv.measure(0, 0);
-                    rv.layout(0, 0, 1280, 800);
-                    rv.findViewHolderForAdapterPosition(n).itemView.performClick();
+                    ((RecyclerView) list).scrollToPosition(n);
+                    idle(200);
+                    row = ((RecyclerView) list).getLayoutManager().findViewByPosition(n);
+                } else if (list instanceof android.support.v7.widget.RecyclerView) {
+                    ((android.support.v7.widget.RecyclerView) list).scrollToPosition(n);
+                    idle(200);
+                    row = ((android.support.v7.widget.RecyclerView) list).getLayoutManager().findViewByPosition(n);
                 } else {
                     AdapterView<?> av = (AdapterView<?>) list;
-                    av.performItemClick(av.getChildAt(n), n, av.getItemIdAtPosition(n));
+                    if (n < av.getFirstVisiblePosition() || n > av.getLastVisiblePosition()) av.setSelection(n);
+                    idle(200);
+                    row = av.getChildAt(n - av.getFirstVisiblePosition());
                 }
+                tap(row, step);
+                if (list instanceof AdapterView) ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
+                else row.performClick();
                 break;
             }
             case "back":
@@ -214,22 +241,63 @@ public class StartDriver {
         }
     }
 
-    /** The dialogs showing now, newest last. */
-    private static List<Dialog> dialogs() {
+    /** The dialogs showing now over the top screen (those of screens below it are under it), newest last. */
+    private List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) out.add(d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && (c == top || !screens.contains(c))) out.add(d);
+        }
         return out;
     }
 
-    /** The view of that id name in the showing dialogs (newest first), else in the top screen. */
+    /** The shown view of that id name in the showing dialogs (newest first), else in the top screen. */
     private View find(String name) {
         int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
-        View v = null;
+        List<View> all = new ArrayList<>();
         List<Dialog> shown = dialogs();
-        for (int i = shown.size() - 1; i >= 0 && v == null && id != 0; i--) v = shown.get(i).findViewById(id);
-        if (v == null && id != 0) v = top.findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + name + " on " + top.getClass().getSimpleName());
-        return v;
+        for (int i = shown.size() - 1; i >= 0 && id != 0; i--) withId(shown.get(i).getWindow().getDecorView(), id, all);
+        if (id != 0) withId(top.getWindow().getDecorView(), id, all);
+        if (all.isEmpty()) throw new IllegalArgumentException("no view " + name + " on " + top.getClass().getSimpleName());
+        for (View v : all) if (shown(v)) return v;
+        for (View v : all) if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) return tap(v, name);
+        return tap(all.get(0), name);
+    }
+
+    private static void withId(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    /** Visible, with a non-zero size and inside the screen, as a user sees it. */
+    private static boolean shown(View v) {
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
+    }
+
+    /**
+     * The view, if shown (a scrolling parent scrolls it into view first where it is out of view);
+     * else the run stops, since a user can't tap it.
+     */
+    private View tap(View v, String what) {
+        if (v != null && v.isShown() && !shown(v)) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            idle(200);
+        }
+        if (shown(v)) return v;
+        throw new IllegalStateException(what + " is not shown on " + top.getClass().getSimpleName() + (v == null ? "" :
+                " (" + (!v.isShown() ? "hidden" : "size " + v.getWidth() + "x" + v.getHeight()
+                + (v.getWidth() > 0 && v.getHeight() > 0 ? ", outside the screen or its parent" : "")) + "): a user can't tap it"));
+    }
+
+    /** v, or the first view inside it (depth first) of one of these kinds. */
+    private static View inner(View v, Class<?>... kinds) {
+        for (Class<?> k : kinds) if (k.isInstance(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View in = inner(((ViewGroup) v).getChildAt(i), kinds);
+            if (in != null) return in;
+        }
+        return null;
     }
 
     private void show() {
