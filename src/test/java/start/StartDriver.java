@@ -241,13 +241,13 @@ public class StartDriver {
         }
     }
 
-    /** The dialogs showing now over the top screen (those of screens below it are under it), newest last. */
+    /** The dialogs showing now over the top screen (other screens' dialogs are under it or gone), newest last. */
     private List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Context c = d.getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (d.isShowing() && (c == top || !screens.contains(c))) out.add(d);
+            if (d.isShowing() && (c == top || !(c instanceof Activity))) out.add(d);
         }
         return out;
     }
