@@ -38,6 +38,27 @@ public class StoreCommissionTest extends AppTest {
     }
 
     @Test
+    public void confirmTakesTheTaxTypeAndNeedsPickedPictures() throws Exception {
+        Activity a = route(build("/mod_order/BatchCommissionComfirmActivity").withString("commissionIds", "1"));
+        click(a, R.id.tvTaxType);
+        pick();
+        assertEquals("示例des", ((android.widget.TextView) a.findViewById(R.id.tvTaxType)).getText().toString());
+        click(a, R.id.llNormal);
+        click(a, R.id.tvCashOutType);
+        pick();
+        click(a, R.id.tvCommissionFile);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        click(a, R.id.btnComfirm);
+        assertEquals("请上传图片", toast());
+    }
+
+    /** Confirms the picker dialog shown last. */
+    private static void pick() throws Exception {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnComfirm).performClick();
+        settle();
+    }
+
+    @Test
     public void historyListsRecordsAndOpensDetail() throws Exception {
         Activity a = route(build("/mod_order/BatchCommHistoryActivity"));
         assertTrue(received(), received().matches("(?s).*\"/app/orders/withdraw_apply_record\", \\{[^}]*\"withdraw_order_type\": \"10\".*"));

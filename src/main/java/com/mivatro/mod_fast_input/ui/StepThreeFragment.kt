@@ -378,7 +378,7 @@ class StepThreeFragment : BaseFragment() {
             showType = 2
             onTimePickerListener = (object :TimePickerDialog.OnTimePickerListener{
                 override fun picker(dialog: BaseDialog, string: String) {
-                    etBuyTime.text = string
+                    this@StepThreeFragment.etBuyTime.text = string
                     dialog.dismiss()
                 }
 
@@ -392,7 +392,7 @@ class StepThreeFragment : BaseFragment() {
             data = listOf("住宅","公寓","别墅","商铺","写字楼","其他")
             onSinglePickListener = (object :SinglePickerDialog.OnSinglePickListener{
                 override fun onPick(dialog: BaseDialog, text: String?, id: Int) {
-                    etType.text = text
+                    this@StepThreeFragment.etType.text = text
                     dialog.dismiss()
                 }
 

@@ -232,7 +232,7 @@ class ReportActivity : BaseMvvmActivity<ReportViewModel>(), View.OnClickListener
         TimePickerDialog(this).apply {
             onTimePickerListener = (object : TimePickerDialog.OnTimePickerListener {
                 override fun picker(dialog: BaseDialog, string: String) {
-                    tvComeTime.text = string
+                    this@ReportActivity.tvComeTime.text = string
                     timeSelected = true
                     updateReportButton()
                     dialog.dismiss()

@@ -314,13 +314,13 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
                             // changeToLighting in conversion mode and loadCommissionConfirm
                             // otherwise.
                             selectedTaxRate = taxRates[position]
-                            tvTaxType.text = taxRates[position].des
+                            this@BatchCommConfirmActivity.tvTaxType.text = taxRates[position].des
                             if (intent.getBooleanExtra("orderIsToLighting", false)) {
                                 viewModel?.changeToLighting(intent.getStringExtra("withdraw_apply_id"),
                                     selectedTaxRate?.id ?: "")
                             }else {
                                 viewModel?.loadCommissionConfirm(commissionIds,
-                                    cbLighting.isChecked,
+                                    this@BatchCommConfirmActivity.cbLighting.isChecked,
                                     selectedTaxRate?.id ?: "")
                             }
                         }

@@ -79,7 +79,7 @@ class CooperationActivity : BaseMvvmActivity<CooperationViewModel>() {
                     applyFilter("type", (position + 1).toString())
                     // The cancel-cooperation button stays visible only while the first cooperation
                     // type is chosen.
-                    btnCancleCoop.visibility = if (position != 0) View.GONE else View.VISIBLE
+                    this@CooperationActivity.btnCancleCoop.visibility = if (position != 0) View.GONE else View.VISIBLE
                 }
             }
         }.show()

@@ -208,8 +208,8 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
                 override fun onConfirm(amount: String, remark: String) {
                     payAmount = amount
                     payRemark = remark
-                    tvPayMoneyTips.text = formatMoney(amount.toDouble())
-                    btnSetPayMoney.text = "清除金额"
+                    this@ReceviceMainActivity.tvPayMoneyTips.text = formatMoney(amount.toDouble())
+                    this@ReceviceMainActivity.btnSetPayMoney.text = "清除金额"
                     loadQrCode()
                 }
             }
@@ -243,7 +243,7 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
             title = "请选择收款类型"
             onSinglePickListener = object : SinglePickerDialog.OnSinglePickListener {
                 override fun onPick(dialog: BaseDialog, text: String?, position: Int) {
-                    tvReceviceType.text = "收款类型：${text}"
+                    this@ReceviceMainActivity.tvReceviceType.text = "收款类型：${text}"
                     // position indexes products in the same order the name list was built from
                     // them.
                     val bean = qrCodeResponse?.products!![position]

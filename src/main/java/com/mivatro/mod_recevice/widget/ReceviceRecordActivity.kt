@@ -120,21 +120,21 @@ class ReceviceRecordActivity: BaseMvvmActivity<ReceviceRecordViewModel>() {
                         // Dates (yyyy-MM-dd) are compared as text; a rejected pick returns before dismiss,
                         // so the dialog stays open for another choice.
                         if (v.id == R.id.llStartTime) {
-                            if (!isTextEmpty(tvEndTime)) {
-                                if (getText(tvEndTime) < string) {
+                            if (!isTextEmpty(this@ReceviceRecordActivity.tvEndTime)) {
+                                if (getText(this@ReceviceRecordActivity.tvEndTime) < string) {
                                     ToastUtils.showShort("开始时间不能大于结束时间")
                                     return
                                 }
                             }
-                            tvStartTime.text = (string)
+                            this@ReceviceRecordActivity.tvStartTime.text = (string)
                         } else {
-                            if (!isTextEmpty(tvStartTime)) {
-                                if (getText(tvStartTime) > string) {
+                            if (!isTextEmpty(this@ReceviceRecordActivity.tvStartTime)) {
+                                if (getText(this@ReceviceRecordActivity.tvStartTime) > string) {
                                     ToastUtils.showShort("结束时间不能小于开始时间")
                                     return
                                 }
                             }
-                            tvEndTime.text = (string)
+                            this@ReceviceRecordActivity.tvEndTime.text = (string)
                         }
 
                         baseDialog.dismiss()

@@ -261,15 +261,15 @@ class ScreenRangeActivity : BaseMvvmActivity<ScreenRangeViewModel>() {
                 override fun onClick(baseDialog: BaseDialog) {
                     // Cancelling selects the other tab again with the select event suppressed, so
                     // no reload happens.
-                    if (tabLayout.tabCount > 1) {
+                    if (this@ScreenRangeActivity.tabLayout.tabCount > 1) {
                         if (currentPosition == 0) {
                             suppressTabSelect = true
-                            tabLayout.getTabAt(1)?.select()
-                            etSearch.hint = "联盟名称/盟主手机"
+                            this@ScreenRangeActivity.tabLayout.getTabAt(1)?.select()
+                            this@ScreenRangeActivity.etSearch.hint = "联盟名称/盟主手机"
                         } else {
                             suppressTabSelect = true
-                            tabLayout.getTabAt(0)?.select()
-                            etSearch.hint = "楼盘名称"
+                            this@ScreenRangeActivity.tabLayout.getTabAt(0)?.select()
+                            this@ScreenRangeActivity.etSearch.hint = "楼盘名称"
                         }
                         baseDialog.dismiss()
                     }

@@ -109,7 +109,7 @@ class InviteMemberListFragment : BaseMvvmFragment<TeamDetailsViewModel>() {
                                     adapter.setNewData(filtered)
                                 }
                             }
-                            status.text = newStatus
+                            this@InviteMemberListFragment.status.text = newStatus
                         }
                     }
                     show()

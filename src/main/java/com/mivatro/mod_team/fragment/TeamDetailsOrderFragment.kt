@@ -204,31 +204,31 @@ class TeamDetailsOrderFragment : BaseMvvmFragment<TeamDetailsOrderViewModel>() {
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd",
                             Locale.getDefault())
                         if (b.id == R.id.tvStartTime) {
-                            tvStartTime.text = time
-                            if (tvEndTime.text.toString().isNotEmpty()) {
+                            this@TeamDetailsOrderFragment.tvStartTime.text = time
+                            if (this@TeamDetailsOrderFragment.tvEndTime.text.toString().isNotEmpty()) {
                                 // Start and end dates are swapped if they are out of order, so the
                                 // range always runs from earlier to later. The trend is requested
                                 // only once both dates are set.
                                 if (simpleDateFormat.parse(time)
-                                        .compareTo(simpleDateFormat.parse(tvEndTime.text.toString())) > 0
+                                        .compareTo(simpleDateFormat.parse(this@TeamDetailsOrderFragment.tvEndTime.text.toString())) > 0
                                 ) {
-                                    val timeE = tvEndTime.text.toString()
-                                    tvEndTime.text = tvStartTime.text.toString()
-                                    tvStartTime.text = timeE
+                                    val timeE = this@TeamDetailsOrderFragment.tvEndTime.text.toString()
+                                    this@TeamDetailsOrderFragment.tvEndTime.text = this@TeamDetailsOrderFragment.tvStartTime.text.toString()
+                                    this@TeamDetailsOrderFragment.tvStartTime.text = timeE
                                 }
-                                viewModel?.loadTeamOrderTrend(tvStartTime.text.toString(),tvEndTime.text.toString())
+                                viewModel?.loadTeamOrderTrend(this@TeamDetailsOrderFragment.tvStartTime.text.toString(),this@TeamDetailsOrderFragment.tvEndTime.text.toString())
                             }
                         } else {
-                            tvEndTime.text = time
-                            if (tvStartTime.text.toString().isNotEmpty()) {
+                            this@TeamDetailsOrderFragment.tvEndTime.text = time
+                            if (this@TeamDetailsOrderFragment.tvStartTime.text.toString().isNotEmpty()) {
                                 if (simpleDateFormat.parse(time)
-                                        .compareTo(simpleDateFormat.parse(tvStartTime.text.toString())) < 0
+                                        .compareTo(simpleDateFormat.parse(this@TeamDetailsOrderFragment.tvStartTime.text.toString())) < 0
                                 ) {
-                                    val timeE = tvEndTime.text.toString()
-                                    tvEndTime.text = tvStartTime.text.toString()
-                                    tvStartTime.text = timeE
+                                    val timeE = this@TeamDetailsOrderFragment.tvEndTime.text.toString()
+                                    this@TeamDetailsOrderFragment.tvEndTime.text = this@TeamDetailsOrderFragment.tvStartTime.text.toString()
+                                    this@TeamDetailsOrderFragment.tvStartTime.text = timeE
                                 }
-                                viewModel?.loadTeamOrderTrend(tvStartTime.text.toString(),tvEndTime.text.toString())
+                                viewModel?.loadTeamOrderTrend(this@TeamDetailsOrderFragment.tvStartTime.text.toString(),this@TeamDetailsOrderFragment.tvEndTime.text.toString())
                             }
                         }
                     }

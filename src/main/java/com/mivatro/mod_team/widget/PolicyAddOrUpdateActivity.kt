@@ -98,8 +98,8 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
                             serviceAdapter.setNewData(estateAdapter.data[0].business_object_json)
                             managerAdapter.setNewData(estateAdapter.data[0].manage_object_json)
                         } else {
-                            laytEmpty.visibility = View.VISIBLE
-                            scrollView.visibility = View.GONE
+                            this@PolicyAddOrUpdateActivity.laytEmpty.visibility = View.VISIBLE
+                            this@PolicyAddOrUpdateActivity.scrollView.visibility = View.GONE
                         }
 
                         dialog.dismiss()
@@ -203,7 +203,7 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
             timeInterval = 1
             onTimePickerListener = object : TimePickerDialog.OnTimePickerListener {
                 override fun picker(dialog: BaseDialog, time: String) {
-                    tvPickTime.text = time
+                    this@PolicyAddOrUpdateActivity.tvPickTime.text = time
 
                     // Keeps the "month" param in step with the displayed text that the confirm
                     // check reads.

@@ -50,9 +50,10 @@ class OrderPickBillingDialog(context: Context) :
     override fun initEvent() {
         setOnDismissListener {
             // Results are reported on every dismiss, including the close button, but only when
-            // editing is allowed. A read-only dialog reports nothing.
+            // editing is allowed. A read-only dialog reports nothing. The empty add slot is no
+            // picture, so only picked paths are reported.
             if (isCanChangeData) {
-                onPickImgsCallback?.onResultCallback(tableAdapter.data, billAdapter.data)
+                onPickImgsCallback?.onResultCallback(tableAdapter.data.filter { it.isNotEmpty() }, billAdapter.data.filter { it.isNotEmpty() })
             }
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
