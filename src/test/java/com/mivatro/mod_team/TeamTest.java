@@ -32,6 +32,14 @@ public class TeamTest extends ScreenTest {
     }
 
     @Test
+    public void js23_allMembersRaiseNoDepartmentDialogOverTheTeam() throws Exception {
+        role("is_squadron", "1");
+        screen("/mod_team_library/TeamDetailsActivity", extras("team_squadron_id", "1"), "app/squadron/index");
+        screen("/mod_team_library/AllMemberActivity", extras("teamName", "一分队"), "app/framework/member_all");
+        assertFalse(String.valueOf(dialog()), dialog() instanceof com.mivatro.lib_common.customview.dialog.mod_team.TeamDepartCtrlDialog);
+    }
+
+    @Test
     public void js29_channelShowsStoresAndSignCount() throws Exception {
         Activity a = screen("/mod_team_library/ChannelActivity", extras(), "app/squadron/alliance_of_squadron_list");
         assertShows(a, val("app/squadron/alliance_of_squadron_list", "list", "0", "name"));

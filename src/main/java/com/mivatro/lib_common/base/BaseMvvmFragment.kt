@@ -12,8 +12,9 @@ abstract class BaseMvvmFragment<T: BaseViewModel> : BaseFragment() {
     private val eventKeys = arrayListOf<Any>()
 
     override fun initViewModel() {
-        // Fetched first so that the ViewModel below receives a non-null bus.
-        liveBus = LiveBus.getInstance()
+        // Made first so that the ViewModel below receives a non-null bus; one bus per fragment,
+        // so its view model's posts reach this fragment's observers only.
+        liveBus = liveBus ?: LiveBus()
         val type = javaClass.genericSuperclass
         if (type is ParameterizedType) {
             val types = type.actualTypeArguments
@@ -34,7 +35,7 @@ abstract class BaseMvvmFragment<T: BaseViewModel> : BaseFragment() {
     protected fun <T> observeEvent(eventKey: Any, tClass: Class<T>): MutableLiveData<T> = observeEvent(eventKey, null, tClass)
 
     /**
-     * observeEvent may run before initViewModel, so liveBus is fetched here as well if it is still
+     * observeEvent may run before initViewModel, so liveBus is made here as well if it is still
      * unset.
      */
     protected fun <T> observeEvent(eventKey: Any, eventGroup: String?, tClass: Class<T>): MutableLiveData<T> {
@@ -43,7 +44,7 @@ abstract class BaseMvvmFragment<T: BaseViewModel> : BaseFragment() {
         val realEventKey = if (TextUtils.isEmpty(eventGroup)) eventKey as String else "$eventKey$eventGroup"
         eventKeys.add(realEventKey)
         if (liveBus == null) {
-            liveBus = LiveBus.getInstance()
+            liveBus = LiveBus()
         }
         return liveBus?.subscribe(eventKey, eventGroup, tClass)!!
     }
