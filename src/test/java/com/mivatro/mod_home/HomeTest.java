@@ -2,7 +2,11 @@ package com.mivatro.mod_home;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import com.mivatro.mod_home.widget.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** JA-06 the home screen: map data, last week, the app grid from the server, the personal menu, the city switch. */
@@ -68,6 +73,36 @@ public class HomeTest extends ShellTest {
         assertEquals("深圳", ((Button) home.findViewById(R.id.btnMyCity)).getText().toString());
         assertEquals("深圳", UserPermissionStore.INSTANCE.getCurrentLocation());
         assertTrue(sent().contains("深圳"));
+    }
+
+    @Test
+    public void scannedCouponCodeOpensItsVerification() throws Exception {
+        Activity home = home();
+        click(home, R.id.llStartScanner);
+        Intent scan = nextStarted();
+        assertEquals("com.mivatro.lib_common.platform.zxing.QRCodeCaptureActivity", scan.getComponent().getClassName());
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "{\"event\":\"verification-coupon\",\"coupon_get_id\":\"7\"}"));
+        settle();
+        Intent next = nextStarted();
+        assertEquals("com.mivatro.mod_card.widget.CardVerificationActivity", next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void homeStartsTheMapDataAutoUpdate() throws Exception {
+        home();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.mivatro.lib_common.service.MapDataAutoUpdateService", service.getComponent().getClassName());
+    }
+
+    @Test
+    public void cityPickerShowsCityRowsUnderTheHotCities() throws Exception {
+        click(home(), R.id.btnMyCity);
+        RecyclerView cities = dialog().findViewById(R.id.rvSelectLocation);
+        cities.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 1280, 800);
+        assertTrue(String.valueOf(cities.getChildCount()), cities.getChildCount() > 1);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.mivatro.mod_home.widget
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,6 +44,7 @@ import com.mivatro.lib_common.customview.dialog.mod_home.EstatePickerDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.PersonInfoDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.RankDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.SearchEstateDialog
+import com.mivatro.lib_common.helper.QrCodeHandler
 import com.mivatro.lib_common.helper.RouterHelper
 import com.mivatro.lib_common.helper.UserPermissionStore
 import com.mivatro.lib_common.platform.baidu.BaiduMapManager
@@ -50,6 +53,8 @@ import com.mivatro.lib_common.platform.baidu.MapModeSwitcher
 import com.mivatro.lib_common.platform.baidu.SquadronMarkerManager
 import com.mivatro.lib_common.platform.crop.ImageCropper
 import com.mivatro.lib_common.platform.picker.ImagePicker
+import com.mivatro.lib_common.platform.zxing.ScannerUtils
+import com.mivatro.lib_common.service.MapDataAutoUpdateReceiver
 import com.mivatro.lib_common.shared.MapState
 import com.mivatro.lib_common.utils.ImageLoader
 import com.mivatro.mod_home.R
@@ -101,12 +106,17 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
         rvLastWeek.adapter = businessCountAdapter
         rvStore.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvStore.adapter = storeAdapter
+        // 扫一扫（券核销、现场到访）：结果在 onActivityResult 交给 QrCodeHandler
+        (btnPerson.parent as ViewGroup).addView(Button(this).apply {
+            id = R.id.llStartScanner
+            text = "扫一扫"
+        })
         onChanged()
     }
 
     override fun initEvent() {
         setOnClickListener(btnMyCity, btnPerson, btnSearch, btnRank, btnMapMode, btnStoreSearch,
-                btnStoreMore, btnProjectDetail, btnProjectReport, btnQuickReport)
+                btnStoreMore, btnProjectDetail, btnProjectReport, btnQuickReport, findViewById(R.id.llStartScanner))
         RouterHelper.addListener(this)
         appAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
             appAdapter.getItem(position)?.let { RouterHelper.navigate(it.android_route) }
@@ -116,6 +126,8 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
     override fun initData() {
         viewModel?.loadCityMapData(UserPermissionStore.getCurrentLocation())
         viewModel?.loadLastWeek()
+        // 地图缓存自动更新的第一次启动，之后由它自己的闹钟接续
+        sendBroadcast(Intent(this, MapDataAutoUpdateReceiver::class.java))
         // 广告关闭当天不再弹出（关闭时间由 AdvertDismissListener 记录）
         if (!TimeUtils.isToday(SPUtils.getInstance().getLong("AdvertBannerCancleTime", 0L))) {
             viewModel?.loadAdvertBanner()
@@ -135,6 +147,7 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
         MapState.latitude = location.latitude
         MapState.longitude = location.longitude
         val city = location.address?.city ?: return
+        MapState.address = city
         if (city != UserPermissionStore.getCurrentLocation()) {
             TipsDialog(this).apply {
                 content = "定位到您在 $city，是否切换到该城市？"
@@ -259,6 +272,7 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
                 viewModel?.loadScreenSearchType(UserPermissionStore.getCurrentLocation())
             }
             R.id.btnRank -> viewModel?.loadRankData("1", "1")
+            R.id.llStartScanner -> ScannerUtils.startScannerQRcode(this)
             R.id.btnQuickReport -> if (!emptyToast(etReportName, "请输入客户姓名") && !emptyToast(etReportMobile, "请输入客户电话")) {
                 viewModel?.loadRecommendList(location)
             }
@@ -377,6 +391,7 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
                 UCrop.REQUEST_CROP -> UCrop.getOutput(it)?.let { uri ->
                     viewModel?.uploadHeadPic(UriUtils.uri2File(uri).absolutePath)
                 }
+                ScannerUtils.DEFAULT_SCANNER_RCODE -> QrCodeHandler(this).handleScanResult(ScannerUtils.obtainResult(requestCode, resultCode, it))
                 else -> {}
             }
         }
