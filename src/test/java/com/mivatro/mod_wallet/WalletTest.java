@@ -61,6 +61,14 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void orderCommissionWithdrawalShowsTheBalance() throws Exception {
+        Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 1));
+        clickRow(home, R.id.rvCashOutList, 0);
+        Activity a = open(nextStarted());
+        assertTrue(text(a), text(a).contains("订单佣金余额￥1,000.00"));
+    }
+
+    @Test
     public void bindCardFormLoadsBanks() throws Exception {
         Activity a = route(build("/mod_wallet/WalletBindCardActivity").withInt("walletType", 2));
         click(a, R.id.btnBindCard);

@@ -282,6 +282,7 @@ class WalletMainActivity : BaseMvvmActivity<WalletMainViewModel>() {
                     val postcard = ARouter.getInstance().build("/mod_wallet/WalletCashOutActivity")
                     if (bean != null) {
                         postcard.withSerializable("walletBean", bean)
+                            .withString("WalletBudgetMoney", bean.money.toString())
                             .withInt("walletType", viewModel?.walletType ?: 1)
                             .navigation()
                     }
