@@ -33,6 +33,15 @@ public class PerformanceTest extends AppTest {
     }
 
     @Test
+    public void waiterRankMonthFollowsThePeriodLabel() throws Exception {
+        Activity a = route(build("/mod_order/PerformanceActivity"));
+        click(a, R.id.btnTeamRank);
+        click(a, R.id.ibtnBeforeMonth);
+        String month = java.time.YearMonth.now().minusMonths(1).toString();
+        assertTrue(received(), received().contains("\"/app/performance/rank_list\", {\"month\": \"" + month + "\"}"));
+    }
+
+    @Test
     public void bonusDetailShowsRank() throws Exception {
         Activity a = route(build("/mod_order/PerformanceDetailActivity").withString("id", "1").withBoolean("isAgent", true));
         assertTrue(received(), received().contains("\"/app/squadron_performance/person_commission_info\", {\"performance_id\": \"1\"}"));
