@@ -49,6 +49,13 @@ public class EstateTest extends ShellTest {
     }
 
     @Test
+    public void aDataPackPdfOpensInTheReaderScreen() throws Exception {
+        java.io.File pdf = java.io.File.createTempFile("pack", ".pdf");
+        Activity a = route(build("/mod_home/ReadFileActivity").withString("readFile_path", pdf.getPath()));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void anEstateNotCollaboratingCannotBeReported() throws Exception {
         Activity a = estate("102");
         click(a, R.id.btnTitleCommit);
