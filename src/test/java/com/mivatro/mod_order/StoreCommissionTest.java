@@ -48,6 +48,7 @@ public class StoreCommissionTest extends AppTest {
         pick();
         click(a, R.id.tvCommissionFile);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        settle();
         click(a, R.id.btnComfirm);
         assertEquals("请上传图片", toast());
     }
