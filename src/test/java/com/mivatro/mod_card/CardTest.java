@@ -52,4 +52,12 @@ public class CardTest extends ShellTest {
         assertTrue(sent().contains("app/coupon/verification"));
         assertEquals("核销成功", toast());
     }
+
+    @Test
+    public void aTakenCouponIsSharedAsThePictureOfItsCard() throws Exception {
+        Activity a = route(build("/mod_card_library/CardMainActivity"));
+        click(fragment(a, 1).requireView().findViewById(R.id.btnGetAndShare));
+        clickDialog(R.id.btnShare);
+        assertTrue(sent().contains("app/coupon/share_log"));
+    }
 }
