@@ -3,6 +3,7 @@ package com.mivatro.mod_home;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,5 +77,25 @@ public class HomeTest extends ShellTest {
         click(home, R.id.btnQuickReport);
         assertEquals("请输入客户姓名", toast());
         assertFalse(sent().contains("app/projects/recommend"));
+    }
+
+    @Test
+    public void storeSearchShowsItsStores() throws Exception {
+        Activity home = home();
+        click(home, R.id.btnMapMode);
+        type(home, R.id.etStoreSearch, "一分队");
+        click(home, R.id.btnStoreSearch);
+        assertTrue(sent().contains("app/squadron_map/squadron_list"));
+        View rv = home.findViewById(R.id.rvStore);
+        assertTrue(rv.getHeight() > 0 && text(rv).contains("一分队门店"));
+    }
+
+    @Test
+    public void onlyTheDistrictFilterRowOffersTheLocation() throws Exception {
+        Activity home = home();
+        click(home, R.id.btnSearch);
+        View rows = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (rows == null) rows = d.findViewById(R.id.rvScreen);
+        assertEquals(text(rows), 1, text(rows).split("定位", -1).length - 1);
     }
 }
