@@ -11,6 +11,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       same id), so later reads show it
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code and answers "data"
+  "echo": true (with "write")         answers the written item instead of null
+  "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
+                                      (merged over the route's own keys, objects key by key); others
+                                      get the route itself
 GET /_received lists the requests so far and GET /_sms the last code sent to each phone (for the
 tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
@@ -32,6 +36,7 @@ class Store:
         self.collections = spec.get("collections", {})
         self.codes = {}          # mobile -> last code sent
         self.received = []       # every request, for tests: [method, path, fields]
+        self.user = ""           # the phone of the last log-in
         self.lock = threading.Lock()
 
     def handle(self, method, path, fields):
@@ -40,6 +45,8 @@ class Store:
             route = self.routes.get("%s %s" % (method, path.strip("/")))
             if route is None:
                 return 404, {"state": {"code": 10404, "msg": "no such path"}}
+            who = fields.get("mobile", "") if route.get("login") else self.user
+            route = merge(route, route.get("users", {}).get(who, {}))
             return 200, self.answer(route, fields)
 
     def answer(self, route, fields):
@@ -52,6 +59,7 @@ class Store:
             mobile = fields.get("mobile", "")
             if not mobile or self.codes.get(mobile) != fields.get("code"):
                 return envelope(FAIL, None, "验证码错误")
+            self.user = mobile
             return envelope(OK, route.get("data"))
         if "list" in route:
             items = [i for i in self.collections.get(route["list"], [])
@@ -70,9 +78,16 @@ class Store:
             if old is not None:
                 old.update(fields)
             else:
-                items.append(dict(fields, id=str(len(items) + 1)))
-            return envelope(OK, None)
+                old = dict(fields, id=str(len(items) + 1))
+                items.append(old)
+            return envelope(OK, old if route.get("echo") else None)
         return envelope(OK, route.get("data"))
+
+
+def merge(a, b):
+    if not (isinstance(a, dict) and isinstance(b, dict)):
+        return b
+    return dict(a, **{k: merge(a.get(k), v) for k, v in b.items()})
 
 
 def envelope(code, data, msg="ok"):
@@ -99,6 +114,7 @@ class Handler(BaseHTTPRequestHandler):
                 fields.update(json.loads(body))
             else:
                 fields.update({k: v[-1] for k, v in parse_qs(body).items()})
+        self.fields = fields
         if url.path == "/_received":
             status, answer = 200, STORE.received
         elif url.path == "/_sms":          # the phones' inbox: mobile -> last code sent
@@ -113,7 +129,7 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(out)
 
     def log_message(self, fmt, *args):
-        print("server: " + fmt % args, flush=True)
+        print("server: " + fmt % args, json.dumps(getattr(self, "fields", {}), ensure_ascii=False), flush=True)
 
 
 STORE = Store(os.path.join(HERE, "data.json"))
