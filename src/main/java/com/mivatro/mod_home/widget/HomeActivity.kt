@@ -3,8 +3,6 @@ package com.mivatro.mod_home.widget
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -106,17 +104,12 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
         rvLastWeek.adapter = businessCountAdapter
         rvStore.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvStore.adapter = storeAdapter
-        // 扫一扫（券核销、现场到访）：结果在 onActivityResult 交给 QrCodeHandler
-        (btnPerson.parent as ViewGroup).addView(Button(this).apply {
-            id = R.id.llStartScanner
-            text = "扫一扫"
-        })
         onChanged()
     }
 
     override fun initEvent() {
         setOnClickListener(btnMyCity, btnPerson, btnSearch, btnRank, btnMapMode, btnStoreSearch,
-                btnStoreMore, btnProjectDetail, btnProjectReport, btnQuickReport, findViewById(R.id.llStartScanner))
+                btnStoreMore, btnProjectDetail, btnProjectReport, btnQuickReport, llStartScanner)
         RouterHelper.addListener(this)
         appAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
             appAdapter.getItem(position)?.let { RouterHelper.navigate(it.android_route) }
