@@ -58,6 +58,14 @@ public class KeyAndSettlementListsTest extends HubTest {
     }
 
     @Test
+    public void rentCommissionDealTabIsHiddenFromAUserWhoIsNoKoji() throws Exception {
+        Intent i = click(open(OrderActivity.class, click(hub(), R.id.rl_menu_my_order)), R.id.tv_zuke_order);
+        RentHouseOrderActivity a = open(RentHouseOrderActivity.class, i);
+        assertFalse(a.findViewById(R.id.rb_commission_deal).isShown());
+        assertTrue(a.findViewById(R.id.rb_commission_order).isShown());
+    }
+
+    @Test
     public void settlementApplicationsListPendingThenSettledOnes() throws Exception {
         NewHouseOrderActivity a = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
         tab(a, R.id.rb_jieyong_apply);
