@@ -16,4 +16,16 @@ public class SetTest extends H2Test {
         android.content.Intent i = fromHub(R.id.img_menu_set, SetHActivity.class);
         assertFalse(open(SetHActivity.class, i).isFinishing());
     }
+
+    @Test
+    public void jh2_50_feedbackSendsWhatTheUserTyped() throws Exception {
+        SetHActivity set = open(SetHActivity.class, fromHub(R.id.img_menu_set, SetHActivity.class));
+        set.findViewById(R.id.rb_set_feedback).performClick();
+        settle();
+        ((android.widget.TextView) set.findViewById(R.id.edt_set_feedback)).setText("地图打不开");
+        int m = mark();
+        set.findViewById(R.id.tv_set_feedback_submit).performClick();
+        settle();
+        assertSent(since(m), "/app/my/add-feedback", "\"content\": \"地图打不开\"");
+    }
 }
