@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -148,13 +149,22 @@ public class SaveHouseStepTest extends HubTest {
         assertTrue(a.isFinishing());
     }
 
+    /** A finger tap on row n as the list lays it out. */
+    private static void touch(ListView l, int n) throws Exception {
+        View row = l.getChildAt(n);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     @Test
     public void tappingASecondBranchReplacesTheFirst() throws Exception {
         SaveHouseStepActivity a = steps();
         Intent i = click(a, R.id.tv_save_select_brank);
         ChooseBrankActivity c = open(ChooseBrankActivity.class, i);
-        tapRow(c, list(c), 0);
-        tapRow(c, list(c), 1);
+        touch(list(c), 0);
+        touch(list(c), 1);
         assertEquals("工商银行滨江支行\n", ((TextView) c.findViewById(R.id.tv_house_choose)).getText().toString());
 
         c.findViewById(R.id.btn_house_submit).performClick();
