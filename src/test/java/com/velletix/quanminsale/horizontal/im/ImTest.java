@@ -14,6 +14,9 @@ public class ImTest extends H2Test {
     @Test
     public void jh2_52_hubFriendOpensChat() throws Exception {
         android.content.Intent i = fromHub(R.id.fl_menu_friend, ImHActivity.class);
-        assertFalse(open(ImHActivity.class, i).isFinishing());
+        ImHActivity im = open(ImHActivity.class, i);
+        assertFalse(im.isFinishing());
+        assertTrue(im.findViewById(R.id.lv_im_contacts).getHeight() > 0);
+        assertTrue(im.findViewById(R.id.lv_im_contact_content).getHeight() > 0);
     }
 }
