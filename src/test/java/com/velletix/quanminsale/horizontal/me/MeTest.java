@@ -57,4 +57,23 @@ public class MeTest extends H2Test {
         open(BagHActivity.class, i);
         assertSent(since(m), "/app/prop/user-prop-list");
     }
+
+    @Test
+    public void jh2_32_bagSendButtonShowsOnlyWithAPropPicked() throws Exception {
+        BagHActivity bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
+        ((android.widget.RadioButton) bag.findViewById(R.id.rb_bag_send)).setChecked(true);
+        settle();
+        int props = ((android.widget.GridView) bag.findViewById(R.id.gv_bag_prop_send)).getAdapter().getCount();
+        assertEquals(props > 0, bag.findViewById(R.id.btn_bag_prop_send_use).isShown());
+    }
+
+    @Test
+    public void jh2_27_serviceAreaTabLoadsTheUsersAreas() throws Exception {
+        PersonalDataActivity a = open(PersonalDataActivity.class, fromHub(R.id.img_menu_head, PersonalDataActivity.class));
+        int m = mark();
+        a.findViewById(R.id.rb_service_area).performClick();
+        settle();
+        assertSent(since(m), "/app/my/my-service-site");
+        assertFalse(texts(a), texts(a).contains("PtrFrameLayout"));
+    }
 }

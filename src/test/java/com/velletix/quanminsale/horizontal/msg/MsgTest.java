@@ -1,5 +1,7 @@
 package com.velletix.quanminsale.horizontal.msg;
 
+import static org.junit.Assert.*;
+
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.horizontal.H2Test;
 import com.velletix.quanminsale.horizontal.msg.activity.MessageCenterHActivity;
@@ -13,7 +15,8 @@ public class MsgTest extends H2Test {
     public void jh2_51_hubMailsOpenTheMessageCentre() throws Exception {
         android.content.Intent i = fromHub(R.id.img_menu_mails, MessageCenterHActivity.class);
         int m = mark();
-        open(MessageCenterHActivity.class, i);
-        assertSent(since(m), "/app/message/type-message");
+        MessageCenterHActivity a = open(MessageCenterHActivity.class, i);
+        assertSent(since(m), "/app/message/type-message", "/app/message/read-type-message");
+        assertFalse(texts(a), texts(a).contains("PtrFrameLayout"));
     }
 }
