@@ -50,6 +50,7 @@ public class ShadowTabsTest extends ScreenTest {
         assertTrue(got, got.contains("/team/apply-list"));
         PullToRefreshLayout list = (PullToRefreshLayout) center(team).findViewById(R.id.prl_shadow_msg);
         assertTrue(list.getAdapter().getCount() > 0);
+        assertEquals(list.getAdapter().getCount(), list.getListView().getChildCount());
         assertEquals(View.GONE, center(team).findViewById(R.id.ll_shadow_msg_empty).getVisibility());
         assertEquals("1", text(center(team), R.id.tv_point_head));
     }

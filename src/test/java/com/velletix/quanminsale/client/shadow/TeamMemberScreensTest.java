@@ -36,12 +36,10 @@ public class TeamMemberScreensTest extends ScreenTest {
         return team;
     }
 
-    /** The members list, laid out so that its rows exist. */
+    /** The members list as the screen lays it out: one child view per row the server sent. */
     private static ListView memberRows(ShadowActivity team) {
         ListView list = ((PullToRefreshLayout) team.findViewById(R.id.pl_shadow_home)).getListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 600);
+        assertEquals(2, list.getChildCount());
         return list;
     }
 
@@ -62,6 +60,7 @@ public class TeamMemberScreensTest extends ScreenTest {
         ShadowRankListActivity rank = tap(members(), R.id.iv_shadow_ranking_list, ShadowRankListActivity.class);
         String got = server.received();
         assertTrue(got, got.contains("/team/team-rank"));
+        assertFalse(got.contains("\": \"rank "));
         assertEquals("第2名", text(rank, R.id.tv_me_team_rank));
         assertEquals("先锋", text(rank, R.id.tv_me_team_rank_name));
         assertEquals(2, rows(rank, R.id.pl_shadow_rank));
