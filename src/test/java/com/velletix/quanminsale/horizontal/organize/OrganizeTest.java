@@ -24,8 +24,11 @@ public class OrganizeTest extends H2Test {
         MenuHActivity menu = open(MenuHActivity.class);
         int m = mark();
         OUnionFilterActivity.launchFilterFrom11(menu, null, null);
-        open(OUnionFilterActivity.class, started(OUnionFilterActivity.class));
+        OUnionFilterActivity f = open(OUnionFilterActivity.class, started(OUnionFilterActivity.class));
         assertSent(since(m), "/app/alliance/");
+        f.findViewById(R.id.rb_filter_person).performClick();
+        settle();
+        assertTrue(texts(f), texts(f).contains("王晓"));
     }
 
     @Test

@@ -17,13 +17,14 @@ import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
+import com.velletix.quanminsale.horizontal.organize.model.PersonFilterData;
 import com.velletix.quanminsale.horizontal.organize.model.UnionMemberData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择联盟成员：显示时读 /app/alliance/child-organization-user（与 PersonFilterFragment 同一接口）。
+ * 选择联盟成员：显示时读 /app/alliance/child-organization-user（与 PersonFilterFragment 同一接口、同一 PersonFilterData 结构）。
  * 单选时点中一人即回调；多选（或批量模式）时勾选后点确定。
  */
 public class MemberPickerDialog extends Dialog {
@@ -55,7 +56,6 @@ public class MemberPickerDialog extends Dialog {
                 holder.setVisible(R.id.cb_member, isMulti());
                 holder.setChecked(R.id.cb_member, selectedIds.contains(item.getId()));
                 holder.setText(R.id.tv_member_name, StringUtils.nullToEmpty(item.getName()));
-                holder.setText(R.id.tv_member_department, StringUtils.nullToEmpty(item.getOrganization_name()));
             }
         };
         ListView listView = (ListView) findViewById(R.id.lv_member);
@@ -137,14 +137,23 @@ public class MemberPickerDialog extends Dialog {
         HttpClient.request(1, "/app/alliance/child-organization-user", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
-                UnionMemberData data = (UnionMemberData) response;
-                adapter.setData(data == null || data.getData() == null ? null : data.getData().getData());
+                PersonFilterData data = (PersonFilterData) response;
+                List<UnionMemberData.Data.ItemData> members = new ArrayList<>();
+                if (data != null && data.getData() != null) {
+                    for (PersonFilterData.DataBean person : data.getData()) {
+                        UnionMemberData.Data.ItemData member = new UnionMemberData.Data.ItemData();
+                        member.setId(person.getQmmf_user_id());
+                        member.setName(person.getQmmf_user_name());
+                        members.add(member);
+                    }
+                }
+                adapter.setData(members);
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtils.show(msg);
             }
-        }, UnionMemberData.class);
+        }, PersonFilterData.class);
     }
 }
