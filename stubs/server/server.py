@@ -12,6 +12,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code and answers "data"
   "echo": true (with "write")         answers the written item instead of null
+  "id": "<id>" (with "detail"/"write") the item a request that names none is about (the user's
+                                      own record, e.g. a setting that is written and read back)
   "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
                                       (merged over the route's own keys, objects key by key); others
                                       get the route itself
@@ -50,6 +52,8 @@ class Store:
             return 200, self.answer(route, fields)
 
     def answer(self, route, fields):
+        if "id" in route:
+            fields = dict({"id": route["id"]}, **fields)
         if route.get("sms"):
             code = "%06d" % random.randint(0, 999999)
             self.codes[fields.get("mobile", "")] = code
