@@ -15,8 +15,9 @@ public class PartnerTest extends H2Test {
     public void jh2_43_partnerHomeLoadsStatistics() throws Exception {
         user("open_partner=1");
         int m = mark();
-        open(PartnerDataHActivity.class);
+        PartnerDataHActivity a = open(PartnerDataHActivity.class);
         assertSent(since(m), "/gp/statistics");
+        assertFalse(texts(a), texts(a).contains("PtrFrameLayout"));
     }
 
     @Test
