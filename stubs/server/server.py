@@ -14,6 +14,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "echo": true (with "write")         answers the written item instead of null
   "id": "<id>" (with "detail"/"write") the item a request that names none is about (the user's
                                       own record, e.g. a setting that is written and read back)
+  {"im": "send"|"list"|"search"|"read"}  the IM messages between two users (see im() below)
   "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
                                       (merged over the route's own keys, objects key by key); others
                                       get the route itself
@@ -22,7 +23,7 @@ tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
 Usage: server.py [port]   (default 8765; the start command and the tests pass their own)
 """
-import json, os, random, sys, threading
+import json, os, random, sys, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -65,6 +66,8 @@ class Store:
                 return envelope(FAIL, None, "验证码错误")
             self.user = mobile
             return envelope(OK, route.get("data"))
+        if "im" in route:
+            return im(self, route["im"], fields)
         if "list" in route:
             items = [i for i in self.collections.get(route["list"], [])
                      if all(str(i.get(k)) == v for k, v in fields.items() if k in i)]
@@ -86,6 +89,40 @@ class Store:
                 items.append(old)
             return envelope(OK, old if route.get("echo") else None)
         return envelope(OK, route.get("data"))
+
+
+# IM (app/im/*): the messages sent between two users, kept in memory. The users are my-info's (its
+# data and each of its "users"); the sender is the logged-in user, else the first.
+IM_MESSAGES = []
+
+
+def im(store, kind, fields):
+    info = store.routes.get("POST app/my/my-info", {})
+    users = [info.get("data", {})] + [merge(info, u).get("data", {}) for u in info.get("users", {}).values()]
+    me = store.user or users[0].get("mobile", "")
+    other = fields.get("receive_qmmf_user_mobile", "")
+    if kind == "search":      # contacts whose name or phone holds the keyword
+        key = fields.get("name", "")
+        return envelope(OK, [{"name": u.get("name", ""), "mobile": u.get("mobile", ""), "head_pic": u.get("head_pic", "")}
+                             for u in users if key and (key in u.get("name", "") or key in u.get("mobile", ""))])
+    if kind == "send":        # keeps the message and answers it with its id and time
+        sender = next((u for u in users if u.get("mobile") == me), {})
+        msg = {"id": str(len(IM_MESSAGES) + 1), "send_qmmf_user_mobile": me, "receive_qmmf_user_mobile": other,
+               "send_qmmf_user_name": sender.get("name", ""), "send_qmmf_user_head_pic": sender.get("head_pic", ""),
+               "type": fields.get("type", "1"), "content": fields.get("content", ""), "is_read": "0",
+               "created_at": time.strftime("%Y-%m-%d %H:%M:%S"), "cut_time": "", "num": ""}
+        IM_MESSAGES.append(msg)
+        return envelope(OK, msg)
+    if kind == "read":        # the contact's messages to the user are read
+        for m in IM_MESSAGES:
+            if m["send_qmmf_user_mobile"] == other and m["receive_qmmf_user_mobile"] == me:
+                m["is_read"] = "1"
+        return envelope(OK, None)
+    # list: the two users' messages after cut_time and older than last_id, the newest 20, oldest first
+    cut, last = fields.get("cut_time") or "", fields.get("last_id") or ""
+    chat = [m for m in IM_MESSAGES if {m["send_qmmf_user_mobile"], m["receive_qmmf_user_mobile"]} == {me, other}
+            and m["created_at"] > cut and (not last or int(m["id"]) < int(last))]
+    return envelope(OK, chat[-20:])
 
 
 def merge(a, b):

@@ -224,7 +224,8 @@ public class StartDriver {
                     row = av.getChildAt(n - av.getFirstVisiblePosition());
                 }
                 tap(row, step);
-                if (list instanceof AdapterView) ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
+                // a row with its own click listener takes the tap, as on a device; else the list's item click
+                if (list instanceof AdapterView && !row.hasOnClickListeners()) ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
                 else row.performClick();
                 break;
             }

@@ -1,9 +1,15 @@
 package com.velletix.quanminsale.framework.analytics;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.velletix.quanminsale.framework.db.ImChatDAOImpl;
+import com.velletix.quanminsale.framework.db.module.ImChat;
+import com.velletix.quanminsale.framework.db.module.ImCommData;
+import com.velletix.quanminsale.framework.db.module.ImSearchList;
+import com.velletix.quanminsale.framework.db.module.ImSend;
+import com.velletix.quanminsale.framework.db.module.ImUnreadList;
 import com.velletix.quanminsale.framework.im.ImPayListener;
+import com.velletix.quanminsale.framework.net.HttpClient;
+import com.velletix.quanminsale.framework.net.RequestParams;
+import com.velletix.quanminsale.framework.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,15 +22,14 @@ import java.util.Set;
 
 /**
  * 当前登录用户的会话(IM 消息等)，退出登录时清空。
- * IM 服务在此不可用：会话只保存监听与连接状态，请求发出后收不到任何回应，超时后按请求通知监听。
+ * IM 的请求经 HttpClient 发往服务器(baseUrl)，回应按请求交给登记的监听。
  */
 public class AppSession {
 
-    /** 请求等待回应的时间 */
-    static final long REQUEST_TIMEOUT_MS = 10000;
     private static final String PATH_SEND_IM = "app/im/sendIm";
+    private static final String PATH_IM_LIST = "app/im/imList";
+    private static final String PATH_SEARCH = "app/im/searchImList";
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<ImCallback> imCallbacks = new ArrayList<>();
     private final List<ImChatListener> chatListeners = new ArrayList<>();
     private final List<ImLoadListener> loadListeners = new ArrayList<>();
@@ -87,7 +92,6 @@ public class AppSession {
 
     public void disconnect() {
         connected = false;
-        handler.removeCallbacksAndMessages(null);
         for (ImCallback c : new ArrayList<>(imCallbacks)) {
             c.setNetStateHidden(false);
         }
@@ -98,12 +102,27 @@ public class AppSession {
     }
 
     /**
-     * 发出请求，requestId 标识其回应。收不到回应：超时后发送消息(sendIm)通知 onImChatSendOT，其它请求通知 onNetworkTimeout
+     * 发出请求(POST 到 baseUrl 下的 path)，回应按 path 交给监听，requestId 标识其回应：imList 交 onChatListLoaded，
+     * searchImList 交搜索监听，sendIm 存下服务器确认的消息后交 onImGetChat。
+     * 收不到回应(网络不通或超时)：发送消息(sendIm)通知 onImChatSendOT，其它请求通知 onNetworkTimeout
      */
     public void request(final String path, final Map<String, String> params, final String requestId) {
-        handler.postDelayed(new Runnable() {
+        HttpClient.post(HttpClient.POST, "/" + path, toParams(params), new HttpClient.ResponseCallback() {
             @Override
-            public void run() {
+            public void onSuccess(Object response) {
+                answer(path, response, requestId);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (code != HttpClient.CODE_NET_ERROR) {
+                    // 服务器拒绝：提示其原因，发送的消息标为失败，其它请求交空的结果
+                    ToastUtils.show(msg);
+                    if (!PATH_SEND_IM.equals(path)) {
+                        answer(path, null, requestId);
+                        return;
+                    }
+                }
                 if (PATH_SEND_IM.equals(path)) {
                     String type = params == null ? null : params.get("type");
                     for (Object l : distinct(imCallbacks, sendListeners)) {
@@ -119,11 +138,50 @@ public class AppSession {
                     }
                 }
             }
-        }, REQUEST_TIMEOUT_MS);
+        }, PATH_IM_LIST.equals(path) ? ImUnreadList.class : PATH_SEARCH.equals(path) ? ImSearchList.class
+                : PATH_SEND_IM.equals(path) ? ImSend.class : null);
+    }
+
+    /** response 为 null：服务器拒绝了请求 */
+    private void answer(String path, Object response, String requestId) {
+        if (PATH_IM_LIST.equals(path)) {
+            List<ImCommData> list = response == null ? null : ((ImUnreadList) response).getData();
+            if (list != null) {
+                for (ImCommData data : list) {
+                    ImChatDAOImpl.get().insert(data.toImChat(""));
+                }
+            }
+            for (ImCallback c : new ArrayList<>(imCallbacks)) {
+                c.onChatListLoaded(list, requestId);
+            }
+        } else if (PATH_SEARCH.equals(path)) {
+            List<ImSearchList.Data> list = response == null ? null : ((ImSearchList) response).getData();
+            if (searchListener != null) {
+                searchListener.onSearchResult(requestId, list == null ? new ArrayList<ImSearchList.Data>() : list);
+            }
+        } else if (PATH_SEND_IM.equals(path) && ((ImSend) response).getData() != null) {
+            // 本地那条(client_id 即 requestId)记下服务器的 msg_id 与时间，不再是发送中
+            ImChat chat = ((ImSend) response).getData().toImChat(requestId);
+            ImChatDAOImpl.get().insert(chat);
+            for (ImChatListener l : new ArrayList<>(chatListeners)) {
+                l.onImGetChat(chat, false);
+            }
+        }
     }
 
     /** 发出不需要回应的消息 */
     public void send(String path, Map<String, String> params) {
+        HttpClient.post(HttpClient.POST, "/" + path, toParams(params), null, null);
+    }
+
+    private static RequestParams toParams(Map<String, String> params) {
+        RequestParams requestParams = new RequestParams();
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                requestParams.put(e.getKey(), e.getValue());
+            }
+        }
+        return requestParams;
     }
 
     /** 同一对象登记在几个列表里时只出现一次 */
