@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.shadow.ScreenTest;
-import com.velletix.quanminsale.client.workspace.model.AdvHouse;
 import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
 import com.velletix.quanminsale.horizontal.house.activity.DatumHActivity;
 import com.velletix.quanminsale.horizontal.house.activity.ImagePreviewHActivity;
@@ -19,6 +19,7 @@ import com.velletix.quanminsale.horizontal.house.activity.ShowHouseBigImageHActi
 import com.velletix.quanminsale.horizontal.house.activity.WorkSpaceHActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** JH1-43 project detail from the project list, and the screens it opens: JH1-45, 47, 48. */
@@ -77,12 +78,21 @@ public class NewHouseDetailActivityTest extends ScreenTest {
     }
 
     @Test
-    public void reportButtonOpensOrderForThisProject() throws Exception {
+    public void reportButtonOpensOrderForThisProjectAndSendsIt() throws Exception {
         NewHouseDetailActivity d = detail();
         d.findViewById(R.id.tv_report).performClick();
-        Intent next = nextStarted();
-        assertEquals(HandleOrderHActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("翠湖花园", ((AdvHouse.AdvHouseData) next.getSerializableExtra("house_info")).getProjectName());
+        HandleOrderHActivity report = follow(HandleOrderHActivity.class);
+        assertTrue(shows(report, "翠湖花园"));
+        ((EditText) report.findViewById(R.id.et_custom_name)).setText("周九");
+        ((EditText) report.findViewById(R.id.et_custom_phone)).setText("13811112222");
+        report.findViewById(R.id.tv_house_hint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_confirm).performClick();
+        report.findViewById(R.id.bt_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+        String got = server.received();
+        int sent = got.indexOf("/app/order/send-koji-order");
+        assertTrue(got, sent > 0 && got.substring(sent).contains("\"project_id\": \"11\""));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.velletix.quanminsale.client.workspace.model;
 
+import com.velletix.quanminsale.client.order.model.CommHouseData;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,33 +15,24 @@ public class AdvHouse {
         return data;
     }
 
-    public static class AdvHouseData implements Serializable {
-        private String project_id;
-        private String project_name;
+    public static class AdvHouseData extends CommHouseData {
         private String project_type;
         private String address;
-        private String city;
-        private String district;
         private String lat;
         private String lng;
         private String tel;
         private String price_scope;
         private String project_intro;
-        private String developer_name;
         private String sale_company;
         private String sale_level;
         private String start_time;
         private String end_time;
         private String preferential_policy;
         private String commission_explain;
-        private String commission_note;
-        private String alliance_commission;
-        private String show_commission;
         private String is_show_commission;
         private String reason;
         private String is_backed_guide;
         private String backed_guide;
-        private String poster_type;
         private String share_img;
         private String project_provider_name;
         private String project_provider_mobile;
@@ -49,28 +42,12 @@ public class AdvHouse {
         private List<ProjectDoor> project_dool;
         private List<ProjectDatum> project_resource;
 
-        public String getProject_id() {
-            return project_id;
-        }
-
-        public String getProjectName() {
-            return project_name;
-        }
-
         public String getProject_type() {
             return project_type;
         }
 
         public String getAddress() {
             return address;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public String getDistrict() {
-            return district;
         }
 
         public String getLat() {
@@ -91,10 +68,6 @@ public class AdvHouse {
 
         public String getProject_intro() {
             return project_intro;
-        }
-
-        public String getDeveloper_name() {
-            return developer_name;
         }
 
         public String getSale_company() {
@@ -121,18 +94,6 @@ public class AdvHouse {
             return commission_explain;
         }
 
-        public String getCommission_note() {
-            return commission_note;
-        }
-
-        public String getAlliance_commission() {
-            return alliance_commission;
-        }
-
-        public String getShow_commission() {
-            return show_commission;
-        }
-
         public String getIs_show_commission() {
             return is_show_commission;
         }
@@ -147,10 +108,6 @@ public class AdvHouse {
 
         public String getBacked_guide() {
             return backed_guide;
-        }
-
-        public String getPoster_type() {
-            return poster_type;
         }
 
         public String getShare_img() {
