@@ -124,7 +124,10 @@ public class ShadowTabsTest extends ScreenTest {
         nextStarted();
 
         PullToRefreshLayout list = (PullToRefreshLayout) center(team).findViewById(R.id.pl_commission_req_history);
-        list.getAdapter().getView(0, null, list).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("佣金结算表：申请不通过", text(row, R.id.tv_commission_status));
+        assertEquals("发票：待上传", text(row, R.id.tv_bill_status));
+        row.performClick();
         Intent next = nextStarted();
         assertEquals(ShadowCommissionHistoryDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("801", next.getStringExtra(ShadowCommissionHistoryDetailActivity.EXTRA_APPLY_ID));
