@@ -12,10 +12,14 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inspector.WindowInspector;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,9 +56,14 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher screen, then takes the steps given on the command line, follows each activity the app
  * starts, prints each screen's visible text and writes a PNG of it to target/screens.
  * Run through ./start (program and steps in the system properties start.program and start.steps).
- * Steps, separated by spaces: click:<view id>  type:<view id>=<text>  item:<list id>=<n>  back  wait:<ms>
+ * Steps, separated by spaces: click:<view id>  type:<view id or hint>=<text>  item:<list id>=<n>  back  wait:<ms>
+ *   click:<view id>=<n> clicks the n-th (from 0) visible view of a repeated id
+ *   tap:<word> taps the view that carries that word as a finger does: its innermost clickable view takes it
+ *   search:<view id> presses the keyboard's search key in that field
+ *   item: taps the row as a finger does: the row's own click if it has one, else the list's item click
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
- * Steps act on the shown view of that id (dialogs first); a view that is not shown stops the run.
+ * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
+ * shown stops the run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -192,8 +201,21 @@ public class StartDriver {
         String[] kv = step.split(":", 2);
         String arg = kv.length > 1 ? kv[1] : "";
         switch (kv[0]) {
-            case "click":
-                find(arg).performClick();
+            case "click": {
+                String[] idN = arg.split("=", 2);
+                find(idN[0], idN.length > 1 ? Integer.parseInt(idN[1]) : 0).performClick();
+                break;
+            }
+            case "tap": {
+                // a finger's tap goes to the innermost clickable view under it
+                View v = find(arg, 0);
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                break;
+            }
+            case "search":
+                // as the keyboard's search key: the field's OnEditorActionListener, then the default handling
+                ((EditText) inner(find(arg), EditText.class)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 break;
             case "type":
                 ((EditText) inner(find(arg.split("=", 2)[0]), EditText.class)).setText(arg.split("=", 2)[1]);
@@ -224,15 +246,23 @@ public class StartDriver {
                     row = av.getChildAt(n - av.getFirstVisiblePosition());
                 }
                 tap(row, step);
-                if (list instanceof AdapterView) ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
+                // a row that takes clicks itself gets the tap, as on a device; else the list's item click runs
+                if (list instanceof AdapterView && !row.isClickable()) ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
                 else row.performClick();
                 break;
             }
-            case "back":
-                List<Dialog> shown = dialogs();
-                if (!shown.isEmpty()) shown.get(shown.size() - 1).onBackPressed();
-                else top.onBackPressed();
+            case "back": {
+                List<View> shown = windows();
+                View last = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+                if (last == null) top.onBackPressed();
+                else if (dialogOf(last) != null) dialogOf(last).onBackPressed();
+                else {
+                    // a pop-up closes on the back key
+                    last.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    last.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
                 break;
+            }
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
@@ -244,30 +274,58 @@ public class StartDriver {
     /** The dialogs showing now over the top screen (other screens' dialogs are under it or gone), newest last. */
     private List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            Context c = d.getContext();
-            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (d.isShowing() && (c == top || !(c instanceof Activity))) out.add(d);
-        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && ofTop(d.getContext())) out.add(d);
         return out;
     }
 
-    /** The shown view of that id name in the showing dialogs (newest first), else in the top screen. */
+    private boolean ofTop(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c == top || !(c instanceof Activity);
+    }
+
+    /** The windows showing over the top screen, its dialogs' and its pop-ups' (PopupWindow), newest last. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        for (View w : WindowInspector.getGlobalWindowViews())
+            if (dialogOf(w) != null || w.getClass().getName().startsWith(PopupWindow.class.getName() + "$") && ofTop(w.getContext())) out.add(w);
+        return out;
+    }
+
+    private Dialog dialogOf(View window) {
+        for (Dialog d : dialogs()) if (d.getWindow().getDecorView() == window) return d;
+        return null;
+    }
+
     private View find(String name) {
+        return find(name, 0);
+    }
+
+    /**
+     * The shown view of that id name in the windows over the top screen (newest first), else in the top
+     * screen; where the app has no such id, the view that carries that word (its text or hint). For
+     * n > 0 the n-th (from 0) of those visible.
+     */
+    private View find(String name, int n) {
         int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
         List<View> all = new ArrayList<>();
-        List<Dialog> shown = dialogs();
-        for (int i = shown.size() - 1; i >= 0 && id != 0; i--) withId(shown.get(i).getWindow().getDecorView(), id, all);
-        if (id != 0) withId(top.getWindow().getDecorView(), id, all);
+        List<View> shown = windows();
+        for (int i = shown.size() - 1; i >= 0; i--) named(shown.get(i), id, name, all);
+        named(top.getWindow().getDecorView(), id, name, all);
         if (all.isEmpty()) throw new IllegalArgumentException("no view " + name + " on " + top.getClass().getSimpleName());
+        if (n > 0) {
+            List<View> visible = new ArrayList<>();
+            for (View v : all) if (v.isShown()) visible.add(v);
+            return tap(n < visible.size() ? visible.get(n) : null, name + "=" + n);
+        }
         for (View v : all) if (shown(v)) return v;
         for (View v : all) if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) return tap(v, name);
         return tap(all.get(0), name);
     }
 
-    private static void withId(View v, int id, List<View> out) {
-        if (v.getId() == id) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, out);
+    private static void named(View v, int id, String word, List<View> out) {
+        if (id != 0 ? v.getId() == id : v instanceof TextView && (word.equals(((TextView) v).getText().toString())
+                || ((TextView) v).getHint() != null && word.equals(((TextView) v).getHint().toString()))) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) named(((ViewGroup) v).getChildAt(i), id, word, out);
     }
 
     /** Visible, with a non-zero size and inside the screen, as a user sees it. */
@@ -306,12 +364,12 @@ public class StartDriver {
         List<String> text = new ArrayList<>();
         collect(root, text);
         for (String t : text) System.out.println("  " + t);
-        for (Dialog d : dialogs()) {
-            System.out.println("  [dialog " + d.getClass().getSimpleName() + "]");
+        for (View w : windows()) {
+            System.out.println("  [" + (dialogOf(w) != null ? "dialog " + dialogOf(w).getClass().getSimpleName() : "popup") + "]");
             List<String> dt = new ArrayList<>();
-            collect(d.getWindow().getDecorView(), dt);
+            collect(w, dt);
             for (String t : dt) System.out.println("    " + t);
-            root = d.getWindow().getDecorView();
+            root = w;
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
