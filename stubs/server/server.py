@@ -6,23 +6,31 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"data": ...}                       answers that data
   {"list": "<collection>"}            pages ("page", "page_size") and filters (other query fields
                                       equal to item fields) the collection
+  "into": "<key>" (with "list")       answers the route's "data" with the page under that key
+  "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs)
+  "count": "<key>" (with "into")      also answers how many items match under that key
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field
   {"write": "<collection>"}           adds the posted fields as an item (or updates the item with the
                                       same id), so later reads show it
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code and answers "data"
   "echo": true (with "write")         answers the written item instead of null
+  "nest": {"<field>": "<object>"}     (with "echo") also answers that field inside that object
+  "new": {...} (with "write")         fields a newly added item starts with
+  "msg": "<text>"                     the message an ok answer carries (else "ok")
   "id": "<id>" (with "detail"/"write") the item a request that names none is about (the user's
                                       own record, e.g. a setting that is written and read back)
   "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
                                       (merged over the route's own keys, objects key by key); others
                                       get the route itself
+Strings in the data that start with "/pic/" are answered as this server's own address (the
+request's Host): GET /pic/<name> serves a plain placeholder picture for every such name.
 GET /_received lists the requests so far and GET /_sms the last code sent to each phone (for the
 tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
 Usage: server.py [port]   (default 8765; the start command and the tests pass their own)
 """
-import json, os, random, sys, threading
+import json, os, random, re, struct, sys, threading, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -49,7 +57,10 @@ class Store:
                 return 404, {"state": {"code": 10404, "msg": "no such path"}}
             who = fields.get("mobile", "") if route.get("login") else self.user
             route = merge(route, route.get("users", {}).get(who, {}))
-            return 200, self.answer(route, fields)
+            out = self.answer(route, fields)
+            if "msg" in route and out["state"]["code"] == OK:
+                out["state"]["msg"] = route["msg"]
+            return 200, out
 
     def answer(self, route, fields):
         if "id" in route:
@@ -66,10 +77,17 @@ class Store:
             self.user = mobile
             return envelope(OK, route.get("data"))
         if "list" in route:
+            wild = route.get("any", {})
             items = [i for i in self.collections.get(route["list"], [])
-                     if all(str(i.get(k)) == v for k, v in fields.items() if k in i)]
+                     if all(str(i.get(k)) == v for k, v in fields.items() if k in i and wild.get(k) != v)]
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
-            return envelope(OK, items[(page - 1) * size: page * size])
+            data = dict(route.get("data") or {})
+            if "count" in route:
+                data[route["count"]] = str(len(items))
+            items = items[(page - 1) * size: page * size]
+            if "into" in route:
+                return envelope(OK, dict(data, **{route["into"]: items}))
+            return envelope(OK, items)
         if "detail" in route:
             key = fields.get(route.get("key", "id"))
             for i in self.collections.get(route["detail"], []):
@@ -82,9 +100,10 @@ class Store:
             if old is not None:
                 old.update(fields)
             else:
-                old = dict(fields, id=str(len(items) + 1))
+                old = dict(route.get("new", {}), **dict(fields, id=str(len(items) + 1)))
                 items.append(old)
-            return envelope(OK, old if route.get("echo") else None)
+            nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
+            return envelope(OK, dict(old, **nest) if route.get("echo") else None)
         return envelope(OK, route.get("data"))
 
 
@@ -92,6 +111,17 @@ def merge(a, b):
     if not (isinstance(a, dict) and isinstance(b, dict)):
         return b
     return dict(a, **{k: merge(a.get(k), v) for k, v in b.items()})
+
+
+def png(rgb, size=96):
+    """A plain picture of one colour, as PNG bytes."""
+    chunk = lambda kind, data: struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = b"".join(b"\0" + bytes(rgb) * size for _ in range(size))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
+PICTURE = png((0x9E, 0xB8, 0xD9))
 
 
 def envelope(code, data, msg="ok"):
@@ -119,15 +149,21 @@ class Handler(BaseHTTPRequestHandler):
             else:
                 fields.update({k: v[-1] for k, v in parse_qs(body).items()})
         self.fields = fields
+        if url.path.startswith("/pic/"):
+            return self.send(200, PICTURE, "image/png")
         if url.path == "/_received":
             status, answer = 200, STORE.received
         elif url.path == "/_sms":          # the phones' inbox: mobile -> last code sent
             status, answer = 200, STORE.codes
         else:
             status, answer = STORE.handle(method, url.path, fields)
-        out = json.dumps(answer, ensure_ascii=False).encode("utf-8")
+        out = json.dumps(answer, ensure_ascii=False)
+        out = re.sub(r'(?<=[",])/pic/', "http://%s/pic/" % self.headers.get("Host", ""), out)
+        self.send(status, out.encode("utf-8"), "application/json; charset=utf-8")
+
+    def send(self, status, out, kind):
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", kind)
         self.send_header("Content-Length", str(len(out)))
         self.end_headers()
         self.wfile.write(out)

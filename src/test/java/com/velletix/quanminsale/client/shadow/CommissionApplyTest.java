@@ -97,7 +97,7 @@ public class CommissionApplyTest extends ScreenTest {
         settle();
         String got = since(before);
         assertTrue(got, got.contains("/team-squadron/squadron-order-apply-edit"));
-        assertTrue(got, got.contains("\"commission_pic\": \"http://img.example/c1.jpg,http://img.example/u61.jpg\""));
+        assertTrue(got, got.contains("\"commission_pic\": \"" + server.url + "pic/c1.jpg," + server.url + "pic/u61.jpg\""));
         assertTrue(got, got.contains("\"order_ids\": \"501\""));
     }
 
@@ -171,8 +171,8 @@ public class CommissionApplyTest extends ScreenTest {
         a.findViewById(R.id.tv_sumbit).performClick();
         settle();
         String got = since(before);
-        assertTrue(got, got.contains("\"bill_pic\": \"http://img.example/u61.jpg\""));
-        assertTrue(got, got.contains("\"commission_pic\": \"http://img.example/c1.jpg\""));
+        assertTrue(got, got.contains("\"bill_pic\": \"" + server.url + "pic/u61.jpg\""));
+        assertTrue(got, got.contains("\"commission_pic\": \"" + server.url + "pic/c1.jpg\""));
     }
 
     private static boolean checked(ListView list, int row) {

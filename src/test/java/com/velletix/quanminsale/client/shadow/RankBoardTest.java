@@ -102,7 +102,7 @@ public class RankBoardTest extends ScreenTest {
         board.findViewById(R.id.tv_share).performClick();
         Intent next = nextStarted();
         assertEquals(SharePosterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://img.example/posters/squadron-7.png", next.getStringExtra("posterUrl"));
+        assertEquals(server.url + "pic/posters/squadron-7.png", next.getStringExtra("posterUrl"));
 
         // the stand-in serves no picture at that address
         SharePosterActivity poster = open(SharePosterActivity.class, next);

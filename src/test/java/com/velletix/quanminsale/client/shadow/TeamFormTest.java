@@ -148,7 +148,7 @@ public class TeamFormTest extends ScreenTest {
         assertTrue(got, got.contains("/app/koji/edit-squadron"));
         assertTrue(got, got.contains("\"logo\": \"3\""));
         assertTrue(got, got.contains("\"business_license_pic\": \"71\""));
-        assertTrue(got, got.contains("\"deal_pic\": \"http://img.example/p73.jpg\""));
+        assertTrue(got, got.contains("\"deal_pic\": \"" + server.url + "pic/p73.jpg\""));
         assertTrue(form.isFinishing());
     }
 

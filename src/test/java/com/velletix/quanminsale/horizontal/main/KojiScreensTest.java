@@ -96,7 +96,7 @@ public class KojiScreensTest extends HubTest {
     public void groupQrcodeOfTheUsersKojiOpensFromTheProfile() throws Exception {
         Intent i = fromProfile(R.id.tv_koji_qrcode, AddGroupQrcodeHActivity.class);
 
-        assertEquals("http://127.0.0.1:9/flock/88.png", i.getStringExtra("pos"));
+        assertEquals(server.url + "pic/flock/88.png", i.getStringExtra("pos"));
         AddGroupQrcodeHActivity a = open(AddGroupQrcodeHActivity.class, i);
         assertFalse(a.isFinishing());
     }
