@@ -104,7 +104,8 @@ public class RankBoardTest extends ScreenTest {
         assertEquals(SharePosterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url + "pic/posters/squadron-7.png", next.getStringExtra("posterUrl"));
 
-        // the stand-in serves no picture at that address
+        // a poster address the stand-in answers with no picture
+        next.putExtra("posterUrl", server.url + "no-poster.png");
         SharePosterActivity poster = open(SharePosterActivity.class, next);
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();

@@ -200,6 +200,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
         emptyHintView.setText("点击\"+\"号,把你的楼盘提交给示例平台");
 
         menuDollImage = (ImageView) findViewById(R.id.img_menu_doll);
+        partnerHintView = (TextView) findViewById(R.id.tv_partner_hint);
 
         // Opens the progress dialog. The grid load also dismisses it, so whichever reply arrives
         // first may close it.
@@ -226,7 +227,6 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
         // the first refresh.
         emptyDataLayout = findViewById(R.id.partner_empty_data);
         guapanLayout = findViewById(R.id.ll_guapan);
-        partnerHintView = (TextView) findViewById(R.id.tv_partner_hint);
     }
 
     private void loadPartnerList() {
