@@ -408,13 +408,14 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
     }
 
     /**
-     * 应用宫格：图标来自服务端
+     * 应用宫格：图标与名称来自服务端
      */
     class AppAdapter : BaseQuickAdapter<CustomFunctionResponse.AppsData, BaseViewHolder>(R.layout.home_main_app_item) {
         override fun convert(helper: BaseViewHolder?, item: CustomFunctionResponse.AppsData?) {
             val imgIcon = helper?.getView<ImageView>(R.id.imgAppIcon) ?: return
             imgIcon.contentDescription = item?.android_route
             ImageLoader.loadWithPlaceholder(mContext, item?.icon, R.drawable.mod_shell_placeholder, imgIcon)
+            helper.setText(R.id.tvAppName, item?.name)
         }
     }
 }

@@ -29,7 +29,8 @@ data class CustomFunctionResponse(
     data class AppsData(
         var android_route: String, //: android路由
         var icon: Any, //: 图标
-        var type: String //: 类型
+        var type: String, //: 类型
+        var name: String? = "" //: 应用名称
     )
 
     /**
