@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** JA-06 the home screen: map data, last week, the app grid from the server, the personal menu, the city switch. */
+/** JA-06 the home screen: map data, last week, the app grid from the server, the personal menu, the ranking, the city switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class HomeTest extends ShellTest {
@@ -57,6 +57,13 @@ public class HomeTest extends ShellTest {
         assertTrue(sent().contains("app/logout"));
         assertNull(LoginStore.INSTANCE.getLoginInfo());
         assertEquals("com.mivatro.mod_login.widget.LoginActivity", startedClass());
+    }
+
+    @Test
+    public void rankDialogAsksForTheRankingOfTheTeamPicked() throws Exception {
+        click(home(), R.id.btnRank);
+        clickDialog(R.id.rbtnTeam);
+        assertTrue(sent(), sent().contains("rank_team=2&rank_date=1"));
     }
 
     @Test
