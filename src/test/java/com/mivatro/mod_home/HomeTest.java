@@ -63,7 +63,7 @@ public class HomeTest extends ShellTest {
     public void rankDialogAsksForTheRankingOfTheTeamPicked() throws Exception {
         click(home(), R.id.btnRank);
         clickDialog(R.id.rbtnTeam);
-        assertTrue(sent(), sent().contains("rank_team=2&rank_date=1"));
+        assertTrue(sent(), sent().contains("\"rank_team\": \"2\", \"rank_date\": \"1\""));
     }
 
     @Test
