@@ -147,6 +147,14 @@ public class MapView extends FrameLayout {
         }
     }
 
+    /** A click without a touch (accessibility, the start driver) is a tap at the map's centre. */
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        map.onTap(getWidth() / 2f, getHeight() / 2f);
+        return true;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         map.onTouch(event);
