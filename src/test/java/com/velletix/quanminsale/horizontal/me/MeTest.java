@@ -35,6 +35,18 @@ public class MeTest extends H2Test {
     }
 
     @Test
+    public void jh2_27_pickedProvinceListsItsCities() throws Exception {
+        user();
+        AddServiceAreaActivity a = open(AddServiceAreaActivity.class);
+        android.widget.ListView provinces = (android.widget.ListView) a.findViewById(R.id.lv_province);
+        int m = mark();
+        provinces.performItemClick(provinces.getAdapter().getView(0, null, provinces), 0, 0);
+        settle();
+        assertSent(since(m), "\"POST\", \"/search-area\", {\"parent_id\": \"440000\"}");
+        assertTrue(texts(a), texts(a).contains("广州市"));
+    }
+
+    @Test
     public void jh2_29_hubTaskOpensNoviceRewards() throws Exception {
         android.content.Intent i = fromHub(R.id.rl_menu_my_task, NoviceRewardHActivity.class);
         int m = mark();

@@ -3,8 +3,12 @@ package com.velletix.quanminsale.horizontal.order;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.velletix.quanminsale.R;
 
 import com.velletix.quanminsale.horizontal.HubTest;
+import com.velletix.quanminsale.horizontal.contract.activity.ContractDemoActivity;
 import com.velletix.quanminsale.horizontal.order.activity.CommissionRecordDetailActivity;
 import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
 import com.velletix.quanminsale.horizontal.order.activity.NewHouseOrderDetailActivity;
@@ -13,8 +17,9 @@ import com.velletix.quanminsale.horizontal.order.activity.RentHouseOrderDetailAc
 import com.velletix.quanminsale.horizontal.order.activity.SaveHouseOrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** JH1-85, 86, 87, 97, 104, 107: the order detail screens as the push notifications open them on the logged-in hub. */
+/** JH1-85, 86, 87, 97, 104, 107, JH2-22: the order detail screens as the push notifications open them on the logged-in hub. */
 public class OrderDetailsTest extends HubTest {
 
     private String before;
@@ -82,5 +87,26 @@ public class OrderDetailsTest extends HubTest {
         assertTrue(called(since(before), "/house/save-order/order-info", "id", "701"));
         assertTrue(shown(a), shown(a).contains("翠苑小区"));
         assertTrue(shown(a), shown(a).contains("钱七"));
+    }
+
+    @Test
+    public void estimatedSaveOrderShowsItsEstimateAndTimeLine() throws Exception {
+        SaveHouseOrderDetailActivity a = openPushed("save_send_order_info", "701", SaveHouseOrderDetailActivity.class);
+
+        a.findViewById(R.id.tv_right_estimate_detail).performClick();
+        assertEquals("评估价 320 万，房屋状况良好", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tb_content)).getText().toString());
+        settle();
+        a.findViewById(R.id.tv_show_time_line).performClick();
+        String line = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_line_content)).getText().toString();
+        assertTrue(line, line.endsWith("2024-07-03 15:30:00  已评估"));
+    }
+
+    @Test
+    public void rentCommissionContractOpensWithItsAddress() throws Exception {
+        RentCommissionDetailActivity a = openPushed("commission_info", "901", RentCommissionDetailActivity.class);
+
+        Intent i = click(a, R.id.tv_contract_look);
+        assertTrue(ContractDemoActivity.demoUrl, ContractDemoActivity.demoUrl.endsWith("/pic/contract901.jpg"));
+        assertFalse(open(ContractDemoActivity.class, i).isFinishing());
     }
 }

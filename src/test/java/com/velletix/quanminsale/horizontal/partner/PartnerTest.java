@@ -53,6 +53,14 @@ public class PartnerTest extends H2Test {
     }
 
     @Test
+    public void jh2_46_advanceCommissionListsItsRows() throws Exception {
+        user();
+        FinanceHActivity a = open(FinanceHActivity.class);
+        assertTrue(texts(a), texts(a).contains("翠湖花园|¥20000.00|垫佣中"));
+        assertFalse(texts(a), texts(a).contains("暂无数据"));
+    }
+
+    @Test
     public void jh2_48_kojiCardAsksForThePartner() throws Exception {
         user();
         int m = mark();

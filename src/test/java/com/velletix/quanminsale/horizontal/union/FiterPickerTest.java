@@ -147,4 +147,16 @@ public class FiterPickerTest extends H2Test {
         assertEquals("翠湖花园", got.getValue());
         assertEquals("11", got.getKey());
     }
+
+    @Test
+    public void jh2_10_memberTabListsTheSquadronMembersAndReturnsThePicked() throws Exception {
+        user();
+        FiterActivity.startMembers(open(MenuHActivity.class), new FiterResult("", "", ""), keep);
+        FiterActivity f = open(FiterActivity.class, started(FiterActivity.class));
+        tab(f, R.id.rb_fiter_member);
+        tap(f, 1);
+        submit(f);
+        assertEquals("王队长", got.getValue());
+        assertEquals("102", got.getKey());
+    }
 }
