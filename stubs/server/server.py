@@ -18,6 +18,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "nest": {"<field>": "<object>"}     (with "echo") also answers that field inside that object
   "new": {...} (with "write")         fields a newly added item starts with
   "msg": "<text>"                     the message an ok answer carries (else "ok")
+  {"edit": "<route>", "set": {"<field>": "<object>.<key>"}}   puts each sent field at that place in
+                                      that route's data for the user (kept) and answers the whole of it;
+                                      "check": "<field>": that field, when sent, needs its phone's SMS "code"
   "id": "<id>" (with "detail"/"write") the item a request that names none is about (the user's
                                       own record, e.g. a setting that is written and read back)
   {"im": "send"|"list"|"search"|"read"}  the IM messages between two users (see im() below)
@@ -97,6 +100,16 @@ class Store:
                 if str(i.get("id")) == key:
                     return envelope(OK, i)
             return envelope(FAIL, None, "not found")
+        if "edit" in route:
+            if route.get("check") in fields and self.codes.get(fields[route["check"]]) != fields.get("code"):
+                return envelope(FAIL, None, "验证码错误")
+            target = self.routes[route["edit"]]
+            mine = target.setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
+            for k, place in route["set"].items():
+                if k in fields:
+                    outer, key = place.split(".")
+                    mine.setdefault(outer, {})[key] = fields[k]
+            return envelope(OK, merge(target, target["users"][self.user]).get("data"))
         if "write" in route:
             items = self.collections.setdefault(route["write"], [])
             old = next((i for i in items if "id" in fields and str(i.get("id")) == fields["id"]), None)

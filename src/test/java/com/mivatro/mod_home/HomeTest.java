@@ -5,14 +5,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
+import com.mivatro.lib_common.customview.PasswordEditText;
 import com.mivatro.lib_common.customview.dialog.TipsDialog;
 import com.mivatro.lib_common.customview.dialog.mod_home.PersonInfoDialog;
 import com.mivatro.lib_common.helper.LoginStore;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import start.Server;
 
 /** JA-06 the home screen: map data, last week, the app grid from the server, the personal menu, the ranking, the city switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +143,18 @@ public class HomeTest extends ShellTest {
         View rows = null;
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (rows == null) rows = d.findViewById(R.id.rvScreen);
         assertEquals(text(rows), 1, text(rows).split("定位", -1).length - 1);
+    }
+
+    @Test
+    public void aNewMobileIsChangedWithItsSmsCode() throws Exception {
+        click(home(), R.id.btnPerson);
+        Dialog info = dialog();
+        clickDialog(R.id.tvMobileEdit);
+        ((TextView) dialog().findViewById(R.id.etInput)).setText("13811112222");
+        clickDialog(R.id.btnComfirm);
+        ((PasswordEditText) dialog().findViewById(R.id.etSmsCodeInput)).setText(Server.sms(server.url, "13811112222"));
+        clickDialog(R.id.btnComfirm);
+        assertTrue(sent(), sent().contains("app/user/change_user_info"));
+        assertEquals("138 1111 2222", ((TextView) info.findViewById(R.id.tvMobile)).getText().toString());
     }
 }

@@ -423,7 +423,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     fun sendSms(mobile:String) {
         disposable.add(ApiRepoertory.sendSms(mobile,"changeMobile").subscribeWith(object : LoadingSubscriber<Any>("正在请求数据..") {
             override fun onNext(response: Any) {
-                postEvent("homeSendSuccess", response)
+                postEvent("homeSendSuccess", mobile)
             }
         }))
     }

@@ -42,6 +42,7 @@ import com.mivatro.lib_common.customview.dialog.mod_home.EstatePickerDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.PersonInfoDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.RankDialog
 import com.mivatro.lib_common.customview.dialog.mod_home.SearchEstateDialog
+import com.mivatro.lib_common.customview.dialog.mod_wallet.InputSmsDialog
 import com.mivatro.lib_common.helper.QrCodeHandler
 import com.mivatro.lib_common.helper.RouterHelper
 import com.mivatro.lib_common.helper.UserPermissionStore
@@ -88,6 +89,7 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
     private var rankDialog: RankDialog? = null
     private var selectedProject: ProjectBean? = null
     private var storeSearchRefresh = true
+    private var smsDialog: InputSmsDialog? = null
 
     override fun setLayoutId(): Int = R.layout.home_main_activity
 
@@ -240,8 +242,9 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
         registerSubscriber("settingUpdataUserIcon", UpdataUserIconResponse::class.java).observe(this, androidx.lifecycle.Observer {
             personInfoDialog?.updateUserIcon(it.head_pic)
         })
-        registerSubscriber("homeSendSuccess", Any::class.java).observe(this, androidx.lifecycle.Observer {
+        registerSubscriber("homeSendSuccess", String::class.java).observe(this, androidx.lifecycle.Observer {
             ToastUtils.showShort("验证码已发送")
+            showSmsDialog(it)
         })
         registerSubscriber("homeMediumMapData", SquadronMapDataResponse::class.java).observe(this, androidx.lifecycle.Observer {
             it.district_statistics?.let { list -> mapModeSwitcher.secondaryController.showClusters(list) }
@@ -325,6 +328,26 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
             }
             searchEstateDialog = this
         }).also { if (!it.isShowing) it.show() }
+    }
+
+    /**
+     * 新手机号的验证码：重发经 sendSms，输入后以 mobile 和 code 提交 changeUserInfo
+     */
+    private fun showSmsDialog(mobile: String) {
+        if (smsDialog?.isShowing == true) return
+        smsDialog = InputSmsDialog(this).apply {
+            this.mobile = mobile
+            onInputSmsCallback = object : InputSmsDialog.OnInputSmsCallback {
+                override fun resendSms(mobile: String) {
+                    viewModel?.sendSms(mobile)
+                }
+
+                override fun inputComplete(content: String) {
+                    viewModel?.changeUserInfo(hashMapOf("mobile" to mobile, "code" to content))
+                }
+            }
+            show()
+        }
     }
 
     /**
