@@ -157,4 +157,19 @@ public class HomeTest extends ShellTest {
         assertTrue(sent(), sent().contains("app/user/change_user_info"));
         assertEquals("138 1111 2222", ((TextView) info.findViewById(R.id.tvMobile)).getText().toString());
     }
+
+    @Test
+    public void aPickedEstateOffersItsArrivalTime() throws Exception {
+        Activity home = home();
+        type(home, R.id.etReportName, "王五");
+        type(home, R.id.etReportMobile, "13900000000");
+        click(home, R.id.btnQuickReport);
+        RecyclerView recommend = dialog().findViewById(R.id.rvRecommend);
+        click(recommend.findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView picked = dialog().findViewById(R.id.rvSelectEstate);
+        View time = picked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTime);
+        assertTrue(time.getWidth() > 0);
+        click(time);
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.llSelectTime).getVisibility());
+    }
 }
