@@ -49,6 +49,14 @@ public class EstateTest extends ShellTest {
     }
 
     @Test
+    public void anEstateOpenedByItsIdAloneReportsItsOwnPlace() throws Exception {
+        click(route(build("/mod_home/EstateDetailsActivity").withString("projectId", "1")), R.id.btnTitleCommit);
+        Intent report = nextStarted();
+        assertEquals("23.1291", report.getStringExtra("Lat"));
+        assertEquals("113.3244", report.getStringExtra("lng"));
+    }
+
+    @Test
     public void aDataPackPdfOpensInTheReaderScreen() throws Exception {
         java.io.File pdf = java.io.File.createTempFile("pack", ".pdf");
         Activity a = route(build("/mod_home/ReadFileActivity").withString("readFile_path", pdf.getPath()));

@@ -213,11 +213,12 @@ class EstateDetailsActivity : BaseMvvmActivity<EstateDetailsViewModel>() {
                 if (detailResponse?.is_collaborate != "1") {
                     ToastUtils.showShort("当前楼盘不可报备")
                 } else {
-                    // Lat and lng are forwarded unchanged from this screen's own intent.
+                    // Lat and lng come from the loaded details, as the order screens open this one
+                    // with projectId alone.
                     ARouter.getInstance().build("/mod_home/ReportActivity")
                         .withSerializable("bean", detailResponse)
-                        .withString("Lat",intent.getStringExtra("Lat"))
-                        .withString("lng",intent.getStringExtra("lng"))
+                        .withString("Lat",detailResponse?.lat)
+                        .withString("lng",detailResponse?.lng)
                         .navigation()
                 }
             }
