@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,5 +36,21 @@ public class OrderListTest extends AppTest {
         Intent next = nextStarted();
         assertEquals("com.mivatro.mod_order.widget.AgentOrderDetailsActivity", next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aTapOnAFilterWordPicksItsStatus() throws Exception {
+        click(route(build("/mod_order/OrderActivity")), R.id.ibtnScreen);
+        android.app.Dialog screen = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View row = ((RecyclerView) screen.findViewById(R.id.rvScreen)).findViewHolderForAdapterPosition(0).itemView;
+        View word = row.findViewById(R.id.cbContent);
+        float x = word.getLeft() + word.getWidth() / 2f, y = word.getTop() + word.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        screen.findViewById(R.id.btnComfirm).performClick();
+        settle();
+        assertTrue(received(), received().matches("(?s).*\"/app/orders/list_page\", \\{[^}]*\"status\": \"1\".*"));
     }
 }
