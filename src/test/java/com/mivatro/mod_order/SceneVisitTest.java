@@ -53,4 +53,16 @@ public class SceneVisitTest extends AppTest {
         assertEquals(Activity.RESULT_OK, sa.getResultCode());
         assertTrue(new java.io.File(sa.getResultIntent().getStringExtra("path")).isFile());
     }
+
+    @Test
+    public void theSceneFilterReloadsTheSceneOrders() throws Exception {
+        Activity a = route(build("/mod_order/OrderActivity"));
+        ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        click(a, R.id.ibtnScreen);
+        android.app.Dialog screen = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) screen.findViewById(R.id.etProjectName)).setText("阳光花园");
+        screen.findViewById(R.id.btnComfirm).performClick();
+        settle();
+        assertTrue(received(), received().matches("(?s).*\"/app/arrive_orders/list_page\", \\{[^}]*\"project_name\": \"阳光花园\".*"));
+    }
 }

@@ -218,7 +218,7 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
             arriveScreenDialog = ArriveOrderScreenDialog(this@OrderListActivity)
             arriveScreenDialog?.onScreenChangeListener = object : ArriveOrderScreenDialog.OnScreenChangeListener{
                 override fun onScreen(projectName: String, agentName: String, mobile: String, time: String) {
-                    val listFragment = fragments[0] as OrderListFragment
+                    val listFragment = fragments[tabLayout.selectedTabPosition] as OrderListFragment
                     listFragment.orderNo = time
                     listFragment.endDate = projectName
                     listFragment.phone = agentName
