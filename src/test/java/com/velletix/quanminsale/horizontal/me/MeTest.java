@@ -27,6 +27,16 @@ public class MeTest extends H2Test {
     }
 
     @Test
+    public void jh2_26_tickedServiceTypeIsSent() throws Exception {
+        user();
+        UpdateDataActivity a = open(UpdateDataActivity.class);
+        int m = mark();
+        a.findViewById(R.id.cb_purchase_1).performClick();
+        settle();
+        assertSent(since(m), "/app/my/add-service-project-type", "\"service_project_type\": \"住宅\"");
+    }
+
+    @Test
     public void jh2_27_addServiceAreaLoadsTheSites() throws Exception {
         user();
         int m = mark();

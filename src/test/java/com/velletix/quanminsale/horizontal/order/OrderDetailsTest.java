@@ -83,4 +83,15 @@ public class OrderDetailsTest extends HubTest {
         assertTrue(shown(a), shown(a).contains("翠苑小区"));
         assertTrue(shown(a), shown(a).contains("钱七"));
     }
+
+    @Test
+    public void saveOrderEstimateDialogClosesWithItsWord() throws Exception {
+        SaveHouseOrderDetailActivity a = openPushed("save_send_order_info", "701", SaveHouseOrderDetailActivity.class);
+        a.findViewById(com.velletix.quanminsale.R.id.tv_right_estimate_detail).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView sure = (android.widget.TextView) d.findViewById(com.velletix.quanminsale.R.id.tb_sure);
+        assertEquals("确定", sure.getText().toString());
+        sure.performClick();
+        assertFalse(d.isShowing());
+    }
 }

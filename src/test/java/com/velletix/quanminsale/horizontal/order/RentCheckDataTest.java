@@ -78,6 +78,14 @@ public class RentCheckDataTest extends HubTest {
     }
 
     @Test
+    public void uploadModeShowsOnlyTheCommitButton() throws Exception {
+        RentCheckDataActivity a = upload();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_commit).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_check_failure).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_check_ok).getVisibility());
+    }
+
+    @Test
     public void sectionWithoutPhotosStopsTheUpload() throws Exception {
         RentCheckDataActivity a = upload();
         String before = server.received();
@@ -104,6 +112,7 @@ public class RentCheckDataTest extends HubTest {
         RentCommissionDetailActivity detail = open(RentCommissionDetailActivity.class, d);
         RentCheckDataActivity a = open(RentCheckDataActivity.class, click(detail, R.id.tv_check_data));
         assertEquals("初审租房结佣资料", ((TextView) a.findViewById(R.id.tv_rent_data_title)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_commit).getVisibility());
 
         a.findViewById(R.id.tv_check_ok).performClick();
         String before = server.received();

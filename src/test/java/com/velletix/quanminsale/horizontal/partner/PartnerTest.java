@@ -43,6 +43,24 @@ public class PartnerTest extends H2Test {
     }
 
     @Test
+    public void jh2_45_typedProjectNameIsListed() throws Exception {
+        user();
+        HandleHouseHActivity a = open(HandleHouseHActivity.class);
+        ((android.widget.EditText) a.findViewById(R.id.tv_project_name)).setText("翠湖新城");
+        a.findViewById(R.id.cb_purchase_4).performClick();
+        a.findViewById(R.id.tv_address).performClick();
+        settle();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) d.findViewById(R.id.lv_address_province)).performItemClick(null, 0, 0);
+        settle();
+        ((android.widget.ListView) d.findViewById(R.id.lv_address_city)).performItemClick(null, 0, 0);
+        int m = mark();
+        a.findViewById(R.id.tv_commit).performClick();
+        settle();
+        assertSent(since(m), "/gp/guapan", "\"project_name\": \"翠湖新城\"", "\"commission_type_show\": \"商铺\"");
+    }
+
+    @Test
     public void jh2_46_advanceCommissionAndLog() throws Exception {
         user();
         int m = mark();
