@@ -94,7 +94,12 @@ public class OrderDetailsTest extends HubTest {
         SaveHouseOrderDetailActivity a = openPushed("save_send_order_info", "701", SaveHouseOrderDetailActivity.class);
 
         a.findViewById(R.id.tv_right_estimate_detail).performClick();
-        assertEquals("评估价 320 万，房屋状况良好", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tb_content)).getText().toString());
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("评估价 320 万，房屋状况良好", ((TextView) d.findViewById(R.id.tb_content)).getText().toString());
+        TextView sure = (TextView) d.findViewById(R.id.tb_sure);
+        assertEquals("确定", sure.getText().toString());
+        sure.performClick();
+        assertFalse(d.isShowing());
         settle();
         a.findViewById(R.id.tv_show_time_line).performClick();
         String line = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_line_content)).getText().toString();
