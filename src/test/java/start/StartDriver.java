@@ -209,8 +209,11 @@ public class StartDriver {
             case "tap": {
                 // a finger's tap goes to the innermost clickable view under it
                 View v = find(arg, 0);
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
+                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+                // a row that takes no click itself: the list under the finger runs its item click
+                AdapterView<?> av = !v.isClickable() && v.getParent() instanceof AdapterView ? (AdapterView<?>) v.getParent() : null;
+                if (av != null) av.performItemClick(v, av.getPositionForView(v), av.getItemIdAtPosition(av.getPositionForView(v)));
+                else v.performClick();
                 break;
             }
             case "search":

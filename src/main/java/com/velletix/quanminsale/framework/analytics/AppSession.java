@@ -1,6 +1,8 @@
 package com.velletix.quanminsale.framework.analytics;
 
 import com.velletix.quanminsale.framework.db.ImChatDAOImpl;
+import com.velletix.quanminsale.framework.db.ImCutTimeDAOImpl;
+import com.velletix.quanminsale.framework.db.ImListDAOImpl;
 import com.velletix.quanminsale.framework.db.module.ImChat;
 import com.velletix.quanminsale.framework.db.module.ImCommData;
 import com.velletix.quanminsale.framework.db.module.ImSearchList;
@@ -61,9 +63,12 @@ public class AppSession {
         return loggedIn;
     }
 
-    /** 退出登录：结束会话 */
+    /** 退出登录：结束会话，关掉这个用户的 IM 库(下一个用户打开自己的) */
     public synchronized void clear() {
         loggedIn = false;
+        ImListDAOImpl.get().exit();
+        ImChatDAOImpl.get().exit();
+        ImCutTimeDAOImpl.get().exit();
     }
 
     public Date getCurrentDate() {

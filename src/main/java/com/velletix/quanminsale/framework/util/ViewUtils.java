@@ -193,6 +193,6 @@ public class ViewUtils {
 
     /** 拍照输出文件的 content uri（与 ImagePicker 同一个 FileProvider） */
     public static Uri getUriForFile(Context context, File file) {
-        return FileProvider.getUriForFile(context, context.getPackageName() + ".velletix.fileprovider", file);
+        return FileProvider.getUriForFile(context, "com.example.selectpicture.fileprovider", file);
     }
 }

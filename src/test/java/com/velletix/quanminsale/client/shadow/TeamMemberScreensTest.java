@@ -77,6 +77,8 @@ public class TeamMemberScreensTest extends ScreenTest {
         settle();
         assertTrue(server.received().contains("\"parent_id\": \"0\""));
         ListView provinces = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the rows get room for their words, not the narrow anchor's width
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getWidth() > rank.findViewById(R.id.tv_rank_province).getWidth());
         // "不限" comes first
         String before = server.received();
         provinces.performItemClick(provinces.getChildAt(1), 1, 0);

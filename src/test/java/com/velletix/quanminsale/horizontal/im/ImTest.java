@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.db.ImChatDAOImpl;
 import com.velletix.quanminsale.horizontal.H2Test;
 import com.velletix.quanminsale.horizontal.im.activity.ImHActivity;
@@ -24,6 +25,19 @@ public class ImTest extends H2Test {
         assertFalse(im.isFinishing());
         assertTrue(im.findViewById(R.id.lv_im_contacts).getHeight() > 0);
         assertTrue(im.findViewById(R.id.lv_im_contact_content).getHeight() > 0);
+    }
+
+    /** Log-out ends the IM stores: the next user (the koji) doesn't read the first user's chat. */
+    @Test
+    public void jh2_52_logoutEndsTheImStoresOfTheUser() throws Exception {
+        open(KoJiHActivity.class, fromHub(R.id.img_menu_doll, KoJiHActivity.class)).findViewById(R.id.tv_koji_data).performClick();
+        ImHActivity im = open(ImHActivity.class, started(ImHActivity.class));
+        ((EditText) im.findViewById(R.id.edt_im_writ)).setText("周五下午三点看房");
+        im.findViewById(R.id.tv_im_send).performClick();
+        settle();
+        BaseApplication.logout();
+        user("id=88", "mobile=13700000000");
+        assertTrue(ImChatDAOImpl.get().getList("13700000000", 1).isEmpty());
     }
 
     /** Hub → koji profile → 发消息: the message goes to the server, is confirmed, and comes back from imList. */

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -164,6 +165,15 @@ public class KojiScreensTest extends HubTest {
         assertEquals("61", result.getStringExtra("imageIds"));
         shadowOf(complaint).receiveResult(i, Activity.RESULT_OK, result);
         assertEquals("已上传凭证", ((TextView) complaint.findViewById(R.id.tv_upload_voucher)).getText().toString());
+    }
+
+    @Test
+    public void voucherPhotoDialogOpensTheCamera() throws Exception {
+        hub();
+        UpLoadVoucherActivity a = open(UpLoadVoucherActivity.class);
+        a.findViewById(R.id.ll_add_photo).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivity().getAction());
     }
 
     @Test

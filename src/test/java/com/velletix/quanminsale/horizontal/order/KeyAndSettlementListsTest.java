@@ -74,6 +74,7 @@ public class KeyAndSettlementListsTest extends HubTest {
         assertFalse(since(before), since(before).contains("\"type\": \"1\""));
         String row = row(list(a), 0);
         assertTrue(row, row.contains("先锋战队"));
+        assertTrue(row, row.contains("待审核 / 待上传"));
         assertTrue(row, row.contains("2024-05-10 09:00:00"));
 
         tab(a, R.id.rb_deal_record);

@@ -135,6 +135,30 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
+    public void jh2_10_recentTabIsShownCheckedAndSubmitsAnEmptyPickAsNoFilter() throws Exception {
+        user();
+        FiterActivity.startUnionList(open(MenuHActivity.class), new FiterResult("", "", ""), keep);
+        FiterActivity f = open(FiterActivity.class, started(FiterActivity.class));
+        assertTrue(((RadioButton) f.findViewById(R.id.rb_fiter_nearest)).isChecked());
+        submit(f);
+        assertEquals("", got.getKey());
+    }
+
+    @Test
+    public void jh2_10_allianceTabListsAlliancesAndReturnsThePickedOne() throws Exception {
+        user();
+        FiterActivity.startUnionList(open(MenuHActivity.class), new FiterResult("", "", ""), keep);
+        FiterActivity f = open(FiterActivity.class, started(FiterActivity.class));
+        int m = mark();
+        tab(f, R.id.rb_fiter_union_manager);
+        assertSent(since(m), "/app/skyeye/squadron-alliance-data");
+        tap(f, 0);
+        submit(f);
+        assertEquals("珠江联盟", got.getValue());
+        assertEquals("3", got.getKey());
+    }
+
+    @Test
     public void jh2_10_managerProjectTabLoadsFromTheServerAndReturnsTheProject() throws Exception {
         user();
         MenuHActivity menu = open(MenuHActivity.class);

@@ -45,6 +45,8 @@ public class RegionPicker {
     public void show() {
         final ListPopupWindow popup = new ListPopupWindow(anchor.getContext());
         popup.setAnchorView(anchor);
+        // 锚点(省/市/区的文字框)很窄：下拉另给够地名的宽度，否则取锚点的宽
+        popup.setContentWidth((int) (160 * anchor.getResources().getDisplayMetrics().density));
         popup.setModal(true);
         popup.setAdapter(new ArrayAdapter<>(anchor.getContext(), android.R.layout.simple_list_item_1, labels));
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {

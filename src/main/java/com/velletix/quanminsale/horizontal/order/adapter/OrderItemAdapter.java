@@ -6,6 +6,7 @@ import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.framework.base.ItemAdapter;
 import com.velletix.quanminsale.framework.base.ViewHolder;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -24,6 +25,12 @@ abstract class OrderItemAdapter<T> extends ItemAdapter<T> {
     protected void bindView(ViewHolder holder, T item, int position) {
         holder.setVisible(R.id.tv_order_status, showStatus);
         bind(holder, item);
+    }
+
+    /** 状态码的文字：codes 与 words 一一对应(取自该订单的详情页)，不认识的码原样显示 */
+    static String statusWord(String status, String[] codes, String[] words) {
+        int i = Arrays.asList(codes).indexOf(status);
+        return i < 0 ? status : words[i];
     }
 
     /** 填条目的房源/客户、人、战队、状态、时间 */

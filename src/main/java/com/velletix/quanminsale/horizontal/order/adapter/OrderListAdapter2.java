@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.framework.base.ViewHolder;
 import com.velletix.quanminsale.client.order.model.OrderBean;
+import com.velletix.quanminsale.horizontal.order.helper.OrderInfoHelper;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public class OrderListAdapter2 extends OrderItemAdapter<OrderBean.Data.DataList>
         holder.setText(R.id.tv_order_house, item.getEstate_name() + " " + item.getBuilding_room());
         holder.setText(R.id.tv_order_renter, item.getRent_name() + "  " + item.getRent_mobile());
         holder.setText(R.id.tv_order_team, item.getSquadron_name());
-        holder.setText(R.id.tv_order_status, item.getStatus());
+        holder.setText(R.id.tv_order_status, OrderInfoHelper.statusText(item.getStatus()));
         holder.setText(R.id.tv_order_time, item.getCreated_at());
     }
 }

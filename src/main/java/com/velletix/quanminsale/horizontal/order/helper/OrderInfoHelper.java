@@ -9,7 +9,7 @@ import com.velletix.quanminsale.horizontal.order.model.RentOrderDetailData;
 
 /**
  * 租房订单详情：把订单信息填到详情页，并按状态给出操作按钮（按钮文字决定操作，点击交给详情页）。
- * 租客方订单(orderType 1)：已预约(0) 快捷看房 / 获取密码；已看房(10) 查看密码、完成看房 / 扫码完成看房
+ * 租客方订单(orderType 1)：已预约(0) 快捷看房 / 获取密码；看房中(10) 查看密码、完成看房 / 扫码完成看房
  */
 public class OrderInfoHelper {
 
@@ -40,14 +40,17 @@ public class OrderInfoHelper {
         return orderInfo;
     }
 
-    private static String statusText(String status) {
+    /** RentHouseOrderFragment 的分页：0 预约、10 看房中、20 看房、30 租赁、100 无效客 */
+    public static String statusText(String status) {
         if ("0".equals(status)) {
             return "已预约";
         } else if ("10".equals(status)) {
-            return "已看房";
+            return "看房中";
         } else if ("20".equals(status)) {
-            return "已租赁";
+            return "已看房";
         } else if ("30".equals(status)) {
+            return "已租赁";
+        } else if ("100".equals(status)) {
             return "无效客";
         }
         return status;

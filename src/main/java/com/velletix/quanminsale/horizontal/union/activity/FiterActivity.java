@@ -255,6 +255,8 @@ public class FiterActivity extends BaseHorizontalActivity implements View.OnClic
         workspaceManagerButton.setVisibility(config.isShowManagerWorkspace() ? View.VISIBLE : View.GONE);
 
 
+        // 打开时最近一页在上：它的 tab 显示为选中
+        nearestButton.setChecked(true);
         filterGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
@@ -307,8 +309,8 @@ public class FiterActivity extends BaseHorizontalActivity implements View.OnClic
             }
         });
 
-        // The opening tab is switched in directly rather than by checking its radio button, so the
-        // listener does not run for it.
+        // The opening tab is switched in directly; its radio button was checked before the listener
+        // was set, so the listener does not run for it.
         Bundle bundle = new Bundle();
         if (!nearestFragment.isAdded()) {
             bundle.putSerializable("key_config", config);

@@ -50,6 +50,10 @@ public class NearestFilterPresenter implements FilterContract.FilterPresenter<Fi
 
     @Override
     public FiterResult buildResult(List<FiterCache> selected) {
+        // 没有选中：与 PageFilterPresenter 一样交回空的结果
+        if (selected.isEmpty()) {
+            return new FiterResult("", "", "");
+        }
         FiterResult result = selected.get(0).getResult();
         PageFilterPresenter.saveRecent(config, result);
         return result;

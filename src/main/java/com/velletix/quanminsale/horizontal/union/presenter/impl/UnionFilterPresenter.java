@@ -1,7 +1,6 @@
 package com.velletix.quanminsale.horizontal.union.presenter.impl;
 
 import com.velletix.quanminsale.client.workspace.model.FiterMUnion;
-import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.db.module.FiterConfig;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.horizontal.union.contract.FilterContract;
@@ -9,7 +8,7 @@ import com.velletix.quanminsale.horizontal.union.contract.FilterContract;
 import java.util.List;
 
 /**
- * 联盟列表（与 ShadowUnionFragment 同一接口）
+ * 联盟列表（与 ManageUnionDataListActivity 同一接口，行里有 alliance_id、alliance_name）
  */
 public class UnionFilterPresenter extends PageFilterPresenter<FiterMUnion.DataBeanX.DataBean> {
 
@@ -19,7 +18,7 @@ public class UnionFilterPresenter extends PageFilterPresenter<FiterMUnion.DataBe
 
     @Override
     protected String url() {
-        return BaseApplication.baseUrl + "/team-alliance/list";
+        return "/app/skyeye/squadron-alliance-data";
     }
 
     @Override
