@@ -22,6 +22,14 @@ public class EstateLibTest extends ScreenTest {
     public void js43_estateDetail() throws Exception {
         Activity a = screen("/mod_estate_library/EstateLibDetailActivity", extras("estateId", "1", "estateType", "2"), "app/koji_project/detail");
         assertShows(a, val("app/koji_project/detail", "address"));
+        android.view.View d = a.getWindow().getDecorView();
+        d.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 320, 470);
+        android.view.View share = a.findViewById(R.id.tvShare);
+        share.requestRectangleOnScreen(new android.graphics.Rect(0, 0, share.getWidth(), share.getHeight()), true);
+        assertTrue(share.getGlobalVisibleRect(new android.graphics.Rect()));
+        androidx.recyclerview.widget.RecyclerView top = a.findViewById(R.id.rvTop);
+        assertEquals(top.getAdapter().getItemCount(), top.getChildCount());
     }
 
     @Test

@@ -26,6 +26,16 @@ public class PerformanceTest extends AppTest {
     }
 
     @Test
+    public void storeManagerSeesPeriodsUnderTheRankTabs() throws Exception {
+        com.mivatro.lib_common.api.ApiService api = com.mivatro.lib_common.api.Api.getINSTANCE().getApiService();
+        api.sendSms("13800000002", "1").blockingFirst();
+        api.login("13800000002", start.Server.sms(server.url, "13800000002")).blockingFirst();
+        Activity a = route(build("/mod_order/AgentPerformActivity"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.flayRank).getVisibility());
+        assertTrue(a.findViewById(R.id.tvStartTime).getHeight() > 0);
+    }
+
+    @Test
     public void waiterPerformanceShowsPeriods() throws Exception {
         Activity a = route(build("/mod_order/PerformanceActivity"));
         assertTrue(received(), received().contains("/app/performance/list"));

@@ -34,6 +34,14 @@ public class RankLayoutTest extends ScreenTest {
     }
 
     @Test
+    public void js08_lookByAllianceHasItsWordAndOpensTheGrouping() throws Exception {
+        Activity a = screen("/mod_statistic_library/WaiterRankActivity", extras(), "app/data/koji_rank");
+        assertShows(a, "按联盟查看");
+        a.findViewById(R.id.tvLookByAlliance).performClick();
+        assertEquals(com.mivatro.mod_statistic.widget.WaiteGroupByAlliancerActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void js07_sortHeaderSendsTheSort() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterRankActivity", extras(), "app/data/koji_rank");
         a.findViewById(R.id.llReportTitle).performClick();

@@ -3,6 +3,7 @@ package com.mivatro.mod_team;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,28 @@ public class TeamDetailsTest extends ScreenTest {
         return a;
     }
 
+    /** The view of the shown tab's fragment of that class, the screen laid out at a phone's 320x470. */
+    private static View shown(Activity a, Class<?> cls) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 320, 470);
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (cls.isInstance(f)) return f.getView();
+        return null;
+    }
+
+    /** Whether the user sees the view once it is brought into view (a scrolling parent scrolls to it). */
+    private static boolean reachable(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    @Test
+    public void js21_storeInfoLinesHaveRoomAndScroll() throws Exception {
+        View f = shown(tab(0), com.mivatro.mod_team.fragment.TeamDetailsStoreInfoFragment.class);
+        assertTrue(reachable(f.findViewById(R.id.tvUserName)));
+    }
+
     @Test
     public void js22_storeOrdersTabDrawsTrendAndLists() throws Exception {
         Activity a = tab(1);
@@ -30,6 +53,7 @@ public class TeamDetailsTest extends ScreenTest {
         assertFalse(calls("app/squadron/order_trend").isEmpty());
         assertEquals(1f, ys(a.findViewById(R.id.lineChart), 1).get(0), 0f);
         assertShows(a, val("app/squadron/squadron_order", "list", "0", "customer_name"));
+        assertTrue(shown(a, com.mivatro.mod_team.fragment.TeamDetailsOrderFragment.class).findViewById(R.id.rvOrderList).getHeight() > 0);
     }
 
     @Test
@@ -44,6 +68,24 @@ public class TeamDetailsTest extends ScreenTest {
         Activity a = tab(3);
         assertFalse(calls("app/squadron/user_join_list").isEmpty());
         assertShows(a, val("app/squadron/user_join_list", "0", "user_name"));
+    }
+
+    @Test
+    public void js24_selectAllThenARowKeepTheBoxInStep() throws Exception {
+        View f = shown(tab(3), com.mivatro.mod_team.fragment.InviteMemberListFragment.class);
+        f.findViewById(R.id.btnCheck).performClick();
+        assertTrue(((CompoundButton) f.findViewById(R.id.check)).isChecked());
+        item(f.findViewById(R.id.rvData), 0).findViewById(R.id.btnCheck).performClick();
+        assertFalse(((CompoundButton) f.findViewById(R.id.check)).isChecked());
+    }
+
+    @Test
+    public void js25_policyTabsShowHistoryOrSettings() throws Exception {
+        View f = shown(tab(4), com.mivatro.mod_team.fragment.TeamPolicyFragment.class);
+        assertEquals(View.GONE, f.findViewById(R.id.svSetting).getVisibility());
+        ((com.google.android.material.tabs.TabLayout) f.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals(View.VISIBLE, f.findViewById(R.id.svSetting).getVisibility());
+        assertEquals(View.GONE, f.findViewById(R.id.refreshLayout).getVisibility());
     }
 
     @Test
