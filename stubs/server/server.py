@@ -8,6 +8,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       equal to item fields) the collection
   "into": "<key>" (with "list")       answers the route's "data" with the page under that key
   "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs)
+  "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "count": "<key>" (with "into")      also answers how many items match under that key
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field
   {"write": "<collection>"}           adds the posted fields as an item (or updates the item with the
@@ -17,6 +18,12 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "echo": true (with "write")         answers the written item instead of null
   "nest": {"<field>": "<object>"}     (with "echo") also answers that field inside that object
   "new": {...} (with "write")         fields a newly added item starts with
+  "as": {"<field>": "<item field>"}   (with "write") that posted field, a JSON text, is kept as what
+                                      it holds under the item's name
+  {"pick": "<collection>", "key": "<field>", "into": "<key>", "keep": "<route>"}   answers the route's
+                                      "data" with, under that key, its own items then the collection's
+                                      items the field names ("3,7,9"), in that order; the kept route's
+                                      "data" answers the same list under that key afterwards
   "msg": "<text>"                     the message an ok answer carries (else "ok")
   "id": "<id>" (with "detail"/"write") the item a request that names none is about (the user's
                                       own record, e.g. a setting that is written and read back)
@@ -25,13 +32,14 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       (merged over the route's own keys, objects key by key); others
                                       get the route itself
 Strings in the data that start with "/pic/" are answered as this server's own address (the
-request's Host): GET /pic/<name> serves a plain placeholder picture for every such name.
+request's Host): GET /pic/<name> serves a plain placeholder picture for every such name. Strings
+that start with "/pic64/" are answered as that picture's PNG bytes in Base64.
 GET /_received lists the requests so far and GET /_sms the last code sent to each phone (for the
 tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
 Usage: server.py [port]   (default 8765; the start command and the tests pass their own)
 """
-import json, os, random, re, struct, sys, threading, time, zlib
+import base64, json, os, random, re, struct, sys, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -80,9 +88,10 @@ class Store:
         if "im" in route:
             return im(self, route["im"], fields)
         if "list" in route:
-            wild = route.get("any", {})
+            wild, like = route.get("any", {}), route.get("like", [])
             items = [i for i in self.collections.get(route["list"], [])
-                     if all(str(i.get(k)) == v for k, v in fields.items() if k in i and wild.get(k) != v)]
+                     if all(v in str(i.get(k)) if k in like else str(i.get(k)) == v
+                            for k, v in fields.items() if k in i and wild.get(k) != v)]
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
             data = dict(route.get("data") or {})
             if "count" in route:
@@ -97,7 +106,18 @@ class Store:
                 if str(i.get("id")) == key:
                     return envelope(OK, i)
             return envelope(FAIL, None, "not found")
+        if "pick" in route:
+            items = {str(i.get("id")): i for i in self.collections.get(route["pick"], [])}
+            data = dict(route.get("data") or {})
+            picked = [items[k] for k in fields.get(route["key"], "").split(",") if k in items]
+            data[route["into"]] = data.get(route["into"], []) + picked
+            if "keep" in route:
+                self.routes[route["keep"]]["data"][route["into"]] = data[route["into"]]
+            return envelope(OK, data)
         if "write" in route:
+            for k, to in route.get("as", {}).items():
+                if k in fields:
+                    fields[to] = json.loads(fields.pop(k))
             items = self.collections.setdefault(route["write"], [])
             old = next((i for i in items if "id" in fields and str(i.get("id")) == fields["id"]), None)
             if old is not None:
@@ -196,6 +216,7 @@ class Handler(BaseHTTPRequestHandler):
             status, answer = STORE.handle(method, url.path, fields)
         out = json.dumps(answer, ensure_ascii=False)
         out = re.sub(r'(?<=[",])/pic/', "http://%s/pic/" % self.headers.get("Host", ""), out)
+        out = re.sub(r'"/pic64/[^"]*"', '"%s"' % base64.b64encode(PICTURE).decode(), out)
         self.send(status, out.encode("utf-8"), "application/json; charset=utf-8")
 
     def send(self, status, out, kind):

@@ -24,6 +24,15 @@ public class AppStoreTest extends ShellTest {
         click(a, R.id.btnEdit);
         String got = sent();
         assertTrue(got, got.contains("my_app_home_edit") && got.contains("\"home_app_ids\": \"1\""));
+        java.util.List<com.mivatro.lib_common.bean.response.mod_login.CustomFunctionResponse.AppsData> apps =
+                com.mivatro.lib_common.helper.UserPermissionStore.INSTANCE.getFunctionPermissions().getApps();
+        assertEquals("个人设置", apps.get(apps.size() - 1).getName());
+    }
+
+    @Test
+    public void messageCenterHasItsDetail() throws Exception {
+        Activity a = route(build("/mod_home/AppDetailActivity").withInt("id", 2));
+        assertTrue(text(a), text(a).contains("消息中心"));
     }
 
     @Test

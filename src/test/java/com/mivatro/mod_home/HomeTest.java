@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.mivatro.lib_common.customview.dialog.TipsDialog;
 import com.mivatro.lib_common.customview.dialog.mod_home.PersonInfoDialog;
+import com.mivatro.lib_common.customview.dialog.mod_home.SearchEstateDialog;
 import com.mivatro.lib_common.helper.LoginStore;
 import com.mivatro.lib_common.helper.UserPermissionStore;
 import com.mivatro.mod_home.widget.CityConfirmClickListener;
@@ -118,6 +120,21 @@ public class HomeTest extends ShellTest {
         click(home, R.id.btnQuickReport);
         assertEquals("请输入客户姓名", toast());
         assertFalse(sent().contains("app/projects/recommend"));
+    }
+
+    @Test
+    public void pickedSearchResultSelectsItsProjectOnTheMap() throws Exception {
+        UserPermissionStore.INSTANCE.saveCurrentLocation("广州");
+        Activity home = home();
+        click(home, R.id.btnSearch);
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof SearchEstateDialog).findFirst().get();
+        TextView field = search.findViewById(R.id.etEstateSearch);
+        field.setText("天河");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        click(((RecyclerView) search.findViewById(R.id.rvSearchResult)).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("天河公馆", ((TextView) home.findViewById(R.id.tvProjectName)).getText().toString());
     }
 
     @Test

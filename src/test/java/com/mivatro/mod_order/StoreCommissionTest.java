@@ -35,6 +35,7 @@ public class StoreCommissionTest extends AppTest {
         String got = received();
         assertTrue(got, got.contains("\"/app/orders/commission_items\""));
         assertTrue(text(a), text(a).contains("阳光花园"));
+        assertTrue(text(a), text(a).contains("王经纪\n13800000000") && text(a).contains("￥1000.0"));
     }
 
     @Test

@@ -21,6 +21,15 @@ public class ReceviceTest extends ScreenTest {
     }
 
     @Test
+    public void js35_savedPermanentCodeGoesToTheGallery() throws Exception {
+        Activity a = screen("/mod_recevice_library/ReceviceMainActivity", extras(), "app/merchants/status");
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs(); // as on a device
+        a.findViewById(R.id.btnSaveQrCode).performClick();
+        settle();
+        assertEquals("二维码已保存到相册", toast());
+    }
+
+    @Test
     public void js37_collectionRecords() throws Exception {
         Activity a = screen("/mod_recevice_library/ReceviceRecordActivity", extras(), "app/merchants/payment_list");
         assertShows(a, val("app/merchants/payment_list", "list", "0", "items", "0", "product"));

@@ -58,6 +58,16 @@ public class SettingTest extends ShellTest {
     }
 
     @Test
+    public void pickedServiceCityShowsAfterTheSave() throws Exception {
+        Activity a = route(build("/mod_setting/AllianceSettingActivity"));
+        click(a, R.id.llServiceLocation);
+        click(((androidx.recyclerview.widget.RecyclerView) dialog().findViewById(R.id.rvServiceLocation)).findViewHolderForAdapterPosition(0).itemView);
+        dialog().dismiss();
+        settle();
+        assertEquals("广州  杭州市", ((TextView) a.findViewById(R.id.tvSerCity)).getText().toString());
+    }
+
+    @Test
     public void helpShowsTheAnswerAndSendsFeedback() throws Exception {
         Activity a = route(build("/mod_setting/HelperActivity"));
         assertTrue(((TextView) a.findViewById(R.id.tvAnswer)).getText().toString().contains("填写客户姓名"));
