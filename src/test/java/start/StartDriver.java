@@ -122,6 +122,8 @@ public class StartDriver {
         Application app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
+        // A device's shared storage has the camera folder that gallery saves write to.
+        new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
         open(launch);
