@@ -60,10 +60,12 @@ import static org.robolectric.Shadows.shadowOf;
  *   click:<view id>=<n> clicks the n-th (from 0) visible view of a repeated id
  *   tap:<word> taps the view that carries that word as a finger does: its innermost clickable view takes it
  *   search:<view id> presses the keyboard's search key in that field
+ *   enter:<view id> presses the Enter key in that field
  *   item: taps the row as a finger does: the row's own click if it has one, else the list's item click
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
- * shown stops the run.
+ * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
+ * (Media) lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,6 +124,7 @@ public class StartDriver {
         Application app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
+        Media.device(url);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
         open(launch);
@@ -217,6 +220,14 @@ public class StartDriver {
                 // as the keyboard's search key: the field's OnEditorActionListener, then the default handling
                 ((EditText) inner(find(arg), EditText.class)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 break;
+            case "enter": {
+                // as the keyboard's Enter key, pressed and let go in that field
+                View field = inner(find(arg), EditText.class);
+                field.requestFocus();
+                field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                break;
+            }
             case "type":
                 ((EditText) inner(find(arg.split("=", 2)[0]), EditText.class)).setText(arg.split("=", 2)[1]);
                 break;

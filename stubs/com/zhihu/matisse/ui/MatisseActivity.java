@@ -91,6 +91,8 @@ public class MatisseActivity extends Activity {
             root.addView(empty, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         } else {
             GridView grid = new GridView(this);
+            // android:id/list, so the grid has a name (the start's item:android:list=<n>)
+            grid.setId(android.R.id.list);
             grid.setNumColumns(spec.spanCount);
             adapter = new MediaAdapter();
             grid.setAdapter(adapter);
