@@ -25,7 +25,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       items the field names ("3,7,9"), in that order; the kept route's
                                       "data" answers the same list under that key afterwards
   "msg": "<text>"                     the message an ok answer carries (else "ok")
-  {"edit": "<route>", "set": {"<field>": "<object>.<key>"}}   puts each sent field at that place in
+  {"edit": "<route>", "set": {"<field>": "[<object>.]<key>"}}   puts each sent field at that place in
                                       that route's data for the user (kept) and answers the whole of it;
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
   "id": "<id>" (with "detail"/"write") the item a request that names none is about (the user's
@@ -116,8 +116,8 @@ class Store:
             mine = target.setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
             for k, place in route["set"].items():
                 if k in fields:
-                    outer, key = place.split(".")
-                    mine.setdefault(outer, {})[key] = fields[k]
+                    outer, _, key = place.rpartition(".")
+                    (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
             return envelope(OK, merge(target, target["users"][self.user]).get("data"))
         if "pick" in route:
             items = {str(i.get("id")): i for i in self.collections.get(route["pick"], [])}
