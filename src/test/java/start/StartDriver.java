@@ -61,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap:<word> taps the view that carries that word as a finger does: its innermost clickable view takes it
  *   search:<view id> presses the keyboard's search key in that field
  *   enter:<view id> presses the Enter key in that field
+ *   pick:<n> picks picture n (newest first) in the device's gallery, for the screen that asked it (ACTION_PICK)
  *   item: taps the row as a finger does: the row's own click if it has one, else the list's item click
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
@@ -105,6 +106,9 @@ public class StartDriver {
     private final List<Activity> screens = new ArrayList<>();
     /** The screen that asked for each screen opened for a result, by the intent that opened it. */
     private final Map<Intent, Activity> askers = new HashMap<>();
+    /** The pick an app last asked of the device's gallery (ACTION_PICK), and the screen that asked: pick: answers it. */
+    private ShadowActivity.IntentForResult galleryAsked;
+    private Activity galleryAsker;
     private Toast lastToast;
     private int screen;
 
@@ -163,6 +167,7 @@ public class StartDriver {
             ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
             if (next.getComponent() == null) {
                 System.out.println("(started outside the app: " + next + ")");
+                if (Intent.ACTION_PICK.equals(next.getAction()) && asked != null) { galleryAsked = asked; galleryAsker = top; }
                 continue;
             }
             if (asked != null && asked.requestCode >= 0) askers.put(next, top);
@@ -274,6 +279,16 @@ public class StartDriver {
                     // a pop-up closes on the back key
                     last.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     last.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+                break;
+            }
+            case "pick": {
+                // the device's gallery: picture n (newest first) goes back to the screen that asked
+                try (android.database.Cursor c = top.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        new String[]{"_id"}, null, null, "date_added DESC")) {
+                    c.moveToPosition(Integer.parseInt(arg));
+                    Intent picked = new Intent().setData(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)));
+                    shadowOf(galleryAsker).receiveResult(galleryAsked.intent, Activity.RESULT_OK, picked);
                 }
                 break;
             }
