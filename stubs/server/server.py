@@ -192,6 +192,7 @@ def png(rgb, size=96):
 
 
 PICTURE = png((0x9E, 0xB8, 0xD9))
+PICTURE64 = base64.b64encode(PICTURE).decode()
 
 
 def envelope(code, data, msg="ok"):
@@ -229,7 +230,7 @@ class Handler(BaseHTTPRequestHandler):
             status, answer = STORE.handle(method, url.path, fields)
         out = json.dumps(answer, ensure_ascii=False)
         out = re.sub(r'(?<=[",])/pic/', "http://%s/pic/" % self.headers.get("Host", ""), out)
-        out = re.sub(r'"/pic64/[^"]*"', '"%s"' % base64.b64encode(PICTURE).decode(), out)
+        out = re.sub(r'"/pic64/[^"]*"', '"%s"' % PICTURE64, out)
         self.send(status, out.encode("utf-8"), "application/json; charset=utf-8")
 
     def send(self, status, out, kind):
