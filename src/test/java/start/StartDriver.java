@@ -218,10 +218,7 @@ public class StartDriver {
                 // a finger's tap goes to the innermost clickable view under it
                 View v = find(arg, 0);
                 while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-                // a row that takes no click itself: the list under the finger runs its item click
-                AdapterView<?> av = !v.isClickable() && v.getParent() instanceof AdapterView ? (AdapterView<?>) v.getParent() : null;
-                if (av != null) av.performItemClick(v, av.getPositionForView(v), av.getItemIdAtPosition(av.getPositionForView(v)));
-                else v.performClick();
+                press(v);
                 break;
             }
             case "search":
@@ -265,9 +262,7 @@ public class StartDriver {
                     row = av.getChildAt(n - av.getFirstVisiblePosition());
                 }
                 tap(row, step);
-                // a row that takes clicks itself gets the tap, as on a device; else the list's item click runs
-                if (list instanceof AdapterView && !row.isClickable()) ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
-                else row.performClick();
+                press(row);
                 break;
             }
             case "back": {
@@ -297,6 +292,20 @@ public class StartDriver {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /**
+     * A finger's tap on a view: its own click if it takes clicks (a row that does, as on a device);
+     * else, for a row of a list (AdapterView), the list's item click for that row.
+     */
+    private static void press(View v) {
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int n = list.getPositionForView(v);
+            list.performItemClick(v, n, list.getItemIdAtPosition(n));
+        } else {
+            v.performClick();
         }
     }
 
