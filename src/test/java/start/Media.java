@@ -36,11 +36,14 @@ public class Media extends ContentProvider {
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         camera.mkdirs();
         Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        for (int i = 1; server != null && i <= 4; i++) {
+        if (server == null) return;
+        byte[] picture;
+        try (InputStream in = new URL(server + "pic/IMG").openStream()) {
+            picture = in.readAllBytes();
+        }
+        for (int i = 1; i <= 4; i++) {
             File f = new File(camera, "IMG_" + i + ".png");
-            try (InputStream in = new URL(server + "pic/IMG_" + i).openStream()) {
-                Files.copy(in, f.toPath());
-            }
+            Files.write(f.toPath(), picture);
             ContentValues v = new ContentValues();
             v.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
             v.put(MediaStore.MediaColumns.DISPLAY_NAME, f.getName());
