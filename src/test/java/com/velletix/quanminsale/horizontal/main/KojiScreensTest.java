@@ -91,6 +91,7 @@ public class KojiScreensTest extends HubTest {
 
         assertTrue(since(before), since(before).contains("\"/app/koji/koji-update-flockqrcode\", {\"flock_qrcode\": \"data:image/png;base64,"));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertFalse("加载中… closes once the log is back", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -93,6 +93,8 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
         KojiLogManager.getInstance().loadKojiLog(this, new KojiLogCallback() {
             @Override
             public void onGetKoJiLogData(KojiFlockQrcode.KojiFlockQrcodeData data) {
+                // Closes the upload's progress dialog, whose success branch ends here.
+                dismissProgressDialog();
                 // A null response leaves both layouts hidden.
                 if (data == null) return;
                 // A null or empty QR code counts as none and shows the add layout.
