@@ -1,6 +1,7 @@
 package com.velletix.quanminsale.client.shadow;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.order.model.OrderBean;
 import com.velletix.quanminsale.client.shadow.model.ShadowTeamList;
 import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowCommissionUploadPicActivity;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 
 import org.junit.Test;
@@ -72,6 +74,14 @@ public class ShadowActivityTest extends ScreenTest {
         settle();
         assertEquals("请上传佣金结算表照片", ShadowToast.getTextOfLatestToast());
         assertFalse(since(before).contains("squadron-order-apply-add"));
+
+        team.findViewById(R.id.tv_upload_commission).performClick();
+        ShadowCommissionUploadPicActivity up = open(ShadowCommissionUploadPicActivity.class,
+                shadowOf(team).getNextStartedActivityForResult().intent);
+        assertEquals("上传佣金结算表照片", text(up, R.id.tv_comm_title));
+        // the reviewer's buttons are not the team's
+        assertFalse(up.findViewById(R.id.tv_examine_pass).isShown());
+        assertFalse(up.findViewById(R.id.tv_binding_order).isShown());
 
         team.findViewById(R.id.tv_prev).performClick();
         settle();

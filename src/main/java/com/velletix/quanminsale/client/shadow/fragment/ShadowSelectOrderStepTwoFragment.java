@@ -158,16 +158,16 @@ public class ShadowSelectOrderStepTwoFragment extends BaseFragment implements Vi
         ClickTracker.getInstance().onOtherClick();
         switch (v.getId()) {
             case R.id.tv_upload_commission:
-                ShadowCommissionUploadPicActivity.start(getActivity(), REQUEST_UPLOAD_COMMISSION, true,
+                ShadowCommissionUploadPicActivity.start(getActivity(), REQUEST_UPLOAD_COMMISSION, true, "commission",
                         "上传佣金结算表照片", "请核实佣金结算表照片是否属实,及时上传将有助于提升您的佣金结算速度",
                         "1、请尽量保证佣金结算表照片清晰度；\n2、请认真核实佣金结算表照片与订单一致；\n3、上传前确认佣金结算表照片真伪",
-                        null, null, commissionPics, selectedOrders, teamId, null);
+                        null, commissionPics, selectedOrders, teamId, null);
                 break;
             case R.id.tv_upload_invoice:
-                ShadowCommissionUploadPicActivity.start(getActivity(), REQUEST_UPLOAD_BILL, true,
+                ShadowCommissionUploadPicActivity.start(getActivity(), REQUEST_UPLOAD_BILL, true, "bill",
                         "上传发票照片", "请核实发票照片是否属实,及时上传将有助于提升您的佣金结算速度",
                         "1、请尽量保证发票照片清晰度；\n2、请认真核实发票照片与订单一致；\n3、上传前确认发票照片真伪",
-                        null, null, billPics, null, teamId, null);
+                        null, billPics, null, teamId, null);
                 break;
             case R.id.tv_prev:
                 ((ShadowCommissionFragment) getParentFragment()).showOrderStepOne();
