@@ -46,6 +46,12 @@ public class UploadSaveSignTest extends HubTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(RentCheckDataTest.photo("contract.png"));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pic_path_list", picked));
+        photos.scrollToPosition(1);
+        settle();
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("the add cell is no picture", "1/1",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_preview_index)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         a.findViewById(R.id.tb_commit_visit).performClick();
         String before = server.received();

@@ -2,6 +2,7 @@ package com.velletix.quanminsale.horizontal.order.dailog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velletix.quanminsale.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,6 +19,8 @@ import java.util.List;
 public class PhotoPreviewDialog extends Dialog {
 
     private List<String> photos;
+    /** photos without the add cell's empty path: what is shown and counted */
+    private List<String> pictures = new ArrayList<>();
     private int position;
     private ImageView image;
     private TextView index;
@@ -24,6 +28,13 @@ public class PhotoPreviewDialog extends Dialog {
     public PhotoPreviewDialog(Context context, List<String> photos, int position) {
         super(context, R.style.normal_dialog);
         this.photos = photos;
+        for (int i = 0; photos != null && i < photos.size(); i++) {
+            if (!TextUtils.isEmpty(photos.get(i))) {
+                pictures.add(photos.get(i));
+            } else if (i < position) {
+                position--;
+            }
+        }
         this.position = position;
         setContentView(R.layout.h_dialog_photo_preview);
         image = (ImageView) findViewById(R.id.iv_preview);
@@ -50,7 +61,7 @@ public class PhotoPreviewDialog extends Dialog {
         findViewById(R.id.tv_preview_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photos.remove(PhotoPreviewDialog.this.position);
+                photos.remove(pictures.get(PhotoPreviewDialog.this.position));
                 dismiss();
             }
         });
@@ -63,12 +74,12 @@ public class PhotoPreviewDialog extends Dialog {
     }
 
     private void showPhoto(int target) {
-        if (photos == null || target < 0 || target >= photos.size()) {
+        if (target < 0 || target >= pictures.size()) {
             return;
         }
         position = target;
-        String path = photos.get(position);
+        String path = pictures.get(position);
         ImageLoader.getInstance().displayImage(path == null || path.startsWith("http") ? path : "file://" + path, image);
-        index.setText((position + 1) + "/" + photos.size());
+        index.setText((position + 1) + "/" + pictures.size());
     }
 }
