@@ -41,6 +41,7 @@ public class CommissionExamineTest extends HubTest {
         assertEquals("佣金结算表审核", text(a, R.id.tv_comm_title));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_photo_list)).getAdapter().getItemCount());
 
+        assertTrue(a.findViewById(R.id.tv_examine_pass).isShown() && a.findViewById(R.id.tv_binding_order).isShown());
         a.findViewById(R.id.tv_examine_pass).performClick();
         String before = server.received();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
