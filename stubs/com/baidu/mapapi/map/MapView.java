@@ -90,6 +90,13 @@ public class MapView extends FrameLayout {
         invalidate();
     }
 
+    /** An info window shown before the view had its size was placed for the fallback size: it is placed again. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mapChanged();
+    }
+
     void showInfoWindow(InfoWindow window) {
         if (window.view == null) return;
         if (window.view.getParent() instanceof ViewGroup) ((ViewGroup) window.view.getParent()).removeView(window.view);

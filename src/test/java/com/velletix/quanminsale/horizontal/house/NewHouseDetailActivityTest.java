@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.workspace.activity.HouseMapActivity;
+import com.velletix.quanminsale.client.workspace.guide.MapNavDialog;
 import com.velletix.quanminsale.client.shadow.ScreenTest;
 import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
 import com.velletix.quanminsale.horizontal.house.activity.DatumHActivity;
@@ -22,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH1-43 project detail from the project list, and the screens it opens: JH1-45, 47, 48. */
+/** JH1-43 project detail from the project list, and the screens it opens: JH1-45, 47, 48, JV-10. */
 public class NewHouseDetailActivityTest extends ScreenTest {
 
     private static NewHouseDetailActivity detail() throws Exception {
@@ -124,5 +127,20 @@ public class NewHouseDetailActivityTest extends ScreenTest {
         banner.getChildAt(0).findViewById(R.id.iv_left).performClick();
         ShowHouseBigImageHActivity pics = follow(ShowHouseBigImageHActivity.class);
         assertTrue(shows(pics, "1/2"));
+    }
+
+    @Test
+    public void jv10_mapShowsTheRouteButtonInsideTheMapAndItOpensNavigation() throws Exception {
+        NewHouseDetailActivity d = detail();
+        d.findViewById(R.id.house_mapview).performClick();
+        HouseMapActivity map = follow(HouseMapActivity.class);
+        View mapView = map.findViewById(R.id.house_address_mapview);
+        View route = map.findViewById(R.id.tv_look_route);
+        View window = route;
+        while (window.getParent() != mapView) window = (View) window.getParent();
+        assertTrue(window.getX() >= 0 && window.getX() + window.getWidth() <= mapView.getWidth());
+        assertTrue(window.getY() >= 0 && window.getY() + window.getHeight() <= mapView.getHeight());
+        route.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MapNavDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
