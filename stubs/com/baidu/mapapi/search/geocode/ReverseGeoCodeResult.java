@@ -5,11 +5,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class ReverseGeoCodeResult extends SearchResult {
-    private LatLng location;
-    private String address;
-    private int cityCode;
-    private int adcode;
-    private AddressComponent addressDetail;
+    LatLng location;
+    String address;
+    int cityCode;
+    int adcode;
+    AddressComponent addressDetail;
 
     public LatLng getLocation() { return location; }
 
