@@ -48,6 +48,8 @@ public class PartnerTest extends H2Test {
         HandleHouseHActivity a = open(HandleHouseHActivity.class);
         ((android.widget.EditText) a.findViewById(R.id.tv_project_name)).setText("翠湖新城");
         a.findViewById(R.id.cb_purchase_4).performClick();
+        ((android.widget.EditText) a.findViewById(R.id.et_yongjin_policy)).setText("首付分期");
+        ((android.widget.EditText) a.findViewById(R.id.et_jiedao)).setText("翠湖路1号");
         a.findViewById(R.id.tv_address).performClick();
         settle();
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -57,7 +59,8 @@ public class PartnerTest extends H2Test {
         int m = mark();
         a.findViewById(R.id.tv_commit).performClick();
         settle();
-        assertSent(since(m), "/gp/guapan", "\"project_name\": \"翠湖新城\"", "\"commission_type_show\": \"商铺\"");
+        assertSent(since(m), "/gp/guapan", "\"project_name\": \"翠湖新城\"", "\"commission_type_show\": \"商铺\"",
+                "\"preferential_policy\": \"首付分期\"", "\"address\": \"翠湖路1号\"");
     }
 
     @Test

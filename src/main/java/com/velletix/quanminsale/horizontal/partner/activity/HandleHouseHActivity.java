@@ -175,11 +175,13 @@ public class HandleHouseHActivity extends BaseHorizontalActivity implements View
             commissionTypes = commissionTypes.substring(0, commissionTypes.length() - 1);
         }
         price = priceEdit.getText().toString();
+        preferentialPolicy = policyEdit.getText().toString();
         // province and city are set only by AddressDialog, so the region has to be picked there.
         if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
             ToastUtils.show("请填写区域！");
             return false;
         }
+        address = streetEdit.getText().toString();
         note = noteEdit.getText().toString();
         return true;
     }
