@@ -72,8 +72,9 @@ public class UnionTest extends H2Test {
         int m = mark();
         MenuHActivity menu = open(MenuHActivity.class);
         UnionOrderListActivity.start(menu, null, null);
-        open(UnionOrderListActivity.class, started(UnionOrderListActivity.class));
+        UnionOrderListActivity list = open(UnionOrderListActivity.class, started(UnionOrderListActivity.class));
         assertSent(since(m), "/team-alliance/alliance-order-list");
+        assertTrue(texts(list), texts(list).contains("翠湖花园|房号 3-1201|先锋战队 王小二|已认购|"));
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 订单列表的共同部分：一种条目布局，状态可隐藏，各列表只填自己的文字
  */
-abstract class OrderItemAdapter<T> extends ItemAdapter<T> {
+public abstract class OrderItemAdapter<T> extends ItemAdapter<T> {
 
     private final boolean showStatus;
 
@@ -28,7 +28,7 @@ abstract class OrderItemAdapter<T> extends ItemAdapter<T> {
     }
 
     /** 状态码的文字：codes 与 words 一一对应(取自该订单的详情页)，不认识的码原样显示 */
-    static String statusWord(String status, String[] codes, String[] words) {
+    public static String statusWord(String status, String[] codes, String[] words) {
         int i = Arrays.asList(codes).indexOf(status);
         return i < 0 ? status : words[i];
     }

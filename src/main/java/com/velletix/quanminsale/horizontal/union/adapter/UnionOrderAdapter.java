@@ -6,6 +6,7 @@ import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.framework.base.ItemAdapter;
 import com.velletix.quanminsale.framework.base.ViewHolder;
 import com.velletix.quanminsale.framework.util.StringUtils;
+import com.velletix.quanminsale.horizontal.order.adapter.OrderItemAdapter;
 import com.velletix.quanminsale.horizontal.union.model.OrderUnionRes;
 import com.velletix.quanminsale.horizontal.union.model.UnionOrderList;
 
@@ -14,6 +15,9 @@ import com.velletix.quanminsale.horizontal.union.model.UnionOrderList;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class UnionOrderAdapter extends ItemAdapter {
+    /** 订单状态(与 ShadowListOrderActivity 的状态筛选同) */
+    private static final String[] CODES = {"2", "4", "6", "8", "10", "12", "14"};
+    private static final String[] WORDS = {"已报备", "已受理", "已到访", "已认购", "待结佣", "已结佣", "已失效"};
 
     public UnionOrderAdapter(Context context) {
         super(context, R.layout.h_item_union_order);
@@ -24,10 +28,10 @@ public class UnionOrderAdapter extends ItemAdapter {
         if (item instanceof UnionOrderList.Data.Order) {
             UnionOrderList.Data.Order order = (UnionOrderList.Data.Order) item;
             holder.setText(R.id.tv_name, StringUtils.nullToEmpty(order.getProject_name()));
-            holder.setText(R.id.tv_info, StringUtils.nullToEmpty(order.getHouse_number()));
+            holder.setText(R.id.tv_info, "房号 " + StringUtils.nullToEmpty(order.getHouse_number()));
             holder.setText(R.id.tv_team, StringUtils.nullToEmpty(order.getQmmf_squadron_name())
                     + " " + StringUtils.nullToEmpty(order.getKoji_name()));
-            holder.setText(R.id.tv_status, StringUtils.nullToEmpty(order.getStatus()));
+            holder.setText(R.id.tv_status, OrderItemAdapter.statusWord(StringUtils.nullToEmpty(order.getStatus()), CODES, WORDS));
             holder.setText(R.id.tv_time, StringUtils.nullToEmpty(order.getCreated_at()));
         } else {
             OrderUnionRes.OrderUnion union = (OrderUnionRes.OrderUnion) item;
