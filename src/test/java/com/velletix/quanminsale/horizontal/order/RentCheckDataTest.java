@@ -63,6 +63,8 @@ public class RentCheckDataTest extends HubTest {
         picked.add(photo("deal.png"));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pic_path_list", picked));
         assertEquals(2, orderPics.getAdapter().getItemCount());
+        settle();
+        assertNotNull("the picked photo shows beside the add cell", orderPics.findViewHolderForAdapterPosition(1));
 
         a.findViewById(R.id.tv_commit).performClick();
         String before = server.received();

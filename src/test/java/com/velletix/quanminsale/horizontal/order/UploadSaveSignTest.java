@@ -46,6 +46,8 @@ public class UploadSaveSignTest extends HubTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(RentCheckDataTest.photo("contract.png"));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pic_path_list", picked));
+        settle();
+        assertNotNull("the picked photo shows beside the add cell", photos.findViewHolderForAdapterPosition(1));
 
         a.findViewById(R.id.tb_commit_visit).performClick();
         String before = server.received();
