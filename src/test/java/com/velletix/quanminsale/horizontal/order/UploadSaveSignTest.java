@@ -46,8 +46,8 @@ public class UploadSaveSignTest extends HubTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(RentCheckDataTest.photo("contract.png"));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pic_path_list", picked));
-        photos.scrollToPosition(1);
         settle();
+        assertNotNull("the picked photo shows beside the add cell", photos.findViewHolderForAdapterPosition(1));
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("the add cell is no picture", "1/1",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_preview_index)).getText().toString());
