@@ -361,7 +361,7 @@ public class StartDriver {
     }
 
     private static void named(View v, int id, String word, List<View> out) {
-        if (id != 0 ? v.getId() == id : v instanceof TextView && (word.equals(((TextView) v).getText().toString())
+        if (id != 0 ? v.getId() == id : v instanceof TextView && (word.equals(((TextView) v).getText().toString().trim())
                 || ((TextView) v).getHint() != null && word.equals(((TextView) v).getHint().toString()))) out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) named(((ViewGroup) v).getChildAt(i), id, word, out);
     }
