@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
  * (Media) lists.
+ * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
+ * and resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,8 +107,18 @@ public class StartDriver {
     private Activity top;
     /** The screens opened so far; back to the one below when the top one finishes. */
     private final List<Activity> screens = new ArrayList<>();
-    /** The screen that asked for each screen opened for a result, by the intent that opened it. */
-    private final Map<Intent, Activity> askers = new HashMap<>();
+    /**
+     * Each screen's life cycle, driven as a phone does: paused and stopped under a new one, restarted
+     * and resumed when it is on top again.
+     */
+    private final Map<Activity, ActivityController<? extends Activity>> cycles = new HashMap<>();
+    /** The screen in front (resumed); the others are stopped. */
+    private Activity resumed;
+    /**
+     * The screen that asked for each screen opened for a result, with the intent it asked with (the
+     * opened screen gets a copy: it may change its own, as a crop screen sets its output in it).
+     */
+    private final Map<Activity, Map.Entry<Activity, Intent>> askers = new HashMap<>();
     /** The pick an app last asked of the device's gallery (ACTION_PICK), and the screen that asked: pick: answers it. */
     private ShadowActivity.IntentForResult galleryAsked;
     private Activity galleryAsker;
@@ -131,28 +144,43 @@ public class StartDriver {
         Media.device(url);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
-        open(launch);
+        open(launch, null);
         for (String step : System.getProperty("start.steps", "").trim().split("\\s+")) {
             if (step.isEmpty()) continue;
             System.out.println("> " + step);
             act(step);
             settle();
             while (top.isFinishing() && screens.size() > 1) {
-                Activity asker = askers.remove(top.getIntent());
-                if (asker != null) {
-                    shadowOf(asker).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-                    settle();
-                }
-                screens.remove(top);
+                Activity closed = top;
+                screens.remove(closed);
                 top = screens.get(screens.size() - 1);
+                // as on a phone: the closing screen pauses, the one below restarts, takes the result, resumes; then the closed one stops
+                ActivityController<? extends Activity> cycle = cycles.remove(closed);
+                boolean front = closed == resumed;
+                if (front) cycle.pause();
+                if (!top.isFinishing()) cycles.get(top).restart();
+                Map.Entry<Activity, Intent> asker = askers.remove(closed);
+                if (asker != null) shadowOf(asker.getKey()).receiveResult(asker.getValue(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                resumed = top.isFinishing() ? null : top;
+                if (resumed != null) cycles.get(top).resume();
+                if (front) cycle.stop();
+                cycle.destroy();
+                settle();
             }
             if (!follow()) show();
         }
     }
 
-    private void open(Intent intent) throws Exception {
+    private void open(Intent intent, Activity asker) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        top = Robolectric.buildActivity(cls, intent).setup().get();
+        // the screen below pauses, the new one comes up, then the one below stops (it is no longer seen)
+        Activity below = resumed;
+        if (below != null) cycles.get(below).pause();
+        ActivityController<? extends Activity> cycle = Robolectric.buildActivity(cls, new Intent(intent)).setup();
+        if (below != null) cycles.get(below).stop();
+        top = resumed = cycle.get();
+        cycles.put(top, cycle);
+        if (asker != null) askers.put(top, Map.entry(asker, intent));
         screens.add(top);
         settle();
         show();
@@ -170,8 +198,7 @@ public class StartDriver {
                 if (Intent.ACTION_PICK.equals(next.getAction()) && asked != null) { galleryAsked = asked; galleryAsker = top; }
                 continue;
             }
-            if (asked != null && asked.requestCode >= 0) askers.put(next, top);
-            open(next);
+            open(next, asked != null && asked.requestCode >= 0 ? top : null);
             opened = true;
         }
         return opened;
