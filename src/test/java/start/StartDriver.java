@@ -25,6 +25,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.location.Address;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
- * (Media) lists.
+ * (Media) lists. The device reports a position in 广州 with its address (position()).
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
@@ -142,6 +146,7 @@ public class StartDriver {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
         Media.device(url);
+        LocationClient.setDeviceLocation(position());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
         open(launch, null);
@@ -169,6 +174,22 @@ public class StartDriver {
             }
             if (!follow()) show();
         }
+    }
+
+    /**
+     * The device's position as its location service reports it (Baidu bd09ll, with the address the
+     * service looks up for it): a fixed point in 广州, 天河城 on 天河路.
+     */
+    static BDLocation position() {
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(23.138);
+        fix.setLongitude(113.3334);
+        fix.setRadius(30);
+        fix.setLocType(BDLocation.TypeNetWorkLocation);
+        fix.setLocationDescribe("在天河城附近");
+        fix.setAddr(new Address.Builder().country("中国").province("广东省").city("广州市").cityCode("257").district("天河区")
+                .street("天河路").adcode("440106").address("广东省广州市天河区天河路208号").build());
+        return fix;
     }
 
     private void open(Intent intent, Activity asker) throws Exception {

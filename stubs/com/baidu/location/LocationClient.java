@@ -1,7 +1,8 @@
 // Plain stand-in for the Baidu location SDK's LocationClient (SDK not served; the real one needs
 // native libraries and a device). It keeps its options and listeners. There is no positioning
-// hardware here: the position is whatever setDeviceLocation gave (none by default), and start() /
-// requestLocation() hand that fix to the listeners on the main looper, or nothing when there is none.
+// hardware here: the position is whatever setDeviceLocation gave (none by default; the start's device
+// gives its point in 广州), and start() / requestLocation() hand that fix to the listeners on the main
+// looper, or nothing when there is none.
 package com.baidu.location;
 
 import android.content.Context;
