@@ -10,7 +10,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,15 +38,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import javax.annotation.Priority;
 import java.io.FileOutputStream;
@@ -71,12 +77,13 @@ import static org.robolectric.Shadows.shadowOf;
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
- * (Media) lists. The device reports a position in 广州 with its address (position()).
+ * (Media) lists; /sdcard is that storage. The device reports a position in 广州 with its address (position()).
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartDriver.Sdcard.class)
 public class StartDriver {
 
     /** program name -> Application class, launcher activity */
@@ -190,6 +197,19 @@ public class StartDriver {
         fix.setAddr(new Address.Builder().country("中国").province("广东省").city("广州市").cityCode("257").district("天河区")
                 .street("天河路").adcode("440106").address("广东省广州市天河区天河路208号").build());
         return fix;
+    }
+
+    /**
+     * The device's /sdcard is its shared storage, as on a phone (where /sdcard links to it): a file the
+     * app opens under /sdcard (through a content resolver's file:// uri) is that file of the storage.
+     */
+    @Implements(ParcelFileDescriptor.class)
+    public static class Sdcard extends ShadowParcelFileDescriptor {
+        @Implementation
+        protected static ParcelFileDescriptor open(File file, int mode) throws FileNotFoundException {
+            if (file.getPath().startsWith("/sdcard/")) file = new File(Environment.getExternalStorageDirectory(), file.getPath().substring(8));
+            return ShadowParcelFileDescriptor.open(file, mode);
+        }
     }
 
     private void open(Intent intent, Activity asker) throws Exception {
