@@ -10,7 +10,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +27,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.location.Address;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +38,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import javax.annotation.Priority;
 import java.io.FileOutputStream;
@@ -66,10 +77,13 @@ import static org.robolectric.Shadows.shadowOf;
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
- * (Media) lists.
+ * (Media) lists; /sdcard is that storage. The device reports a position in 广州 with its address (position()).
+ * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
+ * and resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartDriver.Sdcard.class)
 public class StartDriver {
 
     /** program name -> Application class, launcher activity */
@@ -104,8 +118,18 @@ public class StartDriver {
     private Activity top;
     /** The screens opened so far; back to the one below when the top one finishes. */
     private final List<Activity> screens = new ArrayList<>();
-    /** The screen that asked for each screen opened for a result, by the intent that opened it. */
-    private final Map<Intent, Activity> askers = new HashMap<>();
+    /**
+     * Each screen's life cycle, driven as a phone does: paused and stopped under a new one, restarted
+     * and resumed when it is on top again.
+     */
+    private final Map<Activity, ActivityController<? extends Activity>> cycles = new HashMap<>();
+    /** The screen in front (resumed); the others are stopped. */
+    private Activity resumed;
+    /**
+     * The screen that asked for each screen opened for a result, with the intent it asked with (the
+     * opened screen gets a copy: it may change its own, as a crop screen sets its output in it).
+     */
+    private final Map<Activity, Map.Entry<Activity, Intent>> askers = new HashMap<>();
     /** The pick an app last asked of the device's gallery (ACTION_PICK), and the screen that asked: pick: answers it. */
     private ShadowActivity.IntentForResult galleryAsked;
     private Activity galleryAsker;
@@ -129,30 +153,75 @@ public class StartDriver {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
         Media.device(url);
+        LocationClient.setDeviceLocation(position());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
-        open(launch);
+        open(launch, null);
         for (String step : System.getProperty("start.steps", "").trim().split("\\s+")) {
             if (step.isEmpty()) continue;
             System.out.println("> " + step);
             act(step);
             settle();
             while (top.isFinishing() && screens.size() > 1) {
-                Activity asker = askers.remove(top.getIntent());
-                if (asker != null) {
-                    shadowOf(asker).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-                    settle();
-                }
-                screens.remove(top);
+                Activity closed = top;
+                screens.remove(closed);
                 top = screens.get(screens.size() - 1);
+                // as on a phone: the closing screen pauses, the one below restarts, takes the result, resumes; then the closed one stops
+                ActivityController<? extends Activity> cycle = cycles.remove(closed);
+                boolean front = closed == resumed;
+                if (front) cycle.pause();
+                if (!top.isFinishing()) cycles.get(top).restart();
+                Map.Entry<Activity, Intent> asker = askers.remove(closed);
+                if (asker != null) shadowOf(asker.getKey()).receiveResult(asker.getValue(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                resumed = top.isFinishing() ? null : top;
+                if (resumed != null) cycles.get(top).resume();
+                if (front) cycle.stop();
+                cycle.destroy();
+                settle();
             }
             if (!follow()) show();
         }
     }
 
-    private void open(Intent intent) throws Exception {
+    /**
+     * The device's position as its location service reports it (Baidu bd09ll, with the address the
+     * service looks up for it): a fixed point in 广州, 天河城 on 天河路.
+     */
+    static BDLocation position() {
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(23.138);
+        fix.setLongitude(113.3334);
+        fix.setRadius(30);
+        fix.setLocType(BDLocation.TypeNetWorkLocation);
+        fix.setLocationDescribe("在天河城附近");
+        fix.setAddr(new Address.Builder().country("中国").province("广东省").city("广州市").cityCode("257").district("天河区")
+                .street("天河路").adcode("440106").address("广东省广州市天河区天河路208号").build());
+        return fix;
+    }
+
+    /**
+     * The device's /sdcard is its shared storage, as on a phone (where /sdcard links to it): a file the
+     * app opens under /sdcard (through a content resolver's file:// uri) is that file of the storage.
+     */
+    @Implements(ParcelFileDescriptor.class)
+    public static class Sdcard extends ShadowParcelFileDescriptor {
+        @Implementation
+        protected static ParcelFileDescriptor open(File file, int mode) throws FileNotFoundException {
+            if (file.getPath().startsWith("/sdcard/")) file = new File(Environment.getExternalStorageDirectory(), file.getPath().substring(8));
+            return ShadowParcelFileDescriptor.open(file, mode);
+        }
+    }
+
+    private void open(Intent intent, Activity asker) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        top = Robolectric.buildActivity(cls, intent).setup().get();
+        // the screen below pauses, the new one comes up, then the one below stops (it is no longer seen)
+        Activity below = resumed;
+        if (below != null) cycles.get(below).pause();
+        ActivityController<? extends Activity> cycle = Robolectric.buildActivity(cls, new Intent(intent)).setup();
+        if (below != null) cycles.get(below).stop();
+        top = resumed = cycle.get();
+        cycles.put(top, cycle);
+        if (asker != null) askers.put(top, Map.entry(asker, intent));
         screens.add(top);
         settle();
         show();
@@ -170,8 +239,7 @@ public class StartDriver {
                 if (Intent.ACTION_PICK.equals(next.getAction()) && asked != null) { galleryAsked = asked; galleryAsker = top; }
                 continue;
             }
-            if (asked != null && asked.requestCode >= 0) askers.put(next, top);
-            open(next);
+            open(next, asked != null && asked.requestCode >= 0 ? top : null);
             opened = true;
         }
         return opened;
@@ -361,7 +429,7 @@ public class StartDriver {
     }
 
     private static void named(View v, int id, String word, List<View> out) {
-        if (id != 0 ? v.getId() == id : v instanceof TextView && (word.equals(((TextView) v).getText().toString())
+        if (id != 0 ? v.getId() == id : v instanceof TextView && (word.equals(((TextView) v).getText().toString().trim())
                 || ((TextView) v).getHint() != null && word.equals(((TextView) v).getHint().toString()))) out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) named(((ViewGroup) v).getChildAt(i), id, word, out);
     }
