@@ -1,14 +1,14 @@
 #!/usr/bin/env python3
 """The Android steps of the Maven build, run by exec-maven-plugin (see pom.xml).
 
-  resources     unpack the AARs, run Debian's aapt: R.java for every R package and the binary
-                resources (target/resources.ap_) that Robolectric loads through test_config.properties
+  resources     unpack the AARs (uCrop jetified), run Debian's aapt: R.java for every R package and the
+                binary resources (target/resources.ap_) that Robolectric loads through test_config.properties
   compile       Kotlin with K2JVMCompiler 1.7.22 and the kotlin-android-extensions plugin, then javac
   test-compile  the same for src/test
 
 Sources listed in build/exclude.txt (files or folders, one a line) stay out of the build.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
@@ -21,6 +21,15 @@ RES = os.path.join(ROOT, "src/main/res")
 ASSETS = os.path.join(ROOT, "src/main/assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 SOURCE_ROOTS = ["src/main/java", "stubs"]
+# The support library names uCrop (built on appcompat-v7) uses, and their AndroidX names: its classes
+# and layouts are rewritten to these as a Gradle build's jetifier does, since the build links
+# AndroidX's appcompat resources (its abc_ layouts name AndroidX's classes).
+JETIFIED = {"android/support/annotation/": "androidx/annotation/",
+            "android/support/v4/app/Fragment": "androidx/fragment/app/Fragment",
+            "android/support/v4/content/ContextCompat": "androidx/core/content/ContextCompat",
+            "android/support/v7/app/": "androidx/appcompat/app/",
+            "android/support/v7/widget/Toolbar": "androidx/appcompat/widget/Toolbar"}
+JETIFY = re.compile(r"/com/yalantis/ucrop/")
 R_USE = re.compile(r"\bR\.(?:id|layout|string|color|drawable|mipmap|dimen|style|styleable|array|anim|raw|attr|xml|integer|bool|font|menu)\b")
 
 
@@ -32,7 +41,51 @@ def classpath(kind):
 def aar_dir(aar):
     # group and name: android.arch core and lifecycle both have a runtime-1.1.1.aar
     group = os.path.basename(os.path.dirname(os.path.dirname(os.path.dirname(aar))))
-    return os.path.join(T, "aar", group + "-" + os.path.basename(aar)[:-4])
+    # a jetified AAR has a folder of its own, so a copy unpacked before without the rewrite isn't taken
+    jetified = "-jetified" if JETIFY.search(aar) else ""
+    return os.path.join(T, "aar", group + "-" + os.path.basename(aar)[:-4] + jetified)
+
+
+def jetify_names(text, sep):
+    for old, new in JETIFIED.items():
+        text = text.replace(old.replace("/", sep), new.replace("/", sep))
+    return text
+
+
+def jetify_class(data):
+    """The class file with the names in its constant pool (its Utf8 entries) rewritten."""
+    out, i, k = bytearray(data[:10]), 10, 1
+    while k < struct.unpack(">H", data[8:10])[0]:
+        tag = data[i]
+        if tag == 1:
+            n = struct.unpack(">H", data[i + 1:i + 3])[0]
+            s = jetify_names(data[i + 3:i + 3 + n].decode("latin-1"), "/").encode("latin-1")
+            out += bytes([1]) + struct.pack(">H", len(s)) + s
+            i += 3 + n
+        else:
+            n = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[i:i + n]
+            i += n
+            k += tag in (5, 6)  # a long or a double takes two entries
+        k += 1
+    return bytes(out + data[i:])
+
+
+def jetify(d):
+    """An unpacked AAR's classes.jar and layouts with the support names in JETIFIED mapped to AndroidX's."""
+    jar = os.path.join(d, "classes.jar")
+    with zipfile.ZipFile(jar) as z:
+        entries = [(e, z.read(e)) for e in z.infolist()]
+    with zipfile.ZipFile(jar, "w", zipfile.ZIP_DEFLATED) as z:
+        for e, data in entries:
+            z.writestr(e, jetify_class(data) if e.filename.endswith(".class") else data)
+    for dirpath, dirs, files in os.walk(os.path.join(d, "res")):
+        for f in files:
+            if f.endswith(".xml"):
+                p = os.path.join(dirpath, f)
+                text = open(p, encoding="utf-8").read()
+                with open(p, "w", encoding="utf-8") as out:
+                    out.write(jetify_names(text, "."))
 
 
 def unpack_aars(entries):
@@ -45,6 +98,8 @@ def unpack_aars(entries):
         d = aar_dir(e)
         if not os.path.isdir(d):
             zipfile.ZipFile(e).extractall(d)
+            if JETIFY.search(e):
+                jetify(d)
         for j in ["classes.jar"] + ["libs/" + n for n in sorted(os.listdir(os.path.join(d, "libs")))] \
                 if os.path.isdir(os.path.join(d, "libs")) else ["classes.jar"]:
             if os.path.isfile(os.path.join(d, j)):
