@@ -66,7 +66,7 @@ class StepFourFragment: BaseFragment() {
                     temPosition[ADD_CONTRACT] = position
                     tempOldPath[ADD_CONTRACT] = oldPath
                 }
-                ImagePicker.openPicker(activity!!, ADD_CONTRACT)
+                ImagePicker.openPickerForResult(activity!!, ADD_CONTRACT)
             }
         })
 
@@ -80,7 +80,7 @@ class StepFourFragment: BaseFragment() {
                     temPosition[ADD_BUY_BOOK] = position
                     tempOldPath[ADD_BUY_BOOK] = oldPath
                 }
-                ImagePicker.openPicker(activity!!, ADD_BUY_BOOK)
+                ImagePicker.openPickerForResult(activity!!, ADD_BUY_BOOK)
 
             }
         })
