@@ -165,6 +165,7 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
                 locationSelectListener = object : SelectLocationDialog.LocationSelectListener {
                     override fun loacationSelect(city: City) {
                         changeCity(city)
+                        dismiss()
                     }
                 }
             }.show()
@@ -320,6 +321,7 @@ class HomeActivity : BaseMvvmActivity<HomeViewModel>(), RouterHelper.Listener,
 
                 override fun searchResult(project: SearchRecommendResponse.Project) {
                     mapModeSwitcher.primaryController.onSearchResultSelected(project)
+                    dismiss()
                 }
 
                 override fun startSearch(text: String) {
