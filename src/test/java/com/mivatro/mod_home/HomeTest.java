@@ -111,11 +111,16 @@ public class HomeTest extends ShellTest {
 
     @Test
     public void cityPickerShowsCityRowsUnderTheHotCities() throws Exception {
-        click(home(), R.id.btnMyCity);
-        RecyclerView cities = dialog().findViewById(R.id.rvSelectLocation);
+        Activity home = home();
+        click(home, R.id.btnMyCity);
+        Dialog picker = dialog();
+        RecyclerView cities = picker.findViewById(R.id.rvSelectLocation);
         cities.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         cities.layout(0, 0, 1280, 800);
         assertTrue(String.valueOf(cities.getChildCount()), cities.getChildCount() > 1);
+        click(cities.findViewHolderForAdapterPosition(1).itemView);
+        assertFalse(picker.isShowing());
+        assertEquals(UserPermissionStore.INSTANCE.getCurrentLocation(), ((Button) home.findViewById(R.id.btnMyCity)).getText().toString());
     }
 
     @Test
@@ -139,6 +144,7 @@ public class HomeTest extends ShellTest {
         settle();
         click(((RecyclerView) search.findViewById(R.id.rvSearchResult)).findViewHolderForAdapterPosition(0).itemView);
         assertEquals("天河公馆", ((TextView) home.findViewById(R.id.tvProjectName)).getText().toString());
+        assertFalse(search.isShowing());
     }
 
     @Test
