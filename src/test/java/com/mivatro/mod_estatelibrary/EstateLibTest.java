@@ -37,4 +37,14 @@ public class EstateLibTest extends ScreenTest {
         Activity a = screen("/mod_estate_library/EstateHangDishActivity", extras("estateId", "1"), "app/koji_project/detail");
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void js44_aNewListingsHopsChoiceOpensThePolicyChoice() throws Exception {
+        Activity a = go("/mod_estate_library/EstateHangDishActivity");
+        android.view.View row = item(a.findViewById(R.id.rvCommission), 0);
+        row.findViewById(R.id.rbtnUnHops).performClick();
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.rlCommissionType).getVisibility());
+        row.findViewById(R.id.rbtnAfter).performClick();
+        assertTrue(text(row).contains("后佣"));
+    }
 }
