@@ -11,8 +11,24 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "count": "<key>" (with "into")      also answers how many items match under that key
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field
+  "wrap": "<key>", "join": {"<key>": ["<collection>", "<item field>"]}   (with "detail") answers the
+                                      item under that key, and beside it the collection's item whose
+                                      id the item's field names
   {"write": "<collection>"}           adds the posted fields as an item (or updates the item with the
                                       same id), so later reads show it
+  "key": "<posted field>" (with "write") the field that names the item's id (else "id")
+  {"drop": "<collection>", "key": "<field>"}   removes the item whose id is that field
+  "values": {"<field>": {"<value>": {...}}}  (with "write") that posted value stands for those fields
+  "same": {"<field>": ["<a>", "<b>"]}  (with "write") the item's field is "1" when its amounts a and b
+                                      are equal, else "0"
+  "stamp": "<field>" (with "write")   the item's field takes the time it was written
+  "pics": ["<field>"] (with "write")  that posted field, uploaded pictures' ids ("61,62"), is kept as
+                                      [{"img_id", "url"}] of those pictures
+  "link": {"<field>": ["<collection>", "<item field>"]}   (with "write") the collection's item that
+                                      posted field names takes the written item's id in its field
+  {"upload": "<field>"}               keeps the picture posted Base64 in that field (a "data:" prefix
+                                      dropped) and answers its own "img_id" (counting on from the
+                                      route's "data" one) and "url" (/pic/u<img_id>.jpg)
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code and answers "data"
   "echo": true (with "write")         answers the written item instead of null
@@ -23,7 +39,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"pick": "<collection>", "key": "<field>", "into": "<key>", "keep": "<route>"}   answers the route's
                                       "data" with, under that key, its own items then the collection's
                                       items the field names ("3,7,9"), in that order; the kept route's
-                                      "data" answers the same list under that key afterwards
+                                      "data" answers the same list under that key afterwards;
+                                      "mark": "<field>" sets each item's field to its place in the
+                                      picked order ("1", "2", ...; "" when not picked)
   "msg": "<text>"                     the message an ok answer carries (else "ok")
   {"edit": "<route>", "set": {"<field>": "[<object>.]<key>"}}   puts each sent field at that place in
                                       that route's data for the user (kept) and answers the whole of it;
@@ -34,9 +52,13 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
                                       (merged over the route's own keys, objects key by key); others
                                       get the route itself
+An object {"@from": "<collection>", "<field>": "<value>", ...} in an answered "data" is answered as
+the collection's items whose fields have those values; "@order": "<field>" takes only the items
+whose field is set, sorted by it.
 Strings in the data that start with "/pic/" are answered as this server's own address (the
-request's Host): GET /pic/<name> serves a plain placeholder picture for every such name. Strings
-that start with "/pic64/" are answered as that picture's PNG bytes in Base64.
+request's Host): GET /pic/<name> serves the picture uploaded under that name, else a plain
+placeholder picture. Strings that start with "/pic64/" are answered as that picture's PNG bytes in
+Base64.
 GET /_received lists the requests so far and GET /_sms the last code sent to each phone (for the
 tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
@@ -59,6 +81,7 @@ class Store:
         self.codes = {}          # mobile -> last code sent
         self.received = []       # every request, for tests: [method, path, fields]
         self.user = ""           # the phone of the last log-in
+        self.pictures = {}       # name -> the bytes of an uploaded picture
         self.lock = threading.Lock()
 
     def handle(self, method, path, fields):
@@ -107,7 +130,9 @@ class Store:
             key = fields.get(route.get("key", "id"))
             for i in self.collections.get(route["detail"], []):
                 if str(i.get("id")) == key:
-                    return envelope(OK, i)
+                    join = {f: next((j for j in self.collections.get(c, []) if str(j.get("id")) == str(i.get(k))), None)
+                            for f, (c, k) in route.get("join", {}).items()}
+                    return envelope(OK, dict({route["wrap"]: i}, **join) if "wrap" in route else i)
             return envelope(FAIL, None, "not found")
         if "edit" in route:
             if route.get("check") in fields and self.codes.get(fields[route["check"]]) != fields.get("code"):
@@ -119,28 +144,63 @@ class Store:
                     outer, _, key = place.rpartition(".")
                     (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
             return envelope(OK, merge(target, target["users"][self.user]).get("data"))
+        if "upload" in route:
+            n = int(route["data"]["img_id"]) + len(self.pictures)
+            self.pictures["u%d.jpg" % n] = base64.b64decode(fields.get(route["upload"], "").split(",")[-1])
+            return envelope(OK, {"img_id": str(n), "url": "/pic/u%d.jpg" % n})
+        if "drop" in route:
+            items = self.collections.get(route["drop"], [])
+            items[:] = [i for i in items if str(i.get("id")) != fields.get(route["key"])]
+            return envelope(OK, None)
         if "pick" in route:
             items = {str(i.get("id")): i for i in self.collections.get(route["pick"], [])}
             data = dict(route.get("data") or {})
             picked = [items[k] for k in fields.get(route["key"], "").split(",") if k in items]
             data[route["into"]] = data.get(route["into"], []) + picked
+            for i in items.values() if "mark" in route else []:
+                i[route["mark"]] = str(picked.index(i) + 1) if i in picked else ""
             if "keep" in route:
                 self.routes[route["keep"]]["data"][route["into"]] = data[route["into"]]
             return envelope(OK, data)
         if "write" in route:
+            fields = dict(fields)   # the request as sent stays in the log
             for k, to in route.get("as", {}).items():
                 if k in fields:
                     fields[to] = json.loads(fields.pop(k))
-            items = self.collections.setdefault(route["write"], [])
-            old = next((i for i in items if "id" in fields and str(i.get("id")) == fields["id"]), None)
+            for k, values in route.get("values", {}).items():
+                fields.update(values.get(fields.get(k), {}))
+            for k in route.get("pics", []):
+                if k in fields:
+                    fields[k] = [{"img_id": i, "url": "/pic/u%s.jpg" % i} for i in fields[k].split(",") if i]
+            items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
+            old = next((i for i in items if key in fields and str(i.get("id")) == fields[key]), None)
             if old is not None:
                 old.update(fields)
             else:
                 old = dict(route.get("new", {}), **dict(fields, id=str(len(items) + 1)))
                 items.append(old)
+            for k, (a, b) in route.get("same", {}).items():
+                old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
+            if "stamp" in route:
+                old[route["stamp"]] = time.strftime("%Y-%m-%d %H:%M:%S")
+            for k, (c, f) in route.get("link", {}).items():
+                for i in self.collections.get(c, []):
+                    if str(i.get("id")) == fields.get(k):
+                        i[f] = old["id"]
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
             return envelope(OK, dict(old, **nest) if route.get("echo") else None)
-        return envelope(OK, route.get("data"))
+        return envelope(OK, self.fill(route.get("data")))
+
+    def fill(self, data):
+        """The data with each {"@from": ...} object answered as the collection's items it names."""
+        if isinstance(data, list):
+            return [self.fill(d) for d in data]
+        if not isinstance(data, dict) or "@from" not in data:
+            return {k: self.fill(v) for k, v in data.items()} if isinstance(data, dict) else data
+        items = [i for i in self.collections.get(data["@from"], [])
+                 if all(str(i.get(k, "")) == v for k, v in data.items() if k not in ("@from", "@order"))]
+        order = data.get("@order")
+        return sorted((i for i in items if i.get(order)), key=lambda i: int(i[order])) if order else items
 
 
 # IM (app/im/*): the messages sent between two users, kept in memory. The users are my-info's (its
@@ -221,7 +281,7 @@ class Handler(BaseHTTPRequestHandler):
                 fields.update({k: v[-1] for k, v in parse_qs(body).items()})
         self.fields = fields
         if url.path.startswith("/pic/"):
-            return self.send(200, PICTURE, "image/png")
+            return self.send(200, STORE.pictures.get(url.path[5:], PICTURE), "image/png")
         if url.path == "/_received":
             status, answer = 200, STORE.received
         elif url.path == "/_sms":          # the phones' inbox: mobile -> last code sent
