@@ -45,5 +45,6 @@ public class AppStoreTest extends ShellTest {
         clickDialog(R.id.btnTipsComfirm);
         String got = sent();
         assertTrue(got, got.contains("app/applications/app_operate") && got.contains("close"));
+        assertTrue(text(a), text(a).contains("添加应用"));
     }
 }

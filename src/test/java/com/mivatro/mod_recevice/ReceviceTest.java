@@ -38,13 +38,13 @@ public class ReceviceTest extends ScreenTest {
     @Test
     public void js39_tallyBook() throws Exception {
         Activity a = screen("/mod_recevice_library/TallyBookMainActivity", extras(), "app/merchants/book_list");
-        assertShows(a, val("app/merchants/book_list", "list", "0", "customer"));
+        assertShows(a, "赵六", "1,000.00/1,000.00");
     }
 
     @Test
     public void js41_tallyRecordDetail() throws Exception {
         Activity a = screen("/mod_recevice_library/TallyRecordDetailActivity", extras("tallyId", "1"), "app/merchants/book_detail");
         assertEquals("1", calls("app/merchants/book_detail").get(0).get("book_id").getAsString());
-        assertShows(a, val("app/merchants/book_detail", "customer"));
+        assertShows(a, "赵六", "定金");
     }
 }

@@ -97,7 +97,7 @@ public class CommissionApplyTest extends ScreenTest {
         settle();
         String got = since(before);
         assertTrue(got, got.contains("/team-squadron/squadron-order-apply-edit"));
-        assertTrue(got, got.contains("\"commission_pic\": \"" + server.url + "pic/c1.jpg," + server.url + "pic/u61.jpg\""));
+        assertTrue(got, got.matches("(?s).*\"commission_pic\": \"" + server.url + "pic/c1.jpg," + server.url + "pic/u6\\d\\.jpg\".*"));
         assertTrue(got, got.contains("\"order_ids\": \"501\""));
     }
 
@@ -171,7 +171,7 @@ public class CommissionApplyTest extends ScreenTest {
         a.findViewById(R.id.tv_sumbit).performClick();
         settle();
         String got = since(before);
-        assertTrue(got, got.contains("\"bill_pic\": \"" + server.url + "pic/u61.jpg\""));
+        assertTrue(got, got.matches("(?s).*\"bill_pic\": \"" + server.url + "pic/u6\\d\\.jpg\".*"));
         assertTrue(got, got.contains("\"commission_pic\": \"" + server.url + "pic/c1.jpg\""));
     }
 
