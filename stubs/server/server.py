@@ -177,7 +177,10 @@ class Store:
             if old is not None:
                 old.update(fields)
             else:
-                old = dict(route.get("new", {}), **dict(fields, id=str(len(items) + 1)))
+                n = len(items) + 1
+                while any(str(i.get("id")) == str(n) for i in items):   # an id left by a dropped item is not reused
+                    n += 1
+                old = dict(route.get("new", {}), **dict(fields, id=str(n)))
                 items.append(old)
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
