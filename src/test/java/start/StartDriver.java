@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,19 +37,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import javax.annotation.Priority;
 import java.io.FileOutputStream;
@@ -83,7 +82,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartDriver.Sdcard.class)
 public class StartDriver {
 
     /** program name -> Application class, launcher activity */
@@ -153,6 +151,7 @@ public class StartDriver {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
         Media.device(url);
+        sdcard();
         LocationClient.setDeviceLocation(position());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
@@ -200,16 +199,13 @@ public class StartDriver {
     }
 
     /**
-     * The device's /sdcard is its shared storage, as on a phone (where /sdcard links to it): a file the
-     * app opens under /sdcard (through a content resolver's file:// uri) is that file of the storage.
+     * The device's /sdcard is its shared storage, as on a phone (where /sdcard links to it): /sdcard
+     * links to the storage of this run, so a file the app writes or reads under /sdcard is that file.
      */
-    @Implements(ParcelFileDescriptor.class)
-    public static class Sdcard extends ShadowParcelFileDescriptor {
-        @Implementation
-        protected static ParcelFileDescriptor open(File file, int mode) throws FileNotFoundException {
-            if (file.getPath().startsWith("/sdcard/")) file = new File(Environment.getExternalStorageDirectory(), file.getPath().substring(8));
-            return ShadowParcelFileDescriptor.open(file, mode);
-        }
+    static void sdcard() throws IOException {
+        Path link = Paths.get("/sdcard");
+        if (Files.isSymbolicLink(link)) Files.delete(link);
+        if (!Files.exists(link)) Files.createSymbolicLink(link, Environment.getExternalStorageDirectory().toPath());
     }
 
     private void open(Intent intent, Activity asker) throws Exception {
