@@ -127,13 +127,11 @@ class Store:
                 return envelope(OK, dict(data, **{route["into"]: items}))
             return envelope(OK, items)
         if "detail" in route:
-            key = fields.get(route.get("key", "id"))
-            for i in self.collections.get(route["detail"], []):
-                if str(i.get("id")) == key:
-                    join = {f: next((j for j in self.collections.get(c, []) if str(j.get("id")) == str(i.get(k))), None)
-                            for f, (c, k) in route.get("join", {}).items()}
-                    return envelope(OK, dict({route["wrap"]: i}, **join) if "wrap" in route else i)
-            return envelope(FAIL, None, "not found")
+            i = self.item(route["detail"], fields.get(route.get("key", "id")))
+            if i is None:
+                return envelope(FAIL, None, "not found")
+            join = {f: self.item(c, i.get(k)) for f, (c, k) in route.get("join", {}).items()}
+            return envelope(OK, dict({route["wrap"]: i}, **join) if "wrap" in route else i)
         if "edit" in route:
             if route.get("check") in fields and self.codes.get(fields[route["check"]]) != fields.get("code"):
                 return envelope(FAIL, None, "验证码错误")
@@ -173,7 +171,7 @@ class Store:
                 if k in fields:
                     fields[k] = [{"img_id": i, "url": "/pic/u%s.jpg" % i} for i in fields[k].split(",") if i]
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
-            old = next((i for i in items if key in fields and str(i.get("id")) == fields[key]), None)
+            old = self.item(route["write"], fields.get(key))
             if old is not None:
                 old.update(fields)
             else:
@@ -187,12 +185,16 @@ class Store:
             if "stamp" in route:
                 old[route["stamp"]] = time.strftime("%Y-%m-%d %H:%M:%S")
             for k, (c, f) in route.get("link", {}).items():
-                for i in self.collections.get(c, []):
-                    if str(i.get("id")) == fields.get(k):
-                        i[f] = old["id"]
+                linked = self.item(c, fields.get(k))
+                if linked is not None:
+                    linked[f] = old["id"]
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
             return envelope(OK, dict(old, **nest) if route.get("echo") else None)
         return envelope(OK, self.fill(route.get("data")))
+
+    def item(self, collection, id):
+        """The collection's item whose id is that (None when none is, or no id is given)."""
+        return next((i for i in self.collections.get(collection, []) if id is not None and str(i.get("id")) == str(id)), None)
 
     def fill(self, data):
         """The data with each {"@from": ...} object answered as the collection's items it names."""
