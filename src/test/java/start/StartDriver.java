@@ -76,7 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
- * (Media) lists; /sdcard is that storage. The device reports a position in 广州 with its address (position()).
+ * (Media) lists; /sdcard is that storage (where the link can be made). The device reports a position in
+ * 广州 with its address (position()).
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
@@ -201,11 +202,16 @@ public class StartDriver {
     /**
      * The device's /sdcard is its shared storage, as on a phone (where /sdcard links to it): /sdcard
      * links to the storage of this run, so a file the app writes or reads under /sdcard is that file.
+     * Where this machine's user may not make the link, the run goes on without it.
      */
-    static void sdcard() throws IOException {
+    static void sdcard() {
         Path link = Paths.get("/sdcard");
-        if (Files.isSymbolicLink(link)) Files.delete(link);
-        if (!Files.exists(link)) Files.createSymbolicLink(link, Environment.getExternalStorageDirectory().toPath());
+        try {
+            if (Files.isSymbolicLink(link)) Files.delete(link);
+            if (!Files.exists(link)) Files.createSymbolicLink(link, Environment.getExternalStorageDirectory().toPath());
+        } catch (IOException | SecurityException e) {
+            System.out.println("(no /sdcard link (" + e + "): the run goes on without it; what the app writes under /sdcard is missing)");
+        }
     }
 
     private void open(Intent intent, Activity asker) throws Exception {
