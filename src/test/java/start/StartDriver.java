@@ -77,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
  * (Media) lists; /sdcard is that storage (where the link can be made). The device reports a position in
- * 广州 with its address (position()).
+ * 广州 with its address (position()), with location (GPS and network) on.
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
@@ -154,6 +154,7 @@ public class StartDriver {
         Media.device(url);
         sdcard();
         LocationClient.setDeviceLocation(position());
+        locationOn();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
         open(launch, null);
@@ -197,6 +198,14 @@ public class StartDriver {
         fix.setAddr(new Address.Builder().country("中国").province("广东省").city("广州市").cityCode("257").district("天河区")
                 .street("天河路").adcode("440106").address("广东省广州市天河区天河路208号").build());
         return fix;
+    }
+
+    /** Location is on, GPS and network, as on a phone where location is allowed. */
+    static void locationOn() {
+        android.location.LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
     }
 
     /**
