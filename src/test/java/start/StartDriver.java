@@ -77,7 +77,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
  * (Media) lists; /sdcard is that storage (where the link can be made). The device reports a position in
- * 广州 with its address (position()), with location (GPS and network) on.
+ * 广州 with its address (position()), with location (GPS and network) on. Each service the app
+ * starts runs (Services).
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
@@ -257,9 +258,10 @@ public class StartDriver {
     }
 
     /** Lets the main looper and the app's background work run for a while. */
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         for (int i = 0; i < 15; i++) {
             idle(200);
+            Services.run();
             Thread.sleep(100);
         }
     }
