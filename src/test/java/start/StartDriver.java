@@ -74,11 +74,13 @@ import static org.robolectric.Shadows.shadowOf;
  *   pick:<n> picks picture n (newest first) in the device's gallery, for the screen that asked it (ACTION_PICK)
  *   item: taps the row as a finger does: the row's own click if it has one, else the list's item click
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
+ *   push:opened=<extras JSON> / push:arrived=<extras JSON> hands the program's JPush receiver the
+ *     broadcast of a notification the user opens / that arrives (Push), as the JPush service does
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
  * (Media) lists; /sdcard is that storage (where the link can be made). The device reports a position in
  * 广州 with its address (position()), with location (GPS and network) on. Each service the app
- * starts runs (Services).
+ * starts runs (Services), and a screen started from a receiver or a service is followed too.
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
@@ -371,6 +373,7 @@ public class StartDriver {
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
+            case "push": Push.send(program()[1], arg); break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }

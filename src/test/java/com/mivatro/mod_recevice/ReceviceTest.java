@@ -3,11 +3,16 @@ package com.mivatro.mod_recevice;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import com.mivatro.lib_common.platform.jpush.PushMessageReceiver;
 import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** JS-35, JS-37, JS-39, JS-41: merchant collection, records and the tally book. */
 public class ReceviceTest extends ScreenTest {
@@ -18,6 +23,17 @@ public class ReceviceTest extends ScreenTest {
         assertFalse(calls("app/merchants/qr_code").isEmpty());
         assertEquals(View.GONE, a.findViewById(R.id.llStatusApply).getVisibility());
         assertShows(a, "收款类型：" + val("app/merchants/qr_code", "products", "0", "name"));
+    }
+
+    @Test
+    public void js35_paymentPushSwitchesTheCodeToItsAmount() throws Exception {
+        Activity a = screen("/mod_recevice_library/ReceviceMainActivity", extras(), "app/merchants/status");
+        new PushMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"amount\":\"88.5\"}"));
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llReceviceSuccess).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rlQrCodeDef).getVisibility());
+        assertShows(a, "￥88.50");
     }
 
     @Test
