@@ -1,3 +1,4 @@
+// Part of the start's device (not the project's code): the JPush service of a phone, for the push: step.
 package start;
 
 import android.app.Application;

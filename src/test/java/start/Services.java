@@ -1,3 +1,4 @@
+// Part of the start's device (not the project's code): a phone's running of the services an app starts.
 package start;
 
 import android.app.Service;
