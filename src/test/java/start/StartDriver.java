@@ -71,12 +71,14 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap:<word> taps the view that carries that word as a finger does: its innermost clickable view takes it
  *   search:<view id> presses the keyboard's search key in that field
  *   enter:<view id> presses the Enter key in that field
- *   pick:<n> picks picture n (newest first) in the device's gallery, for the screen that asked it (ACTION_PICK)
+ *   pick:<n> answers the pick a screen asked last (ACTION_PICK): picture n (newest first) in the device's gallery,
+ *     or, for a contact pick (a phone), contact n in its contacts app
  *   item: taps the row as a finger does: the row's own click if it has one, else the list's item click
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
- * (Media) lists; /sdcard is that storage. The device reports a position in 广州 with its address (position()).
+ * (Media) lists; /sdcard is that storage. It holds a few contacts with a mobile number each (Contacts).
+ * The device reports a position in 广州 with its address (position()).
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
@@ -128,7 +130,7 @@ public class StartDriver {
      * opened screen gets a copy: it may change its own, as a crop screen sets its output in it).
      */
     private final Map<Activity, Map.Entry<Activity, Intent>> askers = new HashMap<>();
-    /** The pick an app last asked of the device's gallery (ACTION_PICK), and the screen that asked: pick: answers it. */
+    /** The pick an app last asked of the device's gallery or contacts app (ACTION_PICK), and the screen that asked: pick: answers it. */
     private ShadowActivity.IntentForResult galleryAsked;
     private Activity galleryAsker;
     private Toast lastToast;
@@ -151,6 +153,7 @@ public class StartDriver {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
         Media.device(url);
+        Contacts.device();
         sdcard();
         LocationClient.setDeviceLocation(position());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -342,7 +345,8 @@ public class StartDriver {
                 break;
             }
             case "pick": {
-                // the device's gallery: picture n (newest first) goes back to the screen that asked
+                // the device's gallery: picture n (newest first) goes back to the screen that asked; its contacts app: contact n
+                if (Contacts.asked(galleryAsked.intent)) { shadowOf(galleryAsker).receiveResult(galleryAsked.intent, Activity.RESULT_OK, Contacts.pick(top, Integer.parseInt(arg))); break; }
                 try (android.database.Cursor c = top.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         new String[]{"_id"}, null, null, "date_added DESC")) {
                     c.moveToPosition(Integer.parseInt(arg));
