@@ -74,6 +74,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   pick:<n> picks picture n (newest first) in the device's gallery, for the screen that asked it (ACTION_PICK)
  *   item: taps the row as a finger does: the row's own click if it has one, else the list's item click
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
+ *   js:<method>=<JSON> the shown page's script calls that method of the screen's jsBridge (Pages)
+ *   link:<url> the shown page goes to that address through the screen's WebViewClient (Pages)
+ * What the app hands back to a page's script is printed as [page].
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
  * (Media) lists; /sdcard is that storage. The device reports a position in 广州 with its address (position()).
@@ -82,6 +85,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Pages.Page.class)
 public class StartDriver {
 
     /** program name -> Application class, launcher activity */
@@ -351,6 +355,8 @@ public class StartDriver {
                 }
                 break;
             }
+            case "js": Pages.js(top, arg); break;
+            case "link": Pages.link(top, arg); break;
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
