@@ -18,6 +18,7 @@ import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.horizontal.main.activity.RentHouseDetailActivity;
+import com.velletix.quanminsale.horizontal.main.manager.RentConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ public class HouseListDialog extends Dialog implements View.OnClickListener {
 
     public HouseListDialog(final Context context) {
         super(context, R.style.normal_dialog);
+        RentConfigManager.getInstance(); // the rent statuses, fetched before a row opens a detail that reads them
         setContentView(R.layout.h_dialog_house_list);
         tvCity = (TextView) findViewById(R.id.tv_house_list_city);
         tvCity.setVisibility(View.GONE);
