@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.shadow.activity.BankManagerActivity;
+import com.velletix.quanminsale.framework.base.CommWebHActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,11 +16,33 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** JH1-12 squadron bank account: info page, edit (op 2) and change (op 3) forms, save back to info. */
+import java.net.URLEncoder;
+
+/**
+ * JH1-12 squadron bank account: opened by a web page's link, info page, edit (op 2) and change (op 3)
+ * forms, save back to info.
+ */
 public class BankManagerActivityTest extends ScreenTest {
 
     private static BankManagerActivity bank() throws Exception {
         return open(BankManagerActivity.class);
+    }
+
+    @Test
+    public void webPagesCorporateAccountLinkOpensItAndThePageReloadsOnItsAnswer() throws Exception {
+        CommWebHActivity web = fromHub(R.id.btn_menu_others, CommWebHActivity.class);
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webview)).getView();
+        String address = shadowOf(page).getLastLoadedUrl();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "http://appfunc/?param=" + URLEncoder.encode("{\"action\": \"openCorporateAccount\"}", "utf-8")));
+        Intent asked = shadowOf(web).getNextStartedActivity();
+        assertEquals(BankManagerActivity.class.getName(), asked.getComponent().getClassName());
+        BankManagerActivity bank = open(BankManagerActivity.class, asked);
+        bank.findViewById(R.id.iv_back).performClick();
+
+        page.loadUrl("javascript:void(0)"); // the page's script ran meanwhile
+        shadowOf(web).receiveResult(asked, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+        assertEquals(address, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

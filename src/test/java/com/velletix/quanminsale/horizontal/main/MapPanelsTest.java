@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebView;
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.workspace.model.AdvHouse;
 import com.velletix.quanminsale.horizontal.HubTest;
+import com.velletix.quanminsale.horizontal.house.activity.NewHouseDetailActivity;
 import com.velletix.quanminsale.horizontal.main.activity.BrankDetailActivity;
 import com.velletix.quanminsale.horizontal.main.activity.HarvestActivity;
 import com.velletix.quanminsale.horizontal.main.activity.HarvestFilterActivity;
@@ -19,6 +21,7 @@ import com.velletix.quanminsale.horizontal.main.activity.LookHouseActivity;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import com.velletix.quanminsale.horizontal.main.activity.SaveHouseMapActivity;
 import com.velletix.quanminsale.horizontal.main.activity.SaveHouseStepActivity;
+import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
 import com.velletix.quanminsale.horizontal.order.activity.RentHouseOrderDetailActivity;
 
 import org.junit.Test;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** JH1-63 filter panel of the project map, JH1-67 apply to view a rent house (from a scanned house code), JH1-69 bank branch detail. */
+/** JH1-62 project map page's calls, JH1-63 filter panel of the project map, JH1-67 apply to view a rent house (from a scanned house code), JH1-69 bank branch detail. */
 public class MapPanelsTest extends HubTest {
 
     /** The page calls the screen's JS bridge: the screen it starts. */
@@ -56,6 +59,21 @@ public class MapPanelsTest extends HubTest {
         assertEquals(HarvestFilterActivity.class.getName(), i.getComponent().getClassName());
         started[0] = i;
         return open(HarvestFilterActivity.class, i);
+    }
+
+    @Test
+    public void projectMapPageOpensTheDetailAndTheReportFormOfTheProjectItNames() throws Exception {
+        HarvestActivity map = open(HarvestActivity.class, click(hub(), R.id.iv_new_house));
+        Intent detail = js(map, "openBuildDetail", "{\"project_id\": \"12\"}");
+        assertEquals(NewHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        NewHouseDetailActivity d = open(NewHouseDetailActivity.class, detail);
+        assertEquals("楼盘详情-滨江一号", ((TextView) d.findViewById(R.id.tv_house_name)).getText().toString());
+
+        String before = server.received();
+        Intent report = js(map, "openCreateOrder", "{\"project_id\": \"12\"}");
+        assertTrue(called(since(before), "/app/workspace/project-info", "project_id", "12"));
+        assertEquals(HandleOrderHActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("12", ((AdvHouse.AdvHouseData) report.getSerializableExtra("house_info")).getProject_id());
     }
 
     @Test
