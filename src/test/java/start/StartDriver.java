@@ -77,6 +77,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
  *   push:opened=<extras JSON> / push:arrived=<extras JSON> hands the program's JPush receiver the
  *     broadcast of a notification the user opens / that arrives (Push), as the JPush service does
+ *   js:<method>=<JSON> the shown page's script calls that method of the screen's jsBridge (Pages)
+ *   link:<url> the shown page goes to that address through the screen's WebViewClient (Pages)
+ * What the app hands back to a page's script is printed as [page].
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
  * (Media) lists; /sdcard is that storage (where the link can be made). It holds a few contacts
@@ -88,6 +91,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Pages.Page.class)
 public class StartDriver {
 
     /** program name -> Application class, launcher activity */
@@ -374,6 +378,8 @@ public class StartDriver {
                 }
                 break;
             }
+            case "js": Pages.js(top, arg); break;
+            case "link": Pages.link(top, arg); break;
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
