@@ -74,9 +74,14 @@ import static org.robolectric.Shadows.shadowOf;
  *   pick:<n> picks picture n (newest first) in the device's gallery, for the screen that asked it (ACTION_PICK)
  *   item: taps the row as a finger does: the row's own click if it has one, else the list's item click
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
+ *   finger:ok / finger:no touches the fingerprint sensor with the enrolled finger or a foreign one (Gestures)
+ *   draw:<view id> draws a stroke across the view; point:<view id>=<x>,<y> taps that point of it (pixels);
+ *   marker:<view id>=<title or n> taps a marker of the map in that view; longpress:<view id> holds a finger
+ *   on it; taps:<view id>=<n> taps it n times within a moment (these are touch events given to the window)
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
- * (Media) lists; /sdcard is that storage. The device reports a position in 广州 with its address (position()).
+ * (Media) lists; /sdcard is that storage. The device reports a position in 广州 with its address (position()),
+ * and has a fingerprint sensor with one finger enrolled (Gestures).
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
@@ -151,6 +156,7 @@ public class StartDriver {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
         Media.device(url);
+        Gestures.device();
         sdcard();
         LocationClient.setDeviceLocation(position());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -354,6 +360,12 @@ public class StartDriver {
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
+            case "finger": Gestures.finger(arg.equals("ok")); break;
+            case "draw": Gestures.draw(find(arg)); break;
+            case "point": Gestures.point(find(arg.split("=", 2)[0]), arg.split("=", 2)[1]); break;
+            case "marker": Gestures.marker(find(arg.split("=", 2)[0]), arg.split("=", 2)[1]); break;
+            case "longpress": Gestures.longPress(find(arg)); break;
+            case "taps": Gestures.taps(find(arg.split("=", 2)[0]), Integer.parseInt(arg.split("=", 2)[1])); break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -483,7 +495,7 @@ public class StartDriver {
         png(root);
     }
 
-    private static void collect(View v, List<String> out) {
+    static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String id = "";

@@ -49,6 +49,14 @@ public final class Marker extends Overlay {
         if (map != null) map.changed();
     }
 
+    public float getAnchorX() {
+        return anchorX;
+    }
+
+    public float getAnchorY() {
+        return anchorY;
+    }
+
     public void setAnchor(float anchorX, float anchorY) {
         this.anchorX = anchorX;
         this.anchorY = anchorY;
