@@ -30,7 +30,11 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       dropped) and answers its own "img_id" (counting on from the
                                       route's "data" one) and "url" (/pic/u<img_id>.jpg)
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
-                                      log-in checks the phone and that code and answers "data"
+                                      log-in checks the phone and that code (or its finger code) and
+                                      answers "data"
+  {"finger": true}                    the SMS code posted ("code") names the phone it was sent to: that
+                                      phone gets a finger code, answered as {"code"}, that its log-in
+                                      then takes in place of an SMS code (fingerprint log-in)
   "echo": true (with "write")         answers the written item instead of null
   "nest": {"<field>": "<object>"}     (with "echo") also answers that field inside that object
   "new": {...} (with "write")         fields a newly added item starts with
@@ -79,6 +83,7 @@ class Store:
         self.routes = spec["routes"]
         self.collections = spec.get("collections", {})
         self.codes = {}          # mobile -> last code sent
+        self.fingers = {}        # mobile -> its fingerprint log-in code
         self.received = []       # every request, for tests: [method, path, fields]
         self.user = ""           # the phone of the last log-in
         self.pictures = {}       # name -> the bytes of an uploaded picture
@@ -107,10 +112,16 @@ class Store:
             return envelope(OK, None)
         if route.get("login"):
             mobile = fields.get("mobile", "")
-            if not mobile or self.codes.get(mobile) != fields.get("code"):
+            if not mobile or fields.get("code") not in {self.codes.get(mobile), self.fingers.get(mobile)} - {None}:
                 return envelope(FAIL, None, "验证码错误")
             self.user = mobile
             return envelope(OK, route.get("data"))
+        if route.get("finger"):
+            mobile = next((m for m, c in self.codes.items() if c == fields.get("code")), None)
+            if mobile is None:
+                return envelope(FAIL, None, "验证码错误")
+            self.fingers[mobile] = "%08d" % random.randint(0, 99999999)
+            return envelope(OK, {"code": self.fingers[mobile]})
         if "im" in route:
             return im(self, route["im"], fields)
         if "list" in route:

@@ -88,7 +88,7 @@ class FingerTipsDialog(context: Context) : BaseDialog(context, R.style.common_ti
      * tick.
      */
     fun doField(msg: String) {
-        VibrateUtils.vibrate(longArrayOf(200, 100, 200), 2)
+        VibrateUtils.vibrate(longArrayOf(200, 100, 200), -1)
         findViewById<TextView>(R.id.tvTitle).text = msg
     }
 }
