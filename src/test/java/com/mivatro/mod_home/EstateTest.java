@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** JA-09 estate detail, JA-10 report, JA-11 image preview, JA-12 big QR code. */
+/** JA-09 estate detail (its map: JC-20), JA-10 report, JA-11 image preview, JA-12 big QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class EstateTest extends ShellTest {
@@ -46,6 +46,18 @@ public class EstateTest extends ShellTest {
         assertTrue(got, got.contains("app/projects/report") && got.contains("\"project_id\": \"101\"")
                 && got.contains("\"budget\": \"100-300\"") && got.contains("2024-06-01 10:00:00"));
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheMapAwayFromTheMarkerOpensTheMapPicker() throws Exception {
+        Activity a = estate("1");
+        android.view.ViewGroup card = a.findViewById(R.id.cvMapView);
+        android.view.View map = card.getChildAt(card.getChildCount() - 1);
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() - 2f, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() - 2f, 0));
+        settle();
+        assertTrue(dialog() instanceof com.mivatro.lib_common.customview.dialog.mod_home.MapPickerDialog);
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-05, JO-06: visit confirmation with signatures, and the signature pad. */
+/** JO-05, JO-06: visit confirmation with signatures, and the signature pad (JC-62 draws its strokes). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SceneVisitTest extends AppTest {
@@ -52,6 +52,35 @@ public class SceneVisitTest extends AppTest {
         org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
         assertEquals(Activity.RESULT_OK, sa.getResultCode());
         assertTrue(new java.io.File(sa.getResultIntent().getStringExtra("path")).isFile());
+    }
+
+    /** A stroke across the pad, confirmed: the pad's result goes back to the screen that asked. */
+    private void sign(Activity form, int slot) throws Exception {
+        click(form, slot);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
+        Activity pad = open(asked.intent);
+        View paint = pad.findViewById(R.id.paintView);
+        long t = android.os.SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 40, 40, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 120, 60, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 200, 50, 0));
+        click(pad, R.id.btnComfirm);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTipsComfirm).performClick();
+        settle();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(pad).getResultCode(), org.robolectric.Shadows.shadowOf(pad).getResultIntent());
+        settle();
+    }
+
+    @Test
+    public void signaturesComeBackToTheFormWhichSendsItsPictureAndShowsTheQrCode() throws Exception {
+        Activity a = route(build("/mod_order/TheSceneVisitComfirmActivity").withString("orderId", "4").withBoolean("isRecommit", true));
+        sign(a, R.id.imgSaleSign);
+        assertFalse("signed", a.findViewById(R.id.imgSaleSign).isClickable());
+        sign(a, R.id.imgTheScecnSign);
+        click(a, R.id.btnComfirm);
+        settle();
+        assertTrue(received(), received().matches("(?s).*\"/app/orders/update_arrive_order\", \\{[^}]*\"arrive_pic\": \"http[^\"]*/pic/u\\d+\\.jpg\", \"order_id\": \"4\".*"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llQrCode).getVisibility());
     }
 
     @Test

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import start.Server;
 
-/** JA-14 … JA-20: personal settings, alliance settings, help, the settings menu, security, fingerprint, message settings. */
+/** JA-14 … JA-20: personal settings, alliance settings, help, the settings menu, security, fingerprint (JC-29's prompt), message settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SettingTest extends ShellTest {
@@ -146,6 +146,28 @@ public class SettingTest extends ShellTest {
         a.findViewById(R.id.btnCheck).performClick();
         settle();
         assertEquals("该手机暂不支持指纹验证", toast());
+    }
+
+    @Test
+    public void aForeignFingerIsToldAndTheEnrolledOneTurnsFingerprintOff() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
+        org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        SPUtils.getInstance().put(LoginStore.INSTANCE.getMobile() + "fingerLogin", true);
+        Activity a = route(build("/mod_setting/FingerSettingActivity"));
+        a.findViewById(R.id.btnCheck).performClick();
+        settle();
+        sensor.authenticationFails();
+        assertEquals("指纹验证失败，请重试", ((TextView) dialog().findViewById(R.id.tvTitle)).getText().toString());
+        org.robolectric.shadows.ShadowVibrator buzz = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.os.Vibrator.class));
+        assertEquals("the failure buzzes once, not without end", -1, buzz.getRepeat());
+        assertTrue(SPUtils.getInstance().getBoolean(LoginStore.INSTANCE.getMobile() + "fingerLogin", false));
+        sensor.authenticationSucceeds();
+        settle();
+        assertFalse(SPUtils.getInstance().getBoolean(LoginStore.INSTANCE.getMobile() + "fingerLogin", true));
+        assertFalse(dialog().isShowing());
     }
 
     @Test

@@ -16,7 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.Server;
 
-/** JV-01 log-in: the SMS code the server stand-in sends logs in and opens the menu; other codes don't. */
+/**
+ * JV-01 log-in: the SMS code the server stand-in sends logs in and opens the menu; other codes don't.
+ * JH2-20: the hidden server switch (the top tip, then the logo four times within 5 s).
+ */
 public class LoginHActivityTest extends VelletixTest {
 
     private LoginHActivity sendCode(String mobile) throws Exception {
@@ -77,5 +80,18 @@ public class LoginHActivityTest extends VelletixTest {
 
         assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
         assertFalse(server.received().contains("send-msg\", {\"mobile\": \"1390000\""));
+    }
+
+    @Test
+    public void topTipThenFourLogoTapsWithinFiveSecondsOpenTheServerDialog() throws Exception {
+        LoginHActivity login = open(LoginHActivity.class);
+        login.findViewById(R.id.view_top_tip).performClick();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
+        for (int i = 0; i < 4; i++) login.findViewById(R.id.iv_logo).performClick();
+        android.app.AlertDialog servers = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("服务器环境", org.robolectric.Shadows.shadowOf(servers).getTitle().toString());
+        org.robolectric.Shadows.shadowOf(servers).clickOnItem(1);
+        assertTrue(PreferenceUtils.getInstance().get("is_open_test", false));
+        assertEquals(server.url.replaceAll("/+$", ""), BaseApplication.baseUrl);
     }
 }
