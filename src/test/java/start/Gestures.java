@@ -153,8 +153,9 @@ final class Gestures {
     /** Prints the vibration the step started, if any. */
     private static void buzz() {
         ShadowVibrator vibrator = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class));
-        String now = vibrator.getPattern() != null ? "pattern " + Arrays.toString(vibrator.getPattern()) + " ms, repeat " + vibrator.getRepeat()
-                : vibrator.getMilliseconds() > 0 ? vibrator.getMilliseconds() + " ms" : "";
+        long[] pattern = vibrator.getPattern();
+        String now = pattern != null && pattern.length > 1 ? "pattern " + Arrays.toString(pattern) + " ms, repeat " + vibrator.getRepeat()
+                : vibrator.getMilliseconds() > 0 ? vibrator.getMilliseconds() + " ms" : pattern != null && pattern.length == 1 ? pattern[0] + " ms" : "";
         if (!now.isEmpty()) System.out.println("(the device vibrates: " + now + ")");
         ShadowVibrator.reset();
     }
