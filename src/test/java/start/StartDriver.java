@@ -79,6 +79,10 @@ import static org.robolectric.Shadows.shadowOf;
  *     broadcast of a notification the user opens / that arrives (Push), as the JPush service does
  *   js:<method>=<JSON> the shown page's script calls that method of the screen's jsBridge (Pages)
  *   link:<url> the shown page goes to that address through the screen's WebViewClient (Pages)
+ *   finger:ok / finger:no touches the fingerprint sensor with the enrolled finger or a foreign one (Gestures)
+ *   draw:<view id> draws a stroke across the view; point:<view id>=<x>,<y> taps that point of it (pixels);
+ *   marker:<view id>=<title or n> taps a marker of the map in that view; longpress:<view id> holds a finger
+ *   on it; taps:<view id>=<n> taps it n times within a moment (these are touch events given to the window)
  * What the app hands back to a page's script is printed as [page].
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
@@ -86,6 +90,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with a mobile number each (Contacts). The device reports a position in
  * 广州 with its address (position()), with location (GPS and network) on. Each service the app
  * starts runs (Services), and a screen started from a receiver or a service is followed too.
+ * The device has a fingerprint sensor with one finger enrolled (Gestures).
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
@@ -162,6 +167,7 @@ public class StartDriver {
         if (asked != null) shadowOf(app).grantPermissions(asked);
         Media.device(url);
         Contacts.device();
+        Gestures.device();
         sdcard();
         LocationClient.setDeviceLocation(position());
         locationOn();
@@ -384,6 +390,12 @@ public class StartDriver {
                 idle(Long.parseLong(arg));
                 break;
             case "push": Push.send(program()[1], arg); break;
+            case "finger": Gestures.finger(arg.equals("ok")); break;
+            case "draw": Gestures.draw(find(arg)); break;
+            case "point": Gestures.point(find(arg.split("=", 2)[0]), arg.split("=", 2)[1]); break;
+            case "marker": Gestures.marker(find(arg.split("=", 2)[0]), arg.split("=", 2)[1]); break;
+            case "longpress": Gestures.longPress(find(arg)); break;
+            case "taps": Gestures.taps(find(arg.split("=", 2)[0]), Integer.parseInt(arg.split("=", 2)[1])); break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -513,7 +525,7 @@ public class StartDriver {
         png(root);
     }
 
-    private static void collect(View v, List<String> out) {
+    static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String id = "";
