@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.workspace.model.FiterResult;
 import com.velletix.quanminsale.framework.callback.ResultCallback;
+import com.velletix.quanminsale.framework.db.module.FiterCache;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.H2Test;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
@@ -116,6 +118,22 @@ public class FiterPickerTest extends H2Test {
         int m = mark();
         submit(f);
         assertSent(since(m), "\"dimension_type\": \"4\"", "\"dimension_param\": \"12\"");
+    }
+
+    @Test
+    public void jh2_10_twoWorkspacePicksInARowAreBothListedAsRecent() throws Exception {
+        UnionOrderListActivity list = orders();
+        int before = 0;
+        for (int n = 0; n < 2; n++) {
+            FiterActivity f = picker(list, R.id.tv_order_list_all);
+            if (n == 0) before = rows(f).getAdapter().getCount();
+            tab(f, R.id.rb_fiter_workspace);
+            tap(f, n);
+            submit(f);
+        }
+        ListAdapter recent = rows(picker(list, R.id.tv_order_list_all)).getAdapter();
+        assertEquals(before + 2, recent.getCount());
+        assertEquals("翠湖花园", ((FiterCache) recent.getItem(1)).getfValue());
     }
 
     @Test

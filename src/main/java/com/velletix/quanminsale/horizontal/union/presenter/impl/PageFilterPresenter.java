@@ -112,16 +112,16 @@ abstract class PageFilterPresenter<T> implements FilterContract.FilterPresenter<
         String from = config == null ? null : config.getFrom();
         FiterCache cache = new FiterCache(String.valueOf(System.currentTimeMillis()), result.getType(),
                 from, result.getKey(), result.getValue());
-        // addCache writes nothing when given no callback
+        // addCache writes nothing when given no callback; the cap runs once the pick is written
         FiterCacheDAOImpl.get().addCache(cache, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
+                FiterCacheDAOImpl.get().checkCacheMax(50);
             }
 
             @Override
             public void onError(String error) {
             }
         });
-        FiterCacheDAOImpl.get().checkCacheMax(50);
     }
 }
