@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
+import java.io.File;
+
 import com.velletix.quanminsale.VelletixTest;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.util.PreferenceUtils;
+import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 
@@ -43,5 +46,22 @@ public class SplashActivityTest extends VelletixTest {
         assertNotNull(next);
         assertEquals(MenuHActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** JV-03: the downloaded update goes to the installer by the FileProvider's content Uri, readable by it. */
+    @Test
+    public void downloadedApkIsHandedToTheInstallerByContentUri() throws Exception {
+        SplashActivity splash = open(SplashActivity.class);
+        while (nextStarted() != null) { }
+        File apk = new File(BaseApplication.apkDir + BaseApplication.appDirName + "2.0.apk");
+
+        ViewUtils.installApk(splash, apk);
+
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.example.selectpicture.fileprovider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith("/apk/FangZheGlory2.0.apk"));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
