@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minevia.activity.PhotoSelectActivity;
@@ -85,6 +86,22 @@ public class RentCheckDataTest extends HubTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_commit).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_check_failure).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_check_ok).getVisibility());
+    }
+
+    @Test
+    public void titleBarIsOnTopAndEachPictureRowHasItsNameAboveIt() throws Exception {
+        RentCheckDataActivity a = upload();
+        ViewGroup bar = (ViewGroup) a.findViewById(R.id.tv_rent_data_title).getParent();
+        assertSame(bar, a.findViewById(R.id.iv_rent_data_back).getParent());
+        assertSame(bar, a.findViewById(R.id.tv_commit).getParent());
+        assertEquals(0, ((ViewGroup) bar.getParent()).indexOfChild(bar));
+        int[] rows = {R.id.rv_pic_list0, R.id.rv_pic_list1, R.id.rv_pic_list2, R.id.rv_pic_list3, R.id.rv_pic_list4};
+        String[] names = {"成交订单", "佣金表", "佣金发票", "半发票", "租金卡"};
+        for (int n = 0; n < rows.length; n++) {
+            View row = a.findViewById(rows[n]);
+            ViewGroup g = (ViewGroup) row.getParent();
+            assertEquals(names[n], ((TextView) g.getChildAt(g.indexOfChild(row) - 1)).getText().toString());
+        }
     }
 
     @Test
