@@ -3,6 +3,9 @@ package com.mivatro.mod_medium;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivatro.mod_statistic.ScreenTest;
 
@@ -41,7 +44,11 @@ public class MediumTest extends ScreenTest {
     }
 
     @Test
-    public void js50_traceOfAStoresMembers() throws Exception {
-        screen("/mod_mediun_library/TraceInfoActivity", extras("medium_squadron_id", "1"), "app/alliance/squadron_user_all");
+    public void js50_traceOfAStoresMembersShowsThemSideBySide() throws Exception {
+        Activity a = screen("/mod_mediun_library/TraceInfoActivity", extras("medium_squadron_id", "1"), "app/alliance/squadron_user_all");
+        RecyclerView members = a.findViewById(R.id.rvMembers);
+        View first = item(members, 0);
+        assertEquals("both members are shown", 2, members.getChildCount());
+        assertTrue(members.getChildAt(1).getLeft() >= first.getRight());
     }
 }
