@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,5 +51,6 @@ public class MediumTest extends ScreenTest {
         View first = item(members, 0);
         assertEquals("both members are shown", 2, members.getChildCount());
         assertTrue(members.getChildAt(1).getLeft() >= first.getRight());
+        assertEquals("查看轨迹 on one line", 1, ((TextView) first.findViewById(R.id.tvLookTrace)).getLineCount());
     }
 }
