@@ -82,6 +82,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Camera.Lens.class)
 public class StartDriver {
 
     /** program name -> Application class, launcher activity */
@@ -151,6 +152,7 @@ public class StartDriver {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
         Media.device(url);
+        Camera.device();
         sdcard();
         LocationClient.setDeviceLocation(position());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -351,6 +353,7 @@ public class StartDriver {
                 }
                 break;
             }
+            case "scan": Camera.scan(top, arg); break;
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
