@@ -74,9 +74,11 @@ import static org.robolectric.Shadows.shadowOf;
  *   pick:<n> picks picture n (newest first) in the device's gallery, for the screen that asked it (ACTION_PICK)
  *   item: taps the row as a finger does: the row's own click if it has one, else the list's item click
  *   sms:<view id>=<mobile> types the code the server stand-in last sent to that phone
+ *   scan:<text> holds a QR code of that text up to the device's camera (Camera), where the shown scanner decodes it
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
  * (Media) lists; /sdcard is that storage. The device reports a position in 广州 with its address (position()).
+ * Its back camera (Camera) opens, focuses and takes a picture of the newest of those pictures.
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */

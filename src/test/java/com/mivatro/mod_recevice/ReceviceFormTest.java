@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mivatro.lib_common.bean.response.mod_recevice.MerchantsInfoResponse;
+import com.mivatro.lib_common.bean.response.mod_wallet.ScannerBankCardResponse;
 import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
@@ -34,6 +35,20 @@ public class ReceviceFormTest extends ScreenTest {
         assertEquals("3", sent.get("step").getAsString());
         assertEquals("yes", sent.get("is_confirm").getAsString());
         assertEquals(info.get("account").getAsString(), sent.get("account").getAsString());
+    }
+
+    @Test
+    public void js36_bankCardScanFillsTheCardNumber() throws Exception {
+        JsonObject info = data("app/merchants/info");
+        info.addProperty("step", "3");
+        Activity a = go("/mod_recevice_library/ReceviceApplyActivity", extras("merchantsInfo", new Gson().fromJson(info, MerchantsInfoResponse.class)));
+        a.findViewById(R.id.ibtnRecognizeBankCard).performClick();
+        settle();
+        Intent scan = started();
+        assertEquals("com.mivatro.mod_wallet.widget.BankCardScanActivity", scan.getComponent().getClassName());
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("walletScannerResult",
+                new ScannerBankCardResponse.Result(" 6222020000001234 ", 0, "工商银行", "")));
+        assertEquals("6222020000001234", ((TextView) a.findViewById(R.id.etBankCardCode)).getText().toString());
     }
 
     /** Opens the record screen, then its custom query, as the record screen does (for result). */
