@@ -145,9 +145,8 @@ public class Camera {
     public static class Lens extends ShadowCamera {
         @RealObject
         private android.hardware.Camera camera;
-        /** Who asked for preview frames, and whether for one only. */
+        /** Who asked for the next preview frame (zxing asks one at a time). */
         private android.hardware.Camera.PreviewCallback frames;
-        private boolean once;
         /** The looper the camera's callbacks come on: the one of the thread that opened it, else the main one. */
         private final Handler events = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
 
@@ -182,25 +181,16 @@ public class Camera {
 
         @Implementation
         @Override
-        protected void setPreviewCallback(android.hardware.Camera.PreviewCallback cb) {
-            super.setPreviewCallback(cb);
-            frames = cb;
-            once = false;
-        }
-
-        @Implementation
-        @Override
         protected void setOneShotPreviewCallback(android.hardware.Camera.PreviewCallback cb) {
             super.setOneShotPreviewCallback(cb);
             frames = cb;
-            once = true;
         }
 
         /** Hands a frame to whoever asked for one; says whether someone had. */
         boolean frame(Rect viewfinder) {
             android.hardware.Camera.PreviewCallback to = frames;
             if (to == null || code == null) return false;
-            if (once) frames = null;
+            frames = null;
             android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
             to.onPreviewFrame(nv21(size.width, size.height, viewfinder), camera);
             return true;
@@ -226,13 +216,13 @@ public class Camera {
             return frame;
         }
 
-        /** Focuses at once, and says so on the camera's looper. */
+        /** Focuses at once, and says so on the camera's looper (not once released, as a camera doesn't). */
         @Implementation
         @Override
         protected void autoFocus(android.hardware.Camera.AutoFocusCallback cb) {
             super.autoFocus(cb);
             events.post(() -> {
-                if (hasRequestedAutoFocus()) invokeAutoFocusCallback(true, camera);
+                if (hasRequestedAutoFocus() && !isReleased()) invokeAutoFocusCallback(true, camera);
             });
         }
 
@@ -242,6 +232,7 @@ public class Camera {
         protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw, android.hardware.Camera.PictureCallback jpeg) {
             stopPreview();
             events.post(() -> {
+                if (isReleased()) return;
                 if (shutter != null) shutter.onShutter();
                 if (raw != null) raw.onPictureTaken(null, camera);
                 if (jpeg != null) jpeg.onPictureTaken(picture(), camera);
