@@ -83,6 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   draw:<view id> draws a stroke across the view; point:<view id>=<x>,<y> taps that point of it (pixels);
  *   marker:<view id>=<title or n> taps a marker of the map in that view; longpress:<view id> holds a finger
  *   on it; taps:<view id>=<n> taps it n times within a moment (these are touch events given to the window)
+ *   scan:<text> holds a QR code of that text up to the device's camera (Camera), where the shown scanner decodes it
  * What the app hands back to a page's script is printed as [page].
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
  * shown stops the run. The device's storage has DCIM/Camera with a few pictures, which its media store
@@ -91,12 +92,13 @@ import static org.robolectric.Shadows.shadowOf;
  * 广州 with its address (position()), with location (GPS and network) on. Each service the app
  * starts runs (Services), and a screen started from a receiver or a service is followed too.
  * The device has a fingerprint sensor with one finger enrolled (Gestures).
+ * Its back camera (Camera) opens, focuses and takes a picture of the newest of those pictures.
  * A screen opened over another pauses and stops it; when the top one closes, the one below restarts
  * and resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Pages.Page.class)
+@Config(shadows = {Pages.Page.class, Camera.Lens.class})
 public class StartDriver {
 
     /** program name -> Application class, launcher activity */
@@ -168,6 +170,7 @@ public class StartDriver {
         Media.device(url);
         Contacts.device();
         Gestures.device();
+        Camera.device();
         sdcard();
         LocationClient.setDeviceLocation(position());
         locationOn();
@@ -386,6 +389,7 @@ public class StartDriver {
             }
             case "js": Pages.js(top, arg); break;
             case "link": Pages.link(top, arg); break;
+            case "scan": Camera.scan(top, arg); break;
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
