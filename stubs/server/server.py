@@ -9,6 +9,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "into": "<key>" (with "list")       answers the route's "data" with the page under that key
   "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs)
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
+  "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
   "count": "<key>" (with "into")      also answers how many items match under that key
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field
   "wrap": "<key>", "join": {"<key>": ["<collection>", "<item field>"]}   (with "detail") answers the
@@ -19,6 +20,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "key": "<posted field>" (with "write") the field that names the item's id (else "id")
   {"drop": "<collection>", "key": "<field>"}   removes the item whose id is that field
   "values": {"<field>": {"<value>": {...}}}  (with "write") that posted value stands for those fields
+  "first": true (with "write")        a new item goes first (lists answer the newest first)
+  "tally": {"<field>": "<posted>"}    (with "write") the item's field is how many ids ("3,7") were posted
+  "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
+  "urls": ["<field>"] (with "write")  that posted field, uploaded pictures' ids, is kept as their urls
   "same": {"<field>": ["<a>", "<b>"]}  (with "write") the item's field is "1" when its amounts a and b
                                       are equal, else "0"
   "stamp": "<field>" (with "write")   the item's field takes the time it was written
@@ -29,6 +34,14 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"upload": "<field>"}               keeps the picture posted Base64 in that field (a "data:" prefix
                                       dropped) and answers its own "img_id" (counting on from the
                                       route's "data" one) and "url" (/pic/u<img_id>.jpg)
+  "log": ["<collection>", "<field>"]  (with "upload") the collection also takes the picture's url
+                                      under that field, with the time (created_at), and the answer
+                                      carries it under the posted field's name too
+  {"area": "<collection>", "key": "<query field>"}   the region that field names ("city_data") and
+                                      the regions under it ("district_data")
+  {"days": "<collection>", "tally": {"<name>": "<item field>"}}   each day of the asked period
+                                      (start_time..end_time, milliseconds; none: the items' days),
+                                      each name counting the items whose field falls on that day
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code and answers "data"
   "echo": true (with "write")         answers the written item instead of null
@@ -54,7 +67,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       get the route itself
 An object {"@from": "<collection>", "<field>": "<value>", ...} in an answered "data" is answered as
 the collection's items whose fields have those values; "@order": "<field>" takes only the items
-whose field is set, sorted by it.
+whose field is set, sorted by it; "@today": "<field>" only those whose field is today's date;
+"@count": true answers how many they are, "@last": "<field>" the last one's field.
+A city name (fields "city", "city_name") is the same city with or without its 市, wherever items are
+matched by it.
 Strings in the data that start with "/pic/" are answered as this server's own address (the
 request's Host): GET /pic/<name> serves the picture uploaded under that name, else a plain
 placeholder picture. Strings that start with "/pic64/" are answered as that picture's PNG bytes in
@@ -64,7 +80,7 @@ tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
 Usage: server.py [port]   (default 8765; the start command and the tests pass their own)
 """
-import base64, json, os, random, re, struct, sys, threading, time, zlib
+import base64, datetime, json, os, random, re, struct, sys, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -115,8 +131,9 @@ class Store:
             return im(self, route["im"], fields)
         if "list" in route:
             wild, like = route.get("any", {}), route.get("like", [])
+            fields = {route.get("by", {}).get(k, k): v for k, v in fields.items()}
             items = [i for i in self.collections.get(route["list"], [])
-                     if all(v in str(i.get(k)) if k in like else str(i.get(k)) == v
+                     if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
                             for k, v in fields.items() if k in i and wild.get(k) != v)]
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
             data = dict(route.get("data") or {})
@@ -126,6 +143,22 @@ class Store:
             if "into" in route:
                 return envelope(OK, dict(data, **{route["into"]: items}))
             return envelope(OK, items)
+        if "area" in route:
+            regions = self.collections.get(route["area"], [])
+            city = next((i for i in regions if same("city", i.get("region_name"), fields.get(route["key"], ""))), None)
+            if city is None:
+                return envelope(FAIL, None, "not found")
+            return envelope(OK, {"city_data": city, "district_data": [i for i in regions if i.get("parent_id") == city["region_id"]]})
+        if "days" in route:
+            items, tally = self.collections.get(route["days"], []), route["tally"]
+            dated = sorted(str(i[f])[:10] for i in items for f in tally.values() if i.get(f))
+            day = lambda ms, none: datetime.date.fromtimestamp(int(ms) / 1000) if ms else datetime.date.fromisoformat(none)
+            d, last = day(fields.get("start_time"), dated[0]), day(fields.get("end_time"), dated[-1])
+            out = []
+            while d <= last:
+                out.append(dict({k: sum(str(i.get(f, "")).startswith(d.isoformat()) for i in items) for k, f in tally.items()}, date=d.isoformat()))
+                d += datetime.timedelta(days=1)
+            return envelope(OK, out)
         if "detail" in route:
             i = self.item(route["detail"], fields.get(route.get("key", "id")))
             if i is None:
@@ -145,7 +178,13 @@ class Store:
         if "upload" in route:
             n = int(route["data"]["img_id"]) + len(self.pictures)
             self.pictures["u%d.jpg" % n] = base64.b64decode(fields.get(route["upload"], "").split(",")[-1])
-            return envelope(OK, {"img_id": str(n), "url": "/pic/u%d.jpg" % n})
+            up = {"img_id": str(n), "url": "/pic/u%d.jpg" % n}
+            if "log" in route:
+                c, f = route["log"]
+                up[route["upload"]] = up["url"]
+                log = self.collections.setdefault(c, [])
+                log.append({"id": str(len(log) + 1), "created_at": time.strftime("%Y-%m-%d %H:%M:%S"), f: up["url"]})
+            return envelope(OK, up)
         if "drop" in route:
             items = self.collections.get(route["drop"], [])
             items[:] = [i for i in items if str(i.get("id")) != fields.get(route["key"])]
@@ -170,6 +209,13 @@ class Store:
             for k in route.get("pics", []):
                 if k in fields:
                     fields[k] = [{"img_id": i, "url": "/pic/u%s.jpg" % i} for i in fields[k].split(",") if i]
+            for k in route.get("urls", []):
+                if k in fields:
+                    fields[k] = ["/pic/u%s.jpg" % i for i in fields[k].split(",") if i]
+            for k, f in route.get("copy", {}).items():
+                fields[k] = fields.get(f, "")
+            for k, f in route.get("tally", {}).items():
+                fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
             old = self.item(route["write"], fields.get(key))
             if old is not None:
@@ -179,7 +225,7 @@ class Store:
                 while any(str(i.get("id")) == str(n) for i in items):   # an id left by a dropped item is not reused
                     n += 1
                 old = dict(route.get("new", {}), **dict(fields, id=str(n)))
-                items.append(old)
+                items.insert(0 if route.get("first") else len(items), old)
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
             if "stamp" in route:
@@ -202,8 +248,14 @@ class Store:
             return [self.fill(d) for d in data]
         if not isinstance(data, dict) or "@from" not in data:
             return {k: self.fill(v) for k, v in data.items()} if isinstance(data, dict) else data
+        today = time.strftime("%Y-%m-%d")
         items = [i for i in self.collections.get(data["@from"], [])
-                 if all(str(i.get(k, "")) == v for k, v in data.items() if k not in ("@from", "@order"))]
+                 if all(same(k, i.get(k, ""), v) for k, v in data.items() if not k.startswith("@"))
+                 and ("@today" not in data or str(i.get(data["@today"], "")).startswith(today))]
+        if data.get("@count"):
+            return str(len(items))
+        if "@last" in data:
+            return items[-1].get(data["@last"]) if items else ""
         order = data.get("@order")
         return sorted((i for i in items if i.get(order)), key=lambda i: int(i[order])) if order else items
 
@@ -240,6 +292,12 @@ def im(store, kind, fields):
     chat = [m for m in IM_MESSAGES if {m["send_qmmf_user_mobile"], m["receive_qmmf_user_mobile"]} == {me, other}
             and m["created_at"] > cut and (not last or int(m["id"]) < int(last))]
     return envelope(OK, chat[-20:])
+
+
+def same(field, a, b):
+    """Whether an item's field has the value asked: a city with or without its 市 is the same city."""
+    a, b = str(a), str(b)
+    return a == b or field in ("city", "city_name") and a.rstrip("市") == b.rstrip("市")
 
 
 def merge(a, b):
