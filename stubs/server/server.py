@@ -200,7 +200,8 @@ class Store:
                 self.routes[route["keep"]]["data"][route["into"]] = data[route["into"]]
             return envelope(OK, data)
         if "write" in route:
-            fields = dict(fields)   # the request as sent stays in the log
+            # the request as sent stays in the log; its signing (timestamp, signature) is not the record's
+            fields = {k: v for k, v in fields.items() if k not in ("timestamp", "signature")}
             for k, to in route.get("as", {}).items():
                 if k in fields:
                     fields[to] = json.loads(fields.pop(k))

@@ -133,7 +133,7 @@ public class HomeTest extends ShellTest {
 
     @Test
     public void pickedSearchResultSelectsItsProjectOnTheMap() throws Exception {
-        UserPermissionStore.INSTANCE.saveCurrentLocation("广州");
+        UserPermissionStore.INSTANCE.saveCurrentLocation("广州市");   // the located city, as 切换 stores it
         Activity home = home();
         click(home, R.id.btnSearch);
         android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()

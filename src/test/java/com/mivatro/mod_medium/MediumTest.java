@@ -18,6 +18,17 @@ public class MediumTest extends ScreenTest {
     }
 
     @Test
+    public void js45_clockInSaysDoneAndReloadsTheDay() throws Exception {
+        Activity a = screen("/mod_mediun_library/WorkManagerActivity", extras(), "app/check/current_date_check_info");
+        int loads = calls("app/check/current_date_check_info").size();
+        a.findViewById(R.id.btnWorkCard).performClick();
+        settle();
+        assertEquals("0", calls("app/check/attendance").get(0).get("check_type").getAsString());
+        assertEquals("打卡成功", toast());
+        assertEquals(loads + 1, calls("app/check/current_date_check_info").size());
+    }
+
+    @Test
     public void js46_attendanceRule() throws Exception {
         screen("/mod_mediun_library/AttendanceRuleActivity", extras(), "app/check/check_info");
     }

@@ -11,6 +11,7 @@ import com.mivatro.lib_common.utils.DateRangeUtils;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** JS-02 … JS-10, JS-18, JS-19: order data, trends and rankings, opened as their callers open them. */
 public class OrderDataTest extends ScreenTest {
@@ -57,8 +58,14 @@ public class OrderDataTest extends ScreenTest {
 
     @Test
     public void js04_fromMessageUsesPerformanceTrend() throws Exception {
-        Activity a = screen("/mod_statistic_library/SaleTrendModDataActivity", extras(with(thisMonth(), "isFormMsg", true)), "app/rank/performance_check");
-        assertEquals(Arrays.asList(9f), ys(a.findViewById(R.id.lineChart), 1));
+        // the 业绩通知 of November 2026, as the message list opens it: each day of its month, from the orders of that day
+        String month = com.blankj.utilcode.util.TimeUtils.string2Millis("2026-11-01 00:00:00") + "-"
+                + com.blankj.utilcode.util.TimeUtils.string2Millis("2026-11-30 23:59:59");
+        Activity a = screen("/mod_statistic_library/SaleTrendModDataActivity", extras("statisticTimeMill", month,
+                "statisticTime", "2026.11.01至2026.11.30", "statisticViewId", -1, "isFormMsg", true), "app/rank/performance_check");
+        List<Float> reports = ys(a.findViewById(R.id.lineChart), 1);
+        assertEquals(30, reports.size());
+        assertEquals(Arrays.asList(1f, 0f, 1f), reports.subList(2, 5));
     }
 
     @Test

@@ -15,7 +15,7 @@ public class TeamTest extends ScreenTest {
     public void js20_allianceSeesChannelListOfItsTeams() throws Exception {
         Activity a = screen("/mod_team_library/TeamManagerActivity", extras(), "app/squadron/alliance_squadron_list");
         assertEquals("1", calls("app/squadron/alliance_squadron_list").get(0).get("page").getAsString());
-        assertShows(a, "渠道管理", val("app/squadron/alliance_squadron_list", "list", "0", "name"), val("app/squadron/alliance_squadron_list", "list", "0", "squadron_user_name"));
+        assertShows(a, "渠道管理", "示例name", "示例squadron_user_name");
     }
 
     @Test

@@ -87,4 +87,29 @@ public class ShadowActivityTest extends ScreenTest {
         settle();
         assertTrue(shows(team.findViewById(R.id.pl_select_order), "赵六"));
     }
+
+    @Test
+    public void submittedApplicationShowsInTheRequestHistory() throws Exception {
+        ShadowActivity team = team();
+        team.findViewById(R.id.rb_shadow_commission).performClick();
+        settle();
+        ListView lv = ((PullToRefreshLayout) team.findViewById(R.id.pl_select_order)).getListView();
+        lv.performItemClick(lv.getChildAt(1 - lv.getFirstVisiblePosition() + lv.getHeaderViewsCount()), 1 + lv.getHeaderViewsCount(), 0);
+        team.findViewById(R.id.tv_next).performClick();
+        settle();
+        team.findViewById(R.id.tv_upload_commission).performClick();
+        // the photo page hands back the uploaded settlement photo
+        shadowOf(team).receiveResult(shadowOf(team).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(ShadowCommissionUploadPicActivity.UPLOAD_RESULT_KEY,
+                        new com.velletix.quanminsale.client.shadow.model.CommissionUploadPicResult(java.util.Collections.singletonList(server.url + "pic/c1.jpg"))));
+        settle();
+        String before = server.received();
+        team.findViewById(R.id.tv_sumbit).performClick();
+        settle();
+        assertTrue(since(before), since(before).contains("squadron-order-apply-add"));
+        // 申请记录 opens and lists the new application above the earlier one
+        PullToRefreshLayout history = (PullToRefreshLayout) team.findViewById(R.id.pl_commission_req_history);
+        assertEquals(2, history.getAdapter().getCount());
+        assertTrue(shows(team, "2个"));
+    }
 }

@@ -56,6 +56,19 @@ public class NewHouseDetailActivityTest extends ScreenTest {
     }
 
     @Test
+    public void secondCardOpensItsOwnProject() throws Exception {
+        WorkSpaceHActivity list = fromHub(R.id.img_menu_house, WorkSpaceHActivity.class);
+        RecyclerView cards = list.findViewById(R.id.recyclerView);
+        cards.scrollToPosition(1);
+        settle();
+        cards.getLayoutManager().findViewByPosition(1).performClick();
+        NewHouseDetailActivity d = open(NewHouseDetailActivity.class, nextStarted());
+        assertTrue(server.received().contains("\"project_id\": \"12\""));
+        assertTrue(shows(d, "楼盘详情-滨江一号"));
+        assertTrue(shows(d, "52000元/㎡起"));
+    }
+
+    @Test
     public void rankTabListsSalesRank() throws Exception {
         NewHouseDetailActivity d = detail();
         d.findViewById(R.id.rb_type3).performClick();

@@ -92,13 +92,17 @@ public class KojiScreensTest extends HubTest {
         assertTrue(since(before), since(before).contains("\"/app/koji/koji-update-flockqrcode\", {\"flock_qrcode\": \"data:image/png;base64,"));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertFalse("加载中… closes once the log is back", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, log.getAdapter().getCount());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(row(log, 0), row(log, 0).startsWith(today) && row(log, 0).contains("更新群二维码"));
     }
 
     @Test
     public void groupQrcodeOfTheUsersKojiOpensFromTheProfile() throws Exception {
         Intent i = fromProfile(R.id.tv_koji_qrcode, AddGroupQrcodeHActivity.class);
 
-        assertEquals(server.url + "pic/flock/88.png", i.getStringExtra("pos"));
+        // the newest of the log: 88, or the one the upload test sent when it ran first
+        assertTrue(i.getStringExtra("pos"), i.getStringExtra("pos").matches(server.url + "pic/(flock/88\\.png|u\\d+\\.jpg)"));
         AddGroupQrcodeHActivity a = open(AddGroupQrcodeHActivity.class, i);
         assertFalse(a.isFinishing());
     }

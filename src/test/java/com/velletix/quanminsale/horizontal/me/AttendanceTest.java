@@ -103,7 +103,7 @@ public class AttendanceTest extends HubTest {
         fix();
         String before = server.received();
         PersonalDataActivity a = attendance();
-        assertEquals("今日你已签到2次", ((TextView) v(a, R.id.tv_sign_times)).getText().toString());
+        assertEquals("今日你还未签到", ((TextView) v(a, R.id.tv_sign_times)).getText().toString());
         ((EditText) v(a, R.id.et_vis)).setText("陈先生");
         press(a, R.id.ll_attendce_submit);
         assertEquals("广州市天河区翠湖路1号", ((TextView) v(a, R.id.tv_sign_addr)).getText().toString());
@@ -118,6 +118,10 @@ public class AttendanceTest extends HubTest {
         assertTrue(got, called(got, "/app/attendance/attendance-info-add", "place", "翠湖花园附近"));
         assertTrue(got, called(got, "/app/attendance/attendance-info-add", "lat", "23.13"));
         assertNotNull("back on the main page", v(a, R.id.ll_attendce_submit));
+        assertEquals("今日你已签到1次", ((TextView) v(a, R.id.tv_sign_times)).getText().toString());
+        press(a, R.id.tv_attendance_history);
+        android.widget.ListView l = ((PullToRefreshLayout) v(a, R.id.ptf_attendance_history)).getListView();
+        assertTrue(row(l, 1), row(l, 1).contains("翠湖花园附近"));
     }
 
     @Test
@@ -147,8 +151,8 @@ public class AttendanceTest extends HubTest {
         press(a, R.id.tv_attendance_history);
         assertTrue(since(before).contains("/app/attendance/attendance-history-list"));
         android.widget.ListView l = ((PullToRefreshLayout) v(a, R.id.ptf_attendance_history)).getListView();
-        assertEquals(2, l.getAdapter().getCount());
-        assertTrue(row(l, 1), row(l, 1).contains("广州市天河区翠湖路1号"));
+        int last = l.getAdapter().getCount() - 1;
+        assertTrue(row(l, last), row(l, last).contains("翠湖花园\n"));
         press(a, R.id.tv_attendance_feedback);
         press(a, R.id.tv_commit);
         assertEquals("请填写反馈原因！", ShadowToast.getTextOfLatestToast());
@@ -166,7 +170,7 @@ public class AttendanceTest extends HubTest {
         press(a, R.id.tv_attendance_history);
         android.widget.ListView l = ((PullToRefreshLayout) v(a, R.id.ptf_attendance_history)).getListView();
         String before = server.received();
-        l.getAdapter().getView(1, null, l).performClick();
+        l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l).performClick();
         settle();
         assertTrue(called(since(before), "/app/attendance/attendance-detail", "id", "61"));
         assertEquals("备注:拜访客户", ((TextView) v(a, R.id.tv_note)).getText().toString());

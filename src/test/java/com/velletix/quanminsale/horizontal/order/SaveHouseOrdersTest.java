@@ -46,14 +46,14 @@ public class SaveHouseOrdersTest extends HubTest {
         assertTrue(row(list(a), 0), row(list(a), 0).contains("翠苑小区"));
         assertEquals("1个", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
 
+        Intent detail = tapRow(a, list(a), 0);
+        assertEquals(SaveHouseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("701", detail.getStringExtra("mId"));
+
         before = server.received();
         a.findViewById(R.id.rb_cunfang).performClick();
         settle();
         assertTrue(since(before), called(since(before), "/house/save-order/order-list", "status", "0"));
-
-        Intent detail = tapRow(a, list(a), 0);
-        assertEquals(SaveHouseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("701", detail.getStringExtra("mId"));
     }
 
     @Test

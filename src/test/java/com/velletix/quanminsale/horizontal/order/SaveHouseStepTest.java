@@ -112,6 +112,8 @@ public class SaveHouseStepTest extends HubTest {
         assertEquals(SaveHouseOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(1, orders.getIntExtra(SaveHouseOrderActivity.KEY_SELECT_TAB_INDEX, 0));
         assertTrue(a.isFinishing());
+        SaveHouseOrderActivity listed = open(SaveHouseOrderActivity.class, orders);
+        assertTrue(row(list(listed), 0), row(list(listed), 0).contains("江南小区"));
     }
 
     @Test

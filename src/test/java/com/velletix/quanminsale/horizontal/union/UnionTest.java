@@ -75,6 +75,12 @@ public class UnionTest extends H2Test {
         UnionOrderListActivity list = open(UnionOrderListActivity.class, started(UnionOrderListActivity.class));
         assertSent(since(m), "/team-alliance/alliance-order-list");
         assertTrue(texts(list), texts(list).contains("翠湖花园|房号 3-1201|先锋战队 王小二|已认购|"));
+
+        list.findViewById(R.id.tv_order_list_state).performClick();
+        android.widget.ListView statuses = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_slide_select);
+        statuses.performItemClick(statuses.getAdapter().getView(1, null, statuses), 1, 1);   // 已报备
+        settle();
+        assertTrue(texts(list), texts(list).contains("滨江一号|") && !texts(list).contains("翠湖花园|"));
     }
 
     @Test
