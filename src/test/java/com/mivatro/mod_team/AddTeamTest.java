@@ -6,13 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.provider.ContactsContract;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivatro.lib_common.bean.normal.StoreAddressBean;
 
 import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import start.Contacts;
 
@@ -43,5 +54,40 @@ public class AddTeamTest extends ScreenTest {
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, Contacts.pick(a, 1));
         assertEquals("13900000005", ((TextView) a.findViewById(R.id.etPhoneNum)).getText().toString());
         assertEquals("刘二", ((TextView) a.findViewById(R.id.etManagerName)).getText().toString());
+    }
+
+    @Test
+    public void js27_theSubmittedStoreIsListed() throws Exception {
+        Activity a = go("/mod_team_library/AddTeamActivity");
+        ((TextView) a.findViewById(R.id.etTeamName)).setText("天河新店");
+        ((TextView) a.findViewById(R.id.etAddressDetails)).setText("天河路208号");
+        ((TextView) a.findViewById(R.id.etManagerName)).setText("陈一");
+        ((TextView) a.findViewById(R.id.etPhoneNum)).setText("13900000002");
+        ((TextView) a.findViewById(R.id.etSmsCode)).setText("123456");
+        a.findViewById(R.id.tvServiceCity).performClick();
+        settle();
+        item(dialog().findViewById(R.id.rvServiceLocation), 0).performClick();
+        dialog().dismiss();
+        a.findViewById(R.id.tvSelectAddress).performClick();
+        shadowOf(a).receiveResult(started(), Activity.RESULT_OK, new Intent().putExtra("team_store_address", new StoreAddressBean()));
+        for (int id : new int[]{R.id.tvTimeFrom, R.id.tvTimeTo, R.id.tvWaiterName}) {
+            a.findViewById(id).performClick();
+            settle();
+            dialog().findViewById(R.id.btnComfirm).performClick();
+        }
+        File pic = new File(a.getCacheDir(), "door.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        for (int group = 0; group < 2; group++) {
+            item(a.findViewById(R.id.rvSelectImg), group).findViewById(R.id.imgSelect).performClick();
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(pic.getPath());
+            shadowOf(a).receiveResult(started(), Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+        }
+        a.findViewById(R.id.btnComfirm).performClick();
+        settle();
+        assertEquals("天河新店", calls("app/squadron/squadron_join_alliance").get(0).get("squadron_name").getAsString());
+        assertShows(go("/mod_team_library/TeamManagerActivity"), "天河新店", "陈一");
     }
 }
