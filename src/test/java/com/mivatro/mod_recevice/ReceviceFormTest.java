@@ -31,10 +31,22 @@ public class ReceviceFormTest extends ScreenTest {
         settle();
         dialog().findViewById(R.id.btnTipsComfirm).performClick();
         settle();
-        JsonObject sent = calls("app/merchants/update").get(0);
+        java.util.List<JsonObject> updates = calls("app/merchants/update");
+        JsonObject sent = updates.get(updates.size() - 1);
         assertEquals("3", sent.get("step").getAsString());
         assertEquals("yes", sent.get("is_confirm").getAsString());
         assertEquals(info.get("account").getAsString(), sent.get("account").getAsString());
+    }
+
+    @Test
+    public void js36_mergedLicenceGoesOnWithoutACertificateType() throws Exception {
+        JsonObject info = data("app/merchants/info");
+        assertEquals("1", info.get("company_type_merge").getAsString());
+        Activity a = go("/mod_recevice_library/ReceviceApplyActivity", extras("merchantsInfo", new Gson().fromJson(info, MerchantsInfoResponse.class)));
+        a.findViewById(R.id.btnNextStep).performClick();
+        settle();
+        java.util.List<JsonObject> updates = calls("app/merchants/update");
+        assertEquals("1", updates.get(updates.size() - 1).get("step").getAsString());
     }
 
     @Test
