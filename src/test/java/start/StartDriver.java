@@ -182,23 +182,7 @@ public class StartDriver {
             System.out.println("> " + step);
             act(step);
             settle();
-            while (top.isFinishing() && screens.size() > 1) {
-                Activity closed = top;
-                screens.remove(closed);
-                top = screens.get(screens.size() - 1);
-                // as on a phone: the closing screen pauses, the one below restarts, takes the result, resumes; then the closed one stops
-                ActivityController<? extends Activity> cycle = cycles.remove(closed);
-                boolean front = closed == resumed;
-                if (front) cycle.pause();
-                if (!top.isFinishing()) cycles.get(top).restart();
-                Map.Entry<Activity, Intent> asker = askers.remove(closed);
-                if (asker != null) shadowOf(asker.getKey()).receiveResult(asker.getValue(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-                resumed = top.isFinishing() ? null : top;
-                if (resumed != null) cycles.get(top).resume();
-                if (front) cycle.stop();
-                cycle.destroy();
-                settle();
-            }
+            closeFinished();
             if (!follow()) show();
         }
     }
@@ -256,6 +240,34 @@ public class StartDriver {
         settle();
         show();
         follow();
+        if (closeFinished()) show();
+    }
+
+    /**
+     * Closes the screens on top that have finished, as a phone does at once: the closing screen pauses,
+     * the one below restarts, takes the result, resumes; then the closed one stops. Says whether one closed.
+     */
+    private boolean closeFinished() throws Exception {
+        boolean closed = false;
+        while (top.isFinishing() && screens.size() > 1) {
+            Activity gone = top;
+            screens.remove(gone);
+            top = screens.get(screens.size() - 1);
+            // as on a phone: the closing screen pauses, the one below restarts, takes the result, resumes; then the closed one stops
+            ActivityController<? extends Activity> cycle = cycles.remove(gone);
+            boolean front = gone == resumed;
+            if (front) cycle.pause();
+            if (!top.isFinishing()) cycles.get(top).restart();
+            Map.Entry<Activity, Intent> asker = askers.remove(gone);
+            if (asker != null) shadowOf(asker.getKey()).receiveResult(asker.getValue(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+            resumed = top.isFinishing() ? null : top;
+            if (resumed != null) cycles.get(top).resume();
+            if (front) cycle.stop();
+            cycle.destroy();
+            settle();
+            closed = true;
+        }
+        return closed;
     }
 
     /** Opens each activity the app has started since the last look; says whether there was one. */
@@ -280,6 +292,7 @@ public class StartDriver {
         for (int i = 0; i < 15; i++) {
             idle(200);
             Services.run();
+            if (screens.size() > 1 && top.isFinishing()) return; // closed at once, as on a phone
             Thread.sleep(100);
         }
     }
