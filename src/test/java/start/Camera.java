@@ -33,9 +33,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +59,8 @@ public class Camera {
     private static final List<Lens> previewing = new ArrayList<>();
     /** Each surface given, with the size it was last given. */
     private static final Map<SurfaceView, Rect> surfaces = new HashMap<>();
+    /** The screens whose layouts give their surfaces (listened to once each). */
+    private static final Set<View> laidOut = Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
      * The device's back camera (its sensor turned 90 degrees from the screen's natural way, as a
@@ -69,7 +74,7 @@ public class Camera {
             @Override
             public void onActivityResumed(Activity a) {
                 View decor = a.getWindow().getDecorView();
-                decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> give(decor));
+                if (laidOut.add(decor)) decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> give(decor));
                 decor.post(() -> give(decor));
             }
 

@@ -10,7 +10,6 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.view.inspector.WindowInspector;
 
 import com.baidu.mapapi.map.MapView;
@@ -91,7 +90,7 @@ final class Gestures {
      * the marker with that title, else the n-th (from 0) shown marker in drawing order.
      */
     static void marker(View holder, String which) {
-        MapView map = mapIn(holder);
+        MapView map = (MapView) StartDriver.inner(holder, MapView.class);
         if (map == null) throw new IllegalArgumentException("no map in " + holder);
         List<Marker> shown = new ArrayList<>();
         for (Overlay o : map.getMap().getOverlays()) if (o instanceof Marker && o.isVisible()) shown.add((Marker) o);
@@ -139,15 +138,6 @@ final class Gestures {
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         v.getRootView().dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    private static MapView mapIn(View v) {
-        if (v instanceof MapView) return (MapView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            MapView in = mapIn(((ViewGroup) v).getChildAt(i));
-            if (in != null) return in;
-        }
-        return null;
     }
 
     /** Prints the vibration the step started, if any. */

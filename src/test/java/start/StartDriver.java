@@ -510,7 +510,7 @@ public class StartDriver {
     }
 
     /** v, or the first view inside it (depth first) of one of these kinds. */
-    private static View inner(View v, Class<?>... kinds) {
+    static View inner(View v, Class<?>... kinds) {
         for (Class<?> k : kinds) if (k.isInstance(v)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View in = inner(((ViewGroup) v).getChildAt(i), kinds);

@@ -94,6 +94,14 @@ public abstract class VelletixTest {
         }
     }
 
+    /** The page in the screen's WebView (view id webView) calls a method of the screen's jsBridge with the JSON. */
+    protected static void js(Activity a, int webView, String method, String json) throws Exception {
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(webView)).getView();
+        Object bridge = shadowOf(page).getJavascriptInterface("jsBridge");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(bridge, method, org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, json));
+        settle();
+    }
+
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

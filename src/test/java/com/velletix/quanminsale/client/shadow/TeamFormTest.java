@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -51,15 +49,6 @@ public class TeamFormTest extends ScreenTest {
         return open(cls, next);
     }
 
-    /** The page calls a method of the screen's jsBridge. */
-    private static void js(Activity a, String method, String json) throws Exception {
-        android.webkit.WebView page = (android.webkit.WebView)
-                ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
-        Object bridge = shadowOf(page).getJavascriptInterface("jsBridge");
-        ReflectionHelpers.callInstanceMethod(bridge, method, ClassParameter.from(String.class, json));
-        settle();
-    }
-
     private static String url(Activity a) {
         return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView())
                 .getLastLoadedUrl();
@@ -70,13 +59,13 @@ public class TeamFormTest extends ScreenTest {
         ShadowMapListActivity map = from(ShadowListActivity.class, R.id.tv_map_shadow, ShadowMapListActivity.class);
         assertTrue(url(map), url(map).startsWith(server.url.replaceAll("/+$", "") + "/assets/salesTeamLocationMap/index.html?"));
 
-        js(map, "goTeaminfoTeamIndex", "{\"id\": \"7\"}");
+        js(map, R.id.webview, "goTeaminfoTeamIndex", "{\"id\": \"7\"}");
         Intent team = nextStarted();
         assertEquals(ShadowActivity.class.getName(), team.getComponent().getClassName());
         assertEquals("7", team.getStringExtra("KEY_SHOW_TEAM_ID"));
         assertTrue("7 is the user's own team", team.getBooleanExtra("KEY_IS_OWN", false));
 
-        js(map, "goTeaminfoNavigation", "{\"lat\": \"23.13\", \"lng\": \"113.32\", \"address\": \"天河路1号\", \"squadron_name\": \"猛虎战队\"}");
+        js(map, R.id.webview, "goTeaminfoNavigation", "{\"lat\": \"23.13\", \"lng\": \"113.32\", \"address\": \"天河路1号\", \"squadron_name\": \"猛虎战队\"}");
         assertTrue(ShadowDialog.getLatestDialog() instanceof MapNavDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -106,7 +95,7 @@ public class TeamFormTest extends ScreenTest {
         SelectAdressActivity pick = open(SelectAdressActivity.class, started.intent);
         assertTrue(url(pick), url(pick).contains("/assets/salesPositioningMap/index.html?"));
 
-        js(pick, "sendLocationInfoToApp", "{\"address\": \"天河路2号\", \"lng\": 113.33, \"lat\": 23.14}");
+        js(pick, R.id.webview, "sendLocationInfoToApp", "{\"address\": \"天河路2号\", \"lng\": 113.33, \"lat\": 23.14}");
         assertTrue(pick.isFinishing());
         shadowOf(form).receiveResult(started.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("天河路2号", text(form, R.id.tv_select_address));

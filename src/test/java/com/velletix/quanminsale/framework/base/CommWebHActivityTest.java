@@ -25,8 +25,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,12 +35,6 @@ public class CommWebHActivityTest extends HubTest {
 
     private static android.webkit.WebView page(Activity a) {
         return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
-    }
-
-    /** The page's script calls a method of the screen's jsBridge. */
-    private static void js(Activity a, String method, String json) throws Exception {
-        ReflectionHelpers.callInstanceMethod(shadowOf(page(a)).getJavascriptInterface("jsBridge"), method, ClassParameter.from(String.class, json));
-        settle();
     }
 
     /** The page goes to an appfunc address: the screen's WebViewClient takes it. */
@@ -59,7 +51,7 @@ public class CommWebHActivityTest extends HubTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded and compressed
     public void pageAsksForAPictureAndGetsThePickedOneAsBase64() throws Exception {
         CommWebHActivity web = help();
-        js(web, "htmlCallApp", "{\"state\": {\"code\": 10001}}");
+        js(web, R.id.webview, "htmlCallApp", "{\"state\": {\"code\": 10001}}");
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice instanceof PicTypeDialog && choice.isShowing());
         ViewGroup items = (ViewGroup) choice.findViewById(android.R.id.content);
@@ -93,11 +85,11 @@ public class CommWebHActivityTest extends HubTest {
     @Test
     public void pageOpenedAndClosedInsideTheWebPageIsTheCurrentPageMeanwhile() throws Exception {
         CommWebHActivity web = help();
-        js(web, "sendDataPageBuryingPoint", "{\"action_name\": \"LevelExplain\", \"action_status\": \"open\"}");
+        js(web, R.id.webview, "sendDataPageBuryingPoint", "{\"action_name\": \"LevelExplain\", \"action_status\": \"open\"}");
         assertEquals("LevelExplain", Analytics.getCurrentPage());
-        js(web, "sendDataPageBuryingPoint", "{\"action_name\": \"LevelExplain\"}");
+        js(web, R.id.webview, "sendDataPageBuryingPoint", "{\"action_name\": \"LevelExplain\"}");
         assertEquals("an event without its status is dropped", "LevelExplain", Analytics.getCurrentPage());
-        js(web, "sendDataPageBuryingPoint", "{\"action_name\": \"LevelExplain\", \"action_status\": \"close\"}");
+        js(web, R.id.webview, "sendDataPageBuryingPoint", "{\"action_name\": \"LevelExplain\", \"action_status\": \"close\"}");
         assertEquals("", Analytics.getCurrentPage());
     }
 

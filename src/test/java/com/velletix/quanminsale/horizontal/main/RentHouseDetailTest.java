@@ -17,8 +17,6 @@ import com.velletix.quanminsale.horizontal.main.dialog.HouseListDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +39,7 @@ public class RentHouseDetailTest extends HubTest {
     @Test
     public void rentMapPageListsHousesAndARowOpensItsDetailOfferingAViewing() throws Exception {
         RentMapActivity map = open(RentMapActivity.class, click(hub(), R.id.iv_rent_house));
-        Object bridge = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) map.findViewById(R.id.harvest_webview)).getView())
-                .getJavascriptInterface("jsBridge");
-        ReflectionHelpers.callInstanceMethod(bridge, "openRentingList", ClassParameter.from(String.class, "{}"));
-        settle();
+        js(map, R.id.harvest_webview, "openRentingList", "{}");
         Dialog list = ShadowDialog.getLatestDialog();
         assertTrue(list instanceof HouseListDialog && list.isShowing());
         ListView rows = list.findViewById(R.id.lv_house_list);
