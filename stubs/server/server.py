@@ -48,6 +48,12 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"finger": true}                    the SMS code posted ("code") names the phone it was sent to: that
                                       phone gets a finger code, answered as {"code"}, that its log-in
                                       then takes in place of an SMS code (fingerprint log-in)
+  "step": {"in": ["<collection>", "<posted field>", "<list field>"], "set": {...}, "pics": {"<field>": "<posted>"}}
+                                      (with "write") the collection's item that posted field names has
+                                      passed a step: the list's step with "set"'s status (else a copy of
+                                      the last step with "set" and the time, added last, whose status
+                                      the item takes) holds in each field the picture at that posted
+                                      address (/pic/u<img_id>.jpg) as [{"id", "imgurl"}]
   "echo": true (with "write")         answers the written item instead of null
   "nest": {"<field>": "<object>"}     (with "echo") also answers that field inside that object
   "new": {...} (with "write")         fields a newly added item starts with
@@ -246,9 +252,28 @@ class Store:
                 linked = self.item(c, fields.get(k))
                 if linked is not None:
                     linked[f] = old["id"]
+            if "step" in route:
+                self.step(route["step"], fields)
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
             return envelope(OK, dict(old, **nest) if route.get("echo") else None)
         return envelope(OK, self.fill(route.get("data")))
+
+    def step(self, step, fields):
+        """The item the write names passes a step: its step of that status (else a copy of its last
+        step, added with the time, and the item's status) takes each posted picture address."""
+        c, k, f = step["in"]
+        item = self.item(c, fields.get(k))
+        if item is None:
+            return
+        steps = item.setdefault(f, [])
+        done = next((s for s in steps if s.get("status") == step["set"]["status"]), None)
+        if done is None:
+            done = dict(steps[-1] if steps else {}, created_at=time.strftime("%Y-%m-%d %H:%M:%S"), **step["set"])
+            steps.append(done)
+            item["status"] = done["status"]
+        for g, p in step.get("pics", {}).items():
+            name = fields.get(p, "").rpartition("/pic/")[2]      # u61.jpg: picture 61
+            done[g] = [{"id": re.sub(r"\D", "", name), "imgurl": "/pic/" + name}] if name else []
 
     def item(self, collection, id):
         """The collection's item whose id is that (None when none is, or no id is given)."""
