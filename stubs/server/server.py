@@ -11,6 +11,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
   "count": "<key>" (with "into")      also answers how many items match under that key
+  "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
+                                      that the query fields, but the "like" ones, filter (per city)
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field
   "wrap": "<key>", "join": {"<key>": ["<collection>", "<item field>"]}   (with "detail") answers the
                                       item under that key, and beside it the collection's item whose
@@ -143,11 +145,12 @@ class Store:
         if "list" in route:
             wild, like = route.get("any", {}), route.get("like", [])
             fields = {route.get("by", {}).get(k, k): v for k, v in fields.items()}
-            items = [i for i in self.collections.get(route["list"], [])
-                     if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
-                            for k, v in fields.items() if k in i and wild.get(k) != v)]
+            pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
+                                       if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
+                                              for k, v in fields.items() if k in i and wild.get(k) != v and k not in skip)]
+            items = pick(route["list"])
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
-            data = dict(route.get("data") or {})
+            data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:
                 data[route["count"]] = str(len(items))
             items = items[(page - 1) * size: page * size]
