@@ -66,6 +66,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "id": "<id>" (with "detail"/"write") the item a request that names none is about (the user's
                                       own record, e.g. a setting that is written and read back)
   {"im": "send"|"list"|"search"|"read"}  the IM messages between two users (see im() below)
+  {"punch": "<day route>", "rule": "<rule route>", "status": {"<type>": {...}}, "keep": "<collection>"}
+                                      a clock-in, its type worked out from the user's rule and day
+                                      (see punch() below)
   "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
                                       (merged over the route's own keys, objects key by key); others
                                       get the route itself
@@ -84,7 +87,7 @@ tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
 Usage: server.py [port]   (default 8765; the start command and the tests pass their own)
 """
-import base64, datetime, json, os, random, re, struct, sys, threading, time, zlib
+import base64, datetime, json, math, os, random, re, struct, sys, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -140,6 +143,8 @@ class Store:
             return envelope(OK, {"code": self.fingers[mobile]})
         if "im" in route:
             return im(self, route["im"], fields)
+        if "punch" in route:
+            return punch(self, route, fields)
         if "list" in route:
             wild, like = route.get("any", {}), route.get("like", [])
             fields = {route.get("by", {}).get(k, k): v for k, v in fields.items()}
@@ -304,6 +309,44 @@ def im(store, kind, fields):
     chat = [m for m in IM_MESSAGES if {m["send_qmmf_user_mobile"], m["receive_qmmf_user_mobile"]} == {me, other}
             and m["created_at"] > cut and (not last or int(m["id"]) < int(last))]
     return envelope(OK, chat[-20:])
+
+
+# Clock-in: the type of a punch, as the back end works it out from the user's rule (the rule route's
+# data, with what the user saved) and the first open log (status "0") of the user's day (the day
+# route's data): past started_at + hour_delay minutes on the first log is late ("1"), before ended_at
+# on the second early ("2"), farther than "distance" metres from the rule's lat/lng outside ("3"); a
+# rule field that is no time or number checks nothing. A punch of type "0", or sent with its remark
+# ("note"), is kept: its log takes the time and its type's status, the day the rule's times and the
+# next log to punch, and the "keep" collection the punch under the user's phone.
+def punch(store, route, fields):
+    mine = lambda r: merge(store.routes[r], store.routes[r].get("users", {}).get(store.user, {}))["data"]
+    day, rule, now = mine(route["punch"]), mine(route["rule"]), datetime.datetime.now()
+    logs = [dict(log) for log in day["check_logs"]]
+    n = next((i for i, log in enumerate(logs) if log.get("status") == "0"), len(logs) - 1)
+    hhmm = lambda t: int(t[:2]) * 60 + int(t[3:]) if re.fullmatch(r"\d\d:\d\d", str(t)) else None
+    num = lambda v: float(v) if re.fullmatch(r"\d+(\.\d+)?", str(v)) else None
+    kind, at = fields.get("check_type", "0") if "note" in fields else "0", now.hour * 60 + now.minute
+    on, off, limit = hhmm(rule.get("started_at")), hhmm(rule.get("ended_at")), num(rule.get("hour_delay")) or 0
+    lat, lng, rlat, rlng, far = (num(v) for v in (fields.get("lat"), fields.get("lng"), rule.get("lat"), rule.get("lng"), rule.get("distance")))
+    if "note" not in fields:
+        if n == 0 and on is not None and at > on + limit:
+            kind = "1"
+        elif n == 1 and off is not None and at < off:
+            kind = "2"
+        elif None not in (lat, lng, rlat, rlng, far) and 111320 * math.hypot(lat - rlat, (lng - rlng) * math.cos(math.radians(lat))) > far:
+            kind = "3"
+        if kind != "0":
+            return envelope(OK, {"check_type": kind})
+    logs[n].update(route["status"].get(kind, {}), checked_at=now.strftime("%H:%M"), note=fields.get("note", ""), imgs=fields.get("imgs", ""))
+    times = {"started_at": rule.get("started_at"), "ended_at": rule.get("ended_at")}
+    for log, t in zip(logs, times.values()):
+        log["checking_time"] = t if hhmm(t) is not None else log["checking_time"]
+    mine = store.routes[route["punch"]].setdefault("users", {}).setdefault(store.user, {}).setdefault("data", {})
+    mine.update({k: t for k, t in times.items() if hhmm(t) is not None}, check_logs=logs)
+    nxt = logs[min(n + 1, len(logs) - 1)]
+    mine["will_check"] = dict(day["will_check"], check_text=nxt["type_text"] + "打卡", check_type=nxt["type"])
+    store.collections.setdefault(route["keep"], []).append(dict(logs[n], mobile=store.user, date=now.strftime("%Y-%m-%d")))
+    return envelope(OK, {"check_type": "0"})
 
 
 def same(field, a, b):
