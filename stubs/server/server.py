@@ -78,7 +78,8 @@ matched by it.
 Strings in the data that start with "/pic/" are answered as this server's own address (the
 request's Host): GET /pic/<name> serves the picture uploaded under that name, else a plain
 placeholder picture. Strings that start with "/pic64/" are answered as that picture's PNG bytes in
-Base64.
+Base64. Strings that start with "/files/" are answered as this server's address too: GET /files/<name>
+serves the file of that name in files/ beside this one (the flexible worker's agreement, union.pdf).
 GET /_received lists the requests so far and GET /_sms the last code sent to each phone (for the
 tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
@@ -357,6 +358,10 @@ class Handler(BaseHTTPRequestHandler):
         self.fields = fields
         if url.path.startswith("/pic/"):
             return self.send(200, STORE.pictures.get(url.path[5:], PICTURE), "image/png")
+        doc = os.path.join(HERE, "files", os.path.basename(url.path))
+        if url.path.startswith("/files/") and os.path.isfile(doc):
+            with open(doc, "rb") as f:
+                return self.send(200, f.read(), "application/pdf")
         if url.path == "/_received":
             status, answer = 200, STORE.received
         elif url.path == "/_sms":          # the phones' inbox: mobile -> last code sent
@@ -364,7 +369,7 @@ class Handler(BaseHTTPRequestHandler):
         else:
             status, answer = STORE.handle(method, url.path, fields)
         out = json.dumps(answer, ensure_ascii=False)
-        out = re.sub(r'(?<=[",])/pic/', "http://%s/pic/" % self.headers.get("Host", ""), out)
+        out = re.sub(r'(?<=[",])/(pic|files)/', r"http://%s/\1/" % self.headers.get("Host", ""), out)
         out = re.sub(r'"/pic64/[^"]*"', '"%s"' % PICTURE64, out)
         self.send(status, out.encode("utf-8"), "application/json; charset=utf-8")
 
