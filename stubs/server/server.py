@@ -60,6 +60,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       "mark": "<field>" sets each item's field to its place in the
                                       picked order ("1", "2", ...; "" when not picked)
   "msg": "<text>"                     the message an ok answer carries (else "ok")
+  "qr": {"<field>": "<text>"}         the answered data's field is a QR code (PNG, Base64) of that text,
+                                      each "{<query field>}" in it the asked value
   {"edit": "<route>", "set": {"<field>": "[<object>.]<key>"}}   puts each sent field at that place in
                                       that route's data for the user (kept) and answers the whole of it;
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
@@ -249,7 +251,10 @@ class Store:
                     linked[f] = old["id"]
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
             return envelope(OK, dict(old, **nest) if route.get("echo") else None)
-        return envelope(OK, self.fill(route.get("data")))
+        data = self.fill(route.get("data"))
+        for k, text in route.get("qr", {}).items():
+            data[k] = base64.b64encode(qr(re.sub(r"\{(\w+)\}", lambda m: fields.get(m.group(1), ""), text))).decode()
+        return envelope(OK, data)
 
     def item(self, collection, id):
         """The collection's item whose id is that (None when none is, or no id is given)."""
@@ -319,12 +324,68 @@ def merge(a, b):
     return dict(a, **{k: merge(a.get(k), v) for k, v in b.items()})
 
 
-def png(rgb, size=96):
-    """A plain picture of one colour, as PNG bytes."""
+def png(rgb, size=96, dark=lambda x, y: False):
+    """A plain picture of one colour, as PNG bytes; the points (x, y) that dark names are black."""
     chunk = lambda kind, data: struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
-    rows = b"".join(b"\0" + bytes(rgb) * size for _ in range(size))
+    rows = b"".join(b"\0" + b"".join(b"\0\0\0" if dark(x, y) else bytes(rgb) for x in range(size)) for y in range(size))
     return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
             + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
+def qr(text, scale=8):
+    """A QR code of the text (byte mode, level L, mask 0; versions 1-5: its first 106 bytes), as PNG bytes."""
+    data = text.encode("utf-8")[:106].decode("utf-8", "ignore").encode("utf-8")
+    v, (n, ec) = next((v, c) for v, c in enumerate([(19, 7), (34, 10), (55, 15), (80, 20), (108, 26)], 1) if len(data) <= c[0] - 2)
+    bits = "0100" + format(len(data), "08b") + "".join(format(b, "08b") for b in data)
+    bits += "0" * min(4, n * 8 - len(bits))
+    bits += "0" * (-len(bits) % 8)
+    words = [int(bits[i:i + 8], 2) for i in range(0, len(bits), 8)]
+    words += ([0xEC, 0x11] * n)[:n - len(words)]
+
+    def mul(x, y):              # in GF(256), modulo x^8+x^4+x^3+x^2+1
+        z = 0
+        for i in reversed(range(8)):
+            z = (z << 1) ^ ((z >> 7) * 0x11D) ^ ((y >> i) & 1) * x
+        return z
+    div, root = [0] * (ec - 1) + [1], 1     # the Reed-Solomon generator
+    for _ in range(ec):
+        div = [mul(d, root) ^ (div[j + 1] if j + 1 < ec else 0) for j, d in enumerate(div)]
+        root = mul(root, 2)
+    rem = [0] * ec
+    for w in words:
+        f = w ^ rem[0]
+        rem = [r ^ mul(d, f) for r, d in zip(rem[1:] + [0], div)]
+    size = 17 + 4 * v
+    grid = {}                   # the function modules: (x, y) -> dark
+    for cx, cy, r, light in [(3, 3, 4, {2, 4}), (size - 4, 3, 4, {2, 4}), (3, size - 4, 4, {2, 4})] + [(size - 7, size - 7, 2, {1})] * (v > 1):
+        for dx in range(-r, r + 1):
+            for dy in range(-r, r + 1):
+                if 0 <= cx + dx < size and 0 <= cy + dy < size:
+                    grid[cx + dx, cy + dy] = max(abs(dx), abs(dy)) not in light
+    for i in range(size):
+        grid.setdefault((6, i), i % 2 == 0)
+        grid.setdefault((i, 6), i % 2 == 0)
+    rem_f = 8                   # level L (01), mask 0 (000), then its BCH code
+    for _ in range(10):
+        rem_f = (rem_f << 1) ^ ((rem_f >> 9) * 0x537)
+    f = ((8 << 10) | rem_f) ^ 0x5412
+    places = [[(8, i) for i in range(6)] + [(8, 7), (8, 8), (7, 8)] + [(14 - i, 8) for i in range(9, 15)],
+              [(size - 1 - i, 8) for i in range(8)] + [(8, size - 15 + i) for i in range(8, 15)]]
+    for p in places:
+        for i, xy in enumerate(p):
+            grid[xy] = (f >> i) & 1 == 1
+    grid[8, size - 8] = True
+    stream = "".join(format(w, "08b") for w in words + rem)
+    dark, i = set(k for k, d in grid.items() if d), 0
+    for right in [x - (x <= 6) for x in range(size - 1, 0, -2)]:
+        for vert in range(size):
+            for x in (right, right - 1):
+                y = size - 1 - vert if (right + 1) & 2 == 0 else vert
+                if (x, y) not in grid:
+                    if (i < len(stream) and stream[i] == "1") != ((x + y) % 2 == 0):
+                        dark.add((x, y))
+                    i += 1
+    return png((255, 255, 255), (size + 8) * scale, lambda x, y: (x // scale - 4, y // scale - 4) in dark)
 
 
 PICTURE = png((0x9E, 0xB8, 0xD9))
