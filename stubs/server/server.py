@@ -7,7 +7,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"list": "<collection>"}            pages ("page", "page_size") and filters (other query fields
                                       equal to item fields) the collection
   "into": "<key>" (with "list")       answers the route's "data" with the page under that key
-  "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs)
+  "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs;
+                                      "*": no value of it does, e.g. the user's own position)
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
   "count": "<key>" (with "into")      also answers how many items match under that key
@@ -44,7 +45,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       each name counting the items whose field falls on that day
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code (or its finger code) and
-                                      answers "data"
+                                      answers "data"; "key": "<posted field>" (with "sms") the field
+                                      that names the phone (else "mobile")
   {"finger": true}                    the SMS code posted ("code") names the phone it was sent to: that
                                       phone gets a finger code, answered as {"code"}, that its log-in
                                       then takes in place of an SMS code (fingerprint log-in)
@@ -123,8 +125,9 @@ class Store:
             fields = dict({"id": route["id"]}, **fields)
         if route.get("sms"):
             code = "%06d" % random.randint(0, 999999)
-            self.codes[fields.get("mobile", "")] = code
-            print("SMS to %s: %s" % (fields.get("mobile"), code), flush=True)
+            phone = fields.get(route.get("key", "mobile"), "")
+            self.codes[phone] = code
+            print("SMS to %s: %s" % (phone, code), flush=True)
             return envelope(OK, None)
         if route.get("login"):
             mobile = fields.get("mobile", "")
@@ -145,7 +148,7 @@ class Store:
             fields = {route.get("by", {}).get(k, k): v for k, v in fields.items()}
             items = [i for i in self.collections.get(route["list"], [])
                      if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
-                            for k, v in fields.items() if k in i and wild.get(k) != v)]
+                            for k, v in fields.items() if k in i and wild.get(k) not in (v, "*"))]
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
             data = dict(route.get("data") or {})
             if "count" in route:

@@ -49,6 +49,7 @@ public class ConsultHActivityTest extends ScreenTest {
         ConsultHActivity c = consult();
         CityHActivity city = pick(c, R.id.tv_house_city, CityHActivity.class);
         ListView cities = city.findViewById(R.id.lv_city);
+        ((EditText) city.findViewById(R.id.et_search)).setText("广州");   // the projects below are 广州's
         cities.performItemClick(null, 0, 0);
         back(c, city);
 
