@@ -159,6 +159,15 @@ public class HomeTest extends ShellTest {
     }
 
     @Test
+    public void storeMapAsksForItsNortheastAboveItsSouthwest() throws Exception {
+        click(home(), R.id.btnMapMode);
+        String got = sent().substring(sent().indexOf("app/squadron_map/list"));
+        java.util.regex.Matcher ne = java.util.regex.Pattern.compile("\"northeast_lng\": \"?([\\d.]+)").matcher(got);
+        java.util.regex.Matcher sw = java.util.regex.Pattern.compile("\"southwest_lng\": \"?([\\d.]+)").matcher(got);
+        assertTrue(got, ne.find() && sw.find() && Double.parseDouble(ne.group(1)) > Double.parseDouble(sw.group(1)));
+    }
+
+    @Test
     public void onlyTheDistrictFilterRowOffersTheLocation() throws Exception {
         Activity home = home();
         click(home, R.id.btnSearch);

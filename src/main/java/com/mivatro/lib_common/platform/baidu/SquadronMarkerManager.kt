@@ -107,12 +107,11 @@ class SquadronMarkerManager(private val context: Context,
                     storeZoom = status.zoom
                 }
                 hideMarkersOutOfBounds()
-                // Arguments go out as north, west, south and east edges in that order. The last
-                // flag is true at zoom 14.8 or below.
+                // The last flag is true at zoom 14.8 or below.
                 callback?.onBoundsChanged(status.bound.northeast.latitude,
-                        status.bound.southwest.longitude,
-                        status.bound.southwest.latitude,
                         status.bound.northeast.longitude,
+                        status.bound.southwest.latitude,
+                        status.bound.southwest.longitude,
                         status.zoom <= 14.8f)
             }
 
@@ -409,9 +408,9 @@ class SquadronMarkerManager(private val context: Context,
         val map = mapView?.map?:return
         val status = map.mapStatus?:return
         callback?.onBoundsChanged(status.bound.northeast.latitude,
-                status.bound.southwest.longitude,
-                status.bound.southwest.latitude,
                 status.bound.northeast.longitude,
+                status.bound.southwest.latitude,
+                status.bound.southwest.longitude,
                 status.zoom <= 14.8f
                 )
     }
