@@ -77,6 +77,15 @@ public class MapPanelsTest extends HubTest {
     }
 
     @Test
+    public void buildListTakesTheLatitudeAndLongitudeOfTheUserPosition() throws Exception {
+        HarvestActivity.openWeb(hub(), server.url + "assets/salesMap-v1.3/index.html?user_pos=113.3334,23.138");
+        HarvestActivity map = open(HarvestActivity.class, nextStarted());
+        Intent list = js(map, "openBuildList", "{\"city_name\": \"广州市\"}");
+        assertEquals("23.138", list.getStringExtra("lat"));
+        assertEquals("113.3334", list.getStringExtra("lng"));
+    }
+
+    @Test
     public void filterPanelReturnsTheChosenAreaTypeAndLabelToTheMapPage() throws Exception {
         HarvestActivity map = open(HarvestActivity.class, click(hub(), R.id.iv_new_house));
         Intent[] i = new Intent[1];

@@ -161,16 +161,16 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 
 		});
 
-		// 解析URL末尾的纬度,经度
+		// 解析URL末尾的经度,纬度
 		String latlng = url.substring(url.lastIndexOf("=") + 1);
 		if (!TextUtils.isEmpty(latlng)) {
 			String[] array = latlng.split(",");
 			if (array != null) {
 				if (array.length > 0) {
-					lat = array[0];
+					lng = array[0];
 				}
 				if (array.length > 1) {
-					lng = array[1];
+					lat = array[1];
 				}
 			}
 		}
