@@ -79,7 +79,7 @@ public class PhotoPreviewDialog extends Dialog {
         }
         position = target;
         String path = pictures.get(position);
-        ImageLoader.getInstance().displayImage(path == null || path.startsWith("http") ? path : "file://" + path, image);
+        ImageLoader.getInstance().displayImage(path == null || path.contains("://") ? path : "file://" + path, image);
         index.setText((position + 1) + "/" + pictures.size());
     }
 }
