@@ -96,7 +96,7 @@ public class MapPanelsTest extends HubTest {
         assertEquals("440106", result.getStringExtra("areaRegionId"));
         assertEquals("440100", result.getStringExtra("cityCode"));
         shadowOf(map).receiveResult(i[0], Activity.RESULT_OK, result);
-        assertEquals("javascript:onFilter({\"area\":\"天河区\",\"type\":\"住宅\",\"label\":\"2\"})", lastJs(map));
+        assertEquals("javascript:onFilter({\"area\":\"天河区\",\"type\":\"住宅\",\"label\":\"1\"})", lastJs(map));
     }
 
     @Test
