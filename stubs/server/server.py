@@ -23,10 +23,12 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "first": true (with "write")        a new item goes first (lists answer the newest first)
   "tally": {"<field>": "<posted>"}    (with "write") the item's field is how many ids ("3,7") were posted
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
+  "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
+                                      own, from my-info (e.g. an order's sender's name and team)
   "urls": ["<field>"] (with "write")  that posted field, uploaded pictures' ids, is kept as their urls
   "same": {"<field>": ["<a>", "<b>"]}  (with "write") the item's field is "1" when its amounts a and b
                                       are equal, else "0"
-  "stamp": "<field>" (with "write")   the item's field takes the time it was written
+  "stamp": "<field>[,<field>]" (with "write")   each of those item's fields takes the time it was written
   "pics": ["<field>"] (with "write")  that posted field, uploaded pictures' ids ("61,62"), is kept as
                                       [{"img_id", "url"}] of those pictures
   "link": {"<field>": ["<collection>", "<item field>"]}   (with "write") the collection's item that
@@ -226,6 +228,9 @@ class Store:
                     fields[k] = ["/pic/u%s.jpg" % i for i in fields[k].split(",") if i]
             for k, f in route.get("copy", {}).items():
                 fields[k] = fields.get(f, "")
+            info = self.routes.get("POST app/my/my-info", {})
+            for k, f in route.get("sender", {}).items():
+                fields[k] = merge(info, info.get("users", {}).get(self.user, {})).get("data", {}).get(f, "")
             for k, f in route.get("tally", {}).items():
                 fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
@@ -240,8 +245,8 @@ class Store:
                 items.insert(0 if route.get("first") else len(items), old)
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
-            if "stamp" in route:
-                old[route["stamp"]] = time.strftime("%Y-%m-%d %H:%M:%S")
+            for f in filter(None, route.get("stamp", "").split(",")):
+                old[f] = time.strftime("%Y-%m-%d %H:%M:%S")
             for k, (c, f) in route.get("link", {}).items():
                 linked = self.item(c, fields.get(k))
                 if linked is not None:
