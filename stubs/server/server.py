@@ -22,6 +22,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "values": {"<field>": {"<value>": {...}}}  (with "write") that posted value stands for those fields
   "first": true (with "write")        a new item goes first (lists answer the newest first)
   "tally": {"<field>": "<posted>"}    (with "write") the item's field is how many ids ("3,7") were posted
+  "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
+                                      collection's items the posted ids ("3,7") name, in that order
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
   "urls": ["<field>"] (with "write")  that posted field, uploaded pictures' ids, is kept as their urls
   "same": {"<field>": ["<a>", "<b>"]}  (with "write") the item's field is "1" when its amounts a and b
@@ -63,8 +65,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"edit": "<route>", "set": {"<field>": "[<object>.]<key>"}}   puts each sent field at that place in
                                       that route's data for the user (kept) and answers the whole of it;
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
-  "id": "<id>" (with "detail"/"write") the item a request that names none is about (the user's
-                                      own record, e.g. a setting that is written and read back)
+  "id": "<id>" (with "detail"/"write") the item a request that names none (by the route's "key") is
+                                      about (the user's own record, e.g. a setting that is written
+                                      and read back)
   {"im": "send"|"list"|"search"|"read"}  the IM messages between two users (see im() below)
   "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
                                       (merged over the route's own keys, objects key by key); others
@@ -120,7 +123,7 @@ class Store:
 
     def answer(self, route, fields):
         if "id" in route:
-            fields = dict({"id": route["id"]}, **fields)
+            fields = dict({route.get("key", "id"): route["id"]}, **fields)
         if route.get("sms"):
             code = "%06d" % random.randint(0, 999999)
             self.codes[fields.get("mobile", "")] = code
@@ -228,6 +231,9 @@ class Store:
                 fields[k] = fields.get(f, "")
             for k, f in route.get("tally", {}).items():
                 fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
+            for k, (c, f) in route.get("items", {}).items():
+                if f in fields:
+                    fields[k] = [i for i in (self.item(c, x) for x in fields[f].split(",")) if i is not None]
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
             old = self.item(route["write"], fields.get(key))
             if old is not None:

@@ -62,12 +62,12 @@ public class CommissionApplyTest extends ScreenTest {
         assertTrue(got, got.contains("\"apply_id\": \"801\""));
         assertEquals("2024-05-10 申请结佣详情", text(a, R.id.tv_detail_title));
         assertEquals("本次申请结算佣金已选择 1 个订单：", text(a, R.id.tv_order_count));
-        assertTrue(shows(a.findViewById(R.id.pl_shadow_order), "星河湾"));
+        assertTrue(shows(a.findViewById(R.id.pl_shadow_order), "翠湖花园"));
         assertEquals("申请不通过", text(a, R.id.tv_status_css));
         assertEquals("待上传", text(a, R.id.tv_status_invoice));
-        // a sheet is stored, no invoice yet
+        // a sheet is stored, no invoice yet (unless another test of this class's stand-in sent one)
         assertTrue(a.findViewById(R.id.tv_look_css).isShown());
-        assertTrue(a.findViewById(R.id.tv_upload_invoice).isShown());
+        assertEquals(!before.matches("(?s).*\"bill_pic\": \"http.*"), a.findViewById(R.id.tv_upload_invoice).isShown());
 
         assertEquals("提交", text(a, R.id.tv_sumbit));
         a.findViewById(R.id.tv_sumbit).performClick();
@@ -172,7 +172,8 @@ public class CommissionApplyTest extends ScreenTest {
         settle();
         String got = since(before);
         assertTrue(got, got.matches("(?s).*\"bill_pic\": \"" + server.url + "pic/u6\\d\\.jpg\".*"));
-        assertTrue(got, got.contains("\"commission_pic\": \"" + server.url + "pic/c1.jpg\""));
+        // the sheets the application holds (an edit of this class's stand-in may have added one)
+        assertTrue(got, got.contains("\"commission_pic\": \"" + server.url + "pic/c1.jpg"));
     }
 
     private static boolean checked(ListView list, int row) {

@@ -107,9 +107,9 @@ public class ShadowActivityTest extends ScreenTest {
         team.findViewById(R.id.tv_sumbit).performClick();
         settle();
         assertTrue(since(before), since(before).contains("squadron-order-apply-add"));
-        // 申请记录 opens and lists the new application above the earlier one
+        // 申请记录 opens and lists the new application above the earlier two
         PullToRefreshLayout history = (PullToRefreshLayout) team.findViewById(R.id.pl_commission_req_history);
-        assertEquals(2, history.getAdapter().getCount());
-        assertTrue(shows(team, "2个"));
+        assertEquals(3, history.getAdapter().getCount());
+        assertTrue(shows(team, "3个"));
     }
 }
