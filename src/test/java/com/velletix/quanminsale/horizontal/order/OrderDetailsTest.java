@@ -61,7 +61,7 @@ public class OrderDetailsTest extends HubTest {
         CommissionRecordDetailActivity a = openPushed("order_data_check", "801", CommissionRecordDetailActivity.class);
 
         assertTrue(called(since(before), "/team-squadron/squadron-order-apply-info", "apply_id", "801"));
-        assertTrue(shown(a), shown(a).contains("星河湾"));
+        assertTrue(shown(a), shown(a).contains("翠湖花园"));
     }
 
     @Test
