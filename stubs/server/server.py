@@ -210,7 +210,7 @@ class Store:
                 if k in fields:
                     outer, _, key = place.rpartition(".")
                     (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
-            return envelope(OK, merge(target, target["users"][self.user]).get("data"))
+            return envelope(OK, self.mine(target).get("data"))
         if "upload" in route:
             n = int(route["data"]["img_id"]) + len(self.pictures)
             self.pictures["u%d.jpg" % n] = base64.b64decode(fields.get(route["upload"], "").split(",")[-1])
@@ -253,7 +253,7 @@ class Store:
                 fields[k] = fields.get(f, "")
             info = self.routes.get("POST app/my/my-info", {})
             for k, f in route.get("sender", {}).items():
-                fields[k] = merge(info, info.get("users", {}).get(self.user, {})).get("data", {}).get(f, "")
+                fields[k] = self.mine(info).get("data", {}).get(f, "")
             for k, f in route.get("tally", {}).items():
                 fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
             for k, (c, f) in route.get("items", {}).items():
@@ -302,6 +302,10 @@ class Store:
         for g, p in step.get("pics", {}).items():
             name = fields.get(p, "").rpartition("/pic/")[2]      # u61.jpg: picture 61
             done[g] = [{"id": re.sub(r"\D", "", name), "imgurl": "/pic/" + name}] if name else []
+
+    def mine(self, route):
+        """The route as the logged-in user gets it: its "users" entry for that user merged over it."""
+        return merge(route, route.get("users", {}).get(self.user, {}))
 
     def item(self, collection, id):
         """The collection's item whose id is that (None when none is, or no id is given)."""
@@ -367,7 +371,7 @@ def im(store, kind, fields):
 # ("note"), is kept: its log takes the time and its type's status, the day the rule's times and the
 # next log to punch, and the "keep" collection the punch under the user's phone.
 def punch(store, route, fields):
-    mine = lambda r: merge(store.routes[r], store.routes[r].get("users", {}).get(store.user, {}))["data"]
+    mine = lambda r: store.mine(store.routes[r])["data"]
     day, rule, now = mine(route["punch"]), mine(route["rule"]), datetime.datetime.now()
     logs = [dict(log) for log in day["check_logs"]]
     n = next((i for i, log in enumerate(logs) if log.get("status") == "0"), len(logs) - 1)

@@ -101,10 +101,11 @@ public class LBSTraceClient {
         synchronized (TRACKS) {
             for (String name : request.getFilterCondition().getEntityNames()) {
                 List<TrackPoint> points = TRACKS.get(name);
-                if (points == null || points.get(points.size() - 1).getLocTime() < since) continue;
+                TrackPoint last = points == null ? null : points.get(points.size() - 1);
+                if (last == null || last.getLocTime() < since) continue;
                 LatestLocation latest = new LatestLocation();
-                latest.setLocation(points.get(points.size() - 1).getLocation());
-                latest.setLocTime(points.get(points.size() - 1).getLocTime());
+                latest.setLocation(last.getLocation());
+                latest.setLocTime(last.getLocTime());
                 EntityInfo entity = new EntityInfo();
                 entity.setEntityName(name);
                 entity.setLatestLocation(latest);
