@@ -82,7 +82,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   finger:ok / finger:no touches the fingerprint sensor with the enrolled finger or a foreign one (Gestures)
  *   draw:<view id> draws a stroke across the view; point:<view id>=<x>,<y> taps that point of it (pixels);
  *   marker:<view id>=<title or n> taps a marker of the map in that view; longpress:<view id> holds a finger
- *   on it; taps:<view id>=<n> taps it n times within a moment (these are touch events given to the window)
+ *   on it (longpress:<view id>=<n>: on the n-th visible one, as click); taps:<view id>=<n> taps it n times within a moment (these are touch events given to the window)
  *   scan:<text> holds a QR code of that text up to the device's camera (Camera), where the shown scanner decodes it
  * What the app hands back to a page's script is printed as [page].
  * Steps act on the shown view of that id or word (dialogs and pop-ups first); a view that is not
@@ -411,7 +411,11 @@ public class StartDriver {
             case "draw": Gestures.draw(find(arg)); break;
             case "point": Gestures.point(find(arg.split("=", 2)[0]), arg.split("=", 2)[1]); break;
             case "marker": Gestures.marker(find(arg.split("=", 2)[0]), arg.split("=", 2)[1]); break;
-            case "longpress": Gestures.longPress(find(arg)); break;
+            case "longpress": {
+                String[] idN = arg.split("=", 2);
+                Gestures.longPress(find(idN[0], idN.length > 1 ? Integer.parseInt(idN[1]) : 0));
+                break;
+            }
             case "taps": Gestures.taps(find(arg.split("=", 2)[0]), Integer.parseInt(arg.split("=", 2)[1])); break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
