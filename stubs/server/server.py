@@ -28,6 +28,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
                                       collection's items the posted ids ("3,7") name, in that order
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
+  "self": "<field>" (with "write")    the item's field also holds the item's own id (e.g. squadron_id)
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
                                       own, from my-info (e.g. an order's sender's name and team)
   "urls": ["<field>"] (with "write")  that posted field, uploaded pictures' ids, is kept as their urls
@@ -81,7 +82,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
   "id": "<id>" (with "detail"/"write") the item a request that names none (by the route's "key") is
                                       about (the user's own record, e.g. a setting that is written
-                                      and read back)
+                                      and read back); with "list", the value that field filters by
+                                      when none is sent (e.g. the user's own team)
   {"im": "send"|"list"|"search"|"read"}  the IM messages between two users (see im() below)
   {"punch": "<day route>", "rule": "<rule route>", "status": {"<type>": {...}}, "keep": "<collection>"}
                                       a clock-in, its type worked out from the user's rule and day
@@ -269,6 +271,8 @@ class Store:
                     n += 1
                 old = dict(route.get("new", {}), **dict(fields, id=str(n)))
                 items.insert(0 if route.get("first") else len(items), old)
+            if "self" in route:
+                old[route["self"]] = old["id"]
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
             for f in filter(None, route.get("stamp", "").split(",")):

@@ -23,7 +23,7 @@ public class ShadowTeamFindTest extends ScreenTest {
         NoTeamActivity a = open(NoTeamActivity.class);
         assertTrue(server.received().contains("/team/squadron-list"));
         PullToRefreshLayout list = (PullToRefreshLayout) a.findViewById(R.id.lv_no_team_list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("猛虎战队", ((com.velletix.quanminsale.client.shadow.model.TeamList.TeamData.Data) list.getAdapter().getItem(0)).getSquadron_name());
 
         String before = server.received();
@@ -40,7 +40,7 @@ public class ShadowTeamFindTest extends ScreenTest {
         nextStarted();
         ShadowListActivity a = open(ShadowListActivity.class);
         assertTrue(server.received().contains("/app/koji/koji-squadron"));
-        assertEquals("1个战队", text(a, R.id.tv_rank_count));
+        assertEquals("2个战队", text(a, R.id.tv_rank_count));
         assertTrue(shows(a.findViewById(R.id.pl_shadow_union), "猛虎战队"));
     }
 
