@@ -30,6 +30,11 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
                                       own, from my-info (e.g. an order's sender's name and team)
+  "code": "<field>" (with "write")   a posted SMS "code" names the phone it was sent to, which the
+                                      item's field takes; a code sent to none is refused as log-in
+                                      refuses it (e.g. a koji invited by the code sent to his phone)
+  "user": {"<field>": "<info field>"}  (with "code") the item's field takes that phone's user's own,
+                                      from my-info's "users" (e.g. the invited koji's name)
   "urls": ["<field>"] (with "write")  that posted field, uploaded pictures' ids, is kept as their urls
   "same": {"<field>": ["<a>", "<b>"]}  (with "write") the item's field is "1" when its amounts a and b
                                       are equal, else "0"
@@ -81,7 +86,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
   "id": "<id>" (with "detail"/"write") the item a request that names none (by the route's "key") is
                                       about (the user's own record, e.g. a setting that is written
-                                      and read back)
+                                      and read back); with "list", the value of that query field a
+                                      request that sends none filters by (e.g. only added kojis)
   {"im": "send"|"list"|"search"|"read"}  the IM messages between two users (see im() below)
   {"punch": "<day route>", "rule": "<rule route>", "status": {"<type>": {...}}, "keep": "<collection>"}
                                       a clock-in, its type worked out from the user's rule and day
@@ -238,6 +244,13 @@ class Store:
         if "write" in route:
             # the request as sent stays in the log; its signing (timestamp, signature) is not the record's
             fields = {k: v for k, v in fields.items() if k not in ("timestamp", "signature")}
+            if "code" in route and "code" in fields:
+                code = fields.pop("code")
+                phone = next((m for m, c in self.codes.items() if c == code), None)
+                if phone is None:
+                    return envelope(FAIL, None, "验证码错误")
+                info = self.routes.get("POST app/my/my-info", {}).get("users", {}).get(phone, {}).get("data", {})
+                fields.update({k: info.get(f, "") for k, f in route.get("user", {}).items()}, **{route["code"]: phone})
             for k, to in route.get("as", {}).items():
                 if k in fields:
                     fields[to] = json.loads(fields.pop(k))

@@ -171,6 +171,10 @@ public class TeamFormTest extends ScreenTest {
         got = since(before);
         assertTrue(got, got.contains("/team-alliance/alliance-koji-edit"));
         assertTrue(got, got.contains("\"code\": \"246810\""));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_code)).setText(start.Server.sms(server.url, "13600000001"));
+        a.findViewById(R.id.btn_increased).performClick();
+        settle();
         assertEquals("新增小二成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a, R.id.et_koji_phone));
     }
