@@ -11,6 +11,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       "*": no value of it does, e.g. the user's own position)
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
+  "only": {"<field>": "<value>"}      (with "list") only the items whose field has that value
   "count": "<key>" (with "into")      also answers how many items match under that key
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
@@ -28,6 +29,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
                                       collection's items the posted ids ("3,7") name, in that order
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
+                                      (or its own "id"); ["<posted>"]: as a list of that one value
+  "take": {"<field>": ["<collection>", "<posted>", "<its field>"]}   (with "write") the item's field
+                                      is that field of the collection's item the posted id names
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
                                       own, from my-info (e.g. an order's sender's name and team)
   "urls": ["<field>"] (with "write")  that posted field, uploaded pictures' ids, is kept as their urls
@@ -166,7 +170,7 @@ class Store:
             return punch(self, route, fields)
         if "list" in route:
             wild, like = route.get("any", {}), route.get("like", [])
-            fields = {route.get("by", {}).get(k, k): v for k, v in fields.items()}
+            fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
                                        if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
                                               for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in skip)]
@@ -249,8 +253,6 @@ class Store:
             for k in route.get("urls", []):
                 if k in fields:
                     fields[k] = ["/pic/u%s.jpg" % i for i in fields[k].split(",") if i]
-            for k, f in route.get("copy", {}).items():
-                fields[k] = fields.get(f, "")
             info = self.routes.get("POST app/my/my-info", {})
             for k, f in route.get("sender", {}).items():
                 fields[k] = self.mine(info).get("data", {}).get(f, "")
@@ -259,6 +261,8 @@ class Store:
             for k, (c, f) in route.get("items", {}).items():
                 if f in fields:
                     fields[k] = [i for i in (self.item(c, x) for x in fields[f].split(",")) if i is not None]
+            for k, (c, f, g) in route.get("take", {}).items():
+                fields[k] = (self.item(c, fields.get(f)) or {}).get(g, "")
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
             old = self.item(route["write"], fields.get(key))
             if old is not None:
@@ -269,6 +273,8 @@ class Store:
                     n += 1
                 old = dict(route.get("new", {}), **dict(fields, id=str(n)))
                 items.insert(0 if route.get("first") else len(items), old)
+            for k, f in route.get("copy", {}).items():
+                old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
             for f in filter(None, route.get("stamp", "").split(",")):

@@ -170,7 +170,7 @@ public class MapPanelsTest extends HubTest {
         assertTrue(got, called(got, "/house/rent-order/send-order", "reserve_start_time", start));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(RentHouseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("601", detail.getStringExtra("mId"));
+        assertEquals("2", detail.getStringExtra("mId"));
         assertTrue(a.isFinishing());
     }
 
