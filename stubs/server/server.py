@@ -65,6 +65,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "echo": true (with "write")         answers the written item instead of null
   "nest": {"<field>": "<object>"}     (with "echo") also answers that field inside that object
   "new": {...} (with "write")         fields a newly added item starts with
+  "put": {...} (with "write")         fields a written item takes each time (an edited listing goes back
+                                      to review)
   "as": {"<field>": "<item field>"}   (with "write") that posted field, a JSON text, is kept as what
                                       it holds under the item's name
   {"pick": "<collection>", "key": "<field>", "into": "<key>", "keep": "<route>"}   answers the route's
@@ -243,6 +245,7 @@ class Store:
                     fields[to] = json.loads(fields.pop(k))
             for k, values in route.get("values", {}).items():
                 fields.update(values.get(fields.get(k), {}))
+            fields.update(route.get("put", {}))
             for k in route.get("pics", []):
                 if k in fields:
                     fields[k] = [{"img_id": i, "url": "/pic/u%s.jpg" % i} for i in fields[k].split(",") if i]

@@ -15,13 +15,13 @@ public class EstateLibTest extends ScreenTest {
     public void js42_publicLibraryListsSharedEstates() throws Exception {
         Activity a = screen("/mod_estate_library/EstateLibManagerActivity", extras(), "app/koji_project/project_list");
         assertEquals("2", calls("app/koji_project/project_list").get(0).get("type").getAsString());
-        assertShows(a, val("app/koji_project/project_list", "list", "0", "project_name"));
+        assertShows(a, "翠湖花园");
     }
 
     @Test
     public void js43_estateDetail() throws Exception {
         Activity a = screen("/mod_estate_library/EstateLibDetailActivity", extras("estateId", "1", "estateType", "2"), "app/koji_project/detail");
-        assertShows(a, val("app/koji_project/detail", "address"));
+        assertShows(a, "广州市天河区翠湖路1号");
         android.view.View d = a.getWindow().getDecorView();
         d.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
         d.layout(0, 0, 320, 470);

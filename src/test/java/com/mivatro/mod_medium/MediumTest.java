@@ -52,7 +52,7 @@ public class MediumTest extends ScreenTest {
     @Test
     public void js49_storeDetail() throws Exception {
         Activity a = screen("/mod_mediun_library/StoreDetailActivity", extras("team_squadron_id", "1"), "app/squadron/squadron_detail");
-        assertShows(a, val("app/squadron/squadron_detail", "squadron_name"));
+        assertShows(a, "一分队门店");
     }
 
     @Test

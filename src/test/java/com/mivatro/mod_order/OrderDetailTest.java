@@ -34,7 +34,7 @@ public class OrderDetailTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(com.mivatro.lib_common.R.id.btnConfirm).performClick();
         settle();
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("客户  李四", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("客户  李四\n手机  13800000000\n项目  阳光花园", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
