@@ -26,7 +26,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "first": true (with "write")        a new item goes first (lists answer the newest first)
   "tally": {"<field>": "<posted>"}    (with "write") the item's field is how many ids ("3,7") were posted
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
-                                      collection's items the posted ids ("3,7") name, in that order
+                                      collection's items the posted ids ("3,7", or the list "as"
+                                      made of a JSON text) name, in that order
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
                                       own, from my-info (e.g. an order's sender's name and team)
@@ -258,7 +259,8 @@ class Store:
                 fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
             for k, (c, f) in route.get("items", {}).items():
                 if f in fields:
-                    fields[k] = [i for i in (self.item(c, x) for x in fields[f].split(",")) if i is not None]
+                    ids = fields[f] if isinstance(fields[f], list) else fields[f].split(",")
+                    fields[k] = [i for i in (self.item(c, x) for x in ids) if i is not None]
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
             old = self.item(route["write"], fields.get(key))
             if old is not None:

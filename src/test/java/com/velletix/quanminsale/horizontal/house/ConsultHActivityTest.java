@@ -58,7 +58,7 @@ public class ConsultHActivityTest extends ScreenTest {
         ListView list = ((PullToRefreshLayout) houses.findViewById(R.id.prl_house)).getListView();
         list.performItemClick(null, 1 + list.getHeaderViewsCount(), 0);
         back(c, houses);
-        assertEquals("珠江新城一号", text(c, R.id.tv_consult_house_name));
+        assertEquals("滨江一号", text(c, R.id.tv_consult_house_name));
 
         ((EditText) c.findViewById(R.id.et_consult_mark)).setText("首付多少");
         assertEquals("您还可以输入56字", text(c, R.id.tv_consult_mark));
@@ -66,7 +66,7 @@ public class ConsultHActivityTest extends ScreenTest {
         c.findViewById(R.id.tv_consult_commit).performClick();
         settle();
         String got = since(before);
-        assertTrue(got, got.contains("/app/workspace/enquiry-project-new") && got.contains("珠江新城一号")
+        assertTrue(got, got.contains("/app/workspace/enquiry-project-new") && got.contains("滨江一号")
                 && got.contains("首付多少") && got.contains("\"city_code\""));
         assertTrue(c.isFinishing());
     }

@@ -47,7 +47,7 @@ public class ProjectPickerTest extends ScreenTest {
 
         tap(rows(p, R.id.prl_house), 0);
         tap(rows(p, R.id.prl_house), 1);
-        assertEquals("1. 翠湖花园\n2. 珠江新城一号\n", text(p, R.id.tv_house_choose));
+        assertEquals("1. 翠湖花园\n2. 滨江一号\n", text(p, R.id.tv_house_choose));
         p.findViewById(R.id.btn_house_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
         ArrayList<?> chosen = (ArrayList<?>) shadowOf(p).getResultIntent().getSerializableExtra("KEY_CHOOSE_BRANK");

@@ -40,6 +40,15 @@ public class OrganizeTest extends H2Test {
     }
 
     @Test
+    public void jh2_38_aTappedPostCanBeEdited() throws Exception {
+        user();
+        AddPostActivity a = open(AddPostActivity.class);
+        android.view.ViewGroup posts = a.findViewById(R.id.fl_post);
+        ((android.view.ViewGroup) posts.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(1f, a.findViewById(R.id.fl_bottom_btn).getAlpha(), 0.001);
+    }
+
+    @Test
     public void jh2_39_manageLoadsAllianceAndTeam() throws Exception {
         user("is_alliance=1");
         int m = mark();

@@ -114,7 +114,7 @@ public class FiterPickerTest extends H2Test {
         f = picker(list, R.id.tv_order_list_all);
         // the recent tab opens first, single select, with the list's current filter checked
         assertNull(shown(f, R.id.tv_all_select));
-        assertTrue(texts(f), texts(f).contains("珠江新城一号"));
+        assertTrue(texts(f), texts(f).contains("滨江一号"));
         int m = mark();
         submit(f);
         assertSent(since(m), "\"dimension_type\": \"4\"", "\"dimension_param\": \"12\"");
