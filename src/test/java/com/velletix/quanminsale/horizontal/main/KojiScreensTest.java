@@ -199,17 +199,20 @@ public class KojiScreensTest extends HubTest {
         assertTrue(server.received().contains("/app/complaint/complaint-list"));
         ListView l = list(a);
         assertNotNull(l);
-        assertTrue(row(l, 0), row(l, 0).contains("王小二") && row(l, 0).contains("待跟进"));
-        assertTrue(row(l, 1), row(l, 1).contains("投诉属实") && row(l, 1).contains("已核实，扣除服务分"));
-        View revoke = l.getAdapter().getView(0, null, l).findViewById(R.id.btn_complaint_revoke);
+        // complaints 41 and 42 last, after any the complaint test sent (newest first)
+        int n = l.getAdapter().getCount();
+        assertTrue(row(l, n - 2), row(l, n - 2).contains("王小二") && row(l, n - 2).contains("待跟进"));
+        assertTrue(row(l, n - 1), row(l, n - 1).contains("投诉属实") && row(l, n - 1).contains("已核实，扣除服务分"));
+        View revoke = l.getAdapter().getView(n - 2, null, l).findViewById(R.id.btn_complaint_revoke);
         assertEquals(View.VISIBLE, revoke.getVisibility());
-        assertEquals(View.GONE, l.getAdapter().getView(1, null, l).findViewById(R.id.btn_complaint_revoke).getVisibility());
+        assertEquals(View.GONE, l.getAdapter().getView(n - 1, null, l).findViewById(R.id.btn_complaint_revoke).getVisibility());
         String before = server.received();
         revoke.performClick();
         settle();
 
         assertTrue(since(before), called(since(before), "/app/complaint/revoke", "id", "41"));
         assertTrue(since(before), since(before).contains("/app/complaint/complaint-list"));
+        assertTrue(row(l, n - 2), row(l, n - 2).contains("已撤回"));
     }
 
     @Test
