@@ -27,7 +27,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "first": true (with "write")        a new item goes first (lists answer the newest first)
   "tally": {"<field>": "<posted>"}    (with "write") the item's field is how many ids ("3,7") were posted
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
-                                      collection's items the posted ids ("3,7") name, in that order
+                                      collection's items the posted ids ("3,7", or the list "as"
+                                      made of a JSON text) name, in that order
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
                                       (or its own "id"); ["<posted>"]: as a list of that one value
   "take": {"<field>": ["<collection>", "<posted>", "<its field>"]}   (with "write") the item's field
@@ -277,7 +278,8 @@ class Store:
                 fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
             for k, (c, f) in route.get("items", {}).items():
                 if f in fields:
-                    fields[k] = [i for i in (self.item(c, x) for x in fields[f].split(",")) if i is not None]
+                    ids = fields[f] if isinstance(fields[f], list) else fields[f].split(",")
+                    fields[k] = [i for i in (self.item(c, x) for x in ids) if i is not None]
             for k, (c, f, g) in route.get("take", {}).items():
                 fields[k] = (self.item(c, fields.get(f)) or {}).get(g, "")
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
