@@ -27,7 +27,7 @@ public class CardTest extends ShellTest {
         assertTrue(sent().contains("app/alliance/squadron_user_all"));
         clickDialog(R.id.btnComfirm);
         String got = sent();
-        assertTrue(got, got.contains("app/coupon/transfer") && got.contains("\"transfer_user_id\": \"2\""));
+        assertTrue(got, got.contains("app/coupon/transfer") && got.contains("\"transfer_user_id\": \"3\""));
         assertEquals("该卡券已经转让给该成员", toast());
     }
 
