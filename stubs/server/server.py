@@ -169,7 +169,7 @@ class Store:
             self.user = mobile
             return envelope(OK, route.get("data"))
         if route.get("finger"):
-            mobile = next((m for m, c in self.codes.items() if c == fields.get("code")), None)
+            mobile = self.sent_to(fields.get("code"))
             if mobile is None:
                 return envelope(FAIL, None, "验证码错误")
             self.fingers[mobile] = "%08d" % random.randint(0, 99999999)
@@ -254,7 +254,7 @@ class Store:
             fields = {k: v for k, v in fields.items() if k not in ("timestamp", "signature")}
             if "code" in route and "code" in fields:
                 code = fields.pop("code")
-                phone = next((m for m, c in self.codes.items() if c == code), None)
+                phone = self.sent_to(code)
                 if phone is None:
                     return envelope(FAIL, None, "验证码错误")
                 info = self.routes.get("POST app/my/my-info", {}).get("users", {}).get(phone, {}).get("data", {})
@@ -327,6 +327,10 @@ class Store:
         for g, p in step.get("pics", {}).items():
             name = fields.get(p, "").rpartition("/pic/")[2]      # u61.jpg: picture 61
             done[g] = [{"id": re.sub(r"\D", "", name), "imgurl": "/pic/" + name}] if name else []
+
+    def sent_to(self, code):
+        """The phone the SMS code was sent to (None: sent to none)."""
+        return next((m for m, c in self.codes.items() if c == code), None)
 
     def mine(self, route):
         """The route as the logged-in user gets it: its "users" entry for that user merged over it."""

@@ -321,11 +321,7 @@ public class StartDriver {
         String[] kv = step.split(":", 2);
         String arg = kv.length > 1 ? kv[1] : "";
         switch (kv[0]) {
-            case "click": {
-                String[] idN = arg.split("=", 2);
-                find(idN[0], idN.length > 1 ? Integer.parseInt(idN[1]) : 0).performClick();
-                break;
-            }
+            case "click": nth(arg).performClick(); break;
             case "tap": {
                 // a finger's tap goes to the innermost clickable view under it
                 View v = find(arg, 0);
@@ -411,11 +407,7 @@ public class StartDriver {
             case "draw": Gestures.draw(find(arg)); break;
             case "point": Gestures.point(find(arg.split("=", 2)[0]), arg.split("=", 2)[1]); break;
             case "marker": Gestures.marker(find(arg.split("=", 2)[0]), arg.split("=", 2)[1]); break;
-            case "longpress": {
-                String[] idN = arg.split("=", 2);
-                Gestures.longPress(find(idN[0], idN.length > 1 ? Integer.parseInt(idN[1]) : 0));
-                break;
-            }
+            case "longpress": Gestures.longPress(nth(arg)); break;
             case "taps": Gestures.taps(find(arg.split("=", 2)[0]), Integer.parseInt(arg.split("=", 2)[1])); break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -463,6 +455,12 @@ public class StartDriver {
 
     private View find(String name) {
         return find(name, 0);
+    }
+
+    /** The view a step's "<view id>[=<n>]" names: the n-th visible of that id, from 0 (find). */
+    private View nth(String arg) {
+        String[] idN = arg.split("=", 2);
+        return find(idN[0], idN.length > 1 ? Integer.parseInt(idN[1]) : 0);
     }
 
     /**
