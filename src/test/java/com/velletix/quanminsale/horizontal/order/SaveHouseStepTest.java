@@ -87,6 +87,9 @@ public class SaveHouseStepTest extends HubTest {
 
         assertEquals("2/3", ((TextView) a.findViewById(R.id.tv_step)).getText().toString());
         assertEquals("杭州市滨江区", ((TextView) step(a).findViewById(R.id.tv_house_area)).getText().toString());
+        step(a).findViewById(R.id.tv_house_area).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed(); // the region picker closed without a pick keeps the area
+        settle();
         type(step(a), R.id.et_house_adr, "江南大道 8 号 2-301");
         type(step(a), R.id.et_estate_name, "江南小区");
         type(step(a), R.id.et_house_area, "89");
@@ -108,6 +111,7 @@ public class SaveHouseStepTest extends HubTest {
         assertTrue(got, called(got, "/house/save-order/save-house-order", "estate_name", "江南小区"));
         assertTrue(got, got.contains("\"owner_mobile\": \"13800000009\""));
         assertTrue(got, got.contains("\\\"house_dool\\\":\\\"2房\\\""));
+        assertTrue(got, called(got, "/house/save-order/save-house-order", "district", "滨江区"));
         Intent orders = nextStarted();
         assertEquals(SaveHouseOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(1, orders.getIntExtra(SaveHouseOrderActivity.KEY_SELECT_TAB_INDEX, 0));

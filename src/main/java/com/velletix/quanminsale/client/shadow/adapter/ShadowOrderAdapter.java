@@ -67,8 +67,9 @@ public class ShadowOrderAdapter extends ItemAdapter<OrderBean.Data.DataList> {
     protected void bindView(ViewHolder holder, OrderBean.Data.DataList item, int position) {
         holder.setVisible(R.id.cb_select, selectable);
         holder.setChecked(R.id.cb_select, indexOfSelected(item) >= 0);
-        holder.setText(R.id.tv_customer_name, item.getCustomer_name());
+        // 结佣申请的订单抄进本行类型时客户记在 user_name、时间记在 updated_at；接口的订单用 customer_name、created_at
+        holder.setText(R.id.tv_customer_name, TextUtils.isEmpty(item.getCustomer_name()) ? item.getUser_name() : item.getCustomer_name());
         holder.setText(R.id.tv_project_name, item.getProject_name());
-        holder.setText(R.id.tv_time, item.getCreated_at());
+        holder.setText(R.id.tv_time, TextUtils.isEmpty(item.getCreated_at()) ? item.getUpdated_at() : item.getCreated_at());
     }
 }

@@ -463,15 +463,17 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
             mAddressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // Each dismissal replaces all three regions with the picker's current choice.
-                    // The label only changes when city and district both have names.
-                    city = mAddressDialog.getCity();
-                    district = mAddressDialog.getDistrict();
-                    province = mAddressDialog.getProvince();
-                    Logger.log("testcyy", city.getRegion_name());
-                    Logger.log("testcyy", district.getRegion_name());
-                    Logger.log("testcyy", province.getRegion_name());
-                    if (city != null && city.getRegion_name() != null && district != null && district.getRegion_name() != null) {
+                    // The picker's choice replaces the three regions only when it names a city and
+                    // a district; closed without one, the form keeps its region.
+                    CityData.Data pickedCity = mAddressDialog.getCity();
+                    CityData.Data pickedDistrict = mAddressDialog.getDistrict();
+                    if (pickedCity != null && pickedCity.getRegion_name() != null && pickedDistrict != null && pickedDistrict.getRegion_name() != null) {
+                        city = pickedCity;
+                        district = pickedDistrict;
+                        province = mAddressDialog.getProvince();
+                        Logger.log("testcyy", city.getRegion_name());
+                        Logger.log("testcyy", district.getRegion_name());
+                        Logger.log("testcyy", province.getRegion_name());
                         // City and district names are joined with no separator.
                         tv_save_select_addr.setText(city.getRegion_name() + district.getRegion_name());
                     }

@@ -158,14 +158,15 @@ public class SaveHouseStepTwoFrag extends SaveHouseStepBaseFrag {
           if (districtData == null) {
             districtData = new CityData.Data();
           }
-          // These assignments override the null guards above, so the three fields always end up as
-          // whatever the picker returns.
-          cityData = cityPicker.getCity();
-          districtData = cityPicker.getDistrict();
-          provinceData = cityPicker.getProvince();
-          // The text is left unchanged unless both city and district names are present.
-          if (cityData != null && cityData.getRegion_name() != null &&
-              districtData != null && districtData.getRegion_name() != null) {
+          // The picker's choice is taken only when it names a city and a district; closed without
+          // one, the form keeps its area and its text.
+          CityData.Data city = cityPicker.getCity();
+          CityData.Data district = cityPicker.getDistrict();
+          if (city != null && city.getRegion_name() != null &&
+              district != null && district.getRegion_name() != null) {
+            cityData = city;
+            districtData = district;
+            provinceData = cityPicker.getProvince();
             areaText.setText(cityData.getRegion_name() + districtData.getRegion_name());
           }
         }
