@@ -45,13 +45,13 @@ public class AllianceCommissionTest extends AppTest {
     public void historyListsRecords() throws Exception {
         Activity a = route(build("/mod_order/AllianceCommHistoryActivity"));
         assertTrue(received(), received().matches("(?s).*\"/app/orders/withdraw_apply_record\", \\{[^}]*\"withdraw_order_type\": \"50\".*"));
-        assertTrue(text(a), text(a).contains("NO202405010001"));
+        assertTrue(text(a), text(a).contains("NO202405010003"));
     }
 
     @Test
     public void detailShowsTheRecord() throws Exception {
-        Activity a = route(build("/mod_order/AllianceCommDetailActivity").withString("orderId", "1"));
-        assertTrue(received(), received().contains("\"/app/orders/push_money_withdraw_apply_record_detail\", {\"withdraw_apply_id\": \"1\"}"));
+        Activity a = route(build("/mod_order/AllianceCommDetailActivity").withString("orderId", "3"));
+        assertTrue(received(), received().contains("\"/app/orders/push_money_withdraw_apply_record_detail\", {\"withdraw_apply_id\": \"3\"}"));
         assertTrue(text(a), text(a).contains("阳光花园"));
     }
 }

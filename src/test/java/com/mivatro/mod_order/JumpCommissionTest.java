@@ -38,13 +38,13 @@ public class JumpCommissionTest extends AppTest {
     public void historyListsRecords() throws Exception {
         Activity a = route(build("/mod_order/JumpCommHistoryActivity"));
         assertTrue(received(), received().matches("(?s).*\"/app/orders/withdraw_apply_record\", \\{[^}]*\"withdraw_order_type\": \"40\".*"));
-        assertTrue(text(a), text(a).contains("NO202405010001"));
+        assertTrue(text(a), text(a).contains("NO202405010002"));
     }
 
     @Test
     public void detailShowsTheRecord() throws Exception {
-        Activity a = route(build("/mod_order/JumpCommissionDetailActivity").withString("orderId", "1"));
-        assertTrue(received(), received().contains("\"/app/orders/jump_withdraw_apply_record_detail\", {\"withdraw_apply_id\": \"1\"}"));
+        Activity a = route(build("/mod_order/JumpCommissionDetailActivity").withString("orderId", "2"));
+        assertTrue(received(), received().contains("\"/app/orders/jump_withdraw_apply_record_detail\", {\"withdraw_apply_id\": \"2\"}"));
         assertTrue(text(a), text(a).contains("阳光花园"));
     }
 }

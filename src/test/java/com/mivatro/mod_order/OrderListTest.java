@@ -26,7 +26,7 @@ public class OrderListTest extends AppTest {
         String shown = text(a);
         assertTrue(shown, shown.contains("我的报备"));
         assertTrue(shown, shown.contains("李四"));
-        assertTrue(shown, shown.contains("订单 1个"));
+        assertTrue(shown, shown.contains("订单 4个"));
         String got = received();
         assertTrue(got, got.matches("(?s).*\"GET\", \"/app/orders/list_page\", \\{[^}]*\"type\": \"1\".*"));
 
