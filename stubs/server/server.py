@@ -56,6 +56,14 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       carries it under the posted field's name too
   {"area": "<collection>", "key": "<query field>"}   the region that field names ("city_data") and
                                       the regions under it ("district_data")
+  "among": {"<query field>": "<field>"}  (with "list" or "figures") that query field, ids ("11,12"), takes the
+                                      items whose field is one of them; {"<kind>": "<field>"}: the field
+                                      the query's "kind" field names (e.g. dimension_type: project, koji)
+  {"figures": "<collection>", "tally": {"<name>": "<item field>"}, "date": "<item field>"}   answers
+                                      the route's "data" with, of the items dated in the asked period
+                                      (start_time..end_time, else time_type: 1 today .. 10 last year),
+                                      each name counting those whose field is set; "history": "<key>"
+                                      also the same per day under that key
   {"days": "<collection>", "tally": {"<name>": "<item field>"}}   each day of the asked period
                                       (start_time..end_time, milliseconds; none: the items' days),
                                       each name counting the items whose field falls on that day
@@ -178,13 +186,23 @@ class Store:
             return im(self, route["im"], fields)
         if "punch" in route:
             return punch(self, route, fields)
+        if "figures" in route:
+            start, end = period(fields)
+            items = [i for i in self.among(route, fields, self.collections.get(route["figures"], []))
+                     if start <= str(i.get(route["date"], ""))[:10] <= end]
+            count = lambda its: {k: str(sum(bool(i.get(f)) for i in its)) for k, f in route["tally"].items()}
+            data = dict(route.get("data") or {}, **count(items))
+            if "history" in route:
+                days = sorted({str(i[route["date"]])[:10] for i in items})
+                data[route["history"]] = [dict(count([i for i in items if str(i[route["date"]]).startswith(d)]), date=d) for d in days]
+            return envelope(OK, data)
         if "list" in route:
             wild, like = route.get("any", {}), route.get("like", [])
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
                                        if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
                                               for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in skip)]
-            items = pick(route["list"])
+            items = self.among(route, fields, pick(route["list"], route.get("among", {})))
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
             data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:
@@ -328,6 +346,15 @@ class Store:
             name = fields.get(p, "").rpartition("/pic/")[2]      # u61.jpg: picture 61
             done[g] = [{"id": re.sub(r"\D", "", name), "imgurl": "/pic/" + name}] if name else []
 
+    def among(self, route, fields, items):
+        """The items whose field is one of the ids ("11,12") its "among" query field sends."""
+        for q, f in route.get("among", {}).items():
+            f = f.get(fields.get(route.get("kind", ""), ""), "") if isinstance(f, dict) else f
+            ids = [x for x in str(fields.get(q) or "").split(",") if x]
+            if f and ids:
+                items = [i for i in items if str(i.get(f)) in ids]
+        return items
+
     def sent_to(self, code):
         """The phone the SMS code was sent to (None: sent to none)."""
         return next((m for m, c in self.codes.items() if c == code), None)
@@ -428,6 +455,31 @@ def punch(store, route, fields):
     mine["will_check"] = dict(day["will_check"], check_text=nxt["type_text"] + "打卡", check_type=nxt["type"])
     store.collections.setdefault(route["keep"], []).append(dict(logs[n], mobile=store.user, date=now.strftime("%Y-%m-%d")))
     return envelope(OK, {"check_type": "0"})
+
+
+def period(fields):
+    """The asked period's first and last day ("YYYY-MM-DD"): start_time..end_time (dates or
+    milliseconds), else time_type (1 today, 2 yesterday, 3/4 this/last week, 5/6 month, 7/8 quarter,
+    9/10 year), else all days."""
+    day = lambda v: datetime.date.fromtimestamp(int(v) / 1000) if str(v).isdigit() else datetime.date.fromisoformat(str(v)[:10])
+    if fields.get("start_time") or fields.get("end_time"):
+        return (day(fields["start_time"]).isoformat() if fields.get("start_time") else "",
+                day(fields["end_time"]).isoformat() if fields.get("end_time") else "9999")
+    t, today = str(fields.get("time_type", "")), datetime.date.today()
+    one = datetime.timedelta(days=1)
+    month = lambda y, m: datetime.date(y + (m - 1) // 12, (m - 1) % 12 + 1, 1)
+    q = (today.month - 1) // 3 * 3 + 1
+    spans = {"1": (today, today), "2": (today - one, today - one),
+             "3": (today - today.weekday() * one, today - today.weekday() * one + 6 * one),
+             "4": (today - (today.weekday() + 7) * one, today - (today.weekday() + 1) * one),
+             "5": (month(today.year, today.month), month(today.year, today.month + 1) - one),
+             "6": (month(today.year, today.month - 1), month(today.year, today.month) - one),
+             "7": (month(today.year, q), month(today.year, q + 3) - one),
+             "8": (month(today.year, q - 3), month(today.year, q) - one),
+             "9": (datetime.date(today.year, 1, 1), datetime.date(today.year, 12, 31)),
+             "10": (datetime.date(today.year - 1, 1, 1), datetime.date(today.year - 1, 12, 31))}
+    s, e = spans.get(t, (None, None))
+    return (s.isoformat(), e.isoformat()) if s else ("", "9999")
 
 
 def same(field, a, b):

@@ -39,7 +39,7 @@ public class OrderDetailsTest extends HubTest {
 
         assertTrue(called(since(before), "/app/order/detail-two", "id", "501"));
         assertTrue(shown(a), shown(a).contains("NH20240501"));
-        assertTrue(shown(a), shown(a).contains("星河湾"));
+        assertTrue(shown(a), shown(a).contains("翠湖花园"));
     }
 
     @Test
