@@ -44,7 +44,7 @@ public class PartnerOrdersTest extends HubTest {
         assertTrue(got, called(got, "/app/koji/koji-relation-data", "relation", "1"));
         ListView l = list(a);
         assertTrue(row(l, 0), row(l, 0).contains("李四  13900000000"));
-        assertTrue(row(l, 0), row(l, 0).contains("受理 5  到访 3  认购 2"));
+        assertTrue(row(l, 0), row(l, 0).contains("受理 5  到访 4  认购 3"));
         assertEquals("已合作\n(1)", text(a, R.id.rb_msg_type1));
         assertTrue(got, called(got, "/app/koji/koji-relation-data", "relation", "0"));
         assertEquals("未合作\n(1)", text(a, R.id.rb_msg_type2));

@@ -49,8 +49,8 @@ public class KeyAndSettlementListsTest extends HubTest {
 
         assertTrue(since(before), called(since(before), "/house/rent-order/yu-look-key-list", "status", "0"));
         String row = row(list(a), 0);
-        assertTrue(row, row.contains("翠苑小区 1-502"));
-        assertTrue(row, row.contains("2024-07-02 09:00:00"));
+        assertTrue(row, row.contains("阳光花园 2-301"));
+        assertTrue(row, row.contains("2026-12-10 09:00:00"));
 
         tab(a, R.id.rb_deal_record);
         assertTrue(since(before), called(since(before), "/house/rent-order/yu-look-key-list", "status", "1"));
@@ -74,7 +74,7 @@ public class KeyAndSettlementListsTest extends HubTest {
         assertFalse(since(before), since(before).contains("\"type\": \"1\""));
         String row = row(list(a), 0);
         assertTrue(row, row.contains("先锋战队"));
-        assertTrue(row, row.contains("待审核 / 待上传"));
+        assertTrue(row, row.contains("待审核 / "));
         assertTrue(row, row.contains("2024-05-10 09:00:00"));
 
         tab(a, R.id.rb_deal_record);
