@@ -13,6 +13,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
   "only": {"<field>": "<value>"}      (with "list") only the items whose field has that value
   "count": "<key>" (with "into")      also answers how many items match under that key
+  "sum": {"<key>": "<field>"} (with "into")   also answers under that key the matching items' field
+                                      added up (a month's totals)
+  "head": {"<key>": "<field>"} (with "into")  also answers under that key the first matching item's
+                                      field (the asked member's name above his rows)
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field
@@ -26,6 +30,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "values": {"<field>": {"<value>": {...}}}  (with "write") that posted value stands for those fields
   "first": true (with "write")        a new item goes first (lists answer the newest first)
   "tally": {"<field>": "<posted>"}    (with "write") the item's field is how many ids ("3,7") were posted
+  "sum": {"<field>": ["<list field>", "<its field>"]}  (with "write") the item's field is that field of
+                                      the items in its list field (made by "items") added up
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
                                       collection's items the posted ids ("3,7", or the list "as"
                                       made of a JSON text) name, in that order
@@ -90,6 +96,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       each "{<query field>}" in it the asked value
   {"edit": "<route>", "set": {"<field>": "[<object>.]<key>"}}   puts each sent field at that place in
                                       that route's data for the user (kept) and answers the whole of it;
+                                      a list of places puts it at each of them;
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
   "id": "<id>" (with "detail"/"write") the item a request that names none (by the route's "key") is
                                       about (the user's own record, e.g. a setting that is written
@@ -189,6 +196,10 @@ class Store:
             data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:
                 data[route["count"]] = str(len(items))
+            for k, f in route.get("sum", {}).items():
+                data[k] = number(sum(float(i.get(f) or 0) for i in items))
+            for k, f in route.get("head", {}).items():
+                data[k] = items[0].get(f, "") if items else data.get(k, "")
             items = items[(page - 1) * size: page * size]
             if "into" in route:
                 return envelope(OK, dict(data, **{route["into"]: items}))
@@ -220,8 +231,8 @@ class Store:
                 return envelope(FAIL, None, "验证码错误")
             target = self.routes[route["edit"]]
             mine = target.setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
-            for k, place in route["set"].items():
-                if k in fields:
+            for k, places in route["set"].items():
+                for place in (places if isinstance(places, list) else [places]) if k in fields else []:
                     outer, _, key = place.rpartition(".")
                     (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
             return envelope(OK, self.mine(target).get("data"))
@@ -294,6 +305,8 @@ class Store:
                 items.insert(0 if route.get("first") else len(items), old)
             for k, f in route.get("copy", {}).items():
                 old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
+            for k, (f, g) in route.get("sum", {}).items():
+                old[k] = number(sum(float(i.get(g) or 0) for i in old.get(f, [])))
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
             for f in filter(None, route.get("stamp", "").split(",")):
@@ -508,6 +521,12 @@ def qr(text, scale=8):
 
 PICTURE = png((0x9E, 0xB8, 0xD9))
 PICTURE64 = base64.b64encode(PICTURE).decode()
+
+
+def number(x):
+    """An amount as the data writes it: "1500" when whole, else "1500.5"."""
+    x = round(x, 2)
+    return "%d" % x if x == int(x) else str(x)
 
 
 def envelope(code, data, msg="ok"):

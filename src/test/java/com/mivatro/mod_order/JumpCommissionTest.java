@@ -22,7 +22,7 @@ public class JumpCommissionTest extends AppTest {
     public void pickListAsksForJumpCommissions() throws Exception {
         Activity a = route(build("/mod_order/JumpCommissionActivity"));
         assertTrue(received(), received().matches("(?s).*\"/app/orders/commission_list\", \\{[^}]*\"commission_type\": \"2\".*"));
-        assertTrue(text(a), text(a).contains("李四"));
+        assertTrue(text(a), text(a).contains("钱七"));
         click(a, R.id.btnNextStep);
         assertEquals("请选择结佣订单", toast());
     }

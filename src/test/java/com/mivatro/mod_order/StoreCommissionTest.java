@@ -43,7 +43,7 @@ public class StoreCommissionTest extends AppTest {
         Activity a = route(build("/mod_order/BatchCommissionComfirmActivity").withString("commissionIds", "1"));
         click(a, R.id.tvTaxType);
         pick();
-        assertEquals("示例des", ((android.widget.TextView) a.findViewById(R.id.tvTaxType)).getText().toString());
+        assertEquals("普通发票", ((android.widget.TextView) a.findViewById(R.id.tvTaxType)).getText().toString());
         click(a, R.id.llNormal);
         click(a, R.id.tvCashOutType);
         pick();

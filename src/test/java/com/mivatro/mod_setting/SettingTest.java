@@ -39,7 +39,7 @@ public class SettingTest extends ShellTest {
     public void personalSettingsShowTheUserAndLogOut() throws Exception {
         Activity a = route(build("/mod_setting/SettingActivity"));
         assertTrue(sent().contains("app/personal/info"));
-        assertEquals("示例user_name", ((TextView) a.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("张三", ((TextView) a.findViewById(R.id.tvUserName)).getText().toString());
         click(a, R.id.btnLogout);
         assertFalse(sent().contains("app/logout"));
         clickDialog(R.id.btnTipsComfirm);
@@ -84,7 +84,7 @@ public class SettingTest extends ShellTest {
     public void allianceSettingsShowTheAllianceAndKeepOneMapType() throws Exception {
         Activity a = route(build("/mod_setting/AllianceSettingActivity"));
         assertTrue(sent().contains("app/user/alliance-set"));
-        assertTrue(text(a), text(a).contains("示例联盟"));
+        assertTrue(text(a), text(a).contains("天河联盟"));
         android.widget.CheckBox[] boxes = {a.findViewById(R.id.cbNewHouse), a.findViewById(R.id.cbAgent),
                 a.findViewById(R.id.cbRenting), a.findViewById(R.id.cbStore)};
         for (android.widget.CheckBox b : boxes) b.setChecked(false);

@@ -31,7 +31,7 @@ public class EstateCashOutTest extends AppTest {
     public void historyListsRecords() throws Exception {
         Activity a = route(build("/mod_wallet/CashOutByEstateHisActivity").withInt("walletType", 2));
         assertTrue(received(), received().matches("(?s).*\"/app/wallet/cash_history\", \\{[^}]*\"withdraw_type\": \"20\".*"));
-        assertTrue(text(a), text(a).contains("NO202405010001"));
+        assertTrue(text(a), text(a).contains("TX202612020001"));
     }
 
     @Test

@@ -52,6 +52,6 @@ public class SlowServiceTest extends AppTest {
     public void rebateHistoryListsRebates() throws Exception {
         Activity a = route(build("/mod_wallet/StoreRebateHistoryActivity").withString("serviceId", "1"));
         assertTrue(received(), received().matches("(?s).*\"/app/wallet/rebate_history\", \\{[^}]*\"user_slow_commission_id\": \"1\".*"));
-        assertTrue(text(a), text(a).contains("1000"));
+        assertTrue(text(a), text(a).contains("300"));
     }
 }
