@@ -100,6 +100,14 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"punch": "<day route>", "rule": "<rule route>", "status": {"<type>": {...}}, "keep": "<collection>"}
                                       a clock-in, its type worked out from the user's rule and day
                                       (see punch() below)
+  "case": {"<posted field>": {"<value>": {...}}}   a request whose field has that value ("*": any
+                                      sent value) is answered by that route instead (e.g. per "type")
+  "each": true (with "write")         the key's posted ids ("7,8") each name an item that takes the write
+  "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
+                                      of the uploaded picture that posted id names
+  "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
+  "either": {"<query field>": ["<field>", ...]}   (with "list") that query field takes items any of
+                                      whose fields hold it (e.g. a name or a phone)
   "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
                                       (merged over the route's own keys, objects key by key); others
                                       get the route itself
@@ -148,6 +156,9 @@ class Store:
                 return 404, {"state": {"code": 10404, "msg": "no such path"}}
             who = fields.get("mobile", "") if route.get("login") else self.user
             route = merge(route, route.get("users", {}).get(who, {}))
+            for k, cases in route.get("case", {}).items():
+                if fields.get(k):
+                    route = cases.get(fields[k], cases.get("*", route))
             out = self.answer(route, fields)
             if "msg" in route and out["state"]["code"] == OK:
                 out["state"]["msg"] = route["msg"]
@@ -179,11 +190,12 @@ class Store:
         if "punch" in route:
             return punch(self, route, fields)
         if "list" in route:
-            wild, like = route.get("any", {}), route.get("like", [])
+            wild, like, either = route.get("any", {}), route.get("like", []), route.get("either", {})
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
                                        if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
-                                              for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in skip)]
+                                              for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in skip)
+                                       and all(any(str(fields[q]) in str(i.get(f, "")) for f in fs) for q, fs in either.items() if fields.get(q))]
             items = pick(route["list"])
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
             data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
@@ -249,6 +261,11 @@ class Store:
             if "keep" in route:
                 self.routes[route["keep"]]["data"][route["into"]] = data[route["into"]]
             return envelope(OK, data)
+        if "write" in route and route.get("each"):
+            key, out = route.get("key", "id"), envelope(OK, None)
+            for one in [i for i in str(fields.get(route.get("key", "id"), "")).split(",") if i]:
+                out = self.answer(dict(route, each=False), dict(fields, **{key: one}))
+            return out
         if "write" in route:
             # the request as sent stays in the log; its signing (timestamp, signature) is not the record's
             fields = {k: v for k, v in fields.items() if k not in ("timestamp", "signature")}
@@ -291,11 +308,14 @@ class Store:
                 while any(str(i.get("id")) == str(n) for i in items):   # an id left by a dropped item is not reused
                     n += 1
                 old = dict(route.get("new", {}), **dict(fields, id=str(n)))
+                old.update({k: "/pic/u%s.jpg" % fields.get(f, "") for k, f in route.get("url", {}).items()})
                 items.insert(0 if route.get("first") else len(items), old)
             for k, f in route.get("copy", {}).items():
                 old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
+            if "down" in route:
+                old[route["down"]] = str(max(0, int(old.get(route["down"]) or 0) - 1))
             for f in filter(None, route.get("stamp", "").split(",")):
                 old[f] = time.strftime("%Y-%m-%d %H:%M:%S")
             for k, (c, f) in route.get("link", {}).items():
