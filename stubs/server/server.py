@@ -106,7 +106,14 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
 An object {"@from": "<collection>", "<field>": "<value>", ...} in an answered "data" is answered as
 the collection's items whose fields have those values; "@order": "<field>" takes only the items
 whose field is set, sorted by it; "@today": "<field>" only those whose field is today's date;
-"@count": true answers how many they are, "@last": "<field>" the last one's field.
+"@count": true answers how many they are, "@last": "<field>" the last one's field; "@match":
+{"<field>": "<query field>"} only those whose field is the asked value or a day of it (a month "2026-12"
+holds "2026-12-14"; none asked filters nothing); "@between": {"<field>": ["<query>", "<query>"]} those
+whose field's day is within the asked days; "@sum": "<field>" answers their total of that field;
+"@group": ["<field>", "<key>"] answers them as [{"<field>": <value>, "<key>": [its items]}], one per
+value of that field, in order, each also with "@each": {"<name>": "<item field>"}: the group's total of
+that field ("#": how many; "=<field>": the first's field). An object {"@asked": "<query field>"} is the
+asked value.
 A city name (fields "city", "city_name") is the same city with or without its 市, wherever items are
 matched by it.
 Strings in the data that start with "/pic/" are answered as this server's own address (the
@@ -306,7 +313,7 @@ class Store:
                 self.step(route["step"], fields)
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
             return envelope(OK, dict(old, **nest) if route.get("echo") else None)
-        data = self.fill(route.get("data"))
+        data = self.fill(route.get("data"), fields)
         for k, text in route.get("qr", {}).items():
             data[k] = base64.b64encode(qr(re.sub(r"\{(\w+)\}", lambda m: fields.get(m.group(1), ""), text))).decode()
         return envelope(OK, data)
@@ -340,16 +347,29 @@ class Store:
         """The collection's item whose id is that (None when none is, or no id is given)."""
         return next((i for i in self.collections.get(collection, []) if id is not None and str(i.get("id")) == str(id)), None)
 
-    def fill(self, data):
+    def fill(self, data, fields={}):
         """The data with each {"@from": ...} object answered as the collection's items it names."""
         if isinstance(data, list):
-            return [self.fill(d) for d in data]
+            return [self.fill(d, fields) for d in data]
+        if isinstance(data, dict) and "@asked" in data:
+            return fields.get(data["@asked"], "")
         if not isinstance(data, dict) or "@from" not in data:
-            return {k: self.fill(v) for k, v in data.items()} if isinstance(data, dict) else data
+            return {k: self.fill(v, fields) for k, v in data.items()} if isinstance(data, dict) else data
         today = time.strftime("%Y-%m-%d")
+        asked = {k: fields.get(q, "") for k, q in data.get("@match", {}).items()}
         items = [i for i in self.collections.get(data["@from"], [])
                  if all(same(k, i.get(k, ""), v) for k, v in data.items() if not k.startswith("@"))
+                 and all(not v or str(i.get(k, "")) == v or str(i.get(k, "")).startswith(v + "-") for k, v in asked.items())
+                 and all(fields.get(a, "") <= str(i.get(k, ""))[:10] and str(i.get(k, ""))[:10] <= (fields.get(b) or "9")
+                         for k, (a, b) in data.get("@between", {}).items())
                  and ("@today" not in data or str(i.get(data["@today"], "")).startswith(today))]
+        total = lambda its, f: len(its) if f == "#" else its[0].get(f[1:]) if f.startswith("=") else sum(float(i.get(f) or 0) for i in its)
+        if "@sum" in data:
+            return total(items, data["@sum"])
+        if "@group" in data:
+            f, key = data["@group"]
+            groups = [[i for i in items if i.get(f) == v] for v in sorted({i.get(f) for i in items})]
+            return [dict({f: g[0].get(f), key: g}, **{n: total(g, e) for n, e in data.get("@each", {}).items()}) for g in groups]
         if data.get("@count"):
             return str(len(items))
         if "@last" in data:
@@ -398,7 +418,8 @@ def im(store, kind, fields):
 # on the second early ("2"), farther than "distance" metres from the rule's lat/lng outside ("3"); a
 # rule field that is no time or number checks nothing. A punch of type "0", or sent with its remark
 # ("note"), is kept: its log takes the time and its type's status, the day the rule's times and the
-# next log to punch, and the "keep" collection the punch under the user's phone.
+# next log to punch, and the "keep" collection the punch under the user's phone and the day's user id
+# (qmmf_user_id), with the address and pictures sent.
 def punch(store, route, fields):
     mine = lambda r: store.mine(store.routes[r])["data"]
     day, rule, now = mine(route["punch"]), mine(route["rule"]), datetime.datetime.now()
@@ -426,7 +447,9 @@ def punch(store, route, fields):
     mine.update({k: t for k, t in times.items() if hhmm(t) is not None}, check_logs=logs)
     nxt = logs[min(n + 1, len(logs) - 1)]
     mine["will_check"] = dict(day["will_check"], check_text=nxt["type_text"] + "打卡", check_type=nxt["type"])
-    store.collections.setdefault(route["keep"], []).append(dict(logs[n], mobile=store.user, date=now.strftime("%Y-%m-%d")))
+    store.collections.setdefault(route["keep"], []).append(dict(logs[n], mobile=store.user, date=now.strftime("%Y-%m-%d"),
+                                                                qmmf_user_id=day.get("user", {}).get("qmmf_user_id", ""), address=fields.get("address", ""),
+                                                                imgs=[i for i in str(fields.get("imgs", "")).split(",") if i]))
     return envelope(OK, {"check_type": "0"})
 
 

@@ -25,6 +25,9 @@ public class MediumTest extends ScreenTest {
     public void js45_clockInSaysDoneAndReloadsTheDay() throws Exception {
         Activity a = screen("/mod_mediun_library/WorkManagerActivity", extras(), "app/check/current_date_check_info");
         int loads = calls("app/check/current_date_check_info").size();
+        // at the rule's place (the store, 天河路1号), so the punch is no 外勤 one
+        com.mivatro.lib_common.shared.MapState.INSTANCE.setLatitude(23.1291);
+        com.mivatro.lib_common.shared.MapState.INSTANCE.setLongitude(113.3244);
         a.findViewById(R.id.btnWorkCard).performClick();
         settle();
         assertEquals("0", calls("app/check/attendance").get(0).get("check_type").getAsString());
@@ -40,7 +43,7 @@ public class MediumTest extends ScreenTest {
     @Test
     public void js47_monthlyAttendance() throws Exception {
         Activity a = screen("/mod_mediun_library/AttendanceListActivity", extras(), "app/check/attendance_statistic");
-        assertShows(a, val("app/check/attendance_statistic", "users", "0", "name"));
+        assertShows(a, "张三", "刘店长");
     }
 
     @Test

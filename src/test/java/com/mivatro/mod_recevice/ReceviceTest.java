@@ -48,7 +48,7 @@ public class ReceviceTest extends ScreenTest {
     @Test
     public void js37_collectionRecords() throws Exception {
         Activity a = screen("/mod_recevice_library/ReceviceRecordActivity", extras(), "app/merchants/payment_list");
-        assertShows(a, val("app/merchants/payment_list", "list", "0", "items", "0", "product"));
+        assertShows(a, "NO202612150001", "滨江一号");
     }
 
     @Test

@@ -35,7 +35,7 @@ public class BalanceTest extends AppTest {
     public void paymentDetailShowsThePayment() throws Exception {
         Activity a = route(build("/mod_wallet/IncomeDetailActivity").withString("paymentId", "1"));
         assertTrue(received(), received().contains("\"/app/merchants/payment_detail\", {\"payment_id\": \"1\"}"));
-        assertTrue(text(a), text(a).contains("NO202405010001"));
+        assertTrue(text(a), text(a).contains("NO202612010001"));
     }
 
     @Test
