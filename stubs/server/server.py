@@ -11,7 +11,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       "*": no value of it does, e.g. the user's own position)
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
-  "only": {"<field>": "<value>"}      (with "list") only the items whose field has that value
+  "only": {"<field>": "<value>"}      (with "list" or "days") only the items whose field has that value
   "count": "<key>" (with "into")      also answers how many items match under that key
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
@@ -201,6 +201,7 @@ class Store:
             return envelope(OK, {"city_data": city, "district_data": [i for i in regions if i.get("parent_id") == city["region_id"]]})
         if "days" in route:
             items, tally = self.collections.get(route["days"], []), route["tally"]
+            items = [i for i in items if all(same(k, i.get(k), v) for k, v in route.get("only", {}).items())]
             dated = sorted(str(i[f])[:10] for i in items for f in tally.values() if i.get(f))
             day = lambda ms, none: datetime.date.fromtimestamp(int(ms) / 1000) if ms else datetime.date.fromisoformat(none)
             d, last = day(fields.get("start_time"), dated[0]), day(fields.get("end_time"), dated[-1])
