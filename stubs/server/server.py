@@ -12,6 +12,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
   "only": {"<field>": "<value>"}      (with "list") only the items whose field has that value
+  "among": ["<field>"]                (with "list") that query field, "0,40", takes items whose field is one of them
+  "sort": ["<query field>", "<query field>"]  (with "list") items sorted by the item field the first names
+                                      (numbers), descending when the second is "desc"
+  "near": true (with "list")          the query's "lat", "lng" filter nothing; the items nearest them come first
   "count": "<key>" (with "into")      also answers how many items match under that key
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
@@ -179,12 +183,19 @@ class Store:
         if "punch" in route:
             return punch(self, route, fields)
         if "list" in route:
-            wild, like = route.get("any", {}), route.get("like", [])
+            wild, like, among = route.get("any", {}), route.get("like", []), route.get("among", [])
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
+            near = ("lat", "lng") if route.get("near") else ()
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
-                                       if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
-                                              for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in skip)]
+                                       if all(v in str(i.get(k)) if k in like else str(i.get(k)) in v.split(",") if k in among
+                                              else same(k, i.get(k), v)
+                                              for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in tuple(skip) + near)]
             items = pick(route["list"])
+            by, way = route.get("sort", ["", ""])
+            if fields.get(by):
+                items.sort(key=lambda i: float(str(i.get(fields[by]) or 0).rstrip("%")), reverse=fields.get(way) == "desc")
+            if near and fields.get("lat") and fields.get("lng"):
+                items.sort(key=lambda i: (float(i["lat"]) - float(fields["lat"])) ** 2 + (float(i["lng"]) - float(fields["lng"])) ** 2)
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
             data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:

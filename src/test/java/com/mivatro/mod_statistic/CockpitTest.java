@@ -72,6 +72,6 @@ public class CockpitTest extends ScreenTest {
     @Test
     public void js17_orderFunnelCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
-        assertShows(a, val("app/data/order_view", "list", "0", "list", "0", "customer_name"));
+        assertShows(a, "李四");
     }
 }

@@ -31,7 +31,7 @@ public class OrderDataTest extends ScreenTest {
     public void js02_orderOverviewShowsCountsTrendAndProjectRankForAlliance() throws Exception {
         int allianceRanks = calls("app/data/alliance_rank").size();
         Activity a = screen("/mod_statistic_library/OrderGatherActivity", extras(), "app/data/order_data");
-        assertShows(a, val("app/data/order_data", "0", "name"), val("app/data/order_data", "0", "num"), val("app/data/project_rank", "list", "0", "project_name"));
+        assertShows(a, val("app/data/order_data", "0", "name"), val("app/data/order_data", "0", "num"), "翠湖花园");
         assertEquals(Arrays.asList(5f, 7f), ys(a.findViewById(R.id.lineChart), 1));
         assertEquals(allianceRanks, calls("app/data/alliance_rank").size());
     }
@@ -40,14 +40,14 @@ public class OrderDataTest extends ScreenTest {
     public void js02_superAdminGetsAllianceRank() throws Exception {
         role("admin_role", "1", "is_alliance", "0");
         Activity a = screen("/mod_statistic_library/OrderGatherActivity", extras(), "app/data/alliance_rank");
-        assertShows(a, val("app/data/alliance_rank", "list", "0", "alliance_name"));
+        assertShows(a, "华南联盟");
     }
 
     @Test
     public void js03_orderListWithCounts() throws Exception {
         Activity a = screen("/mod_statistic_library/OrderModDataActivity", extras(thisMonth()), "app/data/order_list");
         assertFalse(calls("app/data/order_count").isEmpty());
-        assertShows(a, val("app/data/order_list", "list", "0", "customer_name"), val("app/data/order_count", "report_num"));
+        assertShows(a, "李四", "9");
     }
 
     @Test
@@ -71,47 +71,47 @@ public class OrderDataTest extends ScreenTest {
     @Test
     public void js05_allianceRank() throws Exception {
         Activity a = screen("/mod_statistic_library/AllianceRankActivity", extras(thisMonth()), "app/data/alliance_rank");
-        assertShows(a, val("app/data/alliance_rank", "list", "0", "alliance_name"));
+        assertShows(a, "华南联盟");
     }
 
     @Test
     public void js06_projectRankOfAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/ProjectRankActivity", extras(with(thisMonth(), "allianceId", "1", "allianceName", "示例联盟")), "app/data/project_rank");
         assertEquals("1", calls("app/data/project_rank").get(0).get("alliance_id").getAsString());
-        assertShows(a, val("app/data/project_rank", "list", "0", "project_name"));
+        assertShows(a, "翠湖花园");
     }
 
     @Test
     public void js07_waiterRankOfAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterRankActivity", extras(with(thisMonth(), "allianceId", "1", "allianceName", "示例联盟")), "app/data/koji_rank");
         assertEquals("1", calls("app/data/koji_rank").get(0).get("alliance_ids").getAsString());
-        assertShows(a, val("app/data/koji_rank", "list", "0", "koji_name"));
+        assertShows(a, "王驻场");
     }
 
     @Test
     public void js08_waitersGroupedByAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiteGroupByAlliancerActivity", extras(thisMonth()), "app/data/alliance_koji");
-        assertShows(a, val("app/data/alliance_koji", "list", "0", "alliance_name"));
+        assertShows(a, "华南联盟");
     }
 
     @Test
     public void js09_memberRank() throws Exception {
         Activity a = screen("/mod_statistic_library/MemberRankActivity", extras(thisMonth()), "app/data/user_rank");
-        assertShows(a, val("app/data/user_rank", "list", "0", "user_name"));
+        assertShows(a, "刘店长");
     }
 
     @Test
     public void js10_storeRankOfAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "alliance", "allianceId", "1", "allianceName", "示例联盟")), "app/data/koji_squadron");
-        assertShows(a, val("app/data/koji_squadron", "list", "0", "user_name"));
+        assertShows(a, "王驻场");
     }
 
     @Test
     public void js10_userTypePicksTheStoreList() throws Exception {
         screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "super_admin")), "app/data/alliance_squadron");
-        Activity a = screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "waiter", "userID", "1")), "app/data/squadron_list");
-        assertEquals("1", calls("app/data/squadron_list").get(0).get("koji_id").getAsString());
-        assertShows(a, val("app/data/squadron_list", "list", "0", "squadron_name"));
+        Activity a = screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "waiter", "userID", "2")), "app/data/squadron_list");
+        assertEquals("2", calls("app/data/squadron_list").get(0).get("koji_id").getAsString());
+        assertShows(a, "一分队门店");
     }
 
     @Test
@@ -138,13 +138,13 @@ public class OrderDataTest extends ScreenTest {
     @Test
     public void js19_rangePickerListsProjectsForAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/ScreenRangeActivity", extras(), "app/data/project_select");
-        assertShows(a, val("app/data/project_select", "1", "name"));
+        assertShows(a, "阳光花园");
     }
 
     @Test
     public void js19_allianceOnlyRangeListsAlliances() throws Exception {
         Activity a = screen("/mod_statistic_library/ScreenRangeActivity", extras("rangeIsOnlyAlliance", true), "app/data/alliance_select");
-        assertShows(a, val("app/data/alliance_select", "1", "name"));
+        assertShows(a, "南方联盟");
     }
 
     @Test

@@ -29,7 +29,7 @@ public class RankLayoutTest extends ScreenTest {
     @Test
     public void js07_rankRowsShowInTheRefreshLayout() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterRankActivity", extras(), "app/data/koji_rank");
-        String name = val("app/data/koji_rank", "list", "0", "koji_name");
+        String name = "王驻场";
         assertTrue(rows(a, R.id.rvData), rows(a, R.id.rvData).contains(name));
     }
 
