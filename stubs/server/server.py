@@ -12,6 +12,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
   "only": {"<field>": "<value>"}      (with "list" or "days") only the items whose field has that value
+  "sort": ["<query field>", "<query field>"]  (with "list") items sorted by the item field the first names
+                                      (numbers), descending when the second is "desc"
+  "near": true (with "list")          the query's "lat", "lng" filter nothing; the items nearest them come first
   "count": "<key>" (with "into")      also answers how many items match under that key
   "sum": {"<key>": "<field>"} (with "into")   also answers under that key the matching items' field
                                       added up (a month's totals)
@@ -224,11 +227,17 @@ class Store:
         if "list" in route:
             wild, like, either = route.get("any", {}), route.get("like", []), route.get("either", {})
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
+            near = ("lat", "lng") if route.get("near") else ()
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
                                        if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
-                                              for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in skip)
+                                              for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in tuple(skip) + near)
                                        and all(any(str(fields[q]) in str(i.get(f, "")) for f in fs) for q, fs in either.items() if fields.get(q))]
             items = self.among(route, fields, pick(route["list"], route.get("among", {})))
+            by, way = route.get("sort", ["", ""])
+            if fields.get(by):
+                items.sort(key=lambda i: float(str(i.get(fields[by]) or 0).rstrip("%")), reverse=fields.get(way) == "desc")
+            if near and fields.get("lat") and fields.get("lng"):
+                items.sort(key=lambda i: (float(i["lat"]) - float(fields["lat"])) ** 2 + (float(i["lng"]) - float(fields["lng"])) ** 2)
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
             data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:
