@@ -40,7 +40,7 @@ public class OrderDataTest extends ScreenTest {
     public void js02_superAdminGetsAllianceRank() throws Exception {
         role("admin_role", "1", "is_alliance", "0");
         Activity a = screen("/mod_statistic_library/OrderGatherActivity", extras(), "app/data/alliance_rank");
-        assertShows(a, "华南联盟");
+        assertShows(a, "天河联盟");
     }
 
     @Test
@@ -71,7 +71,7 @@ public class OrderDataTest extends ScreenTest {
     @Test
     public void js05_allianceRank() throws Exception {
         Activity a = screen("/mod_statistic_library/AllianceRankActivity", extras(thisMonth()), "app/data/alliance_rank");
-        assertShows(a, "华南联盟");
+        assertShows(a, "天河联盟");
     }
 
     @Test
@@ -91,7 +91,7 @@ public class OrderDataTest extends ScreenTest {
     @Test
     public void js08_waitersGroupedByAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiteGroupByAlliancerActivity", extras(thisMonth()), "app/data/alliance_koji");
-        assertShows(a, "华南联盟");
+        assertShows(a, "天河联盟");
     }
 
     @Test
