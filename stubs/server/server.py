@@ -45,7 +45,11 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       are equal, else "0"
   "stamp": "<field>[,<field>]" (with "write")   each of those item's fields takes the time it was written
   "pics": ["<field>"] (with "write")  that posted field, uploaded pictures' ids ("61,62"), is kept as
-                                      [{"img_id", "url"}] of those pictures
+                                      [{"img_id", "id", "url"}] of those pictures
+  "at": {"<field>": "<object>.<key>"}  (with "write") the item's field is kept at that place inside it
+                                      instead (e.g. an order's status inside its order_info)
+  "trail": {"<field>": {...}}         (with "write") the item's list field also takes that entry with the
+                                      time (created_at), added last (e.g. an order's time line)
   "link": {"<field>": ["<collection>", "<item field>"]}   (with "write") the collection's item that
                                       posted field names takes the written item's id in its field
   {"upload": "<field>"}               keeps the picture posted Base64 in that field (a "data:" prefix
@@ -91,7 +95,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"edit": "<route>", "set": {"<field>": "[<object>.]<key>"}}   puts each sent field at that place in
                                       that route's data for the user (kept) and answers the whole of it;
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
-  "id": "<id>" (with "detail"/"write") the item a request that names none (by the route's "key") is
+  "id": "<id>" (with "detail"/"write") the item a request that names none (by the route's "key", or empty) is
                                       about (the user's own record, e.g. a setting that is written
                                       and read back); with "list", the value of that query field a
                                       request that sends none filters by (e.g. the user's own team, only
@@ -154,8 +158,8 @@ class Store:
             return 200, out
 
     def answer(self, route, fields):
-        if "id" in route:
-            fields = dict({route.get("key", "id"): route["id"]}, **fields)
+        if "id" in route and not fields.get(route.get("key", "id")):
+            fields = dict(fields, **{route.get("key", "id"): route["id"]})
         if route.get("sms"):
             code = "%06d" % random.randint(0, 999999)
             phone = fields.get(route.get("key", "mobile"), "")
@@ -267,7 +271,7 @@ class Store:
             fields.update(route.get("put", {}))
             for k in route.get("pics", []):
                 if k in fields:
-                    fields[k] = [{"img_id": i, "url": "/pic/u%s.jpg" % i} for i in fields[k].split(",") if i]
+                    fields[k] = [{"img_id": i, "id": i, "url": "/pic/u%s.jpg" % i} for i in fields[k].split(",") if i]
             for k in route.get("urls", []):
                 if k in fields:
                     fields[k] = ["/pic/u%s.jpg" % i for i in fields[k].split(",") if i]
@@ -298,6 +302,12 @@ class Store:
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
             for f in filter(None, route.get("stamp", "").split(",")):
                 old[f] = time.strftime("%Y-%m-%d %H:%M:%S")
+            for k, place in route.get("at", {}).items():
+                if k in old:
+                    outer, _, key = place.rpartition(".")
+                    old.setdefault(outer, {})[key] = old.pop(k)
+            for k, entry in route.get("trail", {}).items():
+                old.setdefault(k, []).append(dict(entry, created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
             for k, (c, f) in route.get("link", {}).items():
                 linked = self.item(c, fields.get(k))
                 if linked is not None:
