@@ -15,12 +15,22 @@ import com.velletix.quanminsale.horizontal.HubTest;
 import com.velletix.quanminsale.horizontal.order.activity.CommissionExaminePicActivity;
 import com.velletix.quanminsale.horizontal.order.activity.CommissionRecordDetailActivity;
 
+import start.Server;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** JH1-88: the koji reviews a settlement application's commission photos (push → application → 查看). */
 public class CommissionExamineTest extends HubTest {
+
+    /** A review is kept by the stand-in: each test starts from the application still 待审核. */
+    @After
+    public void freshServer() throws Exception {
+        server.close();
+        server = new Server();
+    }
 
     private CommissionExaminePicActivity examine() throws Exception {
         hub();
