@@ -126,7 +126,7 @@ public class RentCheckDataTest extends HubTest {
         rent.findViewById(R.id.rb_commission_deal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
-        Intent d = tapRow(rent, list(rent), 0);
+        Intent d = tapRow(rent, list(rent), 1); // 全部: 901 待补资料, 902 待初审
         assertTrue(d.getBooleanExtra("isKoji", false));
         RentCommissionDetailActivity detail = open(RentCommissionDetailActivity.class, d);
         RentCheckDataActivity a = open(RentCheckDataActivity.class, click(detail, R.id.tv_check_data));
