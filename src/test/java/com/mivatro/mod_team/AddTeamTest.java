@@ -35,12 +35,12 @@ public class AddTeamTest extends ScreenTest {
         Activity a = go("/mod_team_library/AddTeamActivity");
         TextView phone = a.findViewById(R.id.etPhoneNum);
         phone.requestFocus();
-        phone.setText("13800000000");
+        phone.setText("13800000002");
         a.findViewById(R.id.etManagerName).requestFocus();
         settle();
-        assertEquals("13800000000", calls("app/squadron/info_by_captain").get(0).get("mobile").getAsString());
-        assertEquals(val("app/squadron/info_by_captain", "captain_name"), ((TextView) a.findViewById(R.id.etManagerName)).getText().toString());
-        assertEquals(val("app/squadron/info_by_captain", "squadron_name"), ((TextView) a.findViewById(R.id.etTeamName)).getText().toString());
+        assertEquals("13800000002", calls("app/squadron/info_by_captain").get(0).get("mobile").getAsString());
+        assertEquals("刘店长", ((TextView) a.findViewById(R.id.etManagerName)).getText().toString());
+        assertEquals("一分队门店", ((TextView) a.findViewById(R.id.etTeamName)).getText().toString());
     }
 
     @Test

@@ -51,8 +51,8 @@ public class TeamDetailsTest extends ScreenTest {
         Activity a = tab(1);
         assertEquals("1", calls("app/squadron/squadron_order").get(0).get("squadron_id").getAsString());
         assertFalse(calls("app/squadron/order_trend").isEmpty());
-        assertEquals(1f, ys(a.findViewById(R.id.lineChart), 1).get(0), 0f);
-        assertShows(a, val("app/squadron/squadron_order", "list", "0", "customer_name"));
+        assertEquals(2f, ys(a.findViewById(R.id.lineChart), 1).get(0), 0f);
+        assertShows(a, "李四");
         assertTrue(shown(a, com.mivatro.mod_team.fragment.TeamDetailsOrderFragment.class).findViewById(R.id.rvOrderList).getHeight() > 0);
     }
 
@@ -60,7 +60,7 @@ public class TeamDetailsTest extends ScreenTest {
     public void js23_organizationTabShowsDepartments() throws Exception {
         Activity a = tab(2);
         assertFalse(calls("app/framework_squadron/index").isEmpty());
-        assertShows(a, val("app/framework_squadron/index", "departments", "0", "class_name"));
+        assertShows(a, "销售一组");
     }
 
     @Test

@@ -15,7 +15,7 @@ public class TeamTest extends ScreenTest {
     public void js20_allianceSeesChannelListOfItsTeams() throws Exception {
         Activity a = screen("/mod_team_library/TeamManagerActivity", extras(), "app/squadron/alliance_squadron_list");
         assertEquals("1", calls("app/squadron/alliance_squadron_list").get(0).get("page").getAsString());
-        assertShows(a, "渠道管理", "示例name", "示例squadron_user_name");
+        assertShows(a, "渠道管理", "一分队门店", "刘店长");
     }
 
     @Test
@@ -42,14 +42,14 @@ public class TeamTest extends ScreenTest {
     @Test
     public void js29_channelShowsStoresAndSignCount() throws Exception {
         Activity a = screen("/mod_team_library/ChannelActivity", extras(), "app/squadron/alliance_of_squadron_list");
-        assertShows(a, val("app/squadron/alliance_of_squadron_list", "list", "0", "name"));
+        assertShows(a, "一分队门店");
         assertEquals(val("app/squadron/alliance_of_squadron_list", "total_squadron_num"), ((android.widget.TextView) a.findViewById(R.id.tvStoreNum)).getText().toString());
     }
 
     @Test
     public void js30_organizationOverview() throws Exception {
         Activity a = screen("/mod_team_library/OrganizationMainActivity", extras(), "app/framework/index");
-        assertShows(a, val("app/framework/index", "departments", "0", "class_name"));
+        assertShows(a, "销售一组");
     }
 
     @Test
@@ -60,28 +60,28 @@ public class TeamTest extends ScreenTest {
         Activity a = next();
         android.widget.LinearLayout crumbs = a.findViewById(R.id.llScrollContent);
         assertEquals(3, crumbs.getChildCount());
-        assertShows(a, val("app/framework/index", "framework_info", "name"), val("app/framework/index", "departments", "0", "member_arr", "0", "name"));
+        assertShows(a, "一分队门店", "张三");
         item(a.findViewById(R.id.rvDepartment), 0).performClick();
         settle();
         assertEquals(5, crumbs.getChildCount());
-        assertEquals(val("app/framework/index", "departments", "0", "departments", "0", "class_name"), ((android.widget.TextView) crumbs.getChildAt(4)).getText().toString());
+        assertEquals("销售二组", ((android.widget.TextView) crumbs.getChildAt(4)).getText().toString());
     }
 
     @Test
     public void js32_departmentInfo() throws Exception {
         Activity a = screen("/mod_team_library/DepartmentInfoActivity", extras("TEAM_DEPARTMENT_ID", "1"), "app/framework/department_info");
-        assertShows(a, val("app/framework/department_info", "class_name"));
+        assertShows(a, "销售一组");
     }
 
     @Test
     public void js33_memberInfo() throws Exception {
         Activity a = screen("/mod_team_library/MemberInfoActivity", extras("userID", "1"), "app/framework/member_info");
-        assertShows(a, val("app/framework/member_info", "name"));
+        assertShows(a, "张三");
     }
 
     @Test
     public void js34_allMembersJoined() throws Exception {
         Activity a = screen("/mod_team_library/AllMemberActivity", extras("teamName", "一分队"), "app/framework/member_all");
-        assertShows(a, val("app/framework/member_all", "list", "0", "name"));
+        assertShows(a, "刘店长");
     }
 }
