@@ -63,6 +63,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"days": "<collection>", "tally": {"<name>": "<item field>"}}   each day of the asked period
                                       (start_time..end_time, milliseconds; none: the items' days),
                                       each name counting the items whose field falls on that day
+  "total": true (with "days")         answers the period's tallies summed, as one object of counts
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code (or its finger code) and
                                       answers "data"; "key": "<posted field>" (with "sms") the field
@@ -219,6 +220,8 @@ class Store:
             while d <= last:
                 out.append(dict({k: sum(str(i.get(f, "")).startswith(d.isoformat()) for i in items) for k, f in tally.items()}, date=d.isoformat()))
                 d += datetime.timedelta(days=1)
+            if route.get("total"):
+                return envelope(OK, {k: str(sum(o[k] for o in out)) for k in tally})
             return envelope(OK, out)
         if "detail" in route:
             i = self.item(route["detail"], fields.get(route.get("key", "id")))

@@ -20,7 +20,8 @@ public class CockpitTest extends ScreenTest {
         for (String p : new String[]{"app/data/order_sale_trend", "app/data/order_project_rank", "app/data/order_squadron_rank", "app/data/order_alliance_user_rank"})
             assertFalse(p, calls(p).isEmpty());
         assertShows(a, val("app/data/order_data_general_situation", "0", "title"), val("app/data/order_data_general_situation", "0", "now"));
-        assertEquals(Arrays.asList(5f, 7f), ys(a.findViewById(R.id.lineChart), 1));
+        // no period sent: each day of the kept orders, the first (2024-05-01..03) with 2, 1 and 1 reported
+        assertEquals(Arrays.asList(2f, 1f, 1f), ys(a.findViewById(R.id.lineChart), 1).subList(0, 3));
         assertEquals(Arrays.asList(10f, 7f), ys(a.findViewById(R.id.estateBarChart), 0));
         assertEquals(Arrays.asList(6f, 4f), ys(a.findViewById(R.id.waiterBarChart), 1));
         assertEquals(View.GONE, a.findViewById(R.id.rlayAgentRank).getVisibility());
@@ -38,7 +39,8 @@ public class CockpitTest extends ScreenTest {
     @Test
     public void js12_saleTrendCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/SaleTrendCockpitActivity", extras(), "app/data/order_sale_trend");
-        assertEquals(Arrays.asList(5f, 7f), ys(a.findViewById(R.id.lineChart), 1));
+        // no period sent: each day of the kept orders, the first (2024-05-01..03) with 2, 1 and 1 reported
+        assertEquals(Arrays.asList(2f, 1f, 1f), ys(a.findViewById(R.id.lineChart), 1).subList(0, 3));
     }
 
     @Test

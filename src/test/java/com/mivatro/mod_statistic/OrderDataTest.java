@@ -21,6 +21,12 @@ public class OrderDataTest extends ScreenTest {
                 "statisticTime", DateRangeUtils.INSTANCE.getRangeLabel("this_month"), "statisticViewId", R.id.tvThisMonth};
     }
 
+    private static Object[] november() {
+        return new Object[]{"statisticTimeMill", com.blankj.utilcode.util.TimeUtils.string2Millis("2026-11-01 00:00:00") + "-"
+                + com.blankj.utilcode.util.TimeUtils.string2Millis("2026-11-30 23:59:59"),
+                "statisticTime", "2026.11.01至2026.11.30", "statisticViewId", -1};
+    }
+
     private static Object[] with(Object[] a, Object... b) {
         Object[] out = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, out, a.length, b.length);
@@ -32,7 +38,9 @@ public class OrderDataTest extends ScreenTest {
         int allianceRanks = calls("app/data/alliance_rank").size();
         Activity a = screen("/mod_statistic_library/OrderGatherActivity", extras(), "app/data/order_data");
         assertShows(a, val("app/data/order_data", "0", "name"), val("app/data/order_data", "0", "num"), "翠湖花园");
-        assertEquals(Arrays.asList(5f, 7f), ys(a.findViewById(R.id.lineChart), 1));
+        // this month's trend: one point per day of it so far, counted from the kept orders of that day
+        assertTrue(calls("app/data/sale_trend").get(0).has("start_time"));
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH), ys(a.findViewById(R.id.lineChart), 1).size());
         assertEquals(allianceRanks, calls("app/data/alliance_rank").size());
     }
 
@@ -45,15 +53,19 @@ public class OrderDataTest extends ScreenTest {
 
     @Test
     public void js03_orderListWithCounts() throws Exception {
-        Activity a = screen("/mod_statistic_library/OrderModDataActivity", extras(thisMonth()), "app/data/order_list");
+        // November 2026: the counts are the kept orders reported, visited and dealt in that month
+        Activity a = screen("/mod_statistic_library/OrderModDataActivity", extras(november()), "app/data/order_list");
         assertFalse(calls("app/data/order_count").isEmpty());
-        assertShows(a, "李四", "9");
+        assertShows(a, "李四", "报备数：5", "到访数：4", "成交数：2");
     }
 
     @Test
     public void js04_saleTrendDetailDrawsTrend() throws Exception {
-        Activity a = screen("/mod_statistic_library/SaleTrendModDataActivity", extras(thisMonth()), "app/data/sale_trend");
-        assertEquals(Arrays.asList(5f, 7f), ys(a.findViewById(R.id.lineChart), 1));
+        // each day of November 2026, from the kept orders reported that day
+        Activity a = screen("/mod_statistic_library/SaleTrendModDataActivity", extras(november()), "app/data/sale_trend");
+        List<Float> reports = ys(a.findViewById(R.id.lineChart), 1);
+        assertEquals(30, reports.size());
+        assertEquals(Arrays.asList(1f, 0f, 1f), reports.subList(2, 5));
     }
 
     @Test
