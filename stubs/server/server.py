@@ -15,6 +15,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "sort": ["<query field>", "<query field>"]  (with "list") items sorted by the item field the first names
                                       (numbers), descending when the second is "desc"
   "near": true (with "list")          the query's "lat", "lng" filter nothing; the items nearest them come first
+  "period": "<field>" (with "list")   only the items whose field's day is in the asked period (as "figures")
   "count": "<key>" (with "into")      also answers how many items match under that key
   "sum": {"<key>": "<field>"} (with "into")   also answers under that key the matching items' field
                                       added up (a month's totals)
@@ -80,6 +81,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"days": "<collection>", "tally": {"<name>": "<item field>"}}   each day of the asked period
                                       (start_time..end_time, milliseconds; none: the items' days),
                                       each name counting the items whose field falls on that day
+  "total": true (with "days")         answers the period's tallies summed, as one object of counts
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code (or its finger code) and
                                       answers "data"; "key": "<posted field>" (with "sms") the field
@@ -237,6 +239,9 @@ class Store:
                                               for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in tuple(skip) + near)
                                        and all(any(str(fields[q]) in str(i.get(f, "")) for f in fs) for q, fs in either.items() if fields.get(q))]
             items = self.among(route, fields, pick(route["list"], route.get("among", {})))
+            if "period" in route:
+                start, end = period(fields)
+                items = [i for i in items if start <= str(i.get(route["period"], ""))[:10] <= end]
             by, way = route.get("sort", ["", ""])
             if fields.get(by):
                 items.sort(key=lambda i: float(str(i.get(fields[by]) or 0).rstrip("%")), reverse=fields.get(way) == "desc")
@@ -270,6 +275,8 @@ class Store:
             while d <= last:
                 out.append(dict({k: sum(str(i.get(f, "")).startswith(d.isoformat()) for i in items) for k, f in tally.items()}, date=d.isoformat()))
                 d += datetime.timedelta(days=1)
+            if route.get("total"):
+                return envelope(OK, {k: str(sum(o[k] for o in out)) for k in tally})
             return envelope(OK, out)
         if "detail" in route:
             i = self.item(route["detail"], fields.get(route.get("key", "id")))
