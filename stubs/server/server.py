@@ -10,6 +10,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs;
                                       "*": no value of it does, e.g. the user's own position)
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
+  "prefix": ["<field>"]               (with "list") that query field takes items whose field begins it
+                                      (the month "2026-12" of an asked day "2026-12-16")
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
   "only": {"<field>": "<value>"}      (with "list") only the items whose field has that value
   "count": "<key>" (with "into")      also answers how many items match under that key
@@ -186,10 +188,11 @@ class Store:
         if "punch" in route:
             return punch(self, route, fields)
         if "list" in route:
-            wild, like = route.get("any", {}), route.get("like", [])
+            wild, like, prefix = route.get("any", {}), route.get("like", []), route.get("prefix", [])
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
-                                       if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
+                                       if all(v in str(i.get(k)) if k in like else str(v).startswith(str(i.get(k))) if k in prefix
+                                              else same(k, i.get(k), v)
                                               for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in skip)]
             items = pick(route["list"])
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))

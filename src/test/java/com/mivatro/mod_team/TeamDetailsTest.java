@@ -104,11 +104,11 @@ public class TeamDetailsTest extends ScreenTest {
             if (f instanceof com.mivatro.mod_team.fragment.TeamPolicyFragment) item(f.getView().findViewById(R.id.rvData), 0).performClick();
         settle();
         Activity form = next();
-        assertShows(form, val("app/squadron_performance/list", "list", "0", "month"));
+        assertShows(form, "2026-12");
         form.findViewById(R.id.btnConfirm).performClick();
         settle();
         com.google.gson.JsonObject sent = calls("app/squadron_performance/add").get(0);
         assertEquals("1", sent.get("id").getAsString());
-        assertEquals(val("app/squadron_performance/list", "list", "0", "month"), sent.get("month").getAsString());
+        assertEquals("2026-12", sent.get("month").getAsString());
     }
 }

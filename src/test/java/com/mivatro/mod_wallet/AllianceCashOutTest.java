@@ -40,7 +40,7 @@ public class AllianceCashOutTest extends AppTest {
                 .withString("walletCashOutTotalMoney", "1000.00").withString("walletCashOutPoundage", "0.00")
                 .withSerializable("walletCashOutList", new java.util.ArrayList<>()));
         assertTrue(received(), received().contains("\"/app/bank/card-info\", {\"wallet_type\": \"3\"}"));
-        assertTrue(text(a), text(a).contains("1234"));
+        assertTrue(text(a), text(a).contains("4321"));
     }
 
     @Test

@@ -28,6 +28,7 @@ public class BalanceTest extends AppTest {
         assertEquals("com.mivatro.mod_wallet.widget.BalanceDetailActivity", next.getComponent().getClassName());
         Activity records = open(next);
         assertTrue(received(), received().contains("/app/wallet/business_list"));
+        click(records, R.id.rbtnMonth);
         assertTrue(text(records), text(records).contains("SK202612020001"));
     }
 

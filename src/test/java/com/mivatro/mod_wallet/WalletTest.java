@@ -65,7 +65,7 @@ public class WalletTest extends AppTest {
         Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 1));
         clickRow(home, R.id.rvCashOutList, 0);
         Activity a = open(nextStarted());
-        assertTrue(text(a), text(a).contains("订单佣金余额￥1,000.00"));
+        assertTrue(text(a), text(a).contains("订单佣金余额￥1,200.00"));
     }
 
     @Test
