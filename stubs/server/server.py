@@ -10,6 +10,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs;
                                       "*": no value of it does, e.g. the user's own position)
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
+  "prefix": ["<field>"]               (with "list") that query field takes items whose field begins it
+                                      (the month "2026-12" of an asked day "2026-12-16")
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
   "only": {"<field>": "<value>"}      (with "list" or "days") only the items whose field has that value
   "sort": ["<query field>", "<query field>"]  (with "list") items sorted by the item field the first names
@@ -232,10 +234,12 @@ class Store:
             return envelope(OK, data)
         if "list" in route:
             wild, like, either = route.get("any", {}), route.get("like", []), route.get("either", {})
+            prefix = route.get("prefix", [])
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
             near = ("lat", "lng") if route.get("near") else ()
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
-                                       if all(v in str(i.get(k)) if k in like else same(k, i.get(k), v)
+                                       if all(v in str(i.get(k)) if k in like else str(v).startswith(str(i.get(k))) if k in prefix
+                                              else same(k, i.get(k), v)
                                               for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in tuple(skip) + near)
                                        and all(any(str(fields[q]) in str(i.get(f, "")) for f in fs) for q, fs in either.items() if fields.get(q))]
             items = self.among(route, fields, pick(route["list"], route.get("among", {})))
