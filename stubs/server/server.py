@@ -91,6 +91,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"edit": "<route>", "set": {"<field>": "[<object>.]<key>"}}   puts each sent field at that place in
                                       that route's data for the user (kept) and answers the whole of it;
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
+                                      ("edit": [<route>, ...]: each of those routes, answering the first's)
   "id": "<id>" (with "detail"/"write") the item a request that names none (by the route's "key") is
                                       about (the user's own record, e.g. a setting that is written
                                       and read back); with "list", the value of that query field a
@@ -230,13 +231,14 @@ class Store:
         if "edit" in route:
             if route.get("check") in fields and self.codes.get(fields[route["check"]]) != fields.get("code"):
                 return envelope(FAIL, None, "验证码错误")
-            target = self.routes[route["edit"]]
-            mine = target.setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
-            for k, place in route["set"].items():
-                if k in fields:
-                    outer, _, key = place.rpartition(".")
-                    (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
-            return envelope(OK, self.mine(target).get("data"))
+            names = [route["edit"]] if isinstance(route["edit"], str) else route["edit"]
+            for name in names:
+                mine = self.routes[name].setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
+                for k, place in route["set"].items():
+                    if k in fields:
+                        outer, _, key = place.rpartition(".")
+                        (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
+            return envelope(OK, self.mine(self.routes[names[0]]).get("data"))
         if "upload" in route:
             n = int(route["data"]["img_id"]) + len(self.pictures)
             self.pictures["u%d.jpg" % n] = base64.b64decode(fields.get(route["upload"], "").split(",")[-1])
