@@ -117,6 +117,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       that route's data for the user (kept) and answers the whole of it;
                                       a list of places puts it at each of them;
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
+                                      ("edit": [<route>, ...]: each of those routes, answering the first's)
   "id": "<id>" (with "detail"/"write") the item a request that names none (by the route's "key", or empty) is
                                       about (the user's own record, e.g. a setting that is written
                                       and read back); with "list", the value of that query field a
@@ -291,13 +292,14 @@ class Store:
         if "edit" in route:
             if route.get("check") in fields and self.codes.get(fields[route["check"]]) != fields.get("code"):
                 return envelope(FAIL, None, "验证码错误")
-            target = self.routes[route["edit"]]
-            mine = target.setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
-            for k, places in route["set"].items():
-                for place in (places if isinstance(places, list) else [places]) if k in fields else []:
-                    outer, _, key = place.rpartition(".")
-                    (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
-            return envelope(OK, self.mine(target).get("data"))
+            names = [route["edit"]] if isinstance(route["edit"], str) else route["edit"]
+            for name in names:
+                mine = self.routes[name].setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
+                for k, places in route["set"].items():
+                    for place in (places if isinstance(places, list) else [places]) if k in fields else []:
+                        outer, _, key = place.rpartition(".")
+                        (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
+            return envelope(OK, self.mine(self.routes[names[0]]).get("data"))
         if "upload" in route:
             n = int(route["data"]["img_id"]) + len(self.pictures)
             self.pictures["u%d.jpg" % n] = base64.b64decode(fields.get(route["upload"], "").split(",")[-1])
