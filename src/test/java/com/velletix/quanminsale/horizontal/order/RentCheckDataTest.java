@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.minevia.activity.PhotoSelectActivity;
@@ -117,8 +119,7 @@ public class RentCheckDataTest extends HubTest {
         assertFalse(a.isFinishing());
     }
 
-    @Test
-    public void kojiPassesTheFirstReviewOfASettledDeal() throws Exception {
+    private RentCheckDataActivity review() throws Exception {
         Activity menu = hub();
         BaseApplication.getUserInfo().setIs_b_koji("1");
         Intent i = click(open(OrderActivity.class, click(menu, R.id.rl_menu_my_order)), R.id.tv_zuke_order);
@@ -132,7 +133,12 @@ public class RentCheckDataTest extends HubTest {
         RentCheckDataActivity a = open(RentCheckDataActivity.class, click(detail, R.id.tv_check_data));
         assertEquals("初审租房结佣资料", ((TextView) a.findViewById(R.id.tv_rent_data_title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.tv_commit).getVisibility());
+        return a;
+    }
 
+    @Test
+    public void kojiPassesTheFirstReviewOfASettledDeal() throws Exception {
+        RentCheckDataActivity a = review();
         a.findViewById(R.id.tv_check_ok).performClick();
         String before = server.received();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
@@ -142,5 +148,21 @@ public class RentCheckDataTest extends HubTest {
         assertTrue(got, called(got, "/house/commission/koji-examine", "commission_id", "902"));
         assertTrue(got, called(got, "/house/commission/koji-examine", "status", "0"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_right).getVisibility());
+    }
+
+    /** The update screen reopens the sections the cause names counted from 1 (1 成交订单 ... 8). */
+    @Test
+    public void failedSectionsAreSentCountedFromOne() throws Exception {
+        RentCheckDataActivity a = review();
+        a.findViewById(R.id.tv_check_failure).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.cb_examine_deal_order)).setChecked(true);
+        ((CheckBox) d.findViewById(R.id.cb_examine_commission_invoice)).setChecked(true);
+        String before = server.received();
+        d.findViewById(R.id.btn_examine_confirm).performClick();
+        settle();
+
+        String got = since(before);
+        assertTrue(got, called(got, "/house/commission/koji-examine", "fail_items", "1,3"));
     }
 }

@@ -49,7 +49,7 @@ public class ExamineDialog extends Dialog {
                 List<String> failed = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
                     if (((CheckBox) findViewById(CHECK_IDS[i])).isChecked()) {
-                        failed.add(String.valueOf(i));
+                        failed.add(String.valueOf(i + 1));
                     }
                 }
                 if (failed.isEmpty()) {
