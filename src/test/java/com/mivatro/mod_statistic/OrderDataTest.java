@@ -53,10 +53,10 @@ public class OrderDataTest extends ScreenTest {
 
     @Test
     public void js03_orderListWithCounts() throws Exception {
-        // November 2026: the counts are the kept orders reported, visited and dealt in that month
+        // November 2026: the kept orders reported in that month, and their counts
         Activity a = screen("/mod_statistic_library/OrderModDataActivity", extras(november()), "app/data/order_list");
         assertFalse(calls("app/data/order_count").isEmpty());
-        assertShows(a, "李四", "报备数：5", "到访数：4", "成交数：2");
+        assertShows(a, "吴一", "报备数：5", "到访数：4", "成交数：2");
     }
 
     @Test
