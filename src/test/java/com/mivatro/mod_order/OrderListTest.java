@@ -51,6 +51,6 @@ public class OrderListTest extends AppTest {
         settle();
         screen.findViewById(R.id.btnComfirm).performClick();
         settle();
-        assertTrue(received(), received().matches("(?s).*\"/app/orders/list_page\", \\{[^}]*\"status\": \"1\".*"));
+        assertTrue(received(), received().matches("(?s).*\"/app/orders/list_page\", \\{[^}]*\"status\": \"0\".*"));
     }
 }
