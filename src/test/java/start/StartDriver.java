@@ -333,6 +333,10 @@ public class StartDriver {
                 // as the keyboard's search key: the field's OnEditorActionListener, then the default handling
                 ((EditText) inner(find(arg), EditText.class)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 break;
+            case "done":
+                // as the keyboard's Done key: the field's OnEditorActionListener, then the default handling
+                ((EditText) inner(nth(arg), EditText.class)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+                break;
             case "enter": {
                 // as the keyboard's Enter key, pressed and let go in that field
                 View field = inner(find(arg), EditText.class);

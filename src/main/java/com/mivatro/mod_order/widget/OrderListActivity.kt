@@ -142,11 +142,13 @@ class OrderListActivity : BaseMvvmActivity<OrderListViewModel>(), View.OnClickLi
             }
         })
     }
-    // Acts only on the selected tab, since selectedTabPosition matches the index in fragments.
+    // Acts only on the selected tab, since selectedTabPosition matches the index in fragments; on
+    // none where the role has no tab (-1).
     private fun performSearch(){
         etSearch.clearFocus()
-        (fragments[tabLayout.selectedTabPosition] as OrderListFragment).startDate = getText(etSearch)
-        (fragments[tabLayout.selectedTabPosition] as OrderListFragment).refreshOrders()
+        val list = fragments.getOrNull(tabLayout.selectedTabPosition) as? OrderListFragment ?: return
+        list.startDate = getText(etSearch)
+        list.refreshOrders()
     }
 
     override fun initData() {

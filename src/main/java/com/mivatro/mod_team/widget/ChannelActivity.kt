@@ -77,7 +77,7 @@ class ChannelActivity : BaseMvvmActivity<ChannelViewModel>() {
                     searchText = view?.text?.toString()
                     // autoRefresh goes through onRefresh, so a search always reloads from the
                     // first page.
-                    refreshLayout.autoRefresh()
+                    applyFilters(Pair("search", searchText ?: ""))
                     return true
                 }
                 return false
@@ -112,7 +112,7 @@ class ChannelActivity : BaseMvvmActivity<ChannelViewModel>() {
                 etSearch.setText("")
                 etSearch.clearFocus()
                 searchText = getText(etSearch)
-                refreshLayout.autoRefresh()
+                applyFilters(Pair("search", searchText ?: ""))
             }
 
         })

@@ -98,6 +98,9 @@ public class SaveHouseStepTest extends HubTest {
         next(a, R.id.btn_next_step);
 
         assertEquals("3/3", ((TextView) a.findViewById(R.id.tv_step)).getText().toString());
+        next(a, R.id.btn_pre_step); // the branch's area stays through 上一步 (it went back to 广州市天河区)
+        assertEquals("杭州市滨江区", ((TextView) step(a).findViewById(R.id.tv_house_area)).getText().toString());
+        next(a, R.id.btn_next_step);
         type(step(a), R.id.et_owner_name, "郑十");
         type(step(a), R.id.et_owner_mobile, "13800000009");
         type(step(a), R.id.et_id_card, "330106198001010010");

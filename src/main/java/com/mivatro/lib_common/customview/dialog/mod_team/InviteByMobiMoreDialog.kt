@@ -142,7 +142,7 @@ class InviteByMobiMoreDialog(context: Context) : BaseDialog(context, R.style.com
             selectList.clear()
             // Uses the dialog's own data, without the header row, so the header is never selected.
             // The list is cleared first, so repeated toggles do not add duplicates.
-            if(isAllCheck)selectList.addAll(data)
+            if(isAllCheck)this@InviteByMobiMoreDialog.data?.let { selectList.addAll(it) }
             this.isAllCheck = isAllCheck
             notifyDataSetChanged()
         }

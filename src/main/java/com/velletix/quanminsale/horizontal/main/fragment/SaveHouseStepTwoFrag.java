@@ -111,7 +111,7 @@ public class SaveHouseStepTwoFrag extends SaveHouseStepBaseFrag {
   }
 
   private void loadRegion(){
-    // 已选到访网点且区域为空时取网点的省市区，否则使用默认省市区
+    // 区域为空时：已选到访网点取网点的省市区，否则使用默认省市区；已有区域不变
     BrankListResponse.BrankList.Brank brank = getStepModel().getmStepOne().getBrank();
     // The branch's region applies only while the area field is still empty.
     if ((brank != null && StringUtils.isEmpty(areaText.getText().toString()))) {
@@ -124,7 +124,7 @@ public class SaveHouseStepTwoFrag extends SaveHouseStepBaseFrag {
       districtData = new CityData.Data();
       districtData.setRegion_name(brank.getDistrict());
       districtData.setRegion_id(brank.getDistrict_code());
-    } else {
+    } else if (StringUtils.isEmpty(areaText.getText().toString())) {
       provinceData = new CityData.Data();
       provinceData.setRegion_name("广东省");
       provinceData.setRegion_id("440000");
