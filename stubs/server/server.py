@@ -19,6 +19,15 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "near": true (with "list")          the query's "lat", "lng" filter nothing; the items nearest them come first
   "period": "<field>" (with "list")   only the items whose field's day is in the asked period (as "figures")
   "count": "<key>" (with "into")      also answers how many items match under that key
+  "many": {"<key>": "<field>"} (with "into")  also answers under that key how many matching items have
+                                      that field set (not "" or "0"; "!<field>": not set)
+  "per": {"in": "<collection>", "on": ["<its field>", "<item field>"], "tally": {"<name>": "<its field>"}}
+                                      (with "list", or "@per" in an "@from") each item also takes, of the
+                                      collection's items whose field is the item's, how many have each
+                                      field set (not "" or "0", "!": not set; a day: in the asked period);
+                                      "ratio": {"<name>": ["<a>", "<b>"]} a / b as a percentage ("40%");
+                                      "rank": "<name>" the items most of it first; "per" inside: those
+                                      items first take their own (orders per store, then stores per koji)
   "sum": {"<key>": "<field>"} (with "into")   also answers under that key the matching items' field
                                       added up (a month's totals)
   "head": {"<key>": "<field>"} (with "into")  also answers under that key the first matching item's
@@ -141,10 +150,11 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
 An object {"@from": "<collection>", "<field>": "<value>", ...} in an answered "data" is answered as
 the collection's items whose fields have those values; "@order": "<field>" takes only the items
 whose field is set, sorted by it; "@today": "<field>" only those whose field is today's date;
-"@count": true answers how many they are, "@last": "<field>" the last one's field; "@match":
+"@per" and "@sort" (as "per" and "sort" of a "list")
+count and order them; "@count": true answers how many they are, "@last": "<field>" the last one's field; "@match":
 {"<field>": "<query field>"} only those whose field is the asked value or a day of it (a month "2026-12"
 holds "2026-12-14"; none asked filters nothing); "@between": {"<field>": ["<query>", "<query>"]} those
-whose field's day is within the asked days; "@sum": "<field>" answers their total of that field;
+whose field's day is within the asked days (a number: within the asked numbers, e.g. a map's bounds); "@sum": "<field>" answers their total of that field;
 "@group": ["<field>", "<key>"] answers them as [{"<field>": <value>, "<key>": [its items]}], one per
 value of that field, in order, each also with "@each": {"<name>": "<item field>"}: the group's total of
 that field ("#": how many; "=<field>": the first's field). An object {"@asked": "<query field>"} is the
@@ -247,9 +257,9 @@ class Store:
             if "period" in route:
                 start, end = period(fields)
                 items = [i for i in items if start <= str(i.get(route["period"], ""))[:10] <= end]
-            by, way = route.get("sort", ["", ""])
-            if fields.get(by):
-                items.sort(key=lambda i: float(str(i.get(fields[by]) or 0).rstrip("%")), reverse=fields.get(way) == "desc")
+            if "per" in route:
+                items = self.per(route["per"], items, fields)
+            ranked(items, fields, *route.get("sort", ["", ""]))
             if near and fields.get("lat") and fields.get("lng"):
                 items.sort(key=lambda i: (float(i["lat"]) - float(fields["lat"])) ** 2 + (float(i["lng"]) - float(fields["lng"])) ** 2)
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
@@ -258,6 +268,7 @@ class Store:
                 data[route["count"]] = str(len(items))
             for k, f in route.get("sum", {}).items():
                 data[k] = number(sum(float(i.get(f) or 0) for i in items))
+            data.update(tallies(items, route.get("many", {})))
             for k, f in route.get("head", {}).items():
                 data[k] = items[0].get(f, "") if items else data.get(k, "")
             items = items[(page - 1) * size: page * size]
@@ -428,6 +439,21 @@ class Store:
                 items = [i for i in items if str(i.get(f)) in ids]
         return items
 
+    def per(self, spec, items, fields):
+        """Each item with, of the spec's collection's items whose field is the item's, how many have
+        each tally field set (a day: in the asked period), and each ratio of two of those counts."""
+        others, (f, g) = self.collections.get(spec["in"], []), spec["on"]
+        others = self.per(spec["per"], others, fields) if "per" in spec else others
+        rows = []
+        for i in items:
+            row = dict(i, **tallies([o for o in others if str(o.get(f)) == str(i.get(g))], spec["tally"], period(fields)))
+            for k, (a, b) in spec.get("ratio", {}).items():
+                row[k] = number(100 * float(row[a]) / float(row[b])) + "%" if float(row.get(b) or 0) else "0%"
+            rows.append(row)
+        if "rank" in spec:
+            rows.sort(key=lambda r: -float(r[spec["rank"]]))
+        return rows
+
     def sent_to(self, code):
         """The phone the SMS code was sent to (None: sent to none)."""
         return next((m for m, c in self.codes.items() if c == code), None)
@@ -453,9 +479,12 @@ class Store:
         items = [i for i in self.collections.get(data["@from"], [])
                  if all(same(k, i.get(k, ""), v) for k, v in data.items() if not k.startswith("@"))
                  and all(not v or str(i.get(k, "")) == v or str(i.get(k, "")).startswith(v + "-") for k, v in asked.items())
-                 and all(fields.get(a, "") <= str(i.get(k, ""))[:10] and str(i.get(k, ""))[:10] <= (fields.get(b) or "9")
+                 and all(between(fields.get(a, ""), str(i.get(k, "")), fields.get(b) or "9")
                          for k, (a, b) in data.get("@between", {}).items())
                  and ("@today" not in data or str(i.get(data["@today"], "")).startswith(today))]
+        if "@per" in data:
+            items = self.per(data["@per"], items, fields)
+        ranked(items, fields, *data.get("@sort", ["", ""]))
         total = lambda its, f: len(its) if f == "#" else its[0].get(f[1:]) if f.startswith("=") else sum(float(i.get(f) or 0) for i in its)
         if "@sum" in data:
             return total(items, data["@sum"])
@@ -569,6 +598,32 @@ def period(fields):
              "10": (datetime.date(today.year - 1, 1, 1), datetime.date(today.year - 1, 12, 31))}
     s, e = spans.get(t, (None, None))
     return (s.isoformat(), e.isoformat()) if s else ("", "9999")
+
+
+def tallies(items, names, span=("", "9999")):
+    """For each name, how many items have its field set (not "" or "0"; "!<field>": not set); a field
+    that holds a day counts only when the day is within the span."""
+    def counts(v):
+        v = "" if v is None else str(v)
+        if re.match(r"\d{4}-\d\d-\d\d", v):
+            return span[0] <= v[:10] <= span[1]
+        return v not in ("", "0")
+    return {k: str(sum(counts(i.get(f.lstrip("!"))) != f.startswith("!") for i in items)) for k, f in names.items()}
+
+
+def between(low, v, high):
+    """Whether the day v[:10] is within low..high, or, all three numbers, the number v is."""
+    num = lambda x: re.fullmatch(r"-?\d+(\.\d+)?", str(x))
+    if num(low) and num(v) and num(high):
+        return float(low) <= float(v) <= float(high)
+    return low <= v[:10] <= high
+
+
+def ranked(items, fields, by, way):
+    """The items sorted by the item field the query field "by" names (numbers), descending when the
+    query field "way" is "desc"."""
+    if fields.get(by):
+        items.sort(key=lambda i: float(str(i.get(fields[by]) or 0).rstrip("%")), reverse=fields.get(way) == "desc")
 
 
 def same(field, a, b):

@@ -22,8 +22,10 @@ public class CockpitTest extends ScreenTest {
         assertShows(a, val("app/data/order_data_general_situation", "0", "title"), val("app/data/order_data_general_situation", "0", "now"));
         // no period sent: each day of the kept orders, the first (2024-05-01..03) with 2, 1 and 1 reported
         assertEquals(Arrays.asList(2f, 1f, 1f), ys(a.findViewById(R.id.lineChart), 1).subList(0, 3));
-        assertEquals(Arrays.asList(10f, 7f), ys(a.findViewById(R.id.estateBarChart), 0));
-        assertEquals(Arrays.asList(6f, 4f), ys(a.findViewById(R.id.waiterBarChart), 1));
+        // no period sent: the kept orders per project (翠湖花园 5, 阳光花园 4, 滨江一号 0 reported) and per waiter
+        // (王小二 4, 王驻场 1 arrived), most reported first
+        assertEquals(Arrays.asList(5f, 4f, 0f), ys(a.findViewById(R.id.estateBarChart), 0));
+        assertEquals(Arrays.asList(4f, 1f), ys(a.findViewById(R.id.waiterBarChart), 1));
         assertEquals(View.GONE, a.findViewById(R.id.rlayAgentRank).getVisibility());
     }
 
@@ -33,7 +35,8 @@ public class CockpitTest extends ScreenTest {
         Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_squadron_user_rank");
         assertTrue(calls("app/data/order_alliance_user_rank").isEmpty());
         assertEquals(View.GONE, a.findViewById(R.id.rlayWaiterRank).getVisibility());
-        assertEquals(Arrays.asList(10f, 7f), ys(a.findViewById(R.id.agentBarChart), 0));
+        // the kept orders per member: 李四 5, 张三 4, 刘店长 0 reported
+        assertEquals(Arrays.asList(5f, 4f, 0f), ys(a.findViewById(R.id.agentBarChart), 0));
     }
 
     @Test
@@ -46,29 +49,30 @@ public class CockpitTest extends ScreenTest {
     @Test
     public void js13_estateRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/EstateCockpitActivity", extras(), "app/data/order_project_rank");
-        assertEquals(Arrays.asList(10f, 7f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
-        assertShows(a, val("app/data/order_project_rank", "orders", "1", "name"));
+        assertEquals(Arrays.asList(5f, 4f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
+        assertShows(a, "阳光花园");
     }
 
     @Test
     public void js14_storeRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/StoreCockpitActivity", extras(), "app/data/order_squadron_rank");
-        assertEquals(Arrays.asList(6f, 4f), ys(first(a.getWindow().getDecorView(), BarChart.class), 1));
-        assertShows(a, val("app/data/order_squadron_rank", "orders", "0", "name"));
+        // the kept orders per store: 二分队门店 4, 一分队门店 1 arrived
+        assertEquals(Arrays.asList(4f, 1f), ys(first(a.getWindow().getDecorView(), BarChart.class), 1));
+        assertShows(a, "二分队门店");
     }
 
     @Test
     public void js15_waiterRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterCockpitActivity", extras(), "app/data/order_alliance_user_rank");
-        assertEquals(Arrays.asList(10f, 7f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
-        assertShows(a, val("app/data/order_alliance_user_rank", "orders", "1", "name"));
+        assertEquals(Arrays.asList(5f, 4f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
+        assertShows(a, "王驻场");
     }
 
     @Test
     public void js16_agentRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/AgentCockpitActivity", extras(), "app/data/order_squadron_user_rank");
-        assertEquals(Arrays.asList(10f, 7f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
-        assertShows(a, val("app/data/order_squadron_user_rank", "orders", "0", "name"));
+        assertEquals(Arrays.asList(5f, 4f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
+        assertShows(a, "李四");
     }
 
     @Test

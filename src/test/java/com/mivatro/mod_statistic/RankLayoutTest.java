@@ -55,6 +55,6 @@ public class RankLayoutTest extends ScreenTest {
         Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_data_general_situation");
         assertTrue(rows(a, R.id.rvChart).contains(val("app/data/order_data_general_situation", "0", "title")));
         a = screen("/mod_statistic_library/EstateCockpitActivity", extras(), "app/data/order_project_rank");
-        assertTrue(rows(a, R.id.rvOrderList).contains(val("app/data/order_project_rank", "orders", "1", "name")));
+        assertTrue(rows(a, R.id.rvOrderList).contains("阳光花园"));
     }
 }

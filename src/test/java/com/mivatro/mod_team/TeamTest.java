@@ -43,7 +43,7 @@ public class TeamTest extends ScreenTest {
     public void js29_channelShowsStoresAndSignCount() throws Exception {
         Activity a = screen("/mod_team_library/ChannelActivity", extras(), "app/squadron/alliance_of_squadron_list");
         assertShows(a, "一分队门店");
-        assertEquals(val("app/squadron/alliance_of_squadron_list", "total_squadron_num"), ((android.widget.TextView) a.findViewById(R.id.tvStoreNum)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) a.findViewById(R.id.tvStoreNum)).getText().toString());
     }
 
     @Test
