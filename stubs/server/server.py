@@ -45,6 +45,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       (or its own "id"); ["<posted>"]: as a list of that one value
   "take": {"<field>": ["<collection>", "<posted>", "<its field>"]}   (with "write") the item's field
                                       is that field of the collection's item the posted id names
+                                      (ids "3,7": those items' fields, joined by ",")
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
                                       own, from my-info (e.g. an order's sender's name and team)
   "code": "<field>" (with "write")   a posted SMS "code" names the phone it was sent to, which the
@@ -130,6 +131,12 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "case": {"<posted field>": {"<value>": {...}}}   a request whose field has that value ("*": any
                                       sent value) is answered by that route instead (e.g. per "type")
   "each": true (with "write")         the key's posted ids ("7,8") each name an item that takes the write
+  "every": "<field>" (with "write")   each kept item whose field has the posted value takes the write
+                                      (e.g. all messages of a type read); none is added
+  "kept": "<text>" (with "write")    only a kept item (named by the key) takes the write; none: refused
+                                      with that message
+  "once": {"<field>[,<field>]": "<text>"}  (with "write") a new item whose those fields are a kept
+                                      item's is refused with that message (e.g. a coupon taken twice)
   "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
                                       of the uploaded picture that posted id names
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
@@ -329,6 +336,11 @@ class Store:
             for one in [i for i in str(fields.get(route.get("key", "id"), "")).split(",") if i]:
                 out = self.answer(dict(route, each=False), dict(fields, **{key: one}))
             return out
+        if "write" in route and route.get("every"):
+            f, out = route["every"], envelope(OK, None)
+            for i in [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(f, i.get(f), fields[f])]:
+                out = self.answer(dict(route, every=None, key="id"), dict(fields, id=i["id"]))
+            return out
         if "write" in route:
             # the request as sent stays in the log; its signing (timestamp, signature) is not the record's
             fields = {k: v for k, v in fields.items() if k not in ("timestamp", "signature")}
@@ -361,9 +373,17 @@ class Store:
                     ids = fields[f] if isinstance(fields[f], list) else fields[f].split(",")
                     fields[k] = [i for i in (self.item(c, x) for x in ids) if i is not None]
             for k, (c, f, g) in route.get("take", {}).items():
-                fields[k] = (self.item(c, fields.get(f)) or {}).get(g, "")
+                ids = str(fields.get(f) or "").split(",")
+                got = [(self.item(c, x) or {}).get(g, "") for x in ids]
+                fields[k] = got[0] if len(got) == 1 else ",".join(str(v) for v in got if v != "")
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
             old = self.item(route["write"], fields.get(key))
+            if old is None and "kept" in route:
+                return envelope(FAIL, None, route["kept"])
+            for names, text in route.get("once", {}).items() if old is None else ():
+                new = dict(route.get("new", {}), **fields)
+                if any(all(same(n, i.get(n), new.get(n)) for n in names.split(",")) for i in items):
+                    return envelope(FAIL, None, text)
             if old is not None:
                 old.update(fields)
             else:

@@ -38,7 +38,7 @@ public class CardTest extends ShellTest {
         assertTrue(sent().contains("app/coupon/list"));
         click(center.findViewById(R.id.btnGet));
         String got = sent();
-        assertTrue(got, got.contains("app/coupon/take") && got.contains("\"coupon_id\": \"1\""));
+        assertTrue(got, got.contains("app/coupon/take") && got.contains("\"coupon_id\": \"4\""));
         assertEquals("领取成功", toast());
     }
 
@@ -56,7 +56,10 @@ public class CardTest extends ShellTest {
     @Test
     public void aTakenCouponIsSharedAsThePictureOfItsCard() throws Exception {
         Activity a = route(build("/mod_card_library/CardMainActivity"));
-        click(fragment(a, 1).requireView().findViewById(R.id.btnGetAndShare));
+        View center = fragment(a, 1).requireView();
+        // the second coupon (3): the first (4) is taken by theCouponCenterTakesTheSelectedCoupon, on this class's server
+        click(((androidx.recyclerview.widget.RecyclerView) center.findViewById(R.id.rvData)).findViewHolderForAdapterPosition(1).itemView);
+        click(center.findViewById(R.id.btnGetAndShare));
         clickDialog(R.id.btnShare);
         assertTrue(sent().contains("app/coupon/share_log"));
     }
