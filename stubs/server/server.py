@@ -69,8 +69,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       dropped) and answers its own "img_id" (counting on from the
                                       route's "data" one) and "url" (/pic/u<img_id>.jpg)
   "log": ["<collection>", "<field>"]  (with "upload") the collection also takes the picture's url
-                                      under that field, with the time (created_at), and the answer
-                                      carries it under the posted field's name too
+                                      under that field, with the time (created_at) and the user's phone
+                                      (mobile), and the answer carries it under the posted field's name too
   {"area": "<collection>", "key": "<query field>"}   the region that field names ("city_data") and
                                       the regions under it ("district_data")
   "among": {"<query field>": "<field>"}  (with "list" or "figures") that query field, ids ("11,12"), takes the
@@ -87,7 +87,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "total": true (with "days")         answers the period's tallies summed, as one object of counts
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code (or its finger code) and
-                                      answers "data"; "key": "<posted field>" (with "sms") the field
+                                      answers "data" (its "@from" objects too); "key": "<posted field>" (with "sms") the field
                                       that names the phone (else "mobile")
   {"finger": true}                    the SMS code posted ("code") names the phone it was sent to: that
                                       phone gets a finger code, answered as {"code"}, that its log-in
@@ -219,7 +219,7 @@ class Store:
             if not mobile or fields.get("code") not in {self.codes.get(mobile), self.fingers.get(mobile)} - {None}:
                 return envelope(FAIL, None, "验证码错误")
             self.user = mobile
-            return envelope(OK, route.get("data"))
+            return envelope(OK, self.fill(route.get("data"), fields))
         if route.get("finger"):
             mobile = self.sent_to(fields.get("code"))
             if mobile is None:
@@ -315,7 +315,7 @@ class Store:
                 c, f = route["log"]
                 up[route["upload"]] = up["url"]
                 log = self.collections.setdefault(c, [])
-                log.append({"id": str(len(log) + 1), "created_at": time.strftime("%Y-%m-%d %H:%M:%S"), f: up["url"]})
+                log.append({"id": str(len(log) + 1), "created_at": time.strftime("%Y-%m-%d %H:%M:%S"), f: up["url"], "mobile": self.user})
             return envelope(OK, up)
         if "drop" in route:
             items = self.collections.get(route["drop"], [])
