@@ -54,6 +54,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       (or its own "id"); ["<posted>"]: as a list of that one value
   "take": {"<field>": ["<collection>", "<posted>", "<its field>"]}   (with "write") the item's field
                                       is that field of the collection's item the posted id names
+                                      (ids "3,7": those items' fields, joined by ",")
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
                                       own, from my-info (e.g. an order's sender's name and team)
   "code": "<field>" (with "write")   a posted SMS "code" names the phone it was sent to, which the
@@ -77,8 +78,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       dropped) and answers its own "img_id" (counting on from the
                                       route's "data" one) and "url" (/pic/u<img_id>.jpg)
   "log": ["<collection>", "<field>"]  (with "upload") the collection also takes the picture's url
-                                      under that field, with the time (created_at), and the answer
-                                      carries it under the posted field's name too
+                                      under that field, with the time (created_at) and the user's phone
+                                      (mobile), and the answer carries it under the posted field's name too
   {"area": "<collection>", "key": "<query field>"}   the region that field names ("city_data") and
                                       the regions under it ("district_data")
   "among": {"<query field>": "<field>"}  (with "list" or "figures") that query field, ids ("11,12"), takes the
@@ -95,7 +96,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "total": true (with "days")         answers the period's tallies summed, as one object of counts
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code (or its finger code) and
-                                      answers "data"; "key": "<posted field>" (with "sms") the field
+                                      answers "data" (its "@from" objects too); "key": "<posted field>" (with "sms") the field
                                       that names the phone (else "mobile")
   {"finger": true}                    the SMS code posted ("code") names the phone it was sent to: that
                                       phone gets a finger code, answered as {"code"}, that its log-in
@@ -139,6 +140,12 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "case": {"<posted field>": {"<value>": {...}}}   a request whose field has that value ("*": any
                                       sent value) is answered by that route instead (e.g. per "type")
   "each": true (with "write")         the key's posted ids ("7,8") each name an item that takes the write
+  "every": "<field>" (with "write")   each kept item whose field has the posted value takes the write
+                                      (e.g. all messages of a type read); none is added
+  "kept": "<text>" (with "write")    only a kept item (named by the key) takes the write; none: refused
+                                      with that message
+  "once": {"<field>[,<field>]": "<text>"}  (with "write") a new item whose those fields are a kept
+                                      item's is refused with that message (e.g. a coupon taken twice)
   "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
                                       of the uploaded picture that posted id names
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
@@ -222,7 +229,7 @@ class Store:
             if not mobile or fields.get("code") not in {self.codes.get(mobile), self.fingers.get(mobile)} - {None}:
                 return envelope(FAIL, None, "验证码错误")
             self.user = mobile
-            return envelope(OK, route.get("data"))
+            return envelope(OK, self.fill(route.get("data"), fields))
         if route.get("finger"):
             mobile = self.sent_to(fields.get("code"))
             if mobile is None:
@@ -319,7 +326,7 @@ class Store:
                 c, f = route["log"]
                 up[route["upload"]] = up["url"]
                 log = self.collections.setdefault(c, [])
-                log.append({"id": str(len(log) + 1), "created_at": time.strftime("%Y-%m-%d %H:%M:%S"), f: up["url"]})
+                log.append({"id": str(len(log) + 1), "created_at": time.strftime("%Y-%m-%d %H:%M:%S"), f: up["url"], "mobile": self.user})
             return envelope(OK, up)
         if "drop" in route:
             items = self.collections.get(route["drop"], [])
@@ -339,6 +346,11 @@ class Store:
             key, out = route.get("key", "id"), envelope(OK, None)
             for one in [i for i in str(fields.get(route.get("key", "id"), "")).split(",") if i]:
                 out = self.answer(dict(route, each=False), dict(fields, **{key: one}))
+            return out
+        if "write" in route and route.get("every"):
+            f, out = route["every"], envelope(OK, None)
+            for i in [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(f, i.get(f), fields[f])]:
+                out = self.answer(dict(route, every=None, key="id"), dict(fields, id=i["id"]))
             return out
         if "write" in route:
             # the request as sent stays in the log; its signing (timestamp, signature) is not the record's
@@ -372,9 +384,17 @@ class Store:
                     ids = fields[f] if isinstance(fields[f], list) else fields[f].split(",")
                     fields[k] = [i for i in (self.item(c, x) for x in ids) if i is not None]
             for k, (c, f, g) in route.get("take", {}).items():
-                fields[k] = (self.item(c, fields.get(f)) or {}).get(g, "")
+                ids = str(fields.get(f) or "").split(",")
+                got = [(self.item(c, x) or {}).get(g, "") for x in ids]
+                fields[k] = got[0] if len(got) == 1 else ",".join(str(v) for v in got if v != "")
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
             old = self.item(route["write"], fields.get(key))
+            if old is None and "kept" in route:
+                return envelope(FAIL, None, route["kept"])
+            for names, text in route.get("once", {}).items() if old is None else ():
+                new = dict(route.get("new", {}), **fields)
+                if any(all(same(n, i.get(n), new.get(n)) for n in names.split(",")) for i in items):
+                    return envelope(FAIL, None, text)
             if old is not None:
                 old.update(fields)
             else:
