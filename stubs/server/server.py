@@ -17,6 +17,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "sort": ["<query field>", "<query field>"]  (with "list") items sorted by the item field the first names
                                       (numbers), descending when the second is "desc"
   "near": true (with "list")          the query's "lat", "lng" filter nothing; the items nearest them come first
+  "joined": {"<field>": ["<collection>", "<its field>", "<value>"]}  (with "list") only the items whose
+                                      field names an item of that collection whose field has that value
+                                      (e.g. the assists of a cooperation not ended)
   "period": "<field>" (with "list")   only the items whose field's day is in the asked period (as "figures")
   "count": "<key>" (with "into")      also answers how many items match under that key
   "sum": {"<key>": "<field>"} (with "into")   also answers under that key the matching items' field
@@ -47,6 +50,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       is that field of the collection's item the posted id names
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
                                       own, from my-info (e.g. an order's sender's name and team)
+  "info": "<route>" (with "sender")   the route whose data is the user's own instead of my-info; an
+                                      info field "<object>.<key>" is that key inside it
+  "per": "<posted field>" (with "write")  that field, a JSON list (text), makes one item per entry,
+                                      each with the entry's fields over the other posted ones
   "code": "<field>" (with "write")   a posted SMS "code" names the phone it was sent to, which the
                                       item's field takes; a code sent to none is refused as log-in
                                       refuses it (e.g. a koji invited by the code sent to his phone)
@@ -62,6 +69,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       instead (e.g. an order's status inside its order_info)
   "trail": {"<field>": {...}}         (with "write") the item's list field also takes that entry with the
                                       time (created_at), added last (e.g. an order's time line)
+  "form": {...} (with "write")        fields a newly added item takes, each "{<field>}" in their texts the
+                                      item's own field (e.g. an order's copy text naming its customer)
   "link": {"<field>": ["<collection>", "<item field>"]}   (with "write") the collection's item that
                                       posted field names takes the written item's id in its field
   {"upload": "<field>"}               keeps the picture posted Base64 in that field (a "data:" prefix
@@ -103,7 +112,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "put": {...} (with "write")         fields a written item takes each time (an edited listing goes back
                                       to review)
   "as": {"<field>": "<item field>"}   (with "write") that posted field, a JSON text, is kept as what
-                                      it holds under the item's name
+                                      it holds under the item's name (a JSON text in it too)
+  "imgs": {"<object>.<field>": "<key>"}  (with "write") the picture ids ("61,62") at that place of the
+                                      item (through lists) are kept beside it under that key as
+                                      [{"id", "imgurl"}] (a draft's photos as its detail reads them)
   {"pick": "<collection>", "key": "<field>", "into": "<key>", "keep": "<route>"}   answers the route's
                                       "data" with, under that key, its own items then the collection's
                                       items the field names ("3,7,9"), in that order; the kept route's
@@ -135,16 +147,22 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
   "either": {"<query field>": ["<field>", ...]}   (with "list") that query field takes items any of
                                       whose fields hold it (e.g. a name or a phone)
+  "mine": "<query field>"             that query field is the logged-in user's phone (with "key"/"id":
+                                      before any log-in, that one), e.g. the user's own orders
   "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
                                       (merged over the route's own keys, objects key by key); others
                                       get the route itself
 An object {"@from": "<collection>", "<field>": "<value>", ...} in an answered "data" is answered as
 the collection's items whose fields have those values; "@order": "<field>" takes only the items
 whose field is set, sorted by it; "@today": "<field>" only those whose field is today's date;
+"@within": {"<field>": "<time_type>"} only those whose field's day is in that period (as "figures": 1
+today, 3 this week, 5 this month); "@one": true answers the first of them (none: "@else", else null);
 "@count": true answers how many they are, "@last": "<field>" the last one's field; "@match":
 {"<field>": "<query field>"} only those whose field is the asked value or a day of it (a month "2026-12"
 holds "2026-12-14"; none asked filters nothing); "@between": {"<field>": ["<query>", "<query>"]} those
-whose field's day is within the asked days; "@sum": "<field>" answers their total of that field;
+whose field's day is within the asked days; "@sum": "<field>" answers their total of that field
+("@total": the same as an amount, "60"); "@place": ["<field>", "<sum field>", "<query field>"] the
+asked value's place (1, 2 ...) among the values of that field by their items' total of the sum field;
 "@group": ["<field>", "<key>"] answers them as [{"<field>": <value>, "<key>": [its items]}], one per
 value of that field, in order, each also with "@each": {"<name>": "<item field>"}: the group's total of
 that field ("#": how many; "=<field>": the first's field). An object {"@asked": "<query field>"} is the
@@ -201,6 +219,8 @@ class Store:
     def answer(self, route, fields):
         if "id" in route and not fields.get(route.get("key", "id")):
             fields = dict(fields, **{route.get("key", "id"): route["id"]})
+        if route.get("mine") and self.user:
+            fields = dict(fields, **{route["mine"]: self.user})
         if route.get("sms"):
             code = "%06d" % random.randint(0, 999999)
             phone = fields.get(route.get("key", "mobile"), "")
@@ -244,6 +264,8 @@ class Store:
                                               for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in tuple(skip) + near)
                                        and all(any(str(fields[q]) in str(i.get(f, "")) for f in fs) for q, fs in either.items() if fields.get(q))]
             items = self.among(route, fields, pick(route["list"], route.get("among", {})))
+            for f, (c, g, v) in route.get("joined", {}).items():
+                items = [i for i in items if same(g, (self.item(c, i.get(f)) or {}).get(g), v)]
             if "period" in route:
                 start, end = period(fields)
                 items = [i for i in items if start <= str(i.get(route["period"], ""))[:10] <= end]
@@ -253,7 +275,7 @@ class Store:
             if near and fields.get("lat") and fields.get("lng"):
                 items.sort(key=lambda i: (float(i["lat"]) - float(fields["lat"])) ** 2 + (float(i["lng"]) - float(fields["lng"])) ** 2)
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
-            data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
+            data = dict(self.fill(route.get("data") or {}, fields), **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:
                 data[route["count"]] = str(len(items))
             for k, f in route.get("sum", {}).items():
@@ -324,6 +346,11 @@ class Store:
             if "keep" in route:
                 self.routes[route["keep"]]["data"][route["into"]] = data[route["into"]]
             return envelope(OK, data)
+        if "write" in route and route.get("per"):
+            out, rest = envelope(OK, None), {k: v for k, v in fields.items() if k != route["per"]}
+            for one in json.loads(fields.get(route["per"]) or "[]"):
+                out = self.answer(dict(route, per=None), dict(rest, **{k: str(v) for k, v in one.items()}))
+            return out
         if "write" in route and route.get("each"):
             key, out = route.get("key", "id"), envelope(OK, None)
             for one in [i for i in str(fields.get(route.get("key", "id"), "")).split(",") if i]:
@@ -342,6 +369,13 @@ class Store:
             for k, to in route.get("as", {}).items():
                 if k in fields:
                     fields[to] = json.loads(fields.pop(k))
+                    for f, v in fields[to].items() if isinstance(fields[to], dict) else ():
+                        if isinstance(v, str) and v[:1] in "[{" and v:
+                            fields[to][f] = json.loads(v)
+            for place, to in route.get("imgs", {}).items():
+                def keep(o, f, to=to):
+                    o[to] = [{"id": i, "imgurl": "/pic/u%s.jpg" % i} for i in str(o[f] or "").split(",") if i]
+                walk(fields, place.split("."), keep)
             for k, values in route.get("values", {}).items():
                 fields.update(values.get(fields.get(k), {}))
             fields.update(route.get("put", {}))
@@ -351,9 +385,10 @@ class Store:
             for k in route.get("urls", []):
                 if k in fields:
                     fields[k] = ["/pic/u%s.jpg" % i for i in fields[k].split(",") if i]
-            info = self.routes.get("POST app/my/my-info", {})
+            info = self.mine(self.routes.get(route.get("info", "POST app/my/my-info"), {})).get("data", {})
             for k, f in route.get("sender", {}).items():
-                fields[k] = self.mine(info).get("data", {}).get(f, "")
+                outer, _, f = f.rpartition(".")
+                fields[k] = (info.get(outer, {}) if outer else info).get(f, "")
             for k, f in route.get("tally", {}).items():
                 fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
             for k, (c, f) in route.get("items", {}).items():
@@ -372,6 +407,7 @@ class Store:
                     n += 1
                 old = dict(route.get("new", {}), **dict(fields, id=str(n)))
                 old.update({k: "/pic/u%s.jpg" % fields.get(f, "") for k, f in route.get("url", {}).items()})
+                old.update({k: form(v, old) for k, v in route.get("form", {}).items()})
                 items.insert(0 if route.get("first") else len(items), old)
             for k, f in route.get("copy", {}).items():
                 old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
@@ -388,7 +424,7 @@ class Store:
                     outer, _, key = place.rpartition(".")
                     old.setdefault(outer, {})[key] = old.pop(k)
             for k, entry in route.get("trail", {}).items():
-                old.setdefault(k, []).append(dict(entry, created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
+                old.setdefault(k, []).append(dict(form(entry, old), created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
             for k, (c, f) in route.get("link", {}).items():
                 linked = self.item(c, fields.get(k))
                 if linked is not None:
@@ -455,16 +491,28 @@ class Store:
                  and all(not v or str(i.get(k, "")) == v or str(i.get(k, "")).startswith(v + "-") for k, v in asked.items())
                  and all(fields.get(a, "") <= str(i.get(k, ""))[:10] and str(i.get(k, ""))[:10] <= (fields.get(b) or "9")
                          for k, (a, b) in data.get("@between", {}).items())
-                 and ("@today" not in data or str(i.get(data["@today"], "")).startswith(today))]
+                 and ("@today" not in data or str(i.get(data["@today"], "")).startswith(today))
+                 and all(within(str(i.get(k, ""))[:10], period({"time_type": t})) for k, t in data.get("@within", {}).items())]
         total = lambda its, f: len(its) if f == "#" else its[0].get(f[1:]) if f.startswith("=") else sum(float(i.get(f) or 0) for i in its)
         if "@sum" in data:
             return total(items, data["@sum"])
+        if "@total" in data:
+            return number(total(items, data["@total"]))
+        if "@place" in data:
+            f, g, q = data["@place"]
+            sums = {}
+            for i in items:
+                sums[str(i.get(f, ""))] = sums.get(str(i.get(f, "")), 0) + float(i.get(g) or 0)
+            mine = sums.get(fields.get(q, ""))
+            return str(1 + sum(v > mine for v in sums.values())) if mine is not None else ""
         if "@group" in data:
             f, key = data["@group"]
             groups = [[i for i in items if i.get(f) == v] for v in sorted({i.get(f) for i in items})]
             return [dict({f: g[0].get(f), key: g}, **{n: total(g, e) for n, e in data.get("@each", {}).items()}) for g in groups]
         if data.get("@count"):
             return str(len(items))
+        if data.get("@one"):
+            return items[0] if items else data.get("@else")
         if "@last" in data:
             return items[-1].get(data["@last"]) if items else ""
         order = data.get("@order")
@@ -569,6 +617,33 @@ def period(fields):
              "10": (datetime.date(today.year - 1, 1, 1), datetime.date(today.year - 1, 12, 31))}
     s, e = spans.get(t, (None, None))
     return (s.isoformat(), e.isoformat()) if s else ("", "9999")
+
+
+def walk(value, path, do):
+    """Calls do(object, key) at the place the path names in the value, through its lists."""
+    if isinstance(value, list):
+        for v in value:
+            walk(v, path, do)
+    elif isinstance(value, dict) and path:
+        if len(path) == 1:
+            if path[0] in value:
+                do(value, path[0])
+        else:
+            walk(value.get(path[0]), path[1:], do)
+
+
+def within(day, span):
+    """Whether the day ("YYYY-MM-DD") is in the period (its first and last day)."""
+    return span[0] <= day <= span[1] and day != ""
+
+
+def form(value, item):
+    """The value with each "{<field>}" in its texts the item's field (the texts of lists and objects too)."""
+    if isinstance(value, str):
+        return re.sub(r"\{(\w+)\}", lambda m: str(item.get(m.group(1), "")) if m.group(1) in item else m.group(0), value)
+    if isinstance(value, list):
+        return [form(v, item) for v in value]
+    return {k: form(v, item) for k, v in value.items()} if isinstance(value, dict) else value
 
 
 def same(field, a, b):
