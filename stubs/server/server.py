@@ -66,9 +66,13 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "pics": ["<field>"] (with "write")  that posted field, uploaded pictures' ids ("61,62"), is kept as
                                       [{"img_id", "id", "url"}] of those pictures
   "at": {"<field>": "<object>.<key>"}  (with "write") the item's field is kept at that place inside it
-                                      instead (e.g. an order's status inside its order_info)
+                                      instead (e.g. an order's status inside its order_info); a list on
+                                      the way is entered at that place ("order_history.0.<key>": the first)
   "trail": {"<field>": {...}}         (with "write") the item's list field also takes that entry with the
                                       time (created_at), added last (e.g. an order's time line)
+  "tick": {"<list field>": ["<posted>", "<entry field>", "<flag field>"]}  (with "write") each entry of
+                                      the item's list takes in its flag field "1" when its entry field is
+                                      one of the posted ids ("1,3"), else "0" (an order's granted assists)
   "form": {...} (with "write")        fields a newly added item takes, each "{<field>}" in their texts the
                                       item's own field (e.g. an order's copy text naming its customer)
   "link": {"<field>": ["<collection>", "<item field>"]}   (with "write") the collection's item that
@@ -421,8 +425,14 @@ class Store:
                 old[f] = time.strftime("%Y-%m-%d %H:%M:%S")
             for k, place in route.get("at", {}).items():
                 if k in old:
-                    outer, _, key = place.rpartition(".")
-                    old.setdefault(outer, {})[key] = old.pop(k)
+                    *path, key = place.split(".")
+                    o = old
+                    for p in path:
+                        o = o[int(p)] if isinstance(o, list) else o.setdefault(p, {})
+                    o[key] = old.pop(k)
+            for k, (p, f, g) in route.get("tick", {}).items():
+                for e in old.get(k) or []:
+                    e[g] = "1" if str(e.get(f)) in str(fields.get(p) or "").split(",") else "0"
             for k, entry in route.get("trail", {}).items():
                 old.setdefault(k, []).append(dict(form(entry, old), created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
             for k, (c, f) in route.get("link", {}).items():
