@@ -221,10 +221,7 @@ class Store:
             return 200, out
 
     def answer(self, route, fields):
-        if "id" in route and not fields.get(route.get("key", "id")):
-            fields = dict(fields, **{route.get("key", "id"): route["id"]})
-        if route.get("mine") and self.user:
-            fields = dict(fields, **{route["mine"]: self.user})
+        fields = self.own(route, fields)
         if route.get("sms"):
             code = "%06d" % random.randint(0, 999999)
             phone = fields.get(route.get("key", "mobile"), "")
@@ -325,7 +322,8 @@ class Store:
                     for place in (places if isinstance(places, list) else [places]) if k in fields else []:
                         outer, _, key = place.rpartition(".")
                         (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
-            return envelope(OK, self.mine(self.routes[names[0]]).get("data"))
+            first = self.mine(self.routes[names[0]])
+            return envelope(OK, self.fill(first.get("data"), self.own(first, {})))
         if "upload" in route:
             n = int(route["data"]["img_id"]) + len(self.pictures)
             self.pictures["u%d.jpg" % n] = base64.b64decode(fields.get(route["upload"], "").split(",")[-1])
@@ -473,6 +471,14 @@ class Store:
             if f and ids:
                 items = [i for i in items if str(i.get(f)) in ids]
         return items
+
+    def own(self, route, fields):
+        """The fields with the route's "id" for a request that names none, and the user's phone for "mine"."""
+        if "id" in route and not fields.get(route.get("key", "id")):
+            fields = dict(fields, **{route.get("key", "id"): route["id"]})
+        if route.get("mine") and self.user:
+            fields = dict(fields, **{route["mine"]: self.user})
+        return fields
 
     def sent_to(self, code):
         """The phone the SMS code was sent to (None: sent to none)."""
