@@ -350,7 +350,8 @@ class Store:
             return envelope(OK, data)
         if "write" in route and route.get("per"):
             out, rest = envelope(OK, None), {k: v for k, v in fields.items() if k != route["per"]}
-            for one in json.loads(fields.get(route["per"]) or "[]"):
+            sent = fields.get(route["per"]) or "[]"
+            for one in sent if isinstance(sent, list) else json.loads(sent):
                 out = self.answer(dict(route, per=None), dict(rest, **{k: str(v) for k, v in one.items()}))
             return out
         if "write" in route and route.get("each"):
