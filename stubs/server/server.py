@@ -25,7 +25,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       field (the asked member's name above his rows)
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
-  {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field
+  {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field, its
+                                      {"@from"} objects answered as in "data" (below)
+  "on": "<item field>" (with "detail") the item whose that field, not its id, is the asked value
   "wrap": "<key>", "join": {"<key>": ["<collection>", "<item field>"]}   (with "detail") answers the
                                       item under that key, and beside it the collection's item whose
                                       id the item's field names
@@ -40,7 +42,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       the items in its list field (made by "items") added up
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
                                       collection's items the posted ids ("3,7", or the list "as"
-                                      made of a JSON text) name, in that order
+                                      made of a JSON text) name, in that order; a third, "<its field>":
+                                      the field of the list's entries that names them
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
                                       (or its own "id"); ["<posted>"]: as a list of that one value
   "take": {"<field>": ["<collection>", "<posted>", "<its field>"]}   (with "write") the item's field
@@ -57,13 +60,20 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       are equal, else "0"
   "stamp": "<field>[,<field>]" (with "write")   each of those item's fields takes the time it was written
   "pics": ["<field>"] (with "write")  that posted field, uploaded pictures' ids ("61,62"), is kept as
-                                      [{"img_id", "id", "url"}] of those pictures
+                                      [{"img_id", "id", "url", "imgurl"}] of those pictures
   "at": {"<field>": "<object>.<key>"}  (with "write") the item's field is kept at that place inside it
                                       instead (e.g. an order's status inside its order_info)
   "trail": {"<field>": {...}}         (with "write") the item's list field also takes that entry with the
                                       time (created_at), added last (e.g. an order's time line)
   "link": {"<field>": ["<collection>", "<item field>"]}   (with "write") the collection's item that
                                       posted field names takes the written item's id in its field
+                                      (each item its ids "3,7" or its list name; a third, "<its field>":
+                                      the field of the list's entries that names them)
+  "serial": {"<field>": "<prefix>"}   (with "write") a new item's field is its number: the prefix, the
+                                      day and its id ("TX202612160004")
+  "less": {"<posted>": ["<collection>", "<posted>", "<its field>"]}  (with "write") the collection's
+                                      item the second posted field names has its field, an amount,
+                                      lowered by the first (a balance by a cash-out)
   {"upload": "<field>"}               keeps the picture posted Base64 in that field (a "data:" prefix
                                       dropped) and answers its own "img_id" (counting on from the
                                       route's "data" one) and "url" (/pic/u<img_id>.jpg)
@@ -142,8 +152,8 @@ An object {"@from": "<collection>", "<field>": "<value>", ...} in an answered "d
 the collection's items whose fields have those values; "@order": "<field>" takes only the items
 whose field is set, sorted by it; "@today": "<field>" only those whose field is today's date;
 "@count": true answers how many they are, "@last": "<field>" the last one's field; "@match":
-{"<field>": "<query field>"} only those whose field is the asked value or a day of it (a month "2026-12"
-holds "2026-12-14"; none asked filters nothing); "@between": {"<field>": ["<query>", "<query>"]} those
+{"<field>": "<query field>"} only those whose field is the asked value or a day or time of it (a month
+"2026-12" holds "2026-12-14", a day its times "2026-12-14 10:00:00"; none asked filters nothing); "@between": {"<field>": ["<query>", "<query>"]} those
 whose field's day is within the asked days; "@sum": "<field>" answers their total of that field;
 "@group": ["<field>", "<key>"] answers them as [{"<field>": <value>, "<key>": [its items]}], one per
 value of that field, in order, each also with "@each": {"<name>": "<item field>"}: the group's total of
@@ -284,9 +294,10 @@ class Store:
                 return envelope(OK, {k: str(sum(o[k] for o in out)) for k in tally})
             return envelope(OK, out)
         if "detail" in route:
-            i = self.item(route["detail"], fields.get(route.get("key", "id")))
+            i = self.item(route["detail"], fields.get(route.get("key", "id")), route.get("on", "id"))
             if i is None:
                 return envelope(FAIL, None, "not found")
+            i = self.fill(i, fields)
             join = {f: self.item(c, i.get(k)) for f, (c, k) in route.get("join", {}).items()}
             return envelope(OK, dict({route["wrap"]: i}, **join) if "wrap" in route else i)
         if "edit" in route:
@@ -347,7 +358,7 @@ class Store:
             fields.update(route.get("put", {}))
             for k in route.get("pics", []):
                 if k in fields:
-                    fields[k] = [{"img_id": i, "id": i, "url": "/pic/u%s.jpg" % i} for i in fields[k].split(",") if i]
+                    fields[k] = [{"img_id": i, "id": i, "url": "/pic/u%s.jpg" % i, "imgurl": "/pic/u%s.jpg" % i} for i in fields[k].split(",") if i]
             for k in route.get("urls", []):
                 if k in fields:
                     fields[k] = ["/pic/u%s.jpg" % i for i in fields[k].split(",") if i]
@@ -356,10 +367,9 @@ class Store:
                 fields[k] = self.mine(info).get("data", {}).get(f, "")
             for k, f in route.get("tally", {}).items():
                 fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
-            for k, (c, f) in route.get("items", {}).items():
+            for k, (c, f, *g) in route.get("items", {}).items():
                 if f in fields:
-                    ids = fields[f] if isinstance(fields[f], list) else fields[f].split(",")
-                    fields[k] = [i for i in (self.item(c, x) for x in ids) if i is not None]
+                    fields[k] = [i for i in (self.item(c, x) for x in ids(fields[f], g)) if i is not None]
             for k, (c, f, g) in route.get("take", {}).items():
                 fields[k] = (self.item(c, fields.get(f)) or {}).get(g, "")
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
@@ -370,13 +380,14 @@ class Store:
                 n = len(items) + 1
                 while any(str(i.get("id")) == str(n) for i in items):   # an id left by a dropped item is not reused
                     n += 1
-                old = dict(route.get("new", {}), **dict(fields, id=str(n)))
+                old = dict(json.loads(json.dumps(route.get("new", {}))), **dict(fields, id=str(n)))
+                old.update({k: p + time.strftime("%Y%m%d") + "%04d" % n for k, p in route.get("serial", {}).items()})
                 old.update({k: "/pic/u%s.jpg" % fields.get(f, "") for k, f in route.get("url", {}).items()})
                 items.insert(0 if route.get("first") else len(items), old)
-            for k, f in route.get("copy", {}).items():
-                old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
             for k, (f, g) in route.get("sum", {}).items():
                 old[k] = number(sum(float(i.get(g) or 0) for i in old.get(f, [])))
+            for k, f in route.get("copy", {}).items():
+                old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
             if "down" in route:
@@ -389,10 +400,14 @@ class Store:
                     old.setdefault(outer, {})[key] = old.pop(k)
             for k, entry in route.get("trail", {}).items():
                 old.setdefault(k, []).append(dict(entry, created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
-            for k, (c, f) in route.get("link", {}).items():
-                linked = self.item(c, fields.get(k))
-                if linked is not None:
-                    linked[f] = old["id"]
+            for k, (c, f, *g) in route.get("link", {}).items():
+                for linked in (self.item(c, x) for x in ids(fields.get(k, ""), g)):
+                    if linked is not None:
+                        linked[f] = old["id"]
+            for k, (c, f, g) in route.get("less", {}).items():
+                lessened = self.item(c, fields.get(f))
+                if lessened is not None and k in fields:
+                    lessened[g] = number(float(lessened.get(g) or 0) - float(fields[k] or 0))
             if "step" in route:
                 self.step(route["step"], fields)
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
@@ -436,9 +451,9 @@ class Store:
         """The route as the logged-in user gets it: its "users" entry for that user merged over it."""
         return merge(route, route.get("users", {}).get(self.user, {}))
 
-    def item(self, collection, id):
-        """The collection's item whose id is that (None when none is, or no id is given)."""
-        return next((i for i in self.collections.get(collection, []) if id is not None and str(i.get("id")) == str(id)), None)
+    def item(self, collection, id, on="id"):
+        """The collection's item whose id (or that field) is that (None when none is, or no id is given)."""
+        return next((i for i in self.collections.get(collection, []) if id is not None and str(i.get(on)) == str(id)), None)
 
     def fill(self, data, fields={}):
         """The data with each {"@from": ...} object answered as the collection's items it names."""
@@ -452,7 +467,7 @@ class Store:
         asked = {k: fields.get(q, "") for k, q in data.get("@match", {}).items()}
         items = [i for i in self.collections.get(data["@from"], [])
                  if all(same(k, i.get(k, ""), v) for k, v in data.items() if not k.startswith("@"))
-                 and all(not v or str(i.get(k, "")) == v or str(i.get(k, "")).startswith(v + "-") for k, v in asked.items())
+                 and all(not v or str(i.get(k, "")) == v or str(i.get(k, "")).startswith((v + "-", v + " ")) for k, v in asked.items())
                  and all(fields.get(a, "") <= str(i.get(k, ""))[:10] and str(i.get(k, ""))[:10] <= (fields.get(b) or "9")
                          for k, (a, b) in data.get("@between", {}).items())
                  and ("@today" not in data or str(i.get(data["@today"], "")).startswith(today))]
@@ -544,6 +559,12 @@ def punch(store, route, fields):
                                                                 qmmf_user_id=day.get("user", {}).get("qmmf_user_id", ""), address=fields.get("address", ""),
                                                                 imgs=[i for i in str(fields.get("imgs", "")).split(",") if i]))
     return envelope(OK, {"check_type": "0"})
+
+
+def ids(value, field=()):
+    """The ids a posted value names: "3,7", or a list of ids or of entries whose field names them."""
+    value = value if isinstance(value, list) else str(value or "").split(",")
+    return [x.get(field[0]) if field and isinstance(x, dict) else x for x in value if x]
 
 
 def period(fields):
