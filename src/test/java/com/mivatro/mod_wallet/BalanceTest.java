@@ -22,8 +22,10 @@ public class BalanceTest extends AppTest {
     public void summaryOpensTheRecordsOfAType() throws Exception {
         Activity a = route(build("/mod_wallet/StoreBalanceListActivity").withInt("walletType", 2));
         assertTrue(received(), received().contains("/app/wallet/income_expense_detail"));
+        // the store wallet's December: 收款 1000 (SK202612020001) and 佣金 350 (YJ202612110010)
+        click(a, R.id.rbtnMonth);
         assertTrue(text(a), text(a).contains("1,000.00"));
-        clickRow(a, R.id.rvData, 0);
+        clickRow(a, R.id.rvData, 1);
         Intent next = nextStarted();
         assertEquals("com.mivatro.mod_wallet.widget.BalanceDetailActivity", next.getComponent().getClassName());
         Activity records = open(next);
@@ -42,7 +44,7 @@ public class BalanceTest extends AppTest {
     @Test
     public void expenseDetailShowsTheWithdrawal() throws Exception {
         com.mivatro.lib_common.bean.response.mod_wallet.WalletBusinessListResponse.DataBean bean = new com.google.gson.Gson().fromJson(
-                "{\"amount\":1000.0,\"created_at\":\"2024-05-01\",\"id\":\"1\",\"order_no\":\"NO1\",\"order_id\":\"1\",\"order_type\":\"51\",\"type\":\"提现\"}",
+                "{\"amount\":1000.0,\"created_at\":\"2024-05-01\",\"id\":\"1\",\"order_no\":\"TX202612030001\",\"order_id\":\"2\",\"order_type\":\"51\",\"type\":\"提现\"}",
                 com.mivatro.lib_common.bean.response.mod_wallet.WalletBusinessListResponse.DataBean.class);
         Activity a = route(build("/mod_wallet/ExpendDetailActivity").withSerializable("walletBean", bean));
         assertTrue(received(), received().contains("/app/wallet/business_order_detail"));
