@@ -46,7 +46,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "take": {"<field>": ["<collection>", "<posted>", "<its field>"]}   (with "write") the item's field
                                       is that field of the collection's item the posted id names
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
-                                      own, from my-info (e.g. an order's sender's name and team)
+                                      own, from my-info (e.g. an order's sender's name and team);
+                                      with "list": only the items whose field is the user's own
   "code": "<field>" (with "write")   a posted SMS "code" names the phone it was sent to, which the
                                       item's field takes; a code sent to none is refused as log-in
                                       refuses it (e.g. a koji invited by the code sent to his phone)
@@ -79,7 +80,17 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       the route's "data" with, of the items dated in the asked period
                                       (start_time..end_time, else time_type: 1 today .. 10 last year),
                                       each name counting those whose field is set; "history": "<key>"
-                                      also the same per day under that key
+                                      also the same per day under that key ("": answers that list alone)
+  "group": {"<key>": "<item field>"}  (with "list" or "figures") one row per value of those item fields among the
+                                      matching items: the values under their keys and the "tally" names counted
+                                      over the row's items ("+<field>": how many different values it has there,
+                                      "=<field>": that field added up); "rate": {"<key>": ["<a>", "<b>"]} a row's
+                                      key is a / b as a percent; "with": ["<collection>", "<field>"] a row also
+                                      takes the fields of the collection's item whose field is the row's;
+                                      "rank": {"<query field>": {"<value>": "<key>"}} the rows sorted by the key
+                                      the asked value names (else the first), descending, each with its "rank"
+                                      and that key's "value"
+  "pairs": true (with "figures")      answers the counts as [{"name", "value"}], in the tally's order
   {"days": "<collection>", "tally": {"<name>": "<item field>"}}   each day of the asked period
                                       (start_time..end_time, milliseconds; none: the items' days),
                                       each name counting the items whose field falls on that day
@@ -98,6 +109,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       the item takes) holds in each field the picture at that posted
                                       address (/pic/u<img_id>.jpg) as [{"id", "imgurl"}]
   "echo": true (with "write")         answers the written item instead of null
+  "answer": true (with "write")       answers the route's "data" instead of null (what a scan found)
   "nest": {"<field>": "<object>"}     (with "echo") also answers that field inside that object
   "new": {...} (with "write")         fields a newly added item starts with
   "put": {...} (with "write")         fields a written item takes each time (an edited listing goes back
@@ -130,6 +142,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "case": {"<posted field>": {"<value>": {...}}}   a request whose field has that value ("*": any
                                       sent value) is answered by that route instead (e.g. per "type")
   "each": true (with "write")         the key's posted ids ("7,8") each name an item that takes the write
+  "replace": "<field>" (with "each")  the sent ids are the whole set: the items whose field has the posted
+                                      value (the same contract) and whose id is not sent are dropped first
   "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
                                       of the uploaded picture that posted id names
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
@@ -144,7 +158,8 @@ whose field is set, sorted by it; "@today": "<field>" only those whose field is 
 "@count": true answers how many they are, "@last": "<field>" the last one's field; "@match":
 {"<field>": "<query field>"} only those whose field is the asked value or a day of it (a month "2026-12"
 holds "2026-12-14"; none asked filters nothing); "@between": {"<field>": ["<query>", "<query>"]} those
-whose field's day is within the asked days; "@sum": "<field>" answers their total of that field;
+whose field's day is within the asked days; "@sum": "<field>" answers their total of that field
+("@total": the same written as an amount, "6000");
 "@group": ["<field>", "<key>"] answers them as [{"<field>": <value>, "<key>": [its items]}], one per
 value of that field, in order, each also with "@each": {"<name>": "<item field>"}: the group's total of
 that field ("#": how many; "=<field>": the first's field). An object {"@asked": "<query field>"} is the
@@ -227,16 +242,24 @@ class Store:
             start, end = period(fields)
             items = [i for i in self.among(route, fields, self.collections.get(route["figures"], []))
                      if start <= str(i.get(route["date"], ""))[:10] <= end]
-            count = lambda its: {k: str(sum(bool(i.get(f)) for i in its)) for k, f in route["tally"].items()}
-            data = dict(route.get("data") or {}, **count(items))
+            if "group" in route:
+                return envelope(OK, self.group(route, fields, items))
+            count = lambda its: self.tally(route, its)
+            data = dict(self.fill(route.get("data"), fields) or {}, **count(items))
             if "history" in route:
                 days = sorted({str(i[route["date"]])[:10] for i in items})
                 data[route["history"]] = [dict(count([i for i in items if str(i[route["date"]]).startswith(d)]), date=d) for d in days]
+                if not route["history"]:
+                    return envelope(OK, data[""])
+            if route.get("pairs"):
+                return envelope(OK, [{"name": k, "value": data[k]} for k in route["tally"]])
             return envelope(OK, data)
         if "list" in route:
             wild, like, either = route.get("any", {}), route.get("like", []), route.get("either", {})
             prefix = route.get("prefix", [])
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
+            mine = self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
+            fields.update({k: mine.get(f, "") for k, f in route.get("sender", {}).items()})
             near = ("lat", "lng") if route.get("near") else ()
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
                                        if all(v in str(i.get(k)) if k in like else str(v).startswith(str(i.get(k))) if k in prefix
@@ -247,13 +270,15 @@ class Store:
             if "period" in route:
                 start, end = period(fields)
                 items = [i for i in items if start <= str(i.get(route["period"], ""))[:10] <= end]
+            if "group" in route:
+                items = self.group(route, fields, items)
             by, way = route.get("sort", ["", ""])
             if fields.get(by):
                 items.sort(key=lambda i: float(str(i.get(fields[by]) or 0).rstrip("%")), reverse=fields.get(way) == "desc")
             if near and fields.get("lat") and fields.get("lng"):
                 items.sort(key=lambda i: (float(i["lat"]) - float(fields["lat"])) ** 2 + (float(i["lng"]) - float(fields["lng"])) ** 2)
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
-            data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
+            data = dict(self.fill(route.get("data"), fields) or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:
                 data[route["count"]] = str(len(items))
             for k, f in route.get("sum", {}).items():
@@ -326,6 +351,10 @@ class Store:
             return envelope(OK, data)
         if "write" in route and route.get("each"):
             key, out = route.get("key", "id"), envelope(OK, None)
+            if "replace" in route:
+                f, sent = route["replace"], str(fields.get(key, "")).split(",")
+                kept = self.collections.setdefault(route["write"], [])
+                kept[:] = [i for i in kept if str(i.get(f)) != str(fields.get(f)) or str(i.get("id")) in sent]
             for one in [i for i in str(fields.get(route.get("key", "id"), "")).split(",") if i]:
                 out = self.answer(dict(route, each=False), dict(fields, **{key: one}))
             return out
@@ -396,7 +425,7 @@ class Store:
             if "step" in route:
                 self.step(route["step"], fields)
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
-            return envelope(OK, dict(old, **nest) if route.get("echo") else None)
+            return envelope(OK, dict(old, **nest) if route.get("echo") else self.fill(route.get("data"), fields) if route.get("answer") else None)
         data = self.fill(route.get("data"), fields)
         for k, text in route.get("qr", {}).items():
             data[k] = base64.b64encode(qr(re.sub(r"\{(\w+)\}", lambda m: fields.get(m.group(1), ""), text))).decode()
@@ -418,6 +447,33 @@ class Store:
         for g, p in step.get("pics", {}).items():
             name = fields.get(p, "").rpartition("/pic/")[2]      # u61.jpg: picture 61
             done[g] = [{"id": re.sub(r"\D", "", name), "imgurl": "/pic/" + name}] if name else []
+
+    def tally(self, route, items):
+        """Each tally name: how many of the items have its field set ("+f": different values of f, "=f": f added up)."""
+        one = lambda f: (len({str(i[f[1:]]) for i in items if i.get(f[1:])}) if f[0] == "+" else
+                         number(sum(float(i.get(f[1:]) or 0) for i in items)) if f[0] == "=" else sum(bool(i.get(f)) for i in items))
+        return {k: str(one(f)) for k, f in route.get("tally", {}).items()}
+
+    def group(self, route, fields, items):
+        """The items' rows, one per value of the route's "group" fields (see "group" above)."""
+        rows, keys = {}, route["group"]
+        for i in items:
+            rows.setdefault(tuple(str(i.get(f, "")) for f in keys.values()), []).append(i)
+        out = []
+        for value, its in rows.items():
+            row = dict(zip(keys, value), **self.tally(route, its))
+            if "with" in route:
+                c, f = route["with"]
+                row = dict(next((j for j in self.collections.get(c, []) if str(j.get(f)) == str(its[0].get(f))), {}), **row)
+            for k, (a, b) in route.get("rate", {}).items():
+                row[k] = "%d%%" % round(100 * float(row.get(a) or 0) / float(row[b])) if float(row.get(b) or 0) else "0%"
+            out.append(row)
+        for q, keyed in route.get("rank", {}).items():
+            k = keyed.get(str(fields.get(q, "")), next(iter(keyed.values())))
+            out.sort(key=lambda r: float(str(r.get(k) or 0).rstrip("%")), reverse=True)
+            for n, r in enumerate(out, 1):
+                r.update(rank=str(n), value=r.get(k, ""))
+        return out
 
     def among(self, route, fields, items):
         """The items whose field is one of the ids ("11,12") its "among" query field sends."""
@@ -459,6 +515,8 @@ class Store:
         total = lambda its, f: len(its) if f == "#" else its[0].get(f[1:]) if f.startswith("=") else sum(float(i.get(f) or 0) for i in its)
         if "@sum" in data:
             return total(items, data["@sum"])
+        if "@total" in data:
+            return number(total(items, data["@total"]))
         if "@group" in data:
             f, key = data["@group"]
             groups = [[i for i in items if i.get(f) == v] for v in sorted({i.get(f) for i in items})]
