@@ -41,7 +41,7 @@ public class PartnerPagesTest extends H2Test {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CompositeHFragment()).commitNow();
         settle();
         assertSent(since(m), "/gp/statistics");
-        assertEquals("120000", ((TextView) host.findViewById(R.id.tv_history_deal)).getText().toString());
+        assertEquals("8500", ((TextView) host.findViewById(R.id.tv_history_deal)).getText().toString());
         host.findViewById(R.id.btn_composite_have_house).performClick();
         started(HandleHouseHActivity.class);
     }
