@@ -49,8 +49,8 @@ public class PartnerOrdersTest extends HubTest {
         assertTrue(got, called(got, "/app/koji/koji-relation-data", "relation", "0"));
         assertEquals("未合作\n(1)", text(a, R.id.rb_msg_type2));
         assertTrue(got, got.contains("/app/message/type-message"));
-        assertEquals("3", text(a, R.id.tv_point1));
-        assertEquals("99+", text(a, R.id.tv_point2));
+        assertEquals("1", text(a, R.id.tv_point1));
+        assertEquals("1", text(a, R.id.tv_point2));
     }
 
     @Test
