@@ -178,6 +178,6 @@ public class AttendanceTest extends HubTest {
         l.getAdapter().getView(0, null, l).findViewById(R.id.tv_attendance_map).performClick();
         settle();
         assertEquals("李四", ((TextView) v(a, R.id.tv_name)).getText().toString());
-        assertEquals("今日签到:3次", ((TextView) v(a, R.id.tv_sign_times)).getText().toString());
+        assertEquals("今日签到:1次", ((TextView) v(a, R.id.tv_sign_times)).getText().toString());
     }
 }
