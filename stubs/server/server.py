@@ -23,6 +23,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       added up (a month's totals)
   "head": {"<key>": "<field>"} (with "into")  also answers under that key the first matching item's
                                       field (the asked member's name above his rows)
+  "own": {"<key>": ["<field>", "<info field>"]}  (with "into") also answers under that key the matching
+                                      item whose field is the logged-in user's own, from my-info, else
+                                      null (the user's team's row in a ranking)
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field
@@ -59,7 +62,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "pics": ["<field>"] (with "write")  that posted field, uploaded pictures' ids ("61,62"), is kept as
                                       [{"img_id", "id", "url"}] of those pictures
   "at": {"<field>": "<object>.<key>"}  (with "write") the item's field is kept at that place inside it
-                                      instead (e.g. an order's status inside its order_info)
+                                      instead (e.g. an order's status inside its order_info); a list
+                                      of places: at each of them (a bare key: the item's own field)
   "trail": {"<field>": {...}}         (with "write") the item's list field also takes that entry with the
                                       time (created_at), added last (e.g. an order's time line)
   "link": {"<field>": ["<collection>", "<item field>"]}   (with "write") the collection's item that
@@ -253,13 +257,16 @@ class Store:
             if near and fields.get("lat") and fields.get("lng"):
                 items.sort(key=lambda i: (float(i["lat"]) - float(fields["lat"])) ** 2 + (float(i["lng"]) - float(fields["lng"])) ** 2)
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
-            data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
+            data = dict(self.fill(route.get("data") or {}, fields), **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:
                 data[route["count"]] = str(len(items))
             for k, f in route.get("sum", {}).items():
                 data[k] = number(sum(float(i.get(f) or 0) for i in items))
             for k, f in route.get("head", {}).items():
                 data[k] = items[0].get(f, "") if items else data.get(k, "")
+            mine = self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
+            for k, (f, g) in route.get("own", {}).items():
+                data[k] = next((i for i in items if str(i.get(f)) == str(mine.get(g))), None)
             items = items[(page - 1) * size: page * size]
             if "into" in route:
                 return envelope(OK, dict(data, **{route["into"]: items}))
@@ -385,8 +392,10 @@ class Store:
                 old[f] = time.strftime("%Y-%m-%d %H:%M:%S")
             for k, place in route.get("at", {}).items():
                 if k in old:
-                    outer, _, key = place.rpartition(".")
-                    old.setdefault(outer, {})[key] = old.pop(k)
+                    value = old.pop(k)
+                    for p in place if isinstance(place, list) else [place]:
+                        outer, _, key = p.rpartition(".")
+                        (old.setdefault(outer, {}) if outer else old)[key] = value
             for k, entry in route.get("trail", {}).items():
                 old.setdefault(k, []).append(dict(entry, created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
             for k, (c, f) in route.get("link", {}).items():
