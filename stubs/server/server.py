@@ -18,6 +18,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       (numbers), descending when the second is "desc"
   "near": true (with "list")          the query's "lat", "lng" filter nothing; the items nearest them come first
   "period": "<field>" (with "list")   only the items whose field's day is in the asked period (as "figures")
+  "range": {"<field>": ["<query field>", "<query field>"]}  (with "list") only the items whose field, a
+                                      number, is within the asked low and high (a bound not sent, empty
+                                      or no number limits nothing; e.g. a rent between two amounts)
   "count": "<key>" (with "into")      also answers how many items match under that key
   "sum": {"<key>": "<field>"} (with "into")   also answers under that key the matching items' field
                                       added up (a month's totals)
@@ -251,6 +254,9 @@ class Store:
             if "period" in route:
                 start, end = period(fields)
                 items = [i for i in items if start <= str(i.get(route["period"], ""))[:10] <= end]
+            for f, bounds in route.get("range", {}).items():
+                low, high = (float(fields[q]) if re.fullmatch(r"\d+(\.\d+)?", str(fields.get(q, ""))) else None for q in bounds)
+                items = [i for i in items if (low is None or float(i.get(f) or 0) >= low) and (high is None or float(i.get(f) or 0) <= high)]
             by, way = route.get("sort", ["", ""])
             if fields.get(by):
                 items.sort(key=lambda i: float(str(i.get(fields[by]) or 0).rstrip("%")), reverse=fields.get(way) == "desc")
