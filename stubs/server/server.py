@@ -21,6 +21,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       field names an item of that collection whose field has that value
                                       (e.g. the assists of a cooperation not ended)
   "period": "<field>" (with "list")   only the items whose field's day is in the asked period (as "figures")
+  "range": {"<field>": ["<query field>", "<query field>"]}  (with "list") only the items whose field, a
+                                      number, is within the asked low and high (a bound not sent, empty
+                                      or no number limits nothing; e.g. a rent between two amounts)
   "count": "<key>" (with "into")      also answers how many items match under that key
   "many": {"<key>": "<field>"} (with "into")  also answers under that key how many matching items have
                                       that field set (not "" or "0"; "!<field>": not set)
@@ -35,6 +38,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       added up (a month's totals)
   "head": {"<key>": "<field>"} (with "into")  also answers under that key the first matching item's
                                       field (the asked member's name above his rows)
+  "own": {"<key>": ["<field>", "<info field>"]}  (with "into") also answers under that key the matching
+                                      item whose field is the logged-in user's own, from my-info, else
+                                      null (the user's team's row in a ranking)
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field, its
@@ -81,7 +87,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       [{"img_id", "id", "url", "imgurl"}] of those pictures
   "at": {"<field>": "<object>.<key>"}  (with "write") the item's field is kept at that place inside it
                                       instead (e.g. an order's status inside its order_info); a list on
-                                      the way is entered at that place ("order_history.0.<key>": the first)
+                                      the way is entered at that place ("order_history.0.<key>": the first);
+                                      a list of places: at each of them (a bare key: the item's own field)
   "trail": {"<field>": {...}}         (with "write") the item's list field also takes that entry with the
                                       time (created_at), added last (e.g. an order's time line)
   "tick": {"<list field>": ["<posted>", "<entry field>", "<flag field>"]}  (with "write") each entry of
@@ -324,6 +331,9 @@ class Store:
                 items = self.per(route["per"], items, fields)
             if "group" in route:
                 items = self.group(route, fields, items)
+            for f, bounds in route.get("range", {}).items():
+                low, high = (float(fields[q]) if re.fullmatch(r"\d+(\.\d+)?", str(fields.get(q, ""))) else None for q in bounds)
+                items = [i for i in items if (low is None or float(i.get(f) or 0) >= low) and (high is None or float(i.get(f) or 0) <= high)]
             ranked(items, fields, *route.get("sort", ["", ""]))
             if near and fields.get("lat") and fields.get("lng"):
                 items.sort(key=lambda i: (float(i["lat"]) - float(fields["lat"])) ** 2 + (float(i["lng"]) - float(fields["lng"])) ** 2)
@@ -336,6 +346,9 @@ class Store:
             data.update(tallies(items, route.get("many", {})))
             for k, f in route.get("head", {}).items():
                 data[k] = items[0].get(f, "") if items else data.get(k, "")
+            mine = self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
+            for k, (f, g) in route.get("own", {}).items():
+                data[k] = next((i for i in items if str(i.get(f)) == str(mine.get(g))), None)
             items = items[(page - 1) * size: page * size]
             if "into" in route:
                 return envelope(OK, dict(data, **{route["into"]: items}))
@@ -495,11 +508,13 @@ class Store:
                 old[f] = time.strftime("%Y-%m-%d %H:%M:%S")
             for k, place in route.get("at", {}).items():
                 if k in old:
-                    *path, key = place.split(".")
-                    o = old
-                    for p in path:
-                        o = o[int(p)] if isinstance(o, list) else o.setdefault(p, {})
-                    o[key] = old.pop(k)
+                    value = old.pop(k)
+                    for p in place if isinstance(place, list) else [place]:
+                        *path, key = p.split(".")
+                        o = old
+                        for q in path:
+                            o = o[int(q)] if isinstance(o, list) else o.setdefault(q, {})
+                        o[key] = value
             for k, (p, f, g) in route.get("tick", {}).items():
                 for e in old.get(k) or []:
                     e[g] = "1" if str(e.get(f)) in str(fields.get(p) or "").split(",") else "0"
