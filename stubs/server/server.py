@@ -8,7 +8,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       equal to item fields) the collection
   "into": "<key>" (with "list")       answers the route's "data" with the page under that key
   "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs;
-                                      "*": no value of it does, e.g. the user's own position)
+                                      "*": no value of it does, e.g. the user's own position); with
+                                      "among" that value of its query field takes every item
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "prefix": ["<field>"]               (with "list") that query field takes items whose field begins it
                                       (the month "2026-12" of an asked day "2026-12-16")
@@ -18,6 +19,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       (numbers), descending when the second is "desc"
   "near": true (with "list")          the query's "lat", "lng" filter nothing; the items nearest them come first
   "period": "<field>" (with "list")   only the items whose field's day is in the asked period (as "figures")
+  "per": {"<key>": ["<collection>", "<field>", "<date field>"]}  (with "list") each item also answers under
+                                      that key how many of the collection's items have its own field's
+                                      value and their date field in the asked period (a member's orders)
   "count": "<key>" (with "into")      also answers how many items match under that key
   "sum": {"<key>": "<field>"} (with "into")   also answers under that key the matching items' field
                                       added up (a month's totals)
@@ -79,7 +83,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       the route's "data" with, of the items dated in the asked period
                                       (start_time..end_time, else time_type: 1 today .. 10 last year),
                                       each name counting those whose field is set; "history": "<key>"
-                                      also the same per day under that key
+                                      also the same per day under that key; "rows": "<key>" also the
+                                      counts as [{"name", "value"}] under that key (a funnel)
   {"days": "<collection>", "tally": {"<name>": "<item field>"}}   each day of the asked period
                                       (start_time..end_time, milliseconds; none: the items' days),
                                       each name counting the items whose field falls on that day
@@ -133,6 +138,12 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
                                       of the uploaded picture that posted id names
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
+  "hand": {"<posted>": {"<field>": "<value>"}}  (with "write") when the item had those values before the
+                                      write, the collection's item the posted id names takes them (and
+                                      their "values"), e.g. a leaving captain hands over the captaincy
+  "lower": {"<posted>": "<route>.<key>"}  (with "write") that number in the route's data goes down by
+                                      the posted amount for the user, kept as "edit" keeps it (a cash-out
+                                      lowers the balance)
   "either": {"<query field>": ["<field>", ...]}   (with "list") that query field takes items any of
                                       whose fields hold it (e.g. a name or a phone)
   "users": {"<phone>": {...}}         what the route does for the user logged in with that phone
@@ -232,6 +243,8 @@ class Store:
             if "history" in route:
                 days = sorted({str(i[route["date"]])[:10] for i in items})
                 data[route["history"]] = [dict(count([i for i in items if str(i[route["date"]]).startswith(d)]), date=d) for d in days]
+            if "rows" in route:
+                data[route["rows"]] = [{"name": k, "value": data[k]} for k in route["tally"]]
             return envelope(OK, data)
         if "list" in route:
             wild, like, either = route.get("any", {}), route.get("like", []), route.get("either", {})
@@ -261,6 +274,11 @@ class Store:
             for k, f in route.get("head", {}).items():
                 data[k] = items[0].get(f, "") if items else data.get(k, "")
             items = items[(page - 1) * size: page * size]
+            if "per" in route:
+                start, end = period(fields)
+                items = [dict(i, **{k: str(sum(bool(str(o.get(f)) == str(i.get(f)) and o.get(d) and start <= str(o[d])[:10] <= end)
+                                               for o in self.collections.get(c, []))) for k, (c, f, d) in route["per"].items()})
+                         for i in items]
             if "into" in route:
                 return envelope(OK, dict(data, **{route["into"]: items}))
             return envelope(OK, items)
@@ -364,6 +382,18 @@ class Store:
                 fields[k] = (self.item(c, fields.get(f)) or {}).get(g, "")
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
             old = self.item(route["write"], fields.get(key))
+            for k, had in route.get("hand", {}).items():
+                heir = self.item(route["write"], fields.get(k))
+                if old is not None and heir is not None and heir is not old and all(str(old.get(f)) == v for f, v in had.items()):
+                    heir.update(had)
+                    for f in had:
+                        heir.update(route.get("values", {}).get(f, {}).get(had[f], {}))
+            for k, place in route.get("lower", {}).items():
+                name, _, f = place.rpartition(".")
+                now = self.mine(self.routes[name]).get("data", {}).get(f, "0")
+                left = float(now or 0) - float(fields.get(k) or 0)
+                mine = self.routes[name].setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
+                mine[f] = "%.2f" % left if "." in str(now) else number(left)
             if old is not None:
                 old.update(fields)
             else:
@@ -424,7 +454,7 @@ class Store:
         for q, f in route.get("among", {}).items():
             f = f.get(fields.get(route.get("kind", ""), ""), "") if isinstance(f, dict) else f
             ids = [x for x in str(fields.get(q) or "").split(",") if x]
-            if f and ids:
+            if f and ids and fields.get(q) != route.get("any", {}).get(q):
                 items = [i for i in items if str(i.get(f)) in ids]
         return items
 
