@@ -266,7 +266,7 @@ class Store:
             if near and fields.get("lat") and fields.get("lng"):
                 items.sort(key=lambda i: (float(i["lat"]) - float(fields["lat"])) ** 2 + (float(i["lng"]) - float(fields["lng"])) ** 2)
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
-            data = dict(route.get("data") or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
+            data = dict(self.fill(route.get("data") or {}, fields), **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:
                 data[route["count"]] = str(len(items))
             for k, f in route.get("sum", {}).items():
