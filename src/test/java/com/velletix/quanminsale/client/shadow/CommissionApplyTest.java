@@ -114,7 +114,8 @@ public class CommissionApplyTest extends ScreenTest {
         assertTrue(got, got.contains("\"apply_id\": \"801\""));
         ListView list = ((com.velletix.quanminsale.framework.view.PullToRefreshLayout)
                 pick.findViewById(R.id.pl_shadow_order)).getListView();
-        assertEquals(2, list.getAdapter().getCount());
+        // the team's 认购 (type 8) orders: 赵六 501, 钱七 502, and 冯二 507, 卫五 510 of Nov/Dec 2026
+        assertEquals(4, list.getAdapter().getCount());
         assertTrue("501 is in the application", checked(list, 0));
         assertFalse(checked(list, 1));
 
