@@ -8,7 +8,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       equal to item fields) the collection
   "into": "<key>" (with "list")       answers the route's "data" with the page under that key
   "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs;
-                                      "*": no value of it does, e.g. the user's own position)
+                                      "*": no value of it does, e.g. the user's own position); with
+                                      "among" that value of its query field takes every item
   "like": ["<field>"]                 (with "list") that query field takes items whose field holds it
   "prefix": ["<field>"]               (with "list") that query field takes items whose field begins it
                                       (the month "2026-12" of an asked day "2026-12-16")
@@ -120,7 +121,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       the route's "data" with, of the items dated in the asked period
                                       (start_time..end_time, else time_type: 1 today .. 10 last year),
                                       each name counting those whose field is set; "history": "<key>"
-                                      also the same per day under that key ("": answers that list alone)
+                                      also the same per day under that key ("": answers that list alone);
+                                      "rows": "<key>" also the counts as [{"name", "value"}], in the tally's
+                                      order, under that key (a funnel; "": answers that list alone)
   "group": {"<key>": "<item field>"}  (with "list" or "figures") one row per value of those item fields among the
                                       matching items: the values under their keys and the "tally" names counted
                                       over the row's items ("+<field>": how many different values it has there,
@@ -130,7 +133,6 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       "rank": {"<query field>": {"<value>": "<key>"}} the rows sorted by the key
                                       the asked value names (else the first), descending, each with its "rank"
                                       and that key's "value"
-  "pairs": true (with "figures")      answers the counts as [{"name", "value"}], in the tally's order
   {"days": "<collection>", "tally": {"<name>": "<item field>"}}   each day of the asked period
                                       (start_time..end_time, milliseconds; none: the items' days),
                                       each name counting the items whose field falls on that day
@@ -196,6 +198,12 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
                                       of the uploaded picture that posted id names
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
+  "hand": {"<posted>": {"<field>": "<value>"}}  (with "write") when the item had those values before the
+                                      write, the collection's item the posted id names takes them (and
+                                      their "values"), e.g. a leaving captain hands over the captaincy
+  "lower": {"<posted>": "<route>.<key>"}  (with "write") that number in the route's data goes down by
+                                      the posted amount for the user, kept as "edit" keeps it (a cash-out
+                                      lowers the balance)
   "either": {"<query field>": ["<field>", ...]}   (with "list") that query field takes items any of
                                       whose fields hold it (e.g. a name or a phone)
   "mine": "<query field>"             that query field is the logged-in user's phone (with "key"/"id":
@@ -306,8 +314,10 @@ class Store:
                 data[route["history"]] = [dict(count([i for i in items if str(i[route["date"]]).startswith(d)]), date=d) for d in days]
                 if not route["history"]:
                     return envelope(OK, data[""])
-            if route.get("pairs"):
-                return envelope(OK, [{"name": k, "value": data[k]} for k in route["tally"]])
+            if "rows" in route:
+                data[route["rows"]] = [{"name": k, "value": data[k]} for k in route["tally"]]
+                if not route["rows"]:
+                    return envelope(OK, data[""])
             return envelope(OK, data)
         if "list" in route:
             wild, like, either = route.get("any", {}), route.get("like", []), route.get("either", {})
@@ -485,6 +495,18 @@ class Store:
                 new = dict(route.get("new", {}), **fields)
                 if any(all(same(n, i.get(n), new.get(n)) for n in names.split(",")) for i in items):
                     return envelope(FAIL, None, text)
+            for k, had in route.get("hand", {}).items():
+                heir = self.item(route["write"], fields.get(k))
+                if old is not None and heir is not None and heir is not old and all(str(old.get(f)) == v for f, v in had.items()):
+                    heir.update(had)
+                    for f in had:
+                        heir.update(route.get("values", {}).get(f, {}).get(had[f], {}))
+            for k, place in route.get("lower", {}).items():
+                name, _, f = place.rpartition(".")
+                now = self.mine(self.routes[name]).get("data", {}).get(f, "0")
+                left = float(now or 0) - float(fields.get(k) or 0)
+                mine = self.routes[name].setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
+                mine[f] = "%.2f" % left if "." in str(now) else number(left)
             if old is not None:
                 old.update(fields)
             else:
@@ -586,7 +608,7 @@ class Store:
         for q, f in route.get("among", {}).items():
             f = f.get(fields.get(route.get("kind", ""), ""), "") if isinstance(f, dict) else f
             ids = [x for x in str(fields.get(q) or "").split(",") if x]
-            if f and ids:
+            if f and ids and fields.get(q) != route.get("any", {}).get(q):
                 items = [i for i in items if str(i.get(f)) in ids]
         return items
 
