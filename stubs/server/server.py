@@ -130,6 +130,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "case": {"<posted field>": {"<value>": {...}}}   a request whose field has that value ("*": any
                                       sent value) is answered by that route instead (e.g. per "type")
   "each": true (with "write")         the key's posted ids ("7,8") each name an item that takes the write
+  "rows": "<posted field>" (with "write")  that posted field, a JSON list, is written row by row (each row's
+                                      fields as posted; e.g. the people a batch invite names)
+  "text": {"<field>": "<text>"}       (with "write") the item's field is that text, each "{<field>}" in it
+                                      the item's own field (a policy's title from its month)
   "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
                                       of the uploaded picture that posted id names
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
@@ -147,8 +151,11 @@ holds "2026-12-14"; none asked filters nothing); "@between": {"<field>": ["<quer
 whose field's day is within the asked days; "@sum": "<field>" answers their total of that field;
 "@group": ["<field>", "<key>"] answers them as [{"<field>": <value>, "<key>": [its items]}], one per
 value of that field, in order, each also with "@each": {"<name>": "<item field>"}: the group's total of
-that field ("#": how many; "=<field>": the first's field). An object {"@asked": "<query field>"} is the
-asked value.
+that field ("#": how many; "=<field>": the first's field); "@nest": {"<key>": ["<collection>", "<field>"]}
+each also with under that key the collection's items whose field is its id (["<collection>", "<field>", "#"]:
+how many), those of its own collection nested the same way (a department's departments and members, a tree).
+An object {"@asked": "<query field>"} is the asked value; {"@now": "<format>"} the time now in that format
+(strftime; "%a" the weekday, 星期一 ... 星期日: the day a "today" screen asks for).
 A city name (fields "city", "city_name") is the same city with or without its 市, wherever items are
 matched by it.
 Strings in the data that start with "/pic/" are answered as this server's own address (the
@@ -324,6 +331,11 @@ class Store:
             if "keep" in route:
                 self.routes[route["keep"]]["data"][route["into"]] = data[route["into"]]
             return envelope(OK, data)
+        if "write" in route and route.get("rows"):
+            rest, out = {k: v for k, v in fields.items() if k != route["rows"]}, envelope(OK, None)
+            for row in json.loads(fields.get(route["rows"]) or "[]"):
+                out = self.answer(dict(route, rows=None), dict(rest, **{k: str(v) for k, v in row.items()}))
+            return out
         if "write" in route and route.get("each"):
             key, out = route.get("key", "id"), envelope(OK, None)
             for one in [i for i in str(fields.get(route.get("key", "id"), "")).split(",") if i]:
@@ -379,6 +391,8 @@ class Store:
                 old[k] = number(sum(float(i.get(g) or 0) for i in old.get(f, [])))
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
+            for k, text in route.get("text", {}).items():
+                old[k] = re.sub(r"\{(\w+)\}", lambda m: str(old.get(m.group(1), "")), text)
             if "down" in route:
                 old[route["down"]] = str(max(0, int(old.get(route["down"]) or 0) - 1))
             for f in filter(None, route.get("stamp", "").split(",")):
@@ -446,6 +460,9 @@ class Store:
             return [self.fill(d, fields) for d in data]
         if isinstance(data, dict) and "@asked" in data:
             return fields.get(data["@asked"], "")
+        if isinstance(data, dict) and "@now" in data:
+            now = datetime.datetime.now()
+            return now.strftime(data["@now"].replace("%a", "星期" + "一二三四五六日"[now.weekday()]))
         if not isinstance(data, dict) or "@from" not in data:
             return {k: self.fill(v, fields) for k, v in data.items()} if isinstance(data, dict) else data
         today = time.strftime("%Y-%m-%d")
@@ -468,7 +485,17 @@ class Store:
         if "@last" in data:
             return items[-1].get(data["@last"]) if items else ""
         order = data.get("@order")
-        return sorted((i for i in items if i.get(order)), key=lambda i: int(i[order])) if order else items
+        items = sorted((i for i in items if i.get(order)), key=lambda i: int(i[order])) if order else items
+        return [self.nest(i, data["@from"], data["@nest"]) for i in items] if "@nest" in data else items
+
+    def nest(self, item, collection, spec):
+        """The item with, under each key of spec, the items of its collection whose field is its id
+        (or how many), those of the item's own collection nested the same way."""
+        out = dict(item)
+        for k, (c, f, *count) in spec.items():
+            under = [i for i in self.collections.get(c, []) if str(i.get(f)) == str(item.get("id")) and i is not item]
+            out[k] = str(len(under)) if count else [self.nest(i, c, spec) if c == collection else i for i in under]
+        return out
 
 
 # IM (app/im/*): the messages sent between two users, kept in memory. The users are my-info's (its

@@ -28,11 +28,27 @@ public class MediumTest extends ScreenTest {
         // at the rule's place (the store, 天河路1号), so the punch is no 外勤 one
         com.mivatro.lib_common.shared.MapState.INSTANCE.setLatitude(23.1291);
         com.mivatro.lib_common.shared.MapState.INSTANCE.setLongitude(113.3244);
-        a.findViewById(R.id.btnWorkCard).performClick();
-        settle();
+        // the punch's type follows the kept rule: with 下班 at 00:00 no clock-out is early, whatever the hour
+        rule("ended_at=00:00");
+        try {
+            a.findViewById(R.id.btnWorkCard).performClick();
+            settle();
+        } finally {
+            rule("ended_at=18:00");
+        }
         assertEquals("0", calls("app/check/attendance").get(0).get("check_type").getAsString());
         assertEquals("打卡成功", toast());
         assertEquals(loads + 1, calls("app/check/current_date_check_info").size());
+    }
+
+    /** Keeps the attendance rule's field at the server, as the rule screen's save does. */
+    private static void rule(String field) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url + "app/check/update_check_info").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(field.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
     }
 
     @Test

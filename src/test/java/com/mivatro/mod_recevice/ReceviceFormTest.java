@@ -21,9 +21,17 @@ import jsc.kit.wheel.base.WheelView;
 /** JS-36 the merchant application, JS-38 the custom record query (with JC-25's picker), JS-40 a tally record. */
 public class ReceviceFormTest extends ScreenTest {
 
+    /** The logged-in user's merchant as the server keeps it (merchants/info answers it). */
+    private static JsonObject merchant() throws Exception {
+        try (java.io.FileReader r = new java.io.FileReader("stubs/server/data.json")) {
+            return com.google.gson.JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("collections")
+                    .getAsJsonArray("merchants").get(0).getAsJsonObject();
+        }
+    }
+
     @Test
     public void js36_bankStepSubmitsAfterConfirm() throws Exception {
-        JsonObject info = data("app/merchants/info");
+        JsonObject info = merchant();
         info.addProperty("step", "3");
         Activity a = go("/mod_recevice_library/ReceviceApplyActivity", extras("merchantsInfo", new Gson().fromJson(info, MerchantsInfoResponse.class)));
         assertEquals("确定提交", ((TextView) a.findViewById(R.id.btnNextStep)).getText().toString());
@@ -40,7 +48,7 @@ public class ReceviceFormTest extends ScreenTest {
 
     @Test
     public void js36_mergedLicenceGoesOnWithoutACertificateType() throws Exception {
-        JsonObject info = data("app/merchants/info");
+        JsonObject info = merchant();
         assertEquals("1", info.get("company_type_merge").getAsString());
         Activity a = go("/mod_recevice_library/ReceviceApplyActivity", extras("merchantsInfo", new Gson().fromJson(info, MerchantsInfoResponse.class)));
         a.findViewById(R.id.btnNextStep).performClick();
@@ -51,7 +59,7 @@ public class ReceviceFormTest extends ScreenTest {
 
     @Test
     public void js36_bankCardScanFillsTheCardNumber() throws Exception {
-        JsonObject info = data("app/merchants/info");
+        JsonObject info = merchant();
         info.addProperty("step", "3");
         Activity a = go("/mod_recevice_library/ReceviceApplyActivity", extras("merchantsInfo", new Gson().fromJson(info, MerchantsInfoResponse.class)));
         a.findViewById(R.id.ibtnRecognizeBankCard).performClick();

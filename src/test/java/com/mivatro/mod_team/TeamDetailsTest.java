@@ -15,6 +15,14 @@ import org.junit.Test;
 /** JS-22 … JS-26: the store-details tabs of the leader's own store, and the policy form. */
 public class TeamDetailsTest extends ScreenTest {
 
+    /** The name of that kept invitee of the server's data (user_join_list lists them). */
+    private static String invitee(int n) throws Exception {
+        try (java.io.FileReader r = new java.io.FileReader("stubs/server/data.json")) {
+            return com.google.gson.JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("collections")
+                    .getAsJsonArray("squadron_invites").get(n).getAsJsonObject().get("user_name").getAsString();
+        }
+    }
+
     /** The leader's own store, with the menu row n tapped. */
     private Activity tab(int n) throws Exception {
         role("is_alliance", "0", "is_squadron", "1");
@@ -67,7 +75,7 @@ public class TeamDetailsTest extends ScreenTest {
     public void js24_pendingInviteesListed() throws Exception {
         Activity a = tab(3);
         assertFalse(calls("app/squadron/user_join_list").isEmpty());
-        assertShows(a, val("app/squadron/user_join_list", "0", "user_name"));
+        assertShows(a, invitee(0));
     }
 
     @Test

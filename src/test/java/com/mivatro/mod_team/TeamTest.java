@@ -69,7 +69,7 @@ public class TeamTest extends ScreenTest {
 
     @Test
     public void js32_departmentInfo() throws Exception {
-        Activity a = screen("/mod_team_library/DepartmentInfoActivity", extras("TEAM_DEPARTMENT_ID", "1"), "app/framework/department_info");
+        Activity a = screen("/mod_team_library/DepartmentInfoActivity", extras("TEAM_DEPARTMENT_ID", "11"), "app/framework/department_info");
         assertShows(a, "销售一组");
     }
 
