@@ -195,6 +195,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       item's is refused with that message (e.g. a coupon taken twice)
   "replace": "<field>" (with "each")  the sent ids are the whole set: the items whose field has the posted
                                       value (the same contract) and whose id is not sent are dropped first
+  "text": {"<field>": "<text>"}       (with "write") the item's field is that text, each "{<field>}" in it
+                                      the item's own field (a policy's title from its month)
   "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
                                       of the uploaded picture that posted id names
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
@@ -226,8 +228,11 @@ field ("@total": the same written as an amount, "60"); "@place": ["<field>", "<s
 asked value's place (1, 2 ...) among the values of that field by their items' total of the sum field;
 "@group": ["<field>", "<key>"] answers them as [{"<field>": <value>, "<key>": [its items]}], one per
 value of that field, in order, each also with "@each": {"<name>": "<item field>"}: the group's total of
-that field ("#": how many; "=<field>": the first's field). An object {"@asked": "<query field>"} is the
-asked value.
+that field ("#": how many; "=<field>": the first's field); "@nest": {"<key>": ["<collection>", "<field>"]}
+each also with under that key the collection's items whose field is its id (["<collection>", "<field>", "#"]:
+how many), those of its own collection nested the same way (a department's departments and members, a tree).
+An object {"@asked": "<query field>"} is the asked value; {"@now": "<format>"} the time now in that format
+(strftime; "%a" the weekday, 星期一 ... 星期日: the day a "today" screen asks for).
 A city name (fields "city", "city_name") is the same city with or without its 市, wherever items are
 matched by it.
 Strings in the data that start with "/pic/" are answered as this server's own address (the
@@ -524,6 +529,8 @@ class Store:
                 old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
+            for k, text in route.get("text", {}).items():
+                old[k] = re.sub(r"\{(\w+)\}", lambda m: str(old.get(m.group(1), "")), text)
             if "down" in route:
                 old[route["down"]] = str(max(0, int(old.get(route["down"]) or 0) - 1))
             for f in filter(None, route.get("stamp", "").split(",")):
@@ -653,6 +660,9 @@ class Store:
             return [self.fill(d, fields) for d in data]
         if isinstance(data, dict) and "@asked" in data:
             return fields.get(data["@asked"], "")
+        if isinstance(data, dict) and "@now" in data:
+            now = datetime.datetime.now()
+            return now.strftime(data["@now"].replace("%a", "星期" + "一二三四五六日"[now.weekday()]))
         if not isinstance(data, dict) or "@from" not in data:
             return {k: self.fill(v, fields) for k, v in data.items()} if isinstance(data, dict) else data
         today = time.strftime("%Y-%m-%d")
@@ -690,7 +700,17 @@ class Store:
         if "@last" in data:
             return items[-1].get(data["@last"]) if items else ""
         order = data.get("@order")
-        return sorted((i for i in items if i.get(order)), key=lambda i: int(i[order])) if order else items
+        items = sorted((i for i in items if i.get(order)), key=lambda i: int(i[order])) if order else items
+        return [self.nest(i, data["@from"], data["@nest"]) for i in items] if "@nest" in data else items
+
+    def nest(self, item, collection, spec):
+        """The item with, under each key of spec, the items of its collection whose field is its id
+        (or how many), those of the item's own collection nested the same way."""
+        out = dict(item)
+        for k, (c, f, *count) in spec.items():
+            under = [i for i in self.collections.get(c, []) if str(i.get(f)) == str(item.get("id")) and i is not item]
+            out[k] = str(len(under)) if count else [self.nest(i, c, spec) if c == collection else i for i in under]
+        return out
 
 
 # IM (app/im/*): the messages sent between two users, kept in memory. The users are my-info's (its
