@@ -489,8 +489,7 @@ class Store:
                 if f in fields:
                     fields[k] = [i for i in (self.item(c, x) for x in ids(fields[f], g)) if i is not None]
             for k, (c, f, g) in route.get("take", {}).items():
-                ids = str(fields.get(f) or "").split(",")
-                got = [(self.item(c, x) or {}).get(g, "") for x in ids]
+                got = [(self.item(c, x) or {}).get(g, "") for x in str(fields.get(f) or "").split(",")]
                 fields[k] = got[0] if len(got) == 1 else ",".join(str(v) for v in got if v != "")
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
             old = self.item(route["write"], fields.get(key))
