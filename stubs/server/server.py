@@ -361,7 +361,6 @@ class Store:
             data.update(tallies(items, route.get("many", {})))
             for k, f in route.get("head", {}).items():
                 data[k] = items[0].get(f, "") if items else data.get(k, "")
-            mine = self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
             for k, (f, g) in route.get("own", {}).items():
                 data[k] = next((i for i in items if str(i.get(f)) == str(mine.get(g))), None)
             items = items[(page - 1) * size: page * size]
