@@ -134,7 +134,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       the asked value names (else the first), descending, each with its "rank"
                                       and that key's "value"
   {"days": "<collection>", "tally": {"<name>": "<item field>"}}   each day of the asked period
-                                      (start_time..end_time, milliseconds; none: the items' days),
+                                      (as "figures"; none: the items' days),
                                       each name counting the items whose field falls on that day
   "total": true (with "days")         answers the period's tallies summed, as one object of counts
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
@@ -179,7 +179,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       about (the user's own record, e.g. a setting that is written
                                       and read back); with "list", the value of that query field a
                                       request that sends none filters by (e.g. the user's own team, only
-                                      added kojis)
+                                      added kojis; "key": "time_type", "id": "5": this month's when none
+                                      is asked)
   {"im": "send"|"list"|"search"|"read"}  the IM messages between two users (see im() below)
   {"punch": "<day route>", "rule": "<rule route>", "status": {"<type>": {...}}, "keep": "<collection>"}
                                       a clock-in, its type worked out from the user's rule and day
@@ -219,7 +220,8 @@ whose field is set, sorted by it; "@today": "<field>" only those whose field is 
 "@per" and "@sort" (as "per" and "sort" of a "list") count and order them;
 "@within": {"<field>": "<time_type>"} only those whose field's day is in that period (as "figures": 1
 today, 3 this week, 5 this month); "@one": true answers the first of them (none: "@else", else null);
-"@count": true answers how many they are, "@last": "<field>" the last one's field; "@match":
+"@count": true answers how many they are, "@last": "<field>" the last one's field, "@top": "<field>" the
+value of that field most of them have (the first met of equals; none: "@else", else ""); "@match":
 {"<field>": "<query field>"} only those whose field is the asked value or a day or time of it (a month
 "2026-12" holds "2026-12-14", a day its times "2026-12-14 10:00:00"; none asked filters nothing);
 "@between": {"<field>": ["<query>", "<query>"]} those whose field's day is within the asked days (a
@@ -231,7 +233,8 @@ value of that field, in order, each also with "@each": {"<name>": "<item field>"
 that field ("#": how many; "=<field>": the first's field); "@nest": {"<key>": ["<collection>", "<field>"]}
 each also with under that key the collection's items whose field is its id (["<collection>", "<field>", "#"]:
 how many), those of its own collection nested the same way (a department's departments and members, a tree).
-An object {"@asked": "<query field>"} is the asked value; {"@now": "<format>"} the time now in that format
+An object {"@chain": [<a>, <b>]} is a's change from b (each answered as above, e.g. two "@count"s) as a
+percentage ("-20%"; b 0: "0%"). An object {"@asked": "<query field>"} is the asked value; {"@now": "<format>"} the time now in that format
 (strftime; "%a" the weekday, 星期一 ... 星期日: the day a "today" screen asks for).
 A city name (fields "city", "city_name") is the same city with or without its 市, wherever items are
 matched by it.
@@ -377,8 +380,8 @@ class Store:
             items, tally = self.collections.get(route["days"], []), route["tally"]
             items = [i for i in items if all(same(k, i.get(k), v) for k, v in route.get("only", {}).items())]
             dated = sorted(str(i[f])[:10] for i in items for f in tally.values() if i.get(f))
-            day = lambda ms, none: datetime.date.fromtimestamp(int(ms) / 1000) if ms else datetime.date.fromisoformat(none)
-            d, last = day(fields.get("start_time"), dated[0]), day(fields.get("end_time"), dated[-1])
+            start, end = period(fields)
+            d, last = (datetime.date.fromisoformat(start or dated[0]), datetime.date.fromisoformat(end if end < "9999" else dated[-1]))
             out = []
             while d <= last:
                 out.append(dict({k: sum(str(i.get(f, "")).startswith(d.isoformat()) for i in items) for k, f in tally.items()}, date=d.isoformat()))
@@ -656,6 +659,9 @@ class Store:
         """The data with each {"@from": ...} object answered as the collection's items it names."""
         if isinstance(data, list):
             return [self.fill(d, fields) for d in data]
+        if isinstance(data, dict) and "@chain" in data:
+            a, b = (float(self.fill(x, fields) or 0) for x in data["@chain"])
+            return "%d%%" % round(100 * (a - b) / b) if b else "0%"
         if isinstance(data, dict) and "@asked" in data:
             return fields.get(data["@asked"], "")
         if isinstance(data, dict) and "@now" in data:
@@ -697,6 +703,9 @@ class Store:
             return items[0] if items else data.get("@else")
         if "@last" in data:
             return items[-1].get(data["@last"]) if items else ""
+        if "@top" in data:
+            values = [str(i.get(data["@top"], "")) for i in items]
+            return max(values, key=values.count) if values else data.get("@else", "")
         order = data.get("@order")
         items = sorted((i for i in items if i.get(order)), key=lambda i: int(i[order])) if order else items
         return [self.nest(i, data["@from"], data["@nest"]) for i in items] if "@nest" in data else items

@@ -27,7 +27,7 @@ public class AllianceCommissionTest extends AppTest {
     public void pickListShowsOrdersAndOpensHistory() throws Exception {
         Activity a = route(build("/mod_order/AllianceCommActivity"));
         assertTrue(received(), received().contains("/app/orders/push_money_list"));
-        assertTrue(text(a), text(a).contains("经纪人:王经纪"));
+        assertTrue(text(a), text(a).contains("经纪人:张三"));
         click(a, R.id.btnNextStep);
         assertEquals("请选择结佣订单", toast());
         click(a, R.id.tvHistory);

@@ -22,7 +22,7 @@ public class PerformanceTest extends AppTest {
     public void storePerformanceShowsPeriods() throws Exception {
         Activity a = route(build("/mod_order/AgentPerformActivity"));
         assertTrue(received(), received().contains("/app/squadron_performance/person_performance_info"));
-        assertTrue(text(a), text(a).contains("王经纪"));
+        assertTrue(text(a), text(a).contains("张三"));
     }
 
     @Test
@@ -39,7 +39,7 @@ public class PerformanceTest extends AppTest {
     public void waiterPerformanceShowsPeriods() throws Exception {
         Activity a = route(build("/mod_order/PerformanceActivity"));
         assertTrue(received(), received().contains("/app/performance/list"));
-        assertTrue(text(a), text(a).contains("王经纪"));
+        assertTrue(text(a), text(a).contains("张三"));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class PerformanceTest extends AppTest {
     public void bonusDetailShowsRank() throws Exception {
         Activity a = route(build("/mod_order/PerformanceDetailActivity").withString("id", "1").withBoolean("isAgent", true));
         assertTrue(received(), received().contains("\"/app/squadron_performance/person_commission_info\", {\"performance_id\": \"1\"}"));
-        assertTrue(text(a), text(a).contains("王经纪"));
+        assertTrue(text(a), text(a).contains("张三"));
     }
 
     @Test

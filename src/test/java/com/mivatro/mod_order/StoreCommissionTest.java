@@ -22,7 +22,7 @@ public class StoreCommissionTest extends AppTest {
     public void pickListShowsOrdersAndNeedsASelection() throws Exception {
         Activity a = route(build("/mod_order/BatchCommissionActivity"));
         assertTrue(received(), received().contains("/app/orders/commission_list"));
-        assertTrue(text(a), text(a).contains("王经纪"));
+        assertTrue(text(a), text(a).contains("张三"));
         click(a, R.id.btnNextStep);
         assertEquals("请选择结佣订单", toast());
         click(a, R.id.tvHistory);
@@ -35,7 +35,7 @@ public class StoreCommissionTest extends AppTest {
         String got = received();
         assertTrue(got, got.contains("\"/app/orders/commission_items\""));
         assertTrue(text(a), text(a).contains("阳光花园"));
-        assertTrue(text(a), text(a).contains("王经纪\n13800000000") && text(a).contains("￥1000.0"));
+        assertTrue(text(a), text(a).contains("张三\n13800000000") && text(a).contains("￥1000.0"));
     }
 
     @Test

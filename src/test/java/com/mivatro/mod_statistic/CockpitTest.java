@@ -14,18 +14,19 @@ import java.util.Arrays;
 /** JS-11 … JS-17: the sales cockpit and its detail screens. */
 public class CockpitTest extends ScreenTest {
 
+    private static final int DAYS = java.util.Calendar.getInstance().getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+
     @Test
     public void js11_allianceCockpitZipsOverviewTrendAndRanks() throws Exception {
         Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_data_general_situation");
         for (String p : new String[]{"app/data/order_sale_trend", "app/data/order_project_rank", "app/data/order_squadron_rank", "app/data/order_alliance_user_rank"})
             assertFalse(p, calls(p).isEmpty());
         assertShows(a, val("app/data/order_data_general_situation", "0", "title"), val("app/data/order_data_general_situation", "0", "now"));
-        // no period sent: each day of the kept orders, the first (2024-05-01..03) with 2, 1 and 1 reported
-        assertEquals(Arrays.asList(2f, 1f, 1f), ys(a.findViewById(R.id.lineChart), 1).subList(0, 3));
-        // no period sent: the kept orders per project (翠湖花园 5, 阳光花园 4, 滨江一号 0 reported) and per waiter
-        // (王小二 4, 王驻场 1 arrived), most reported first
-        assertEquals(Arrays.asList(5f, 4f, 0f), ys(a.findViewById(R.id.estateBarChart), 0));
-        assertEquals(Arrays.asList(4f, 1f), ys(a.findViewById(R.id.waiterBarChart), 1));
+        // no period sent: this month's, as the screens label it: each day of it, and its kept orders per
+        // project and per waiter (none: the kept ones are of 2024-05 and 2026-11)
+        assertEquals(DAYS, ys(a.findViewById(R.id.lineChart), 1).size());
+        assertEquals(Arrays.asList(0f, 0f, 0f), ys(a.findViewById(R.id.estateBarChart), 0));
+        assertEquals(Arrays.asList(0f, 0f), ys(a.findViewById(R.id.waiterBarChart), 1));
         assertEquals(View.GONE, a.findViewById(R.id.rlayAgentRank).getVisibility());
     }
 
@@ -35,49 +36,51 @@ public class CockpitTest extends ScreenTest {
         Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_squadron_user_rank");
         assertTrue(calls("app/data/order_alliance_user_rank").isEmpty());
         assertEquals(View.GONE, a.findViewById(R.id.rlayWaiterRank).getVisibility());
-        // the kept orders per member: 李四 5, 张三 4, 刘店长 0 reported
-        assertEquals(Arrays.asList(5f, 4f, 0f), ys(a.findViewById(R.id.agentBarChart), 0));
+        // this month's kept orders per member: none
+        assertEquals(Arrays.asList(0f, 0f, 0f), ys(a.findViewById(R.id.agentBarChart), 0));
     }
 
     @Test
     public void js12_saleTrendCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/SaleTrendCockpitActivity", extras(), "app/data/order_sale_trend");
-        // no period sent: each day of the kept orders, the first (2024-05-01..03) with 2, 1 and 1 reported
-        assertEquals(Arrays.asList(2f, 1f, 1f), ys(a.findViewById(R.id.lineChart), 1).subList(0, 3));
+        // no period sent: each day of this month
+        assertEquals(DAYS, ys(a.findViewById(R.id.lineChart), 1).size());
     }
 
     @Test
     public void js13_estateRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/EstateCockpitActivity", extras(), "app/data/order_project_rank");
-        assertEquals(Arrays.asList(5f, 4f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
+        assertEquals(Arrays.asList(0f, 0f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
         assertShows(a, "阳光花园");
     }
 
     @Test
     public void js14_storeRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/StoreCockpitActivity", extras(), "app/data/order_squadron_rank");
-        // the kept orders per store: 二分队门店 4, 一分队门店 1 arrived
-        assertEquals(Arrays.asList(4f, 1f), ys(first(a.getWindow().getDecorView(), BarChart.class), 1));
+        // this month's kept orders per store: none arrived
+        assertEquals(Arrays.asList(0f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 1));
         assertShows(a, "二分队门店");
     }
 
     @Test
     public void js15_waiterRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterCockpitActivity", extras(), "app/data/order_alliance_user_rank");
-        assertEquals(Arrays.asList(5f, 4f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
+        assertEquals(Arrays.asList(0f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
         assertShows(a, "王驻场");
     }
 
     @Test
     public void js16_agentRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/AgentCockpitActivity", extras(), "app/data/order_squadron_user_rank");
-        assertEquals(Arrays.asList(5f, 4f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
+        assertEquals(Arrays.asList(0f, 0f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
         assertShows(a, "李四");
     }
 
     @Test
     public void js17_orderFunnelCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
-        assertShows(a, "李四");
+        // opened labelled 本月, sending no period: this month's kept orders (none)
+        assertFalse(calls("app/data/order_view").get(0).has("start_time"));
+        assertShows(a, "本月", "暂无订单数据哦~");
     }
 }

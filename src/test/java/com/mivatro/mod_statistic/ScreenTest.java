@@ -182,9 +182,12 @@ public abstract class ScreenTest {
         return a;
     }
 
-    /** A value of the server's data for a GET path, by keys and list indexes ("list", "0", "name"). */
+    /** A value the server answers for a GET path, by keys and list indexes ("list", "0", "name"). */
     protected static String val(String path, String... keys) throws Exception {
-        com.google.gson.JsonElement e = route("GET " + path).get("data");
+        com.google.gson.JsonElement e;
+        try (java.io.InputStream in = new java.net.URL(server.url + path).openStream()) {
+            e = JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+        }
         for (String k : keys) e = e.isJsonArray() ? e.getAsJsonArray().get(Integer.parseInt(k)) : e.getAsJsonObject().get(k);
         return e.getAsString();
     }

@@ -42,8 +42,9 @@ public class TeamTest extends ScreenTest {
     @Test
     public void js29_channelShowsStoresAndSignCount() throws Exception {
         Activity a = screen("/mod_team_library/ChannelActivity", extras(), "app/squadron/alliance_of_squadron_list");
-        assertShows(a, "一分队门店");
-        assertEquals("2", ((android.widget.TextView) a.findViewById(R.id.tvStoreNum)).getText().toString());
+        // opened labelled 本月, sending no period: the stores opened this month (none)
+        assertShows(a, "本月");
+        assertEquals("0", ((android.widget.TextView) a.findViewById(R.id.tvStoreNum)).getText().toString());
     }
 
     @Test
