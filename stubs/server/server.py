@@ -37,6 +37,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       items first take their own (orders per store, then stores per koji)
   "sum": {"<key>": "<field>"} (with "into")   also answers under that key the matching items' field
                                       added up (a month's totals)
+  "taxed": ["<fee key>", "<net key>", "<sum key>", "<route>", "<query field>"]  (with "sum", or a
+                                      "write": its item's fields) also answers the sum's share at the
+                                      "rate" (percent) of the route's data entry whose id the query
+                                      field names, and the sum less it (a commission's tax by its invoice)
   "head": {"<key>": "<field>"} (with "into")  also answers under that key the first matching item's
                                       field (the asked member's name above his rows)
   "own": {"<key>": ["<field>", "<info field>"]}  (with "into") also answers under that key the matching
@@ -191,6 +195,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       (e.g. all messages of a type read); none is added
   "kept": "<text>" (with "write")    only a kept item (named by the key) takes the write; none: refused
                                       with that message
+  "refuse": {"<field>": {"<value>": "<text>"}}  (with "write") a kept item whose field has that value
+                                      is refused with that message (a coupon already verified)
   "once": {"<field>[,<field>]": "<text>"}  (with "write") a new item whose those fields are a kept
                                       item's is refused with that message (e.g. a coupon taken twice)
   "replace": "<field>" (with "each")  the sent ids are the whole set: the items whose field has the posted
@@ -219,7 +225,8 @@ whose field is set, sorted by it; "@today": "<field>" only those whose field is 
 "@per" and "@sort" (as "per" and "sort" of a "list") count and order them;
 "@within": {"<field>": "<time_type>"} only those whose field's day is in that period (as "figures": 1
 today, 3 this week, 5 this month); "@one": true answers the first of them (none: "@else", else null);
-"@count": true answers how many they are, "@last": "<field>" the last one's field; "@match":
+"@count": true answers how many they are, {"@add": [...]} the values in the list (each answered as
+here) added up, "@last": "<field>" the last one's field; "@match":
 {"<field>": "<query field>"} only those whose field is the asked value or a day or time of it (a month
 "2026-12" holds "2026-12-14", a day its times "2026-12-14 10:00:00"; none asked filters nothing);
 "@between": {"<field>": ["<query>", "<query>"]} those whose field's day is within the asked days (a
@@ -358,6 +365,7 @@ class Store:
                 data[route["count"]] = str(len(items))
             for k, f in route.get("sum", {}).items():
                 data[k] = number(sum(float(i.get(f) or 0) for i in items))
+            self.taxed(route, data, fields)
             data.update(tallies(items, route.get("many", {})))
             for k, f in route.get("head", {}).items():
                 data[k] = items[0].get(f, "") if items else data.get(k, "")
@@ -494,6 +502,9 @@ class Store:
             old = self.item(route["write"], fields.get(key))
             if old is None and "kept" in route:
                 return envelope(FAIL, None, route["kept"])
+            for f, texts in route.get("refuse", {}).items() if old is not None else ():
+                if str(old.get(f)) in texts:
+                    return envelope(FAIL, None, texts[str(old.get(f))])
             for names, text in route.get("once", {}).items() if old is None else ():
                 new = dict(route.get("new", {}), **fields)
                 if any(all(same(n, i.get(n), new.get(n)) for n in names.split(",")) for i in items):
@@ -525,6 +536,7 @@ class Store:
                 old[k] = number(sum(float(i.get(g) or 0) for i in old.get(f, [])))
             for k, f in route.get("copy", {}).items():
                 old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
+            self.taxed(route, old, fields)
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
             for k, text in route.get("text", {}).items():
@@ -608,6 +620,14 @@ class Store:
                 r.update(rank=str(n), value=r.get(k, ""))
         return out
 
+    def taxed(self, route, data, fields):
+        """The data's fee and net amount of its sum at the rate of the invoice the query names (see "taxed")."""
+        if "taxed" in route:
+            fee, net, of, rates, q = route["taxed"]
+            rate = next((r.get("rate") for r in self.mine(self.routes[rates]).get("data") or [] if str(r.get("id")) == str(fields.get(q))), 0)
+            data[fee] = number(float(data.get(of) or 0) * float(rate or 0) / 100)
+            data[net] = number(float(data.get(of) or 0) - float(data[fee]))
+
     def among(self, route, fields, items):
         """The items whose field is one of the ids ("11,12") its "among" query field sends."""
         for q, f in route.get("among", {}).items():
@@ -656,6 +676,8 @@ class Store:
         """The data with each {"@from": ...} object answered as the collection's items it names."""
         if isinstance(data, list):
             return [self.fill(d, fields) for d in data]
+        if isinstance(data, dict) and "@add" in data:
+            return number(sum(float(self.fill(v, fields) or 0) for v in data["@add"]))
         if isinstance(data, dict) and "@asked" in data:
             return fields.get(data["@asked"], "")
         if isinstance(data, dict) and "@now" in data:
