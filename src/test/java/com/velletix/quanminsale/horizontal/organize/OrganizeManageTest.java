@@ -102,7 +102,7 @@ public class OrganizeManageTest extends H2Test {
     public void jh2_41_logTabShowsMessagesAndSquadronCount() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_manage);
         assertTrue(texts(a), texts(a).contains("先锋战队加入了联盟|"));
-        assertEquals("联盟战队数：12", ((TextView) a.findViewById(R.id.tv_shadow_msg_count)).getText().toString());
+        assertEquals("联盟战队数：2", ((TextView) a.findViewById(R.id.tv_shadow_msg_count)).getText().toString());
     }
 
     @Test
