@@ -173,6 +173,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"edit": "<route>", "set": {"<field>": "[<object>.]<key>"}}   puts each sent field at that place in
                                       that route's data for the user (kept) and answers the whole of it;
                                       a list of places puts it at each of them;
+                                      "<list>.<n>.<key>": in the n-th entry of that list of the data, the
+                                      user's own copy of it (a route whose data has none: nothing there);
                                       "check": "<field>": that field, when sent, needs its phone's SMS "code"
                                       ("edit": [<route>, ...]: each of those routes, answering the first's)
   "id": "<id>" (with "detail"/"write") the item a request that names none (by the route's "key", or empty) is
@@ -402,7 +404,12 @@ class Store:
                 for k, places in route["set"].items():
                     for place in (places if isinstance(places, list) else [places]) if k in fields else []:
                         outer, _, key = place.rpartition(".")
-                        (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
+                        top, _, n = outer.partition(".")
+                        full = self.mine(self.routes[name]).get("data", {}).get(top) if n.isdigit() else None
+                        if isinstance(full, list) and int(n) < len(full):
+                            mine.setdefault(top, json.loads(json.dumps(full)))[int(n)][key] = fields[k]
+                        elif not n.isdigit():
+                            (mine.setdefault(outer, {}) if outer else mine)[key] = fields[k]
             first = self.mine(self.routes[names[0]])
             return envelope(OK, self.fill(first.get("data"), self.own(first, {})))
         if "upload" in route:
