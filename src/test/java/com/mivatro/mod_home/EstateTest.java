@@ -33,6 +33,8 @@ public class EstateTest extends ShellTest {
     public void estateDetailShowsTheProjectAndReportSendsTheCustomer() throws Exception {
         Activity a = estate("101");
         assertEquals("珠江花园", ((TextView) a.findViewById(R.id.tvEstateName)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView plans = a.findViewById(R.id.rvApartment);
+        assertNotNull("the second floor plan shows beside the first", plans.findViewHolderForAdapterPosition(1));
         click(a, R.id.btnTitleCommit);
         Activity report = open(nextStarted());
         assertEquals("珠江花园", ((TextView) report.findViewById(R.id.tvIntention)).getText().toString());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -68,8 +69,15 @@ public class HomeTest extends ShellTest {
     @Test
     public void rankDialogAsksForTheRankingOfTheTeamPicked() throws Exception {
         click(home(), R.id.btnRank);
+        Dialog rank = dialog();
         clickDialog(R.id.rbtnTeam);
         assertTrue(sent(), sent().contains("\"rank_team\": \"2\", \"rank_date\": \"1\""));
+        click(rank.findViewById(R.id.rbtnYear));
+        // the own row (the dialog's own views, not a board row's) follows the board: 张三 82 this year
+        ViewGroup box = (ViewGroup) rank.findViewById(R.id.tvLookMore).getParent();
+        String mine = null;
+        for (int i = 0; i < box.getChildCount(); i++) if (box.getChildAt(i).getId() == R.id.tvPerform) mine = ((TextView) box.getChildAt(i)).getText().toString();
+        assertEquals("82", mine);
     }
 
     @Test

@@ -80,4 +80,16 @@ public class CockpitTest extends ScreenTest {
         Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
         assertShows(a, "李四");
     }
+
+    @Test
+    public void js17_rowOfASearchOpensItsOwnOrder() throws Exception {
+        Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
+        android.widget.EditText search = a.findViewById(R.id.etSearch);
+        search.setText("郑");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        started();
+        item(a.findViewById(R.id.rvOrderList), 0).performClick();
+        assertEquals("10", started().getExtras().getString("orderId"));
+    }
 }

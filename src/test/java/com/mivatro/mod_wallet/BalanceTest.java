@@ -57,4 +57,12 @@ public class BalanceTest extends AppTest {
         assertTrue(received(), received().contains("\"/app/wallet/business_income\""));
         assertTrue(text(a), text(a).contains("1,000.00"));
     }
+
+    @Test
+    public void businessRatioChecksThePeriodItAsks() throws Exception {
+        Activity a = route(build("/mod_wallet/BusinessRatioDetailActivity").withInt("walletType", 2));
+        click(a, R.id.rbtnDay);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
+        assertTrue(received(), received().contains("\"date\": \"" + today + "\""));
+    }
 }

@@ -243,7 +243,7 @@ class OrderCockpitActivity : BaseMvvmActivity<OrderCockpitViewModel>() {
                         override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                             ARouter.getInstance()
                                 .build("/mod_order/TeamOrderDetailsActivity")
-                                .withString("orderId", allOrderList[position].id)
+                                .withString("orderId", orderAdapter.data[position].id)
                                 .navigation()
                         }
 

@@ -16,6 +16,8 @@ import com.velletix.quanminsale.horizontal.HubTest;
 import com.velletix.quanminsale.horizontal.order.activity.OrderActivity;
 import com.velletix.quanminsale.horizontal.order.activity.SaveHouseOrderActivity;
 import com.velletix.quanminsale.horizontal.order.activity.SaveHouseOrderDetailActivity;
+import com.velletix.quanminsale.horizontal.order.adapter.SaveHouseOrderAdapter;
+import com.velletix.quanminsale.client.order.model.SaveHouseBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,5 +83,14 @@ public class SaveHouseOrdersTest extends HubTest {
         shadowOf(Looper.getMainLooper()).idle();
         settle();
         assertTrue(since(before), called(since(before), "/house/save-order/order-list", "order_type", "save_house"));
+    }
+
+    @Test
+    public void timeColumnShowsTheStatusTimeAsTheDetailDoes() throws Exception {
+        SaveHouseBean.Data.DataList order = new com.google.gson.Gson().fromJson(
+                "{\"status\":\"50\",\"created_at\":\"2024-07-01 09:00:00\",\"updated_at\":\"2026-12-16 18:21:00\"}", SaveHouseBean.Data.DataList.class);
+        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        View row = new SaveHouseOrderAdapter(c, 1, java.util.Collections.singletonList(order), false).getView(0, null, new android.widget.FrameLayout(c));
+        assertEquals("2026-12-16 18:21:00", ((TextView) row.findViewById(R.id.tv_order_time)).getText().toString());
     }
 }

@@ -26,6 +26,6 @@ public class SaveHouseOrderAdapter extends OrderItemAdapter<SaveHouseBean.Data.D
         holder.setText(R.id.tv_order_owner, item.getOwner_name() + "  " + item.getOwner_mobile());
         holder.setText(R.id.tv_order_team, item.getSend_squadron_name() + " " + item.getSend_qmmf_user_name());
         holder.setText(R.id.tv_order_status, statusWord(item.getStatus(), CODES, WORDS));
-        holder.setText(R.id.tv_order_time, item.getCreated_at());
+        holder.setText(R.id.tv_order_time, item.getUpdated_at());
     }
 }
