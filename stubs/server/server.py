@@ -41,7 +41,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       field (the asked member's name above his rows)
   "own": {"<key>": ["<field>", "<info field>"]}  (with "into") also answers under that key the matching
                                       item whose field is the logged-in user's own, from my-info, else
-                                      null (the user's team's row in a ranking)
+                                      the route's "data" under that key, else null (the user's team's
+                                      row in a ranking; where it isn't ranked, its poster alone)
+  "sort_by": {"<query field>": {"<value>": "<field>"}}  (with "list") the items sorted by the item field
+                                      (numbers) that the asked value names; "-<field>": descending
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field, its
@@ -350,6 +353,9 @@ class Store:
                 low, high = (float(fields[q]) if re.fullmatch(r"\d+(\.\d+)?", str(fields.get(q, ""))) else None for q in bounds)
                 items = [i for i in items if (low is None or float(i.get(f) or 0) >= low) and (high is None or float(i.get(f) or 0) <= high)]
             ranked(items, fields, *route.get("sort", ["", ""]))
+            for q, by in route.get("sort_by", {}).items():
+                f = by.get(str(fields.get(q, "")), "")
+                items.sort(key=lambda i: float(i.get(f.lstrip("-")) or 0) if f else 0, reverse=f.startswith("-"))
             if near and fields.get("lat") and fields.get("lng"):
                 items.sort(key=lambda i: (float(i["lat"]) - float(fields["lat"])) ** 2 + (float(i["lng"]) - float(fields["lng"])) ** 2)
             page, size = int(fields.get("page", 1)), int(fields.get("page_size", 10))
@@ -362,7 +368,7 @@ class Store:
             for k, f in route.get("head", {}).items():
                 data[k] = items[0].get(f, "") if items else data.get(k, "")
             for k, (f, g) in route.get("own", {}).items():
-                data[k] = next((i for i in items if str(i.get(f)) == str(mine.get(g))), None)
+                data[k] = next((i for i in items if str(i.get(f)) == str(mine.get(g))), data.get(k))
             items = items[(page - 1) * size: page * size]
             if "into" in route:
                 return envelope(OK, dict(data, **{route["into"]: items}))
