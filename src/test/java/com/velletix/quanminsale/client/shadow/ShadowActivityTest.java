@@ -42,7 +42,7 @@ public class ShadowActivityTest extends ScreenTest {
         assertEquals(25, ((android.widget.ProgressBar) team.findViewById(R.id.pb_integral)).getProgress());
         assertEquals("第2名", text(team, R.id.tv_team_person_number));
         PullToRefreshLayout members = (PullToRefreshLayout) team.findViewById(R.id.pl_shadow_home);
-        assertEquals(2, members.getAdapter().getCount());
+        assertEquals(3, members.getAdapter().getCount());
         assertEquals("王五", ((ShadowTeamList.ShadowTeamListData.ShadowTeamData) members.getAdapter().getItem(1)).getOperate_name());
     }
 

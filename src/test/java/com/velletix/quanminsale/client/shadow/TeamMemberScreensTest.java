@@ -39,7 +39,7 @@ public class TeamMemberScreensTest extends ScreenTest {
     /** The members list as the screen lays it out: one child view per row the server sent. */
     private static ListView memberRows(ShadowActivity team) {
         ListView list = ((PullToRefreshLayout) team.findViewById(R.id.pl_shadow_home)).getListView();
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         return list;
     }
 
