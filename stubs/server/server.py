@@ -16,7 +16,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
   "only": {"<field>": "<value>"}      (with "list" or "days") only the items whose field has that value
   "sort": ["<query field>", "<query field>"]  (with "list") items sorted by the item field the first names
-                                      (numbers), descending when the second is "desc"
+                                      (numbers), descending when the second is "desc"; a third, "<field>":
+                                      most of that item field first before (the order when none is asked)
   "near": true (with "list")          the query's "lat", "lng" filter nothing; the items nearest them come first
   "joined": {"<field>": ["<collection>", "<its field>", "<value>"]}  (with "list") only the items whose
                                       field names an item of that collection whose field has that value
@@ -26,17 +27,13 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       number, is within the asked low and high (a bound not sent, empty
                                       or no number limits nothing; e.g. a rent between two amounts)
   "count": "<key>" (with "into")      also answers how many items match under that key
-  "many": {"<key>": "<field>"} (with "into")  also answers under that key how many matching items have
-                                      that field set (not "" or "0"; "!<field>": not set)
+  "many": {"<key>": "<field>"} (with "into")  also answers under that key the matching items' "tally"
+                                      of that field (how many have it set; "=<field>": a month's totals)
   "per": {"in": "<collection>", "on": ["<its field>", "<item field>"], "tally": {"<name>": "<its field>"}}
-                                      (with "list", or "@per" in an "@from") each item also takes, of the
-                                      collection's items whose field is the item's, how many have each
-                                      field set (not "" or "0", "!": not set; a day: in the asked period);
-                                      "ratio": {"<name>": ["<a>", "<b>"]} a / b as a percentage ("40%");
-                                      "rank": "<name>" the items most of it first; "per" inside: those
-                                      items first take their own (orders per store, then stores per koji)
-  "sum": {"<key>": "<field>"} (with "into")   also answers under that key the matching items' field
-                                      added up (a month's totals)
+                                      (with "list", or "@per" in an "@from") each item also takes the tally
+                                      of the collection's items whose field is the item's (a day: in the
+                                      asked period), and its "ratio"s; "per" inside: those items first
+                                      take their own (orders per store, then stores per koji)
   "head": {"<key>": "<field>"} (with "into")  also answers under that key the first matching item's
                                       field (the asked member's name above his rows)
   "own": {"<key>": ["<field>", "<info field>"]}  (with "into") also answers under that key the matching
@@ -56,7 +53,6 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"drop": "<collection>", "key": "<field>"}   removes the item whose id is that field
   "values": {"<field>": {"<value>": {...}}}  (with "write") that posted value stands for those fields
   "first": true (with "write")        a new item goes first (lists answer the newest first)
-  "tally": {"<field>": "<posted>"}    (with "write") the item's field is how many ids ("3,7") were posted
   "sum": {"<field>": ["<list field>", "<its field>"]}  (with "write") the item's field is that field of
                                       the items in its list field (made by "items") added up
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
@@ -95,17 +91,12 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "tick": {"<list field>": ["<posted>", "<entry field>", "<flag field>"]}  (with "write") each entry of
                                       the item's list takes in its flag field "1" when its entry field is
                                       one of the posted ids ("1,3"), else "0" (an order's granted assists)
-  "form": {...} (with "write")        fields a newly added item takes, each "{<field>}" in their texts the
-                                      item's own field (e.g. an order's copy text naming its customer)
   "link": {"<field>": ["<collection>", "<item field>"]}   (with "write") the collection's item that
                                       posted field names takes the written item's id in its field
                                       (each item its ids "3,7" or its list name; a third, "<its field>":
                                       the field of the list's entries that names them)
   "serial": {"<field>": "<prefix>"}   (with "write") a new item's field is its number: the prefix, the
                                       day and its id ("TX202612160004")
-  "less": {"<posted>": ["<collection>", "<posted>", "<its field>"]}  (with "write") the collection's
-                                      item the second posted field names has its field, an amount,
-                                      lowered by the first (a balance by a cash-out)
   {"upload": "<field>"}               keeps the picture posted Base64 in that field (a "data:" prefix
                                       dropped) and answers its own "img_id" (counting on from the
                                       route's "data" one) and "url" (/pic/u<img_id>.jpg)
@@ -118,24 +109,29 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       items whose field is one of them; {"<kind>": "<field>"}: the field
                                       the query's "kind" field names (e.g. dimension_type: project, koji)
   {"figures": "<collection>", "tally": {"<name>": "<item field>"}, "date": "<item field>"}   answers
-                                      the route's "data" with, of the items dated in the asked period
-                                      (start_time..end_time, else time_type: 1 today .. 10 last year),
-                                      each name counting those whose field is set; "history": "<key>"
-                                      also the same per day under that key ("": answers that list alone);
+                                      the route's "data" with the tally of the items dated in the asked
+                                      period (start_time..end_time, else time_type: 1 today .. 10 last
+                                      year); "history": "<key>" also the same per day under that key ("":
+                                      answers that list alone);
                                       "rows": "<key>" also the counts as [{"name", "value"}], in the tally's
                                       order, under that key (a funnel; "": answers that list alone)
   "group": {"<key>": "<item field>"}  (with "list" or "figures") one row per value of those item fields among the
-                                      matching items: the values under their keys and the "tally" names counted
-                                      over the row's items ("+<field>": how many different values it has there,
-                                      "=<field>": that field added up); "rate": {"<key>": ["<a>", "<b>"]} a row's
-                                      key is a / b as a percent; "with": ["<collection>", "<field>"] a row also
+                                      matching items: the values under their keys, the tally of the row's items
+                                      and its "ratio"s; "with": ["<collection>", "<field>"] a row also
                                       takes the fields of the collection's item whose field is the row's;
-                                      "rank": {"<query field>": {"<value>": "<key>"}} the rows sorted by the key
-                                      the asked value names (else the first), descending, each with its "rank"
-                                      and that key's "value"
+                                      "rank": {"<query field>": {"<value>": "<key>"}} the rows sorted as "sort"
+                                      sorts them, most of the key the asked value names (else the first)
+                                      first, each with its "rank" and that key's "value"
+  "tally": {"<name>": "<item field>"}  (with "figures", "group", "days", "per") each name counting the items
+                                      whose field is set: not "" or "0" ("!<field>": not set; a day: in the
+                                      asked period for "per", on that day for "days"); "+<field>": how many
+                                      different values it has, "=<field>": it added up; {"<field>": "<posted>"}
+                                      (with "write"): the item's field is how many ids ("3,7") were posted
+  "ratio": {"<key>": ["<a>", "<b>"]}  (with "group" or "per") a row's key is its a / b as a percentage
+                                      ("40%", "40.5%")
   {"days": "<collection>", "tally": {"<name>": "<item field>"}}   each day of the asked period
                                       (start_time..end_time, milliseconds; none: the items' days),
-                                      each name counting the items whose field falls on that day
+                                      with the tally of the items on that day
   "total": true (with "days")         answers the period's tallies summed, as one object of counts
   {"sms": true} / {"login": true}     send-SMS makes a code, printed here as a gateway would send it;
                                       log-in checks the phone and that code (or its finger code) and
@@ -196,16 +192,18 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "replace": "<field>" (with "each")  the sent ids are the whole set: the items whose field has the posted
                                       value (the same contract) and whose id is not sent are dropped first
   "text": {"<field>": "<text>"}       (with "write") the item's field is that text, each "{<field>}" in it
-                                      the item's own field (a policy's title from its month)
+                                      the item's own field ("" when none; the texts inside lists and objects
+                                      too): a policy's title from its month, an order's copy text
   "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
                                       of the uploaded picture that posted id names
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
   "hand": {"<posted>": {"<field>": "<value>"}}  (with "write") when the item had those values before the
                                       write, the collection's item the posted id names takes them (and
                                       their "values"), e.g. a leaving captain hands over the captaincy
-  "lower": {"<posted>": "<route>.<key>"}  (with "write") that number in the route's data goes down by
+  "lower": {"<posted>": "<route>.<key>"}  (with "write") that amount in the route's data goes down by
                                       the posted amount for the user, kept as "edit" keeps it (a cash-out
-                                      lowers the balance)
+                                      lowers the balance); ["<collection>", "<posted>", "<its field>"]: the
+                                      amount in that field of the collection's item the posted id names
   "either": {"<query field>": ["<field>", ...]}   (with "list") that query field takes items any of
                                       whose fields hold it (e.g. a name or a phone)
   "mine": "<query field>"             that query field is the logged-in user's phone (with "key"/"id":
@@ -312,7 +310,7 @@ class Store:
                      if start <= str(i.get(route["date"], ""))[:10] <= end]
             if "group" in route:
                 return envelope(OK, self.group(route, fields, items))
-            count = lambda its: self.tally(route, its)
+            count = lambda its: tally(its, route.get("tally", {}))
             data = dict(self.fill(route.get("data"), fields) or {}, **count(items))
             if "history" in route:
                 days = sorted({str(i[route["date"]])[:10] for i in items})
@@ -356,9 +354,7 @@ class Store:
             data = dict(self.fill(route.get("data"), fields) or {}, **{k: pick(c, like) for k, c in route.get("also", {}).items()})
             if "count" in route:
                 data[route["count"]] = str(len(items))
-            for k, f in route.get("sum", {}).items():
-                data[k] = number(sum(float(i.get(f) or 0) for i in items))
-            data.update(tallies(items, route.get("many", {})))
+            data.update(tally(items, route.get("many", {})))
             for k, f in route.get("head", {}).items():
                 data[k] = items[0].get(f, "") if items else data.get(k, "")
             for k, (f, g) in route.get("own", {}).items():
@@ -374,17 +370,17 @@ class Store:
                 return envelope(FAIL, None, "not found")
             return envelope(OK, {"city_data": city, "district_data": [i for i in regions if i.get("parent_id") == city["region_id"]]})
         if "days" in route:
-            items, tally = self.collections.get(route["days"], []), route["tally"]
+            items, names = self.collections.get(route["days"], []), route["tally"]
             items = [i for i in items if all(same(k, i.get(k), v) for k, v in route.get("only", {}).items())]
-            dated = sorted(str(i[f])[:10] for i in items for f in tally.values() if i.get(f))
+            dated = sorted(str(i[f])[:10] for i in items for f in names.values() if i.get(f))
             day = lambda ms, none: datetime.date.fromtimestamp(int(ms) / 1000) if ms else datetime.date.fromisoformat(none)
             d, last = day(fields.get("start_time"), dated[0]), day(fields.get("end_time"), dated[-1])
             out = []
             while d <= last:
-                out.append(dict({k: sum(str(i.get(f, "")).startswith(d.isoformat()) for i in items) for k, f in tally.items()}, date=d.isoformat()))
+                out.append(dict({k: int(n) for k, n in tally(items, names, (d.isoformat(),) * 2).items()}, date=d.isoformat()))
                 d += datetime.timedelta(days=1)
             if route.get("total"):
-                return envelope(OK, {k: str(sum(o[k] for o in out)) for k in tally})
+                return envelope(OK, {k: str(sum(o[k] for o in out)) for k in names})
             return envelope(OK, out)
         if "detail" in route:
             i = self.item(route["detail"], fields.get(route.get("key", "id")), route.get("on", "id"))
@@ -504,12 +500,6 @@ class Store:
                     heir.update(had)
                     for f in had:
                         heir.update(route.get("values", {}).get(f, {}).get(had[f], {}))
-            for k, place in route.get("lower", {}).items():
-                name, _, f = place.rpartition(".")
-                now = self.mine(self.routes[name]).get("data", {}).get(f, "0")
-                left = float(now or 0) - float(fields.get(k) or 0)
-                mine = self.routes[name].setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
-                mine[f] = "%.2f" % left if "." in str(now) else number(left)
             if old is not None:
                 old.update(fields)
             else:
@@ -519,7 +509,6 @@ class Store:
                 old = dict(json.loads(json.dumps(route.get("new", {}))), **dict(fields, id=str(n)))
                 old.update({k: p + time.strftime("%Y%m%d") + "%04d" % n for k, p in route.get("serial", {}).items()})
                 old.update({k: "/pic/u%s.jpg" % fields.get(f, "") for k, f in route.get("url", {}).items()})
-                old.update({k: form(v, old) for k, v in route.get("form", {}).items()})
                 items.insert(0 if route.get("first") else len(items), old)
             for k, (f, g) in route.get("sum", {}).items():
                 old[k] = number(sum(float(i.get(g) or 0) for i in old.get(f, [])))
@@ -527,8 +516,7 @@ class Store:
                 old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
-            for k, text in route.get("text", {}).items():
-                old[k] = re.sub(r"\{(\w+)\}", lambda m: str(old.get(m.group(1), "")), text)
+            old.update({k: form(v, old) for k, v in route.get("text", {}).items()})
             if "down" in route:
                 old[route["down"]] = str(max(0, int(old.get(route["down"]) or 0) - 1))
             for f in filter(None, route.get("stamp", "").split(",")):
@@ -551,17 +539,24 @@ class Store:
                 for linked in (self.item(c, x) for x in ids(fields.get(k, ""), g)):
                     if linked is not None:
                         linked[f] = old["id"]
-            for k, (c, f, g) in route.get("less", {}).items():
-                lessened = self.item(c, fields.get(f))
-                if lessened is not None and k in fields:
-                    lessened[g] = number(float(lessened.get(g) or 0) - float(fields[k] or 0))
+            for k, place in route.get("lower", {}).items():
+                if isinstance(place, list):         # the collection's item the posted id names
+                    c, f, key = place
+                    now = kept = self.item(c, fields.get(f))
+                else:                               # the route's data, kept for the user as "edit" keeps it
+                    name, _, key = place.rpartition(".")
+                    now = self.mine(self.routes[name]).get("data", {})
+                    kept = self.routes[name].setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
+                if kept is not None and k in fields:
+                    left = float(now.get(key) or 0) - float(fields[k] or 0)
+                    kept[key] = "%.2f" % left if "." in str(now.get(key)) else number(left)
             if "step" in route:
                 self.step(route["step"], fields)
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
             return envelope(OK, dict(old, **nest) if route.get("echo") else self.fill(route.get("data"), fields) if route.get("answer") else None)
         data = self.fill(route.get("data"), fields)
         for k, text in route.get("qr", {}).items():
-            data[k] = base64.b64encode(qr(re.sub(r"\{(\w+)\}", lambda m: fields.get(m.group(1), ""), text))).decode()
+            data[k] = base64.b64encode(qr(form(text, fields))).decode()
         return envelope(OK, data)
 
     def step(self, step, fields):
@@ -581,12 +576,6 @@ class Store:
             name = fields.get(p, "").rpartition("/pic/")[2]      # u61.jpg: picture 61
             done[g] = [{"id": re.sub(r"\D", "", name), "imgurl": "/pic/" + name}] if name else []
 
-    def tally(self, route, items):
-        """Each tally name: how many of the items have its field set ("+f": different values of f, "=f": f added up)."""
-        one = lambda f: (len({str(i[f[1:]]) for i in items if i.get(f[1:])}) if f[0] == "+" else
-                         number(sum(float(i.get(f[1:]) or 0) for i in items)) if f[0] == "=" else sum(bool(i.get(f)) for i in items))
-        return {k: str(one(f)) for k, f in route.get("tally", {}).items()}
-
     def group(self, route, fields, items):
         """The items' rows, one per value of the route's "group" fields (see "group" above)."""
         rows, keys = {}, route["group"]
@@ -594,16 +583,14 @@ class Store:
             rows.setdefault(tuple(str(i.get(f, "")) for f in keys.values()), []).append(i)
         out = []
         for value, its in rows.items():
-            row = dict(zip(keys, value), **self.tally(route, its))
+            row = dict(zip(keys, value), **tally(its, route.get("tally", {})))
             if "with" in route:
                 c, f = route["with"]
                 row = dict(next((j for j in self.collections.get(c, []) if str(j.get(f)) == str(its[0].get(f))), {}), **row)
-            for k, (a, b) in route.get("rate", {}).items():
-                row[k] = "%d%%" % round(100 * float(row.get(a) or 0) / float(row[b])) if float(row.get(b) or 0) else "0%"
-            out.append(row)
+            out.append(dict(row, **ratio(row, route.get("ratio", {}))))
         for q, keyed in route.get("rank", {}).items():
             k = keyed.get(str(fields.get(q, "")), next(iter(keyed.values())))
-            out.sort(key=lambda r: float(str(r.get(k) or 0).rstrip("%")), reverse=True)
+            ranked(out, fields, most=k)
             for n, r in enumerate(out, 1):
                 r.update(rank=str(n), value=r.get(k, ""))
         return out
@@ -618,18 +605,14 @@ class Store:
         return items
 
     def per(self, spec, items, fields):
-        """Each item with, of the spec's collection's items whose field is the item's, how many have
-        each tally field set (a day: in the asked period), and each ratio of two of those counts."""
+        """Each item with, of the spec's collection's items whose field is the item's, their tally (a
+        day: in the asked period), and each ratio of two of those counts."""
         others, (f, g) = self.collections.get(spec["in"], []), spec["on"]
         others = self.per(spec["per"], others, fields) if "per" in spec else others
         rows = []
         for i in items:
-            row = dict(i, **tallies([o for o in others if str(o.get(f)) == str(i.get(g))], spec["tally"], period(fields)))
-            for k, (a, b) in spec.get("ratio", {}).items():
-                row[k] = number(100 * float(row[a]) / float(row[b])) + "%" if float(row.get(b) or 0) else "0%"
-            rows.append(row)
-        if "rank" in spec:
-            rows.sort(key=lambda r: -float(r[spec["rank"]]))
+            row = dict(i, **tally([o for o in others if str(o.get(f)) == str(i.get(g))], spec["tally"], period(fields)))
+            rows.append(dict(row, **ratio(row, spec.get("ratio", {}))))
         return rows
 
     def own(self, route, fields):
@@ -668,10 +651,10 @@ class Store:
         items = [i for i in self.collections.get(data["@from"], [])
                  if all(same(k, i.get(k, ""), v) for k, v in data.items() if not k.startswith("@"))
                  and all(not v or str(i.get(k, "")) == v or str(i.get(k, "")).startswith((v + "-", v + " ")) for k, v in asked.items())
-                 and all(between(fields.get(a, ""), str(i.get(k, "")), fields.get(b) or "9")
+                 and all(between(str(i.get(k, "")), fields.get(a, ""), fields.get(b) or "9")
                          for k, (a, b) in data.get("@between", {}).items())
                  and ("@today" not in data or str(i.get(data["@today"], "")).startswith(today))
-                 and all(within(str(i.get(k, ""))[:10], period({"time_type": t})) for k, t in data.get("@within", {}).items())]
+                 and all(between(str(i.get(k, "")), *period({"time_type": t})) for k, t in data.get("@within", {}).items())]
         if "@per" in data:
             items = self.per(data["@per"], items, fields)
         ranked(items, fields, *data.get("@sort", ["", ""]))
@@ -817,18 +800,27 @@ def period(fields):
     return (s.isoformat(), e.isoformat()) if s else ("", "9999")
 
 
-def tallies(items, names, span=("", "9999")):
-    """For each name, how many items have its field set (not "" or "0"; "!<field>": not set); a field
-    that holds a day counts only when the day is within the span."""
-    def counts(v):
+def tally(items, names, span=("", "9999")):
+    """For each name, how many items have its field set: not "" or "0", and a day only within the span
+    ("!<field>": not set; "+<field>": how many different values it has; "=<field>": it added up)."""
+    def is_set(v):
         v = "" if v is None else str(v)
-        if re.match(r"\d{4}-\d\d-\d\d", v):
-            return span[0] <= v[:10] <= span[1]
-        return v not in ("", "0")
-    return {k: str(sum(counts(i.get(f.lstrip("!"))) != f.startswith("!") for i in items)) for k, f in names.items()}
+        return between(v, *span) if re.match(r"\d{4}-\d\d-\d\d", v) else v not in ("", "0")
+    def one(f):
+        if f[:1] == "+":
+            return len({str(i[f[1:]]) for i in items if is_set(i.get(f[1:]))})
+        if f[:1] == "=":
+            return number(sum(float(i.get(f[1:]) or 0) for i in items))
+        return sum(is_set(i.get(f.lstrip("!"))) != f.startswith("!") for i in items)
+    return {k: str(one(f)) for k, f in names.items()}
 
 
-def between(low, v, high):
+def ratio(row, spec):
+    """Each key of the spec, ["<a>", "<b>"]: the row's a / b as a percentage ("40%", "40.5%"; "0%" when b is none)."""
+    return {k: number(100 * float(row.get(a) or 0) / float(row[b])) + "%" if float(row.get(b) or 0) else "0%" for k, (a, b) in spec.items()}
+
+
+def between(v, low, high):
     """Whether the day v[:10] is within low..high, or, all three numbers, the number v is."""
     num = lambda x: re.fullmatch(r"-?\d+(\.\d+)?", str(x))
     if num(low) and num(v) and num(high):
@@ -836,11 +828,12 @@ def between(low, v, high):
     return low <= v[:10] <= high
 
 
-def ranked(items, fields, by, way):
-    """The items sorted by the item field the query field "by" names (numbers), descending when the
-    query field "way" is "desc"."""
-    if fields.get(by):
-        items.sort(key=lambda i: float(str(i.get(fields[by]) or 0).rstrip("%")), reverse=fields.get(way) == "desc")
+def ranked(items, fields, by="", way="", most=""):
+    """The items sorted most of the field "most" first, then by the item field the query field "by" names,
+    descending when the query field "way" is "desc" (numbers; "40%" is 40)."""
+    for key, desc in ((most, True), (fields.get(by), fields.get(way) == "desc")):
+        if key:
+            items.sort(key=lambda i: float(str(i.get(key) or 0).rstrip("%")), reverse=desc)
 
 
 def walk(value, path, do):
@@ -856,15 +849,11 @@ def walk(value, path, do):
             walk(value.get(path[0]), path[1:], do)
 
 
-def within(day, span):
-    """Whether the day ("YYYY-MM-DD") is in the period (its first and last day)."""
-    return span[0] <= day <= span[1] and day != ""
-
-
 def form(value, item):
-    """The value with each "{<field>}" in its texts the item's field (the texts of lists and objects too)."""
+    """The value with each "{<field>}" in its texts the item's field ("" when it has none; the texts of
+    lists and objects too)."""
     if isinstance(value, str):
-        return re.sub(r"\{(\w+)\}", lambda m: str(item.get(m.group(1), "")) if m.group(1) in item else m.group(0), value)
+        return re.sub(r"\{(\w+)\}", lambda m: str(item.get(m.group(1), "")), value)
     if isinstance(value, list):
         return [form(v, item) for v in value]
     return {k: form(v, item) for k, v in value.items()} if isinstance(value, dict) else value
