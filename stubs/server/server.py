@@ -27,8 +27,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       number, is within the asked low and high (a bound not sent, empty
                                       or no number limits nothing; e.g. a rent between two amounts)
   "count": "<key>" (with "into")      also answers how many items match under that key
-  "many": {"<key>": "<field>"} (with "into")  also answers under that key the matching items' "tally"
-                                      of that field (how many have it set; "=<field>": a month's totals)
+  "many": {"<key>": "<field>"} (with "into")  also answers under that key how many matching items have
+                                      that field set, as "tally" counts ("=<field>": it added up, a month's totals)
   "per": {"in": "<collection>", "on": ["<its field>", "<item field>"], "tally": {"<name>": "<its field>"}}
                                       (with "list", or "@per" in an "@from") each item also takes the tally
                                       of the collection's items whose field is the item's (a day: in the
