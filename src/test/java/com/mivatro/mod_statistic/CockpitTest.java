@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.mivatro.lib_common.utils.DateRangeUtils;
 
 import org.junit.Test;
 
@@ -87,6 +88,13 @@ public class CockpitTest extends ScreenTest {
     @Test
     public void js17_rowOfASearchOpensItsOwnOrder() throws Exception {
         Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
+        // 上月 picked in the date range screen, whose result the cockpit takes
+        android.content.Intent range = new android.content.Intent().putExtra("statisticTimeMill",
+                DateRangeUtils.INSTANCE.getRangeStart("last_month") + "-" + DateRangeUtils.INSTANCE.getRangeEnd("last_month"));
+        java.lang.reflect.Method result = a.getClass().getDeclaredMethod("onActivityResult", int.class, int.class, android.content.Intent.class);
+        result.setAccessible(true);
+        result.invoke(a, 100, Activity.RESULT_OK, range);
+        settle();
         android.widget.EditText search = a.findViewById(R.id.etSearch);
         search.setText("郑");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
