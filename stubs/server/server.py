@@ -14,6 +14,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "prefix": ["<field>"]               (with "list") that query field takes items whose field begins it
                                       (the month "2026-12" of an asked day "2026-12-16")
   "by": {"<query field>": "<field>"}  (with "list") that query field filters the items' other field
+                                      (with "every": that posted field picks the items by that field)
   "only": {"<field>": "<value>"}      (with "list" or "days") only the items whose field has that value
   "sort": ["<query field>", "<query field>"]  (with "list") items sorted by the item field the first names
                                       (numbers), descending when the second is "desc"; a third, "<field>":
@@ -37,7 +38,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       asked period), and its "ratio"s; "per" inside: those items first
                                       take their own (orders per store, then stores per koji)
   "taxed": ["<fee key>", "<net key>", "<sum key>", "<route>", "<query field>"]  (with "many", or a
-                                      "write": its item's fields) also answers the sum's share at the
+                                      "write" or "detail": its item's fields) also answers the sum's share at the
                                       "rate" (percent) of the route's data entry whose id the query
                                       field names, and the sum less it (a commission's tax by its invoice)
   "head": {"<key>": "<field>"} (with "into")  also answers under that key the first matching item's
@@ -49,7 +50,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field, its
-                                      {"@from"} objects answered as in "data" (below)
+                                      {"@from"} objects answered as in "data" (below); the route's
+                                      "data": fields the item lacks
   "on": "<item field>" (with "detail") the item whose that field, not its id, is the asked value
   "wrap": "<key>", "join": {"<key>": ["<collection>", "<item field>"]}   (with "detail") answers the
                                       item under that key, and beside it the collection's item whose
@@ -402,7 +404,8 @@ class Store:
             i = self.item(route["detail"], fields.get(route.get("key", "id")), route.get("on", "id"))
             if i is None:
                 return envelope(FAIL, None, "not found")
-            i = self.fill(i, fields)
+            i = dict(self.fill(route.get("data") or {}, fields), **self.fill(i, fields))
+            self.taxed(route, i, fields)
             join = {f: self.item(c, i.get(k)) for f, (c, k) in route.get("join", {}).items()}
             return envelope(OK, dict({route["wrap"]: i}, **join) if "wrap" in route else i)
         if "edit" in route:
@@ -463,7 +466,8 @@ class Store:
             return out
         if "write" in route and route.get("every"):
             f, out = route["every"], envelope(OK, None)
-            for i in [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(f, i.get(f), fields[f])]:
+            g = route.get("by", {}).get(f, f)
+            for i in [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(g, i.get(g), fields[f])]:
                 out = self.answer(dict(route, every=None, key="id"), dict(fields, id=i["id"]))
             return out
         if "write" in route:
