@@ -193,7 +193,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       a clock-in, its type worked out from the user's rule and day
                                       (see punch() below)
   "case": {"<posted field>": {"<value>": {...}}}   a request whose field has that value ("*": any
-                                      sent value) is answered by that route instead (e.g. per "type")
+                                      sent value) is answered by that route instead (e.g. per "type"),
+                                      its own "case" too (per "type", then per "status")
   "each": true (with "write")         the key's posted ids ("7,8") each name an item that takes the write
   "every": "<field>" (with "write")   each kept item whose field has the posted value takes the write
                                       (e.g. all messages of a type read); none is added
@@ -289,9 +290,12 @@ class Store:
                 return 404, {"state": {"code": 10404, "msg": "no such path"}}
             who = fields.get("mobile", "") if route.get("login") else self.user
             route = merge(route, route.get("users", {}).get(who, {}))
-            for k, cases in route.get("case", {}).items():
-                if fields.get(k):
-                    route = cases.get(fields[k], cases.get("*", route))
+            done = None
+            while route.get("case") and route is not done:     # a case's route may have its own "case"
+                done = route
+                for k, cases in done["case"].items():
+                    if fields.get(k):
+                        route = cases.get(fields[k], cases.get("*", route))
             out = self.answer(route, fields)
             if "msg" in route and out["state"]["code"] == OK:
                 out["state"]["msg"] = route["msg"]
