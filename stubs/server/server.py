@@ -216,6 +216,10 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       the posted amount for the user, kept as "edit" keeps it (a cash-out
                                       lowers the balance); ["<collection>", "<posted>", "<its field>"]: the
                                       amount in that field of the collection's item the posted id names
+  "tell": {"<route>.<key>": "<text>"}  (with "write") that key of the route's data takes the text (as
+                                      "text" forms it) for the user whose phone is the item's "mobile" (else
+                                      the logged-in user), kept as "edit" keeps it (a member who leaves his
+                                      team has none in his my-info)
   "either": {"<query field>": ["<field>", ...]}   (with "list") that query field takes items any of
                                       whose fields hold it (e.g. a name or a phone)
   "mine": "<query field>"             that query field is the logged-in user's phone (with "key"/"id":
@@ -575,6 +579,10 @@ class Store:
                 if kept is not None and k in fields:
                     left = float(now.get(key) or 0) - float(fields[k] or 0)
                     kept[key] = "%.2f" % left if "." in str(now.get(key)) else number(left)
+            for place, v in route.get("tell", {}).items():
+                name, _, key = place.rpartition(".")
+                who = old.get("mobile") or self.user
+                self.routes[name].setdefault("users", {}).setdefault(who, {}).setdefault("data", {})[key] = form(v, old)
             if "step" in route:
                 self.step(route["step"], fields)
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}

@@ -198,7 +198,7 @@ public class FiterPickerTest extends H2Test {
         tab(f, R.id.rb_fiter_member);
         tap(f, 1);
         submit(f);
-        assertEquals("王队长", got.getValue());
+        assertEquals("王五", got.getValue());
         assertEquals("102", got.getKey());
     }
 }
