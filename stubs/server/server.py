@@ -421,7 +421,7 @@ class Store:
                 return envelope(FAIL, None, "验证码错误")
             names = [route["edit"]] if isinstance(route["edit"], str) else route["edit"]
             for name in names:
-                mine = self.routes[name].setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
+                mine = self.kept(name)
                 for k, places in route["set"].items():
                     for place in (places if isinstance(places, list) else [places]) if k in fields else []:
                         outer, _, key = place.rpartition(".")
@@ -583,14 +583,14 @@ class Store:
                 else:                               # the route's data, kept for the user as "edit" keeps it
                     name, _, key = place.rpartition(".")
                     now = self.mine(self.routes[name]).get("data", {})
-                    kept = self.routes[name].setdefault("users", {}).setdefault(self.user, {}).setdefault("data", {})
+                    kept = self.kept(name)
                 if kept is not None and k in fields:
                     left = float(now.get(key) or 0) - float(fields[k] or 0)
                     kept[key] = "%.2f" % left if "." in str(now.get(key)) else number(left)
             for place, v in route.get("tell", {}).items():
                 name, _, key = place.rpartition(".")
                 who = old.get("mobile") or self.user
-                self.routes[name].setdefault("users", {}).setdefault(who, {}).setdefault("data", {})[key] = form(v, old)
+                self.kept(name, who)[key] = form(v, old)
             if "step" in route:
                 self.step(route["step"], fields)
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
@@ -635,6 +635,10 @@ class Store:
             for n, r in enumerate(out, 1):
                 r.update(rank=str(n), value=r.get(k, ""))
         return out
+
+    def kept(self, name, user=None):
+        """The route's data as it is kept for the user (else the logged-in one), made on first use."""
+        return self.routes[name].setdefault("users", {}).setdefault(user or self.user, {}).setdefault("data", {})
 
     def taxed(self, route, data, fields):
         """The data's fee and net amount of its sum at the rate of the invoice the query names (see "taxed")."""
@@ -690,7 +694,7 @@ class Store:
             return [self.fill(d, fields) for d in data]
         if isinstance(data, dict) and "@chain" in data:
             a, b = (float(self.fill(x, fields) or 0) for x in data["@chain"])
-            return number(100 * (a - b) / b) + "%" if b else "0%"
+            return ratio({"change": a - b, "from": b}, {"%": ["change", "from"]})["%"]
         if isinstance(data, dict) and "@add" in data:
             return number(sum(float(self.fill(v, fields) or 0) for v in data["@add"]))
         if isinstance(data, dict) and "@asked" in data:
@@ -816,7 +820,7 @@ def punch(store, route, fields):
     times = {"started_at": rule.get("started_at"), "ended_at": rule.get("ended_at")}
     for log, t in zip(logs, times.values()):
         log["checking_time"] = t if hhmm(t) is not None else log["checking_time"]
-    mine = store.routes[route["punch"]].setdefault("users", {}).setdefault(store.user, {}).setdefault("data", {})
+    mine = store.kept(route["punch"])
     mine.update({k: t for k, t in times.items() if hhmm(t) is not None}, check_logs=logs)
     nxt = logs[min(n + 1, len(logs) - 1)]
     mine["will_check"] = dict(day["will_check"], check_text=nxt["type_text"] + "打卡", check_type=nxt["type"])
