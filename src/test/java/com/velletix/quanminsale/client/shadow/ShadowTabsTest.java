@@ -72,10 +72,14 @@ public class ShadowTabsTest extends ScreenTest {
         assertEquals("501", next.getStringExtra("mId"));
 
         String before = server.received();
-        open(ShadowOrderDetailActivity.class, next);
+        ShadowOrderDetailActivity detail = open(ShadowOrderDetailActivity.class, next);
         String got = since(before);
         assertTrue(got, got.contains("/teamorder/order-detail"));
         assertTrue(got, got.contains("\"order_id\": \"501\""));
+        // the order's rows stand one under another
+        android.widget.LinearLayout rows = (android.widget.LinearLayout) detail.findViewById(R.id.ll_order_detail);
+        assertTrue(rows.getChildCount() > 1);
+        assertTrue(rows.getChildAt(1).getTop() > rows.getChildAt(0).getTop());
     }
 
     @Test
