@@ -89,5 +89,6 @@ public class AddTeamTest extends ScreenTest {
         settle();
         assertEquals("天河新店", calls("app/squadron/squadron_join_alliance").get(0).get("squadron_name").getAsString());
         assertShows(go("/mod_team_library/TeamManagerActivity"), "天河新店", "陈一");
+        assertShows(go("/mod_team_library/ChannelActivity"), "本月", "天河新店");
     }
 }
