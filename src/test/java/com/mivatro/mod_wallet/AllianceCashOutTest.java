@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivatro.mod_order.AppTest;
 
@@ -41,6 +44,21 @@ public class AllianceCashOutTest extends AppTest {
                 .withSerializable("walletCashOutList", new java.util.ArrayList<>()));
         assertTrue(received(), received().contains("\"/app/bank/card-info\", {\"wallet_type\": \"3\"}"));
         assertTrue(text(a), text(a).contains("4321"));
+    }
+
+    @Test
+    public void theCashOutIsInTheUsersName() throws Exception {
+        // named to run after historyOpensTheDetail (JUnit's order), which opens the seeded row 0
+        Activity a = route(build("/mod_wallet/AllianceCashOutComfirmActivity")
+                .withString("walletCashOutTotalMoney", "1000.00").withString("walletCashOutPoundage", "0.00")
+                .withSerializable("walletCashOutList", new java.util.ArrayList<>()));
+        ((TextView) a.findViewById(R.id.tvCashOutBill)).setText("已上传,点击查看");
+        click(a, R.id.btnComfirm);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTipsComfirm).performClick();
+        settle();
+        RecyclerView history = open(nextStarted()).findViewById(R.id.rvHistory);
+        TextView name = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSendUserName);
+        assertEquals("张三", name.getText().toString());
     }
 
     @Test
