@@ -237,8 +237,9 @@ whose field is set, sorted by it; "@today": "<field>" only those whose field is 
 "@within": {"<field>": "<time_type>"} only those whose field's day is in that period (as "figures": 1
 today, 3 this week, 5 this month); "@one": true answers the first of them (none: "@else", else null);
 "@count": true answers how many they are, {"@add": [...]} the values in the list (each answered as
-here) added up, "@last": "<field>" the last one's field, "@top": "<field>" the value of that field most
-of them have (the first met of equals; none: "@else", else ""); "@match":
+here) added up ("@less": [...] less those of that list: what is left of a limit, e.g. a month's sends),
+"@last": "<field>" the last one's field, "@top": "<field>" the value of that field most of them have
+(the first met of equals; none: "@else", else ""); "@match":
 {"<field>": "<query field>"} only those whose field is the asked value or a day or time of it (a month
 "2026-12" holds "2026-12-14", a day its times "2026-12-14 10:00:00"; none asked filters nothing);
 "@between": {"<field>": ["<query>", "<query>"]} those whose field's day is within the asked days (a
@@ -696,7 +697,8 @@ class Store:
             a, b = (float(self.fill(x, fields) or 0) for x in data["@chain"])
             return ratio({"change": a - b, "from": b}, {"%": ["change", "from"]})["%"]
         if isinstance(data, dict) and "@add" in data:
-            return number(sum(float(self.fill(v, fields) or 0) for v in data["@add"]))
+            add = lambda vs: sum(float(self.fill(v, fields) or 0) for v in vs)
+            return number(add(data["@add"]) - add(data.get("@less", [])))
         if isinstance(data, dict) and "@asked" in data:
             return fields.get(data["@asked"], "")
         if isinstance(data, dict) and "@now" in data:

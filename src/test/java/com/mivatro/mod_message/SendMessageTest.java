@@ -42,6 +42,18 @@ public class SendMessageTest extends ShellTest {
     }
 
     @Test
+    public void aSendLowersThePushesLeftThisMonth() throws Exception {
+        Activity a = route(build("/mod_message_library/MessageActivity"));
+        clickRow(a, R.id.rvMsgType, 4);
+        View send = fragment(a, 4).requireView();
+        int left = Integer.parseInt(text(send.findViewById(R.id.tvSendTimes)).replaceAll("\\D", ""));
+        ((EditText) send.findViewById(R.id.etTitle)).setText("周末活动");
+        ((EditText) send.findViewById(R.id.etContent)).setText("周六到店有礼");
+        click(send.findViewById(R.id.btnSend));
+        assertEquals("当月可发送次数： " + (left - 1) + "  次|", text(send.findViewById(R.id.tvSendTimes)));
+    }
+
+    @Test
     public void sendingNeedsATitle() throws Exception {
         Activity a = route(build("/mod_message_library/MessageActivity"));
         clickRow(a, R.id.rvMsgType, 4);
