@@ -81,6 +81,26 @@ public class HomeTest extends ShellTest {
     }
 
     @Test
+    public void teamRankListsTheAskingUsersStore() throws Exception {
+        com.mivatro.lib_common.api.ApiService api = com.mivatro.lib_common.api.Api.getINSTANCE().getApiService();
+        api.sendSms("13800000005", "1").blockingFirst();
+        api.login("13800000005", Server.sms(server.url, "13800000005")).blockingFirst();
+        try {
+            click(home(), R.id.btnRank);
+            Dialog rank = dialog();
+            clickDialog(R.id.rbtnTeam);
+            // 李四's 团队 board is his store's (二分队门店): he alone, and his own row is that row
+            RecyclerView board = rank.findViewById(R.id.rvData);
+            assertEquals(1, board.getAdapter().getItemCount());
+            ViewGroup box = (ViewGroup) rank.findViewById(R.id.tvLookMore).getParent();
+            for (int i = 0; i < box.getChildCount(); i++) if (box.getChildAt(i).getId() == R.id.tvPerform) assertEquals("21", ((TextView) box.getChildAt(i)).getText().toString());
+        } finally {
+            api.sendSms("13800000000", "1").blockingFirst();
+            api.login("13800000000", Server.sms(server.url, "13800000000")).blockingFirst();
+        }
+    }
+
+    @Test
     public void confirmingTheLocatedCitySwitchesTheMap() throws Exception {
         HomeActivity home = (HomeActivity) home();
         BDLocation loc = new BDLocation();
