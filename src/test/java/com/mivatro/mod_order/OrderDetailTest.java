@@ -51,6 +51,19 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
+    public void waiterRefusalAtTheVisitStepsTheOrder() throws Exception {
+        Activity a = route(build("/mod_order/WaiterOrderDetailsActivity").withString("orderId", "3"));
+        RecyclerView steps = a.findViewById(R.id.rvProcedure);
+        steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnUnPass).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTipsComfirm).performClick();
+        settle();
+        // order 3 waits for its visit (301): the refusal reads back as 到访未通过 (35), its last step
+        assertTrue(received(), received().contains("\"status\": \"301\""));
+        assertTrue(text(a), text(a).contains("订单未达到审核条件,该审核已被拒绝"));
+    }
+
+    @Test
     public void sceneDetailShowsOrder() throws Exception {
         Activity a = route(build("/mod_order/TheSenceOrderDetailsActivity").withString("orderId", "1"));
         String shown = text(a);
