@@ -22,6 +22,8 @@ import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import com.velletix.quanminsale.horizontal.main.activity.SaveHouseMapActivity;
 import com.velletix.quanminsale.horizontal.main.activity.SaveHouseStepActivity;
 import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
+import com.velletix.quanminsale.horizontal.order.activity.OrderActivity;
+import com.velletix.quanminsale.horizontal.order.activity.RentHouseOrderActivity;
 import com.velletix.quanminsale.horizontal.order.activity.RentHouseOrderDetailActivity;
 
 import org.junit.Test;
@@ -152,7 +154,7 @@ public class MapPanelsTest extends HubTest {
         LookHouseActivity a = lookHouseFromScannedCode();
 
         assertEquals("成交后按首月租金的30%结佣", ((TextView) a.findViewById(R.id.tv_commission_rule)).getText().toString());
-        assertEquals("阳光小区2-301", ((TextView) a.findViewById(R.id.tv_house)).getText().toString());
+        assertEquals("阳光花园2-301", ((TextView) a.findViewById(R.id.tv_house)).getText().toString());
         ((EditText) a.findViewById(R.id.et_username)).setText("赵六");
         ((EditText) a.findViewById(R.id.et_mobile)).setText("13800000002");
         pickTime(a, R.id.tv_start_time);
@@ -165,13 +167,15 @@ public class MapPanelsTest extends HubTest {
         settle();
 
         String got = since(before);
-        assertTrue(got, called(got, "/house/rent-order/send-order", "house_id", "301"));
+        assertTrue(got, called(got, "/house/rent-order/send-order", "house_id", "61"));
         assertTrue(got, called(got, "/house/rent-order/send-order", "rent_mobile", "13800000002"));
         assertTrue(got, called(got, "/house/rent-order/send-order", "reserve_start_time", start));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(RentHouseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("mId"));
         assertTrue(a.isFinishing());
+        Activity orders = open(RentHouseOrderActivity.class, click(open(OrderActivity.class, click(hub(), R.id.rl_menu_my_order)), R.id.tv_zuke_order));
+        assertTrue(row(list(orders), 0), row(list(orders), 0).contains("阳光花园 2-301"));
     }
 
     @Test
