@@ -69,7 +69,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       made of a JSON text) name, in that order; a third, "<its field>":
                                       the field of the list's entries that names them
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
-                                      (or its own "id"); ["<posted>"]: as a list of that one value
+                                      (or its own "id"); ["<posted>"]: as a list of its values ("3,7": each)
   "take": {"<field>": ["<collection>", "<posted>", "<its field>"]}   (with "write") the item's field
                                       is that field of the collection's item the posted id names
                                       (ids "3,7": those items' fields, joined by ",")
@@ -89,6 +89,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "same": {"<field>": ["<a>", "<b>"]}  (with "write") the item's field is "1" when its amounts a and b
                                       are equal, else "0"
   "stamp": "<field>[,<field>]" (with "write")   each of those item's fields takes the time it was written
+                                      ("<field>@<n>": the day n months on, e.g. a new listing's period)
   "pics": ["<field>"] (with "write")  that posted field, uploaded pictures' ids ("61,62"), is kept as
                                       [{"img_id", "id", "url", "imgurl"}] of those pictures
   "at": {"<field>": "<object>.<key>"}  (with "write") the item's field is kept at that place inside it
@@ -265,7 +266,7 @@ tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
 Usage: server.py [port]   (default 8765; the start command and the tests pass their own)
 """
-import base64, datetime, json, math, os, random, re, struct, sys, threading, time, zlib
+import base64, calendar, datetime, json, math, os, random, re, struct, sys, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -549,7 +550,7 @@ class Store:
             for k, (f, g) in route.get("sum", {}).items():
                 old[k] = number(sum(float(i.get(g) or 0) for i in old.get(f, [])))
             for k, f in route.get("copy", {}).items():
-                old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
+                old[k] = ids(old.get(f[0])) if isinstance(f, list) else old.get(f, "")
             self.taxed(route, old, fields)
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
@@ -557,7 +558,11 @@ class Store:
             if "down" in route:
                 old[route["down"]] = str(max(0, int(old.get(route["down"]) or 0) - 1))
             for f in filter(None, route.get("stamp", "").split(",")):
-                old[f] = time.strftime("%Y-%m-%d %H:%M:%S")
+                f, on, n = f.partition("@")
+                d = datetime.date.today()
+                y, m = divmod(d.month - 1 + int(n or 0), 12)
+                day = d.replace(year=d.year + y, month=m + 1, day=min(d.day, calendar.monthrange(d.year + y, m + 1)[1]))
+                old[f] = day.isoformat() if on else time.strftime("%Y-%m-%d %H:%M:%S")
             for k, place in route.get("at", {}).items():
                 if k in old:
                     value = old.pop(k)
