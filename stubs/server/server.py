@@ -46,7 +46,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "own": {"<key>": ["<field>", "<info field>"]}  (with "into") also answers under that key the matching
                                       item whose field is the logged-in user's own, from my-info, else
                                       the route's "data" under that key, else null (the user's team's
-                                      row in a ranking; where it isn't ranked, its poster alone)
+                                      row in a ranking; where it isn't ranked, its poster alone); in a
+                                      route of "data" alone: of the list answered under that key, the
+                                      items whose field is the user's own ([] for none: his team's place)
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field, its
@@ -601,6 +603,9 @@ class Store:
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
             return envelope(OK, dict(old, **nest) if route.get("echo") else self.fill(route.get("data"), fields) if route.get("answer") else None)
         data = self.fill(route.get("data"), fields)
+        mine = self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
+        for k, (f, g) in route.get("own", {}).items():
+            data[k] = [i for i in data[k] if str(i.get(f)) == str(mine.get(g))]
         for k, text in route.get("qr", {}).items():
             data[k] = base64.b64encode(qr(form(text, fields))).decode()
         return envelope(OK, data)

@@ -3,6 +3,8 @@ package com.velletix.quanminsale.horizontal.main.activity;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
@@ -38,5 +40,26 @@ public class MenuHActivityTest extends VelletixTest {
         assertEquals("3560.00元", text(menu, R.id.tv_menu_gold));
         assertTrue(text(menu, R.id.tv_menu_msg).contains("本周新房认购 12 套"));
         assertEquals("2", text(menu, R.id.tv_menu_rank_position));
+    }
+
+    /** Logs in with the SMS code sent to the phone: the hub it opens. */
+    private static MenuHActivity loggedIn(String mobile) throws Exception {
+        LoginHActivity.isAlive = MenuHActivity.isAlive = false;
+        LoginHActivity login = open(LoginHActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        login.findViewById(R.id.tv_send_code).performClick();
+        settle();
+        ((EditText) login.findViewById(R.id.et_code)).setText(start.Server.sms(server.url, mobile));
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        login.findViewById(R.id.bt_login).performClick();
+        settle();
+        return open(MenuHActivity.class, nextStarted());
+    }
+
+    @Test
+    public void teamRankShowsTheOwnTeamsPlaceAndNoneWithoutATeam() throws Exception {
+        assertEquals("未上榜", text(loggedIn("13900000006"), R.id.tv_menu_rank_position));
+        assertEquals("2", text(loggedIn("13900000000"), R.id.tv_menu_rank_position));
     }
 }
