@@ -46,7 +46,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "own": {"<key>": ["<field>", "<info field>"]}  (with "into") also answers under that key the matching
                                       item whose field is the logged-in user's own, from my-info, else
                                       the route's "data" under that key, else null (the user's team's
-                                      row in a ranking; where it isn't ranked, its poster alone)
+                                      row in a ranking; where it isn't ranked, its poster alone); in a
+                                      route of "data" alone: of the list answered under that key, the
+                                      items whose field is the user's own ([] for none: his team's place)
   "also": {"<key>": "<collection>"}   (with "into") also answers under that key the collection's items
                                       that the query fields, but the "like" ones, filter (per city)
   {"detail": "<collection>", "key": "<query field>"}   the item whose id is that field, its
@@ -69,7 +71,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       made of a JSON text) name, in that order; a third, "<its field>":
                                       the field of the list's entries that names them
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
-                                      (or its own "id"); ["<posted>"]: as a list of that one value
+                                      (or its own "id"); ["<posted>"]: as a list of its values ("3,7": each)
   "take": {"<field>": ["<collection>", "<posted>", "<its field>"]}   (with "write") the item's field
                                       is that field of the collection's item the posted id names
                                       (ids "3,7": those items' fields, joined by ",")
@@ -89,6 +91,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "same": {"<field>": ["<a>", "<b>"]}  (with "write") the item's field is "1" when its amounts a and b
                                       are equal, else "0"
   "stamp": "<field>[,<field>]" (with "write")   each of those item's fields takes the time it was written
+                                      ("<field>@<n>": the day n months on, e.g. a new listing's period)
   "pics": ["<field>"] (with "write")  that posted field, uploaded pictures' ids ("61,62"), is kept as
                                       [{"img_id", "id", "url", "imgurl"}] of those pictures
   "at": {"<field>": "<object>.<key>"}  (with "write") the item's field is kept at that place inside it
@@ -266,7 +269,7 @@ tests and the start, as the user reads the message).
 Answers use the apps' envelope {"state": {"code", "msg"}, "data": ...}: 10200 is ok.
 Usage: server.py [port]   (default 8765; the start command and the tests pass their own)
 """
-import base64, datetime, json, math, os, random, re, struct, sys, threading, time, zlib
+import base64, calendar, datetime, json, math, os, random, re, struct, sys, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -550,7 +553,7 @@ class Store:
             for k, (f, g) in route.get("sum", {}).items():
                 old[k] = number(sum(float(i.get(g) or 0) for i in old.get(f, [])))
             for k, f in route.get("copy", {}).items():
-                old[k] = [old.get(f[0], "")] if isinstance(f, list) else old.get(f, "")
+                old[k] = ids(old.get(f[0])) if isinstance(f, list) else old.get(f, "")
             self.taxed(route, old, fields)
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"
@@ -558,7 +561,11 @@ class Store:
             if "down" in route:
                 old[route["down"]] = str(max(0, int(old.get(route["down"]) or 0) - 1))
             for f in filter(None, route.get("stamp", "").split(",")):
-                old[f] = time.strftime("%Y-%m-%d %H:%M:%S")
+                f, on, n = f.partition("@")
+                d = datetime.date.today()
+                y, m = divmod(d.month - 1 + int(n or 0), 12)
+                day = d.replace(year=d.year + y, month=m + 1, day=min(d.day, calendar.monthrange(d.year + y, m + 1)[1]))
+                old[f] = day.isoformat() if on else time.strftime("%Y-%m-%d %H:%M:%S")
             for k, place in route.get("at", {}).items():
                 if k in old:
                     value = old.pop(k)
@@ -597,6 +604,9 @@ class Store:
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
             return envelope(OK, dict(old, **nest) if route.get("echo") else self.fill(route.get("data"), fields) if route.get("answer") else None)
         data = self.fill(route.get("data"), fields)
+        mine = self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
+        for k, (f, g) in route.get("own", {}).items():
+            data[k] = [i for i in data[k] if str(i.get(f)) == str(mine.get(g))]
         for k, text in route.get("qr", {}).items():
             data[k] = base64.b64encode(qr(form(text, fields))).decode()
         return envelope(OK, data)
