@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.util.PreferenceUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.H2Test;
+import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.BagHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.NoviceRewardHActivity;
@@ -29,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH2-31 sign/login state checks, JH2-33 the ticket scan, JH2-34 the alliance switch. */
+/** JH2-29 the sign-in calendar, JH2-31 sign/login state checks, JH2-33 the ticket scan, JH2-34 the alliance switch. */
 public class MeScreensTest extends H2Test {
 
     private static int count(String got, String path) {
@@ -78,6 +81,29 @@ public class MeScreensTest extends H2Test {
         c.pause().resume();
         settle();
         assertEquals("asked again after log-out", asked + 1, count(since(m), "/app/sign/check-user-sign"));
+    }
+
+    @Test
+    public void jh2_29_eachUserSignsAndReadsHisOwnCalendar() throws Exception {
+        for (String mobile : new String[] {"13900000004", "13900000005"}) {      // neither has signed
+            LoginHActivity login = open(LoginHActivity.class);
+            ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+            login.findViewById(R.id.tv_send_code).performClick();
+            settle();
+            ((EditText) login.findViewById(R.id.et_code)).setText(start.Server.sms(server.url, mobile));
+            ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+            login.findViewById(R.id.bt_login).performClick();
+            settle();
+            NoviceRewardHActivity a = open(NoviceRewardHActivity.class,
+                    intent(NoviceRewardHActivity.class).putExtra(NoviceRewardHActivity.SELECTED_REWARD_KEY, NoviceRewardHActivity.SIGN_REWARD));
+            TextView sign = (TextView) a.findViewById(R.id.tv_sign);
+            assertTrue(mobile, sign.isEnabled());
+            assertEquals("0", ((TextView) a.findViewById(R.id.tv_sign_day)).getText().toString());
+            sign.performClick();
+            settle();
+            assertFalse(sign.isEnabled());
+            assertEquals("1", ((TextView) a.findViewById(R.id.tv_sign_day)).getText().toString());
+        }
     }
 
     @Test

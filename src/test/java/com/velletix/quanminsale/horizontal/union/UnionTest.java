@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.workspace.model.FiterResult;
 import com.velletix.quanminsale.horizontal.H2Test;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import com.velletix.quanminsale.horizontal.union.activity.*;
@@ -80,6 +81,14 @@ public class UnionTest extends H2Test {
         android.widget.ListView statuses = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_slide_select);
         statuses.performItemClick(statuses.getAdapter().getView(1, null, statuses), 1, 1);   // 已报备
         settle();
+        assertTrue(texts(list), texts(list).contains("滨江一号|") && !texts(list).contains("翠湖花园|"));
+    }
+
+    @Test
+    public void jh2_06_memberFilterListsThatMembersOrders() throws Exception {
+        user();
+        UnionOrderListActivity.start(open(MenuHActivity.class), new FiterResult("王五", "102", "3"), null);
+        UnionOrderListActivity list = open(UnionOrderListActivity.class, started(UnionOrderListActivity.class));
         assertTrue(texts(list), texts(list).contains("滨江一号|") && !texts(list).contains("翠湖花园|"));
     }
 
