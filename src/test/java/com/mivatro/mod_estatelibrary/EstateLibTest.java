@@ -33,6 +33,12 @@ public class EstateLibTest extends ScreenTest {
     }
 
     @Test
+    public void js43_seededEstateReadsAsTheFormWritesIt() throws Exception {
+        Activity a = screen("/mod_estate_library/EstateLibDetailActivity", extras("estateId", "1", "estateType", "2"), "app/koji_project/detail");
+        assertShows(a, "|2000元|联盟佣金", "|住宅|物业类型");
+    }
+
+    @Test
     public void js44_editListingLoadsTheEstate() throws Exception {
         Activity a = screen("/mod_estate_library/EstateHangDishActivity", extras("estateId", "1"), "app/koji_project/detail");
         assertFalse(a.isFinishing());

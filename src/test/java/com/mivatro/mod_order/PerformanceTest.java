@@ -43,6 +43,17 @@ public class PerformanceTest extends AppTest {
     }
 
     @Test
+    public void kojiWithoutAMemberSeesHisOwnBonus() throws Exception {
+        com.mivatro.lib_common.api.ApiService api = com.mivatro.lib_common.api.Api.getINSTANCE().getApiService();
+        api.sendSms("13800000001", "1").blockingFirst();
+        api.login("13800000001", start.Server.sms(server.url, "13800000001")).blockingFirst();
+        String t = text(route(build("/mod_order/PerformanceActivity")));
+        api.sendSms("13800000000", "1").blockingFirst();
+        api.login("13800000000", start.Server.sms(server.url, "13800000000")).blockingFirst();
+        assertTrue(t, t.contains("王驻场") && !t.contains("张三"));
+    }
+
+    @Test
     public void waiterRankMonthFollowsThePeriodLabel() throws Exception {
         Activity a = route(build("/mod_order/PerformanceActivity"));
         click(a, R.id.btnTeamRank);
