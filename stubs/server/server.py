@@ -222,7 +222,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "tell": {"<route>.<key>": "<text>"}  (with "write") that key of the route's data takes the text (as
                                       "text" forms it) for the user whose phone is the item's "mobile" (else
                                       the logged-in user), kept as "edit" keeps it (a member who leaves his
-                                      team has none in his my-info)
+                                      team has none in his my-info); "<collection>.<key>": the key of that
+                                      collection's item of the written item's id (a renamed team in the lists)
   "either": {"<query field>": ["<field>", ...]}   (with "list") that query field takes items any of
                                       whose fields hold it (e.g. a name or a phone)
   "mine": "<query field>"             that query field is the logged-in user's phone (with "key"/"id":
@@ -589,8 +590,8 @@ class Store:
                     kept[key] = "%.2f" % left if "." in str(now.get(key)) else number(left)
             for place, v in route.get("tell", {}).items():
                 name, _, key = place.rpartition(".")
-                who = old.get("mobile") or self.user
-                self.kept(name, who)[key] = form(v, old)
+                told = self.item(name, old["id"]) if name in self.collections else self.kept(name, old.get("mobile") or self.user)
+                (told if told is not None else {})[key] = form(v, old)
             if "step" in route:
                 self.step(route["step"], fields)
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}

@@ -2,16 +2,19 @@ package com.velletix.quanminsale.client.shadow;
 
 import static org.junit.Assert.*;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.shadow.activity.NoTeamActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowKojiManageActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowListActivity;
 
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** JH1-18 no-team hall, JH1-19 koji's team list, JH1-24 alliance koji list (the screens the hub's team tile starts for those roles). */
 public class ShadowTeamFindTest extends ScreenTest {
@@ -42,6 +45,23 @@ public class ShadowTeamFindTest extends ScreenTest {
         assertTrue(server.received().contains("/app/koji/koji-squadron"));
         assertEquals("2个战队", text(a, R.id.tv_rank_count));
         assertTrue(shows(a.findViewById(R.id.pl_shadow_union), "猛虎战队"));
+    }
+
+    @Test
+    public void kojiTeamListReadsTheRenamedTeamAndCountsItsMembers() throws Exception {
+        ShadowActivity team = fromHub(R.id.ll_menu_zd, ShadowActivity.class);
+        team.findViewById(R.id.rb_shadow_mange).performClick();
+        settle();
+        team.findViewById(R.id.tv_update_name).performClick();
+        ViewGroup rename = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) rename.getChildAt(2)).setText("先锋突击");
+        rename.getChildAt(3).performClick();
+        settle();
+
+        PullToRefreshLayout list = (PullToRefreshLayout) open(ShadowListActivity.class).findViewById(R.id.pl_shadow_union);
+        ViewGroup row = (ViewGroup) list.getListView().getChildAt(1);
+        assertTrue(shows(row, "先锋突击战队"));
+        assertEquals("3", text(row, R.id.tv_member));
     }
 
     @Test
