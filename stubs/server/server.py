@@ -75,7 +75,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       (ids "3,7": those items' fields, joined by ",")
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
                                       own, from my-info (e.g. an order's sender's name and team);
-                                      with "list": only the items whose field is the user's own
+                                      with "list" (or "every"): only the items whose field is the user's own
   "info": "<route>" (with "sender")   the route whose data is the user's own instead of my-info; an
                                       info field "<object>.<key>" is that key inside it
   "split": "<posted field>" (with "write")  that field, a JSON list (text), makes one item per entry,
@@ -197,7 +197,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       its own "case" too (per "type", then per "status")
   "each": true (with "write")         the key's posted ids ("7,8") each name an item that takes the write
   "every": "<field>" (with "write")   each kept item whose field has the posted value takes the write
-                                      (e.g. all messages of a type read); none is added
+                                      (e.g. all messages of a type read); none is added ("answer": answered
+                                      all the same when none takes it)
   "kept": "<text>" (with "write")    only a kept item (named by the key) takes the write; none: refused
                                       with that message
   "refuse": {"<field>": {"<value>": "<text>"}}  (with "write") a kept item whose field has that value
@@ -474,9 +475,10 @@ class Store:
                 out = self.answer(dict(route, each=False), dict(fields, **{key: one}))
             return out
         if "write" in route and route.get("every"):
-            f, out = route["every"], envelope(OK, None)
-            g = route.get("by", {}).get(f, f)
-            for i in [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(g, i.get(g), fields[f])]:
+            f, out = route["every"], envelope(OK, self.fill(route.get("data"), fields) if route.get("answer") else None)
+            g, mine = route.get("by", {}).get(f, f), self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
+            for i in [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(g, i.get(g), fields[f])
+                      and all(same(k, i.get(k), mine.get(s)) for k, s in route.get("sender", {}).items())]:
                 out = self.answer(dict(route, every=None, key="id"), dict(fields, id=i["id"]))
             return out
         if "write" in route:
