@@ -102,6 +102,18 @@ public abstract class VelletixTest {
         settle();
     }
 
+    /** Logs in through the log-in screen with the SMS code the stand-in sends to that phone. */
+    protected static void logIn(String mobile) throws Exception {
+        LoginHActivity login = open(LoginHActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        login.findViewById(R.id.tv_send_code).performClick();
+        settle();
+        ((android.widget.EditText) login.findViewById(R.id.et_code)).setText(Server.sms(server.url, mobile));
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.bt_login).performClick();
+        settle();
+    }
+
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

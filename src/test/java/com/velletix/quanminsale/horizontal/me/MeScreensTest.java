@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.util.PreferenceUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.H2Test;
-import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.BagHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.NoviceRewardHActivity;
@@ -86,14 +83,7 @@ public class MeScreensTest extends H2Test {
     @Test
     public void jh2_29_eachUserSignsAndReadsHisOwnCalendar() throws Exception {
         for (String mobile : new String[] {"13900000004", "13900000005"}) {      // neither has signed
-            LoginHActivity login = open(LoginHActivity.class);
-            ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-            login.findViewById(R.id.tv_send_code).performClick();
-            settle();
-            ((EditText) login.findViewById(R.id.et_code)).setText(start.Server.sms(server.url, mobile));
-            ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-            login.findViewById(R.id.bt_login).performClick();
-            settle();
+            logIn(mobile);
             NoviceRewardHActivity a = open(NoviceRewardHActivity.class,
                     intent(NoviceRewardHActivity.class).putExtra(NoviceRewardHActivity.SELECTED_REWARD_KEY, NoviceRewardHActivity.SIGN_REWARD));
             TextView sign = (TextView) a.findViewById(R.id.tv_sign);

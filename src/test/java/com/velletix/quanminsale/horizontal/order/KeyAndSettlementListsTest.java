@@ -6,21 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.horizontal.HubTest;
-import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
 import com.velletix.quanminsale.horizontal.order.activity.NewHouseOrderActivity;
 import com.velletix.quanminsale.horizontal.order.activity.OrderActivity;
 import com.velletix.quanminsale.horizontal.order.activity.RentHouseOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import start.Server;
 
 /**
  * The koji's key appointments (rent orders) and settlement applications (new-house orders), the lists
@@ -85,18 +80,6 @@ public class KeyAndSettlementListsTest extends HubTest {
         tab(a, R.id.rb_deal_record);
         assertTrue(since(before), called(since(before), "/team-squadron/koji-order-apply-list", "type", "1"));
         assertTrue(row(list(a), 0), row(list(a), 0).contains("2024-05-20 18:00:00"));
-    }
-
-    /** Logs in with the SMS code the stand-in sends to that phone. */
-    private static void logIn(String mobile) throws Exception {
-        LoginHActivity login = open(LoginHActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        login.findViewById(R.id.tv_send_code).performClick();
-        settle();
-        ((EditText) login.findViewById(R.id.et_code)).setText(Server.sms(server.url, mobile));
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        login.findViewById(R.id.bt_login).performClick();
-        settle();
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.velletix.quanminsale.horizontal.main.activity;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
@@ -45,15 +43,8 @@ public class MenuHActivityTest extends VelletixTest {
     /** Logs in with the SMS code sent to the phone: the hub it opens. */
     private static MenuHActivity loggedIn(String mobile) throws Exception {
         LoginHActivity.isAlive = MenuHActivity.isAlive = false;
-        LoginHActivity login = open(LoginHActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        login.findViewById(R.id.tv_send_code).performClick();
-        settle();
-        ((EditText) login.findViewById(R.id.et_code)).setText(start.Server.sms(server.url, mobile));
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        login.findViewById(R.id.bt_login).performClick();
-        settle();
+        logIn(mobile);
         return open(MenuHActivity.class, nextStarted());
     }
 
