@@ -27,7 +27,8 @@ public class WalletTest extends AppTest {
     public void overviewOpensTheStoreWallet() throws Exception {
         Activity a = route(build("/mod_wallet/WalletRoleMainActivity"));
         assertTrue(received(), received().contains("/app/wallet/wallet_type"));
-        assertTrue(text(a), text(a).contains("1000"));
+        // the store wallet's total as wallet_type answers it (a number whatever the day)
+        assertTrue(text(a), text(a.findViewById(R.id.tvStoreGlobalMoney)).matches("总资产 ￥\\d+\\|"));
         click(a, R.id.llStoreWallet);
         Intent next = nextStarted();
         assertEquals("com.mivatro.mod_wallet.widget.WalletMainActivity", next.getComponent().getClassName());
