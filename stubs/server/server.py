@@ -357,7 +357,7 @@ class Store:
             wild, like, either = route.get("any", {}), route.get("like", []), route.get("either", {})
             prefix = route.get("prefix", [])
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
-            mine = self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
+            mine = self.info()
             fields.update({k: mine.get(f, "") for k, f in route.get("sender", {}).items()})
             near = ("lat", "lng") if route.get("near") else ()
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
@@ -432,7 +432,7 @@ class Store:
                     for place in (places if isinstance(places, list) else [places]) if k in fields else []:
                         outer, _, key = place.rpartition(".")
                         top, _, n = outer.partition(".")
-                        full = self.mine(self.routes[name]).get("data", {}).get(top) if n.isdigit() else None
+                        full = self.info(name).get(top) if n.isdigit() else None
                         if isinstance(full, list) and int(n) < len(full):
                             mine.setdefault(top, json.loads(json.dumps(full)))[int(n)][key] = fields[k]
                         elif not n.isdigit():
@@ -480,7 +480,7 @@ class Store:
             return out
         if "write" in route and route.get("every"):
             f, out = route["every"], envelope(OK, self.fill(route.get("data"), fields) if route.get("answer") else None)
-            g, mine = route.get("by", {}).get(f, f), self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
+            g, mine = route.get("by", {}).get(f, f), self.info()
             for i in [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(g, i.get(g), fields[f])
                       and all(same(k, i.get(k), mine.get(s)) for k, s in route.get("sender", {}).items())]:
                 out = self.answer(dict(route, every=None, key="id"), dict(fields, id=i["id"]))
@@ -514,7 +514,7 @@ class Store:
             for k in route.get("urls", []):
                 if k in fields:
                     fields[k] = ["/pic/u%s.jpg" % i for i in fields[k].split(",") if i]
-            info = self.mine(self.routes.get(route.get("info", "POST app/my/my-info"), {})).get("data", {})
+            info = self.info(route.get("info", "POST app/my/my-info"))
             for k, f in route.get("sender", {}).items():
                 outer, _, f = f.rpartition(".")
                 fields[k] = (info.get(outer, {}) if outer else info).get(f, "")
@@ -565,10 +565,7 @@ class Store:
                 old[route["down"]] = str(max(0, int(old.get(route["down"]) or 0) - 1))
             for f in filter(None, route.get("stamp", "").split(",")):
                 f, on, n = f.partition("@")
-                d = datetime.date.today()
-                y, m = divmod(d.month - 1 + int(n or 0), 12)
-                day = d.replace(year=d.year + y, month=m + 1, day=min(d.day, calendar.monthrange(d.year + y, m + 1)[1]))
-                old[f] = day.isoformat() if on else time.strftime("%Y-%m-%d %H:%M:%S")
+                old[f] = months_on(int(n)).isoformat() if on else time.strftime("%Y-%m-%d %H:%M:%S")
             for k, place in route.get("at", {}).items():
                 if k in old:
                     value = old.pop(k)
@@ -593,7 +590,7 @@ class Store:
                     now = kept = self.item(c, fields.get(f))
                 else:                               # the route's data, kept for the user as "edit" keeps it
                     name, _, key = place.rpartition(".")
-                    now = self.mine(self.routes[name]).get("data", {})
+                    now = self.info(name)
                     kept = self.kept(name)
                 if kept is not None and k in fields:
                     left = float(now.get(key) or 0) - float(fields[k] or 0)
@@ -607,9 +604,9 @@ class Store:
             nest = {o: {k: old[k]} for k, o in route.get("nest", {}).items() if k in old}
             return envelope(OK, dict(old, **nest) if route.get("echo") else self.fill(route.get("data"), fields) if route.get("answer") else None)
         data = self.fill(route.get("data"), fields)
-        mine = self.mine(self.routes.get("POST app/my/my-info", {})).get("data", {})
         for k, (f, g) in route.get("own", {}).items():
-            data[k] = [i for i in data[k] if str(i.get(f)) == str(mine.get(g))]
+            own = str(self.info().get(g))
+            data[k] = [i for i in data[k] if str(i.get(f)) == own]
         for k, text in route.get("qr", {}).items():
             data[k] = base64.b64encode(qr(form(text, fields))).decode()
         return envelope(OK, data)
@@ -697,6 +694,10 @@ class Store:
     def mine(self, route):
         """The route as the logged-in user gets it: its "users" entry for that user merged over it."""
         return merge(route, route.get("users", {}).get(self.user, {}))
+
+    def info(self, name="POST app/my/my-info"):
+        """That route's data as the logged-in user gets it: my-info, his own record."""
+        return self.mine(self.routes.get(name, {})).get("data", {})
 
     def item(self, collection, id, on="id"):
         """The collection's item whose id (or that field) is that (None when none is, or no id is given)."""
@@ -849,6 +850,13 @@ def ids(value, field=()):
     """The ids a posted value names: "3,7", or a list of ids or of entries whose field names them."""
     value = value if isinstance(value, list) else str(value or "").split(",")
     return [x.get(field[0]) if field and isinstance(x, dict) else x for x in value if x]
+
+
+def months_on(n):
+    """Today's date n months on (the month's last day where that month is shorter)."""
+    d = datetime.date.today()
+    y, m = divmod(d.month - 1 + n, 12)
+    return d.replace(year=d.year + y, month=m + 1, day=min(d.day, calendar.monthrange(d.year + y, m + 1)[1]))
 
 
 def period(fields):

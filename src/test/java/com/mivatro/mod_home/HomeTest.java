@@ -82,9 +82,7 @@ public class HomeTest extends ShellTest {
 
     @Test
     public void teamRankListsTheAskingUsersStore() throws Exception {
-        com.mivatro.lib_common.api.ApiService api = com.mivatro.lib_common.api.Api.getINSTANCE().getApiService();
-        api.sendSms("13800000005", "1").blockingFirst();
-        api.login("13800000005", Server.sms(server.url, "13800000005")).blockingFirst();
+        logIn("13800000005");
         try {
             click(home(), R.id.btnRank);
             Dialog rank = dialog();
@@ -95,8 +93,7 @@ public class HomeTest extends ShellTest {
             ViewGroup box = (ViewGroup) rank.findViewById(R.id.tvLookMore).getParent();
             for (int i = 0; i < box.getChildCount(); i++) if (box.getChildAt(i).getId() == R.id.tvPerform) assertEquals("21", ((TextView) box.getChildAt(i)).getText().toString());
         } finally {
-            api.sendSms("13800000000", "1").blockingFirst();
-            api.login("13800000000", Server.sms(server.url, "13800000000")).blockingFirst();
+            logIn("13800000000");
         }
     }
 

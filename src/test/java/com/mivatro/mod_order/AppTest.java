@@ -103,6 +103,12 @@ public abstract class AppTest {
         return a;
     }
 
+    /** Logs the stand-in in as that phone, with the SMS code it sends to it (the stored log-in stays). */
+    protected static void logIn(String mobile) throws Exception {
+        Api.getINSTANCE().getApiService().sendSms(mobile, "1").blockingFirst();
+        Api.getINSTANCE().getApiService().login(mobile, Server.sms(server.url, mobile)).blockingFirst();
+    }
+
     /** The activity the app started last (null if none). */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -27,9 +27,7 @@ public class PerformanceTest extends AppTest {
 
     @Test
     public void storeManagerSeesPeriodsUnderTheRankTabs() throws Exception {
-        com.mivatro.lib_common.api.ApiService api = com.mivatro.lib_common.api.Api.getINSTANCE().getApiService();
-        api.sendSms("13800000002", "1").blockingFirst();
-        api.login("13800000002", start.Server.sms(server.url, "13800000002")).blockingFirst();
+        logIn("13800000002");
         Activity a = route(build("/mod_order/AgentPerformActivity"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.flayRank).getVisibility());
         assertTrue(a.findViewById(R.id.tvStartTime).getHeight() > 0);
@@ -44,12 +42,9 @@ public class PerformanceTest extends AppTest {
 
     @Test
     public void kojiWithoutAMemberSeesHisOwnBonus() throws Exception {
-        com.mivatro.lib_common.api.ApiService api = com.mivatro.lib_common.api.Api.getINSTANCE().getApiService();
-        api.sendSms("13800000001", "1").blockingFirst();
-        api.login("13800000001", start.Server.sms(server.url, "13800000001")).blockingFirst();
+        logIn("13800000001");
         String t = text(route(build("/mod_order/PerformanceActivity")));
-        api.sendSms("13800000000", "1").blockingFirst();
-        api.login("13800000000", start.Server.sms(server.url, "13800000000")).blockingFirst();
+        logIn("13800000000");
         assertTrue(t, t.contains("王驻场") && !t.contains("张三"));
     }
 
