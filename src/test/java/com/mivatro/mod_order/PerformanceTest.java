@@ -26,6 +26,14 @@ public class PerformanceTest extends AppTest {
     }
 
     @Test
+    public void storePerformanceWithoutAMemberIsTheUsersOwn() throws Exception {
+        logIn("13800000005");
+        String t = text(route(build("/mod_order/AgentPerformActivity")));
+        logIn("13800000000");
+        assertTrue(t, t.contains("李四") && !t.contains("张三") && !t.contains("3000"));
+    }
+
+    @Test
     public void storeManagerSeesPeriodsUnderTheRankTabs() throws Exception {
         logIn("13800000002");
         Activity a = route(build("/mod_order/AgentPerformActivity"));
@@ -46,6 +54,14 @@ public class PerformanceTest extends AppTest {
         String t = text(route(build("/mod_order/PerformanceActivity")));
         logIn("13800000000");
         assertTrue(t, t.contains("王驻场") && !t.contains("张三"));
+    }
+
+    @Test
+    public void storeManagerWithoutAMemberSeesHisOwnBonus() throws Exception {
+        logIn("13800000002");
+        String t = text(route(build("/mod_order/PerformanceActivity")));
+        logIn("13800000000");
+        assertTrue(t, t.contains("刘店长") && t.contains("1500") && !t.contains("张三") && !t.contains("3000"));
     }
 
     @Test
