@@ -226,8 +226,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "tell": {"<route>.<key>": "<text>"}  (with "write") that key of the route's data takes the text (as
                                       "text" forms it) for the user whose phone is the item's "mobile" (else
                                       the logged-in user), kept as "edit" keeps it (a member who leaves his
-                                      team has none in his my-info); "<collection>.<key>": the key of that
-                                      collection's item of the written item's id (a renamed team in the lists)
+                                      team has none in his my-info); "<route>.<object>.<key>": that key inside
+                                      it (a renamed store in the user's own info); "<collection>.<key>": the key
+                                      of that collection's item of the written item's id (a renamed team in the lists)
   "either": {"<query field>": ["<field>", ...]}   (with "list") that query field takes items any of
                                       whose fields hold it (e.g. a name or a phone)
   "mine": "<query field>"             that query field is the logged-in user's phone (with "key"/"id":
@@ -358,7 +359,7 @@ class Store:
             prefix = route.get("prefix", [])
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
             mine = self.info()
-            fields.update({k: mine.get(f, "") for k, f in route.get("sender", {}).items()})
+            fields.update(self.sender(route))
             near = ("lat", "lng") if route.get("near") else ()
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
                                        if all(v in str(i.get(k)) if k in like else str(v).startswith(str(i.get(k))) if k in prefix
@@ -480,9 +481,9 @@ class Store:
             return out
         if "write" in route and route.get("every"):
             f, out = route["every"], envelope(OK, self.fill(route.get("data"), fields) if route.get("answer") else None)
-            g, mine = route.get("by", {}).get(f, f), self.info()
+            g, mine = route.get("by", {}).get(f, f), self.sender(route)
             for i in [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(g, i.get(g), fields[f])
-                      and all(same(k, i.get(k), mine.get(s)) for k, s in route.get("sender", {}).items())]:
+                      and all(same(k, i.get(k), v) for k, v in mine.items())]:
                 out = self.answer(dict(route, every=None, key="id"), dict(fields, id=i["id"]))
             return out
         if "write" in route:
@@ -514,10 +515,7 @@ class Store:
             for k in route.get("urls", []):
                 if k in fields:
                     fields[k] = ["/pic/u%s.jpg" % i for i in fields[k].split(",") if i]
-            info = self.info(route.get("info", "POST app/my/my-info"))
-            for k, f in route.get("sender", {}).items():
-                outer, _, f = f.rpartition(".")
-                fields[k] = (info.get(outer, {}) if outer else info).get(f, "")
+            fields.update(self.sender(route))
             for k, f in route.get("tally", {}).items():
                 fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
             for k, (c, f, *g) in route.get("items", {}).items():
@@ -596,8 +594,11 @@ class Store:
                     left = float(now.get(key) or 0) - float(fields[k] or 0)
                     kept[key] = "%.2f" % left if "." in str(now.get(key)) else number(left)
             for place, v in route.get("tell", {}).items():
-                name, _, key = place.rpartition(".")
+                name, _, key = place.partition(".")
                 told = self.item(name, old["id"]) if name in self.collections else self.kept(name, old.get("mobile") or self.user)
+                *path, key = key.split(".")
+                for q in path:
+                    told = told.setdefault(q, {}) if told is not None else None
                 (told if told is not None else {})[key] = form(v, old)
             if "step" in route:
                 self.step(route["step"], fields)
@@ -698,6 +699,14 @@ class Store:
     def info(self, name="POST app/my/my-info"):
         """That route's data as the logged-in user gets it: my-info, his own record."""
         return self.mine(self.routes.get(name, {})).get("data", {})
+
+    def sender(self, route):
+        """The route's "sender" fields, each the logged-in user's own from my-info (or its "info" route)."""
+        info, out = self.info(route.get("info", "POST app/my/my-info")), {}
+        for k, f in route.get("sender", {}).items():
+            outer, _, f = f.rpartition(".")
+            out[k] = (info.get(outer, {}) if outer else info).get(f, "")
+        return out
 
     def item(self, collection, id, on="id"):
         """The collection's item whose id (or that field) is that (None when none is, or no id is given)."""

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,5 +48,21 @@ public class MessageTest extends ShellTest {
         String tabs = text(a.findViewById(R.id.rvMsgType));
         assertTrue(tabs, tabs.contains("联盟消息"));
         assertFalse(tabs, tabs.contains("发送消息"));
+    }
+
+    @Test
+    public void messagesReadByOneUserStayUnreadForAnother() throws Exception {
+        try {
+            logIn("13800000000");
+            click(route(build("/mod_message_library/MessageActivity")), R.id.btnAllRead);
+            logIn("13800000001");
+            Activity a = route(build("/mod_message_library/MessageActivity"));
+            String shown = text(fragment(a, 0).requireView());
+            assertTrue(shown, shown.contains("2026-12-11 14:00:00") && !shown.contains("2024-05-01"));
+            RecyclerView tabs = a.findViewById(R.id.rvMsgType);
+            assertEquals("1", ((TextView) tabs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvRedPoint)).getText().toString());
+        } finally {
+            logIn("13800000000");
+        }
     }
 }

@@ -179,4 +179,18 @@ public class SettingTest extends ShellTest {
         String got = sent();
         assertTrue(got, got.contains("app/message/setting") && got.contains("\"status\": \"0\""));
     }
+
+    @Test
+    public void aStoreRenamedOnTheTeamScreenIsTheStoreInPersonalSettings() throws Exception {
+        try {
+            logIn("13800000002");
+            click(route(build("/mod_team_library/TeamDetailsActivity").withString("team_squadron_id", "1")), R.id.tvAsNameEdit);
+            ((TextView) dialog().findViewById(R.id.etInput)).setText("海港二店");
+            clickDialog(R.id.btnComfirm);
+            Activity a = route(build("/mod_setting/SettingActivity"));
+            assertTrue(text(a), text(a).contains("海港二店"));
+        } finally {
+            logIn("13800000000");
+        }
+    }
 }
