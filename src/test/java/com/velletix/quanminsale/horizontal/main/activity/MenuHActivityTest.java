@@ -53,4 +53,34 @@ public class MenuHActivityTest extends VelletixTest {
         assertEquals("未上榜", text(loggedIn("13900000006"), R.id.tv_menu_rank_position));
         assertEquals("2", text(loggedIn("13900000000"), R.id.tv_menu_rank_position));
     }
+
+    /** JH1-59: the header and the 战队榜 own row show the user's own points (0 where he has none). */
+    @Test
+    public void ownPointsAreTheUsersOwn() throws Exception {
+        MenuHActivity wang = loggedIn("13900000002");
+        assertEquals("Lv.2", text(wang, R.id.tv_menu_level));
+        assertEquals("积分：260", text(wang, R.id.tv_menu_rank_team_count));
+        assertEquals("积分：0", text(loggedIn("13700000000"), R.id.tv_menu_rank_team_count));
+    }
+
+    /** JH1-02: a member removed by his leader (李四 removes 郑小兵) has no team on his hub; the leader keeps his. */
+    @Test
+    public void removedMemberLosesHisTeamNotTheLeader() throws Exception {
+        loggedIn("13900000000").findViewById(R.id.ll_menu_zd).performClick();
+        com.velletix.quanminsale.client.shadow.activity.ShadowActivity team =
+                open(com.velletix.quanminsale.client.shadow.activity.ShadowActivity.class, nextStarted());
+        team.findViewById(R.id.rb_home_page).performClick();
+        settle();
+        android.widget.ListView list = ((com.velletix.quanminsale.framework.view.PullToRefreshLayout) team.findViewById(R.id.pl_shadow_home)).getListView();
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_team).performClick();
+        settle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+        assertTrue(server.received().contains("\"jump_type\": \"0\""));
+        assertEquals("未上榜", text(loggedIn("13900000008"), R.id.tv_menu_rank_position));
+        MenuHActivity leader = loggedIn("13900000000");
+        assertEquals("先锋战队", text(leader, R.id.tv_menu_team));
+        assertEquals("2", text(leader, R.id.tv_menu_rank_position));
+    }
 }
