@@ -5,7 +5,8 @@ A small HTTP server on 127.0.0.1 that keeps its data in memory, loaded from data
 Routes are "METHOD path" keys of data.json's "routes"; each value says what the route does:
   {"data": ...}                       answers that data
   {"list": "<collection>"}            pages ("page", "page_size") and filters (other query fields
-                                      equal to item fields) the collection
+                                      equal to item fields) the collection, its items' {"@from"}
+                                      objects answered as in "data" (below; a team's name from its record)
   "into": "<key>" (with "list")       answers the route's "data" with the page under that key
   "any": {"<field>": "<value>"}       (with "list") that query value filters nothing ("all" tabs;
                                       "*": no value of it does, e.g. the user's own position); with
@@ -256,6 +257,7 @@ value of that field, in order, each also with "@each": {"<name>": "<item field>"
 that field ("#": how many; "=<field>": the first's field); "@nest": {"<key>": ["<collection>", "<field>"]}
 each also with under that key the collection's items whose field is its id (["<collection>", "<field>", "#"]:
 how many), those of its own collection nested the same way (a department's departments and members, a tree).
+The user's own fields that the options read from my-info (or the "info" route) are answered the same way.
 An object {"@chain": [<a>, <b>]} is a's change from b (each answered as above, e.g. two "@count"s) as a
 percentage ("-20%"; b 0: "0%"). An object {"@asked": "<query field>"} is the asked value; {"@now": "<format>"} the time now in that format
 (strftime; "%a" the weekday, 星期一 ... 星期日: the day a "today" screen asks for).
@@ -365,7 +367,7 @@ class Store:
                                               else same(k, i.get(k), v)
                                               for k, v in fields.items() if k in i and wild.get(k) not in (v, "*") and k not in tuple(skip) + near)
                                        and all(any(str(fields[q]) in str(i.get(f, "")) for f in fs) for q, fs in either.items() if fields.get(q))]
-            items = self.among(route, fields, pick(route["list"], route.get("among", {})))
+            items = [self.fill(i, fields) for i in self.among(route, fields, pick(route["list"], route.get("among", {})))]
             for f, (c, g, v) in route.get("joined", {}).items():
                 items = [i for i in items if same(g, (self.item(c, i.get(f)) or {}).get(g), v)]
             if "period" in route:
@@ -696,8 +698,8 @@ class Store:
         return merge(route, route.get("users", {}).get(self.user, {}))
 
     def info(self, name="POST app/my/my-info"):
-        """That route's data as the logged-in user gets it: my-info, his own record."""
-        return self.mine(self.routes.get(name, {})).get("data", {})
+        """That route's data as the logged-in user gets it (its "@from" objects answered): my-info, his own record."""
+        return self.fill(self.mine(self.routes.get(name, {})).get("data", {}))
 
     def item(self, collection, id, on="id"):
         """The collection's item whose id (or that field) is that (None when none is, or no id is given)."""
