@@ -8,16 +8,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.shadow.activity.RankGameMain2Activity;
 import com.velletix.quanminsale.client.shadow.activity.RankGameMainActivity;
+import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
 import com.velletix.quanminsale.client.shadow.activity.SharePosterActivity;
 import com.velletix.quanminsale.framework.base.CommWebHActivity;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.house.activity.CityHActivity;
+import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
+import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import com.velletix.quanminsale.horizontal.main.activity.TeamRankAreaHActivity;
 
 import org.junit.Test;
@@ -73,6 +78,30 @@ public class RankBoardTest extends ScreenTest {
         Intent web = nextStarted();
         assertEquals(CommWebHActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(CommWebHActivity.KEY_URL).endsWith("/common/team-rank-map-skip-board?caller=13900000000"));
+    }
+
+    @Test
+    public void aRenamedTeamReadsOnTheBoardAndItsMembersHub() throws Exception {
+        for (String name : new String[]{"先锋精英", "先锋"}) {    // the second puts the name back
+            LoginHActivity.isAlive = MenuHActivity.isAlive = false;
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            ShadowActivity team = fromHub(R.id.ll_menu_zd, ShadowActivity.class);
+            team.findViewById(R.id.rb_shadow_mange).performClick();
+            settle();
+            team.findViewById(R.id.tv_update_name).performClick();
+            ViewGroup rename = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            ((EditText) rename.getChildAt(2)).setText(name);
+            rename.getChildAt(3).performClick();
+            settle();
+            RankGameMain2Activity board = board();
+            assertEquals(name + "战队", text(board, R.id.tv_my_team_name));
+            assertTrue(shows(board.findViewById(R.id.pl_rank), name + "战队"));
+            LoginHActivity.isAlive = MenuHActivity.isAlive = false;
+            logIn("13900000008");    // 郑小兵, a member of the team
+            assertEquals(name + "战队", text(open(MenuHActivity.class, started(MenuHActivity.class)), R.id.tv_menu_team));
+        }
+        LoginHActivity.isAlive = MenuHActivity.isAlive = false;
+        logIn("13900000000");    // the stand-in's user is the captain again for the other tests
     }
 
     @Test

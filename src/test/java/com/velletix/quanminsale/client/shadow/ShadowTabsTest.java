@@ -95,6 +95,8 @@ public class ShadowTabsTest extends ScreenTest {
 
         assertTrue(server.received().contains("/app/squadron/squadron-data"));
         assertTrue(server.received().contains("/app/squadron/squadron-user-rank"));
+        // the member ranking lists each of the team's members (郑小兵 too)
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("郑小兵"));
     }
 
     @Test

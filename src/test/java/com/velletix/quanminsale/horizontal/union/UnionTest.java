@@ -101,6 +101,13 @@ public class UnionTest extends H2Test {
     }
 
     @Test
+    public void jh2_07_teamManageCountsEachTeamsMembers() throws Exception {
+        user();
+        String got = texts(open(UnionTeamManageActivity.class));
+        assertTrue(got, got.contains("先锋战队|队长：李四|小二：王小二|3人|") && got.contains("猛虎战队|队长：张三|小二：孙管家|9人|"));
+    }
+
+    @Test
     public void jh2_09_staffMapOpens() throws Exception {
         user();
         assertFalse(open(StaffPositionMapActivity.class).isFinishing());
