@@ -241,8 +241,10 @@ whose field is set, sorted by it; "@today": "<field>" only those whose field is 
 "@per" and "@sort" (as "per" and "sort" of a "list") count and order them;
 "@within": {"<field>": "<time_type>"} only those whose field's day is in that period (as "figures": 1
 today, 3 this week, 5 this month); "@one": true answers the first of them (none: "@else", else null);
-"@count": true answers how many they are, {"@add": [...]} the values in the list (each answered as
-here) added up ("@less": [...] less those of that list: what is left of a limit, e.g. a month's sends),
+"@count": true answers how many they are, "@streak": "<field>" on how many days in a row their field
+falls, back from today (from yesterday when today has none: a user's sign-in streak), {"@add": [...]}
+the values in the list (each answered as here) added up ("@less": [...] less those of that list: what is left
+of a limit, e.g. a month's sends),
 "@last": "<field>" the last one's field, "@top": "<field>" the value of that field most of them have
 (the first met of equals; none: "@else", else ""); "@match":
 {"<field>": "<query field>"} only those whose field is the asked value or a day or time of it (a month
@@ -750,6 +752,13 @@ class Store:
             return [dict({f: g[0].get(f), key: g}, **{n: total(g, e) for n, e in data.get("@each", {}).items()}) for g in groups]
         if data.get("@count"):
             return str(len(items))
+        if "@streak" in data:
+            days, d = {str(i.get(data["@streak"], ""))[:10] for i in items}, datetime.date.today()
+            d -= datetime.timedelta(days=d.isoformat() not in days)
+            n = 0
+            while (d - datetime.timedelta(days=n)).isoformat() in days:
+                n += 1
+            return str(n)
         if data.get("@one"):
             return items[0] if items else data.get("@else")
         if "@last" in data:
