@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** JH1-62 project map page's calls, JH1-63 filter panel of the project map, JH1-67 apply to view a rent house (from a scanned house code), JH1-69 bank branch detail. */
+/** JH1-62 project map page's calls, JH1-63 filter panel of the project map, JH1-67 apply to view a rent house (from a scanned house code), JH1-96 each user's rent orders, JH1-69 bank branch detail. */
 public class MapPanelsTest extends HubTest {
 
     /** The page calls the screen's JS bridge: the screen it starts. */
@@ -176,6 +176,16 @@ public class MapPanelsTest extends HubTest {
         assertTrue(a.isFinishing());
         Activity orders = open(RentHouseOrderActivity.class, click(open(OrderActivity.class, click(hub(), R.id.rl_menu_my_order)), R.id.tv_zuke_order));
         assertTrue(row(list(orders), 0), row(list(orders), 0).contains("阳光花园 2-301"));
+    }
+
+    @Test
+    public void jh1_96_eachUserListsHisOwnRentOrders() throws Exception {
+        logIn("13900000005");                                   // has sent no order
+        Activity orders = open(RentHouseOrderActivity.class, click(open(OrderActivity.class, click(hub(), R.id.rl_menu_my_order)), R.id.tv_zuke_order));
+        assertNull(shown(orders), list(orders));
+        logIn("13900000000");                                   // sent order 601
+        orders = open(RentHouseOrderActivity.class, click(open(OrderActivity.class, click(hub(), R.id.rl_menu_my_order)), R.id.tv_zuke_order));
+        assertTrue(shown(orders), shown(orders).contains("赵六  13800000002"));
     }
 
     @Test

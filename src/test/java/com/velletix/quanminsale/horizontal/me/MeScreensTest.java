@@ -89,10 +89,12 @@ public class MeScreensTest extends H2Test {
             TextView sign = (TextView) a.findViewById(R.id.tv_sign);
             assertTrue(mobile, sign.isEnabled());
             assertEquals("0", ((TextView) a.findViewById(R.id.tv_sign_day)).getText().toString());
+            assertEquals("streak", "0", ((TextView) a.findViewById(R.id.tv_activity_sign_day)).getText().toString());
             sign.performClick();
             settle();
             assertFalse(sign.isEnabled());
             assertEquals("1", ((TextView) a.findViewById(R.id.tv_sign_day)).getText().toString());
+            assertEquals("streak", "1", ((TextView) a.findViewById(R.id.tv_activity_sign_day)).getText().toString());
         }
     }
 

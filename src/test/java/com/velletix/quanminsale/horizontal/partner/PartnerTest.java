@@ -63,7 +63,8 @@ public class PartnerTest extends H2Test {
                 "\"preferential_policy\": \"首付分期\"", "\"address\": \"翠湖路1号\"");
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), t = texts(open(PartnerOrderDetailHActivity.class,
                 new android.content.Intent(a, PartnerOrderDetailHActivity.class).putExtra(PartnerOrderDetailHActivity.partnerIdExtra, "3")));
-        assertTrue(t, t.contains("挂盘时间      |" + day) && t.contains("|" + day + "  至  20") && t.contains("|商铺|") && t.contains("|广东省广州市翠湖路1号|"));
+        assertTrue(t, t.contains("挂盘时间      |" + day) && t.contains("|" + day + "  至  20") && t.contains("|商铺|") && t.contains("|广东省广州市翠湖路1号|")
+                && t.contains("|元/m²|"));      // posted without a price
     }
 
     @Test
