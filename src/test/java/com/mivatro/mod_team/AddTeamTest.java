@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import com.zhihu.matisse.ui.MatisseActivity;
+
+import jsc.kit.wheel.base.WheelView;
 
 import start.Contacts;
 
@@ -58,8 +61,33 @@ public class AddTeamTest extends ScreenTest {
 
     @Test
     public void js27_theSubmittedStoreIsListed() throws Exception {
+        submit("天河新店", 0);
+        java.util.List<com.google.gson.JsonObject> sent = calls("app/squadron/squadron_join_alliance");
+        assertEquals("天河新店", sent.get(sent.size() - 1).get("squadron_name").getAsString());
+        assertShows(go("/mod_team_library/TeamManagerActivity"), "天河新店", "陈一");
+        assertShows(go("/mod_team_library/ChannelActivity"), "本月", "天河新店");
+    }
+
+    @Test
+    public void js29_anAddedStoreIsListedUnderItsOwnWaiterAndStatusOnly() throws Exception {
+        submit("体育西店", 1);
+        Activity c = go("/mod_team_library/ChannelActivity");
+        assertShows(c, "体育西店", "王小二", "未签约");
+        RecyclerView filters = c.findViewById(R.id.rvScreen);
+        int[][] picks = {{1, 1}, {1, 2}, {2, 1}};   // 小二 王驻场, 小二 王小二, then 已签约
+        boolean[] listed = {false, true, false};
+        for (int i = 0; i < picks.length; i++) {
+            item(filters, picks[i][0]).performClick();
+            settle();
+            pick(picks[i][1]);
+            assertEquals(listed[i], text(c).contains("体育西店"));
+        }
+    }
+
+    /** Fills the new-store form (its 小二 that many rows down the picker) and submits it. */
+    private void submit(String name, int waiter) throws Exception {
         Activity a = go("/mod_team_library/AddTeamActivity");
-        ((TextView) a.findViewById(R.id.etTeamName)).setText("天河新店");
+        ((TextView) a.findViewById(R.id.etTeamName)).setText(name);
         ((TextView) a.findViewById(R.id.etAddressDetails)).setText("天河路208号");
         ((TextView) a.findViewById(R.id.etManagerName)).setText("陈一");
         ((TextView) a.findViewById(R.id.etPhoneNum)).setText("13900000002");
@@ -70,11 +98,14 @@ public class AddTeamTest extends ScreenTest {
         dialog().dismiss();
         a.findViewById(R.id.tvSelectAddress).performClick();
         shadowOf(a).receiveResult(started(), Activity.RESULT_OK, new Intent().putExtra("team_store_address", new StoreAddressBean()));
-        for (int id : new int[]{R.id.tvTimeFrom, R.id.tvTimeTo, R.id.tvWaiterName}) {
+        for (int id : new int[]{R.id.tvTimeFrom, R.id.tvTimeTo}) {
             a.findViewById(id).performClick();
             settle();
             dialog().findViewById(R.id.btnComfirm).performClick();
         }
+        a.findViewById(R.id.tvWaiterName).performClick();
+        settle();
+        pick(waiter);
         File pic = new File(a.getCacheDir(), "door.jpg");
         try (FileOutputStream out = new FileOutputStream(pic)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -87,8 +118,15 @@ public class AddTeamTest extends ScreenTest {
         }
         a.findViewById(R.id.btnComfirm).performClick();
         settle();
-        assertEquals("天河新店", calls("app/squadron/squadron_join_alliance").get(0).get("squadron_name").getAsString());
-        assertShows(go("/mod_team_library/TeamManagerActivity"), "天河新店", "陈一");
-        assertShows(go("/mod_team_library/ChannelActivity"), "本月", "天河新店");
+    }
+
+    /** Taps the shown picker's wheel that many rows below its middle (as a finger), then confirms. */
+    private static void pick(int rows) throws Exception {
+        WheelView w = dialog().findViewById(R.id.wvSinglePick);
+        float y = w.getHeight() / 2f + rows * w.getHeight() / 5f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            w.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, y, 0));
+        dialog().findViewById(R.id.btnComfirm).performClick();
+        settle();
     }
 }

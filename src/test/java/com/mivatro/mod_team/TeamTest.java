@@ -32,6 +32,15 @@ public class TeamTest extends ScreenTest {
     }
 
     @Test
+    public void js21_aStorePageNamesTheWaiterItsRowNames() throws Exception {
+        Activity list = screen("/mod_team_library/TeamManagerActivity", extras(), "app/squadron/alliance_squadron_list");
+        assertShows(list, "二分队门店", "王小二");
+        item(list.findViewById(R.id.rvData), 1).performClick();
+        settle();
+        assertShows(next(), "二分队门店", "服务小二：王小二");
+    }
+
+    @Test
     public void js23_allMembersRaiseNoDepartmentDialogOverTheTeam() throws Exception {
         role("is_squadron", "1");
         screen("/mod_team_library/TeamDetailsActivity", extras("team_squadron_id", "1"), "app/squadron/index");
