@@ -362,7 +362,6 @@ class Store:
             wild, like, either = route.get("any", {}), route.get("like", []), route.get("either", {})
             prefix = route.get("prefix", [])
             fields = dict({route.get("by", {}).get(k, k): v for k, v in fields.items()}, **route.get("only", {}))
-            mine = self.info()
             fields.update(self.sender(route))
             near = ("lat", "lng") if route.get("near") else ()
             pick = lambda c, skip=(): [i for i in self.collections.get(c, [])
@@ -395,7 +394,8 @@ class Store:
             for k, f in route.get("head", {}).items():
                 data[k] = items[0].get(f, "") if items else data.get(k, "")
             for k, (f, g) in route.get("own", {}).items():
-                data[k] = next((i for i in items if str(i.get(f)) == str(mine.get(g))), data.get(k))
+                own = str(self.info().get(g))
+                data[k] = next((i for i in items if str(i.get(f)) == own), data.get(k))
             items = items[(page - 1) * size: page * size]
             if "into" in route:
                 return envelope(OK, dict(data, **{route["into"]: items}))
@@ -706,7 +706,7 @@ class Store:
 
     def sender(self, route):
         """The route's "sender" fields, each the logged-in user's own from my-info (or its "info" route)."""
-        info, out = self.info(route.get("info", "POST app/my/my-info")), {}
+        info, out = self.info(route.get("info", "POST app/my/my-info")) if "sender" in route else {}, {}
         for k, f in route.get("sender", {}).items():
             outer, _, f = f.rpartition(".")
             out[k] = (info.get(outer, {}) if outer else info).get(f, "")
