@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -95,6 +96,12 @@ public class MeScreensTest extends H2Test {
             assertFalse(sign.isEnabled());
             assertEquals("1", ((TextView) a.findViewById(R.id.tv_sign_day)).getText().toString());
             assertEquals("streak", "1", ((TextView) a.findViewById(R.id.tv_activity_sign_day)).getText().toString());
+            LinearLayout month = (LinearLayout) a.findViewById(R.id.ll_sign_days);
+            assertEquals("weeks one under another", LinearLayout.VERTICAL, month.getOrientation());
+            assertTrue("a month's weeks", month.getChildCount() >= 4);
+            for (int w = 0; w < month.getChildCount(); w++) {
+                assertEquals("a week of seven cells", 7, ((LinearLayout) month.getChildAt(w)).getChildCount());
+            }
         }
     }
 

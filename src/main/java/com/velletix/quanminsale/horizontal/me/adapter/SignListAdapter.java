@@ -98,7 +98,7 @@ public class SignListAdapter extends BaseAdapter {
         int firstWeekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         LinearLayout week = null;
-        for (int cell = 0; cell < firstWeekday + days; cell++) {
+        for (int cell = 0; cell < firstWeekday + days || cell % 7 != 0; cell++) {
             if (cell % 7 == 0) {
                 week = new LinearLayout(context);
                 week.setOrientation(LinearLayout.HORIZONTAL);
@@ -107,7 +107,7 @@ public class SignListAdapter extends BaseAdapter {
             TextView dayView = new TextView(context);
             dayView.setGravity(Gravity.CENTER);
             dayView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            if (cell >= firstWeekday) {
+            if (cell >= firstWeekday && cell < firstWeekday + days) {
                 int day = cell - firstWeekday + 1;
                 calendar.set(Calendar.DAY_OF_MONTH, day);
                 String key = DAY_FORMAT.format(calendar.getTime());
