@@ -54,13 +54,27 @@ public class MenuHActivityTest extends VelletixTest {
         assertEquals("2", text(loggedIn("13900000000"), R.id.tv_menu_rank_position));
     }
 
-    /** JH1-59: the header and the 战队榜 own row show the user's own points (0 where he has none). */
+    /** JH1-29: users no team lists (孙合伙, 钱盟主) read no team on the hub, nor a place on 战队榜. */
+    @Test
+    public void usersNoTeamListsHaveNoTeam() throws Exception {
+        for (String mobile : new String[] {"13900000004", "13900000005"}) {
+            MenuHActivity hub = loggedIn(mobile);
+            assertEquals(mobile, "", text(hub, R.id.tv_menu_team));
+            assertEquals(mobile, "未上榜", text(hub, R.id.tv_menu_rank_position));
+        }
+        assertEquals("先锋战队", text(loggedIn("13900000000"), R.id.tv_menu_team));    // the leader it lists (last logged in for the others)
+    }
+
+    /** JH1-59: the header (佣金 too) and the 战队榜 own row show the user's own points (0 where he has none). */
     @Test
     public void ownPointsAreTheUsersOwn() throws Exception {
         MenuHActivity wang = loggedIn("13900000002");
         assertEquals("Lv.2", text(wang, R.id.tv_menu_level));
         assertEquals("积分：260", text(wang, R.id.tv_menu_rank_team_count));
-        assertEquals("积分：0", text(loggedIn("13700000000"), R.id.tv_menu_rank_team_count));
+        assertEquals("0.00元", text(wang, R.id.tv_menu_gold));
+        MenuHActivity koji = loggedIn("13700000000");
+        assertEquals("积分：0", text(koji, R.id.tv_menu_rank_team_count));
+        assertEquals("0.00元", text(koji, R.id.tv_menu_gold));
     }
 
     /** JH1-02: a member removed by his leader (李四 removes 郑小兵) has no team on his hub; the leader keeps his. */
