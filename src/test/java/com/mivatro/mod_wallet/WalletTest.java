@@ -70,6 +70,33 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void personalWalletIsTheUsersOwn() throws Exception {
+        logIn("13800000002");
+        try {
+            Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 1));
+            assertTrue(text(home), text(home).contains("招商银行(2468)|刘店长|"));
+            clickRow(home, R.id.rvCashOutList, 0);
+            Activity a = open(nextStarted());
+            assertTrue(text(a), text(a).contains("订单佣金余额￥800.00"));
+            ((EditText) a.findViewById(R.id.etCashOutMoney)).setText("300");
+            click(a, R.id.btnCommit);
+            android.app.Dialog sms = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.view.ViewGroup code = sms.findViewById(R.id.etSmsCodeInput);
+            for (int i = 0; i < code.getChildCount(); i++)   // the code box's own input under its boxes
+                if (code.getChildAt(i) instanceof EditText) ((EditText) code.getChildAt(i)).setText(start.Server.sms(server.url, "13800000000"));
+            sms.findViewById(R.id.btnComfirm).performClick();
+            settle();
+            assertEquals("您的提现申请已提交", toast());
+            assertTrue(text(route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 1))).contains("￥500.0|"));
+        } finally {
+            logIn("13800000000");
+        }
+        // 张三's own wallet keeps its balance
+        Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 1));
+        assertTrue(text(home), text(home).contains("￥1200.0|") && text(home).contains("建设银行(5678)|张三|"));
+    }
+
+    @Test
     public void bindCardFormLoadsBanks() throws Exception {
         Activity a = route(build("/mod_wallet/WalletBindCardActivity").withInt("walletType", 2));
         click(a, R.id.btnBindCard);
