@@ -181,6 +181,17 @@ public class SettingTest extends ShellTest {
     }
 
     @Test
+    public void theSecondStoresManagerReadsHisOwnStoreInPersonalSettings() throws Exception {
+        try {
+            logIn("13800000005");
+            String got = text(route(build("/mod_setting/SettingActivity")));
+            assertTrue(got, got.contains("二分队门店") && got.contains("王小二 13700000000") && !got.contains("一分队"));
+        } finally {
+            logIn("13800000000");
+        }
+    }
+
+    @Test
     public void aStoreRenamedOnTheTeamScreenIsTheStoreInPersonalSettings() throws Exception {
         try {
             logIn("13800000002");
