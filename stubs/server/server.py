@@ -65,6 +65,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"drop": "<collection>", "key": "<field>"}   removes the item whose id is that field
   "values": {"<field>": {"<value>": {...}}}  (with "write") that posted value stands for those fields
   "first": true (with "write")        a new item goes first (lists answer the newest first)
+  "make": {"<collection>": {...}}    (with "write") a new item also adds to that collection an item of
+                                      its id with those fields, as "text" forms them (a new store's page)
   "sum": {"<field>": ["<list field>", "<its field>"]}  (with "write") the item's field is that field of
                                       the items in its list field (made by "items") added up
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
@@ -545,6 +547,7 @@ class Store:
                     heir.update(had)
                     for f in had:
                         heir.update(route.get("values", {}).get(f, {}).get(had[f], {}))
+            added = old is None
             if old is not None:
                 old.update(fields)
             else:
@@ -582,6 +585,8 @@ class Store:
                     e[g] = "1" if str(e.get(f)) in str(fields.get(p) or "").split(",") else "0"
             for k, entry in route.get("trail", {}).items():
                 old.setdefault(k, []).append(dict(form(entry, old), created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
+            for c, made in route.get("make", {}).items() if added else ():
+                self.collections.setdefault(c, []).append(dict(form(made, old), id=old["id"]))
             for k, (c, f, *g) in route.get("link", {}).items():
                 for linked in (self.item(c, x) for x in ids(fields.get(k, ""), g)):
                     if linked is not None:

@@ -84,6 +84,26 @@ public class AddTeamTest extends ScreenTest {
         }
     }
 
+    @Test
+    public void js29_js20_eachAddedStoreRowOpensItsOwnPage() throws Exception {
+        submit("珠江新店", 0);
+        submit("体育东店", 1);
+        for (String list : new String[]{"/mod_team_library/TeamManagerActivity", "/mod_team_library/ChannelActivity"}) {
+            assertShows(row(go(list), "珠江新店"), "珠江新店", "陈一", "服务小二：王驻场");
+            assertShows(row(go(list), "体育东店"), "体育东店", "陈一", "服务小二：王小二");
+        }
+    }
+
+    /** Taps the list's row that shows that name and opens the page it starts. */
+    private Activity row(Activity list, String name) throws Exception {
+        RecyclerView rv = list.findViewById(R.id.rvData);
+        int n = 0;
+        while (!text(item(rv, n)).contains(name)) n++;
+        item(rv, n).performClick();
+        settle();
+        return next();
+    }
+
     /** Fills the new-store form (its 小二 that many rows down the picker) and submits it. */
     private void submit(String name, int waiter) throws Exception {
         Activity a = go("/mod_team_library/AddTeamActivity");
