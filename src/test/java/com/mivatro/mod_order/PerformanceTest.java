@@ -69,33 +69,38 @@ public class PerformanceTest extends AppTest {
     public void jo23_jo22_aPickedMemberShowsHisOwnChart() throws Exception {
         logIn("13800000001");
         Activity bonus = route(build("/mod_order/PerformanceActivity"));
-        String liu = chartOf(bonus, "刘店长", 1), zhang = chartOf(bonus, "张三", 0, 0);    // 张三 in 销售一组
+        String zhang = chartOf(bonus, "销售一组", "张三"), liu = chartOf(bonus, "刘店长");
         logIn("13800000002");
         Activity store = route(build("/mod_order/AgentPerformActivity"));
-        String zhang2 = chartOf(store, "张三", 0, 0), liu2 = chartOf(store, "刘店长", 1);
+        String zhang2 = chartOf(store, "销售一组", "张三"), liu2 = chartOf(store, "刘店长");
         logIn("13800000000");
-        assertEquals("刘店长[1500000.0]", liu);
         assertEquals("张三[3000000.0, 1500000.0, 3000000.0]", zhang);
+        assertEquals("刘店长[1500000.0]", liu);
         assertEquals(zhang, zhang2);
         assertEquals(liu, liu2);
     }
 
-    /** Picks the member down those rows of the organization picker; once his name shows, the chart's money points. */
-    private static String chartOf(Activity a, String name, int... rows) throws Exception {
+    /** Taps the rows of the organization picker that show those names; then the name shown and the chart's money points. */
+    private static String chartOf(Activity a, String... rows) throws Exception {
         click(a, R.id.tvTeamDepartment);
-        for (int n : rows) {
-            android.app.Dialog d = null;
-            for (int i = 0; i < 20 && ((d = org.robolectric.shadows.ShadowDialog.getLatestDialog()) == null || !d.isShowing()); i++) settle();
-            RecyclerView list = d.findViewById(R.id.rvData);
-            list.findViewHolderForAdapterPosition(n).itemView.performClick();
+        for (String row : rows) {
+            View found = null;
+            for (int i = 0; i < 20 && found == null; i++) {
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                RecyclerView list = d == null || !d.isShowing() ? null : d.findViewById(R.id.rvData);
+                for (int n = 0; list != null && n < list.getChildCount(); n++)
+                    if (text(list.getChildAt(n)).contains(row)) found = list.getChildAt(n);
+                if (found == null) settle();
+            }
+            found.performClick();
             settle();
         }
         TextView shown = a.findViewById(R.id.tvUserName);
-        for (int i = 0; i < 20 && !shown.getText().toString().equals(name); i++) settle();
+        for (int i = 0; i < 20 && !shown.getText().toString().equals(rows[rows.length - 1]); i++) settle();
         java.util.List<Float> ys = new java.util.ArrayList<>();
         for (Object e : ((com.github.mikephil.charting.charts.LineChart) a.findViewById(R.id.lineChart)).getData().getDataSetByIndex(1).getValues())
             ys.add(((com.github.mikephil.charting.data.Entry) e).getY());
-        return name + ys;
+        return shown.getText() + ys.toString();
     }
 
     @Test
