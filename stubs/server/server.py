@@ -131,7 +131,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "group": {"<key>": "<item field>"}  (with "list" or "figures") one row per value of those item fields among the
                                       matching items: the values under their keys, the tally of the row's items
                                       and its "ratio"s; "with": ["<collection>", "<field>"] a row also
-                                      takes the fields of the collection's item whose field is the row's;
+                                      takes the fields of the collection's item whose field is the row's
+                                      (its "@from" objects answered);
                                       "rank": {"<query field>": {"<value>": "<key>"}} the rows sorted as "sort"
                                       sorts them, most of the key the asked value names (else the first)
                                       first, each with its "rank" and that key's "value"
@@ -643,7 +644,7 @@ class Store:
             row = dict(zip(keys, value), **tally(its, route.get("tally", {})))
             if "with" in route:
                 c, f = route["with"]
-                row = dict(next((j for j in self.collections.get(c, []) if str(j.get(f)) == str(its[0].get(f))), {}), **row)
+                row = dict(self.fill(next((j for j in self.collections.get(c, []) if str(j.get(f)) == str(its[0].get(f))), {}), fields), **row)
             out.append(dict(row, **ratio(row, route.get("ratio", {}))))
         for q, keyed in route.get("rank", {}).items():
             k = keyed.get(str(fields.get(q, "")), next(iter(keyed.values())))
