@@ -91,4 +91,16 @@ public class KeyAndSettlementListsTest extends HubTest {
         logIn("13900000000");
         assertFalse("the koji sees the member's 发送 2", koji.findViewById(R.id.tv_point_send).isShown());
     }
+
+    /** JH1-84: the 发送 list holds the orders the user sent: 王五's 赵六 (501), none of the koji's. */
+    @Test
+    public void sentNewHouseOrdersAreEachUsersOwn() throws Exception {
+        logIn("13700000000");
+        NewHouseOrderActivity koji = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
+        assertFalse(shown(koji), shown(koji).contains("赵六"));
+        logIn("13900000002");
+        NewHouseOrderActivity wang = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
+        logIn("13900000000");
+        assertTrue(shown(wang), shown(wang).contains("赵六  13800000001"));
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.client.workspace.model.FiterMember;
 import com.velletix.quanminsale.client.workspace.model.FiterResult;
 import com.velletix.quanminsale.framework.callback.ResultCallback;
 import com.velletix.quanminsale.framework.db.module.FiterCache;
@@ -200,5 +201,17 @@ public class FiterPickerTest extends H2Test {
         submit(f);
         assertEquals("王五", got.getValue());
         assertEquals("102", got.getKey());
+    }
+
+    @Test
+    public void jh2_10_shadowTabCountsEachTeamsMembersAndMemberTabListsBothTeams() throws Exception {
+        FiterActivity f = picker(orders(), R.id.tv_order_list_all);
+        tab(f, R.id.rb_fiter_shadow);
+        assertTrue(texts(f), texts(f).contains("先锋战队|(3人)|队长：李四|") && texts(f).contains("猛虎战队|(9人)|队长：张三|"));
+        tab(f, R.id.rb_fiter_member);
+        ListAdapter members = rows(f).getAdapter();
+        String names = "";
+        for (int i = 0; i < members.getCount(); i++) names += ((FiterMember.DataBeanX.DataBean) members.getItem(i)).getSquadron_user_name() + ",";
+        assertTrue(names, names.startsWith("李四,王五,张三,陈小东,"));
     }
 }
