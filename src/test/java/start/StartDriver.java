@@ -174,6 +174,8 @@ public class StartDriver {
         sdcard();
         LocationClient.setDeviceLocation(position());
         locationOn();
+        // The device's clock reads this machine's time, as a phone's does (Robolectric's starts at 1970): a date picker opens on today.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), program()[2]);
         open(launch, null);
