@@ -89,11 +89,13 @@ public class MeScreensTest extends H2Test {
                     intent(NoviceRewardHActivity.class).putExtra(NoviceRewardHActivity.SELECTED_REWARD_KEY, NoviceRewardHActivity.SIGN_REWARD));
             TextView sign = (TextView) a.findViewById(R.id.tv_sign);
             assertTrue(mobile, sign.isEnabled());
+            assertEquals("签到 dark on the green button", 0xFF333333, sign.getCurrentTextColor());
             assertEquals("0", ((TextView) a.findViewById(R.id.tv_sign_day)).getText().toString());
             assertEquals("streak", "0", ((TextView) a.findViewById(R.id.tv_activity_sign_day)).getText().toString());
             sign.performClick();
             settle();
             assertFalse(sign.isEnabled());
+            assertEquals("已签到 white on the blue button", 0xFFFFFFFF, sign.getCurrentTextColor());
             assertEquals("1", ((TextView) a.findViewById(R.id.tv_sign_day)).getText().toString());
             assertEquals("streak", "1", ((TextView) a.findViewById(R.id.tv_activity_sign_day)).getText().toString());
             LinearLayout month = (LinearLayout) a.findViewById(R.id.ll_sign_days);
