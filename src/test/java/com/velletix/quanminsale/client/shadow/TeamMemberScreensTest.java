@@ -67,6 +67,28 @@ public class TeamMemberScreensTest extends ScreenTest {
         assertEquals(View.GONE, rank.findViewById(R.id.view_no_data).getVisibility());
     }
 
+    /** JH1-33: 王五 removes 李四, handing team 7 over to himself: the rank list, opened anew, names 王五 its captain. */
+    @Test
+    public void rankListNamesTheCaptainAfterAHandOver() throws Exception {
+        try {
+            logIn("13900000002");
+            ListView list = memberRows(members());
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_team).performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+            settle();
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_slide_select)).performItemClick(null, 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+            settle();
+            ShadowRankListActivity rank = tap(members(), R.id.iv_shadow_ranking_list, ShadowRankListActivity.class);
+            assertEquals("王五", text(rank, R.id.tv_me_captain_nickname));
+        } finally {     // the hand-over is kept by the stand-in: the other tests start from 李四's team
+            server.close();
+            server = new start.Server();
+        }
+    }
+
     @Test
     public void rankRegionsGoFromProvinceDownAndFilterByName() throws Exception {
         ShadowRankListActivity rank = tap(members(), R.id.iv_shadow_ranking_list, ShadowRankListActivity.class);

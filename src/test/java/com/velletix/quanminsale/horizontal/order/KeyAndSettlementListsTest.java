@@ -82,14 +82,15 @@ public class KeyAndSettlementListsTest extends HubTest {
         assertTrue(row(list(a), 0), row(list(a), 0).contains("2024-05-20 18:00:00"));
     }
 
+    /** JH1-84: the 发送 badge counts the new-house orders the user sent: 王五 his 501, 李四 none. */
     @Test
     public void orderRedPointsAreEachUsersOwn() throws Exception {
-        assertEquals("2", ((android.widget.TextView) fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class)
-                .findViewById(R.id.tv_point_send)).getText().toString());
-        logIn("13700000000");
-        NewHouseOrderActivity koji = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
+        NewHouseOrderActivity li = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
+        assertFalse("李四 sent none", li.findViewById(R.id.tv_point_send).isShown());
+        logIn("13900000002");
+        NewHouseOrderActivity wang = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
         logIn("13900000000");
-        assertFalse("the koji sees the member's 发送 2", koji.findViewById(R.id.tv_point_send).isShown());
+        assertEquals("1", ((android.widget.TextView) wang.findViewById(R.id.tv_point_send)).getText().toString());
     }
 
     /** JH1-84: the 发送 list holds the orders the user sent: 王五's 赵六 (501), none of the koji's. */
