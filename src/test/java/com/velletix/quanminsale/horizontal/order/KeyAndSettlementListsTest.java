@@ -82,7 +82,7 @@ public class KeyAndSettlementListsTest extends HubTest {
         assertTrue(row(list(a), 0), row(list(a), 0).contains("2024-05-20 18:00:00"));
     }
 
-    /** JH1-84: the 发送 badge counts the new-house orders the user sent: 王五 his 501, 李四 none. */
+    /** JH1-84: the 发送 badge counts the unseen new-house orders the user sent: 王五 his 501, 李四 none. */
     @Test
     public void orderRedPointsAreEachUsersOwn() throws Exception {
         NewHouseOrderActivity li = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
