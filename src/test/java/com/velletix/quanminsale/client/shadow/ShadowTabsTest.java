@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.velletix.quanminsale.R;
@@ -11,12 +12,16 @@ import com.velletix.quanminsale.client.shadow.activity.ShadowActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowCommissionHistoryDetailActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowListOrderActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowOrderDetailActivity;
+import com.velletix.quanminsale.client.shadow.dialog.ShadowMoneyRoleDialog;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
+import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
+import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 
 import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** JH1-03 manage, JH1-04 messages, JH1-05/06 orders and order detail, JH1-07 statistics and JH1-08 its order list, JH1-11 wallet and the commission applications: tabs of the team hub. */
 public class ShadowTabsTest extends ScreenTest {
@@ -120,6 +125,27 @@ public class ShadowTabsTest extends ScreenTest {
 
         assertTrue(server.received().contains("/app/wallet/squadron-wallet-history"));
         assertEquals("880.00", text(center(team), R.id.tv_income_all_money));
+    }
+
+    @Test
+    public void teamMembersReadOneTeamWalletThatAWithdrawalLowers() throws Exception {
+        logIn("13900000002");    // 王五, a member of team 7
+        LoginHActivity.isAlive = MenuHActivity.isAlive = false;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowActivity team = tab(R.id.rb_shadow_moneybag);
+        assertEquals("800.00元", text(team, R.id.tv_bag_gold));
+        ((EditText) center(team).findViewById(R.id.et_money)).setText("300");
+        center(team).findViewById(R.id.btn_money_pull).performClick();
+        settle();
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShadowMoneyRoleDialog).findFirst().get()
+                .findViewById(R.id.tv_personal).performClick();    // 个人账户
+        settle();
+        assertEquals("500.00元", text(center(team), R.id.tv_money_all));
+
+        logIn("13900000000");    // 李四, the captain of team 7 (and the stand-in's user again)
+        LoginHActivity.isAlive = MenuHActivity.isAlive = false;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertEquals("500.00元", text(tab(R.id.rb_shadow_moneybag), R.id.tv_bag_gold));
     }
 
     @Test

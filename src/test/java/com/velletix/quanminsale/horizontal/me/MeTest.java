@@ -21,6 +21,16 @@ public class MeTest extends H2Test {
     }
 
     @Test
+    public void jh2_25_eachUserReadsHisOwnSeniority() throws Exception {
+        for (String[] u : new String[][] {{"13700000000", "3"}, {"13900000008", "4个月"}}) {    // 王小二, 郑小兵
+            logIn(u[0]);
+            PersonalDataActivity a = open(PersonalDataActivity.class);
+            assertEquals(u[0], u[1], ((android.widget.TextView) a.findViewById(R.id.tv_job_age)).getText().toString());
+        }
+        logIn("13900000000");    // the stand-in's user is 李四 again for the other tests
+    }
+
+    @Test
     public void jh2_26_editProfileOpens() throws Exception {
         user();
         assertFalse(open(UpdateDataActivity.class).isFinishing());
