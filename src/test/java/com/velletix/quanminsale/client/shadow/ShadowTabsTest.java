@@ -133,7 +133,7 @@ public class ShadowTabsTest extends ScreenTest {
         LoginHActivity.isAlive = MenuHActivity.isAlive = false;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowActivity team = tab(R.id.rb_shadow_moneybag);
-        assertEquals("800.00元", text(team, R.id.tv_bag_gold));
+        assertEquals("800.00元", text(center(team), R.id.tv_money_all));
         ((EditText) center(team).findViewById(R.id.et_money)).setText("300");
         center(team).findViewById(R.id.btn_money_pull).performClick();
         settle();
@@ -145,7 +145,7 @@ public class ShadowTabsTest extends ScreenTest {
         logIn("13900000000");    // 李四, the captain of team 7 (and the stand-in's user again)
         LoginHActivity.isAlive = MenuHActivity.isAlive = false;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        assertEquals("500.00元", text(tab(R.id.rb_shadow_moneybag), R.id.tv_bag_gold));
+        assertEquals("500.00元", text(center(tab(R.id.rb_shadow_moneybag)), R.id.tv_money_all));
     }
 
     @Test
