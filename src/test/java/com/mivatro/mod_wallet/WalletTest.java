@@ -97,6 +97,21 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void personalRecordsAreTheUsersOwn() throws Exception {
+        logIn("13800000005");
+        try {   // 李四's month holds none of 张三's records (佣金 450, 收款 300)
+            Activity a = route(build("/mod_wallet/StoreBalanceListActivity").withInt("walletType", 1));
+            click(a, R.id.rbtnMonth);
+            assertFalse(text(a), text(a).contains("450.00"));
+        } finally {
+            logIn("13800000000");
+        }
+        Activity a = route(build("/mod_wallet/StoreBalanceListActivity").withInt("walletType", 1));
+        click(a, R.id.rbtnMonth);
+        assertTrue(text(a), text(a).contains("450.00"));
+    }
+
+    @Test
     public void bindCardFormLoadsBanks() throws Exception {
         Activity a = route(build("/mod_wallet/WalletBindCardActivity").withInt("walletType", 2));
         click(a, R.id.btnBindCard);
