@@ -216,7 +216,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       value (the same contract) and whose id is not sent are dropped first
   "text": {"<field>": "<text>"}       (with "write") the item's field is that text, each "{<field>}" in it
                                       the item's own field ("" when none; the texts inside lists and objects
-                                      too): a policy's title from its month, an order's copy text
+                                      too): a policy's title from its month, an order's copy text; a text
+                                      that is "{<field>}" alone of a list (or object) field is that list
+                                      (a new store's pictures)
   "url": {"<field>": "<posted>"}      (with "write") a new item's field is the address (/pic/u<id>.jpg)
                                       of the uploaded picture that posted id names
   "down": "<field>" (with "write")    the item's field, a count, goes one down (not below 0; a prop used)
@@ -965,6 +967,9 @@ def form(value, item):
     """The value with each "{<field>}" in its texts the item's field ("" when it has none; the texts of
     lists and objects too)."""
     if isinstance(value, str):
+        whole = re.fullmatch(r"\{(\w+)\}", value)
+        if whole and isinstance(item.get(whole.group(1)), (list, dict)):   # a list field as it is
+            return json.loads(json.dumps(item[whole.group(1)]))
         return re.sub(r"\{(\w+)\}", lambda m: str(item.get(m.group(1), "")), value)
     if isinstance(value, list):
         return [form(v, item) for v in value]

@@ -113,6 +113,41 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
+    public void js09_theMemberBoardIsTitledWithTheLogInsStoreAsItIsNamedNow() throws Exception {
+        try {
+            logIn("13800000002");
+            assertEquals("一分队门店成员排行", boardTitle());
+            logIn("13800000005");
+            java.util.HashMap<String, Object> rename = new java.util.HashMap<>();
+            rename.put("squadron_name", "花都六店");
+            com.mivatro.lib_common.api.Api.Companion.getINSTANCE().getApiService().changeUserInfo(com.mivatro.lib_common.helper.LoginStore.getToken(), rename).blockingFirst();
+            logIn("13800000005");
+            assertEquals("花都六店成员排行", boardTitle());
+        } finally {
+            logIn("13800000000");
+        }
+    }
+
+    /** Logs in on the app's log-in screen with the code the server sent to that phone. */
+    private void logIn(String mobile) throws Exception {
+        Activity login = go("/mod_login/LoginActivity");
+        ((android.widget.EditText) login.findViewById(R.id.etMobile)).setText(mobile);
+        login.findViewById(R.id.btnSendSms).performClick();
+        settle();
+        ((android.widget.EditText) login.findViewById(R.id.etSmsCode)).setText(start.Server.sms(server.url, mobile));
+        ((android.widget.CheckBox) login.findViewById(R.id.cbLogin)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        settle();
+        started();   // the home it opens is not looked at
+    }
+
+    /** The member board's title, its count left off. */
+    private String boardTitle() throws Exception {
+        Activity a = screen("/mod_statistic_library/MemberRankActivity", extras(thisMonth()), "app/data/user_rank");
+        return ((android.widget.TextView) a.findViewById(R.id.tvCompanyName)).getText().toString().replaceAll("\\(\\d+个\\)$", "");
+    }
+
+    @Test
     public void js10_storeRankOfAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "alliance", "allianceId", "1", "allianceName", "示例联盟")), "app/data/koji_squadron");
         assertShows(a, "王驻场");

@@ -94,6 +94,31 @@ public class AddTeamTest extends ScreenTest {
         }
     }
 
+    @Test
+    public void js29_js20_anAddedStoresPageShowsThePicturesUploadedForIt() throws Exception {
+        for (String name : new String[]{"花城新店", "猎德新店"}) {
+            submit(name, 0);
+            java.util.List<com.google.gson.JsonObject> sent = calls("app/squadron/squadron_join_alliance");
+            com.google.gson.JsonObject store = sent.get(sent.size() - 1);
+            Activity page = row(go("/mod_team_library/TeamManagerActivity"), name);
+            assertEquals(pictures(store, "door_pic"), shown(page, R.id.rvStoreImg));
+            assertEquals(pictures(store, "business_license_pic"), shown(page, R.id.rvLicenseImg));
+        }
+    }
+
+    /** The addresses of the pictures whose upload ids the request posted in that field ("3,"). */
+    private static java.util.List<String> pictures(com.google.gson.JsonObject sent, String field) {
+        java.util.List<String> out = new ArrayList<>();
+        for (String id : sent.get(field).getAsString().split(",")) if (!id.isEmpty()) out.add(server.url + "pic/u" + id + ".jpg");
+        return out;
+    }
+
+    /** The pictures a shown picture list of the page holds. */
+    private static java.util.List<String> shown(Activity page, int list) {
+        RecyclerView rv = page.findViewById(list);
+        return rv.isShown() ? ((com.chad.library.adapter.base.BaseQuickAdapter<String, ?>) rv.getAdapter()).getData() : new ArrayList<>();
+    }
+
     /** Taps the list's row that shows that name and opens the page it starts. */
     private Activity row(Activity list, String name) throws Exception {
         RecyclerView rv = list.findViewById(R.id.rvData);
