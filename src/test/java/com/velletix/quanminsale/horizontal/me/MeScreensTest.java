@@ -53,11 +53,13 @@ public class MeScreensTest extends H2Test {
         TextView claim = (TextView) a.findViewById(R.id.tv_get_reward);
         assertEquals("领取", claim.getText().toString());
         assertTrue(claim.isEnabled());
+        assertEquals("领取 dark on the green button", 0xFF333333, claim.getCurrentTextColor());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_logined_red).getVisibility());
         a = tasks("13900000005", View.GONE);                                // signed in today
         claim = (TextView) a.findViewById(R.id.tv_get_reward);
         assertEquals("已领取", claim.getText().toString());
         assertFalse(claim.isEnabled());
+        assertEquals("已领取 white on the blue button", 0xFFFFFFFF, claim.getCurrentTextColor());
         assertEquals(View.GONE, a.findViewById(R.id.tv_logined_red).getVisibility());
     }
 
