@@ -80,7 +80,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       (ids "3,7": those items' fields, joined by ",")
   "sender": {"<field>": "<info field>"}  (with "write") the item's field takes the logged-in user's
                                       own, from my-info (e.g. an order's sender's name and team);
-                                      with "list" (or "every"): only the items whose field is the user's own
+                                      with "list" (or "every"): only the items whose field is the user's own;
+                                      with "data" or "detail": that query field is the user's own (what
+                                      its "@match" and "key" read: e.g. a store manager's store wallet)
   "info": "<route>" (with "sender")   the route whose data is the user's own instead of my-info; an
                                       info field "<object>.<key>" is that key inside it
   "split": "<posted field>" (with "write")  that field, a JSON list (text), makes one item per entry,
@@ -693,11 +695,14 @@ class Store:
         return rows
 
     def own(self, route, fields):
-        """The fields with the route's "id" for a request that names none, and the user's phone for "mine"."""
+        """The fields with the route's "id" for a request that names none, the user's phone for "mine"
+        and, in a route of "data" or "detail", his own "sender" fields."""
         if "id" in route and not fields.get(route.get("key", "id")):
             fields = dict(fields, **{route.get("key", "id"): route["id"]})
         if route.get("mine") and self.user:
             fields = dict(fields, **{route["mine"]: self.user})
+        if "sender" in route and "write" not in route and "list" not in route:
+            fields = dict(fields, **self.sender(route))
         return fields
 
     def sent_to(self, code):

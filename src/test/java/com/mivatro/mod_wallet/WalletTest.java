@@ -112,6 +112,25 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void storeWalletIsTheManagersOwnStore() throws Exception {
+        try {
+            logIn("13800000002");   // 刘店长, store 1, withdraws 120 from his store wallet
+            Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
+            assertTrue(text(home), text(home).contains("工商银行(1234)|一分队|"));
+            clickRow(home, R.id.rvCashOutList, 0);
+            Activity a = open(nextStarted());
+            ((EditText) a.findViewById(R.id.etCashOutMoney)).setText("120");
+            click(a, R.id.btnCommit);
+            assertEquals("您的提现申请已提交", toast());
+            logIn("13800000005");   // 李四 reads store 2's own wallet, which the withdrawal left as it was
+            home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
+            assertTrue(text(home), text(home).contains("建设银行(2222)|二分队|") && text(home).contains("￥650.0|"));
+        } finally {
+            logIn("13800000000");
+        }
+    }
+
+    @Test
     public void bindCardFormLoadsBanks() throws Exception {
         Activity a = route(build("/mod_wallet/WalletBindCardActivity").withInt("walletType", 2));
         click(a, R.id.btnBindCard);
