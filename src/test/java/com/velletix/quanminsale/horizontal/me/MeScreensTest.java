@@ -61,6 +61,23 @@ public class MeScreensTest extends H2Test {
         assertEquals(View.GONE, a.findViewById(R.id.tv_logined_red).getVisibility());
     }
 
+    /** JH2-29: a claimed log-in reward is kept for its user (已领取, 第3天 奖励已领取 on reopening); another's is untouched. */
+    @Test
+    public void jh2_29_aClaimedLoginRewardIsKeptForItsUser() throws Exception {
+        NoviceRewardHActivity a = tasks("13900000002", View.VISIBLE);     // 王五: no sign state yet
+        assertFalse(texts(a), texts(a).contains("第3天|30积分|奖励已领取|"));
+        a.findViewById(R.id.tv_get_reward).performClick();
+        settle();
+        a = tasks("13900000002", View.GONE);
+        TextView claim = (TextView) a.findViewById(R.id.tv_get_reward);
+        assertEquals("已领取", claim.getText().toString());
+        assertFalse(claim.isEnabled());
+        assertTrue(texts(a), texts(a).contains("第3天|30积分|奖励已领取|"));
+        a = tasks("13900000000", View.VISIBLE);                             // 李四's untouched
+        assertEquals("领取", ((TextView) a.findViewById(R.id.tv_get_reward)).getText().toString());
+        assertFalse(texts(a), texts(a).contains("第3天|30积分|奖励已领取|"));
+    }
+
     @Test
     public void jh2_31_signStateIsAskedOnceThenCachedUntilLogOut() throws Exception {
         user();
