@@ -104,4 +104,18 @@ public class KeyAndSettlementListsTest extends HubTest {
         logIn("13900000000");
         assertTrue(shown(wang), shown(wang).contains("赵六  13800000001"));
     }
+
+    /** JH1-84: the 收到的 list holds the orders the user received: 李四's 钱七 (502), none for 王五. */
+    @Test
+    public void receivedNewHouseOrdersAreEachUsersOwn() throws Exception {
+        logIn("13900000002");
+        NewHouseOrderActivity wang = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
+        tab(wang, R.id.rb_receive);
+        assertTrue(since(before), since(before).contains("/app/order/receive-list"));
+        assertFalse(shown(wang), shown(wang).contains("钱七"));
+        logIn("13900000000");
+        NewHouseOrderActivity li = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
+        tab(li, R.id.rb_receive);
+        assertTrue(shown(li), shown(li).contains("钱七  13800000002"));
+    }
 }
