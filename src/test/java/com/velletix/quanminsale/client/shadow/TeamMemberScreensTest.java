@@ -15,7 +15,10 @@ import com.velletix.quanminsale.client.shadow.activity.ShadowPersonalDataActivit
 import com.velletix.quanminsale.client.shadow.activity.ShadowRankListActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowTeacherStudentActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowTeamDataActivity;
+import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
+import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
+import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.ExploitListActivity;
 import com.velletix.quanminsale.horizontal.me.activity.MyChengJiaoActivity;
 import com.velletix.quanminsale.horizontal.me.activity.MyScoreActivity;
@@ -83,6 +86,33 @@ public class TeamMemberScreensTest extends ScreenTest {
             settle();
             ShadowRankListActivity rank = tap(members(), R.id.iv_shadow_ranking_list, ShadowRankListActivity.class);
             assertEquals("王五", text(rank, R.id.tv_me_captain_nickname));
+        } finally {     // the hand-over is kept by the stand-in: the other tests start from 李四's team
+            server.close();
+            server = new start.Server();
+        }
+    }
+
+    /** JH1-11: 王五 removes 李四, handing team 7 over to 郑小兵: 郑小兵, logged in, has the captain's tabs and is 队长 in his info. */
+    @Test
+    public void aCaptainMadeByAHandOverHasTheCaptainsTabs() throws Exception {
+        try {
+            logIn("13900000002");
+            ListView list = memberRows(members());
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_team).performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+            settle();
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_slide_select)).performItemClick(null, 1, 1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+            settle();
+            logIn("13900000008");
+            LoginHActivity.isAlive = MenuHActivity.isAlive = false;
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            ShadowActivity team = members();
+            assertEquals(View.VISIBLE, team.findViewById(R.id.rb_shadow_moneybag).getVisibility());
+            assertEquals(View.GONE, team.findViewById(R.id.tv_exit_team).getVisibility());
+            assertEquals("队长", BaseApplication.getUserInfo().getSquadron_role());
         } finally {     // the hand-over is kept by the stand-in: the other tests start from 李四's team
             server.close();
             server = new start.Server();

@@ -214,4 +214,19 @@ public class FiterPickerTest extends H2Test {
         for (int i = 0; i < members.getCount(); i++) names += ((FiterMember.DataBeanX.DataBean) members.getItem(i)).getSquadron_user_name() + ",";
         assertTrue(names, names.startsWith("李四,王五,张三,陈小东,"));
     }
+
+    /** JH2-10: the alliance's 筛选成员 rows carry their members' pictures (李四's, 王五's; a member with none has none). */
+    @Test
+    public void jh2_10_memberTabRowsCarryTheirMembersPictures() throws Exception {
+        FiterActivity f = picker(orders(), R.id.tv_order_list_all);
+        tab(f, R.id.rb_fiter_member);
+        ListAdapter members = rows(f).getAdapter();
+        String pics = "";
+        for (int i = 0; i < members.getCount(); i++) {
+            FiterMember.DataBeanX.DataBean m = (FiterMember.DataBeanX.DataBean) members.getItem(i);
+            String pic = String.valueOf(m.getSquadron_user_head_pic());
+            pics += m.getSquadron_user_name() + ":" + pic.substring(Math.max(0, pic.indexOf("/pic/"))) + ",";
+        }
+        assertTrue(pics, pics.startsWith("李四:/pic/101.jpg,王五:/pic/102.jpg,张三:,"));
+    }
 }
