@@ -96,7 +96,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "stamp": "<field>[,<field>]" (with "write")   each of those item's fields takes the time it was written
                                       ("<field>@<n>": the day n months on, e.g. a new listing's period)
   "pics": ["<field>"] (with "write")  that posted field, uploaded pictures' ids ("61,62"), is kept as
-                                      [{"img_id", "id", "url", "imgurl"}] of those pictures
+                                      [{"img_id", "id", "url", "imgurl"}] of those pictures (an entry that is
+                                      a picture's address, "http://…/pic/u61.jpg", names that picture)
   "at": {"<field>": "<object>.<key>"}  (with "write") the item's field is kept at that place inside it
                                       instead (e.g. an order's status inside its order_info); a list on
                                       the way is entered at that place ("order_history.0.<key>": the first);
@@ -520,7 +521,8 @@ class Store:
             fields.update(route.get("put", {}))
             for k in route.get("pics", []):
                 if k in fields:
-                    fields[k] = [{"img_id": i, "id": i, "url": "/pic/u%s.jpg" % i, "imgurl": "/pic/u%s.jpg" % i} for i in fields[k].split(",") if i]
+                    fields[k] = [{"img_id": i, "id": i, "url": "/pic/u%s.jpg" % i, "imgurl": "/pic/u%s.jpg" % i}
+                                 for i in (re.sub(r"^\w+://[^/]*/pic/u(\w+)\.jpg$", r"\1", i) for i in fields[k].split(",")) if i]
             for k in route.get("urls", []):
                 if k in fields:
                     fields[k] = ["/pic/u%s.jpg" % i for i in fields[k].split(",") if i]

@@ -106,6 +106,20 @@ public class AddTeamTest extends ScreenTest {
         }
     }
 
+    @Test
+    public void js29_js20_anAddedStoresPageShowsTheAgreementPicturesPostedForIt() throws Exception {
+        String[] names = {"员村新店", "车陂新店"};
+        int[] deals = {2, 0};
+        for (int i = 0; i < names.length; i++) {
+            submit(names[i], 0, deals[i]);
+            java.util.List<com.google.gson.JsonObject> sent = calls("app/squadron/squadron_join_alliance");
+            java.util.List<String> posted = new ArrayList<>();
+            for (String url : sent.get(sent.size() - 1).get("deal_pic").getAsString().split(",")) if (!url.isEmpty()) posted.add(url);
+            assertEquals(deals[i], posted.size());
+            assertEquals(posted, shown(row(go("/mod_team_library/TeamManagerActivity"), names[i]), R.id.rvDealImg));
+        }
+    }
+
     /** The addresses of the pictures whose upload ids the request posted in that field ("3,"). */
     private static java.util.List<String> pictures(com.google.gson.JsonObject sent, String field) {
         java.util.List<String> out = new ArrayList<>();
@@ -129,8 +143,12 @@ public class AddTeamTest extends ScreenTest {
         return next();
     }
 
-    /** Fills the new-store form (its 小二 that many rows down the picker) and submits it. */
     private void submit(String name, int waiter) throws Exception {
+        submit(name, waiter, 0);
+    }
+
+    /** Fills the new-store form (its 小二 that many rows down the picker, that many 战略协议 pictures) and submits it. */
+    private void submit(String name, int waiter, int deals) throws Exception {
         Activity a = go("/mod_team_library/AddTeamActivity");
         ((TextView) a.findViewById(R.id.etTeamName)).setText(name);
         ((TextView) a.findViewById(R.id.etAddressDetails)).setText("天河路208号");
@@ -151,14 +169,16 @@ public class AddTeamTest extends ScreenTest {
         a.findViewById(R.id.tvWaiterName).performClick();
         settle();
         pick(waiter);
-        File pic = new File(a.getCacheDir(), "door.jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        for (int group = 0; group < 2; group++) {
+        for (int group = 0; group < (deals > 0 ? 3 : 2); group++) {
             item(a.findViewById(R.id.rvSelectImg), group).findViewById(R.id.imgSelect).performClick();
             ArrayList<String> paths = new ArrayList<>();
-            paths.add(pic.getPath());
+            for (int n = 0; n < (group == 2 ? deals : 1); n++) {
+                File pic = new File(a.getCacheDir(), group == 2 ? "deal" + n + ".jpg" : "door.jpg");
+                try (FileOutputStream out = new FileOutputStream(pic)) {
+                    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                paths.add(pic.getPath());
+            }
             shadowOf(a).receiveResult(started(), Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
         }
         a.findViewById(R.id.btnComfirm).performClick();
