@@ -83,15 +83,30 @@ public abstract class ScreenTest {
         }
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
-        LoginStore.INSTANCE.saveLogin(new Gson().fromJson(route("POST app/login").get("data"), LoginResponse.class));
+        ask("POST", "common/send-sms", "mobile=13800000000");
+        LoginStore.INSTANCE.saveLogin(new Gson().fromJson(ask("POST", "app/login", "mobile=13800000000&code=" + Server.sms(server.url, "13800000000")), LoginResponse.class));
         role();
     }
 
-    /** Stores the role the server's common/role gives, with the fields named changed ("is_alliance", "0", ...). */
+    /** Stores the role the server's common/role gives (the logged-in user's), with the fields named changed ("is_alliance", "0", ...). */
     protected static void role(String... changes) throws Exception {
-        JsonObject r = route("GET common/role").getAsJsonObject("data");
+        JsonObject r = ask("GET", "common/role", null).getAsJsonObject();
         for (int i = 0; i < changes.length; i += 2) r.addProperty(changes[i], changes[i + 1]);
         UserPermissionStore.INSTANCE.saveUserRole(new Gson().fromJson(r, UserRoleResponse.class));
+    }
+
+    /** The data the server answers to that request (a form's fields "a=1&b=2" for a POST). */
+    private static com.google.gson.JsonElement ask(String method, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+        }
     }
 
     /** A route of the server's data file. */
