@@ -113,8 +113,9 @@ public class AddTeamTest extends ScreenTest {
         for (int i = 0; i < names.length; i++) {
             submit(names[i], 0, deals[i]);
             java.util.List<com.google.gson.JsonObject> sent = calls("app/squadron/squadron_join_alliance");
-            java.util.List<String> posted = new ArrayList<>();
-            for (String url : sent.get(sent.size() - 1).get("deal_pic").getAsString().split(",")) if (!url.isEmpty()) posted.add(url);
+            com.google.gson.JsonObject store = sent.get(sent.size() - 1);
+            java.util.List<String> posted = new ArrayList<>();   // the addresses posted (none: the field left out)
+            for (String url : (store.has("deal_pic") ? store.get("deal_pic").getAsString() : "").split(",")) if (!url.isEmpty()) posted.add(url);
             assertEquals(deals[i], posted.size());
             assertEquals(posted, shown(row(go("/mod_team_library/TeamManagerActivity"), names[i]), R.id.rvDealImg));
         }
