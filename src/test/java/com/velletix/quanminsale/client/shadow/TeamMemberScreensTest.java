@@ -70,20 +70,25 @@ public class TeamMemberScreensTest extends ScreenTest {
         assertEquals(View.GONE, rank.findViewById(R.id.view_no_data).getVisibility());
     }
 
+    /** 王五 removes 李四 (the team screen's first row), handing team 7 over to the member of that row of the pick list. */
+    private void handOverFromWangWu(int heir) throws Exception {
+        logIn("13900000002");
+        ListView list = memberRows(members());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_team).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_slide_select)).performItemClick(null, heir, heir);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+    }
+
     /** JH1-33: 王五 removes 李四, handing team 7 over to himself: the rank list, opened anew, names 王五 its captain. */
     @Test
     public void rankListNamesTheCaptainAfterAHandOver() throws Exception {
         try {
-            logIn("13900000002");
-            ListView list = memberRows(members());
-            list.performItemClick(list.getChildAt(0), 0, 0);
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_team).performClick();
-            settle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
-            settle();
-            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_slide_select)).performItemClick(null, 0, 0);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
-            settle();
+            handOverFromWangWu(0);
             ShadowRankListActivity rank = tap(members(), R.id.iv_shadow_ranking_list, ShadowRankListActivity.class);
             assertEquals("王五", text(rank, R.id.tv_me_captain_nickname));
         } finally {     // the hand-over is kept by the stand-in: the other tests start from 李四's team
@@ -96,16 +101,7 @@ public class TeamMemberScreensTest extends ScreenTest {
     @Test
     public void aCaptainMadeByAHandOverHasTheCaptainsTabs() throws Exception {
         try {
-            logIn("13900000002");
-            ListView list = memberRows(members());
-            list.performItemClick(list.getChildAt(0), 0, 0);
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_team).performClick();
-            settle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
-            settle();
-            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_slide_select)).performItemClick(null, 1, 1);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
-            settle();
+            handOverFromWangWu(1);
             logIn("13900000008");
             LoginHActivity.isAlive = MenuHActivity.isAlive = false;
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
