@@ -62,17 +62,6 @@ public class ReceviceTest extends ScreenTest {
         return ((android.widget.TextView) a.findViewById(R.id.tvCompanyName)).getText().toString();
     }
 
-    /** 刘店长 13800000002, store 1's manager, renames it in his info; then 张三 logs in again. */
-    private void renameTheFirstStore(String name) throws Exception {
-        com.mivatro.lib_common.api.ApiService api = com.mivatro.lib_common.api.Api.Companion.getINSTANCE().getApiService();
-        api.sendSms("13800000002", "1").blockingFirst();
-        api.login("13800000002", start.Server.sms(server.url, "13800000002")).blockingFirst();
-        java.util.HashMap<String, Object> rename = new java.util.HashMap<>();
-        rename.put("squadron_name", name);
-        api.changeUserInfo(com.mivatro.lib_common.helper.LoginStore.getToken(), rename).blockingFirst();
-        logIn();
-    }
-
     @Test
     public void js37_collectionRecords() throws Exception {
         Activity a = screen("/mod_recevice_library/ReceviceRecordActivity", extras(), "app/merchants/payment_list");

@@ -95,6 +95,23 @@ public abstract class ScreenTest {
         UserPermissionStore.INSTANCE.saveUserRole(new Gson().fromJson(r, UserRoleResponse.class));
     }
 
+    /** 刘店长, logged in, names his store on its page; then 张三 is logged in again (his log-in kept anew). */
+    protected void renameTheFirstStore(String name) throws Exception {
+        logInAs("13800000002");
+        role("is_alliance", "0", "is_squadron", "1");
+        go("/mod_team_library/TeamDetailsActivity", extras("team_squadron_id", "1")).findViewById(R.id.tvAsNameEdit).performClick();
+        settle();
+        ((android.widget.TextView) dialog().findViewById(R.id.etInput)).setText(name);
+        dialog().findViewById(R.id.btnComfirm).performClick();
+        settle();
+        logIn();
+    }
+
+    protected static void logInAs(String mobile) throws Exception {
+        com.mivatro.lib_common.api.Api.Companion.getINSTANCE().getApiService().sendSms(mobile, "1").blockingFirst();
+        com.mivatro.lib_common.api.Api.Companion.getINSTANCE().getApiService().login(mobile, start.Server.sms(server.url, mobile)).blockingFirst();
+    }
+
     /** The data the server answers to that request (a form's fields "a=1&b=2" for a POST). */
     private static com.google.gson.JsonElement ask(String method, String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url + path).openConnection();

@@ -25,24 +25,6 @@ public class TeamTest extends ScreenTest {
         assertShows(a, "团队管理");
     }
 
-    /** 刘店长, logged in, names his store on its page; then 张三 is logged in again. */
-    private void renameTheFirstStore(String name) throws Exception {
-        logInAs("13800000002");
-        role("is_alliance", "0", "is_squadron", "1");
-        go("/mod_team_library/TeamDetailsActivity", extras("team_squadron_id", "1")).findViewById(R.id.tvAsNameEdit).performClick();
-        settle();
-        ((android.widget.TextView) dialog().findViewById(R.id.etInput)).setText(name);
-        dialog().findViewById(R.id.btnComfirm).performClick();
-        settle();
-        logInAs("13800000000");
-        role();
-    }
-
-    private static void logInAs(String mobile) throws Exception {
-        com.mivatro.lib_common.api.Api.Companion.getINSTANCE().getApiService().sendSms(mobile, "1").blockingFirst();
-        com.mivatro.lib_common.api.Api.Companion.getINSTANCE().getApiService().login(mobile, start.Server.sms(server.url, mobile)).blockingFirst();
-    }
-
     @Test
     public void js20_aStoreRenamedOnItsPageIsRenamedOnTheList() throws Exception {
         renameTheFirstStore("越秀二店");
