@@ -83,8 +83,7 @@ public abstract class ScreenTest {
         }
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
-        ask("POST", "common/send-sms", "mobile=13800000000");
-        LoginStore.INSTANCE.saveLogin(new Gson().fromJson(ask("POST", "app/login", "mobile=13800000000&code=" + Server.sms(server.url, "13800000000")), LoginResponse.class));
+        LoginStore.INSTANCE.saveLogin(new Gson().fromJson(logInAs("13800000000"), LoginResponse.class));
         role();
     }
 
@@ -107,9 +106,10 @@ public abstract class ScreenTest {
         logIn();
     }
 
-    protected static void logInAs(String mobile) throws Exception {
-        com.mivatro.lib_common.api.Api.Companion.getINSTANCE().getApiService().sendSms(mobile, "1").blockingFirst();
-        com.mivatro.lib_common.api.Api.Companion.getINSTANCE().getApiService().login(mobile, start.Server.sms(server.url, mobile)).blockingFirst();
+    /** Logs that user in at the stand-in (its requests are his from then on) and answers his log-in's data. */
+    protected static com.google.gson.JsonElement logInAs(String mobile) throws Exception {
+        ask("POST", "common/send-sms", "mobile=" + mobile);
+        return ask("POST", "app/login", "mobile=" + mobile + "&code=" + Server.sms(server.url, mobile));
     }
 
     /** The data the server answers to that request (a form's fields "a=1&b=2" for a POST). */
