@@ -82,7 +82,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       own, from my-info (e.g. an order's sender's name and team);
                                       with "list" (or "every"): only the items whose field is the user's own;
                                       with "data" or "detail": that query field is the user's own (what
-                                      its "@match" and "key" read: e.g. a store manager's store wallet)
+                                      its "@match" and "key" read: e.g. a store manager's store wallet),
+                                      and a "detail"'s item whose field is another's is not found (a
+                                      store's record asked by its id from another store)
   "info": "<route>" (with "sender")   the route whose data is the user's own instead of my-info; an
                                       info field "<object>.<key>" is that key inside it
   "split": "<posted field>" (with "write")  that field, a JSON list (text), makes one item per entry,
@@ -429,7 +431,7 @@ class Store:
             return envelope(OK, out)
         if "detail" in route:
             i = self.item(route["detail"], fields.get(route.get("key", "id")), route.get("on", "id"))
-            if i is None:
+            if i is None or not all(same(k, i.get(k), v) for k, v in self.sender(route).items() if k in i):
                 return envelope(FAIL, None, "not found")
             i = dict(self.fill(route.get("data") or {}, fields), **self.fill(i, fields))
             self.taxed(route, i, fields)
