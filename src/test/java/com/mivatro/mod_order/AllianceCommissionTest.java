@@ -49,6 +49,23 @@ public class AllianceCommissionTest extends AppTest {
     }
 
     @Test
+    public void pushMoneyAndItsRecordsAreTheApplicantsOwn() throws Exception {
+        try {
+            logIn("13800000000");   // 张三: his order and his record
+            Activity h = route(build("/mod_order/AllianceCommHistoryActivity"));
+            assertTrue(text(h), text(h).contains("NO202405010003"));
+            logIn("13800000004");   // 周总 applied for none: neither 张三's order nor his record
+            Activity a = route(build("/mod_order/AllianceCommActivity"));
+            assertFalse(text(a), text(a).contains("NO202405010001"));
+            click(a, R.id.tvHistory);
+            h = open(nextStarted());
+            assertTrue(text(h), text(h).contains("还没有结佣记录") && !text(h).contains("NO202405010003"));
+        } finally {
+            logIn("13800000000");
+        }
+    }
+
+    @Test
     public void detailShowsTheRecord() throws Exception {
         Activity a = route(build("/mod_order/AllianceCommDetailActivity").withString("orderId", "3"));
         assertTrue(received(), received().contains("\"/app/orders/push_money_withdraw_apply_record_detail\", {\"withdraw_apply_id\": \"3\"}"));

@@ -73,6 +73,26 @@ public class StoreCommissionTest extends AppTest {
     }
 
     @Test
+    public void storeCommissionsAndTheirRecordsAreTheStoresOwn() throws Exception {
+        try {
+            logIn("13800000002");   // 刘店长, store 1: its orders and its record
+            Activity a = route(build("/mod_order/BatchCommissionActivity"));
+            assertTrue(text(a), text(a).contains("NO202405020001"));
+            click(a, R.id.tvHistory);
+            Activity h = open(nextStarted());
+            assertTrue(text(h), text(h).contains("NO202405010001"));
+            logIn("13800000005");   // 李四, store 2: none of store 1's
+            a = route(build("/mod_order/BatchCommissionActivity"));
+            assertFalse(text(a), text(a).contains("NO20240502"));
+            click(a, R.id.tvHistory);
+            h = open(nextStarted());
+            assertTrue(text(h), text(h).contains("还没有结佣记录") && !text(h).contains("NO202405010001"));
+        } finally {
+            logIn("13800000000");
+        }
+    }
+
+    @Test
     public void detailShowsTheRecord() throws Exception {
         Activity a = route(build("/mod_order/BatchCommissionDetailActivity").withString("orderId", "1"));
         assertTrue(received(), received().contains("\"/app/orders/withdraw_apply_record_detail\", {\"withdraw_apply_id\": \"1\"}"));
