@@ -8,12 +8,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** JO-20, JO-21: cooperation (assist) orders and their history. Koji (waiter) log-in. */
+/** JO-20, JO-21: cooperation (assist) orders and their history. Koji (waiter) log-in: 王驻场, who granted them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class CooperationTest extends AppTest {
@@ -23,13 +25,48 @@ public class CooperationTest extends AppTest {
         return "{\"is_koji\":\"1\",\"is_alliance\":\"1\"}";
     }
 
+    @Override
+    protected String userExtra() {
+        return ",\"user_id\":\"2\",\"mobile\":\"13800000001\",\"name\":\"王驻场\"";
+    }
+
+    @Before
+    public void logInTheKoji() throws Exception {
+        logIn("13800000001");
+    }
+
     @Test
     public void assistListOpensTheWaiterDetail() throws Exception {
         Activity a = route(build("/mod_order/CooperationActiivty"));
         assertTrue(received(), received().contains("/app/orders/assist_list"));
-        assertTrue(text(a), text(a).contains("NO202405010001"));
+        assertTrue(text(a), text(a).contains("NO202405020003"));   // 李经纪's (aCancelledCooperationIsTheKojisOwn ends 张三's)
         click(a, R.id.btnHistory);
         assertEquals("com.mivatro.mod_order.widget.CooperationHistoryActivity", startedClass());
+    }
+
+    @Test
+    public void aCancelledCooperationIsTheKojisOwn() throws Exception {
+        try {
+            Activity a = route(build("/mod_order/CooperationActiivty"));
+            click(a, R.id.btnCancleCoop);
+            android.app.Dialog cancel = ShadowDialog.getLatestDialog();
+            cancel.findViewById(R.id.tvSelect).performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnComfirm).performClick();   // 张三
+            settle();
+            cancel.findViewById(R.id.btnConfirm).performClick();
+            settle();
+            assertEquals("操作成功", toast());
+            assertTrue(text(a), !text(a).contains("NO202405010001") && text(a).contains("NO202405020003"));
+            logIn("13800000005");   // 李四 granted none: neither 王驻场's list nor his history
+            a = route(build("/mod_order/CooperationActiivty"));
+            assertFalse(text(a), text(a).contains("NO20240502"));
+            click(a, R.id.btnHistory);
+            Activity h = open(nextStarted());
+            assertFalse(text(h), text(h).contains("NO2024050"));
+        } finally {
+            logIn("13800000001");
+        }
     }
 
     @Test
