@@ -180,4 +180,34 @@ public class AttendanceTest extends HubTest {
         assertEquals("李四", ((TextView) v(a, R.id.tv_name)).getText().toString());
         assertEquals("今日签到:1次", ((TextView) v(a, R.id.tv_sign_times)).getText().toString());
     }
+
+    /** JH2-28: a clock-in is its user's own: 郑小兵's heads his history, counts and opens its detail; 李四's history has none of it. */
+    @Test
+    public void jh2_28_aClockInIsKeptForItsUser() throws Exception {
+        fix();
+        logIn("13900000008");                                   // 郑小兵, who has none yet
+        PersonalDataActivity a = attendance();
+        ((EditText) v(a, R.id.et_vis)).setText("郑客户");
+        press(a, R.id.ll_attendce_submit);
+        ((EditText) v(a, R.id.et_note)).setText("拜访郑客户");
+        addPhoto(a);
+        press(a, R.id.tv_commit);
+        assertEquals("今日你已签到1次", ((TextView) v(a, R.id.tv_sign_times)).getText().toString());
+        press(a, R.id.tv_attendance_history);
+        android.widget.ListView l = ((PullToRefreshLayout) v(a, R.id.ptf_attendance_history)).getListView();
+        assertTrue(row(l, 0), row(l, 0).startsWith("郑小兵\n考勤 1 次\n"));
+        assertEquals(2, l.getAdapter().getCount());
+        l.getAdapter().getView(1, null, l).performClick();
+        settle();
+        assertEquals("郑小兵", ((TextView) v(a, R.id.tv_name)).getText().toString());
+        assertEquals("备注:拜访郑客户", ((TextView) v(a, R.id.tv_note)).getText().toString());
+        logIn("13900000000");                                   // 李四, the stand-in's user for the other tests
+        a = attendance();
+        press(a, R.id.tv_attendance_history);
+        l = ((PullToRefreshLayout) v(a, R.id.ptf_attendance_history)).getListView();
+        assertTrue(row(l, 0), row(l, 0).startsWith("李四\n"));
+        for (int n = 1; n < l.getAdapter().getCount(); n++) {
+            assertFalse(row(l, n), row(l, n).contains("郑客户"));
+        }
+    }
 }
