@@ -144,6 +144,28 @@ public class MeScreensTest extends H2Test {
         assertEquals("兑换成功！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** JH2-32: props and tickets are their user's own: 王五 gives away his 加分卡 (x1 → x0), 李四's stays x1; 李四's ticket is not in 王五's bag. */
+    @Test
+    public void jh2_32_aGivenPropIsTakenFromTheGiversOwn() throws Exception {
+        logIn("13900000002");                                                   // 王五
+        BagHActivity bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
+        assertTrue(texts(bag), texts(bag).contains("|加分卡|x1|"));
+        assertFalse(texts(bag), texts(bag).contains("双倍卡"));
+        bag.findViewById(R.id.btn_bag_prop_use).performClick();
+        settle();
+        Dialog give = ShadowDialog.getLatestDialog();
+        ((ListView) give.findViewById(R.id.lv_captains)).performItemClick(null, 0, 0);
+        give.findViewById(R.id.tv_prop_confirm).performClick();
+        settle();
+        assertTrue(texts(bag), texts(bag).contains("|加分卡|x0|"));
+        ((RadioButton) bag.findViewById(R.id.rb_bag_ticket)).setChecked(true);
+        settle();
+        assertFalse(texts(bag), texts(bag).contains("翠湖花园"));
+        logIn("13900000000");                                                   // 李四, the stand-in's user for the other tests
+        bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
+        assertTrue(texts(bag), texts(bag).contains("|加分卡|x1|"));
+    }
+
     @Test
     public void jh2_34_switchingAllianceAsksFirstThenUpdatesTheUser() throws Exception {
         user();
