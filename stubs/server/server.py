@@ -179,9 +179,11 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   {"pick": "<collection>", "key": "<field>", "into": "<key>", "keep": "<route>"}   answers the route's
                                       "data" with, under that key, its own items then the collection's
                                       items the field names ("3,7,9"), in that order; the kept route's
-                                      "data" answers the same list under that key afterwards;
+                                      "data" answers the user the same list under that key afterwards
+                                      (kept for him as "edit" keeps it);
                                       "mark": "<field>" sets each item's field to its place in the
-                                      picked order ("1", "2", ...; "" when not picked)
+                                      picked order ("1", "2", ...; "" when not picked); with "sender":
+                                      only the items whose field is the user's own are picked and marked
   "msg": "<text>"                     the message an ok answer carries (else "ok")
   "qr": {"<field>": "<text>"}         the answered data's field is a QR code (PNG, Base64) of that text,
                                       each "{<query field>}" in it the asked value
@@ -467,14 +469,16 @@ class Store:
             items[:] = [i for i in items if str(i.get("id")) != fields.get(route["key"])]
             return envelope(OK, None)
         if "pick" in route:
-            items = {str(i.get("id")): i for i in self.collections.get(route["pick"], [])}
+            mine = self.sender(route)
+            items = {str(i.get("id")): i for i in self.collections.get(route["pick"], [])
+                     if all(same(k, i.get(k), v) for k, v in mine.items())}
             data = dict(route.get("data") or {})
             picked = [items[k] for k in fields.get(route["key"], "").split(",") if k in items]
             data[route["into"]] = data.get(route["into"], []) + picked
             for i in items.values() if "mark" in route else []:
                 i[route["mark"]] = str(picked.index(i) + 1) if i in picked else ""
             if "keep" in route:
-                self.routes[route["keep"]]["data"][route["into"]] = data[route["into"]]
+                self.kept(route["keep"])[route["into"]] = data[route["into"]]
             return envelope(OK, data)
         if "write" in route and route.get("split"):
             out, rest = envelope(OK, None), {k: v for k, v in fields.items() if k != route["split"]}
