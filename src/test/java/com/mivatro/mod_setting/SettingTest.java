@@ -181,6 +181,28 @@ public class SettingTest extends ShellTest {
     }
 
     @Test
+    public void aMessageSettingSwitchedByOneUserIsNotAnothers() throws Exception {
+        try {
+            logIn("13800000000");
+            boolean mine = orderMessages().isChecked();
+            logIn("13800000002");   // 刘店长 switches his 订单消息
+            boolean his = orderMessages().isChecked();
+            click(orderMessages());
+            assertEquals(!his, orderMessages().isChecked());
+            logIn("13800000000");
+            assertEquals(mine, orderMessages().isChecked());
+        } finally {
+            logIn("13800000000");
+        }
+    }
+
+    /** The 订单消息 switch of the message settings, opened anew. */
+    private static android.widget.CheckBox orderMessages() throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = route(build("/mod_setting/MsgSettingActivity")).findViewById(R.id.rvData);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbCheck);
+    }
+
+    @Test
     public void theSecondStoresManagerReadsHisOwnStoreInPersonalSettings() throws Exception {
         try {
             logIn("13800000005");
