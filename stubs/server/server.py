@@ -56,6 +56,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       {"@from"} objects answered as in "data" (below); the route's
                                       "data": fields the item lacks
   "on": "<item field>" (with "detail") the item whose that field, not its id, is the asked value
+  "owner": {"<field>": "<info field>"}  (with "detail") only an item whose field is the logged-in user's
+                                      own, from my-info (or the "info" route), is answered, else "not found"
+                                      (a user's own order); a "users" entry's "owner": false reads any (the koji)
   "wrap": "<key>", "join": {"<key>": ["<collection>", "<item field>"]}   (with "detail") answers the
                                       item under that key, and beside it the collection's item whose
                                       id the item's field names
@@ -429,7 +432,8 @@ class Store:
             return envelope(OK, out)
         if "detail" in route:
             i = self.item(route["detail"], fields.get(route.get("key", "id")), route.get("on", "id"))
-            if i is None:
+            owner = self.sender(dict(route, sender=route["owner"])) if route.get("owner") else {}
+            if i is None or any(not same(k, i.get(k), v) for k, v in owner.items()):
                 return envelope(FAIL, None, "not found")
             i = dict(self.fill(route.get("data") or {}, fields), **self.fill(i, fields))
             self.taxed(route, i, fields)
