@@ -72,9 +72,26 @@ public class TeamMemberScreensTest extends ScreenTest {
 
     /** 王五 removes 李四 (the team screen's first row), handing team 7 over to the member of that row of the pick list. */
     private void handOverFromWangWu(int heir) throws Exception {
-        logIn("13900000002");
-        ListView list = memberRows(members());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        handOver(0, heir);
+    }
+
+    /** The user logs in anew: the hub and the team screen are opened again for him. */
+    private static void logInAgain(String mobile) throws Exception {
+        logIn(mobile);
+        anew();
+    }
+
+    /** The program is started anew (its hub then reads the user's info again). */
+    private static void anew() {
+        LoginHActivity.isAlive = MenuHActivity.isAlive = false;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** 王五, the 副队长, removes the captain in that row of the team screen, handing team 7 over to the member of that row of the pick list. */
+    private void handOver(int row, int heir) throws Exception {
+        logInAgain("13900000002");
+        ListView list = ((PullToRefreshLayout) members().findViewById(R.id.pl_shadow_home)).getListView();
+        list.performItemClick(list.getChildAt(row), row, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_team).performClick();
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
@@ -110,6 +127,29 @@ public class TeamMemberScreensTest extends ScreenTest {
             assertEquals(View.GONE, team.findViewById(R.id.tv_exit_team).getVisibility());
             assertEquals("队长", BaseApplication.getUserInfo().getSquadron_role());
         } finally {     // the hand-over is kept by the stand-in: the other tests start from 李四's team
+            server.close();
+            server = new start.Server();
+        }
+    }
+
+    /** JH1-11: one captain at a time: 王五, 副队长, hands 李四's team to 郑小兵 and has no captain's tabs himself; he then
+     *  hands it on from 郑小兵 to himself: 郑小兵 has lost role and tabs, 王五 has them. */
+    @Test
+    public void eachHandOverLeavesTheTeamOneCaptain() throws Exception {
+        try {
+            handOverFromWangWu(1);
+            assertEquals("副队长", BaseApplication.getUserInfo().getSquadron_role());
+            anew();
+            assertEquals(View.GONE, members().findViewById(R.id.rb_shadow_moneybag).getVisibility());
+            handOver(1, 0);
+            logInAgain("13900000008");
+            hub();
+            assertEquals("", BaseApplication.getUserInfo().getSquadron_role());
+            assertEquals("3", BaseApplication.getUserInfo().getUser_identity());
+            logInAgain("13900000002");
+            assertEquals(View.VISIBLE, members().findViewById(R.id.rb_shadow_moneybag).getVisibility());
+            assertEquals("队长", BaseApplication.getUserInfo().getSquadron_role());
+        } finally {     // the hand-overs are kept by the stand-in: the other tests start from 李四's team
             server.close();
             server = new start.Server();
         }

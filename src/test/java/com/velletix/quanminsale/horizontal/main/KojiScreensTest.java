@@ -215,6 +215,22 @@ public class KojiScreensTest extends HubTest {
         assertTrue(row(l, n - 2), row(l, n - 2).contains("已撤回"));
     }
 
+    /** JH1-78: each user's complaint history holds his own: 王五's new complaint is his only row, 李四's rows stay as they were. */
+    @Test
+    public void complaintHistoryIsEachSendersOwn() throws Exception {
+        int li = list(open(ComplaintHistoryActivity.class, fromProfile(R.id.tv_complaint_history, ComplaintHistoryActivity.class))).getAdapter().getCount();
+        logIn("13900000002");
+        ComplaintActivity c = open(ComplaintActivity.class, fromProfile(R.id.tv_complaint, ComplaintActivity.class));
+        ((CheckBox) c.findViewById(R.id.cb_server)).setChecked(true);
+        ((EditText) c.findViewById(R.id.et_complaint)).setText("约好的带看没有来");
+        c.findViewById(R.id.tv_complaint_sure).performClick();
+        settle();
+        ListView wang = list(open(ComplaintHistoryActivity.class, fromProfile(R.id.tv_complaint_history, ComplaintHistoryActivity.class)));
+        logIn("13900000000");
+        assertEquals(1, wang.getAdapter().getCount());
+        assertEquals(li, list(open(ComplaintHistoryActivity.class, fromProfile(R.id.tv_complaint_history, ComplaintHistoryActivity.class))).getAdapter().getCount());
+    }
+
     @Test
     public void complaintDetailChecksTheComplainedTypesAndShowsTheRemark() throws Exception {
         hub();

@@ -65,6 +65,31 @@ public class KeyAndSettlementListsTest extends HubTest {
         assertTrue(a.findViewById(R.id.rb_commission_order).isShown());
     }
 
+    /** The 佣金订单 tab of 我的租房, shown to the user as to a captain (user_identity 1). */
+    private RentHouseOrderActivity commissionOrders() throws Exception {
+        Activity menu = hub();
+        BaseApplication.getUserInfo().setUser_identity("1");
+        Intent i = click(open(OrderActivity.class, click(menu, R.id.rl_menu_my_order)), R.id.tv_zuke_order);
+        RentHouseOrderActivity a = Robolectric.buildActivity(RentHouseOrderActivity.class, i).setup().get();
+        settle();
+        tab(a, R.id.rb_commission_order);
+        return a;
+    }
+
+    /** JH1-96: 佣金订单 lists and counts (red dots too) the commission orders the user applied for: 李四's (901 阳光小区 ...), none for 王五. */
+    @Test
+    public void rentCommissionOrdersAreTheApplicantsOwn() throws Exception {
+        logIn("13900000002");
+        RentHouseOrderActivity wang = commissionOrders();
+        logIn("13900000000");
+        assertEquals("0个", ((android.widget.TextView) wang.findViewById(R.id.tv_order_num)).getText().toString());
+        assertFalse(shown(wang), shown(wang).contains("阳光小区"));
+        assertFalse(wang.findViewById(R.id.tv_point_apply).isShown());
+        RentHouseOrderActivity li = commissionOrders();
+        assertTrue(shown(li), shown(li).contains("阳光小区"));
+        assertTrue(li.findViewById(R.id.tv_point_apply).isShown());
+    }
+
     @Test
     public void settlementApplicationsListPendingThenSettledOnes() throws Exception {
         NewHouseOrderActivity a = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);

@@ -58,6 +58,17 @@ public class SaveHouseOrdersTest extends HubTest {
         assertTrue(since(before), called(since(before), "/house/save-order/order-list", "status", "0"));
     }
 
+    /** JH1-106: 我的存房 lists the orders the user sent: 李四's 701, none for 王五. */
+    @Test
+    public void myHouseOrdersAreTheSendersOwn() throws Exception {
+        logIn("13900000002");
+        SaveHouseOrderActivity wang = orders("0");
+        logIn("13900000000");
+        assertEquals("0个", ((TextView) wang.findViewById(R.id.tv_order_num)).getText().toString());
+        assertFalse(shown(wang), shown(wang).contains("翠苑小区"));
+        assertTrue(row(list(orders("0")), 0).contains("翠苑小区"));
+    }
+
     @Test
     public void searchReloadsOnlyTheShownTabWithTheKeyword() throws Exception {
         SaveHouseOrderActivity a = orders("0");
