@@ -84,7 +84,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       with "data" or "detail": that query field is the user's own (what
                                       its "@match" and "key" read: e.g. a store manager's store wallet),
                                       and a "detail"'s item whose field is another's is not found (a
-                                      store's record asked by its id from another store)
+                                      store's record asked by its id from another store); a "users"
+                                      entry's "sender": false reads any (the koji's own view of orders)
   "info": "<route>" (with "sender")   the route whose data is the user's own instead of my-info; an
                                       info field "<object>.<key>" is that key inside it
   "split": "<posted field>" (with "write")  that field, a JSON list (text), makes one item per entry,
@@ -728,7 +729,7 @@ class Store:
     def sender(self, route):
         """The route's "sender" fields, each the logged-in user's own from my-info (or its "info" route)."""
         info, out = self.info(route.get("info", "POST app/my/my-info")) if "sender" in route else {}, {}
-        for k, f in route.get("sender", {}).items():
+        for k, f in (route.get("sender") or {}).items():
             outer, _, f = f.rpartition(".")
             out[k] = (info.get(outer, {}) if outer else info).get(f, "")
         return out
