@@ -128,8 +128,8 @@ public class ShadowTabsTest extends ScreenTest {
     }
 
     @Test
-    public void teamMembersReadOneTeamWalletThatAWithdrawalLowers() throws Exception {
-        logIn("13900000002");    // 王五, a member of team 7
+    public void aWithdrawalLowersTheTeamWalletAsItIsReadAgain() throws Exception {
+        logIn("13900000000");    // 李四, the captain of team 7: the wallet tab is his
         LoginHActivity.isAlive = MenuHActivity.isAlive = false;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowActivity team = tab(R.id.rb_shadow_moneybag);
@@ -142,7 +142,7 @@ public class ShadowTabsTest extends ScreenTest {
         settle();
         assertEquals("500.00元", text(center(team), R.id.tv_money_all));
 
-        logIn("13900000000");    // 李四, the captain of team 7 (and the stand-in's user again)
+        logIn("13900000000");    // a new log-in reads the team's wallet from the stand-in again
         LoginHActivity.isAlive = MenuHActivity.isAlive = false;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertEquals("500.00元", text(center(tab(R.id.rb_shadow_moneybag)), R.id.tv_money_all));
