@@ -67,6 +67,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "first": true (with "write")        a new item goes first (lists answer the newest first)
   "make": {"<collection>": {...}}    (with "write") a new item also adds to that collection an item of
                                       its id with those fields, as "text" forms them (a new store's page)
+  "record": {"<collection>": {...}}  (with "write") each write, new item or not, also adds to that
+                                      collection an item of its own next id, first, with those fields as
+                                      "text" forms them and the time (created_at): a claimed reward's record
   "sum": {"<field>": ["<list field>", "<its field>"]}  (with "write") the item's field is that field of
                                       the items in its list field (made by "items") added up
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
@@ -594,6 +597,11 @@ class Store:
                 old.setdefault(k, []).append(dict(form(entry, old), created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
             for c, made in route.get("make", {}).items() if added else ():
                 self.collections.setdefault(c, []).append(dict(form(made, old), id=old["id"]))
+            for c, made in route.get("record", {}).items():
+                kept, n = self.collections.setdefault(c, []), 1
+                while any(str(i.get("id")) == str(n) for i in kept):
+                    n += 1
+                kept.insert(0, dict(form(made, old), id=str(n), created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
             for k, (c, f, *g) in route.get("link", {}).items():
                 for linked in (self.item(c, x) for x in ids(fields.get(k, ""), g)):
                     if linked is not None:
