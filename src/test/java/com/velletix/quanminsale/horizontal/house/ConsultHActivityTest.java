@@ -109,4 +109,14 @@ public class ConsultHActivityTest extends ScreenTest {
         assertTrue(server.received().contains("\"type\": \"1\""));
         assertTrue(shows(records, "已完成\n(1)"));
     }
+
+    /** JH1-51: 王小二's enquiry records are his own; 李四's are not among them. */
+    @Test
+    public void recordsAreTheUsersOwn() throws Exception {
+        logIn("13700000000");
+        EnquiryRecordActivity records = open(EnquiryRecordActivity.class);
+        assertTrue(shows(records, "周先生 13600000005"));
+        assertFalse(shows(records, "陈先生 13600000001"));
+        logIn("13900000000");                                   // the class's user again
+    }
 }

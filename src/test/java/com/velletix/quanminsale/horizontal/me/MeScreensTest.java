@@ -21,6 +21,7 @@ import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.BagHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.NoviceRewardHActivity;
 import com.velletix.quanminsale.horizontal.me.activity.QrcodeExchangeHActivity;
+import com.velletix.quanminsale.horizontal.me.activity.RewardHistoryActivity;
 import com.velletix.quanminsale.horizontal.me.fragment.ChangeAlliancesFragment;
 import com.velletix.quanminsale.horizontal.me.fragment.SignRewardFragment;
 
@@ -78,6 +79,20 @@ public class MeScreensTest extends H2Test {
         a = tasks("13900000000", View.VISIBLE);                             // 李四's untouched
         assertEquals("领取", ((TextView) a.findViewById(R.id.tv_get_reward)).getText().toString());
         assertFalse(texts(a), texts(a).contains("第3天|30积分|奖励已领取|"));
+    }
+
+    /** JH2-30: a claimed log-in reward is in its user's 签到奖励记录 alone. */
+    @Test
+    public void jh2_30_aClaimedRewardIsListedInItsUsersAwardsOnly() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        tasks("13900000006", View.VISIBLE).findViewById(R.id.tv_get_reward).performClick();     // 周新人: none yet
+        settle();
+        String his = texts(open(RewardHistoryActivity.class));
+        assertTrue(his, his.contains("|30积分|连续签到3天|" + today));
+        PreferenceUtils.getInstance().put("user_mobile", "13900000000");
+        String lisi = texts(open(RewardHistoryActivity.class));
+        assertTrue(lisi, lisi.contains("|话费券 20元|"));
+        assertFalse(lisi, lisi.contains(today));
     }
 
     @Test

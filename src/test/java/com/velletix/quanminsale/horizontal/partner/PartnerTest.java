@@ -77,12 +77,29 @@ public class PartnerTest extends H2Test {
                 "/app/advance-commission/advance-commission-log-list");
     }
 
+    /** JH2-46: each partner's advance commission, its figures added up from his own rows, and his own log. */
     @Test
-    public void jh2_46_advanceCommissionListsItsRows() throws Exception {
-        user();
+    public void jh2_46_advanceCommissionListsTheUsersOwnRows() throws Exception {
+        logIn("13900000004");                                   // 孙合伙
         FinanceHActivity a = open(FinanceHActivity.class);
         assertTrue(texts(a), texts(a).contains("翠湖花园|¥20000.00|垫佣中"));
-        assertFalse(texts(a), texts(a).contains("暂无数据"));
+        assertEquals("12800 50000 3200", figures(a));
+        assertTrue(texts(open(FinanceDetailHActivity.class)).contains("翠湖花园|¥2000.00|已到账"));
+        logIn("13700000000");                                   // 王小二
+        a = open(FinanceHActivity.class);
+        assertTrue(texts(a), texts(a).contains("滨江一号|¥10000.00|垫佣中") && !texts(a).contains("翠湖花园"));
+        assertEquals("0 10000 800", figures(a));
+        String log = texts(open(FinanceDetailHActivity.class));
+        assertTrue(log, log.contains("暂无数据") && !log.contains("翠湖花园"));
+        logIn("13900000000");                                   // the class's user again
+    }
+
+    private static String figures(FinanceHActivity a) {
+        StringBuilder b = new StringBuilder();
+        for (int id : new int[] {R.id.img_finance_income, R.id.img_finance_money, R.id.img_finance_predict}) {
+            b.append(b.length() > 0 ? " " : "").append(((android.widget.TextView) a.findViewById(id)).getText());
+        }
+        return b.toString();
     }
 
     @Test
