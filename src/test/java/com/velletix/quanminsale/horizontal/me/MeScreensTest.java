@@ -95,6 +95,17 @@ public class MeScreensTest extends H2Test {
         assertFalse(lisi, lisi.contains(today));
     }
 
+    /** JH2-29 新奖励: a task done is its user's; 王五 has done none. */
+    @Test
+    public void jh2_29_noviceTasksAreEachUsersOwn() throws Exception {
+        for (String[] user : new String[][] {{"13900000002", "0/2"}, {"13900000000", "1/2"}}) {
+            logIn(user[0]);
+            NoviceRewardHActivity a = open(NoviceRewardHActivity.class,
+                    intent(NoviceRewardHActivity.class).putExtra(NoviceRewardHActivity.SELECTED_REWARD_KEY, NoviceRewardHActivity.NEW_REWARD));
+            assertEquals(user[0], user[1], ((TextView) a.findViewById(R.id.tv_count_complete)).getText().toString());
+        }
+    }
+
     @Test
     public void jh2_31_signStateIsAskedOnceThenCachedUntilLogOut() throws Exception {
         user();
