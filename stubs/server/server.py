@@ -82,7 +82,12 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       own, from my-info (e.g. an order's sender's name and team);
                                       with "list" (or "every"): only the items whose field is the user's own;
                                       with "data" or "detail": that query field is the user's own (what
-                                      its "@match" and "key" read: e.g. a store manager's store wallet)
+                                      its "@match" and "key" read: e.g. a store manager's store wallet;
+                                      a detail's item that has the field is answered only when it is his)
+  "owned": {"<field>": "<text>"}      (with "write") the items that "items" and "link" name are only those
+                                      whose field is the written item's ("sender": the user's own); none
+                                      left: refused with that message (a store's commissions withdrawn
+                                      by its own manager only)
   "info": "<route>" (with "sender")   the route whose data is the user's own instead of my-info; an
                                       info field "<object>.<key>" is that key inside it
   "split": "<posted field>" (with "write")  that field, a JSON list (text), makes one item per entry,
@@ -429,7 +434,7 @@ class Store:
             return envelope(OK, out)
         if "detail" in route:
             i = self.item(route["detail"], fields.get(route.get("key", "id")), route.get("on", "id"))
-            if i is None:
+            if i is None or any(k in i and not same(k, i[k], v) for k, v in self.sender(route).items()):
                 return envelope(FAIL, None, "not found")
             i = dict(self.fill(route.get("data") or {}, fields), **self.fill(i, fields))
             self.taxed(route, i, fields)
@@ -531,9 +536,12 @@ class Store:
             fields.update(self.sender(route))
             for k, f in route.get("tally", {}).items():
                 fields[k] = str(len([i for i in fields.get(f, "").split(",") if i]))
+            theirs = lambda i: i is not None and all(same(o, i.get(o), fields.get(o)) for o in route.get("owned", []))
             for k, (c, f, *g) in route.get("items", {}).items():
                 if f in fields:
-                    fields[k] = [i for i in (self.item(c, x) for x in ids(fields[f], g)) if i is not None]
+                    fields[k] = [i for i in (self.item(c, x) for x in ids(fields[f], g)) if theirs(i)]
+                    if not fields[k] and route.get("owned"):
+                        return envelope(FAIL, None, next(iter(route["owned"].values())))
             for k, (c, f, g) in route.get("take", {}).items():
                 got = [(self.item(c, x) or {}).get(g, "") for x in str(fields.get(f) or "").split(",")]
                 fields[k] = got[0] if len(got) == 1 else ",".join(str(v) for v in got if v != "")
@@ -596,7 +604,7 @@ class Store:
                 self.collections.setdefault(c, []).append(dict(form(made, old), id=old["id"]))
             for k, (c, f, *g) in route.get("link", {}).items():
                 for linked in (self.item(c, x) for x in ids(fields.get(k, ""), g)):
-                    if linked is not None:
+                    if theirs(linked):
                         linked[f] = old["id"]
             for k, place in route.get("lower", {}).items():
                 if isinstance(place, list):         # the collection's item the posted id names

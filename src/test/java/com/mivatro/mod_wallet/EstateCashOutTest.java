@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivatro.mod_order.AppTest;
 
 import org.junit.Test;
@@ -25,6 +27,27 @@ public class EstateCashOutTest extends AppTest {
         assertTrue(text(a), text(a).contains("阳光花园"));
         click(a, R.id.btnConfirm);
         assertEquals("请选择提现订单", toast());
+    }
+
+    @Test
+    public void estateCommissionsAreEachStoresOwn() throws Exception {
+        try {
+            logIn("13800000002");   // 刘店长, store 1, applies for its order JY202612050001
+            Activity a = route(build("/mod_wallet/CashOutByEstateActivity").withInt("walletType", 2));
+            RecyclerView orders = a.findViewById(R.id.rvOrderList);
+            orders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llSelect).performClick();
+            click(a, R.id.btnConfirm);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTipsComfirm).performClick();
+            settle();
+            assertTrue(received(), received().contains("\"/app/wallet/withdraw_commission\", {\"wallet_type\": \"2\", \"withdraw_ids\": \"4\"}"));
+            logIn("13800000005");   // 李四, store 2: none of store 1's orders, card or applications
+            a = route(build("/mod_wallet/CashOutByEstateActivity").withInt("walletType", 2));
+            assertTrue(text(a), text(a).contains("建设银行(2222)") && !text(a).matches("(?s).*(JY2026|工商银行|￥[1-9]).*"));
+            a = route(build("/mod_wallet/CashOutByEstateHisActivity").withInt("walletType", 2));
+            assertFalse(text(a), text(a).contains("TX2026"));
+        } finally {
+            logIn("13800000000");
+        }
     }
 
     @Test

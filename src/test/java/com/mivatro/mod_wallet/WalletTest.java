@@ -116,7 +116,7 @@ public class WalletTest extends AppTest {
         try {
             logIn("13800000002");   // 刘店长, store 1, withdraws 120 from his store wallet
             Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
-            assertTrue(text(home), text(home).contains("工商银行(1234)|一分队|"));
+            assertTrue(text(home), text(home).contains("工商银行(1234)|一分队门店|"));
             clickRow(home, R.id.rvCashOutList, 0);
             Activity a = open(nextStarted());
             ((EditText) a.findViewById(R.id.etCashOutMoney)).setText("120");
@@ -124,10 +124,36 @@ public class WalletTest extends AppTest {
             assertEquals("您的提现申请已提交", toast());
             logIn("13800000005");   // 李四 reads store 2's own wallet, which the withdrawal left as it was
             home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
-            assertTrue(text(home), text(home).contains("建设银行(2222)|二分队|") && text(home).contains("￥650.0|"));
+            assertTrue(text(home), text(home).contains("建设银行(2222)|二分队门店|") && text(home).contains("￥650.0|"));
         } finally {
             logIn("13800000000");
         }
+    }
+
+    @Test
+    public void storeWalletIsNamedAsItsStoreIsNow() throws Exception {
+        try {
+            logIn("13800000002");   // 刘店长 renames store 1 on its page, and its wallet takes the name
+            renameStoreOne("珠江一店");
+            Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
+            assertTrue(text(home), text(home).contains("|珠江一店|"));
+            logIn("13800000005");   // 李四's store 2 keeps its own
+            home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
+            assertTrue(text(home), text(home).contains("|二分队门店|") && !text(home).contains("珠江一店"));
+        } finally {
+            logIn("13800000002");
+            renameStoreOne("一分队门店");
+            logIn("13800000000");
+        }
+    }
+
+    /** 更改名称 on store 1's page, as its manager does. */
+    private static void renameStoreOne(String name) throws Exception {
+        click(route(build("/mod_team_library/TeamDetailsActivity").withString("team_squadron_id", "1")), R.id.tvAsNameEdit);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etInput)).setText(name);
+        d.findViewById(R.id.btnComfirm).performClick();
+        settle();
     }
 
     @Test
