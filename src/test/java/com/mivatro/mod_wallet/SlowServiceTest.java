@@ -40,6 +40,20 @@ public class SlowServiceTest extends AppTest {
     }
 
     @Test
+    public void slowServicesAreEachStoresOwn() throws Exception {
+        try {
+            logIn("13800000005");   // 李四's store 2 has none: not store 1's record, its detail or rebates
+            assertFalse(text(route(build("/mod_wallet/MySlowServiceListActivity"))).contains("期限2天"));
+            assertFalse(text(route(build("/mod_wallet/SlowServiceDetailActivity").withString("serviceId", "1"))).contains("期限2天"));
+            assertFalse(text(route(build("/mod_wallet/StoreRebateHistoryActivity").withString("serviceId", "1"))).contains("十月返还"));
+            logIn("13800000002");   // 刘店长's store 1 has it
+            assertTrue(text(route(build("/mod_wallet/MySlowServiceListActivity"))).contains("期限2天"));
+        } finally {
+            logIn("13800000000");
+        }
+    }
+
+    @Test
     public void detailShowsTermsAndOpensRebates() throws Exception {
         Activity a = route(build("/mod_wallet/SlowServiceDetailActivity").withString("serviceId", "1"));
         assertTrue(received(), received().matches("(?s).*\"/app/wallet/squadron_slow_commission_detail\", \\{\"id\": \"1\".*"));
