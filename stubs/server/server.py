@@ -56,6 +56,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       {"@from"} objects answered as in "data" (below); the route's
                                       "data": fields the item lacks
   "on": "<item field>" (with "detail") the item whose that field, not its id, is the asked value
+                                      (with "write": is the key's value; none such: a new item)
   "wrap": "<key>", "join": {"<key>": ["<collection>", "<item field>"]}   (with "detail") answers the
                                       item under that key, and beside it the collection's item whose
                                       id the item's field names
@@ -538,7 +539,7 @@ class Store:
                 got = [(self.item(c, x) or {}).get(g, "") for x in str(fields.get(f) or "").split(",")]
                 fields[k] = got[0] if len(got) == 1 else ",".join(str(v) for v in got if v != "")
             items, key = self.collections.setdefault(route["write"], []), route.get("key", "id")
-            old = self.item(route["write"], fields.get(key))
+            old = self.item(route["write"], fields.get(key), route.get("on", "id"))
             if old is None and "kept" in route:
                 return envelope(FAIL, None, route["kept"])
             for f, texts in route.get("refuse", {}).items() if old is not None else ():
