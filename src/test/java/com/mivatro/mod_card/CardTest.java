@@ -43,6 +43,31 @@ public class CardTest extends ShellTest {
     }
 
     @Test
+    public void aCouponTakenByOneUserIsInHisOwnListOnly() throws Exception {
+        try {
+            logIn("13800000000");
+            int his = cards(route(build("/mod_card_library/CardMainActivity"))).getAdapter().getItemCount();
+            logIn("13800000005");   // 李四 takes 看房礼 (coupon 3): his list holds it, none of 张三's
+            Activity a = route(build("/mod_card_library/CardMainActivity"));
+            View center = fragment(a, 1).requireView();
+            click(((androidx.recyclerview.widget.RecyclerView) center.findViewById(R.id.rvData)).findViewHolderForAdapterPosition(1).itemView);
+            click(center.findViewById(R.id.btnGet));
+            assertEquals("领取成功", toast());
+            View mine = fragment(route(build("/mod_card_library/CardMainActivity")), 0).requireView();
+            assertTrue(text(mine), text(mine).contains("看房礼 100 元") && !text(mine).contains("购房立减1万"));
+            logIn("13800000000");   // 张三's list is as it was
+            assertEquals(his, cards(route(build("/mod_card_library/CardMainActivity"))).getAdapter().getItemCount());
+        } finally {
+            logIn("13800000000");
+        }
+    }
+
+    /** The list of 我的卡券. */
+    private static androidx.recyclerview.widget.RecyclerView cards(Activity a) {
+        return fragment(a, 0).requireView().findViewById(R.id.rvData);
+    }
+
+    @Test
     public void aScannedCouponIsVerifiedAfterConfirming() throws Exception {
         Activity a = route(build("/mod_card_library/CardVerificationActivity").withString("id", "1"));
         assertTrue(text(a), text(a).contains("SN0001"));

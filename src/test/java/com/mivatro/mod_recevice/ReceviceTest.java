@@ -75,6 +75,22 @@ public class ReceviceTest extends ScreenTest {
     }
 
     @Test
+    public void js35_aUserWithoutAMerchantIsOfferedOneAndReadsNoneOfAnothersPaymentsOrBook() throws Exception {
+        try {
+            logInAs("13800000005");   // 李四 has no merchant: 张三's payments and book entry 赵六 are not his
+            Activity a = screen("/mod_recevice_library/ReceviceMainActivity", extras(), "app/merchants/status");
+            assertEquals(View.VISIBLE, a.findViewById(R.id.llStatusApply).getVisibility());
+            assertShows(a, "立即开通");
+            Activity records = screen("/mod_recevice_library/ReceviceRecordActivity", extras(), "app/merchants/payment_list");
+            assertFalse(text(records), text(records).contains("NO202612150001"));
+            Activity book = screen("/mod_recevice_library/TallyBookMainActivity", extras(), "app/merchants/book_list");
+            assertFalse(text(book), text(book).contains("赵六"));
+        } finally {
+            logIn();
+        }
+    }
+
+    @Test
     public void js41_tallyRecordDetail() throws Exception {
         Activity a = screen("/mod_recevice_library/TallyRecordDetailActivity", extras("tallyId", "1"), "app/merchants/book_detail");
         assertEquals("1", calls("app/merchants/book_detail").get(0).get("book_id").getAsString());
