@@ -150,6 +150,7 @@ public class TeamMemberScreensTest extends ScreenTest {
             assertEquals(View.VISIBLE, members().findViewById(R.id.rb_shadow_moneybag).getVisibility());
             assertEquals("队长", BaseApplication.getUserInfo().getSquadron_role());
         } finally {     // the hand-overs are kept by the stand-in: the other tests start from 李四's team
+            settle();   // the team screen's last answers come in before its stand-in is gone
             server.close();
             server = new start.Server();
         }
