@@ -863,17 +863,17 @@ def im(store, kind, fields):
     return envelope(OK, chat[-20:])
 
 
-# Clock-in: the type of a punch, as the back end works it out from the user's rule (the rule route's
-# data, with what the user saved) and the first open log (status "0") of the user's day (the day
-# route's data): past started_at + hour_delay minutes on the first log is late ("1"), before ended_at
-# on the second early ("2"), farther than "distance" metres from the rule's lat/lng outside ("3"); a
-# rule field that is no time or number checks nothing. A punch of type "0", or sent with its remark
-# ("note"), is kept: its log takes the time and its type's status, the day the rule's times and the
-# next log to punch, and the "keep" collection the punch under the user's phone and the day's user id
-# (qmmf_user_id), with the address and pictures sent.
+# Clock-in: the type of a punch, as the back end works it out from the user's rule (what the rule
+# route answers him, e.g. his store's) and the first open log (status "0") of the user's day (what
+# the day route answers him): past started_at + hour_delay minutes on the first log is late ("1"),
+# before ended_at on the second early ("2"), farther than "distance" metres from the rule's lat/lng
+# outside ("3"); a rule field that is no time or number checks nothing. A punch of type "0", or sent
+# with its remark ("note"), is kept: its log takes the time and its type's status, the day's logs the
+# rule's times and the day the next log to punch, and the "keep" collection the punch under the
+# user's phone and the day's user id (qmmf_user_id), with the address and pictures sent.
 def punch(store, route, fields):
-    mine = lambda r: store.mine(store.routes[r])["data"]
-    day, rule, now = mine(route["punch"]), mine(route["rule"]), datetime.datetime.now()
+    said = lambda r: store.answer(store.mine(store.routes[r]), {})["data"] or {}
+    day, rule, now = said(route["punch"]), said(route["rule"]), datetime.datetime.now()
     logs = [dict(log) for log in day["check_logs"]]
     n = next((i for i, log in enumerate(logs) if log.get("status") == "0"), len(logs) - 1)
     hhmm = lambda t: int(t[:2]) * 60 + int(t[3:]) if re.fullmatch(r"\d\d:\d\d", str(t)) else None
@@ -895,9 +895,10 @@ def punch(store, route, fields):
     for log, t in zip(logs, times.values()):
         log["checking_time"] = t if hhmm(t) is not None else log["checking_time"]
     mine = store.kept(route["punch"])
-    mine.update({k: t for k, t in times.items() if hhmm(t) is not None}, check_logs=logs)
+    mine["check_logs"] = logs
     nxt = logs[min(n + 1, len(logs) - 1)]
-    mine["will_check"] = dict(day["will_check"], check_text=nxt["type_text"] + "打卡", check_type=nxt["type"])
+    will = store.mine(store.routes[route["punch"]])["data"]["will_check"]     # its times still asked ("@now")
+    mine["will_check"] = dict(will, check_text=nxt["type_text"] + "打卡", check_type=nxt["type"])
     store.collections.setdefault(route["keep"], []).append(dict(logs[n], mobile=store.user, date=now.strftime("%Y-%m-%d"),
                                                                 qmmf_user_id=day.get("user", {}).get("qmmf_user_id", ""), address=fields.get("address", ""),
                                                                 imgs=[i for i in str(fields.get("imgs", "")).split(",") if i]))

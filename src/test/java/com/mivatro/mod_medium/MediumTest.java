@@ -57,6 +57,28 @@ public class MediumTest extends ScreenTest {
     }
 
     @Test
+    public void js46_aRuleSavedByAManagerIsHisStoresAndEachDayIsItsUsersOwn() throws Exception {
+        try {
+            logInAs("13800000002");   // 刘店长 (store 1) saves 800 m and a rule
+            Activity a = screen("/mod_mediun_library/AttendanceRuleActivity", extras(), "app/check/check_info");
+            ((TextView) a.findViewById(R.id.extDistance)).setText("800");
+            ((TextView) a.findViewById(R.id.extRule)).setText("一店新规");
+            a.findViewById(R.id.btnOk).performClick();
+            settle();
+            assertEquals("更新成功", toast());
+            logInAs("13800000000");   // 张三, of his store, reads it
+            assertShows(go("/mod_mediun_library/AttendanceRuleActivity"), "800", "一店新规");
+            logInAs("13800000005");   // 李四 (store 2): his own day, nobody's punch, and his store's rule
+            String day = text(go("/mod_mediun_library/WorkManagerActivity"));
+            assertTrue(day, day.contains("李四") && day.contains("上班打卡") && !day.contains("张三") && !day.contains("08:55"));
+            String rule = text(go("/mod_mediun_library/AttendanceRuleActivity"));
+            assertTrue(rule, rule.contains("体育西路3号") && !rule.contains("800") && !rule.contains("一店新规"));
+        } finally {
+            logIn();
+        }
+    }
+
+    @Test
     public void js47_monthlyAttendance() throws Exception {
         Activity a = screen("/mod_mediun_library/AttendanceListActivity", extras(), "app/check/attendance_statistic");
         assertShows(a, "张三", "刘店长");
