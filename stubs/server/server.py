@@ -37,7 +37,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       (with "list", or "@per" in an "@from") each item also takes the tally
                                       of the collection's items whose field is the item's (a day: in the
                                       asked period), and its "ratio"s; "per" inside: those items first
-                                      take their own (orders per store, then stores per koji)
+                                      take their own (orders per store, then stores per koji); "sender"
+                                      inside: only those whose field is the user's own (his own gifts)
   "taxed": ["<fee key>", "<net key>", "<sum key>", "<route>", "<query field>"]  (with "many", or a
                                       "write" or "detail": its item's fields) also answers the sum's share at the
                                       "rate" (percent) of the route's data entry whose id the query
@@ -70,7 +71,9 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       its id with those fields, as "text" forms them (a new store's page)
   "record": {"<collection>": {...}}  (with "write") each write, new item or not, also adds to that
                                       collection an item of its own next id, first, with those fields as
-                                      "text" forms them and the time (created_at): a claimed reward's record
+                                      "text" forms them and the time (created_at): a claimed reward's record;
+                                      its "@from" objects answered as in "data", their "@match" asking the
+                                      written item's fields (the signing user's streak)
   "sum": {"<field>": ["<list field>", "<its field>"]}  (with "write") the item's field is that field of
                                       the items in its list field (made by "items") added up
   "items": {"<field>": ["<collection>", "<posted>"]}  (with "write") the item's field is the
@@ -221,7 +224,7 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
   "each": true (with "write")         the key's posted ids ("7,8") each name an item that takes the write
   "every": "<field>" (with "write")   each kept item whose field has the posted value takes the write
                                       (e.g. all messages of a type read); none is added ("answer": answered
-                                      all the same when none takes it)
+                                      all the same when none takes it; "kept": refused with its message)
   "kept": "<text>" (with "write")    only a kept item (named by the key) takes the write; none: refused
                                       with that message
   "refuse": {"<field>": {"<value>": "<text>"}}  (with "write") a kept item whose field has that value
@@ -509,8 +512,11 @@ class Store:
         if "write" in route and route.get("every"):
             f, out = route["every"], envelope(OK, self.fill(route.get("data"), fields) if route.get("answer") else None)
             g, mine = route.get("by", {}).get(f, f), self.sender(route)
-            for i in [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(g, i.get(g), fields[f])
-                      and all(same(k, i.get(k), v) for k, v in mine.items())]:
+            takers = [i for i in self.collections.get(route["write"], []) if fields.get(f) and same(g, i.get(g), fields[f])
+                      and all(same(k, i.get(k), v) for k, v in mine.items())]
+            if not takers and "kept" in route:
+                return envelope(FAIL, None, route["kept"])
+            for i in takers:
                 out = self.answer(dict(route, every=None, key="id"), dict(fields, id=i["id"]))
             return out
         if "write" in route:
@@ -616,7 +622,7 @@ class Store:
                 kept, n = self.collections.setdefault(c, []), 1
                 while any(str(i.get("id")) == str(n) for i in kept):
                     n += 1
-                kept.insert(0, dict(form(made, old), id=str(n), created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
+                kept.insert(0, dict(self.fill(form(made, old), old), id=str(n), created_at=time.strftime("%Y-%m-%d %H:%M:%S")))
             for k, (c, f, *g) in route.get("link", {}).items():
                 for linked in (self.item(c, x) for x in ids(fields.get(k, ""), g)):
                     if theirs(linked):
@@ -711,7 +717,8 @@ class Store:
     def per(self, spec, items, fields):
         """Each item with, of the spec's collection's items whose field is the item's, their tally (a
         day: in the asked period), and each ratio of two of those counts."""
-        others, (f, g) = self.collections.get(spec["in"], []), spec["on"]
+        others, (f, g), mine = self.collections.get(spec["in"], []), spec["on"], self.sender(spec)
+        others = [o for o in others if all(same(k, o.get(k), v) for k, v in mine.items())]
         others = self.per(spec["per"], others, fields) if "per" in spec else others
         rows = []
         for i in items:

@@ -88,11 +88,30 @@ public class MeScreensTest extends H2Test {
         tasks("13900000006", View.VISIBLE).findViewById(R.id.tv_get_reward).performClick();     // 周新人: none yet
         settle();
         String his = texts(open(RewardHistoryActivity.class));
-        assertTrue(his, his.contains("|30积分|连续签到3天|" + today));
+        assertTrue(his, his.contains("|30积分|连续签到0天|" + today));     // no sign-in yet
         PreferenceUtils.getInstance().put("user_mobile", "13900000000");
         String lisi = texts(open(RewardHistoryActivity.class));
         assertTrue(lisi, lisi.contains("|话费券 20元|"));
         assertFalse(lisi, lisi.contains(today));
+    }
+
+    /** JH2-30: a record carries its user's own streak: 王五's sign-in the streak his sign page shows, 郑小兵's log-in reward (no sign-in) 0. */
+    @Test
+    public void jh2_30_eachAwardRecordCarriesItsUsersOwnStreak() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        logIn("13900000002");                                                   // 王五
+        NoviceRewardHActivity a = open(NoviceRewardHActivity.class,
+                intent(NoviceRewardHActivity.class).putExtra(NoviceRewardHActivity.SELECTED_REWARD_KEY, NoviceRewardHActivity.SIGN_REWARD));
+        a.findViewById(R.id.tv_sign).performClick();
+        settle();
+        String streak = ((TextView) a.findViewById(R.id.tv_activity_sign_day)).getText().toString();
+        String his = texts(open(RewardHistoryActivity.class));
+        assertTrue(streak + " " + his, his.contains("|10积分|连续签到" + streak + "天|" + today));
+        tasks("13900000008", View.VISIBLE).findViewById(R.id.tv_get_reward).performClick();   // 郑小兵
+        settle();
+        String zheng = texts(open(RewardHistoryActivity.class));
+        assertTrue(zheng, zheng.contains("|30积分|连续签到0天|" + today));
+        assertFalse(zheng, zheng.contains("10积分"));
     }
 
     /** JH2-29 新奖励: a task done is its user's; 王五 has done none. */
@@ -190,6 +209,47 @@ public class MeScreensTest extends H2Test {
         logIn("13900000000");                                                   // 李四, the stand-in's user for the other tests
         bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
         assertTrue(texts(bag), texts(bag).contains("|加分卡|x1|"));
+    }
+
+    /** JH2-32 赠送: a user gives only his own props, and his gift is taken from them and marked for him alone. */
+    @Test
+    public void jh2_32_aGiftIsTheGiversOwnAndMarkedForHimOnly() throws Exception {
+        logIn("13900000002");                                                   // 王五: no props to give
+        BagHActivity bag = sendTab();
+        assertEquals(View.VISIBLE, bag.findViewById(R.id.view_bag_prop_send_no_data).getVisibility());
+        assertFalse(texts(bag), texts(bag).contains("双倍卡"));
+        logIn("13700000000");                                                   // 王小二: one 双倍卡
+        bag = sendTab();
+        assertTrue(texts(bag), texts(bag).contains("|双倍卡|"));
+        assertEquals("", giveTo(bag, 0, true));
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已赠送", giveTo(bag, 0, true));
+        assertEquals("该道具已送完", ShadowToast.getTextOfLatestToast());
+        logIn("13900000000");                                                   // 李四, the stand-in's user for the other tests
+        assertEquals("not his gift", "", giveTo(sendTab(), 0, false));
+    }
+
+    private BagHActivity sendTab() throws Exception {
+        BagHActivity bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
+        ((RadioButton) bag.findViewById(R.id.rb_bag_send)).setChecked(true);
+        settle();
+        return bag;
+    }
+
+    /** Opens the 赠送 dialog for the picked prop and answers the captain's mark there; gives to him when asked. */
+    private static String giveTo(BagHActivity bag, int captain, boolean give) throws Exception {
+        bag.findViewById(R.id.btn_bag_prop_send_use).performClick();
+        settle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView captains = (ListView) d.findViewById(R.id.lv_captains);
+        String mark = ((TextView) captains.getAdapter().getView(captain, null, captains).findViewById(R.id.tv_captain_sent)).getText().toString();
+        if (give) {
+            captains.performItemClick(null, captain, captain);
+            d.findViewById(R.id.tv_prop_confirm).performClick();
+            settle();
+        }
+        d.dismiss();
+        return mark;
     }
 
     @Test
