@@ -139,4 +139,33 @@ public class PerformanceTest extends AppTest {
         assertTrue(received(), received().contains("\"/app/performance/commission_info\", {\"performance_id\": \"1\"}"));
         assertTrue(text(a), text(a).contains("阳光花园"));
     }
+
+    @Test
+    public void royaltyRowsReadAsTheOrdersTheyOpen() throws Exception {
+        try {
+            assertEquals("NO202405010001 2024-05|NO202405020001 2024-05", royaltyRowsAndTheirOrders("13800000000"));
+            assertEquals("NO202405030004 2024-05", royaltyRowsAndTheirOrders("13800000002"));
+        } finally {
+            logIn("13800000000");
+        }
+    }
+
+    /** The user's 奖金提成 → first 提成详情: each row's 订单号 and month, each checked against the order the row opens. */
+    private static String royaltyRowsAndTheirOrders(String phone) throws Exception {
+        logIn(phone);
+        click(route(build("/mod_order/PerformanceActivity")), R.id.tvRealMoney);
+        Activity detail = open(nextStarted());
+        RecyclerView rows = detail.findViewById(R.id.rvData);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int n = 1; n < rows.getAdapter().getItemCount(); n++) {
+            View row = rows.findViewHolderForAdapterPosition(n).itemView;
+            String sn = ((TextView) row.findViewById(R.id.tvShowSn)).getText().toString(), month = ((TextView) row.findViewById(R.id.tvOrderMonth)).getText().toString();
+            row.performClick();
+            settle();
+            String order = text(open(nextStarted()));
+            assertTrue(order, order.contains("订单号：" + sn) && order.contains(month));
+            out.add(sn + " " + month);
+        }
+        return String.join("|", out);
+    }
 }
