@@ -147,6 +147,33 @@ public class WalletTest extends AppTest {
         }
     }
 
+    @Test
+    public void storeWalletShowsTheCardBoundToIt() throws Exception {
+        try {
+            logIn("13800000002");   // 刘店长 binds a new card to store 1's wallet, which then shows it
+            bindStoreCard("6212000000009876");
+            Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
+            assertTrue(text(home), text(home).contains("工商银行(9876)|一分队门店|"));
+            logIn("13800000005");   // 李四's store 2 keeps its own card
+            home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
+            assertTrue(text(home), text(home).contains("建设银行(2222)|二分队门店|"));
+        } finally {
+            logIn("13800000002");
+            bindStoreCard("6222020000001234");
+            logIn("13800000000");
+        }
+    }
+
+    /** 工商银行 card of that number bound on the store wallet's bind-card form. */
+    private static void bindStoreCard(String number) throws Exception {
+        Activity a = route(build("/mod_wallet/WalletBindCardActivity").withInt("walletType", 2));
+        ((EditText) a.findViewById(R.id.etBankNum)).setText(number);
+        click(a, R.id.tvBank);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnComfirm).performClick();
+        ((EditText) a.findViewById(R.id.etUserName)).setText("天河支行");
+        click(a, R.id.btnBindCard);
+    }
+
     /** 更改名称 on store 1's page, as its manager does. */
     private static void renameStoreOne(String name) throws Exception {
         click(route(build("/mod_team_library/TeamDetailsActivity").withString("team_squadron_id", "1")), R.id.tvAsNameEdit);
