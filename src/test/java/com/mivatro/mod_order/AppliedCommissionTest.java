@@ -56,6 +56,7 @@ public class AppliedCommissionTest extends AppTest {
                         new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
             }
             files.dismiss();
+            settle();
             click(a, R.id.btnComfirm);
             confirm(R.id.btnTipsComfirm);
             assertTrue(received(), received().contains("\"POST\", \"/app/orders/withdraw_apply\""));
