@@ -49,6 +49,27 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
+    public void js12_aStoreManagersSaleTrendIsOfHisOwnStore() throws Exception {
+        // November 2026 picked: 李四's store 2 reported 5 orders, 刘店长's store 1 none
+        assertEquals(0f, novemberReports("13800000002"), 0f);
+        assertEquals(5f, novemberReports("13800000005"), 0f);
+    }
+
+    /** That user's 销售趋势 cockpit with November 2026 picked in the date range screen: its reports added up. */
+    private float novemberReports(String mobile) throws Exception {
+        logInAs(mobile);
+        role();
+        Activity a = screen("/mod_statistic_library/SaleTrendCockpitActivity", extras(), "app/data/order_sale_trend");
+        android.content.Intent range = new android.content.Intent().putExtra("statisticTimeMill", com.blankj.utilcode.util.TimeUtils.string2Millis("2026-11-01 00:00:00")
+                + "-" + com.blankj.utilcode.util.TimeUtils.string2Millis("2026-11-30 23:59:59"));
+        java.lang.reflect.Method result = a.getClass().getDeclaredMethod("onActivityResult", int.class, int.class, android.content.Intent.class);
+        result.setAccessible(true);
+        result.invoke(a, 100, Activity.RESULT_OK, range);
+        settle();
+        return ys(a.findViewById(R.id.lineChart), 1).stream().reduce(0f, Float::sum);
+    }
+
+    @Test
     public void js13_estateRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/EstateCockpitActivity", extras(), "app/data/order_project_rank");
         assertEquals(Arrays.asList(0f, 0f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));

@@ -70,14 +70,29 @@ public class OrderDataTest extends ScreenTest {
 
     @Test
     public void js04_fromMessageUsesPerformanceTrend() throws Exception {
-        // the 业绩通知 of November 2026, as the message list opens it: each day of its month, from the orders of that day
-        String month = com.blankj.utilcode.util.TimeUtils.string2Millis("2026-11-01 00:00:00") + "-"
-                + com.blankj.utilcode.util.TimeUtils.string2Millis("2026-11-30 23:59:59");
-        Activity a = screen("/mod_statistic_library/SaleTrendModDataActivity", extras("statisticTimeMill", month,
-                "statisticTime", "2026.11.01至2026.11.30", "statisticViewId", -1, "isFormMsg", true), "app/rank/performance_check");
-        List<Float> reports = ys(a.findViewById(R.id.lineChart), 1);
+        // 张三's 业绩通知 of November 2026, as the message list opens it: each day of its month, from his own
+        // orders of that day (none: store 2's are 李四's)
+        List<Float> reports = november(true);
         assertEquals(30, reports.size());
-        assertEquals(Arrays.asList(1f, 0f, 1f), reports.subList(2, 5));
+        assertEquals(0f, reports.stream().reduce(0f, Float::sum), 0f);
+    }
+
+    @Test
+    public void js04_aStoreManagersTrendsAreOfHisOwnStore() throws Exception {
+        // November 2026 on 销售趋势 and 业绩趋势: 李四's store 2 reported on the 3rd and 5th, 刘店长's store 1 none
+        for (boolean fromMessage : new boolean[]{false, true}) {
+            logInAs("13800000002");
+            assertEquals(0f, november(fromMessage).stream().reduce(0f, Float::sum), 0f);
+            logInAs("13800000005");
+            assertEquals(Arrays.asList(1f, 0f, 1f), november(fromMessage).subList(2, 5));
+        }
+    }
+
+    /** The reports per day of November 2026 on the trend screen (as the 业绩通知 opens it, or 销售趋势). */
+    private List<Float> november(boolean fromMessage) throws Exception {
+        Activity a = screen("/mod_statistic_library/SaleTrendModDataActivity", extras(with(november(), "isFormMsg", fromMessage)),
+                fromMessage ? "app/rank/performance_check" : "app/data/sale_trend");
+        return ys(a.findViewById(R.id.lineChart), 1);
     }
 
     @Test

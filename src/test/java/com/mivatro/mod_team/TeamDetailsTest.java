@@ -65,6 +65,25 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
+    public void js22_eachManagersOrdersTrendIsOfHisOwnStore() throws Exception {
+        // 刘店长's store: 2024-05-01 .. 05-03, two reported on its first day; 李四's: 2026-11-03 .. 11-22, one
+        assertEquals(java.util.Arrays.asList(3, 2f), trend("13800000002", "1"));
+        assertEquals(java.util.Arrays.asList(20, 1f), trend("13800000005", "2"));
+    }
+
+    /** That store manager's own store, its 门店订单 tab: the trend's days and its first day's reports. */
+    private java.util.List<Object> trend(String mobile, String store) throws Exception {
+        com.mivatro.lib_common.helper.LoginStore.INSTANCE.saveLogin(new com.google.gson.Gson().fromJson(logInAs(mobile),
+                com.mivatro.lib_common.bean.response.mod_login.LoginResponse.class));
+        role();
+        Activity a = go("/mod_team_library/TeamDetailsActivity", extras("team_squadron_id", store));
+        item(a.findViewById(R.id.rvMenu), 1).performClick();
+        settle();
+        java.util.List<Float> reports = ys(a.findViewById(R.id.lineChart), 1);
+        return java.util.Arrays.asList(reports.size(), reports.get(0));
+    }
+
+    @Test
     public void js23_organizationTabShowsDepartments() throws Exception {
         Activity a = tab(2);
         assertFalse(calls("app/framework_squadron/index").isEmpty());
