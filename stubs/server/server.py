@@ -283,7 +283,8 @@ each also with under that key the collection's items whose field is its id (["<c
 how many), those of its own collection nested the same way (a department's departments and members, a tree).
 The user's own fields that the options read from my-info (or the "info" route) are answered the same way.
 An object {"@chain": [<a>, <b>]} is a's change from b (each answered as above, e.g. two "@count"s) as a
-percentage ("-20%"; b 0: "0%"). An object {"@asked": "<query field>"} is the asked value; {"@now": "<format>"} the time now in that format
+percentage ("-20%"; b 0: "0%"). An object {"@asked": "<query field>"} is the asked value; {"@form": "<text>"} that text,
+each "{<query field>}" in it the asked value (with "sender": the user's own, e.g. his id in his share link); {"@now": "<format>"} the time now in that format
 (strftime; "%a" the weekday, 星期一 ... 星期日: the day a "today" screen asks for).
 A city name (fields "city", "city_name") is the same city with or without its 市, wherever items are
 matched by it.
@@ -766,6 +767,8 @@ class Store:
             return number(add(data["@add"]) - add(data.get("@less", [])))
         if isinstance(data, dict) and "@asked" in data:
             return fields.get(data["@asked"], "")
+        if isinstance(data, dict) and "@form" in data:
+            return form(data["@form"], fields)
         if isinstance(data, dict) and "@now" in data:
             now = datetime.datetime.now()
             return now.strftime(data["@now"].replace("%a", "星期" + "一二三四五六日"[now.weekday()]))

@@ -221,6 +221,20 @@ public class TeamMemberScreensTest extends ScreenTest {
         assertEquals(2, rows(t, R.id.pl_shadow_teacher_student));
     }
 
+    /** JH1-35: 王五 has no mentor, students or reward: the empty state; 李四 then reads his own. */
+    @Test
+    public void eachUserReadsHisOwnMentorAndStudents() throws Exception {
+        logInAgain("13900000002");
+        ShadowTeacherStudentActivity t = tap(members(), R.id.iv_shadow_teacher_student, ShadowTeacherStudentActivity.class);
+        assertEquals(View.GONE, t.findViewById(R.id.ll_shadow_teacher).getVisibility());
+        assertEquals("0 元", text(t, R.id.tv_shadow_student_total_reward));
+        assertEquals(0, rows(t, R.id.pl_shadow_teacher_student));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        logInAgain("13900000000");
+        t = tap(members(), R.id.iv_shadow_teacher_student, ShadowTeacherStudentActivity.class);
+        assertEquals("王师傅 360 元", text(t, R.id.tv_shadow_teacher_name) + " " + text(t, R.id.tv_shadow_student_total_reward));
+    }
+
     @Test
     public void onlyAStudentWithARewardOpensTheRewardDialog() throws Exception {
         ShadowTeacherStudentActivity t = tap(members(), R.id.iv_shadow_teacher_student, ShadowTeacherStudentActivity.class);

@@ -30,6 +30,26 @@ public class MeTest extends H2Test {
         logIn("13900000000");    // the stand-in's user is 李四 again for the other tests
     }
 
+    /** JH2-25 添加小二: each user's share is his own, as its QR code reads (王五 102, then 李四 101). */
+    @Test
+    public void jh2_25_eachUserSharesHisOwnLink() throws Exception {
+        for (String[] u : new String[][] {{"13900000002", "102"}, {"13900000000", "101"}}) {
+            com.velletix.quanminsale.framework.base.BaseApplication.logout();
+            logIn(u[0]);
+            PersonalDataActivity a = open(PersonalDataActivity.class);
+            a.findViewById(R.id.rb_add_koji).performClick();
+            settle();
+            a.findViewById(R.id.img_manager_qrcode).performClick();
+            android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) org.robolectric.shadows.ShadowDialog
+                    .getLatestDialog().findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+            int[] px = new int[qr.getWidth() * qr.getHeight()];
+            qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+            String link = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+            assertTrue(link, link.endsWith("/pic/qr-manager-" + u[1] + ".png"));
+        }
+    }
+
     @Test
     public void jh2_26_editProfileOpens() throws Exception {
         user();

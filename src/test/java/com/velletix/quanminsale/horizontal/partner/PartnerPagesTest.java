@@ -35,13 +35,13 @@ public class PartnerPagesTest extends H2Test {
 
     @Test
     public void jh2_49_compositeTabShowsStatisticsAndOpensTheListingForm() throws Exception {
-        user();
+        logIn("13900000004");       // 孙合伙: 翠湖花园's two orders
         int m = mark();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CompositeHFragment()).commitNow();
         settle();
         assertSent(since(m), "/gp/statistics");
-        assertEquals("8500", ((TextView) host.findViewById(R.id.tv_history_deal)).getText().toString());
+        assertEquals("6000", ((TextView) host.findViewById(R.id.tv_history_deal)).getText().toString());
         host.findViewById(R.id.btn_composite_have_house).performClick();
         started(HandleHouseHActivity.class);
     }

@@ -20,6 +20,20 @@ public class PartnerTest extends H2Test {
         assertFalse(texts(a), texts(a).contains("PtrFrameLayout"));
     }
 
+    /** JH2-43: each partner's home, figures and grid, is his own listings and their orders'. */
+    @Test
+    public void jh2_43_eachPartnersHomeIsHisOwn() throws Exception {
+        for (String[] u : new String[][] {{"13900000004", "¥6000 0", "翠湖花园|3|待接盘|", "滨江一号"},    // 孙合伙
+                                          {"13700000000", "¥2500 1", "滨江一号|5|已签约|", "翠湖花园"}}) {  // 王小二
+            logIn(u[0]);
+            PartnerDataHActivity a = open(PartnerDataHActivity.class);
+            assertEquals(u[0], u[1], ((android.widget.TextView) a.findViewById(R.id.tv_total_deal_money)).getText() + " "
+                    + ((android.widget.TextView) a.findViewById(R.id.tv_sign_house)).getText());
+            assertTrue(texts(a), texts(a).contains(u[2]) && !texts(a).contains(u[3]));
+        }
+        logIn("13900000000");                                   // the class's user again
+    }
+
     @Test
     public void hubHidesThePartnerEntryFromNonPartners() throws Exception {
         splash();
