@@ -99,6 +99,20 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
+    public void js16_aStoreManagersAgentRankIsOfHisOwnStore() throws Exception {
+        // 刘店长's store 1 ranks him and 张三, 李四's store 2 李四 alone
+        String first = agentRank("13800000002"), second = agentRank("13800000005");
+        assertTrue(first, first.contains("张三") && !first.contains("李四"));
+        assertTrue(second, second.contains("李四") && !second.contains("张三"));
+    }
+
+    private String agentRank(String mobile) throws Exception {
+        logInAs(mobile);
+        role();
+        return text(screen("/mod_statistic_library/AgentCockpitActivity", extras(), "app/data/order_squadron_user_rank"));
+    }
+
+    @Test
     public void js17_orderFunnelCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
         // opened labelled 本月, sending no period: this month's kept orders (none)
