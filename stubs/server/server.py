@@ -79,6 +79,8 @@ Routes are "METHOD path" keys of data.json's "routes"; each value says what the 
                                       the field of the list's entries that names them
   "copy": {"<field>": "<posted>"}     (with "write") the item's field also takes that posted value
                                       (or its own "id"); ["<posted>"]: as a list of its values ("3,7": each)
+  "mask": {"<field>": "<posted>"}     (with "write") the item's field is that posted card number as it is
+                                      shown, its first and last four digits ("6225 **** 1234")
   "take": {"<field>": ["<collection>", "<posted>", "<its field>"]}   (with "write") the item's field
                                       is that field of the collection's item the posted id names
                                       (ids "3,7": those items' fields, joined by ",")
@@ -587,6 +589,9 @@ class Store:
                 old[k] = number(sum(float(i.get(g) or 0) for i in old.get(f, [])))
             for k, f in route.get("copy", {}).items():
                 old[k] = ids(old.get(f[0])) if isinstance(f, list) else old.get(f, "")
+            for k, f in route.get("mask", {}).items():
+                n = re.sub(r"\s", "", str(fields.get(f, "")))
+                old[k] = "%s **** %s" % (n[:4], n[-4:]) if f in fields else old.get(k, "")
             self.taxed(route, old, fields)
             for k, (a, b) in route.get("same", {}).items():
                 old[k] = "1" if float(old.get(a) or 0) == float(old.get(b) or 0) else "0"

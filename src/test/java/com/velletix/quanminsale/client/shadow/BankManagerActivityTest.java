@@ -76,6 +76,30 @@ public class BankManagerActivityTest extends ScreenTest {
         assertEquals(1, count(got, "/team/squadron-accout"));
     }
 
+    /** JH1-12: the account is the user's team's: 李四 changes its branch and 王五, of the same team, reads it; 孙合伙, of no
+     *  team, has none. */
+    @Test
+    public void theAccountIsTheTeamsAndNoneForAUserOfNoTeam() throws Exception {
+        try {
+            BankManagerActivity bank = bank();
+            bank.findViewById(R.id.tv_edit_bank).performClick();
+            settle();
+            ((EditText) bank.findViewById(R.id.et_bank_branch)).setText("珠江支行");
+            bank.findViewById(R.id.tv_save_edit).performClick();
+            settle();
+            logIn("13900000002");
+            assertEquals("珠江支行", text(bank(), R.id.tv_bank_type));
+            logIn("13900000004");
+            bank = bank();
+            assertEquals(android.view.View.VISIBLE, bank.findViewById(R.id.v_empty).getVisibility());
+            assertEquals("", text(bank, R.id.tv_bank_name));
+        } finally {     // the change is kept by the stand-in: the other tests start from the account as it was
+            settle();
+            server.close();
+            server = new start.Server();
+        }
+    }
+
     @Test
     public void changeStartsEmptyAndChecksFieldsInOrder() throws Exception {
         BankManagerActivity bank = bank();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velletix.quanminsale.R;
@@ -15,6 +16,7 @@ import com.velletix.quanminsale.client.shadow.activity.ShadowPersonalDataActivit
 import com.velletix.quanminsale.client.shadow.activity.ShadowRankListActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowTeacherStudentActivity;
 import com.velletix.quanminsale.client.shadow.activity.ShadowTeamDataActivity;
+import com.velletix.quanminsale.client.shadow.dialog.ShadowMoneyRoleDialog;
 import com.velletix.quanminsale.framework.base.BaseApplication;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
@@ -151,6 +153,39 @@ public class TeamMemberScreensTest extends ScreenTest {
             assertEquals("队长", BaseApplication.getUserInfo().getSquadron_role());
         } finally {     // the hand-overs are kept by the stand-in: the other tests start from 李四's team
             settle();   // the team screen's last answers come in before its stand-in is gone
+            server.close();
+            server = new start.Server();
+        }
+    }
+
+    /** The captain's 影子钱包: 提现 of 300 opens the choice of accounts (公司转账, 个人). */
+    private static View withdrawalAccounts() throws Exception {
+        ShadowActivity team = members();
+        team.findViewById(R.id.rb_shadow_moneybag).performClick();
+        settle();
+        ((EditText) team.findViewById(R.id.et_money)).setText("300");
+        team.findViewById(R.id.btn_money_pull).performClick();
+        settle();
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShadowMoneyRoleDialog).reduce((a, b) -> b).get()
+                .getWindow().getDecorView();
+    }
+
+    /** JH1-11: the 个人 account of 影子钱包 is the captain's own card: 李四's his; 王五, who removes 李四 and keeps the team,
+     *  is offered his own and withdraws to it. */
+    @Test
+    public void eachCaptainWithdrawsToHisOwnCard() throws Exception {
+        try {
+            assertEquals("李四 建设银行 尾号5678", text(withdrawalAccounts(), R.id.tv_personal_name));
+            handOverFromWangWu(0);
+            logInAgain("13900000002");
+            View accounts = withdrawalAccounts();
+            assertEquals("王五 农业银行 尾号2468", text(accounts, R.id.tv_personal_name));
+            String before = server.received();
+            accounts.findViewById(R.id.tv_personal).performClick();
+            settle();
+            assertTrue(since(before).contains("\"bank_id\": \"13\""));
+        } finally {     // the hand-over is kept by the stand-in: the other tests start from 李四's team
+            settle();
             server.close();
             server = new start.Server();
         }
