@@ -94,9 +94,7 @@ public class BankManagerActivityTest extends ScreenTest {
             assertEquals(android.view.View.VISIBLE, bank.findViewById(R.id.v_empty).getVisibility());
             assertEquals("", text(bank, R.id.tv_bank_name));
         } finally {     // the change is kept by the stand-in: the other tests start from the account as it was
-            settle();
-            server.close();
-            server = new start.Server();
+            freshServer();
         }
     }
 

@@ -58,6 +58,13 @@ public abstract class ScreenTest extends VelletixTest {
         return shows(a.getWindow().getDecorView(), want);
     }
 
+    /** A new stand-in from its own data, once the shown screens' last answers are in: what a test kept there is gone for the next. */
+    protected static void freshServer() throws Exception {
+        settle();
+        server.close();
+        server = new start.Server();
+    }
+
     /** What the server received after the given earlier snapshot. */
     protected static String since(String before) throws Exception {
         return server.received().substring(before.length() - 1);

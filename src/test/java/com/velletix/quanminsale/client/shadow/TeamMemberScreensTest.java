@@ -111,8 +111,7 @@ public class TeamMemberScreensTest extends ScreenTest {
             ShadowRankListActivity rank = tap(members(), R.id.iv_shadow_ranking_list, ShadowRankListActivity.class);
             assertEquals("王五", text(rank, R.id.tv_me_captain_nickname));
         } finally {     // the hand-over is kept by the stand-in: the other tests start from 李四's team
-            server.close();
-            server = new start.Server();
+            freshServer();
         }
     }
 
@@ -129,8 +128,7 @@ public class TeamMemberScreensTest extends ScreenTest {
             assertEquals(View.GONE, team.findViewById(R.id.tv_exit_team).getVisibility());
             assertEquals("队长", BaseApplication.getUserInfo().getSquadron_role());
         } finally {     // the hand-over is kept by the stand-in: the other tests start from 李四's team
-            server.close();
-            server = new start.Server();
+            freshServer();
         }
     }
 
@@ -152,9 +150,7 @@ public class TeamMemberScreensTest extends ScreenTest {
             assertEquals(View.VISIBLE, members().findViewById(R.id.rb_shadow_moneybag).getVisibility());
             assertEquals("队长", BaseApplication.getUserInfo().getSquadron_role());
         } finally {     // the hand-overs are kept by the stand-in: the other tests start from 李四's team
-            settle();   // the team screen's last answers come in before its stand-in is gone
-            server.close();
-            server = new start.Server();
+            freshServer();
         }
     }
 
@@ -185,9 +181,7 @@ public class TeamMemberScreensTest extends ScreenTest {
             settle();
             assertTrue(since(before).contains("\"bank_id\": \"13\""));
         } finally {     // the hand-over is kept by the stand-in: the other tests start from 李四's team
-            settle();
-            server.close();
-            server = new start.Server();
+            freshServer();
         }
     }
 
