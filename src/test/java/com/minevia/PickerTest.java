@@ -104,4 +104,16 @@ public class PickerTest {
         ArrayList<String> list = back.getStringArrayListExtra("pic_path_list");
         assertEquals(paths.get(1), list.get(0));
     }
+
+    @Test
+    public void aPhotoTakenInThePreviewComesBack() {
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("/sdcard/DCIM/a.jpg");
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class,
+                new Intent().putStringArrayListExtra("photoPath", picked)).setup().get();
+        preview.findViewById(R.id.photograph).performClick();
+        shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals(2, shadowOf(preview).getResultIntent().getStringArrayListExtra("pic_path_list").size());
+    }
 }

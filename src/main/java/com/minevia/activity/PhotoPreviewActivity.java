@@ -127,7 +127,8 @@ public class PhotoPreviewActivity extends SkinActivity {
 
     private void takePhoto() {
 
-        String path = "file:///sdcard/" + FileNameUtil.createFileName() + ".jpg";
+        String path = "/sdcard/" + FileNameUtil.createFileName() + ".jpg";
+        takePhotoUri = Uri.fromFile(new File(path));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoSelectActivity.getPhotoUri(this, new File(path)));
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -159,8 +160,10 @@ public class PhotoPreviewActivity extends SkinActivity {
         if (requestCode == 6709 && resultCode == Activity.RESULT_OK) {
             onCropFinished();
         } else if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK) {
+            photoPaths.add(takePhotoUri.getPath());
             Intent intent = new Intent("takePhoto", takePhotoUri);
-            setResult(cameraRequestCode, intent);
+            intent.putStringArrayListExtra("pic_path_list", photoPaths);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
