@@ -116,4 +116,11 @@ public class PickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(2, shadowOf(preview).getResultIntent().getStringArrayListExtra("pic_path_list").size());
     }
+
+    @Test
+    public void confirmBeforeTheAlbumsLoadStaysOnTheGrid() {
+        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class).setup().get();
+        select.findViewById(R.id.selected_btn).performClick();
+        assertFalse(select.isFinishing());
+    }
 }

@@ -192,9 +192,11 @@ public class PhotoSelectActivity extends PhotoBaseActivity {
     private void openCamera() {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
-            String photoPath = status + "/" + FileNameUtil.createFileName() + ".jpg";
+            String photoPath = Environment.getExternalStorageDirectory() + "/" + FileNameUtil.createFileName() + ".jpg";
+            File photoFile = new File(photoPath);
+            photoUri = Uri.fromFile(photoFile);
             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            i.putExtra(MediaStore.EXTRA_OUTPUT, getPhotoUri(this, new File(photoPath)));
+            i.putExtra(MediaStore.EXTRA_OUTPUT, getPhotoUri(this, photoFile));
             i.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(i, requestCamera);
 
@@ -206,6 +208,9 @@ public class PhotoSelectActivity extends PhotoBaseActivity {
 
     private void confirmSelection() {
 
+        if (photoAdapter == null) {
+            return;
+        }
         selectedPaths = photoAdapter.getSelectedPaths();
         // The limit is checked before emptiness, so an over-limit selection shows the limit
         // message.
@@ -306,7 +311,7 @@ public class PhotoSelectActivity extends PhotoBaseActivity {
             Photo photo = new Photo();
             // A new shot goes to the top of the grid.
             currentPhotos.add(0, photo);
-            lastPhotoPath = (resultCode == requestCamera ? data.getData() : photoUri).getEncodedPath();
+            lastPhotoPath = (data != null && data.getData() != null ? data.getData() : photoUri).getEncodedPath();
             photo.setPath(lastPhotoPath);
 
             new Thread(new Runnable() {
