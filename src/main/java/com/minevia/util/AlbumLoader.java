@@ -43,10 +43,11 @@ public class AlbumLoader {
                 all.getPhotos().add(photo);
                 File parent = new File(path).getParentFile();
                 String folder = parent == null ? "/" : parent.getName();
-                Album album = folders.get(folder);
+                String key = parent == null ? "/" : parent.getPath();
+                Album album = folders.get(key);
                 if (album == null) {
                     album = new Album(folder);
-                    folders.put(folder, album);
+                    folders.put(key, album);
                 }
                 album.getPhotos().add(photo);
             }
