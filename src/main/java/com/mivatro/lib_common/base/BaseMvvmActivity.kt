@@ -31,7 +31,7 @@ abstract class BaseMvvmActivity<T: BaseViewModel> : BaseActivity(), View.OnClick
         super.onBackPressed()
         // Leaving by back releases the ViewModel's disposable straight away rather than waiting
         // for onCleared.
-        viewModel?.onCancle()
+        if (isFinishing) viewModel?.onCancle()
     }
     /**
      * 数据监听
