@@ -17,6 +17,7 @@ class LiveBus {
         return liveData(key) as MutableLiveData<T>
     }
 
+    @Synchronized
     fun unregister(eventKey: Any) {
         events.remove(eventKey)
     }
