@@ -44,5 +44,5 @@ data class CommissionChangeResponse(
         var bank_id: String,
         var bank_no: String,
         var bank_name: String,
-        var withdraw_method: String)
+        var withdraw_method: String) : Serializable
 }
