@@ -34,5 +34,5 @@ data class CommissionConfirmResponse(
             var bank_id: String,
             var bank_no: String,
             var bank_name: String,
-            var withdraw_method: String)
+            var withdraw_method: String) : Serializable
 }
