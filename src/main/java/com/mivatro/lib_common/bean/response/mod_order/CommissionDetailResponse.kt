@@ -44,12 +44,12 @@ data class CommissionDetailResponse(
      * Shared element type for both bill_pic (invoice screenshots) and commission_pic (commission
      * screenshots), so one image entry shape serves both lists.
      */
-    data class ImageList(var id: String, var imgurl: String)
+    data class ImageList(var id: String, var imgurl: String) : Serializable
 
     /**
      * Repeats bank_id and withdraw_method, which also exist on the outer response. They are
      * separate properties, and nothing in this class keeps the two copies equal.
      */
-    data class Bank(var bank_id: String,var bank_no: String, var bank_name: String, var withdraw_method: String)
+    data class Bank(var bank_id: String,var bank_no: String, var bank_name: String, var withdraw_method: String) : Serializable
 
 }
