@@ -29,5 +29,5 @@ data class JumpCommissionConfirmResponse(
             var bank_no: String,
             var bank_name: String,
             var withdraw_method: String
-    )
+    ) : Serializable
 }
