@@ -25,8 +25,8 @@ class DragFrameLayout : FrameLayout {
             MotionEvent.ACTION_MOVE -> {
                 // event.x is local to this view, which moves with the finger, so the delta stays
                 // measured from the down point.
-                translationX = x + (event.x - moveX)
-                translationY = y + (event.y - moveY)
+                translationX = translationX + (event.x - moveX)
+                translationY = translationY + (event.y - moveY)
             }
         }
         // Consuming every event, DOWN included, keeps the later MOVE events coming here.
