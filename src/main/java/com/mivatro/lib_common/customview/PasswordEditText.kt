@@ -42,7 +42,9 @@ class PasswordEditText : RelativeLayout {
     private var textColor = 0x000000
     private var radius = 0f
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        initLayout(context)
+    }
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.PasswordEditText)
         // Each attribute replaces the default above only when it is set in XML.
