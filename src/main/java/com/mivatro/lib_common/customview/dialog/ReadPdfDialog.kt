@@ -39,7 +39,7 @@ class ReadPdfDialog : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        url = intent.getStringExtra("url")
+        url = intent.getStringExtra("url") ?: ""
         title = intent.getStringExtra("title")
         // A missing extra defaults to true, matching the default in show().
         isNeedSave = intent.getBooleanExtra("isNeedSave", true)
