@@ -311,7 +311,7 @@ class SelectLocationDialog(context: Context) : BaseDialog(context, R.style.commo
         val all = AppDatabaseManager.database.cityHistoryDao().getAll()
         // A fresh adapter is bound on every reload, replacing the previous one together with its
         // click listener.
-        val searchHisAdapter = SearchHisAdapter(all.toMutableList())
+        val searchHisAdapter = SearchHisAdapter(all.take(6).toMutableList())
         searchHisAdapter.bindToRecyclerView(findViewById(R.id.rvSearchHistory))
         searchHisAdapter.setEmptyView(R.layout.common_empty_view)
         searchHisAdapter.setOnItemClickListener { _, _, position ->
