@@ -160,7 +160,6 @@ class ServiceLocalDialog(context: Context) : BaseDialog(context, R.style.common_
                     ToastUtils.showShort("当前服务区域已选中")
                 } else {
                     citySelectAdapter?.addData(ServiceCity(it.region_name, it.region_id))
-                    citySelectAdapter?.notifyItemInserted(citySelectAdapter?.data?.size ?: 0)
                 }
             }
         }
@@ -242,8 +241,7 @@ class ServiceLocalDialog(context: Context) : BaseDialog(context, R.style.common_
                     if (isChecked.not()) {
                         // Unchecking removes the chip itself, so the grid holds only the cities
                         // still selected.
-                        mData.removeAt(adapterPosition)
-                        notifyItemRemoved(adapterPosition)
+                        remove(adapterPosition - headerLayoutCount)
                     }
                 }
             }
