@@ -107,7 +107,7 @@ class SinglePickerDialog(context: Context): BaseDialog(context, R.style.common_d
                 }
                 wheelView.wheelRotationX = 10F
                 wheelView.items = items.toTypedArray()
-                if (!TextUtils.isEmpty(selectText)) { position = indexOf(selectText).coerceAtLeast(0); wheelView.setSelectedIndex(position, false) }
+                if (!TextUtils.isEmpty(selectText)) { position = indexOf(selectText).coerceAtLeast(0); selectText = get(position); wheelView.setSelectedIndex(position, false) }
 
             }
 
