@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -15,6 +17,7 @@ import com.mivatro.lib_common.api.Api;
 import com.mivatro.lib_common.base.BaseDialog;
 import com.mivatro.lib_common.bean.response.mod_login.UserRoleResponse;
 import com.mivatro.lib_common.customview.dialog.SinglePickerDialog;
+import com.mivatro.lib_common.customview.dialog.TimePickerDialog;
 import com.mivatro.lib_common.customview.dialog.TipsDialog;
 import com.mivatro.lib_common.customview.dialog.mod_home.ChangeBaseUrlDialog;
 import com.mivatro.lib_common.helper.ImageUploader;
@@ -137,6 +140,26 @@ public class PlatformTest extends AppTest {
         d.show();
         d.findViewById(R.id.btnComfirm).performClick();
         assertEquals("[乙1]", got.toString());
+    }
+
+    private static void drag(View wheel, float dy) {
+        wheel.layout(0, 0, 100, 500);
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 250, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 250 + dy, 0));
+    }
+
+    @Test
+    public void timePickerDaysFollowThePickedMonth() {
+        TimePickerDialog d = new TimePickerDialog(screen());
+        d.setShowType(TimePickerDialog.YEAR_MONTH_DAY);
+        List<String> got = new ArrayList<>();
+        d.setOnTimePickerListener((BaseDialog dialog, String time) -> got.add(time));
+        d.show();
+        drag(d.findViewById(R.id.wvMonth), 10000);
+        drag(d.findViewById(R.id.wvMonth), -100);
+        drag(d.findViewById(R.id.wvDay), -10000);
+        d.findViewById(R.id.btnComfirm).performClick();
+        assertTrue(got.toString(), got.get(0).matches("\\d{4}-02-2[89]"));
     }
 
     @Test

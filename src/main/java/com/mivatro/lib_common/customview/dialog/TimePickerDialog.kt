@@ -183,10 +183,16 @@ class TimePickerDialog(context: Context): BaseDialog(context,R.style.common_dial
 
         wvYear.setOnSelectedListener { _, index ->
             selectYear = getYearData()[index]
+            val dayData = getDayData(getMonthLastDay(Integer.parseInt(selectYear),Integer.parseInt(selectMonth.replace("月",""))))
+            if (!dayData.contains(selectDay)) selectDay = dayData.last()
+            initData(wvDay,dayData,selectDay)
         }
 
         wvMonth.setOnSelectedListener { _, index ->
             selectMonth = getMonthData()[index]
+            val dayData = getDayData(getMonthLastDay(Integer.parseInt(selectYear),Integer.parseInt(selectMonth.replace("月",""))))
+            if (!dayData.contains(selectDay)) selectDay = dayData.last()
+            initData(wvDay,dayData,selectDay)
         }
 
         // Parses selectYear and a month label such as "03月" (giving 3). Both are filled by
