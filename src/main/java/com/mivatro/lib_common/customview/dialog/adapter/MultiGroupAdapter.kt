@@ -88,7 +88,7 @@ class MultiGroupAdapter(list:MutableList<SelectMultiGroupImgBean>?) :BaseQuickAd
                 }
             }
             adapter.data.addAll(adapter.data.size - 1, photos)
-            adapter.notifyItemRangeChanged(oldSize, photos.size)
+            adapter.notifyItemRangeInserted(oldSize, photos.size)
         }
     }
 
