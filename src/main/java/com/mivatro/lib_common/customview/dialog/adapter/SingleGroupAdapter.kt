@@ -53,9 +53,9 @@ class SingleGroupAdapter(list : List<String>?):BaseQuickAdapter<String,BaseViewH
             //超出上限时 去掉末尾的加号占位
             if (data.size > maxImgSize && data[data.size - 1].isNullOrBlank()){
                 data.removeAt(data.size - 1)
-                notifyItemRangeChanged(originSize,listPath.size + 1)
+                notifyDataSetChanged()
             }else{
-                notifyItemRangeChanged(originSize,listPath.size)
+                notifyDataSetChanged()
             }
         }
 
@@ -71,7 +71,7 @@ class SingleGroupAdapter(list : List<String>?):BaseQuickAdapter<String,BaseViewH
             //如果最后一个元素有内容 那就继续添加空字符串
             if (data.isEmpty() || (data.last().isNotEmpty() && remainSize() > 0)){
                 data.add("")
-                notifyItemInserted(data.size)
+                notifyItemInserted(data.size - 1)
             }
         }
     }
