@@ -59,10 +59,10 @@ class ScreenEstateHangDishDialog constructor(context: Context) : BaseDialog(cont
     inner class ScreenOrderAdapter(list: MutableList<StatusScreenTypeResponse>?) : BaseQuickAdapter<StatusScreenTypeResponse, BaseViewHolder>(R.layout.common_screen_order_dialog_item, list) {
 
         /**
-         * This starts at 0 whatever isCheck flags the items arrive with. The first setCheck on
-         * another position therefore clears item 0.
+         * This starts at the first item that arrives with isCheck set, or 0 when none is. The first
+         * setCheck on another position therefore clears that item.
          */
-        private var selectPosition: Int = 0
+        private var selectPosition: Int = list?.indexOfFirst { it.isCheck }?.takeIf { it >= 0 } ?: 0
 
         override fun convert(helper: BaseViewHolder?, item: StatusScreenTypeResponse?) {
             helper?.run {
