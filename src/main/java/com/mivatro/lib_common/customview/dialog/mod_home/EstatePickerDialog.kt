@@ -269,7 +269,7 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
 
                     dataList?.forEach {
                         if (it.id == t?.project_id) {
-                            t?.isCheck = false
+                            it.isCheck = false
                         }
                     }
 
@@ -584,8 +584,9 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
     }
 
     /**
-     * Rounds the current time onto the half-hour grid of getTimeData. Minutes up to 30 give the
-     * same hour at ":30", and later minutes give the next hour at ":00". For example, 14:10 gives
+     * Rounds the current time onto the half-hour grid of getTimeData. Minutes up to 30, and any
+     * minute of hour 23, give the same hour at ":30", and later minutes give the next hour at
+     * ":00". For example, 14:10 gives
      * "14:30" and 14:45 gives "15:00". It also stores the result in selectTime, so confirming
      * without touching the wheel writes this value.
      */
@@ -593,8 +594,9 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
         val calendar = Calendar.getInstance()
         val minute = calendar.get(Calendar.MINUTE)
         //四舍五入取事件
-        val roundUp = minute > 30
-        selectTime = "${if (roundUp) calendar.get(Calendar.HOUR_OF_DAY) + 1 else calendar.get(Calendar.HOUR_OF_DAY)}:${if (roundUp) "00" else "30"}"
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val roundUp = minute > 30 && hour < 23
+        selectTime = "${if (roundUp) hour + 1 else hour}:${if (roundUp) "00" else "30"}"
 
         return selectTime
     }
