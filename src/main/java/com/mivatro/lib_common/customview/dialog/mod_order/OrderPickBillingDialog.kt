@@ -96,7 +96,7 @@ class OrderPickBillingDialog(context: Context) :
             }
         }
         tableAdapter.setOnItemChildLongClickListener { adapter, view, position ->
-            if (SPUtils.getInstance().getBoolean("is_open_block_verify", false) && dataTableIds != null && dataTableIds?.size != 0 && !TextUtils.isEmpty(orderId)) {
+            if (SPUtils.getInstance().getBoolean("is_open_block_verify", false) && dataTableIds != null && dataTableIds?.size != 0 && position < dataTableIds!!.size && !TextUtils.isEmpty(orderId)) {
                 // The stored base URL takes precedence over the default, and the query is appended
                 // to it. For example, a base ending in "?" with id a1 and order o9 gives
                 // "...?token=a1&key=o9".
@@ -142,7 +142,7 @@ class OrderPickBillingDialog(context: Context) :
             }
         }
         billAdapter.setOnItemChildLongClickListener { adapter, view, position ->
-            if (SPUtils.getInstance().getBoolean("is_open_block_verify", false) && dataBillIds != null && dataBillIds?.size != 0 && !TextUtils.isEmpty(orderId)) {
+            if (SPUtils.getInstance().getBoolean("is_open_block_verify", false) && dataBillIds != null && dataBillIds?.size != 0 && position < dataBillIds!!.size && !TextUtils.isEmpty(orderId)) {
                 val url = SPUtils.getInstance().getString("block_base_url", "http://s.blockverify.example/blockchain-check-data/verify/index.html#/index?") + "token=" + dataBillIds!![position] + "&" + "key=" + orderId
                 val uri = Uri.parse(url)
                 val intent = Intent()
