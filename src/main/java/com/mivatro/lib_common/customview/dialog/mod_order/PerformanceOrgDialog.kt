@@ -181,7 +181,7 @@ class PerformanceOrgDialog(context: Context, var department: PerformanceDepRespo
                             findViewById<HorizontalScrollView>(R.id.horizontalSV).removeCallbacks(runnable)
                         }
                         runnable = Runnable {
-                            findViewById<HorizontalScrollView>(R.id.horizontalSV).fullScroll(View.FOCUS_DOWN)
+                            findViewById<HorizontalScrollView>(R.id.horizontalSV).fullScroll(View.FOCUS_RIGHT)
                         }
                         findViewById<HorizontalScrollView>(R.id.horizontalSV).postDelayed(runnable, 200)
                     }
