@@ -118,7 +118,7 @@ class PickDecorateCompanyDialog(context: Context) : BaseDialog(context, R.style.
      */
     private fun getSearchHistory() {
         var list = AppDatabaseManager.database.decorateCompanyHistoryDao().getAll()
-        var searchHisAdapter = SearchHisAdapter(list.toMutableList())
+        var searchHisAdapter = SearchHisAdapter(list.take(6).toMutableList())
         searchHisAdapter.bindToRecyclerView(findViewById<RecyclerView>(R.id.rvSearchHistory))
         searchHisAdapter.setEmptyView(R.layout.common_empty_view)
 
@@ -128,6 +128,9 @@ class PickDecorateCompanyDialog(context: Context) : BaseDialog(context, R.style.
                 it.content?.let {
                     findViewById<EditText>(R.id.etSearch).setText(it)
                     searchListener?.startSearch(it)
+
+                    findViewById<LinearLayout>(R.id.llInitLayout).visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.rvResult).visibility = View.VISIBLE
                 }
             }
         }
