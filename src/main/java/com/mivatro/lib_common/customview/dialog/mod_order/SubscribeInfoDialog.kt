@@ -131,10 +131,10 @@ class SubscribeInfoDialog(context: Context,
             // Leading zeros are stripped so that "05" becomes "5月", which matches the wheel items.
             // Without this no item would match and the wheel would fall back to index 0.
             selectMonth = "${time.split("-")[1].trimStart('0')}月"
-            selectDay = "${time.split("-")[2].trimStart('0')}日"
+            selectDay = "${time.split("-")[2].substringBefore(" ").trimStart('0')}日"
             initData(wvYear, getYearData(), selectYear)
             initData(wvMonth, getMonthData(), selectMonth)
-            initData(wvDay, getDayData(getCurrentMonthLastDay()), selectDay)
+            initData(wvDay, getDayData(getMonthLastDay(selectYear.toInt(), selectMonth.replace("月", "").toInt())), selectDay)
         }else{
             // The getNow* calls also set selectYear, selectMonth and selectDay, so the confirm
             // button has a date even if no wheel is touched.
