@@ -94,6 +94,22 @@ class UnAdoptDialog(context: Context) : BaseDialog(context, R.style.common_tips_
 
         private var editText:String = ""
 
+        private val reasonWatcher = object : TextWatcher{
+            override fun afterTextChanged(s: Editable?) {
+                // Trimmed, so whitespace-only text counts as empty and fails the confirm
+                // check.
+                editText = s?.toString()?.trim() ?: ""
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+        }
+
         init {
             setOnItemClickListener { adapter, view, position ->
                 selectPosition = position
@@ -111,22 +127,10 @@ class UnAdoptDialog(context: Context) : BaseDialog(context, R.style.common_tips_
                 .setChecked(R.id.cbCheck, helper.adapterPosition == selectPosition)
                 .setGone(R.id.editCustomReason,item == "其他" && helper.getView<CheckBox>(R.id.cbCheck).isChecked)
 
+            val editView = helper.getView<EditText>(R.id.editCustomReason)
+            editView.removeTextChangedListener(reasonWatcher)
             if(item == "其他"){
-                helper.getView<EditText>(R.id.editCustomReason).addTextChangedListener(object : TextWatcher{
-                    override fun afterTextChanged(s: Editable?) {
-                        // Trimmed, so whitespace-only text counts as empty and fails the confirm
-                        // check.
-                        editText = s?.toString()?.trim() ?: ""
-                    }
-
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-
-                    }
-
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-
-                    }
-                })
+                editView.addTextChangedListener(reasonWatcher)
             }
         }
 
