@@ -103,7 +103,7 @@ class InviteByMobiDialog(context: Context) : BaseDialog(context, R.style.common_
      * dialog closes.
      */
     override fun dismiss() {
-        disposable.dispose()
+        disposable.clear()
         super.dismiss()
     }
 }
