@@ -94,7 +94,7 @@ class InviteByMobiMoreDialog(context: Context) : BaseDialog(context, R.style.com
 
         /**
          * Row 0 shows the select-all radio button and member rows show a checkbox. On each bind
-         * the checked state is reset from isAllCheck.
+         * the radio button is set from isAllCheck and each checkbox from selectList.
          */
         override fun convert(holder: BaseViewHolder?, map: Map<String, Any>?) {
             if(holder?.adapterPosition == 0) {
@@ -105,7 +105,7 @@ class InviteByMobiMoreDialog(context: Context) : BaseDialog(context, R.style.com
                 holder?.setVisible(R.id.check,false)
             }
             holder?.addOnClickListener(R.id.btnCheck)
-            holder?.getView<CheckBox>(R.id.check2)?.isChecked = isAllCheck
+            holder?.getView<CheckBox>(R.id.check2)?.isChecked = map != null && selectList.contains(map)
             holder?.getView<RadioButton>(R.id.check)?.isChecked = isAllCheck
             holder?.setText(R.id.name,map?.get("name")?.toString())
             holder?.setText(R.id.tel,map?.get("mobile")?.toString())
