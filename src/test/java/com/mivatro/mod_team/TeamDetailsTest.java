@@ -91,6 +91,17 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
+    public void js23_anEditedDepartmentKeepsItsParent() throws Exception {
+        View f = shown(tab(2), com.mivatro.mod_team.fragment.TeamOrganizationFragment.class);
+        item(f.findViewById(R.id.rvDepartment), 0).findViewById(R.id.tvEdit).performClick();
+        settle();
+        dialog().findViewById(R.id.btnConfirm).performClick();
+        settle();
+        com.google.gson.JsonObject sent = calls("app/framework_squadron/department_add").get(0);
+        assertEquals("11 1", sent.get("department_id").getAsString() + " " + sent.get("parent_id").getAsString());
+    }
+
+    @Test
     public void js24_pendingInviteesListed() throws Exception {
         Activity a = tab(3);
         assertFalse(calls("app/squadron/user_join_list").isEmpty());

@@ -29,7 +29,7 @@ class TeamDepartCtrlDialog(context: Context, var globalDepartment: OrganizationR
         tvTitle.text = if (currentDepartment == null) "添加部门" else "编辑部门"
 
         currentDepartment?.apply {
-            departId = id
+            departId = parent_id
             memberId = director_ids
             tvDirector.text = directors
             tvParentDepart.text = parent_name
