@@ -240,7 +240,7 @@ class TeamDepartmentPickDialog(
                     horizontalSV.removeCallbacks(this)
                 }
 
-                runnable = Runnable { horizontalSV.fullScroll(View.FOCUS_DOWN) }
+                runnable = Runnable { horizontalSV.fullScroll(View.FOCUS_RIGHT) }
                 horizontalSV.postDelayed(runnable, 200)
             }
         }
