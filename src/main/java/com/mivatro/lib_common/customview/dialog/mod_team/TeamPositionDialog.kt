@@ -65,8 +65,7 @@ class TeamPositionDialog(context: Context) :
      * @param bean 自定义职位存入adapter里面
      */
     fun addCustomPosition(bean: RoleListResponse) {
-        adapter?.data?.add(bean)
-        adapter?.notifyItemInserted(adapter?.data?.size ?: 0)
+        adapter?.addData(bean)
     }
 
     override fun initData() {
