@@ -64,9 +64,10 @@ class SpaceItemDecoration : RecyclerView.ItemDecoration {
         val itemPosition = parent.getChildAdapterPosition(view)
         if (parent.layoutManager is GridLayoutManager) {
             (parent.layoutManager as GridLayoutManager).let {
-                // Each row-starting position becomes the one without a gap; with spanCount 3 that
-                // is 0, 3 and 6. This overwrites whatever value keepFirst set.
-                if (itemPosition % it.spanCount == 0) {
+                // With SPACE_ON_RIGHT each row-starting position becomes the one without a gap; with
+                // spanCount 3 that is 0, 3 and 6. With SPACE_ON_BOTTOM each first-row position does.
+                // This overwrites whatever value keepFirst set.
+                if (if (spaceStyle == SPACE_ON_BOTTOM) itemPosition < it.spanCount else itemPosition % it.spanCount == 0) {
                     ignoreIndex = itemPosition
                 }
             }
@@ -99,13 +100,13 @@ class SpaceItemDecoration : RecyclerView.ItemDecoration {
         val paddingLeft = parent.paddingLeft
         val paddingRight = parent.measuredWidth - parent.paddingRight
         val childCount = parent.childCount
-        for (i in 0 until childCount) {
+        for (i in 0 until childCount - 1) {
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             // The strip starts below the child's bottom margin, runs down by space and spans the
             // width inside the parent's padding.
             val top = child.bottom + params.bottomMargin
-            val bottom = top + space
+            val bottom = top + ConvertUtils.dp2px(space).toFloat()
             paint?.apply {
                 canvas.drawRect(paddingLeft.toFloat(), top.toFloat(), paddingRight.toFloat(), bottom, this)
             }
@@ -119,13 +120,13 @@ class SpaceItemDecoration : RecyclerView.ItemDecoration {
         val paddingTop = parent.paddingTop
         val paddingBottom = parent.measuredHeight - parent.paddingBottom
         val childCount = parent.childCount
-        for (i in 0 until childCount) {
+        for (i in 0 until childCount - 1) {
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             // The strip starts after the child's right margin, runs right by space and spans the
             // height inside the parent's padding.
             val left = child.right + params.rightMargin
-            val right = left + space
+            val right = left + ConvertUtils.dp2px(space).toFloat()
             paint?.run {
                 canvas.drawRect(left.toFloat(), paddingTop.toFloat(), right, paddingBottom.toFloat(), this)
             }
