@@ -128,6 +128,16 @@ public class HomeTest extends ShellTest {
     }
 
     @Test
+    public void scannedCouponCodeWithANumberIdPassesTheWholeId() throws Exception {
+        Activity home = home();
+        click(home, R.id.llStartScanner);
+        shadowOf(home).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "{\"event\":\"verification-coupon\",\"coupon_get_id\":7}"));
+        settle();
+        assertEquals("7", nextStarted().getStringExtra("id"));
+    }
+
+    @Test
     public void homeStartsTheMapDataAutoUpdate() throws Exception {
         home();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -31,8 +31,8 @@ class QrCodeHandler(private var context: Context) {
                 if(!map.containsKey("event")){
                     ToastUtils.showShort("当前二维码无效")
                 }else{
-                    // Values are parsed as Any, so a missing key is passed on as the text "null",
-                    // and a JSON number arrives as a Double such as "123.0".
+                    // Values are parsed as Any, so a missing key is passed on as the text "null";
+                    // a whole JSON number arrives as a Double and is passed on without its ".0".
                     if(map["event"].toString() == "newhouse-visit"){
                         //现场到访
                         if(!UserPermissionStore.isKoji()){
@@ -42,14 +42,14 @@ class QrCodeHandler(private var context: Context) {
                         ARouter
                                 .getInstance()
                                 .build("/mod_order/TheSceneVisitComfirmActivity")
-                                .withString("orderId", "${map["order_id"]}")
+                                .withString("orderId", idText(map["order_id"]))
                                 .navigation(context)
                     }else if(map["event"].toString() == "verification-coupon"){
                         //礼券券核销
                         ARouter
                             .getInstance()
                             .build("/mod_card_library/CardVerificationActivity")
-                            .withString("id", "${map["coupon_get_id"]}")
+                            .withString("id", idText(map["coupon_get_id"]))
                             .navigation()
                     }
                     else{
@@ -72,6 +72,9 @@ class QrCodeHandler(private var context: Context) {
         }
         return map
     }
+
+    private fun idText(value: Any?): String =
+        if (value is Double && value % 1.0 == 0.0) value.toLong().toString() else "$value"
 
     fun release() {
         disposables.dispose()
