@@ -4,10 +4,11 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
+import java.lang.ref.WeakReference
 
 object RouterHelper {
 
-    private val listeners = ArrayList<Listener>()
+    private val listeners = ArrayList<WeakReference<Listener>>()
 
     /**
      * Empty routes are ignored. If ARouter throws a RuntimeException while building or navigating,
@@ -44,15 +45,16 @@ object RouterHelper {
     }
 
     /**
-     * Listeners are never removed here, and one added twice is notified twice, in insertion order.
+     * Listeners are held weakly and dropped once collected; adding one twice has no effect. They are notified in insertion order.
      */
     fun addListener(listener: Listener) {
-        listeners.add(listener)
+        if (listeners.none { it.get() === listener }) listeners.add(WeakReference(listener))
     }
 
     fun notifyListeners() {
-        for (listener in listeners) {
-            listener.onChanged()
+        listeners.removeAll { it.get() == null }
+        for (ref in listeners) {
+            ref.get()?.onChanged()
         }
     }
 
