@@ -56,6 +56,7 @@ class BaiduMapManager {
     fun bindMapView(context: Context?, mapView: TextureMapView?): BaiduMapManager {
         // Every bind creates and inits a new offline map. Its listener ignores state changes, so
         // download progress is not reported.
+        offlineMap?.destroy()
         offlineMap = MKOfflineMap()
         offlineMap?.init(EmptyOfflineListener)
         this.context = context
@@ -106,8 +107,9 @@ class BaiduMapManager {
      * 定位并获取经纬度后回调给调用者
      */
     fun startLocationWithZoom(callback: LocationCallback?, zoomLevel: Float): BaiduMapManager {
-        // Uses the context stored by bindMapView, so bind must come first. Each call replaces
-        // locationClient, and release stops only the current one.
+        // Uses the context stored by bindMapView, so bind must come first. Each call stops and
+        // replaces the previous locationClient.
+        locationClient?.stop()
         locationClient = LocationClient(context)
         locationClient?.locOption  = LocationClientOption().apply {
             openGps = true
@@ -215,6 +217,8 @@ class BaiduMapManager {
         if (cityId != -1) {
             offlineMap?.pause(cityId)
         }
+        offlineMap?.destroy()
+        offlineMap = null
     }
 
     fun animateTo(latLng: LatLng, zoomLevel: Float) {
