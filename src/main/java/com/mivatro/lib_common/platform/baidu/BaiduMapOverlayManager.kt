@@ -95,11 +95,12 @@ class BaiduMapOverlayManager(
 
       override fun onMapStatusChangeStart(p0: MapStatus?, p1: Int) {
         mapChanging = true
-        deselectProject()
         // Only user gestures clear the selection in the listener; programmatic moves do not notify
         // it.
-        if (p1 == BaiduMap.OnMapStatusChangeListener.REASON_GESTURE)
+        if (p1 == BaiduMap.OnMapStatusChangeListener.REASON_GESTURE) {
+          deselectProject()
           selectListener?.onProjectSelected(false, null)
+        }
       }
 
       override fun onMapStatusChange(p0: MapStatus?) {}
@@ -452,7 +453,10 @@ class BaiduMapOverlayManager(
       remove()
       checkMarker = null
     }
-    projectMarkers[selectedProject?.id]?.isVisible = true
+    projectMarkers[selectedProject?.id]?.apply {
+      setAlpha(1.0f)
+      isVisible = true
+    }
     selectedProject = null
   }
 
