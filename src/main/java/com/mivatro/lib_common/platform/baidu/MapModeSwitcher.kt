@@ -19,6 +19,7 @@ class MapModeSwitcher(context: Context, mapView: TextureMapView) {
 
     val disposables = CompositeDisposable()
     private var mapMode: Int = PRIMARY // 模式 1：1级标注 2：集群标注
+    private val pendingShowTask = Runnable { showOverlays(mapMode) } // 延迟显示图层任务
     var mapView: TextureMapView
         private set
     val primaryController: BaiduMapOverlayManager
@@ -46,7 +47,7 @@ class MapModeSwitcher(context: Context, mapView: TextureMapView) {
      */
     fun switchMode(mode: Int) { // 切换模式
         hideOverlays(mode) // 隐藏图层
-        val showTask = { showOverlays(mode) } // 延迟显示图层
+        val showTask = pendingShowTask // 延迟显示图层
         mapView.removeCallbacks(showTask)
         // The task runs on the view's message queue after this method returns, so it sees the mode
         // assigned below.
