@@ -47,6 +47,7 @@ class MemberMapManager constructor(private val context: Context, mapView: Textur
     private var firstFocus = true
     private var zoomLevel = 19f
     private var markerView: View? = null
+    private var defaultIcon: Drawable? = null
     private var offsetCenter = false
     private var displayMode = 1 // 模式 1：正常标注 2：轨迹标注
     private var members: List<SinglePickMemberListResponse>? = null
@@ -97,7 +98,7 @@ class MemberMapManager constructor(private val context: Context, mapView: Textur
                 // Returns true only for a visible marker whose extra info holds a
                 // SinglePickMemberListResponse under "bean".
                 var flag = false
-                (marker as Overlay).extraInfo.getSerializable("bean")?.apply {
+                (marker as Overlay).extraInfo?.getSerializable("bean")?.apply {
                     if (marker.isVisible && this is SinglePickMemberListResponse) {
                         modeSwitcher?.onMemberSelected(this.id)
                         flag = true
@@ -154,6 +155,7 @@ class MemberMapManager constructor(private val context: Context, mapView: Textur
         }
     }
 
+    @Synchronized
     private fun createMarker(bean: SinglePickMemberListResponse, source: Drawable?) { // 创建标注点
         // One view is inflated once and reused for every marker. The icon is rendered from it at
         // this call, so later edits do not alter markers already added.
@@ -161,6 +163,7 @@ class MemberMapManager constructor(private val context: Context, mapView: Textur
             markerView = LayoutInflater.from(context).inflate(R.layout.common_baidumap_member_marker, null)
             val params = LinearLayout.LayoutParams(context.resources.getDimensionPixelOffset(R.dimen.dp_90), context.resources.getDimensionPixelOffset(R.dimen.dp_45))
             markerView?.layoutParams = params
+            defaultIcon = markerView?.findViewById<ImageView>(R.id.imgUserIcon)?.drawable
         }
         val markerOptions = MarkerOptions()
         val point = com.baidu.mapapi.model.LatLng(bean.lastLat, bean.lastLng)
@@ -171,7 +174,7 @@ class MemberMapManager constructor(private val context: Context, mapView: Textur
         val tvUserName = markerView?.findViewById<TextView>(R.id.tvUserName)
         tvUserName?.typeface= typeface
         tvUserName?.text = bean.name
-        source?.let { markerView!!.findViewById<ImageView>(R.id.imgUserIcon).setImageDrawable(it) }
+        markerView!!.findViewById<ImageView>(R.id.imgUserIcon).setImageDrawable(source ?: defaultIcon)
         // 设置完成
         markerOptions.icon(BitmapDescriptorFactory.fromView(markerView))
         val id = bean.id
