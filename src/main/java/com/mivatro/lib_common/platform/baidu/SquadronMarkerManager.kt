@@ -279,6 +279,7 @@ class SquadronMarkerManager(private val context: Context,
         if (selectedStore?.squadron_id != bean.squadron_id){
             clearSelectedMarker()
         }
+        selectedMarker?.remove()
         selectedStore = bean
 
         // Hide the store marker and show the check marker in its place
@@ -319,6 +320,7 @@ class SquadronMarkerManager(private val context: Context,
         // normal marker again.
         if (selectedStore != null){
             selectedMarker?.remove()
+            selectedMarker = null
             val marker = markerMap[selectedStore?.squadron_id]
             marker?.isVisible = true
             selectedStore = null
@@ -451,6 +453,8 @@ class SquadronMarkerManager(private val context: Context,
                             if (i > offset)break
 
                             val bean = iterator.next()
+                            // Every entry taken from the queue is removed, whether it is drawn or skipped.
+                            iterator.remove()
                             if (markerMap.containsKey(bean.squadron_id)){
                                 markerMap[bean.squadron_id]?.isVisible = true
                                 continue
@@ -467,8 +471,6 @@ class SquadronMarkerManager(private val context: Context,
                             marker.startAnimation()
                             marker.setAnchor(0.4f,0.84f)
                             markerMap[bean.squadron_id] = marker
-                            // Only entries that were drawn are removed from the queue.
-                            iterator.remove()
                         }
                     }
                 }
