@@ -14,7 +14,7 @@ class CallbackImagePicker(private val activity: Activity, private val callback: 
     override fun onGranted() {
         Matisse.from(activity)
             .choose(setOf(MimeType.JPEG, MimeType.PNG,
-                MimeType.MPEG, MimeType.BMP))
+                MimeType.BMP))
             .autoHideToolbarOnSingleTap(true)
             .countable(true)
             .capture(true)
