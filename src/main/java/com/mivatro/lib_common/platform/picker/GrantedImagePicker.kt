@@ -16,7 +16,7 @@ class GrantedImagePicker(private val activity: Activity, private val maxSelectab
     override fun onGranted() {
         Matisse.from(activity)
             .choose(setOf(MimeType.JPEG, MimeType.PNG,
-                MimeType.MPEG, MimeType.BMP))
+                MimeType.BMP))
             .countable(true)
             .capture(true)
             .captureStrategy(
