@@ -24,6 +24,8 @@ class QRCodeCaptureActivity : BaseActivity() {
 
     private var animation: ObjectAnimator? = null
 
+    private var scanLineTask: Runnable? = null
+
     /**
      * 重定义扫描类
      */
@@ -102,6 +104,8 @@ class QRCodeCaptureActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         mCaptureManager.onPause()
+        scanLineTask?.let { scannerLine.removeCallbacks(it) }
+        animation?.cancel()
     }
 
     override fun onResume() {
@@ -121,7 +125,7 @@ class QRCodeCaptureActivity : BaseActivity() {
             )
             animation?.repeatCount = ObjectAnimator.INFINITE
             animation?.start()
-        }, 400)
+        }.also { scanLineTask = it }, 400)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
