@@ -48,7 +48,7 @@ object ScannerUtils {
         // empty contents.
         intent ?: return ""
 
-        val scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent)
+        val scanResult = IntentIntegrator.parseActivityResult(resultCode, intent)
         // A null result or null contents, for example from a cancelled scan, both yield an empty
         // string.
         if (null != scanResult && null != scanResult.contents) {
@@ -65,7 +65,7 @@ object ScannerUtils {
 
         intent ?: return ""
 
-        val scanResult = IntentIntegrator.parseActivityResult(requestCode, intent)
+        val scanResult = IntentIntegrator.parseActivityResult(Activity.RESULT_OK, intent)
         if (null != scanResult && null != scanResult.contents) {
             // contents返回的字符串结果
             return scanResult.contents
