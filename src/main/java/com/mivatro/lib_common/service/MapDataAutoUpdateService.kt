@@ -62,7 +62,7 @@ class MapDataAutoUpdateService : Service() {
         val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0)
         alarmManager.set(
             AlarmManager.ELAPSED_REALTIME_WAKEUP,
-            SystemClock.elapsedRealtime() + 5 * 24 * 60 * 60,
+            SystemClock.elapsedRealtime() + 5 * 24 * 60 * 60 * 1000L,
             pendingIntent
         )
         // With no city there is nothing to look up, so the service stops at once. The alarm has
