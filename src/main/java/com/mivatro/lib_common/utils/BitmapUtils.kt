@@ -107,7 +107,7 @@ object BitmapUtils {
             val activity = ActivityUtils.getTopActivity()
             // Asset paths are opened from the top activity's assets after stripping the prefix,
             // and decode at full size without sampling.
-            bitmap = BitmapFactory.decodeStream(activity.assets.open(path.removePrefix("file:///android_asset/")))
+            bitmap = activity.assets.open(path.removePrefix("file:///android_asset/")).use { BitmapFactory.decodeStream(it) }
         } else {
             val opts = BitmapFactory.Options()
             // Bounds-only pass: decodeFile returns null here, which leads into the sampled decode
@@ -195,7 +195,6 @@ object BitmapUtils {
 
         }
         // 把文件插入到系统图库
-        MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, fileName, null)
 
         // Asks the media scanner to index the written file so gallery apps list it.
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
