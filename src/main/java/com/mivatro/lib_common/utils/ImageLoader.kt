@@ -54,7 +54,6 @@ object ImageLoader {
                 .apply(bitmapTransform(RoundedCorners(radius)))
                 .placeholder(placeholder)
                 .error(placeholder)
-                .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view)
     }
