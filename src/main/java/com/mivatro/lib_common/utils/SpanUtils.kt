@@ -92,7 +92,7 @@ object SpanUtils {
         // the width ImageSpan reports to the layout. With a null drawable this step is skipped.
         imageSpan.drawable?.setBounds(0, 0, DensityUtil.dp2px(10f), DensityUtil.dp2px(10f))
         // The icon replaces the single character at index, so index must be below text.length.
-        sb.setSpan(imageSpan, index, index + 1, ImageSpan.ALIGN_BASELINE);
+        sb.setSpan(imageSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, colorId));
         // The colour covers the whole text. The icon itself is painted by its drawable.
