@@ -12,8 +12,10 @@ public class StringUtils {
         while (i < length) {
             ch = string.charAt(i++);
             if (ch == '\\') {
+                if (i >= length) throw new IllegalArgumentException("Malformed escape at end of input.");
                 ch = string.charAt(i++);
                 if (ch == 'u') {
+                    if (i + 4 > length) throw new IllegalArgumentException("Malformed   \\uxxxx   encoding.");
                     int code = 0;
                     for (int x = 0; x < 4; x++) {
                         ch = string.charAt(i++);
