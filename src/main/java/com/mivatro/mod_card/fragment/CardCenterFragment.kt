@@ -73,9 +73,12 @@ class CardCenterFragment : BaseMvvmFragment<CardMainViewModel>() {
         observeEvent("cardCenterList", CardListResponse::class.java).observe(this, Observer<CardListResponse> { result ->
             refreshLayout.finishRefresh()
             // Elvis binds tighter than ==, so a missing page counts as page "1". An empty first
-            // page shows llEmpty and returns, so the list stays hidden.
+            // page shows llEmpty, clears the cards and selection, and returns.
             if (result?.current_page ?: "1" == "1" && (result?.list?.size ?: 0) == 0) {
                 llEmpty.visibility = View.VISIBLE
+                cardAdapter?.setNewData(mutableListOf())
+                selectedBean = null
+                rlayRight.visibility = View.GONE
                 return@Observer
             }
             // A page with fewer than 10 items ends paging; an empty later page still gets appended
@@ -87,6 +90,7 @@ class CardCenterFragment : BaseMvvmFragment<CardMainViewModel>() {
             }
 
             result?.list?.let {
+                llEmpty.visibility = View.GONE
                 rlayRight.visibility = View.VISIBLE
                 refreshLayout.visibility = View.VISIBLE
                 if (cardAdapter == null) {
