@@ -133,7 +133,7 @@ class MineCardFragment : BaseMvvmFragment<CardMainViewModel>() {
                         dialog.title = selectedCard?.poster_title ?: ""
                         dialog.customNum = selectedCard?.custom_num ?: ""
                         dialog.satisfyPoint = selectedCard?.satisfy_point ?: ""
-                        dialog.longImgUrl = selectedCard?.poster_short_image_url?.get(0) ?: ""
+                        dialog.longImgUrl = selectedCard?.poster_short_image_url?.firstOrNull() ?: ""
                         dialog.qrCodeUrl = selectedCard?.share_url ?: ""
                         dialog.shareCallBack = {
                             // shareLogo reports the share for the card that was selected when the
@@ -149,7 +149,7 @@ class MineCardFragment : BaseMvvmFragment<CardMainViewModel>() {
                         dialog.title = selectedCard?.poster_title ?: ""
                         dialog.customNum = selectedCard?.custom_num ?: ""
                         dialog.satisfyPoint = selectedCard?.satisfy_point ?: ""
-                        dialog.longImgUrl = selectedCard?.poster_short_image_url?.get(0) ?: ""
+                        dialog.longImgUrl = selectedCard?.poster_short_image_url?.firstOrNull() ?: ""
                         dialog.qrCodeUrl = selectedCard?.share_url ?: ""
                         dialog.shareCallBack = {
                             viewModel?.shareLogo(selectedCard?.coupon_get_id)
