@@ -73,7 +73,7 @@ class CardMainViewModel(application: Application) : BaseViewModel(application) {
         }
 
         disposable.add(
-            ApiRepoertory.getCardList(cardPage)
+            ApiRepoertory.getCardList(++cardPage)
                 .subscribeWith(object : LoadingSubscriber<Any>(if (showLoading) "正在获取数据.." else "") {
 
                     override fun onNext(data: Any) {
