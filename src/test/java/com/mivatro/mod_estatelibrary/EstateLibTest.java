@@ -53,4 +53,12 @@ public class EstateLibTest extends ScreenTest {
         row.findViewById(R.id.rbtnAfter).performClick();
         assertTrue(text(row).contains("后佣"));
     }
+
+    @Test
+    public void js44_aConditionAddedToALoadedPolicyIsSaved() throws Exception {
+        Activity a = screen("/mod_estate_library/EstateHangDishActivity", extras("estateId", "1"), "app/koji_project/detail");
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.rvCommission);
+        item(item(rv, 0).findViewById(R.id.rvPolicy), 0).findViewById(R.id.ibtnAddOrDel).performClick();
+        assertEquals(2, ((com.mivatro.mod_estatelibrary.adapter.CommissionConfigAdapter) rv.getAdapter()).getData().get(0).getCommission_content().size());
+    }
 }

@@ -37,6 +37,7 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
         b?.let {
             // Runs before bindTypeListeners, so restoring the saved checkbox states here does not
             // fire this item's listeners and rewrite project_type.
+            getTypeBoxes(b).forEach { box -> box.setOnCheckedChangeListener(null) }
             checkProjectTypes(b, d?.project_type)
             bindTypeListeners(b, d)
             // The first row always offers "add" and every later row "delete", so row 0 cannot be
@@ -51,7 +52,7 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
             } else {
                 b.setText(R.id.btnAddOrDelProType, "添加").setOnClickListener(R.id.btnAddOrDelProType) {
                     mData.add(ProjectCommissionArr())
-                    notifyItemInserted(mData.size)
+                    notifyItemInserted(mData.size - 1)
                 }
             }
             val rv = b.getView<RecyclerView>(R.id.rvPolicy)
@@ -62,6 +63,7 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
                 rv.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
                 rv.addItemDecoration(SpaceItemDecoration(2, 5f))
                 val ca = CommissionConditionsAdapter(d?.commission_content?.toMutableList())
+                d?.commission_content = ca.data
                 // The type is set before the adapter is attached, because bindCondition reads it
                 // to decide which sections to show.
                 ca.setCommissionType(d?.commission_type)
@@ -86,6 +88,8 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
             var isHops = false
             val rgHops = b.getView<RadioGroup>(R.id.rgHops)
             val rgCommissionType = b.getView<RadioGroup>(R.id.rgCommissionType)
+            rgHops.setOnCheckedChangeListener(null)
+            rgCommissionType.setOnCheckedChangeListener(null)
             if (!TextUtils.isEmpty(d?.commission_type)) {
                 // For BaseViewHolder.setGone the second argument means visible, so true shows the
                 // view.
@@ -222,6 +226,10 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
                 }
             }
             if (it.commission_type == "11" || it.commission_type == "12") {
+                if (it.commission_content.isEmpty()) {
+                    ToastUtils.showShort("请填写前佣参数")
+                    return false
+                }
                 it.commission_content.forEach { cc ->
                     if (it.commission_content.isEmpty()) {
                         ToastUtils.showShort("请填写前佣参数")
@@ -275,8 +283,17 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
             commissionType = c
         }
 
+        private fun watch(et: EditText, w: TextWatcher) {
+            et.addTextChangedListener(w)
+            et.setTag(et.id, w)
+        }
+
         protected fun bindCondition(b: BaseViewHolder?, content: CommissionContent?) {
             b?.let {
+                listOf(R.id.etConditions, R.id.etAfter, R.id.etBefore, R.id.etCashPriceBefore, R.id.etCashPriceAfter).forEach { id ->
+                    val et = b.getView<EditText>(id)
+                    (et.getTag(id) as? TextWatcher)?.let { w -> et.removeTextChangedListener(w) }
+                }
                 val isHops = (commissionType == "12"
                         || commissionType == "22"
                         || commissionType == "32")
@@ -319,7 +336,7 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
                 } else {
                     b.setImageResource(R.id.ibtnAddOrDel, R.mipmap.estate_perfice_info_add).setOnClickListener(R.id.ibtnAddOrDel) {
                         mData.add(CommissionContent())
-                        notifyItemInserted(data.size)
+                        notifyItemInserted(data.size - 1)
                     }
                 }
                 b.setOnClickListener(R.id.tvAfterAddCashPrice) {
@@ -347,7 +364,7 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
                 }
                 // These watchers keep content in sync with the fields, storing trimmed text and
                 // using an empty string when there is none.
-                b.getView<EditText>(R.id.etCashPriceBefore).addTextChangedListener(object : TextWatcher {
+                watch(b.getView<EditText>(R.id.etCashPriceBefore), object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -356,7 +373,7 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
                         content?.before_cash_prize = s?.toString()?.trim() ?: ""
                     }
                 })
-                b.getView<EditText>(R.id.etCashPriceAfter).addTextChangedListener(object : TextWatcher {
+                watch(b.getView<EditText>(R.id.etCashPriceAfter), object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -366,7 +383,7 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
                     }
 
                 })
-                b.getView<EditText>(R.id.etBefore).addTextChangedListener(object : TextWatcher {
+                watch(b.getView<EditText>(R.id.etBefore), object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -376,7 +393,7 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
                     }
 
                 })
-                b.getView<EditText>(R.id.etAfter).addTextChangedListener(object : TextWatcher {
+                watch(b.getView<EditText>(R.id.etAfter), object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -385,7 +402,7 @@ class CommissionConfigAdapter(list: List<ProjectCommissionArr>?) : BaseQuickAdap
                         content?.after_num = s?.toString()?.trim() ?: ""
                     }
                 })
-                b.getView<EditText>(R.id.etConditions).addTextChangedListener(object : TextWatcher {
+                watch(b.getView<EditText>(R.id.etConditions), object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
