@@ -122,7 +122,7 @@ class EstatePrivateLibFragment: BaseMvvmFragment<EstateLibViewModel>() {
                 if (currentSize == 0) {
                     adapter?.notifyDataSetChanged()
                 } else {
-                    adapter?.notifyItemInserted(currentSize)
+                    adapter?.notifyItemRangeInserted(currentSize, response?.list?.size ?: 0)
                 }
             }
         }
