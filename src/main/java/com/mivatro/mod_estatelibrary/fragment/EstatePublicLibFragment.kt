@@ -96,7 +96,7 @@ class EstatePublicLibFragment : BaseMvvmFragment<EstateLibViewModel>() {
                     adapter?.data?.addAll(it?.list ?: arrayListOf())
                     // If the list was empty before, the whole set is redrawn.
                     if (preCount == 0) adapter?.notifyDataSetChanged()
-                    else adapter?.notifyItemInserted(preCount)
+                    else adapter?.notifyItemRangeInserted(preCount, data.size - preCount)
                 }
             }
         })
