@@ -154,6 +154,7 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
         dools: MutableList<ProjectDool>
     ){
         var uploadCount = 0
+        var failed = false
         val houseInfos = ArrayList<ProjectDool>()
         // Only the last entry is dropped when its path is empty. Every remaining entry must have a
         // non-null localPath, or the `!!` below throws. This leaves at least one entry, because
@@ -178,7 +179,9 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
                             // The counter is compared with the size after the trailing entry was
                             // removed. For example, three entries plus an empty trailing one
                             // finish at a count of 3.
-                            if (uploadCount == dools.size){
+                            if (uploadCount == dools.size && failed){
+                                postEvent("loading", ActivityStatus(1))
+                            } else if (uploadCount == dools.size){
                                 // The list is stored as a JSON string in the order the uploads
                                 // completed. Once it is stored, submit never uploads house images
                                 // again.
@@ -190,12 +193,12 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        // Failures also count toward completion, so the form is still submitted.
-                        // The failed entries are left out of the stored list.
+                        // Failures also count toward completion; once all have finished, nothing is
+                        // stored or submitted, so a retry uploads the house images again.
                         uploadCount++
+                        failed = true
                         if (uploadCount == dools.size){
-                            params["project_dool"] = Gson().toJson(houseInfos)
-                            uploadFigures(agreements, figures)
+                            postEvent("loading", ActivityStatus(1))
                         }
                     }
                 })
