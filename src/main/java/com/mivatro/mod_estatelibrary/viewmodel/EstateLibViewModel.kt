@@ -33,7 +33,8 @@ class EstateLibViewModel(application: Application) : BaseViewModel(application) 
         if (refresh){
             pageNo = 0
         }
-        params["page"] = ++pageNo
+        val requestedPage = ++pageNo
+        params["page"] = requestedPage
         disposable.add(
             ApiRepoertory.getProjectList(params).subscribeWith(object : LoadingSubscriber<ProjectListResponse>(){
                 override fun onNext(t: ProjectListResponse?) {
@@ -46,6 +47,9 @@ class EstateLibViewModel(application: Application) : BaseViewModel(application) 
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo == requestedPage) {
+                        pageNo = requestedPage - 1
+                    }
                     // A null list is posted on failure so observers still receive an event for
                     // this request.
                     postEvent("estateProjectList", null)
