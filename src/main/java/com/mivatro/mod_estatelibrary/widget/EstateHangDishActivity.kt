@@ -662,6 +662,7 @@ class EstateHangDishActivity : BaseMvvmActivity<EstateHangDishViewModel>() {
                 viewModel?.putParam("start_time", getText(tvTimeFrom))
                 viewModel?.putParam("end_time", getText(tvTimeTo))
                 viewModel?.putParam("price_scope", getText(etPrice))
+                viewModel?.putParam("address", getText(etAddress))
                 // With a null adapter the submit aborts here, but the params above stay written.
                 viewModel?.putParam("project_commission_arr", Gson().toJson(commissionAdapter?.data ?: return))
                 viewModel?.putParam("preferential_policy", getText(etPerferential))
