@@ -47,6 +47,7 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
             StepFourFragment.newInstance())
     var selectEstateDialog:EstatePickerDialog?=null
     private var myLocation: BDLocation? = null
+    private var locationClient: LocationClient? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -348,7 +349,7 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
     }
 
     private fun getLocalLngLat() {
-        LocationClient(Utils.getApp().applicationContext).apply {
+        locationClient = LocationClient(Utils.getApp().applicationContext).apply {
             val mLocationOption = LocationClientOption().apply {
                 openGps = true
                 setLocationMode(LocationClientOption.LocationMode.Battery_Saving)
@@ -366,7 +367,13 @@ class FastInputActivity : BaseMvvmActivity<FastInputViewModel>(), View.OnClickLi
                     myLocation = location
                 }
             })
-        }.start()
+        }
+        locationClient?.start()
+    }
+
+    override fun onDestroy() {
+        locationClient?.stop()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
