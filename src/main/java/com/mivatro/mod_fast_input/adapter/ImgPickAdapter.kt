@@ -52,7 +52,7 @@ class ImgPickAdapter(mData: MutableList<String>?,
                 mData[position] = ""
             }else{
                 mData.removeAt(position)
-                if (!TextUtils.isEmpty(mData.last())) {
+                if (mData.isEmpty() || !TextUtils.isEmpty(mData.last())) {
                     mData.add("")
                 }
             }
