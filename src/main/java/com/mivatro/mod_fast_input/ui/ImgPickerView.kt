@@ -239,6 +239,7 @@ class ImgPickerView : FrameLayout {
     }
 
     val LOADING = "loading"
+    private var loadingPath = ""
 
     /**
      * The default index points at the trailing slot. A null index does nothing.
@@ -249,7 +250,7 @@ class ImgPickerView : FrameLayout {
             if (index <= imgList.size && index >= -2 && !imgList.isEmpty()) {
                 when {
                     index >= 0 -> {
-                        imgList.removeAt(index)
+                        loadingPath = imgList.removeAt(index)
                         imgList.add(index, LOADING)
                     }
                     index == -1 -> {
@@ -267,8 +268,12 @@ class ImgPickerView : FrameLayout {
 
     fun closeLoading() {
         // last() throws on an empty list. This acts only when the last entry is not the empty
-        // slot, for example a LOADING entry.
-        if (!TextUtils.isEmpty(imgList.last())) {
+        // slot, for example a LOADING entry. A LOADING entry before the slot gets its old path back.
+        val at = imgList.indexOf(LOADING)
+        if (at >= 0 && at < imgList.size - 1) {
+            imgList[at] = loadingPath
+            adapter.notifyDataSetChanged()
+        } else if (!TextUtils.isEmpty(imgList.last())) {
             imgList.remove(LOADING)
             imgList.add("")
             adapter.notifyDataSetChanged()
