@@ -45,8 +45,8 @@ class StepFourFragment: BaseFragment() {
     //按请求码记录待替换图片的位置和原路径
     var temPosition:MutableMap<Int,Int> = mutableMapOf(ADD_CONTRACT to -1,ADD_BUY_BOOK to -1)
     /**
-     * Each entry is overwritten only when a non-negative position is picked. Otherwise the values
-     * from the previous replacement are kept and passed on.
+     * Each entry records the old path of the image picked for replacement, and is passed on with
+     * the picker result.
      */
     var tempOldPath:MutableMap<Int,String?> = mutableMapOf(ADD_CONTRACT to "",ADD_BUY_BOOK to "")
 
@@ -61,10 +61,13 @@ class StepFourFragment: BaseFragment() {
             }
 
             override fun addImg(position: Int,oldPath:String?) {
-                // A negative position skips the recording step, and the picker still opens.
+                // A negative position clears the recorded values, and the picker still opens.
                 if(position>=0){
                     temPosition[ADD_CONTRACT] = position
                     tempOldPath[ADD_CONTRACT] = oldPath
+                }else{
+                    temPosition[ADD_CONTRACT] = -1
+                    tempOldPath[ADD_CONTRACT] = ""
                 }
                 ImagePicker.openPickerForResult(activity!!, ADD_CONTRACT)
             }
@@ -79,6 +82,9 @@ class StepFourFragment: BaseFragment() {
                 if(position>=0){
                     temPosition[ADD_BUY_BOOK] = position
                     tempOldPath[ADD_BUY_BOOK] = oldPath
+                }else{
+                    temPosition[ADD_BUY_BOOK] = -1
+                    tempOldPath[ADD_BUY_BOOK] = ""
                 }
                 ImagePicker.openPickerForResult(activity!!, ADD_BUY_BOOK)
 
@@ -317,7 +323,7 @@ class StepFourFragment: BaseFragment() {
                                 // The image is shown only after a successful upload, at the
                                 // position stored when the picker was opened.
                                 temPosition[ADD_BUY_BOOK]?.let { position ->
-                                    requireView().findViewById<ImgPickerView>(R.id.rvBuyBookIN).addImg(path ,position)
+                                    view?.findViewById<ImgPickerView>(R.id.rvBuyBookIN)?.addImg(path ,position)
 
                                 }
 
@@ -326,7 +332,7 @@ class StepFourFragment: BaseFragment() {
                             // On failure the maps are left unchanged and only the loading
                             // indicator is closed.
                             override fun onFailure() {
-                                requireView().findViewById<ImgPickerView>(R.id.rvBuyBookIN).closeLoading()
+                                view?.findViewById<ImgPickerView>(R.id.rvBuyBookIN)?.closeLoading()
                                 ToastUtils.showLong("图片上传失败，请重试")
                             }
 
