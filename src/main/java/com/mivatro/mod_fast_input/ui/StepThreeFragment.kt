@@ -61,6 +61,9 @@ class StepThreeFragment : BaseFragment() {
                 if (position >= 0) {
                     temPosition = position
                     tempOldPath = oldPath
+                } else {
+                    temPosition = -1
+                    tempOldPath = null
                 }
                 ImagePicker.openPickerForResult(
                     activity!!, ADD_BUY_BOOK)
