@@ -115,8 +115,10 @@ class StepTwoFragment : BaseFragment() {
                 when (requestCode) {
                     ADD_IMG -> {
                         val path = list[0]
+                        val position = temPosition
+                        val oldPath = tempOldPath
                         //显示加载图片
-                        rvMark.startLoading(temPosition)
+                        rvMark.startLoading(position)
                         //上传图片
                         ImageUploader.uploadImage(path, object : ImageUploader.UploadListener {
                             override fun onSuccess(results: String) {
@@ -129,11 +131,11 @@ class StepTwoFragment : BaseFragment() {
                                     // Replacing rebuilds the map in order so the new image takes
                                     // the old one's place: {a, b, c} with b replaced by d becomes
                                     // {a, d, c}.
-                                    if (tempOldPath != null && stepTwoBean.markImgIds?.containsKey(tempOldPath) == true) {
+                                    if (oldPath != null && stepTwoBean.markImgIds?.containsKey(oldPath) == true) {
                                         //替换数据
                                         val newMap = LinkedHashMap<String, String>()
                                         stepTwoBean.markImgIds?.forEach {
-                                            if (it.key == tempOldPath) newMap[path] = results else newMap[it.key] = it.value
+                                            if (it.key == oldPath) newMap[path] = results else newMap[it.key] = it.value
                                         }
                                         stepTwoBean.markImgIds = newMap
                                     } else {
@@ -143,7 +145,7 @@ class StepTwoFragment : BaseFragment() {
                                 }
                                 // The view and the map change only on success. On failure the
                                 // loader closes and both stay as they were.
-                                rvMark.addImg(path, temPosition)
+                                rvMark.addImg(path, position)
                             }
 
                             override fun onFailure() {
