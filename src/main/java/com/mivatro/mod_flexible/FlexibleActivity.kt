@@ -377,10 +377,10 @@ class FlexibleActivity : BaseMvvmActivity<FlexibleViewModel>(), View.OnClickList
                 "flexibleCountDown",
                 Int::class.java
         ).observe(this, Observer {
-            if (findViewById<NoScrollViewPager>(R.id.view_pager).currentItem == 1 && null != it) {
+            if ((findViewById<NoScrollViewPager>(R.id.view_pager).currentItem == 1 || it == 60) && null != it) {
                 // 60 means the countdown is idle, so the button is enabled again and offers a new
-                // code. Any other value is the seconds left, e.g. 45 shows "45S重新发送". Updates are
-                // ignored unless page 1 is showing.
+                // code. Any other value is the seconds left, e.g. 45 shows "45S重新发送". Other updates
+                // are ignored unless page 1 is showing.
                 val sec = if (it == 60) "获取验证码" else "${it}S重新发送"
                 (supportFragmentManager.fragments[1] as StepTwoFragment).setCodeBtn(
                         it == 60,
