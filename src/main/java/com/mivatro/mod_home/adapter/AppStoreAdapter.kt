@@ -100,11 +100,12 @@ class AppStoreAdapter(private val sourceData: MutableList<DataBean>?,
 
     /**
      * Finds the slot whose neighbours' ids bracket id. For ids [2,5,9] and id 7 it gives 2. An
-     * empty list gives 0. Any id not strictly between two neighbours, including one below the
-     * first, is appended at the end.
+     * empty list gives 0. An id below the first goes to index 0; any other id not strictly
+     * between two neighbours is appended at the end.
      */
     private fun insertPosition(item: DataBean,id:Int): Int {
         if (item.list.size == 0) return 0
+        if (id < item.list[0].id) return 0
         val until = item.list.size-1
         // Stopping at size-1 keeps i+1 within the list.
         for (i in 0 until until){
