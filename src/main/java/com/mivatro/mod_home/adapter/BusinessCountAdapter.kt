@@ -57,8 +57,8 @@ class BusinessCountAdapter(list: MutableList<BusinessTypeBean>?)
                 .setTextColor(R.id.tvTitle,textColor)
                 .setGone(R.id.line,(holder.adapterPosition+1)%4 != 0)
         val rvChild = holder.getView<RecyclerView>(R.id.rvChild)
-        // The child list is built once per view holder. A recycled holder only gets new data, so
-        // its text colour stays the one from its first bind.
+        // The child list is built once per view holder. A recycled holder gets new data and the
+        // text colour of its current item.
         if (rvChild.adapter == null){
             rvChild.layoutManager = LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
             rvChild.addItemDecoration(SpaceItemDecoration(2,10f))
@@ -67,6 +67,7 @@ class BusinessCountAdapter(list: MutableList<BusinessTypeBean>?)
             businessChildAdapter.setTextColor(textColor)
             rvChild.adapter = businessChildAdapter
         }else{
+            (rvChild.adapter as BusinessChildAdapter).setTextColor(textColor)
             (rvChild.adapter as BusinessChildAdapter).setNewData(bean?.dataBean)
         }
     }
