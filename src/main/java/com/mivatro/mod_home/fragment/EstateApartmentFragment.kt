@@ -214,9 +214,9 @@ class EstateApartmentFragment  : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // mapView is assigned only in initMap, so these lifecycle calls rely on initMap having
-        // run.
-        mapView.onResume()
+        // mapView is assigned only in initMap, so these lifecycle calls are skipped when initMap
+        // has not run.
+        if (::mapView.isInitialized) mapView.onResume()
     }
 
     override fun onDestroy() {
@@ -226,13 +226,13 @@ class EstateApartmentFragment  : BaseFragment() {
         baiduMapHelper.release()
 
         //在Fragment执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
-        mapView.onDestroy()
+        if (::mapView.isInitialized) mapView.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
         //在Fragment执行onPause时执行mapView.onPause()，实现地图生命周期管理
-        mapView.onPause()
+        if (::mapView.isInitialized) mapView.onPause()
     }
 
     override fun onSingleClick(v: View?) {
