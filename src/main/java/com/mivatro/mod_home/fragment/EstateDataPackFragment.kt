@@ -229,6 +229,9 @@ class EstateDataPackFragment : BaseFragment(), DownloadListener {
      */
     override fun onFail(fail: Throwable?) {
         ToastUtils.showShort("下载失败，请重试")
+        downloadIndex = 0
+        selectedResources = null
+        openAfterDownload = false
         liveBus?.postEvent("loading", ActivityStatus(1))
         adapter?.deselectAll()
     }
