@@ -168,8 +168,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
                 return
             }
         }
-        // currentCity is updated before the request, so it changes even if the request then fails.
-        currentCity = nowCityName
+        // currentCity is updated only once the request succeeds.
         //无历史记录,通过API获取
         disposable.add(Flowable.zip(
                 ApiRepoertory.getScreenSearchType(),
@@ -177,6 +176,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
                 .subscribeWith(object : LoadingSubscriber<ScreenEstateZipBean>("正在获取数据..") {
                     override fun onNext(bean: ScreenEstateZipBean) {
                         screenEstate = bean
+                        currentCity = nowCityName
                         postEvent("homeScreenSearchType", screenEstate)
                     }
                 }))
@@ -250,6 +250,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                mediumStorePage--
                 // Posts null so the list can stop loading; observers of this key must accept null.
                 postEvent("homeMediumStoreList", null)
             }
