@@ -85,7 +85,7 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
             if (hadAppAdapter == null) {
                 // The first group holds the apps shown in the top row, the remaining groups are listed below it
                 topAdapter = ApplicationChildAdapter(
-                        data?.my_apps?.get(0)?.list,
+                        data?.my_apps?.getOrNull(0)?.list,
                         false,
                         object : ApplicationChildAdapter.ChildActionListener {
                             override fun onChildAction(position: Int, adapter: ApplicationChildAdapter) {
@@ -143,7 +143,7 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
                             // removed from its group so the app appears in only one place.
                             val n = CloneUtils.deepClone(adapter.data[pos], AppStoreDataResponse.DataBean.ListBean::class.java)
                             topAdapter?.addData(n)
-                            topAdapter?.notifyItemInserted(topAdapter?.data?.size ?: return)
+                            topAdapter?.notifyItemInserted((topAdapter?.data?.size ?: return) - 1)
                             adapter.data.removeAt(pos)
                             adapter.notifyItemRemoved(pos)
                         }
