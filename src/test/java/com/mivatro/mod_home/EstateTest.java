@@ -123,4 +123,14 @@ public class EstateTest extends ShellTest {
         click(a, R.id.llBaseView);
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void theCallDialogDialsTheProvidersNumber() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        Activity a = estate("101");
+        while (nextStarted() != null) ;
+        click(a, R.id.llEstateDetailsInfo);
+        clickDialog(R.id.btnTipsComfirm);
+        assertEquals("tel:13800000002", nextStarted().getDataString());
+    }
 }

@@ -240,7 +240,7 @@ class EstateDetailsActivity : BaseMvvmActivity<EstateDetailsViewModel>() {
                         object : PermissionHelper.PermissionListener {
                             @SuppressLint("MissingPermission")
                             override fun onGranted() {
-                                PhoneUtils.call(tvPhoneNum.text.toString())
+                                PhoneUtils.call(it.project_provider_mobile.toString())
                             }
 
                             override fun onDenied() {
