@@ -95,7 +95,7 @@ class PreviewImgsActivity : BaseMvvmActivity<PreviewImgsViewModel>() {
                         // below.
                         return@let
                     }
-                    if (it.size>=currentIndex){
+                    if (it.size>currentIndex){
                         viewModel?.saveImage(it[currentIndex])
                         // Returns from the whole handler so the toast is skipped once a save is
                         // requested.
