@@ -145,6 +145,7 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
         tvRbTitle.setOnLongClickListener {
             VibrateUtils.vibrate(200)
             baseUrlArmed = true
+            tapCount = 0
             true
         }
         vBtnTestStart.setOnLongClickListener { true }
@@ -152,6 +153,7 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
         tvCreateAlliance.setOnLongClickListener {
             VibrateUtils.vibrate(200)
             blockChainArmed = true
+            tapCount = 0
             true
         }
         ibtnLoginLogo.setOnClickListener {
