@@ -156,7 +156,7 @@ class SplashActivity : BaseMvvmActivity<SplashViewModel>() , DownloadListener {
     }
 
     private fun isUpdateTipDue() : Boolean =
-        SystemClock.elapsedRealtime() - SPUtils.getInstance().getLong("updateTips", 0L) > 18000
+        (SystemClock.elapsedRealtime() - SPUtils.getInstance().getLong("updateTips", 0L)).let { it < 0 || it > 18000 }
 
     private fun downloadApk() {
         if (TextUtils.isEmpty(apkFileName)){
@@ -205,11 +205,13 @@ class SplashActivity : BaseMvvmActivity<SplashViewModel>() , DownloadListener {
     }
 
     override fun onFail(error: Throwable) {
+        downloading = false
         ToastUtils.showShort("下载失败，请重试")
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         downloader?.cancel()
     }
 }
