@@ -78,7 +78,11 @@ class AttendanceRuleActivity : BaseMvvmActivity<WorkManagerViewModel>() {
             }
             R.id.btnOk -> {
                 // configResponse is lateinit and is set only by showConfigInfo, so this branch
-                // needs the loaded config; before that the access throws.
+                // needs the loaded config; before that it reports an error.
+                if (!::configResponse.isInitialized) {
+                    ToastUtils.showLong("数据出错，请重试")
+                    return
+                }
                 configResponse.also {
                     it.started_at = btnStartTime.text.toString()
                     it.ended_at = btnEndTime.text.toString()
@@ -182,6 +186,10 @@ class AttendanceRuleActivity : BaseMvvmActivity<WorkManagerViewModel>() {
             // When the result is OK, the picker must supply this extra; the cast has no null
             // fallback.
             val bean = data.getSerializableExtra("team_store_address") as StoreAddressBean
+            if (!::configResponse.isInitialized) {
+                ToastUtils.showLong("数据出错，请重试")
+                return
+            }
             tvLocation.text = bean.map_address
             // Coordinates live only on configResponse and are sent on the next confirm.
             configResponse.lat = bean.map_lat.toString()
