@@ -79,7 +79,7 @@ class StoreDetailActivity : BaseMvvmActivity<StoreDetailViewModel>() {
 
                     @SuppressLint("MissingPermission")
                     override fun onGranted() {
-                        PhoneUtils.call(kojiMobile!!)
+                        kojiMobile?.let { PhoneUtils.call(it) }
                     }
 
                     override fun onDenied() {
@@ -111,7 +111,7 @@ class StoreDetailActivity : BaseMvvmActivity<StoreDetailViewModel>() {
         // and picks the uncooperation image below.
         tvIsCooperation.visibility = if (response.deal_status == "1") View.VISIBLE else View.GONE  //是否已成交
         // Until a response arrives this stays "" (or null from the response), and the call dialog
-        // would show and dial that value.
+        // would show that value and dial it unless it is null.
         kojiMobile = response.squadron_koji_mobile  //小二联系方式
         if (UserPermissionStore.isPureKoji()) { //是否是小二
             tvKojiName.visibility = View.GONE
