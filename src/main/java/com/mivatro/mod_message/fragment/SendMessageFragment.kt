@@ -94,6 +94,10 @@ class SendMessageFragment : BaseMvvmFragment<MessageViewModel>() {
         observeEvent("pushHistory",PushMsgHistoryResponse::class.java).observe(this,Observer<PushMsgHistoryResponse>{
             // This also runs after a load-more response, where there is no refresh to finish.
             rfreshSendHistory.finishRefresh()
+            if (it == null){
+                rfreshSendHistory.finishLoadMore()
+                return@Observer
+            }
             tvSendTimes.text = "当月可发送次数： ${it?.times}  次"
             val list = it?.list ?: mutableListOf()
             // A page with fewer than 10 items ends paging: 7 items disables load-more, while
