@@ -1,13 +1,21 @@
 package com.mivatro.mod_order;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivatro.lib_common.api.Api;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /** JO-02, JO-03, JO-04, JO-07: the order detail screens, opened by their routes with the orderId their callers pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +91,54 @@ public class OrderDetailTest extends AppTest {
         assertTrue(shown, shown.contains("李四"));
         assertTrue(shown, shown.contains("报备成功"));
         assertTrue(received(), received().contains("\"/app/orders/detail\", {\"order_id\": \"1\"}"));
+    }
+
+    @Test
+    public void agentSubmitsNetSignPicturesOfAStepWithNoDraftSign() throws Exception {
+        Activity a = afterDeal("13", "2", "61");   // the waiter passes the net-sign step: 62, no pictures yet
+        View row = ((RecyclerView) a.findViewById(R.id.rvProcedure)).findViewHolderForAdapterPosition(1).itemView;
+        View netSign = ((RecyclerView) row.findViewById(R.id.rvFileGroup)).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(text(netSign), text(netSign).contains("网签"));
+        pickInto(a, netSign);
+        row.findViewById(R.id.btnUploadFile).performClick();
+        settle();
+        assertTrue(received(), received().contains("\"/app/orders/online_image\""));
+    }
+
+    @Test
+    public void agentRecognizesBuyerOneAfterTypingOneIdNumber() throws Exception {
+        Activity a = afterDeal("12", "1", "41");   // the waiter refuses the subscription: 45
+        View row = ((RecyclerView) a.findViewById(R.id.rvProcedure)).findViewHolderForAdapterPosition(3).itemView;
+        EditText id = row.findViewById(R.id.etIdCard);
+        id.setText("110101199001010011");
+        pickInto(a, ((RecyclerView) row.findViewById(R.id.rvFileGroup)).findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("110101199001011234,", id.getText().toString());
+    }
+
+    /** Order orderId after the waiter's deal of that type on that status, opened by its agent. */
+    private static Activity afterDeal(String orderId, String type, String status) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HashMap<String, Object> deal = new HashMap<>();
+        deal.put("order_id", orderId);
+        deal.put("type", type);
+        deal.put("status", status);
+        Api.getINSTANCE().getApiService().waiterOrderHandle("", deal).blockingFirst();
+        return route(build("/mod_order/OrderDetailsActivity").withString("orderId", orderId));
+    }
+
+    /** Taps the first cell of that file group and picks a picture for it. */
+    private static void pickInto(Activity a, View group) throws Exception {
+        ((RecyclerView) group.findViewById(R.id.rvImgPicker)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSelect).performClick();
+        settle();
+        File pic = new File(a.getCacheDir(), "pic.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(pic.getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+        settle();
     }
 }

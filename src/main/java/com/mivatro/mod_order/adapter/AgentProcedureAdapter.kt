@@ -63,9 +63,15 @@ class AgentProcedureAdapter(
 
     /**
      * Receives the results of notifyIdCardInfo and notifyContractNum. Entries are added during
-     * binding and removed only by release(), so every callback added so far receives each result.
+     * binding; a row's earlier entries are removed when it is bound again, and release() removes
+     * the rest.
      */
     private val callbacks = ArrayList<InfoCallback>()
+
+    /**
+     * The entries of callbacks that each bound row added.
+     */
+    private val holderCallbacks = HashMap<RecyclerView.ViewHolder, MutableList<InfoCallback>>()
 
     /**
      * While true, binding prefills bundled asset images and sample values. VisitBinder's 301
@@ -329,6 +335,15 @@ class AgentProcedureAdapter(
         callbacks.add(callback)
     }
 
+    private fun addCallback(holder: RecyclerView.ViewHolder, callback: InfoCallback) {
+        addCallback(callback)
+        holderCallbacks.getOrPut(holder) { ArrayList() }.add(callback)
+    }
+
+    private fun clearCallbacks(holder: RecyclerView.ViewHolder) {
+        holderCallbacks.remove(holder)?.let { callbacks.removeAll(it) }
+    }
+
     /**
      * Call when the host screen is finished, so the adapter no longer holds the grid or the row
      * callbacks.
@@ -336,6 +351,7 @@ class AgentProcedureAdapter(
     fun release() {
         uploadAdapter = null
         callbacks.clear()
+        holderCallbacks.clear()
     }
 
     /**
@@ -562,6 +578,7 @@ class AgentProcedureAdapter(
 
             holder.titleView.setTextColor(ColorUtils.getColor(R.color.gray999999))
             styleStatusViews(holder.statusView,holder.titleView,item.status == 60)
+            clearCallbacks(holder)
             // All optional views are hidden first, so a recycled row only shows what its status
             // enables.
             holder.uploadButton.visibility = View.GONE
@@ -652,7 +669,7 @@ class AgentProcedureAdapter(
                     // -1) writes the second. Example: empty field, selectedIndex 2 and a
                     // recognized "X" give ",X"; field "A,B" with selectedIndex 1 and "C" gives
                     // "C,B".
-                    addCallback(object : InfoCallback {
+                    addCallback(holder, object : InfoCallback {
                         override fun onIdCardAndNameChanged(idCard: String, name: String) {
                             val lastInputIdCard = holder.idCardInput.text.toString().trim()
                             val arrayIdCard = lastInputIdCard.split(",")
@@ -663,8 +680,8 @@ class AgentProcedureAdapter(
                                 holder.idCardInput.setText(if (selectedIndex == 1) "$idCard," else ",$idCard")
                                 holder.nameInput.setText(if (selectedIndex == 1) "$name," else ",$name")
                             } else if (selectedIndex == 1) {
-                                holder.idCardInput.setText("$idCard,${arrayIdCard[1]}")
-                                holder.nameInput.setText("$name,${arrayName[1]}")
+                                holder.idCardInput.setText("$idCard,${arrayIdCard.getOrElse(1) { "" }}")
+                                holder.nameInput.setText("$name,${arrayName.getOrElse(1) { "" }}")
                             } else {
                                 holder.idCardInput.setText("${arrayIdCard[0]},$idCard")
                                 holder.nameInput.setText("${arrayName[0]},$name")
@@ -746,7 +763,7 @@ class AgentProcedureAdapter(
                                     arrayIdCard[1]))){
                                 if (groupPosition == 1){
                                     holder.idCardInput.setText(",${arrayIdCard[1]}")
-                                    holder.nameInput.setText(",${arrayName[1]}")
+                                    holder.nameInput.setText(",${arrayName.getOrElse(1) { "" }}")
                                 }else{
                                     holder.idCardInput.setText("${arrayIdCard[0]},")
                                     holder.nameInput.setText("${arrayName[0]},")
@@ -776,7 +793,7 @@ class AgentProcedureAdapter(
                     holder.titleView.text = "${item.note},请重新上传认购书和买受人身份证"
                     holder.titleView.setTextColor(ColorUtils.getColor(R.color.orangeF19048))
 
-                    addCallback(object : InfoCallback {
+                    addCallback(holder, object : InfoCallback {
                         override fun onIdCardAndNameChanged(idCard: String, name: String) {
                             val lastInputIdCard = holder.idCardInput.text.toString().trim()
                             val arrayIdCard = lastInputIdCard.split(",")
@@ -789,8 +806,8 @@ class AgentProcedureAdapter(
                                 holder.idCardInput.setText(if (selectedIndex == 1) "$idCard," else ",$idCard")
                                 holder.nameInput.setText(if (selectedIndex == 1) "$name," else ",$name")
                             } else if (selectedIndex == 1) {
-                                holder.idCardInput.setText("$idCard,${arrayIdCard[1]}")
-                                holder.nameInput.setText("$name,${arrayName[1]}")
+                                holder.idCardInput.setText("$idCard,${arrayIdCard.getOrElse(1) { "" }}")
+                                holder.nameInput.setText("$name,${arrayName.getOrElse(1) { "" }}")
                             } else {
                                 holder.idCardInput.setText("${arrayIdCard[0]},$idCard")
                                 holder.nameInput.setText("${arrayName[0]},$name")
@@ -888,7 +905,7 @@ class AgentProcedureAdapter(
                             if (arrayIdCard.size > 1 && (!TextUtils.isEmpty(arrayIdCard[0]) || !TextUtils.isEmpty(arrayIdCard[1]))){
                                 if (groupPosition == 1){
                                     holder.idCardInput.setText(",${arrayIdCard[1]}")
-                                    holder.nameInput.setText(",${arrayName[1]}")
+                                    holder.nameInput.setText(",${arrayName.getOrElse(1) { "" }}")
                                 }else{
                                     holder.idCardInput.setText("${arrayIdCard[0]},")
                                     holder.nameInput.setText("${arrayName[0]},")
@@ -925,6 +942,7 @@ class AgentProcedureAdapter(
             val tipsText:TextView = itemView.findViewById(R.id.tvStatusTips)
             val contractNumLayout:LinearLayout = itemView.findViewById(R.id.llContractNum)
             val contractNumInput:EditText = itemView.findViewById(R.id.etContractNum)
+            var contractNumWatcher: TextWatcher? = null
         }
 
         override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
@@ -944,8 +962,9 @@ class AgentProcedureAdapter(
             holder.uploadButton.visibility = View.GONE
             holder.tipsText.text = "说明:如该项目签署了草签结佣协议，可暂不上传网签图片与合同编号。请在后续结佣流程中补交，否则可能会导致您在后续结佣时被拒。网签图片必须包含合同编号、房源号、买受人姓名、买受人身份证号 、网签日期 ,否则审核将会不通过。"
 
-            // Statuses 65, 66 and 601 submit groups 0, 1 and 2. Other statuses submit only group
-            // 1. The contract number comes from item.agentContractNum and is empty when unset.
+            // Statuses 65, 66 and 601 submit groups 0, 1 and 2. Other statuses submit only the
+            // net-sign group: group 0 without draft-sign images, else group 1. The contract number
+            // comes from item.agentContractNum and is empty when unset.
             holder.uploadButton.setOnClickListener {
                 when(item.status){
                     65,66,601 -> {
@@ -956,14 +975,16 @@ class AgentProcedureAdapter(
                         listener.onNetSignConfirmed(initialImgs,netSignImg,item.agentContractNum ?: "",firstPaymentImgs)
                     }
                     else -> {
-                        listener.onSubmitWithContract(getPositionImages(1),item.agentContractNum ?:"")
+                        listener.onSubmitWithContract(getPositionImages(if (item.new_initial_img.isNullOrEmpty()) 0 else 1),item.agentContractNum ?:"")
                     }
                 }
             }
             // The watcher keeps item.agentContractNum in step with typing. The save callback does
             // the same for recognized numbers.
-            holder.contractNumInput.addTextChangedListener(ContractNumWatcher(item))
-            addCallback(ContractNumSaveCallback(holder,item))
+            holder.contractNumWatcher?.let { holder.contractNumInput.removeTextChangedListener(it) }
+            holder.contractNumWatcher = ContractNumWatcher(item).also { holder.contractNumInput.addTextChangedListener(it) }
+            clearCallbacks(holder)
+            addCallback(holder, ContractNumSaveCallback(holder,item))
 
             when(item.status){
                 61,62 -> {
@@ -976,7 +997,7 @@ class AgentProcedureAdapter(
                     // This list holds two or three groups. The first is added only when it has
                     // images. The net-sign group is always present, either with its images or as
                     // an empty multi-select group. The payment group is always present. The upload
-                    // button and onImagesAdded refer to index 1.
+                    // button and onImagesAdded refer to the net-sign group, second from last.
                     val adapterList = ArrayList<OrderUploadFileBean>()
                     if (!item.new_initial_img.isNullOrEmpty()){
                         adapterList.add(OrderUploadFileBean("草签",getImgUrls(item.new_initial_img),imgIds = getImgIds2(item.new_initial_img)))
@@ -994,7 +1015,7 @@ class AgentProcedureAdapter(
                     }
                     adapterList.add(OrderUploadFileBean("首付凭证",getImgUrls(item.new_first_pay),imgIds = getImgIds2(item.new_first_pay)))
 
-                    uploadAdapter = holder.fileGroup.setupUploadAdapter(adapterList,object :UploadFileAdapter.ImageActionListener{
+                    val rowAdapter = holder.fileGroup.setupUploadAdapter(adapterList,object :UploadFileAdapter.ImageActionListener{
                         override fun onImageReplaced(
                             groupPosition: Int,
                             imagePosition: Int,
@@ -1006,7 +1027,7 @@ class AgentProcedureAdapter(
                         }
 
                         override fun onImagesAdded(groupPosition: Int, images: List<String>) {
-                            if (groupPosition == 1){
+                            if (groupPosition == adapterList.size - 2){
                                 listener.onNetSignImagesChanged(images)
                             }
                         }
@@ -1019,10 +1040,11 @@ class AgentProcedureAdapter(
                         }
 
                     })
+                    if (item.new_net_sign_img.isNullOrEmpty()) uploadAdapter = rowAdapter
 
                     // Recognized contract numbers are written into this row's input, and the
                     // watcher then copies them to the item.
-                    addCallback(ContractNumFillCallback(holder))
+                    addCallback(holder, ContractNumFillCallback(holder))
                 }
                 601 -> {
                     holder.tipsText.visibility = View.VISIBLE
@@ -1122,10 +1144,9 @@ class AgentProcedureAdapter(
 
                     })
 
-                    // Sends the existing contract number through every registered callback. This
-                    // fills the inputs and items of rows that registered one; an empty value
+                    // Stores the existing contract number on this row's item; an empty value
                     // changes nothing there.
-                    notifyContractNum(item.contract_no)
+                    if (!TextUtils.isEmpty(item.contract_no)) item.agentContractNum = item.contract_no
                 }
                 64,67,68,70 -> {
 
@@ -1152,7 +1173,7 @@ class AgentProcedureAdapter(
                     }
                     adapterList.add(OrderUploadFileBean("首付凭证",getImgUrls(item.new_first_pay),imgIds = getImgIds2(item.new_first_pay)))
 
-                    uploadAdapter = holder.fileGroup.setupUploadAdapter(adapterList,object :UploadFileAdapter.ImageActionListener{
+                    val rowAdapter = holder.fileGroup.setupUploadAdapter(adapterList,object :UploadFileAdapter.ImageActionListener{
                         override fun onImageReplaced(
                             groupPosition: Int,
                             imagePosition: Int,
@@ -1164,7 +1185,7 @@ class AgentProcedureAdapter(
                         }
 
                         override fun onImagesAdded(groupPosition: Int, images: List<String>) {
-                            if (groupPosition == 1){
+                            if (groupPosition == adapterList.size - 2){
                                 listener.onNetSignImagesChanged(images)
                             }
                         }
@@ -1177,8 +1198,9 @@ class AgentProcedureAdapter(
                         }
 
                     })
+                    if (item.new_net_sign_img.isNullOrEmpty()) uploadAdapter = rowAdapter
 
-                    addCallback(ContractNumFillCallback(holder))
+                    addCallback(holder, ContractNumFillCallback(holder))
                 }
             }
         }
