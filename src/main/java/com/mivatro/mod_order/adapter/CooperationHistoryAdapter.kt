@@ -29,7 +29,7 @@ class CooperationHistoryAdapter(
             .setText(R.id.tvTime,bean?.created_at)
         // The three names are coloured. "协作" is 2 chars and "完成了订单" is 5. For example, names of
         // length 2, 3 and 1 give spans 0–2, 4–7 and 12–13.
-        val str = "${bean?.assist_user_name}协作${bean?.user_name}完成了订单${bean?.type_name}的工作"
+        val str = "${bean?.assist_user_name ?: ""}协作${bean?.user_name ?: ""}完成了订单${bean?.type_name ?: ""}的工作"
         val span = SpannableString(str)
         // A null name counts as length 0 in all offsets below.
         span.setSpan(
