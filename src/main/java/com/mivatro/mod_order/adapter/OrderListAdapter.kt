@@ -33,11 +33,10 @@ class OrderListAdapter(list: MutableList<DataBean>?,roleType:Int) :
             .setTextColor(R.id.tvOrderStatus, StatusColorHelper.getStatusColor(bean?.status))
             .setText(R.id.tvOwnerName, if(roleType==1) bean?.customer_name else bean?.send_qmmf_user_name)
             .setText(R.id.tvOrderStatus, bean?.status_text)
-        // The date is shown only on the first item bound for that date
-        if (!shownDates.contains(bean?.date)) {
-            holder.setText(R.id.tvTime,bean?.date)
-            shownDates.add(bean?.date)
-        }
+        // The date is shown only on the first item in the list for that date
+        val pos = holder.layoutPosition - headerLayoutCount
+        val isFirstOfDate = data.indexOfFirst { it?.date == bean?.date } == pos
+        holder.setText(R.id.tvTime, if (isFirstOfDate) bean?.date else "")
 
     }
 
