@@ -28,9 +28,11 @@ class TheSceneOrderListAdapter constructor(list: MutableList<DataBean>?) :
                 .setText(R.id.tvStoreName, "门店名称：${bean?.squadron_name}")
                 .setText(R.id.tvAgentMobile, "电话：${bean?.send_user_mobile}")
                 .setText(R.id.tvOrderStatus,if(bean?.status == "2") "已到访" else "未到访")
-            // The date is shown only on the first item bound for that date
+            // The date is shown only on the first item in the list for that date
+            val pos = holder.layoutPosition - headerLayoutCount
+            val isFirstOfDate = data.indexOfFirst { it?.date == bean?.date } == pos
+            holder.setText(R.id.tvTime, if (isFirstOfDate) bean?.date else "")
             if(!shownDates.contains(bean?.date)){
-                holder.setText(R.id.tvTime,bean?.date)
                 shownDates.add(bean?.date)
             }
         }
