@@ -134,6 +134,7 @@ class TheSceneProcedureAdapter(
         // uses a single full-width column.
         view.layoutManager = GridLayoutManager(context, if (list.size > 1) 2 else 1)
         view.adapter = adapter
+        view.visibility = View.VISIBLE
         return adapter
     }
 
@@ -531,8 +532,8 @@ class TheSceneProcedureAdapter(
                             holder.statusTitleView.text = item.created_at + "   已结佣"
                         } else {
                             holder.statusTitleView.text = item.created_at + "   已结佣"
-                            // This is the only branch that makes the file group visible after the
-                            // reset at the top of bindItem.
+                            // The file group is made visible here, after the reset at the top of
+                            // bindItem.
                             holder.fileGroupView.visibility = View.VISIBLE
                             // The images come from imgs, not from new_arrive_img or new_buy_img.
                             setupFileGroup(
