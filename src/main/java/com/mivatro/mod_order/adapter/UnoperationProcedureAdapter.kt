@@ -226,9 +226,11 @@ class UnoperationProcedureAdapter(
                 // Visibilities are reset before the when, so a view shown by an earlier bind of a
                 // recycled holder is hidden again. Only the branches below change them.
                 btnUploadFile.visibility = View.GONE
+                rvFileGroup.visibility = View.GONE
 
                 when (data.status) {
                     31 -> {
+                        rvFileGroup.visibility = View.VISIBLE
                         tvStatusTitle.text =  "请等待小二审核"
 
                         val mutableListOf = mutableListOf<OrderUploadFileBean>()
@@ -245,6 +247,7 @@ class UnoperationProcedureAdapter(
                     }
                     40 -> {
                         tvStatusTitle.text =  "${data.created_at}   小二：${data.receive_qmmf_user_name}"
+                        rvFileGroup.visibility = View.VISIBLE
 
                         val mutableListOf = mutableListOf<OrderUploadFileBean>()
                         mutableListOf.add(OrderUploadFileBean("到访单", getImfileUrlList(data.new_arrive_img)))
@@ -303,9 +306,11 @@ class UnoperationProcedureAdapter(
                 etIdCard.visibility = View.GONE
                 etName.visibility = View.GONE
                 tvShowInfo.visibility = View.GONE
+                rvFileGroup.visibility = View.GONE
 
                 when (data.status) {
                     41,42 -> {
+                        rvFileGroup.visibility = View.VISIBLE
                         tvStatusTitle.text = "请等待小二审核"
 
                         tvShowInfo.visibility = View.VISIBLE
@@ -365,6 +370,7 @@ class UnoperationProcedureAdapter(
                     }
                     60 -> {
                         tvStatusTitle.text = "${data.created_at}   小二：${data.receive_qmmf_user_name}"
+                        rvFileGroup.visibility = View.VISIBLE
 
                         val mutableListOf = mutableListOf<OrderUploadFileBean>()
                         mutableListOf.add(OrderUploadFileBean("认购书", getImfileUrlList(data.new_buy_img)))
