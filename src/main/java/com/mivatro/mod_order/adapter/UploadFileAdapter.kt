@@ -138,13 +138,13 @@ class UploadFileAdapter : BaseQuickAdapter<OrderUploadFileBean, BaseViewHolder> 
             // The last slot is the empty "+" cell, so new images go in just before it. With ["a",
             // ""] the size is 2 and the index is 1.
             val size = getItem(groupPosition)?.imgs?.size ?: 1 //因为末尾有个默认+号,所以,加入时插入到倒数第二个位置
-            val index = size-1
+            var index = size-1
 
-            // Every uri goes in at the same index, so later ones end up ahead of earlier ones.
+            // Each uri goes in after the previous one, so the pick order is kept.
             // Uris already in the group are skipped.
             for (uri in data) {
                 if (getItem(groupPosition)?.imgs?.contains(uri) == true) continue
-                getItem(groupPosition)?.imgs?.add(index,uri)
+                getItem(groupPosition)?.imgs?.add(index++,uri)
             }
         }
 
