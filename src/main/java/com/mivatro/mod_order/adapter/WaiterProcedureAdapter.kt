@@ -257,6 +257,9 @@ class WaiterProcedureAdapter(
             holder.waiterCtrlLayout.visibility = View.GONE
             holder.infoView.visibility = View.GONE
 
+            holder.fileGroup.adapter = null
+            holder.titleView.setOnClickListener(null)
+
             // Only the completed status 70 uses the compact layout.
             applyStatusLayout(holder.statusView, holder.titleView, item.status == 70)
 
@@ -605,6 +608,7 @@ class WaiterProcedureAdapter(
             holder.unPassButton.setOnClickListener {
                 listener.onResult(false)
             }
+            holder.fileGroup.adapter = null
             // Only status 40 uses the compact layout.
             applyStatusLayout(holder.statusView, holder.titleView, item.status == 40)
 
@@ -851,6 +855,8 @@ class WaiterProcedureAdapter(
         override fun onBindViewHolder(holder: ViewHolder, item: OrderDetailsResponse.OrderHistory) {
             holder.statusView.text = item.title
             holder.titleView.setTextColor(ColorUtils.getColor(R.color.gray999999))
+
+            holder.fileGroup.visibility = View.GONE
 
             // The settled statuses 90, 94, 100 and 812 use the compact layout.
             applyStatusLayout(
