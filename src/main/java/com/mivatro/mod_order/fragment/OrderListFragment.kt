@@ -221,7 +221,7 @@ class OrderListFragment : BaseMvvmFragment<OrderListFragmentViewModel>() {
             // recreates it and re-sends the title.
             adapter = null
             rvOrderList.adapter = null
-            refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 200)
+            refreshLayout.let { layout -> layout.postDelayed({ layout.autoRefresh() }, 200) }
         }
     }
 
