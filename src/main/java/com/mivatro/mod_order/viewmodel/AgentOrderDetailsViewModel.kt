@@ -260,6 +260,11 @@ class AgentOrderDetailsViewModel(application: Application) : BaseViewModel(appli
             list.add(ApiRepoertory.ocrContract(BitmapUtils.encodeImageFile(it), orderId))
         }
 
+        if (list.isEmpty()) {
+            postEvent("ocrContract", null)
+            return
+        }
+
         disposable.add(Flowable.merge(list)
                 .buffer(list.size)
                 .compose(RxTransformers.schedulers())
