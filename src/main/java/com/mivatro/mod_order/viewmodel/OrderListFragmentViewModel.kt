@@ -50,6 +50,8 @@ class OrderListFragmentViewModel(application: Application) : BaseViewModel(appli
                     }
 
                     override fun onError(ex: Throwable) {
+                        if (page == params["page"])
+                            page--
                         // type 2 posts to "orderListRecript" and any other type to
                         // "orderListInvoice". On failure the same key receives null.
                         postEvent(if (type == 2) "orderListRecript" else "orderListInvoice",null)
