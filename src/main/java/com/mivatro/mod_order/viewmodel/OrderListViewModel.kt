@@ -27,6 +27,7 @@ class OrderListViewModel(application: Application) : BaseViewModel(application) 
             return
         }
         requestKey = "${requestType}_$orderType"
+        statusScreenTypes = null
         disposable.add(
             ApiRepoertory.getSatusScreenType(requestType, orderType)
                 .subscribeWith(object : LoadingSubscriber<Any>("正在获取数据..") {
