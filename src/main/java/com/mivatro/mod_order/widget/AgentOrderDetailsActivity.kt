@@ -366,8 +366,8 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                     )
                 )
                 // The callbacks below capture the response from the first update. Later updates
-                // replace only the adapter items, so these handlers keep using the first
-                // response's id and history.
+                // replace only the adapter items, so most handlers keep using the first
+                // response's id. The subscription and net-sign dialogs read the current response.
                 procedureAdapter = AgentProcedureAdapter(
                     this,
                     orderDetailsResponse,
@@ -395,7 +395,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                                     name
                                 )
                             ) {
-                                showSubscribeDialog(orderDetailsResponse, subImgs, cardImgs1, cardImgs2, idCard, name)
+                                showSubscribeDialog(orderDetails ?: orderDetailsResponse, subImgs, cardImgs1, cardImgs2, idCard, name)
                             }
                         }
 
@@ -412,7 +412,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
                                     voucherImgs
                                 )
                             ) {
-                                showNetSignDialog(draftImgs, formalImgs, voucherImgs, contractNum, orderDetailsResponse)
+                                showNetSignDialog(draftImgs, formalImgs, voucherImgs, contractNum, orderDetails ?: orderDetailsResponse)
                             }
                         }
 
