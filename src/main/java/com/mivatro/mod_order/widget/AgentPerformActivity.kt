@@ -76,6 +76,8 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
     override fun initEvent() {
         setOnClickListener(btnBack, tvTeamDepartment, btnPersonal, btnTeamRank)
         setOnClickListener(ibtnBeforeMonth, ibtnBeforeYear, ibtnAfterMonth, ibtnAfterYear)
+        ibtnAfterMonth.isClickable = false
+        ibtnAfterYear.isClickable = false
         setOnClickListener(tvStartTime, tvEndTime)
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
@@ -279,12 +281,12 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
             }
         }
         // Forward by year is enabled only when the shown year differs from the current year.
-        // Forward by month is enabled only inside the current year and before the current month,
-        // so the current month is the upper limit.
+        // Forward by month is enabled only in earlier years or before the current month of the
+        // current year, so the current month is the upper limit.
         ibtnAfterYear.isClickable = year != currentTimeList[0].toInt()
         ibtnAfterYear.alpha = if (ibtnAfterYear.isClickable) 1F else 0.4F
-        ibtnAfterMonth.isClickable = currentTimeList[0].toInt() == year
-                && month != currentTimeList[1].toInt()
+        ibtnAfterMonth.isClickable = year < currentTimeList[0].toInt() || (currentTimeList[0].toInt() == year
+                && month < currentTimeList[1].toInt())
         ibtnAfterMonth.alpha = if (ibtnAfterMonth.isClickable) 1F else 0.4F
         // The month is zero-padded so tvTime keeps the "yyyy/MM" shape that the split above and
         // the "-" replacement for the rank request depend on.
