@@ -236,9 +236,9 @@ class AllianceCommActivity : BaseMvvmActivity<AllianceCommViewModel>() {
 
     private fun formatMoney(money: Float): String {
         return if (money != 0f) {
-            // The pattern keeps two decimals but no leading zero: 1234.5 gives "1234.50", 0.5
-            // gives ".50".
-            DecimalFormat("########.00").format(money.toDouble())
+            // The pattern keeps two decimals and a leading zero: 1234.5 gives "1234.50", 0.5
+            // gives "0.50".
+            DecimalFormat("#######0.00").format(money.toDouble())
         } else {
             "0.00"
         }
