@@ -54,6 +54,14 @@ public class StoreCommissionTest extends AppTest {
         assertEquals("请上传图片", toast());
     }
 
+    @Test
+    public void conversionTapOnTheLightingRowReloadsTheWithdrawApply() throws Exception {
+        Activity a = route(build("/mod_order/BatchCommissionComfirmActivity").withBoolean("orderIsToLighting", true).withString("withdraw_apply_id", "1"));
+        int before = received().split("change_commission_items").length;
+        click(a, R.id.llLighting);
+        assertEquals(received(), before + 1, received().split("change_commission_items").length);
+    }
+
     /** Confirms the picker dialog shown last. */
     private static void pick() throws Exception {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnComfirm).performClick();

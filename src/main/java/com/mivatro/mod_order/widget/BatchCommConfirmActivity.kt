@@ -155,11 +155,16 @@ class BatchCommConfirmActivity : BaseMvvmActivity<BatchCommConfirmViewModel>() {
                 // figures are then reloaded for that mode.
                 cbLighting.isChecked = v.id == R.id.llLighting
                 cbNomal.isChecked = v.id == R.id.llNormal
-                viewModel?.loadCommissionConfirm(
-                    commissionIds,
-                    cbLighting.isChecked,
-                    selectedTaxRate?.id ?: ""
-                )
+                if (intent.getBooleanExtra("orderIsToLighting", false)) {
+                    viewModel?.changeToLighting(intent.getStringExtra("withdraw_apply_id"),
+                        selectedTaxRate?.id ?: "")
+                } else {
+                    viewModel?.loadCommissionConfirm(
+                        commissionIds,
+                        cbLighting.isChecked,
+                        selectedTaxRate?.id ?: ""
+                    )
+                }
             }
             R.id.tvTaxType -> viewModel?.loadTaxRates()
             R.id.tvCommissionFile -> {
