@@ -285,9 +285,9 @@ class BatchCommissionActivity : BaseMvvmActivity<BatchCommissionViewModel>() {
     private fun formatMoney(value : Float) : String {
         return if (value != 0F) {
             // Always two decimals, with no grouping separators. For example, 1234.5 gives
-            // "1234.50" and 0.5 gives ".50", since "#" prints no leading zero. Rounding uses
+            // "1234.50" and 0.5 gives "0.50". Rounding uses
             // DecimalFormat's default HALF_EVEN.
-            val decimalFormat = DecimalFormat("########.00")
+            val decimalFormat = DecimalFormat("#######0.00")
             decimalFormat.format(value)
         } else {
             "0.00"
