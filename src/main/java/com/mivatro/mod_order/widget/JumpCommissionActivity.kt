@@ -215,7 +215,7 @@ class JumpCommissionActivity : BaseMvvmActivity<JumpCommissionViewModel>() {
 
     private fun formatMoney(totalMoney: Float): String {
         return if (totalMoney != 0f) {
-            val decimalFormat = DecimalFormat( "########.00")
+            val decimalFormat = DecimalFormat( "#######0.00")
             decimalFormat.format(totalMoney)
         } else {
             "0.00"
