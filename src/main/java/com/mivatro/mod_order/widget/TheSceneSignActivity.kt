@@ -8,6 +8,8 @@ import android.view.View
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ColorUtils
@@ -89,6 +91,8 @@ class TheSceneSignActivity : BaseActivity() {
                     emitter.onComplete()
                 },
                 BackpressureStrategy.ERROR)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : LoadingSubscriber<String>("正在生成文件..") {
                     override fun onNext(path: String) {
                         if (TextUtils.isEmpty(path)) ToastUtils.showShort("生成签名失败,请重试!")
