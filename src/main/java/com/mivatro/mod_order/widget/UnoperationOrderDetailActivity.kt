@@ -210,8 +210,8 @@ class UnoperationOrderDetailActivity : BaseMvvmActivity<UnoperationOrderDetailsV
             builder.append('\n')
             builder.append(it?.budget).append('万')
         }
-        builder.append("   ").append(it?.house_type)
-        builder.append("   ").append(it?.door_model)
+        builder.append("   ").append(it?.house_type ?: "")
+        builder.append("   ").append(it?.door_model ?: "")
         tvIntanted.text = "购房意向\n"+builder.toString()
 
         // Spaces are stripped first, so the section hides when only the separators were appended.
