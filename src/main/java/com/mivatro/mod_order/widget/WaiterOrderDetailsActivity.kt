@@ -54,6 +54,10 @@ class WaiterOrderDetailsActivity :
     //认购书弹窗
     private var subscribeDialog: SubscribeInfoDialog? = null
 
+    //认购书弹窗对应的订单与请求参数
+    private var subscribeOrder: OrderDetailsResponse? = null
+    private var subscribeParams: HashMap<String, Any?>? = null
+
     private var projectId: String? = ""
 
     override fun setLayoutId() = R.layout.order_waiter_details_activity
@@ -408,14 +412,16 @@ class WaiterOrderDetailsActivity :
     //显示认购书信息
     private fun showSubscribeDialog(requestParams: HashMap<String, Any?>, b: OrderDetailsResponse) {
         //已有未显示的弹窗时直接重新显示
-        if (subscribeDialog != null && subscribeDialog?.isShowing == false) {
+        if (subscribeDialog != null && subscribeDialog?.isShowing == false && subscribeOrder === b && subscribeParams == requestParams) {
             // A reused dialog keeps the listener from the call that created it, so its confirm
-            // writes into that first requestParams map, not the one passed now.
+            // writes into that first requestParams map, which holds the same values as this one.
             subscribeDialog?.show()
             return
         }
 
         val buyInfo = b.order_history.last().buy_info
+        subscribeOrder = b
+        subscribeParams = HashMap(requestParams)
 
         subscribeDialog = SubscribeInfoDialog(
             this,
