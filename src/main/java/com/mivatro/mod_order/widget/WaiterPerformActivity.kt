@@ -96,6 +96,8 @@ class WaiterPerformActivity : BaseMvvmActivity<WaiterPerformViewModel>() {
             findViewById<ImageButton>(R.id.ibtnAfterMonth),
             findViewById<ImageButton>(R.id.ibtnAfterYear)
         )
+        findViewById<ImageButton>(R.id.ibtnAfterMonth).isClickable = false
+        findViewById<ImageButton>(R.id.ibtnAfterYear).isClickable = false
 
         setOnClickListener(
             findViewById<TextView>(R.id.tvStartTime),
@@ -375,6 +377,9 @@ class WaiterPerformActivity : BaseMvvmActivity<WaiterPerformViewModel>() {
             }
             R.id.ibtnAfterYear -> {
                 year += 1
+                if (year == currentDate.split("/")[0].toInt() && month > currentDate.split("/")[1].toInt()) {
+                    month = currentDate.split("/")[1].toInt()
+                }
             }
             else -> {
                 // Stepping forward from December wraps to January of the next year.
@@ -396,11 +401,11 @@ class WaiterPerformActivity : BaseMvvmActivity<WaiterPerformViewModel>() {
             0.4F
         }
 
-        // The after-month arrow is enabled only inside the current year and away from the current
+        // The after-month arrow is enabled only inside the current year and before the current
         // month. In a past year it stays disabled even when the month ahead would still be in the
         // past.
         findViewById<ImageButton>(R.id.ibtnAfterMonth).isClickable = (year == currentDate.split("/")[0].toInt() &&
-                month != currentDate.split("/")[1].toInt()
+                month < currentDate.split("/")[1].toInt()
                 )
         findViewById<ImageButton>(R.id.ibtnAfterMonth).alpha = if (findViewById<ImageButton>(R.id.ibtnAfterMonth).isClickable) {
             1.toFloat()
