@@ -125,7 +125,7 @@ class ReceviceApplyViewModel(application: Application) : BaseViewModel(applicati
                         ImageUploader.uploadFiles2(listOf(companyParams["company_cert_img"].toString()), true).blockingFirst()
                     )
                 } else {
-                    it.onNext(companyParams["company_cert_img"].toString())
+                    it.onNext(companyParams["company_cert_img"] ?: "")
                 }
                 it.onComplete()
             }, BackpressureStrategy.ERROR)
