@@ -220,7 +220,7 @@ class ReceviceRecordActivity: BaseMvvmActivity<ReceviceRecordViewModel>() {
             // With the custom query row shown, a single summary header built from total_money and
             // total comes first, followed by every group's items with no per-group titles.
             if (rlCustomQuery.visibility == View.VISIBLE) {
-                items.add(
+                if (this.current_page == "1") items.add(
                     ReceviceRecordResponse.DataList(
                         this.total_money,
                         "",
