@@ -99,10 +99,10 @@ class TallyBookMainActivity: BaseMvvmActivity<TallyBookMainViewModel>() {
                     } else {
                         refreshLayout.finishLoadMore()
                     }
-                    // A missing list is shown as empty; the adapter is only bound if it was
+                    // A missing list keeps the records already shown; the adapter is only bound if it was
                     // detached, so that its empty view appears.
                     if (list == null) {
-                        updateEmptyState(listOf())
+                        updateEmptyState(adapter?.data ?: listOf())
                         if (rvData.adapter == null) {
                             bindAdapter(listOf())
                         }
