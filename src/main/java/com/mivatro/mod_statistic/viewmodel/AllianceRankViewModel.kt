@@ -44,9 +44,10 @@ class AllianceRankViewModel(application: Application): BaseViewModel(application
                 }
 
                 // Every request posts an event, and a null payload marks a failure. The counter
-                // has already advanced, so retrying without a refresh asks for the next page.
+                // steps back, so retrying without a refresh asks for the same page again.
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    page--
                     postEvent("allianceRank", null)
                 }
             }))
