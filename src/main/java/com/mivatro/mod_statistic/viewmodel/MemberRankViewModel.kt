@@ -31,6 +31,7 @@ class MemberRankViewModel(application: Application): BaseViewModel(application) 
             page = 0
         }
         params["page"] = ++page
+        val requested = page
         disposable.add(ApiRepoertory.getMemberRank(params)
             .subscribeWith(object : LoadingSubscriber<Any>(){
 
@@ -44,9 +45,10 @@ class MemberRankViewModel(application: Application): BaseViewModel(application) 
                 }
 
                 // Every request posts an event, and a null payload marks a failure. The counter
-                // has already advanced, so retrying without a refresh asks for the next page.
+                // steps back, so retrying without a refresh asks for the same page again.
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (page == requested) page = requested - 1
                     postEvent("MemberRank", null)
                 }
             }))
