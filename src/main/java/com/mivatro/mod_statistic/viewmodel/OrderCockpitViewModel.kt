@@ -39,12 +39,14 @@ class OrderCockpitViewModel(application: Application): BaseViewModel(application
         if (refresh) {
             page = 0
         }
-        updateParams("page" to (++page).toString())
+        val nextPage = page + 1
+        updateParams("page" to nextPage.toString())
         disposable.add(ApiRepoertory.orderCockpitData(params)
             .subscribeWith(object : LoadingSubscriber<Any>(if (refresh) "正在获取数据.." else ""){
 
                 override fun onNext(t: Any) {
                     val reponse = t as OrderCockpitResponse
+                    page = nextPage
                     handleResponse(reponse)
                 }
 
