@@ -99,6 +99,17 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
+    public void js16_sortKeepsTheDirectionAndTheUncheckedSeries() throws Exception {
+        Activity a = screen("/mod_statistic_library/AgentCockpitActivity", extras(), "app/data/order_squadron_user_rank");
+        ((android.widget.CheckBox) a.findViewById(R.id.cbAgentReport)).setChecked(false);
+        a.findViewById(R.id.llReportTitle).performClick();
+        settle();
+        java.util.List<com.google.gson.JsonObject> asked = calls("app/data/order_squadron_user_rank");
+        assertEquals("desc", asked.get(asked.size() - 1).get("sort_type").getAsString());
+        assertFalse(((BarChart) a.findViewById(R.id.agentBarChart)).getData().getDataSetByIndex(0).isVisible());
+    }
+
+    @Test
     public void js16_aStoreManagersAgentRankIsOfHisOwnStore() throws Exception {
         // 刘店长's store 1 ranks him and 张三, 李四's store 2 李四 alone
         String first = agentRank("13800000002"), second = agentRank("13800000005");

@@ -62,7 +62,7 @@ class AgentCockpitActivity : BaseMvvmActivity<AgentCockpitViewModel>() {
 
     /**
      * Kept as fields so the checkboxes can toggle each series' visibility. Each data load replaces
-     * them with new, visible sets.
+     * them with new sets whose visibility follows the checkboxes.
      */
     private var reportDataSet: BarDataSet? = null
     private var arriveDataSet: BarDataSet? = null
@@ -194,18 +194,18 @@ class AgentCockpitActivity : BaseMvvmActivity<AgentCockpitViewModel>() {
         list.forEach { tv ->
             if (tv.tag == null) return@forEach
             if (id == tv.id) {
-                // Sends sort_by and reloads before the direction branch below changes sort_type.
-                applyFilters(Pair("sort_by", by))
+                // Sets sort_by; the direction branch below sets sort_type and reloads.
+                viewModel?.updateParams(Pair("sort_by", by))
                 when (tv.tag.toString()) {
                     "0" -> {
                         tv.tag = "1"
                         DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_desc, tv)
-                        viewModel?.updateParams(Pair("sort_type", "desc"))
+                        applyFilters(Pair("sort_type", "desc"))
                     }
                     "1" -> {
                         tv.tag = "2"
                         DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_asc, tv)
-                        viewModel?.updateParams(Pair("sort_type", "asc"))
+                        applyFilters(Pair("sort_type", "asc"))
                     }
                     "2" -> {
                         tv.tag = "0"
@@ -316,8 +316,12 @@ class AgentCockpitActivity : BaseMvvmActivity<AgentCockpitViewModel>() {
             netSignDataSet?.color = ColorUtils.getColor(R.color.blue0091FF)
             netSignDataSet?.valueTextColor = ColorUtils.getColor(R.color.blue0091FF)
 
-            // With an empty histogram the chart's data is not replaced. Only styling and
-            // invalidate are applied.
+            reportDataSet?.isVisible = findViewById<CheckBox>(R.id.cbAgentReport).isChecked
+            arriveDataSet?.isVisible = findViewById<CheckBox>(R.id.cbAgentArrive).isChecked
+            completeDataSet?.isVisible = findViewById<CheckBox>(R.id.cbAgentComplete).isChecked
+            netSignDataSet?.isVisible = findViewById<CheckBox>(R.id.cbAgentNetsign).isChecked
+
+            // With an empty histogram the chart's data is cleared so the no-data text shows.
             if (mData.histogram.isNotEmpty()) {
                 barChart.data = BarData(listOfNotNull(reportDataSet, arriveDataSet, completeDataSet, netSignDataSet))
 
@@ -347,6 +351,8 @@ class AgentCockpitActivity : BaseMvvmActivity<AgentCockpitViewModel>() {
 
                 //设置柱状图组的间距
                 barChart.groupBars(0f, 0.2f, 0.1f)
+            } else {
+                barChart.clear()
             }
             barChart.invalidate()
         }
