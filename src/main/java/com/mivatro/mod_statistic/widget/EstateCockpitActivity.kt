@@ -165,7 +165,7 @@ class EstateCockpitActivity : BaseMvvmActivity<EstateCockpitViewModel>() {
                 return@forEach
             }
             if (targetViewId == it.id) {
-                applyQueryParams("sort_by" to queryColumn)
+                viewModel?.updateParams("sort_by" to queryColumn)
                 // Each tap on the same title cycles its tag "0" → "1" (desc) → "2" (asc) → "0"
                 // (unsorted, which clears sort_by and sort_type). Titles whose tag is null are
                 // skipped entirely and never reset.
@@ -173,12 +173,12 @@ class EstateCockpitActivity : BaseMvvmActivity<EstateCockpitViewModel>() {
                     "0" -> {
                         it.tag = "1"
                         DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_desc, it)
-                        viewModel?.updateParams("sort_type" to "desc")
+                        applyQueryParams("sort_type" to "desc")
                     }
                     "1" -> {
                         it.tag = "2"
                         DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_asc, it)
-                        viewModel?.updateParams("sort_type" to "asc")
+                        applyQueryParams("sort_type" to "asc")
                     }
                     "2" -> {
                         it.tag = "0"
@@ -286,7 +286,7 @@ class EstateCockpitActivity : BaseMvvmActivity<EstateCockpitViewModel>() {
             netSignDataSet?.color = ColorUtils.getColor(R.color.blue0091FF)
             netSignDataSet?.valueTextColor = ColorUtils.getColor(R.color.blue0091FF)
 
-            // chart.data is assigned only when there are histogram items.
+            // chart.data is filled only when there are histogram items; otherwise the chart is cleared.
             if (it.histogram.isNotEmpty()) {
                 val dataSet = BarData(reportDataSet, arriveDataSet, completeDataSet, netSignDataSet)
                 chart.data = dataSet
@@ -302,6 +302,8 @@ class EstateCockpitActivity : BaseMvvmActivity<EstateCockpitViewModel>() {
                 // 1 and the 0 to 6 axis range, which leaves room for six groups. Changing any of
                 // these three values breaks that alignment.
                 chart.groupBars(0f, groupSpace, barSpace)
+            } else {
+                chart.clear()
             }
 
             chart.invalidate()
