@@ -210,8 +210,8 @@ class OrderCockpitActivity : BaseMvvmActivity<OrderCockpitViewModel>() {
                 /*漏斗图*/
                 val funnelData = ArrayList<FunnelData>()
                 // Entries are added in this fixed order; a null count becomes an empty string.
-                funnelData.add(FunnelData(R.color.blue2FA5DB, "认购", it?.deal_num ?: ""))
-                funnelData.add(FunnelData(R.color.redF3726E, "成交", it?.buy_num ?: ""))
+                funnelData.add(FunnelData(R.color.blue2FA5DB, "认购", it?.buy_num ?: ""))
+                funnelData.add(FunnelData(R.color.redF3726E, "成交", it?.deal_num ?: ""))
                 funnelData.add(FunnelData(R.color.green80C269, "到访", it?.arrive_num ?: ""))
                 funnelData.add(FunnelData(R.color.yellowF1AC49, "报备", it?.report_num ?: ""))
 
