@@ -96,6 +96,21 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
+    public void js03_anAgentPicksAnOrderStatus() throws Exception {
+        // as 销售趋势 opens it for an agent (经纪人)
+        Activity a = screen("/mod_statistic_library/OrderModDataActivity", extras("orderType", "order_type_agent", "statisticUserId", "3", "statisticUserName", "张三"), "app/data/order_list");
+        androidx.recyclerview.widget.RecyclerView tiles = a.findViewById(R.id.rvScreen);
+        item(tiles, tiles.getAdapter().getItemCount() - 1).performClick();
+        settle();
+        com.mivatro.lib_common.customview.dialog.SinglePickerDialog picker = (com.mivatro.lib_common.customview.dialog.SinglePickerDialog) dialog();
+        picker.getOnSinglePickListener().onPick(picker, "已到访", 3);
+        settle();
+        List<com.google.gson.JsonObject> asked = calls("app/data/order_list");
+        assertEquals("40", asked.get(asked.size() - 1).get("status").getAsString());
+        assertShows(a, "已到访");
+    }
+
+    @Test
     public void js05_allianceRank() throws Exception {
         Activity a = screen("/mod_statistic_library/AllianceRankActivity", extras(thisMonth()), "app/data/alliance_rank");
         assertShows(a, "天河联盟");

@@ -305,7 +305,7 @@ class OrderModDataActivity : BaseMvvmActivity<OrderModDataViewModel>() {
         when (orderType) {
             "order_type_captain" -> screenList.add(StatisticScreenBean(R.mipmap.statistic_screen_range, "门店店员", ""))
             "order_type_waiter" -> screenList.add(StatisticScreenBean(R.mipmap.statistic_screen_range, "联盟小二", ""))
-            "order_type_default" -> screenList.add(StatisticScreenBean(R.mipmap.statistic_screen_range, "筛选范围", ""))
+            else -> screenList.add(StatisticScreenBean(R.mipmap.statistic_screen_range, "筛选范围", ""))
         }
         screenList.add(StatisticScreenBean(R.mipmap.statistic_screen_time, "日期范围", ""))
         screenList.add(StatisticScreenBean(R.mipmap.statistic_screen_order_status, "订单状态", ""))
