@@ -731,6 +731,7 @@ class SaleCockpitMainActivity : BaseMvvmActivity<SaleCockpitViewModel>() {
             textColor = ColorUtils.getColor(R.color.grayB2B2B2)
             // 设置坐标可显示的数据个数（在y轴绘制的标签个数）
             setLabelCount(4,false)
+            granularity = 1f
             // No padding below the lowest value.
             spaceBottom = 0f
             valueFormatter = IntAxisFormatter()
@@ -743,8 +744,8 @@ class SaleCockpitMainActivity : BaseMvvmActivity<SaleCockpitViewModel>() {
     class DateAxisFormatter(private val dates: List<String>) : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             return when {
-                // Negative x values get no label.
-                value < 0 -> {
+                // Negative x values, or ones past the last date, get no label.
+                value < 0 || value.toInt() >= dates.size -> {
                     ""
                 }
 
@@ -795,6 +796,7 @@ class SaleCockpitMainActivity : BaseMvvmActivity<SaleCockpitViewModel>() {
         val deal = ArrayList<Entry>()
         val tran = ArrayList<Entry>()
 
+        dates.clear()
         for (index in orderTrend.indices) {
             val histogram = orderTrend[index]
             // dates is the same list instance held by the DateAxisFormatter set up in
