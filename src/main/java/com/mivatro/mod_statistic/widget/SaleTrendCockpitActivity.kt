@@ -220,15 +220,19 @@ class SaleTrendCockpitActivity : BaseMvvmActivity<SaleTrendCockpitViewModel>() {
 
             reportSet = LineDataSet(reportEntryList, "报备")
             styleLineSet(reportSet!!, R.color.orangeF19149)
+            reportSet?.isVisible = cbReport.isChecked
 
             arriveSet = LineDataSet(arriveEntryList, "到访")
             styleLineSet(arriveSet!!, R.color.green80C269)
+            arriveSet?.isVisible = cbArrive.isChecked
 
             completeSet = LineDataSet(completeEntryList, "成交")
             styleLineSet(completeSet!!, R.color.redF3726E)
+            completeSet?.isVisible = cbComplete.isChecked
 
             netSignSet = LineDataSet(netSignEntryList, "网签")
             styleLineSet(netSignSet!!, R.color.blue2FA5DB)
+            netSignSet?.isVisible = cbNetsign.isChecked
 
             lineChart.data = LineData(listOf(baselineSet, reportSet, arriveSet, completeSet, netSignSet))
             lineChart.invalidate()
