@@ -213,6 +213,16 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
+    public void js18_endBeforeACustomStartClearedByAPreset() throws Exception {
+        Activity a = go("/mod_statistic_library/ScreenTimeActivity", extras("statisticTime", "2026.11.20 00:00至2026.11.25 23:59", "statisticViewId", -1));
+        a.findViewById(R.id.tvThisMonth).performClick();
+        a.findViewById(R.id.llEndTime).performClick();
+        com.mivatro.lib_common.customview.dialog.TimePickerDialog picker = (com.mivatro.lib_common.customview.dialog.TimePickerDialog) dialog();
+        picker.getOnTimePickerListener().picker(picker, "2026-11-10");
+        assertEquals("2026.11.10 23:59", ((android.widget.TextView) a.findViewById(R.id.tvEndTime)).getText().toString());
+    }
+
+    @Test
     public void js19_rangePickerListsProjectsForAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/ScreenRangeActivity", extras(), "app/data/project_select");
         assertShows(a, "阳光花园");

@@ -110,7 +110,9 @@ class ScreenTimeActivity :BaseActivity(){
             R.id.tvToday,R.id.tvYesterday,R.id.tvThisWeek,R.id.tvLastWeek,R.id.tvThisMonth,R.id.tvLastMonth
                 ,R.id.btnReset -> {
                     (findViewById(R.id.tvStartTime) as TextView).text = ""
+                    (findViewById(R.id.tvStartTime) as TextView).tag = null
                     (findViewById(R.id.tvEndTime) as TextView).text = ""
+                    (findViewById(R.id.tvEndTime) as TextView).tag = null
                     // Clearing the custom texts makes confirmSelection fall back to the preset.
                     // Reset passes -1 so no preset stays selected.
                     updateSelection(if (v!!.id == R.id.btnReset) -1 else v.id)
