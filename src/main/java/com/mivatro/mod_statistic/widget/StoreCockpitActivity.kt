@@ -176,9 +176,9 @@ class StoreCockpitActivity : BaseMvvmActivity<StoreCockpitViewModel>() {
         list.forEach { textView ->
             textView.tag?.let {
                 if (viewId == textView.id) {
-                    // Sets sort_by and reloads at once. sort_type is put into the params after
-                    // this call.
-                    updateQueryParams(Pair("sort_by", sortBy))
+                    // Sets sort_by only. The reload comes once sort_type is put into the params
+                    // below.
+                    viewModel?.putParams(Pair("sort_by", sortBy))
                     //更新tag,更新图标方向 默认0 降序1 升序2
                     when (textView.tag.toString()) {
                         "0" -> {
@@ -188,7 +188,7 @@ class StoreCockpitActivity : BaseMvvmActivity<StoreCockpitViewModel>() {
                                 R.mipmap.statistic_sort_desc,
                                 textView
                             )
-                            viewModel?.putParams(Pair("sort_type", "desc"))
+                            updateQueryParams(Pair("sort_type", "desc"))
                         }
                         "1" -> {
                             textView.tag = "2"
@@ -197,7 +197,7 @@ class StoreCockpitActivity : BaseMvvmActivity<StoreCockpitViewModel>() {
                                 R.mipmap.statistic_sort_asc,
                                 textView
                             )
-                            viewModel?.putParams(Pair("sort_type", "asc"))
+                            updateQueryParams(Pair("sort_type", "asc"))
                         }
                         "2" -> {
                             textView.tag = "0"
@@ -520,21 +520,25 @@ class StoreCockpitActivity : BaseMvvmActivity<StoreCockpitViewModel>() {
             reportDataSet?.valueFormatter = IntValueFormatter()
             reportDataSet?.color = ColorUtils.getColor(R.color.orangeF19149)
             reportDataSet?.valueTextColor = ColorUtils.getColor(R.color.orangeF19149)
+            reportDataSet?.isVisible = cbStoreReport.isChecked
 
             arriveDataSet = BarDataSet(arriveEntries, "")
             arriveDataSet?.valueFormatter = IntValueFormatter()
             arriveDataSet?.color = ColorUtils.getColor(R.color.green80C269)
             arriveDataSet?.valueTextColor = ColorUtils.getColor(R.color.green80C269)
+            arriveDataSet?.isVisible = cbStoreArrive.isChecked
 
             completeDataSet = BarDataSet(completeEntries, "")
             completeDataSet?.valueFormatter = IntValueFormatter()
             completeDataSet?.color = ColorUtils.getColor(R.color.redF3726E)
             completeDataSet?.valueTextColor = ColorUtils.getColor(R.color.redF3726E)
+            completeDataSet?.isVisible = cbStoreComplete.isChecked
 
             netSignDataSet = BarDataSet(netSignEntries, "")
             netSignDataSet?.valueFormatter = IntValueFormatter()
             netSignDataSet?.color = ColorUtils.getColor(R.color.blue0091FF)
             netSignDataSet?.valueTextColor = ColorUtils.getColor(R.color.blue0091FF)
+            netSignDataSet?.isVisible = cbStoreNetsign.isChecked
 
             // groupBars is called only when there is at least one histogram entry.
             if (response.histogram.isNotEmpty()) {
@@ -545,6 +549,8 @@ class StoreCockpitActivity : BaseMvvmActivity<StoreCockpitViewModel>() {
                 // i spans x = i to i+1. With centred labels the label sits at i+0.5, and
                 // XAxisLabelFormatter truncates that to index i.
                 chart.groupBars(0f, 0.2f, 0.1f)
+            } else {
+                chart.clear()
             }
             chart.invalidate()
         }
