@@ -183,18 +183,18 @@ class WaiterCockpitActivity : BaseMvvmActivity<WaiterCockpitViewModel>() {
         for (tvTitle in tvTitles) {
             if (tvTitle.tag == null) continue
             if (viewId == tvTitle.id) {
-                updateQuery(Pair("sort_by", sortBy))
+                viewModel?.updateParams(Pair("sort_by", sortBy))
                 when(tvTitle.tag.toString()) {
                     "0" -> {
                         tvTitle.tag = "1"
                         DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_desc, tvTitle)
-                        viewModel?.updateParams(Pair("sort_type", "desc"))
+                        updateQuery(Pair("sort_type", "desc"))
                     }
 
                     "1" -> {
                         tvTitle.tag = "2"
                         DrawableTextUtils.setRightDrawable(this, R.mipmap.statistic_sort_asc, tvTitle)
-                        viewModel?.updateParams(Pair("sort_type", "asc"))
+                        updateQuery(Pair("sort_type", "asc"))
                     }
 
                     "2" -> {
