@@ -10,7 +10,7 @@ import com.mivatro.mod_team.R
 class InviteMemberListAdapter(list: List<Map<String, Any?>>?) : BaseQuickAdapter<Map<String, Any?>, BaseViewHolder>(R.layout.team_invite_member_item, list) {
 
     /**
-     * Both check views are bound from this flag on every convert.
+     * Both check views are bound from this flag or from selectedItems on every convert.
      */
     private var allSelected = false
     /**
@@ -27,12 +27,13 @@ class InviteMemberListAdapter(list: List<Map<String, Any?>>?) : BaseQuickAdapter
     }
 
     protected fun bindInviteItem(holder: BaseViewHolder?, map: Map<String, Any?>?) {
-        // Each bind sets both check views from allSelected, not from selectedItems.
+        // Each bind sets both check views from allSelected or from membership in selectedItems.
         holder?.addOnClickListener(R.id.btnCheck)
+        val checked = allSelected || (map != null && selectedItems.contains(map))
         val checkBox = holder?.getView<View>(R.id.check2) as CheckBox?
-        checkBox?.isChecked = allSelected
+        checkBox?.isChecked = checked
         val radioButton = holder?.getView<View>(R.id.check) as RadioButton?
-        radioButton?.isChecked = allSelected
+        radioButton?.isChecked = checked
         holder?.setText(R.id.name, map?.get("name")?.toString())
         holder?.setText(R.id.tel, map?.get("mobile")?.toString())
         // Only status "0" shows 未邀请. Any other or missing status shows 待确认.
