@@ -129,6 +129,6 @@ class TeamMultiGroupAdapter(list: List<SelectMultiGroupImgBean>?) :
                 iterator.remove()
         }
         singleGroupAdapter.data.addAll(singleGroupAdapter.data.size - 1, imgs)
-        singleGroupAdapter.notifyItemRangeChanged(fromPosition, imgs.size)
+        singleGroupAdapter.notifyItemRangeInserted(fromPosition, imgs.size)
     }
 }
