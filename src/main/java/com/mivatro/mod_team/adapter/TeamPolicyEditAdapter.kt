@@ -58,6 +58,7 @@ class TeamPolicyEditAdapter(
 
         // Listeners are reattached on every bind, so a recycled row reports on its current bean.
         // adapterPosition can be RecyclerView.NO_POSITION if the row is no longer bound.
+        helper.getView<CompoundButton>(R.id.cbCheck).setOnCheckedChangeListener(null)
         helper.setText(R.id.cbCheck, data?.title)
             .setChecked(R.id.cbCheck, data?.isOpen ?: false)
             .setOnCheckedChangeListener(R.id.cbCheck,
