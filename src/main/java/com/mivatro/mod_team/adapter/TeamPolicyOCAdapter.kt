@@ -36,6 +36,7 @@ class TeamPolicyOCAdapter(
         // The change listener is reattached on every bind and captures this bind's bean, so a
         // recycled row writes to and reports for its current item. A null isOpen shows as
         // unchecked.
+        helper.getView<CompoundButton>(R.id.cbCheck).setOnCheckedChangeListener(null)
         helper.setText(R.id.tvTitle, data?.title)
             .setChecked(R.id.cbCheck, data?.isOpen ?: false)
             .setOnCheckedChangeListener(R.id.cbCheck,
