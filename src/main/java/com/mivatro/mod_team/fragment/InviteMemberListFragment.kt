@@ -142,6 +142,7 @@ class InviteMemberListFragment : BaseMvvmFragment<TeamDetailsViewModel>() {
                 adapter.setEmptyView(emptyView)
             }
             adapter.setNewData(memberList)
+            status.text = "状态(不限)"
         })
 
         observeEvent("inviteMember", Any::class.java).observe(this@InviteMemberListFragment, Observer {
