@@ -113,7 +113,7 @@ public abstract class ScreenTest {
     }
 
     /** The data the server answers to that request (a form's fields "a=1&b=2" for a POST). */
-    private static com.google.gson.JsonElement ask(String method, String path, String form) throws Exception {
+    protected static com.google.gson.JsonElement ask(String method, String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url + path).openConnection();
         c.setRequestMethod(method);
         if (form != null) {

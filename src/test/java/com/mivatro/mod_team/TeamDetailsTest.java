@@ -118,6 +118,19 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
+    public void js21_captainClosingATransferDialogKeepsTheTransfer() throws Exception {
+        ask("POST", "app/squadron/change_manager", "new_manager_user_id=2");
+        try {
+            tab(0);
+            dialog().findViewById(R.id.btnTipsCancle).performClick();
+            settle();
+            assertTrue(calls("app/squadron/change_manager_operator").isEmpty());
+        } finally {
+            ask("POST", "app/squadron/change_manager_operator", "type=4");
+        }
+    }
+
+    @Test
     public void js25_policyTabsShowHistoryOrSettings() throws Exception {
         View f = shown(tab(4), com.mivatro.mod_team.fragment.TeamPolicyFragment.class);
         assertEquals(View.GONE, f.findViewById(R.id.svSetting).getVisibility());

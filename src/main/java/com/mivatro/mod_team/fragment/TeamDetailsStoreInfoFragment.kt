@@ -372,9 +372,9 @@ class TeamDetailsStoreInfoFragment : BaseMvvmFragment<TeamDetailsStoreInfoViewMo
                     onCancleListener = object : BaseDialog.OnClickListener {
                         override fun onClick(dialog: BaseDialog) {
                             val metrics = this@TeamDetailsStoreInfoFragment.resources.displayMetrics
-                            // The code sent depends on the status: "1" sends "5", "2" sends "2",
-                            // and "3" sends "3". Any other status only closes the dialog.
-                            if (it.change_manager_status == "1") {
+                            // The code sent depends on the status: "1" sends "5" for the receiving
+                            // user, "2" sends "2", and "3" sends "3". Any other case only closes the dialog.
+                            if (it.change_manager_status == "1" && !UserPermissionStore.isSquadron()) {
                                 viewModel?.changeManager(it.change_manager_id, "5", metrics.widthPixels, metrics.heightPixels)
                             } else if (it.change_manager_status == "2") {
                                 //转交已被接受，当前用户确认
