@@ -497,7 +497,7 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
 
                             scrollRunnable = Runnable {
                                 this@with.findViewById<HorizontalScrollView>(R.id.horizontalSV).fullScroll(
-                                    View.FOCUS_DOWN
+                                    View.FOCUS_RIGHT
                                 )
                             }
                             this@with.findViewById<HorizontalScrollView>(R.id.horizontalSV).postDelayed(
