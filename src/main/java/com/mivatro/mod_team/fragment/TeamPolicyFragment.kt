@@ -192,5 +192,6 @@ class TeamPolicyFragment : BaseMvvmFragment<TeamPolicyViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        historyAdapter = null
     }
 }
