@@ -175,10 +175,10 @@ class ChannelActivity : BaseMvvmActivity<ChannelViewModel>() {
             values.add(PieEntry(it.sign_out_num, "已过期"))
             setupPieChart(values, pieChart)
 
-            // While no adapter exists and the list is empty, nothing is bound and the adapter is
-            // not created, so the empty view only appears after the first non-empty response. Page
+            // The adapter is created on the first response, even an empty one, so the empty view
+            // shows at once. Page
             // 1 replaces the rows and later pages are appended.
-            if (channelAdapter != null || it.list.isNullOrEmpty()) {
+            if (channelAdapter != null) {
                 if (it.current_page == 1) {
                     channelAdapter?.setNewData(it.list)
                 } else {
