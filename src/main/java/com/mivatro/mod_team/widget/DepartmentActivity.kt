@@ -210,7 +210,7 @@ class DepartmentActivity : BaseActivity() {
                         showDepartment(departmentStack[dataPosition ?: 0])
                         // Drops every view after the clicked crumb. With 5 children and
                         // ViewPosition 2, it removes 2 views starting at index 3.
-                        this@DepartmentActivity.findViewById<LinearLayout>(R.id.llScrollContent).removeViewsInLayout(
+                        this@DepartmentActivity.findViewById<LinearLayout>(R.id.llScrollContent).removeViews(
                             (positions["ViewPosition"] ?: 0) + 1,
                             this@DepartmentActivity.findViewById<LinearLayout>(R.id.llScrollContent).childCount - (positions["ViewPosition"] ?: 0) - 1
                         )
@@ -225,7 +225,7 @@ class DepartmentActivity : BaseActivity() {
 
                             scrollRunnable = Runnable {
                                 this@DepartmentActivity.findViewById<HorizontalScrollView>(R.id.horizontalSV)
-                                    .fullScroll(View.FOCUS_DOWN)
+                                    .fullScroll(View.FOCUS_RIGHT)
                             }
                             // The 200 ms delay lets the trimmed bar settle before scrolling.
                             this@DepartmentActivity.findViewById<HorizontalScrollView>(R.id.horizontalSV).postDelayed(
