@@ -35,6 +35,7 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
 
     // Latest fix from the location client; stays null until the first callback arrives.
     private var location: BDLocation? = null
+    private var locationClient: LocationClient? = null
     private var estatePickerDialog: EstatePickerDialog? = null
 
     private var estateAdapter = PolicyEstateAdapter(mutableListOf())
@@ -84,10 +85,10 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
                     override fun onClick(dialog: BaseDialog) {
                         // Both panels are emptied before the estate is removed so they never keep
                         // showing the removed estate's objects.
-                        serviceAdapter.data.clear()
+                        serviceAdapter.setNewData(mutableListOf())
                         serviceAdapter.notifyDataSetChanged()
 
-                        managerAdapter.data.clear()
+                        managerAdapter.setNewData(mutableListOf())
                         managerAdapter.notifyDataSetChanged()
 
                         estateAdapter.remove(position)
@@ -329,6 +330,7 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
     // Runs once from initData; each callback replaces the stored fix.
     private fun startLocation() {
         val locationClient = LocationClient(Utils.getApp().applicationContext)
+        this.locationClient = locationClient
         val option = LocationClientOption()
         option.openGps = true // 设置是否使用gps
         option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving) // 设置定位模式，低功耗定位模式：Battery_Saving
@@ -344,5 +346,11 @@ class PolicyAddOrUpdateActivity : BaseMvvmActivity<PolicyAddOrUpdateViewModel>()
             }
         })
         locationClient.start()
+    }
+
+    override fun onDestroy() {
+        locationClient?.stop()
+        locationClient = null
+        super.onDestroy()
     }
 }
