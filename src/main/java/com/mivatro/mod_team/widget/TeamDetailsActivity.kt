@@ -1,6 +1,7 @@
 package com.mivatro.mod_team.widget
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -81,7 +82,11 @@ class TeamDetailsActivity : BaseMvvmActivity<TeamDetailsViewModel>() {
         }
 
         // Adds every fragment to llContent at once and shows only index 0, storeInfoFragment. The
-        // rest stay hidden until a menu click calls showHide.
+        // rest stay hidden until a menu click calls showHide. Fragments restored from saved state
+        // are removed first so only this activity's instances remain.
+        if (savedInstanceState != null) {
+            FragmentUtils.removeAll(supportFragmentManager)
+        }
         FragmentUtils.add(
             supportFragmentManager,
             fragmentList,
@@ -183,7 +188,7 @@ class TeamDetailsActivity : BaseMvvmActivity<TeamDetailsViewModel>() {
                     // If loginInfo or user is null, the templates insert the text "null".
                     PlatformInitializer.newShareBuilder().setTitle("Hi,${user?.name}邀请您加入我们的团队!")
                         .setDescription("我一直在用房者联盟，精准高效，受理接到手软,赚钱赚到盆满。")
-                        .setUrl("${Api.INSTANCE.GLOBAL_BASE_URL}share/unionShare.html?id=${user?.user_id}&name=${user?.name}&squadron_id=${user?.squadron_id}&squadron_name=${user?.squadron_name}&type=2")
+                        .setUrl("${Api.INSTANCE.GLOBAL_BASE_URL}share/unionShare.html?id=${user?.user_id}&name=${Uri.encode(user?.name)}&squadron_id=${user?.squadron_id}&squadron_name=${Uri.encode(user?.squadron_name)}&type=2")
                         .shareWebpage()
                 } else if (way == 2) {
                     showInviteByMobiDialog()
