@@ -30,12 +30,12 @@ class CashOutByEstateHisAdapter(
      * @return String 格式化的结果
      */
     private fun formatAmount(money: Double): String {
-        // Zero is handled separately because the pattern has no required integer digit and would
-        // print ".00". Other values get two decimals without grouping, so 1234.5 gives "1234.50".
+        // Zero is handled separately and returns "0.00" directly.
+        // Other values get two decimals without grouping, so 1234.5 gives "1234.50".
         return if (money == 0.0) {
             "0.00"
         } else {
-            val decimalFormat = DecimalFormat("########.00")
+            val decimalFormat = DecimalFormat("#######0.00")
             decimalFormat.format(money)
         }
     }
