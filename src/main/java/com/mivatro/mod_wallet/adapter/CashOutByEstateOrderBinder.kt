@@ -89,9 +89,9 @@ class CashOutByEstateOrderBinder(val listener: OnItemCheckListener) :
 
     private fun formatMoney(value: Double): String
     {
-        // Zero is handled separately because the all-'#' integer part would print it as ".00". For
-        // example, 1234.5 gives "1234.50".
-        return if (value != 0.0) DecimalFormat("########.00").format(value) else "0.00"
+        // The '0' before the point keeps a leading zero for amounts under one, so 0.5 gives "0.50".
+        // For example, 1234.5 gives "1234.50".
+        return if (value != 0.0) DecimalFormat("#######0.00").format(value) else "0.00"
     }
 
     /**
