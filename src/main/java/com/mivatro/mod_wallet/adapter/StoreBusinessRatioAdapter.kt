@@ -18,7 +18,7 @@ class StoreBusinessRatioAdapter(list: MutableList<Any>?)
     protected fun bindRatioItem(holder: BaseViewHolder?, response: BusinessChartDataResponse?){
         // A missing colour falls back to R.color.tran. Null type, num or amount fields show up as
         // the text "null" in the labels.
-        holder?.setBackgroundColor(R.id.viewBg, response?.color ?: R.color.tran)
+        holder?.setBackgroundColor(R.id.viewBg, response?.color ?: mContext.resources.getColor(R.color.tran))
                 ?.setText(R.id.tvTitle, response?.type)
                 ?.setText(R.id.tvCount, "笔数：${response?.num}笔")
                 ?.setText(R.id.tvAmount, "收入：${formatAmount(response?.amount)}元")
