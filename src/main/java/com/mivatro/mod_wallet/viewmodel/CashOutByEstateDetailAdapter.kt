@@ -33,10 +33,10 @@ class CashOutByEstateDetailAdapter
      *  金额保留两位小数, 0 显示为 0.00
      */
     private fun formatMoney(value: Double): String {
-        // Zero needs its own branch because the pattern has no required integer digit, so 0.0
-        // would print ".00". For example, 1234.5 prints "1234.50".
+        // The pattern has a required integer digit, so 0.5 prints "0.50"; zero keeps its own
+        // branch. For example, 1234.5 prints "1234.50".
         return if (value != 0.0) {
-            val df = DecimalFormat("########.00")
+            val df = DecimalFormat("#######0.00")
             df.format(value)
         } else {
             "0.00"
