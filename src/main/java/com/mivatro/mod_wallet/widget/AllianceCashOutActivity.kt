@@ -252,5 +252,5 @@ class AllianceCashOutActivity : BaseMvvmActivity<AllianceCashOutViewModel>() {
     /**
      * Always two decimals, e.g. 1234.5 gives "1234.50". Zero is special-cased to "0.00".
      */
-    private fun formatMoney(money:Double):String = "${if (money != 0.00) DecimalFormat("########.00").format(money) else "0.00"}"
+    private fun formatMoney(money:Double):String = "${if (money != 0.00) DecimalFormat("#######0.00").format(money) else "0.00"}"
 }
