@@ -10,6 +10,7 @@ import android.view.Surface
 import android.view.View
 import android.view.WindowManager
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -83,6 +84,7 @@ class BankCardScanActivity : BaseMvvmActivity<WalletBankCardScanViewModel>() {
         // The camera is stopped whenever the screen leaves the foreground and restarted in
         // onResume.
         cameraView.stop()
+        scanAnimator?.cancel()
     }
 
     override fun onResume() {
@@ -91,6 +93,7 @@ class BankCardScanActivity : BaseMvvmActivity<WalletBankCardScanViewModel>() {
 
         // 开启扫描动画
         scannerLine.postDelayed({
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return@postDelayed
             // Any previous animator is cancelled first, so repeated resumes do not stack infinite
             // animations. The line sweeps from dp_0 to dp_177 every 2000 ms, starting 1000 ms
             // after resume.
