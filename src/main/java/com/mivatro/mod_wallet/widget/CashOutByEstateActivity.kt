@@ -234,8 +234,8 @@ class CashOutByEstateActivity : BaseMvvmActivity<CashOutByEstateViewModel>() {
         if (price == 0.0) {
             return "0.00"
         }
-        // The integer part is all optional digits, so 0.5 formats as ".50". Zero is handled above
-        // because it would otherwise show ".00". 1234.5 gives "1234.50".
-        return DecimalFormat("########.00").format(price)
+        // The integer part always keeps at least one digit, so 0.5 formats as "0.50". Zero is
+        // handled above. 1234.5 gives "1234.50".
+        return DecimalFormat("#######0.00").format(price)
     }
 }
