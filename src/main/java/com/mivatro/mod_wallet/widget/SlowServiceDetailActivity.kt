@@ -95,6 +95,7 @@ class SlowServiceDetailActivity: BaseMvvmActivity<SlowServiceDetailViewModel>() 
 
             // Status "2" means expired and "3" means terminated early. Every other value is shown
             // as still running.
+            listOf(tvEnd, tvStop, tvUnderWay).forEach { badge -> badge.visibility = View.GONE }
             when(it.status) {
                 "2" -> {
                     val remainTime = "慢佣已到期，退还慢佣${PriceFormatter.formatAmount(it.slow_commission)}元"
