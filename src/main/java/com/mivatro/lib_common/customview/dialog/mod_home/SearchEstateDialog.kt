@@ -162,7 +162,7 @@ class SearchEstateDialog(fragmentActivity: FragmentActivity)
         // instead.
         val list = AppDatabaseManager.database.searchHistoryDao().getAll()
 
-        val adapter = SearchHisAdapter(list.toMutableList())
+        val adapter = SearchHisAdapter(list.take(6).toMutableList())
         adapter.bindToRecyclerView(rvSearchHistory)
         adapter.setEmptyView(R.layout.common_empty_view)
         adapter.setOnItemClickListener { _, _, position ->
