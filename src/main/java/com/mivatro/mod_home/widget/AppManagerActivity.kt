@@ -143,7 +143,6 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
                             // removed from its group so the app appears in only one place.
                             val n = CloneUtils.deepClone(adapter.data[pos], AppStoreDataResponse.DataBean.ListBean::class.java)
                             topAdapter?.addData(n)
-                            topAdapter?.notifyItemInserted((topAdapter?.data?.size ?: return) - 1)
                             adapter.data.removeAt(pos)
                             adapter.notifyItemRemoved(pos)
                         }
