@@ -41,7 +41,7 @@ class WalletPickImgAdapter(list : MutableList<String>?):BaseQuickAdapter<String,
                     data.add(originSize,it)
                 }
             }
-            notifyItemRangeChanged(originSize,listPath.size)
+            notifyDataSetChanged()
         }
 
     }
@@ -56,7 +56,7 @@ class WalletPickImgAdapter(list : MutableList<String>?):BaseQuickAdapter<String,
             //如果最后一个元素有内容 那就继续添加空字符串
             if (data.last().isNotEmpty()){
                 data.add("")
-                notifyItemInserted(data.size)
+                notifyItemInserted(data.size - 1)
             }
         }
     }
