@@ -207,6 +207,9 @@ class MineCardFragment : BaseMvvmFragment<CardMainViewModel>() {
         // llEmpty and returns before finishing load-more or showing the list.
         if (response?.current_page ?: "1" == "1" && (response?.list?.size ?: 0) == 0) {
             llEmpty.visibility = View.VISIBLE
+            cardAdapter?.setNewData(mutableListOf())
+            selectedCard = null
+            rlayRight?.visibility = View.GONE
             return
         }
         // This parses as (size ?: 0) < 10. A page with fewer than 10 rows, or none, is taken as
