@@ -690,6 +690,8 @@ class WaiterProcedureAdapter(
             holder.waiterCtrlLayout.visibility = View.GONE
             holder.customerSourceLayout.visibility = View.GONE
             holder.infoView.visibility = View.GONE
+            holder.fileGroup.adapter = null
+            holder.titleView.setOnClickListener(null)
 
             applyStatusLayout(holder.statusView, holder.titleView, item.status == 60)
 
@@ -857,6 +859,7 @@ class WaiterProcedureAdapter(
             holder.titleView.setTextColor(ColorUtils.getColor(R.color.gray999999))
 
             holder.fileGroup.visibility = View.GONE
+            holder.titleView.setOnClickListener(null)
 
             // The settled statuses 90, 94, 100 and 812 use the compact layout.
             applyStatusLayout(
