@@ -455,6 +455,7 @@ class AgentProcedureAdapter(
             styleStatusViews(holder.statusView,holder.titleView,item.status == 40)
             // Hidden by default on each bind. Only the branches that accept uploads show it.
             holder.uploadButton.visibility = View.GONE
+            holder.titleView.setOnClickListener(null)
             // Submits group 0 of whichever grid uploadAdapter points at, with empty entries
             // stripped.
             holder.uploadButton.setOnClickListener {
@@ -1291,6 +1292,7 @@ class AgentProcedureAdapter(
             // Button and grid start hidden on each bind. Each branch shows what its status allows.
             holder.uploadButton.visibility = View.GONE
             holder.fileGroup.visibility = View.GONE
+            holder.titleView.setOnClickListener(null)
 
             // These four statuses are highlighted as the current node.
             styleStatusViews(holder.statusView,holder.titleView,item.status == 90 || item.status == 100 || item.status == 94 || item.status == 812)
