@@ -435,6 +435,7 @@ class UnoperationProcedureAdapter(
                 tvShowInfo.visibility = View.GONE
                 tvStatusTips.visibility = View.GONE
                 llContractNum.visibility = View.GONE
+                rvFileGroup.visibility = View.GONE
 
                 when (data.status) {
                     65, 66, 68,601 -> {
@@ -497,6 +498,7 @@ class UnoperationProcedureAdapter(
 
                         mutableListOf.add(OrderUploadFileBean("首付凭证", getImfileUrlList(data.new_first_pay)))
 
+                        rvFileGroup.visibility = View.VISIBLE
                         setFileGroupUI(rvFileGroup, mutableListOf)
 
                     }
