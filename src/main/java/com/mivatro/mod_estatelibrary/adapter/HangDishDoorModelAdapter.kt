@@ -54,13 +54,14 @@ class HangDishDoorModelAdapter(list: List<ProjectDool>?) : BaseQuickAdapter<Proj
     fun addImages(list: List<String>?){
         list?:return
         val dools = toDoorModels(list)
-        // mData must hold at least the trailing slot, or the index is -1. Every path is inserted
-        // at that same index, so with [slot] and paths a, b the result is [b, a, slot].
+        // mData must hold at least the trailing slot, or the index is -1. Each path goes in after
+        // the previous one, so with [slot] and paths a, b the result is [a, b, slot].
         val addPosition = mData.size -1
+        var index = addPosition
         dools.forEach {
             // Blank paths are dropped.
             if (!it.localPath.isNullOrBlank())
-                mData.add(addPosition,it)
+                mData.add(index++,it)
         }
         notifyItemRangeChanged(addPosition,dools.size)
     }

@@ -41,13 +41,14 @@ class SingleGroupAdapter(list : List<String>?):BaseQuickAdapter<String,BaseViewH
      */
     public fun addImages(listPath: MutableList<String>?){
         if (listPath != null){
-            // Index of the trailing add tile, so data must hold at least that tile. Every new path
-            // is inserted at this same index, so a batch ends up reversed: [a, ""] plus [x, y]
-            // gives [a, y, x, ""].
+            // Index of the trailing add tile, so data must hold at least that tile. Each new path
+            // goes in after the previous one, so a batch keeps its order: [a, ""] plus [x, y]
+            // gives [a, x, y, ""].
             val originSize = data.size - 1
+            var index = originSize
             listPath.forEach {
                 if (!data.contains(it)){
-                    data.add(originSize,it)
+                    data.add(index++,it)
                 }
             }
             //超出上限时 去掉末尾的加号占位

@@ -34,11 +34,12 @@ class WalletPickImgAdapter(list : MutableList<String>?):BaseQuickAdapter<String,
     public fun addImages(listPath: List<String>?){
         if (listPath != null){
             // Same scheme as the single-group adapter: new paths go before the trailing tile in
-            // reverse order. There is no size limit here, and data must not be empty.
+            // pick order. There is no size limit here, and data must not be empty.
             val originSize = data.size - 1
+            var index = originSize
             listPath.forEach {
                 if (!data.contains(it)){
-                    data.add(originSize,it)
+                    data.add(index++,it)
                 }
             }
             notifyDataSetChanged()
