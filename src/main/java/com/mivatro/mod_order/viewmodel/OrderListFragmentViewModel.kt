@@ -97,6 +97,8 @@ class OrderListFragmentViewModel(application: Application) : BaseViewModel(appli
                     }
 
                     override fun onError(ex: Throwable) {
+                        if (page == params["page"])
+                            page--
                         // On failure the Throwable itself is posted under the success key.
                         // Observers receive either an ArriveOrderListResponse or a Throwable.
                         postEvent("orderListTheScence", ex)
