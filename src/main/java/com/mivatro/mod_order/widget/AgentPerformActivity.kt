@@ -272,7 +272,10 @@ class AgentPerformActivity : BaseMvvmActivity<AgentPerformViewModel>() {
             } else {
                 month -= 1
             }
-            R.id.ibtnAfterYear -> year += 1
+            R.id.ibtnAfterYear -> {
+                year += 1
+                if (year == currentTimeList[0].toInt() && month > currentTimeList[1].toInt()) month = currentTimeList[1].toInt()
+            }
             else -> if (month == 12) {
                 month = 1
                 year += 1
