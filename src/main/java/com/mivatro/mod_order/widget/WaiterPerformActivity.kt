@@ -401,10 +401,9 @@ class WaiterPerformActivity : BaseMvvmActivity<WaiterPerformViewModel>() {
             0.4F
         }
 
-        // The after-month arrow is enabled only inside the current year and before the current
-        // month. In a past year it stays disabled even when the month ahead would still be in the
-        // past.
-        findViewById<ImageButton>(R.id.ibtnAfterMonth).isClickable = (year == currentDate.split("/")[0].toInt() &&
+        // The after-month arrow is enabled in past years and, inside the current year, before the
+        // current month.
+        findViewById<ImageButton>(R.id.ibtnAfterMonth).isClickable = year < currentDate.split("/")[0].toInt() || (year == currentDate.split("/")[0].toInt() &&
                 month < currentDate.split("/")[1].toInt()
                 )
         findViewById<ImageButton>(R.id.ibtnAfterMonth).alpha = if (findViewById<ImageButton>(R.id.ibtnAfterMonth).isClickable) {
