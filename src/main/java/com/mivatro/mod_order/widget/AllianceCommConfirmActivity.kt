@@ -285,12 +285,12 @@ class AllianceCommConfirmActivity : BaseMvvmActivity<AllianceCommConfirmViewMode
     }
 
     /**
-     * Zero is special-cased because the pattern has no required integer digit: 0 would format as
-     * ".00", and 0.5 gives ".50". For example, 1234.5 gives "￥1234.50".
+     * Zero is special-cased to "￥0". Other values get two decimals and a leading zero, so 0.5
+     * gives "￥0.50". For example, 1234.5 gives "￥1234.50".
      */
     private fun formatMoney(money: Float): String {
         return if (money != 0F) {
-            "￥" + DecimalFormat("########.00").format(money)
+            "￥" + DecimalFormat("#######0.00").format(money)
         } else {
             "￥0"
         }

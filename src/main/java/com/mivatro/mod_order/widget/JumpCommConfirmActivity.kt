@@ -301,12 +301,12 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
     }
 
     /**
-     * Zero prints as "￥0". Other values get exactly two decimals from a pattern with no forced
-     * integer digit, so 1234.5 gives "￥1234.50" and 0.5 gives "￥.50".
+     * Zero prints as "￥0". Other values get exactly two decimals and a leading zero, so 1234.5
+     * gives "￥1234.50" and 0.5 gives "￥0.50".
      */
     private fun fmMoney(commission: Float): String {
         return if (commission != 0f) {
-            "￥${DecimalFormat("########.00").format(commission)}"
+            "￥${DecimalFormat("#######0.00").format(commission)}"
         } else {
             "￥0"
         }
