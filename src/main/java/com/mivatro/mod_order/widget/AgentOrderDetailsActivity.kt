@@ -344,7 +344,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
         if (!TextUtils.isEmpty(b?.budget)) {
             sb.append('\n').append(b?.budget).append('万')
         }
-        sb.append("   ").append(b?.house_type).append("   ").append(b?.door_model)
+        sb.append("   ").append(b?.house_type ?: "").append("   ").append(b?.door_model ?: "")
         findViewById<TextView>(R.id.tvIntanted).text = "购房意向\n${sb.toString()}"
         // The check runs on the built text without the heading, and only the spaces are removed.
         // The view is hidden only when nothing but spaces is left.

@@ -310,8 +310,8 @@ class WaiterOrderDetailsActivity :
             // A budget of "150" appends "\n150万"; an empty budget adds no line.
             builder.append("\n").append(res?.budget).append('万')
         }
-        builder.append("   ").append(res?.house_type).append("   ")
-            .append(res?.door_model)
+        builder.append("   ").append(res?.house_type ?: "").append("   ")
+            .append(res?.door_model ?: "")
         findViewById<TextView>(R.id.tvIntanted).text =
             "购房意向\n" + builder.toString()
 
