@@ -285,6 +285,10 @@ class EstateCockpitActivity : BaseMvvmActivity<EstateCockpitViewModel>() {
             netSignDataSet?.valueFormatter = IntValueFormatter()
             netSignDataSet?.color = ColorUtils.getColor(R.color.blue0091FF)
             netSignDataSet?.valueTextColor = ColorUtils.getColor(R.color.blue0091FF)
+            reportDataSet?.isVisible = cbEstateReport.isChecked
+            arriveDataSet?.isVisible = cbEstateArrive.isChecked
+            completeDataSet?.isVisible = cbEstateComplete.isChecked
+            netSignDataSet?.isVisible = cbEstateNetsign.isChecked
 
             // chart.data is filled only when there are histogram items; otherwise the chart is cleared.
             if (it.histogram.isNotEmpty()) {
