@@ -300,8 +300,12 @@ class WaiterCockpitActivity : BaseMvvmActivity<WaiterCockpitViewModel>() {
             this.netSignDataSet?.valueFormatter = IntValueFormatter()
             this.netSignDataSet?.color = ColorUtils.getColor(R.color.blue0091FF)
             this.netSignDataSet?.valueTextColor = ColorUtils.getColor(R.color.blue0091FF)
+            this.reportDataSet?.isVisible = cbWaiterReport.isChecked
+            this.arriveDataSet?.isVisible = cbWaiterArrive.isChecked
+            this.completeDataSet?.isVisible = cbWaiterComplete.isChecked
+            this.netSignDataSet?.isVisible = cbWaiterNetsign.isChecked
 
-            // Chart data is replaced only when histogram has entries.
+            // Chart data is replaced when histogram has entries, and cleared otherwise.
             if (it.histogram.isNotEmpty()) {
                 barChart.data = BarData(this.reportDataSet, this.arriveDataSet, this.completeDataSet, this.netSignDataSet)
 
@@ -312,6 +316,8 @@ class WaiterCockpitActivity : BaseMvvmActivity<WaiterCockpitViewModel>() {
                 // covers exactly x in [i, i+1] starting from 0.
                 barData.barWidth = 0.1f
                 barChart.groupBars(0f, 0.2f, 0.1f)
+            } else {
+                barChart.clear()
             }
 
             barChart.invalidate()
