@@ -158,6 +158,7 @@ class SaleTrendCockpitActivity : BaseMvvmActivity<SaleTrendCockpitViewModel>() {
             // Four labels are not forced, so the axis may pick nicer steps; IntegerValueFormatter
             // then drops fractions.
             setLabelCount(4, false)
+            granularity = 1f
             // With zero bottom padding, the y axis begins at the data minimum.
             spaceBottom = 0f
         }
