@@ -470,7 +470,7 @@ class TeamOrganizationFragment : BaseMvvmFragment<TeamOrganizationViewModel>() {
                     // children gives startPos 1 and a count of 3 - 0 - 1 = 2, which removes the
                     // arrow and the later crumb.
                     val startPos = (breadcrumb["ViewPosition"] ?: 0) + 1
-                    findViewById<LinearLayout>(R.id.llScrollContent).removeViewsInLayout(
+                    findViewById<LinearLayout>(R.id.llScrollContent).removeViews(
                         startPos,
                         findViewById<LinearLayout>(R.id.llScrollContent).childCount - (breadcrumb["ViewPosition"]
                             ?: 0) - 1

@@ -172,7 +172,7 @@ class PerformanceOrgDialog(context: Context, var department: PerformanceDepRespo
                     // Drops every arrow and label after the clicked one. If the clicked label is
                     // at view 2 and the bar holds 5 children, this removes 2 views starting at
                     // index 3.
-                    findViewById<LinearLayout>(R.id.llScrollContent).removeViewsInLayout(
+                    findViewById<LinearLayout>(R.id.llScrollContent).removeViews(
                         (map["ViewPosition"] ?: 0) + 1,
                         findViewById<LinearLayout>(R.id.llScrollContent).childCount - (map["ViewPosition"] ?: 0) - 1
                     )

@@ -234,7 +234,7 @@ class TeamDepartmentPickDialog(
             val type = object :TypeToken<LinkedHashMap<String, Int>>(){}.type
             val map: LinkedHashMap<String, Int> = GsonUtils.fromJson(textView.tag?.toString()?:"", type)
             setDepartmentData(positionList[map["DataPosition"]?:0])
-            llScrollContent.removeViewsInLayout((map["ViewPosition"]?:0) + 1, llScrollContent.childCount - (map["ViewPosition"]?:0) - 1)
+            llScrollContent.removeViews((map["ViewPosition"]?:0) + 1, llScrollContent.childCount - (map["ViewPosition"]?:0) - 1)
             if (llScrollContent.childCount > 0){
                 runnable?.apply {
                     horizontalSV.removeCallbacks(this)
