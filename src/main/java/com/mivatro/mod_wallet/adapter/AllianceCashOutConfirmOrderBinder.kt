@@ -120,11 +120,11 @@ class AllianceCashOutConfirmOrderBinder(val listener: ConfirmOrderClickListener)
     }
 
     /**
-     * The pattern has no required integer digit, so 0.5 formats as ".50". Exact zero is
+     * The pattern keeps one integer digit, so 0.5 formats as "0.50". Exact zero is
      * special-cased to "0.00". Other values round half-even to two places.
      */
     private fun formatMoney(money: Double): String {
-        val moneyStr = DecimalFormat("########.00")
+        val moneyStr = DecimalFormat("#######0.00")
         return if (money != 0.0) moneyStr.format(money) else "0.00"
     }
 

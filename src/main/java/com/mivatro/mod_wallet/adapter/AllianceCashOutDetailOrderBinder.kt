@@ -90,7 +90,7 @@ class AllianceCashOutDetailOrderBinder(val listener: DetailOrderClickListener) :
     }
 
     private fun formatMoney(money: Double): String {
-        val moneyStr = DecimalFormat("########.00")
+        val moneyStr = DecimalFormat("#######0.00")
         return if (money != 0.0) moneyStr.format(money) else "0.00"
     }
 

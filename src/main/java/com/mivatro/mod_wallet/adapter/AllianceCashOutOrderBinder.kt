@@ -162,12 +162,11 @@ class AllianceCashOutOrderBinder(val onItemCheckListener: OrderItemCheckListener
     }
 
     private fun formatMoney(money : Double ) : String{
-        // Zero is returned directly because the pattern has no required integer digit and would
-        // print ".00".
+        // Zero is returned directly as "0.00".
         return if (money == 0.0){
             "0.00"
         }else{
-            val decimalformat  = DecimalFormat("########.00")
+            val decimalformat  = DecimalFormat("#######0.00")
             decimalformat.format(money)
         }
     }
