@@ -283,7 +283,9 @@ class StepFourFragment: BaseFragment() {
                     val result = Matisse.obtainPathResult(it)
                     if (result != null && !result.isEmpty()) {
                         val path = result[0]
-                        requireView().findViewById<ImgPickerView>(R.id.rvBuyBookIN).startLoading(temPosition[ADD_BUY_BOOK])
+                        val position = temPosition[ADD_BUY_BOOK]
+                        val oldPath = tempOldPath[ADD_BUY_BOOK]
+                        requireView().findViewById<ImgPickerView>(R.id.rvBuyBookIN).startLoading(position)
 
 
                         // The map key is the local path, and the value is the upload result
@@ -295,7 +297,6 @@ class StepFourFragment: BaseFragment() {
                                     stepFourBean.netSignMark = mutableMapOf(path to results)
                                 }else{
                                     val map = stepFourBean.netSignMark
-                                    val oldPath = tempOldPath[ADD_BUY_BOOK]
                                     // With no recorded old path, or an old path no longer in the
                                     // map, the upload is added as a new entry.
                                     if(oldPath==null || map==null || !map.containsKey(oldPath)){
@@ -307,7 +308,7 @@ class StepFourFragment: BaseFragment() {
                                         val tempMap = mutableMapOf<String,String>()
                                         stepFourBean.netSignMark?.let {
                                             it.forEach { entry ->
-                                                if(entry.key==tempOldPath[ADD_BUY_BOOK]){
+                                                if(entry.key==oldPath){
                                                     tempMap[path] = results
                                                 }else{
                                                     tempMap[entry.key] = entry.value
@@ -322,7 +323,7 @@ class StepFourFragment: BaseFragment() {
 
                                 // The image is shown only after a successful upload, at the
                                 // position stored when the picker was opened.
-                                temPosition[ADD_BUY_BOOK]?.let { position ->
+                                position?.let { position ->
                                     view?.findViewById<ImgPickerView>(R.id.rvBuyBookIN)?.addImg(path ,position)
 
                                 }

@@ -234,7 +234,9 @@ class StepThreeFragment : BaseFragment() {
             //认购书
             ADD_BUY_BOOK -> {
                 val path = list[0]
-                rvBuyBookIN.startLoading(temPosition)
+                val position = temPosition
+                val oldPath = tempOldPath
+                rvBuyBookIN.startLoading(position)
                 ImageUploader.uploadImage(path,object :ImageUploader.UploadListener{
                     override fun onSuccess(results: String) {
                         // buyBook maps each local path to its upload result. delImg removes by
@@ -246,12 +248,12 @@ class StepThreeFragment : BaseFragment() {
                             // When a picture replaces one that is already uploaded, the map is
                             // rebuilt so the new path takes the old entry's place. A plain put
                             // would add it at the end.
-                            if (tempOldPath != null && stepThreeBean.buyBook != null && stepThreeBean.buyBook!!.containsKey(
-                                    tempOldPath!!)) {
+                            if (oldPath != null && stepThreeBean.buyBook != null && stepThreeBean.buyBook!!.containsKey(
+                                    oldPath)) {
 
                                 val newMap = LinkedHashMap<String, String>()
                                 stepThreeBean.buyBook?.forEach {
-                                    if (it.key == tempOldPath) {
+                                    if (it.key == oldPath) {
                                         newMap[path] = results
                                     } else {
                                         newMap[it.key] = it.value
@@ -264,7 +266,7 @@ class StepThreeFragment : BaseFragment() {
                                 stepThreeBean.buyBook?.put(path, results)
                             }
                         }
-                        rvBuyBookIN.addImg(path, temPosition)
+                        rvBuyBookIN.addImg(path, position)
                     }
 
                     // On failure the map is left unchanged and only the loading state is cleared.
