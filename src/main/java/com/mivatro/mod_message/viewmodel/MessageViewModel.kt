@@ -34,6 +34,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    messagePage--
                     postEvent("messageList", null)
                 }
 
@@ -79,6 +80,7 @@ class MessageViewModel(application: Application) : BaseViewModel(application) {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    pushPage--
                     postEvent("pushHistory", null)
                 }
             }))
