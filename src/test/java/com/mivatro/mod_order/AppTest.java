@@ -114,6 +114,20 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Taps that picker cell and answers the album the screen opened with one 8x8 picture. */
+    protected static void pickInto(Activity a, View cell) throws Exception {
+        cell.performClick();
+        settle();
+        java.io.File pic = new java.io.File(a.getCacheDir(), "pic.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add(pic.getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+    }
+
     protected static String startedClass() {
         Intent i = nextStarted();
         return i == null ? null : i.getComponent().getClassName();

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /** JO-08..JO-10: an order applied for on 门店结佣 leaves the pick list, as on 楼盘佣金 (a class of its own: it uses the order up). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +38,7 @@ public class AppliedCommissionTest extends AppTest {
             click(a, R.id.tvCommissionFile);
             Dialog files = ShadowDialog.getLatestDialog();
             for (int list : new int[]{R.id.rvImgs1, R.id.rvImgs2}) {   // a picture of the table card, one of the bill
-                ((RecyclerView) files.findViewById(list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgPick).performClick();
-                settle();
-                File pic = new File(a.getCacheDir(), "bill.jpg");
-                try (FileOutputStream out = new FileOutputStream(pic)) {
-                    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                }
-                ArrayList<String> paths = new ArrayList<>();
-                paths.add(pic.getPath());
-                shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                        new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+                pickInto(a, ((RecyclerView) files.findViewById(list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgPick));
             }
             files.dismiss();
             settle();

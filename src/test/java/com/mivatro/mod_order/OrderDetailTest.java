@@ -7,15 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivatro.lib_common.api.Api;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /** JO-02, JO-03, JO-04, JO-07: the order detail screens, opened by their routes with the orderId their callers pass. */
@@ -99,7 +93,8 @@ public class OrderDetailTest extends AppTest {
         View row = ((RecyclerView) a.findViewById(R.id.rvProcedure)).findViewHolderForAdapterPosition(1).itemView;
         View netSign = ((RecyclerView) row.findViewById(R.id.rvFileGroup)).findViewHolderForAdapterPosition(0).itemView;
         assertTrue(text(netSign), text(netSign).contains("网签"));
-        pickInto(a, netSign);
+        pickInto(a, cell(netSign));
+        settle();
         row.findViewById(R.id.btnUploadFile).performClick();
         settle();
         assertTrue(received(), received().contains("\"/app/orders/online_image\""));
@@ -111,7 +106,8 @@ public class OrderDetailTest extends AppTest {
         View row = ((RecyclerView) a.findViewById(R.id.rvProcedure)).findViewHolderForAdapterPosition(3).itemView;
         EditText id = row.findViewById(R.id.etIdCard);
         id.setText("110101199001010011");
-        pickInto(a, ((RecyclerView) row.findViewById(R.id.rvFileGroup)).findViewHolderForAdapterPosition(1).itemView);
+        pickInto(a, cell(((RecyclerView) row.findViewById(R.id.rvFileGroup)).findViewHolderForAdapterPosition(1).itemView));
+        settle();
         assertEquals("110101199001011234,", id.getText().toString());
     }
 
@@ -127,18 +123,8 @@ public class OrderDetailTest extends AppTest {
         return route(build("/mod_order/OrderDetailsActivity").withString("orderId", orderId));
     }
 
-    /** Taps the first cell of that file group and picks a picture for it. */
-    private static void pickInto(Activity a, View group) throws Exception {
-        ((RecyclerView) group.findViewById(R.id.rvImgPicker)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSelect).performClick();
-        settle();
-        File pic = new File(a.getCacheDir(), "pic.jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(pic.getPath());
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
-        settle();
+    /** The first cell of that file group. */
+    private static View cell(View group) {
+        return ((RecyclerView) group.findViewById(R.id.rvImgPicker)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSelect);
     }
 }
