@@ -14,7 +14,6 @@ class OrderListAdapter(list: MutableList<DataBean>?,roleType:Int) :
     BaseQuickAdapter<DataBean, BaseViewHolder>(R.layout.order_list_item, list) {
 
     private var roleType = 1
-    private val shownDates:MutableList<String?> = mutableListOf()
 
     init {
         this.roleType = roleType
@@ -38,15 +37,6 @@ class OrderListAdapter(list: MutableList<DataBean>?,roleType:Int) :
         val isFirstOfDate = data.indexOfFirst { it?.date == bean?.date } == pos
         holder.setText(R.id.tvTime, if (isFirstOfDate) bean?.date else "")
 
-    }
-
-    /**
-     * Dates recorded for the old data are cleared first, so the new list's first rows can show
-     * their date again.
-     */
-    override fun setNewData(data: MutableList<DataBean>?) {
-        shownDates.clear()
-        super.setNewData(data)
     }
 
 }

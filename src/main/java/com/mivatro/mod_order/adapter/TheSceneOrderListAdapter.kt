@@ -12,14 +12,12 @@ import com.mivatro.mod_order.R
 class TheSceneOrderListAdapter constructor(list: MutableList<DataBean>?) :
     BaseQuickAdapter<DataBean, BaseViewHolder>(R.layout.order_arrive_list_item, list) {
 
-    private val shownDates:MutableList<String?> = mutableListOf()
-
     override fun convert(holder: BaseViewHolder?, item: DataBean?) {
         bindItem(holder, item)
     }
 
     protected open fun bindItem(holder: BaseViewHolder?, bean: DataBean?) {
-        // A null holder skips binding entirely, including date tracking.
+        // A null holder skips binding entirely.
         if (holder != null) {
             holder.setText(R.id.tvOrderId, "订单号：${bean?.show_order_sn}")
                 .setText(R.id.tvUserName, "客户：${bean?.customer_name}")
@@ -32,19 +30,7 @@ class TheSceneOrderListAdapter constructor(list: MutableList<DataBean>?) :
             val pos = holder.layoutPosition - headerLayoutCount
             val isFirstOfDate = data.indexOfFirst { it?.date == bean?.date } == pos
             holder.setText(R.id.tvTime, if (isFirstOfDate) bean?.date else "")
-            if(!shownDates.contains(bean?.date)){
-                shownDates.add(bean?.date)
-            }
         }
 
-    }
-
-    /**
-     * Dates recorded for the old data are cleared first, so the new list's first rows can show
-     * their date again.
-     */
-    override fun setNewData(data: MutableList<DataBean>?) {
-        shownDates.clear()
-        super.setNewData(data)
     }
 }

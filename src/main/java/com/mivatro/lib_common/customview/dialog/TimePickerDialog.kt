@@ -183,16 +183,12 @@ class TimePickerDialog(context: Context): BaseDialog(context,R.style.common_dial
 
         wvYear.setOnSelectedListener { _, index ->
             selectYear = getYearData()[index]
-            val dayData = getDayData(getMonthLastDay(Integer.parseInt(selectYear),Integer.parseInt(selectMonth.replace("月",""))))
-            if (!dayData.contains(selectDay)) selectDay = dayData.last()
-            initData(wvDay,dayData,selectDay)
+            refreshDays()
         }
 
         wvMonth.setOnSelectedListener { _, index ->
             selectMonth = getMonthData()[index]
-            val dayData = getDayData(getMonthLastDay(Integer.parseInt(selectYear),Integer.parseInt(selectMonth.replace("月",""))))
-            if (!dayData.contains(selectDay)) selectDay = dayData.last()
-            initData(wvDay,dayData,selectDay)
+            refreshDays()
         }
 
         // Parses selectYear and a month label such as "03月" (giving 3). Both are filled by
@@ -211,6 +207,13 @@ class TimePickerDialog(context: Context): BaseDialog(context,R.style.common_dial
         wvMin.setOnSelectedListener { _, index ->
             selectMin = getMinData()[index]
         }
+    }
+
+    /** Refills the day wheel for the picked year and month, keeping the day where that month has it, else its last. */
+    private fun refreshDays() {
+        val dayData = getDayData(getMonthLastDay(Integer.parseInt(selectYear),Integer.parseInt(selectMonth.replace("月",""))))
+        if (!dayData.contains(selectDay)) selectDay = dayData.last()
+        initData(wvDay,dayData,selectDay)
     }
 
     private fun getYearData():ArrayList<String>{
