@@ -62,6 +62,16 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsNotWithdrawn() throws Exception {
+        Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 2));
+        clickRow(home, R.id.rvCashOutList, 0);
+        Activity a = open(nextStarted());
+        ((EditText) a.findViewById(R.id.etCashOutMoney)).setText(".");
+        click(a, R.id.btnCommit);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void orderCommissionWithdrawalShowsTheBalance() throws Exception {
         Activity home = route(build("/mod_wallet/WalletMainActivity").withInt("walletType", 1));
         clickRow(home, R.id.rvCashOutList, 0);

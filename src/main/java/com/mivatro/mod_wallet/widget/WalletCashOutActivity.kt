@@ -40,16 +40,8 @@ class WalletCashOutActivity : BaseMvvmActivity<WalletCashOutViewModel>() {
             override fun afterTextChanged(s: Editable?) {
                 etCashOutMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(if (TextUtils.isEmpty(s.toString().trim())) R.dimen.sp_13 else R.dimen.sp_16))
                 // Commit is enabled only when both an amount and a card label are present. The
-                // card label is read only here, so this state is recomputed only when the amount
-                // text changes.
-                btnCommit.isClickable = !TextUtils.isEmpty(s.toString().trim()) && !TextUtils.isEmpty(tvSelectBankCard.text.toString().trim())
-                if(btnCommit.isClickable) {
-                    btnCommit.setBackgroundResource(R.drawable.wallet_bind_bank_card_check_shape)
-                    btnCommit.setTextColor(ContextCompat.getColor(this@WalletCashOutActivity, R.color.white))
-                }else {
-                    btnCommit.setBackgroundResource(R.drawable.wallet_bind_bank_card_uncheck_shape)
-                    btnCommit.setTextColor(ContextCompat.getColor(this@WalletCashOutActivity, R.color.grayCFCFCF))
-                }
+                // state is recomputed when the amount text changes and when card info arrives.
+                refreshCommitState()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -107,7 +99,7 @@ class WalletCashOutActivity : BaseMvvmActivity<WalletCashOutViewModel>() {
                 if (isTextEmpty(etCashOutMoney))
                     return
 
-                val inputMoney = etCashOutMoney.text.toString().trim().toDouble()
+                val inputMoney = etCashOutMoney.text.toString().trim().toDoubleOrNull() ?: return
                 // An amount equal to the limit passes; only smaller amounts are rejected.
                 if(inputMoney < LoginStore.getKeyLimitAmount()) {
                     ToastUtils.showShort("提现金额需大于${LoginStore.getKeyLimitAmount()}")
@@ -165,6 +157,18 @@ class WalletCashOutActivity : BaseMvvmActivity<WalletCashOutViewModel>() {
                 tvSelectBankCard.text = "${bankCardInfo?.merchant_bank_name} (${bankCardInfo?.merchant_bank_card?.substring(
                     (bankCardInfo?.merchant_bank_card?.length!!) - 4)})".replace(" ", "")
             }
+        }
+        refreshCommitState()
+    }
+
+    private fun refreshCommitState() {
+        btnCommit.isClickable = !TextUtils.isEmpty(etCashOutMoney.text.toString().trim()) && !TextUtils.isEmpty(tvSelectBankCard.text.toString().trim())
+        if(btnCommit.isClickable) {
+            btnCommit.setBackgroundResource(R.drawable.wallet_bind_bank_card_check_shape)
+            btnCommit.setTextColor(ContextCompat.getColor(this, R.color.white))
+        }else {
+            btnCommit.setBackgroundResource(R.drawable.wallet_bind_bank_card_uncheck_shape)
+            btnCommit.setTextColor(ContextCompat.getColor(this, R.color.grayCFCFCF))
         }
     }
 
