@@ -274,6 +274,7 @@ public class SplashActivity extends BaseHorizontalActivity {
                         PreferenceUtils.getInstance(SplashActivity.this).put("token", "");
                         PreferenceUtils.getInstance(SplashActivity.this).put("user_mobile", "");
                         BaseApplication.logout();
+                        gotoLogin();
 
                     }
                 }
@@ -285,6 +286,7 @@ public class SplashActivity extends BaseHorizontalActivity {
                 JPushInterface.setAlias(BaseApplication.appContext, "", null);
                 PreferenceUtils.getInstance(SplashActivity.this).put("token", "");
                 BaseApplication.logout();
+                gotoLogin();
             }
         }, UserDetailData.class);
     }
