@@ -35,8 +35,6 @@ public class IntroduceVpAdapter extends PagerAdapter {
 		mImagePaths = imagePaths;
 		mViewList = new ArrayList<View>();
 		
-		refresh();
-			
 		mDisplayImageOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.icon_apk_fangzhi)
 		.showImageOnFail(R.drawable.icon_apk_fangzhi)
@@ -44,6 +42,8 @@ public class IntroduceVpAdapter extends PagerAdapter {
 		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
+			
+		refresh();
 	}
 
 	
@@ -111,7 +111,7 @@ public class IntroduceVpAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		ViewPager pager = (ViewPager) container;
 		// The view stays in mViewList so addPageView can add the same instance back later.
-		pager.removeView(mViewList.get(position));
+		pager.removeView((View) object);
 	}
 
 	@Override
