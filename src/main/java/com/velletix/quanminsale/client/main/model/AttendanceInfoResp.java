@@ -22,7 +22,7 @@ public class AttendanceInfoResp extends CommonData implements Serializable {
     /**
      * can_check_in and times are strings, so any flag or count test must parse them first.
      */
-    public static class AttendanceInfo {
+    public static class AttendanceInfo implements Serializable {
         private String can_check_in;
         /**
          * Kept exactly as received, as a string.
