@@ -26,7 +26,7 @@ public class LoginData implements Serializable{
         this.state = state;
     }
 
-    public class LoginState {
+    public class LoginState implements Serializable {
         /**
          * Primitive int, so a missing code reads as 0.
          */
@@ -50,7 +50,7 @@ public class LoginData implements Serializable{
         }
     }
 
-    public class Data {
+    public class Data implements Serializable {
         /**
          * Stored and returned exactly as given. No trimming or checking happens here, so an empty
          * token is kept as empty.
