@@ -139,7 +139,7 @@ public class BankCard implements Serializable {
         }
     }
 
-    public class State {
+    public class State implements Serializable {
         /**
          * code is an int, so a missing code reads as 0 and cannot be told apart from a real 0.
          */
