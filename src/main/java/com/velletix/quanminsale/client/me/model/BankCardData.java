@@ -103,7 +103,7 @@ public class BankCardData implements Serializable {
         }
     }
 
-    public class BankCardState {
+    public class BankCardState implements Serializable {
         /**
          * An unset code defaults to 0, which cannot be told apart from a received 0.
          */
