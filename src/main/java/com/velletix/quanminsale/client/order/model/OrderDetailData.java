@@ -1110,7 +1110,7 @@ public class OrderDetailData {
          * Non-static inner class, so every instance holds a reference to an enclosing Data. Code
          * outside Data must create one as data.new Images().
          */
-        public class Images {
+        public class Images implements Serializable {
             private String image_id;
             private String url;
 
@@ -1135,7 +1135,7 @@ public class OrderDetailData {
          * One timeline entry. It is a non-static inner class like Images, so creating one needs an
          * enclosing Data instance.
          */
-        public class TimeLineData {
+        public class TimeLineData implements Serializable {
             private String created_at;
             /**
              * Primitive int, so it reads 0 when never set. A 0 cannot be told apart from an unset
