@@ -167,6 +167,7 @@ public class InvitedKoJiListActivity extends BaseHorizontalActivity implements V
 				// Taps are ignored while a request is running, so two loads never overlap.
 				if(loading) return;
 				scoreSortDesc = !scoreSortDesc;
+				page = 1;
 				// The icon follows the new direction, and the reload shows a progress dialog.
 				Drawable drawable = getResources().getDrawable(scoreSortDesc ? R.drawable.icon_list_up_sel :  R.drawable.icon_list_dowp_nor);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
