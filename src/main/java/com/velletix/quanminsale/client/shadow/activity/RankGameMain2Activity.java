@@ -178,6 +178,10 @@ public class RankGameMain2Activity extends BaseHorizontalActivity implements Vie
                         // that call goes to requestRank instead of reloading the config.
                         configLoaded = true;
                         applyDisplayRank(obj.getDisplay_rank());
+                        if (rankType == null) {
+                            dismissProgressDialog();
+                            refreshLayout.refreshComplete();
+                        }
                     } else {
                         onError("暂无配置");
                     }
