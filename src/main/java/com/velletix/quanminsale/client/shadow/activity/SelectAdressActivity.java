@@ -87,6 +87,9 @@ public class SelectAdressActivity extends BaseHorizontalActivity {
         // "a=1;b=2;" splits into "a=1" and "b=2"; each is set as "a=1;path=/; domain=h.x".
         String[] cookieStrs = cookie.toString().split(";");
         for (int i = 0; i < cookieStrs.length; i++) {
+            if (TextUtils.isEmpty(cookieStrs[i])) {
+                continue;
+            }
             String cookiename = cookieStrs[i] + ";path=/" + domain;
             Logger.log("CommWebActivity", "set-cookie for:"+url, new Object[0]);
             cookieManager.setCookie(url, cookiename);
