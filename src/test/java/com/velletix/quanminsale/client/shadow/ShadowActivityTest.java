@@ -112,4 +112,13 @@ public class ShadowActivityTest extends ScreenTest {
         assertEquals(3, history.getAdapter().getCount());
         assertTrue(shows(team, "3个"));
     }
+
+    /** 王五 (open_allot_order 1) taps the commission total when his team could not be loaded. */
+    @Test
+    public void commissionTotalTappedWhenTheTeamFailedToLoad() throws Exception {
+        logIn("13900000002");
+        com.velletix.quanminsale.framework.util.PreferenceUtils.getInstance().put("server_url", "http://127.0.0.1:9/");
+        ShadowActivity team = open(ShadowActivity.class);
+        team.findViewById(R.id.tv_shadow_commission_all_money).performClick();
+    }
 }

@@ -152,6 +152,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
     private TeamSelectDialog teamSelectDialog;
     private ConfirmDialog promptDialog;
     private boolean resumeSwitchPending;
+    private String exitJumpType;
 
     /**
      * Rotates the notice carousel every 5 seconds. Each message moves one page and posts the next
@@ -209,6 +210,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
     }
 
     private void showExitConfirmDialog(final String jumpType) {
+        exitJumpType = jumpType;
         if (exitConfirmDialog == null) {
             exitConfirmDialog = new ConfirmDialog(this);
             exitConfirmDialog.setMessage("您确认要退出战队吗");
@@ -222,7 +224,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
                 @Override
                 public void onRightClick() {
                     exitConfirmDialog.dismiss();
-                    requestTeamExit(jumpType, null);
+                    requestTeamExit(exitJumpType, null);
                 }
             });
         }
@@ -1144,7 +1146,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
                 showTeamMsgDialog();
                 break;
             case R.id.tv_shadow_commission_all_money:
-                if ("1".equals(BaseApplication.getUserInfo().getOpen_allot_order())) {
+                if ("1".equals(BaseApplication.getUserInfo().getOpen_allot_order()) && teamInfoData != null) {
                     Intent intent = new Intent(ShadowActivity.this, ShadowCommissionDetailActivity.class);
                     intent.putExtra("money", teamInfoData.getCaptain_commission_money());
                     startActivity(intent);
@@ -1196,6 +1198,12 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         // bag tab.
         UserDetailData.UserInfo userInfo = BaseApplication.getUserInfo();
         bagGoldText.setText(String.format("%s元", userInfo.getSquadron_wallet()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        noticeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
