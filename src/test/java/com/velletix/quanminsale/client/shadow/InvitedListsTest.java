@@ -66,4 +66,12 @@ public class InvitedListsTest extends ScreenTest {
         assertEquals("2026-12 (880元)", text(a, R.id.tv_shadow_month_title));
         assertTrue(shows(a.findViewById(R.id.pl_shadow_commission), "阳光花园"));
     }
+
+    @Test
+    public void captainCommissionOfOneMonthShowsItsMonthHeader() throws Exception {
+        hub();
+        nextStarted();
+        ShadowCommissionDetailActivity a = open(ShadowCommissionDetailActivity.class);
+        assertTrue(a.findViewById(R.id.fl_shadow_month_title).isShown());
+    }
 }

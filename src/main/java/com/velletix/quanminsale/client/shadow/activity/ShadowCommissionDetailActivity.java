@@ -25,6 +25,7 @@ import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.util.ImageOptions;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -174,6 +175,7 @@ public class ShadowCommissionDetailActivity extends BaseHorizontalActivity imple
                 refreshLayout.refreshComplete();
                 CaptainCommission response = (CaptainCommission) data;
                 if (response == null || response.getData() == null){
+                    dismissProgressDialog();
                 }else {
                     CaptainCommissionData lccd = response.getData();
                     List<CaptainCommissionDataList> list = lccd.getData();
@@ -190,6 +192,8 @@ public class ShadowCommissionDetailActivity extends BaseHorizontalActivity imple
                         } else {
                             adapter.setData(list);
                         }
+                    } else if (page == 1 && monthIndex == 0) {
+                        adapter.setData(new ArrayList<CaptainCommissionDataList>());
                     }
                     // The month is exhausted: stop at the last month, otherwise move to the next
                     // one from page 1.
@@ -197,13 +201,13 @@ public class ShadowCommissionDetailActivity extends BaseHorizontalActivity imple
                         if (monthIndex == monthList.size() - 1){
                             dismissProgressDialog();
                             loadedAll = true;
-                            return;
-                        }
-                        monthIndex ++;
-                        if (monthIndex < monthList.size() ) {
-                            Date date = DateUtils.parse(monthList.get(monthIndex), "yyyy-MM");
-                            monthDiff = DateUtils.monthsBetween(new Date(), date);
-                            page = 1;
+                        } else {
+                            monthIndex ++;
+                            if (monthIndex < monthList.size() ) {
+                                Date date = DateUtils.parse(monthList.get(monthIndex), "yyyy-MM");
+                                monthDiff = DateUtils.monthsBetween(new Date(), date);
+                                page = 1;
+                            }
                         }
                     }else {
                         page++;
