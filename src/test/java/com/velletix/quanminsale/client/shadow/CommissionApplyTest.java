@@ -177,6 +177,16 @@ public class CommissionApplyTest extends ScreenTest {
         assertTrue(got, got.contains("\"commission_pic\": \"" + server.url + "pic/c1.jpg"));
     }
 
+    /** The detail could not be loaded (no network): the commission sheet button still opens the sheet. */
+    @Test
+    public void commissionSheetTappedWhenTheDetailFailedToLoad() throws Exception {
+        hub();
+        com.velletix.quanminsale.framework.util.PreferenceUtils.getInstance().put("server_url", "http://127.0.0.1:9/");
+        ShadowCommissionHistoryDetailActivity a = open(ShadowCommissionHistoryDetailActivity.class);
+        a.findViewById(R.id.tv_upload_css).performClick();
+        assertNotNull(shadowOf(a).getNextStartedActivityForResult());
+    }
+
     private static boolean checked(ListView list, int row) {
         return ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.cb_select)).isChecked();
     }

@@ -421,10 +421,10 @@ public class ShadowCommissionHistoryDetailActivity extends BaseHorizontalActivit
 
                 // Rejected (20 or 30) counts as an edit. Pending (0) also allows editing, but with
                 // no remark or orders passed along.
-                boolean isEdit = "20".equals(detail.getCommission_status())
-                        || "30".equals(detail.getCommission_status());
+                boolean isEdit = detail != null && ("20".equals(detail.getCommission_status())
+                        || "30".equals(detail.getCommission_status()));
 
-                boolean isCanEdit = "0".equals(detail.getCommission_status()) || isEdit;
+                boolean isCanEdit = (detail != null && "0".equals(detail.getCommission_status())) || isEdit;
 
                 String type = "commission";
                 String title = "上传佣金结算表照片";
@@ -444,8 +444,8 @@ public class ShadowCommissionHistoryDetailActivity extends BaseHorizontalActivit
                 imgUrlStr = detail != null ? detail.getBill_pic() : "";
                 imgUrlList = StringUtils.isEmpty(imgUrlStr) ? new ArrayList<>() :
                         new ArrayList<>(Arrays.asList(imgUrlStr.split(",")));
-                isEdit = "20".equals(detail.getBill_status()) || "30".equals(detail.getBill_status());
-                isCanEdit = isEdit || "0".equals(detail.getBill_status());
+                isEdit = detail != null && ("20".equals(detail.getBill_status()) || "30".equals(detail.getBill_status()));
+                isCanEdit = isEdit || (detail != null && "0".equals(detail.getBill_status()));
                 type = "bill";
                 title = "上传发票照片";
                 tipsStr = "请核实发票照片是否属实,及时上传将有助于提升您的佣金结算速度";
