@@ -289,6 +289,7 @@ public class ShadowCommissionUploadPicActivity extends BaseHorizontalActivity im
 				// stay intact.
 				LinkedList<String> picList = new LinkedList<>();
 				picList.addAll(photoAdapter.getPhotos());
+				picUrls.clear();
 				uploadPics(picList);
 				break;
 		}
