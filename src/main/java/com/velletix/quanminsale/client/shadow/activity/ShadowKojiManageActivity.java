@@ -107,6 +107,7 @@ public class ShadowKojiManageActivity extends BaseHorizontalActivity implements 
                 //判断是否是搜索键
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     //执行检索的动作
+                    page = 1;
                     loadKojis();
                 }
                 // Returning false leaves the action unconsumed, so the default editor handling
@@ -131,6 +132,7 @@ public class ShadowKojiManageActivity extends BaseHorizontalActivity implements 
         HttpClient.request(this, 1, BaseApplication.baseUrl + "/team-alliance/alliance-koji-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
+                dismissProgressDialog();
                 ToastUtils.show(message);
                 page--;
                 kojiList.refreshComplete();
@@ -181,6 +183,7 @@ public class ShadowKojiManageActivity extends BaseHorizontalActivity implements 
                 clearButton.setVisibility(View.GONE);
                 break;
             case R.id.iv_search:
+                page = 1;
                 loadKojis();
                 Analytics.onEvent("BrokerServerManageSearch");
                 break;
@@ -202,8 +205,9 @@ public class ShadowKojiManageActivity extends BaseHorizontalActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current page and search text whenever the screen returns to the
-        // foreground.
+        // Reloads from the first page with the current search text whenever the screen returns to
+        // the foreground.
+        page = 1;
         loadKojis();
     }
 
