@@ -62,6 +62,7 @@ public class ShadowListActivity extends BaseHorizontalActivity implements View.O
             @Override
             public void onFilterSelected(int status) {
                 // Reloads with the chosen status and the current search text.
+                page = 1;
                 loadTeams(true, status);
                 filterDialog.dismiss();
             }
