@@ -264,27 +264,27 @@ public class ShadowPerformanceActivity extends BaseHorizontalActivity implements
 								switch (status) {
 									case "0": //已报备
 										reportCount = "(" + count + ")";
-										updateReportText();
+										if (sendOrderButton.isChecked()) updateReportText();
 										break;
 
 									case "30": // 已受理
 										receiveCount = "(" + count + ")";
-										updateSendOrderText();
+										if (receiveOrderButton.isChecked()) updateSendOrderText();
 										break;
 
 									case "40": // 已到访
 										visitedCount = "(" + count + ")";
-										updateVisitedText();
+										if (visitedButton.isChecked()) updateVisitedText();
 										break;
 
 									case "60": //已成交
 										dealedCount = "(" + count + ")";
-										updateDealedText();
+										if (dealedButton.isChecked()) updateDealedText();
 										break;
 
 									case "50": // 已失效
 										failureCount = "(" + count + ")";
-										updateFailureText();
+										if (failureButton.isChecked()) updateFailureText();
 										break;
 								}
 							}
