@@ -23,6 +23,7 @@ import com.velletix.quanminsale.framework.util.StringUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -245,6 +246,9 @@ public class ShadowRankListActivity extends BaseHorizontalActivity implements Vi
                 CityData.Data unLimitData = new CityData.Data();
                 unLimitData.setId("");
                 unLimitData.setRegion_name("不限");
+                if (data == null) {
+                    data = new ArrayList<CityData.Data>();
+                }
                 data.add(0, unLimitData);
                 cityPicker.clear();
                 for (int i = 0; data != null && i < data.size(); i++) {
@@ -291,6 +295,9 @@ public class ShadowRankListActivity extends BaseHorizontalActivity implements Vi
                 CityData.Data unLimitData = new CityData.Data();
                 unLimitData.setId("");
                 unLimitData.setRegion_name("不限");
+                if (data == null) {
+                    data = new ArrayList<CityData.Data>();
+                }
                 data.add(0, unLimitData);
                 areaPicker.clear();
                 for (int i = 0; data != null && i < data.size(); i++) {
@@ -334,6 +341,10 @@ public class ShadowRankListActivity extends BaseHorizontalActivity implements Vi
             @Override
             public void onFailure(int code, String message) {
                 ToastUtils.show(message);
+                // A failed later page is requested again on the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
 
                 // refreshComplete runs on both paths so the pull indicator always stops.
                 refreshLayout.refreshComplete();
