@@ -166,8 +166,11 @@ public class ShadowTeacherStudentActivity extends BaseHorizontalActivity impleme
         HttpClient.request(this, 1, "/app/master/child-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
-                // Stops the pull indicator on failure as well; pageIndex is not rolled back.
+                // Stops the pull indicator on failure as well; a failed later page rolls pageIndex back.
                 refreshLayout.refreshComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
