@@ -66,8 +66,8 @@ public class ShadowTeamDataActivity extends BaseHorizontalActivity implements Vi
     private ShadowTeamList.ShadowTeamListData.ShadowTeamData teamData;//传入的组员数据
 
     /**
-     * One Bundle object is reused for every tab's fragment. It is cleared and refilled with the
-     * team id and status before each setArguments call.
+     * Each tab's fragment gets its own Bundle, filled with the team id and status before its
+     * setArguments call.
      */
     private Bundle argsBundle = new Bundle();//fragment需要的数据
 
@@ -218,7 +218,7 @@ public class ShadowTeamDataActivity extends BaseHorizontalActivity implements Vi
                     RadioButton button = tabButtons.get(i);
                     if (button.getId() == checkedId) {
                         button.setBackgroundResource(R.drawable.btn_zd_xz);
-                        argsBundle.clear();
+                        argsBundle = new Bundle();
                         argsBundle.putString(TEAM_ID_KEY, teamData.getId());
                         switch (i) {
                             case 0:
