@@ -148,7 +148,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.PicH
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                picList.remove(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                picList.remove(position);
                 if (picList.isEmpty() || !TextUtils.isEmpty(picList.get(0))) {
                     picList.add(0, "");
                 }
