@@ -32,6 +32,7 @@ public class ShadowNoticePageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        itemViews.remove(object);
     }
 
     @Override
@@ -40,8 +41,8 @@ public class ShadowNoticePageAdapter extends PagerAdapter {
     }
 
     /**
-     * Holds every inflated page in creation order. notifyDataSetChanged pairs index i here with
-     * notices[i].
+     * Holds every page that is currently instantiated. Each view is tagged with its position, which
+     * notifyDataSetChanged uses to pair the view with its notice.
      */
     private List<View> itemViews = new ArrayList<>();
 
@@ -50,6 +51,7 @@ public class ShadowNoticePageAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_shadow_team_notice, null);
         TextView tvNotice = view.findViewById(R.id.tv_shadow_team_notice);
         tvNotice.setText(notices.get(position).getNoticeContent());
+        view.setTag(R.id.tv_shadow_team_notice, position);
         container.addView(view);
         itemViews.add(view);
         return view;
@@ -62,7 +64,8 @@ public class ShadowNoticePageAdapter extends PagerAdapter {
 
     /**
      * getItemPosition is not overridden, so existing pages keep their views. Their text is
-     * rewritten here by index, and an index past the list or a null notice leaves that page
+     * rewritten here by the position each page was created for, and a position past the list or a
+     * null notice leaves that page
      * unchanged.
      */
     @Override
@@ -71,10 +74,11 @@ public class ShadowNoticePageAdapter extends PagerAdapter {
         for (int i = 0; i < itemViews.size(); i++) {
             View view = itemViews.get(i);
             if (view != null) {
+                int position = (Integer) view.getTag(R.id.tv_shadow_team_notice);
                 TextView textView = view.findViewById(R.id.tv_shadow_team_notice);
-                if (notices.size() > i) {
-                    if (notices.get(i) != null) {
-                        textView.setText(notices.get(i).getNoticeContent());
+                if (notices.size() > position) {
+                    if (notices.get(position) != null) {
+                        textView.setText(notices.get(position).getNoticeContent());
                     }
                 }
             }
