@@ -77,12 +77,15 @@ public class NoTeamListFragment extends BaseLazyFragment {
                     public void onFailure(int errorCode, String errorMessage) {
                         listView.refreshComplete();
                         dismissLoadingDialog();
+                        if (page > 1)
+                            page -= 1;
                         ToastUtils.show(errorMessage);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
                         dismissLoadingDialog();
+                        int countBefore = adapter.getCount();
                         if (response != null) {
                             TeamList data = (TeamList) response;
                             if (data != null && data.getData() != null && data.getData().getData() != null) {
@@ -95,6 +98,8 @@ public class NoTeamListFragment extends BaseLazyFragment {
                             }
                         }
 
+                        if (page > 1 && adapter.getCount() == countBefore)
+                            page -= 1;
                         listView.refreshComplete();
                         // Chooses between the list and the no-data view from the adapter count
                         // after each successful response.
