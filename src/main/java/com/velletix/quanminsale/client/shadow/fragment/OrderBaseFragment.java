@@ -52,6 +52,7 @@ public abstract class OrderBaseFragment extends BaseLazyFragment {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 dismissLoadingDialog();
+                listView.refreshComplete();
             }
 
             @Override
