@@ -157,6 +157,7 @@ public class ShadowCommissionFragment extends BaseFragment implements View.OnCli
         if (getActivity() == null) return;
         orderCountView.setVisibility(View.INVISIBLE);
         ((ShadowActivity) getActivity()).setSearchVisible(true);
+        showFragment(R.id.fl_commission, bankInfoFragment);
     }
 
     @Override
