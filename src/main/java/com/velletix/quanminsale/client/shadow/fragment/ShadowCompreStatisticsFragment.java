@@ -88,6 +88,7 @@ public class ShadowCompreStatisticsFragment extends BaseLazyFragment implements 
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoadingDialog();
+                ToastUtils.showToast(msg);
             }
 
             @Override
