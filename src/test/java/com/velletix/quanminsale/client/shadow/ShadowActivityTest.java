@@ -47,6 +47,18 @@ public class ShadowActivityTest extends ScreenTest {
     }
 
     @Test
+    public void membersSearchIconFiltersByName() throws Exception {
+        ShadowActivity team = team();
+        team.findViewById(R.id.rb_home_page).performClick();
+        settle();
+        View home = (View) team.findViewById(R.id.pl_shadow_home).getParent();
+        ((android.widget.EditText) home.findViewById(R.id.et_search)).setText("王五");
+        home.findViewById(R.id.iv_search).performClick();
+        settle();
+        assertEquals(1, ((PullToRefreshLayout) home.findViewById(R.id.pl_shadow_home)).getAdapter().getCount());
+    }
+
+    @Test
     public void commissionStepOneNeedsAnOrderThenStepTwoShowsIt() throws Exception {
         ShadowActivity team = team();
         team.findViewById(R.id.rb_shadow_commission).performClick();

@@ -236,9 +236,12 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
             kickTeamView.setVisibility(View.GONE);
         }
         // This runs after the !isOwn block. Identity "1" therefore shows the appoint row even when
-        // that block hid it, and the height is left unchanged here. For any other identity the row
+        // that block hid it, and its 34dp is added back if it had been hidden. For any other identity the row
         // is hidden and its 34dp removed.
         if ("1".equals(BaseApplication.getUserInfo().getUser_identity())) {
+            if (view.findViewById(R.id.tv_member_appoint).getVisibility() != View.VISIBLE) {
+                height += DensityUtils.dp2px(getContext(), 34.0F);
+            }
             view.findViewById(R.id.tv_member_appoint).setVisibility(View.VISIBLE);
         } else {
             if (view.findViewById(R.id.tv_member_appoint).getVisibility() == View.VISIBLE) {
@@ -444,6 +447,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(int code, String msg) {
+                if (pageIndex > 1) pageIndex--;
                 refreshLayout.refreshComplete();
                 if (teamAdapter.isEmpty()) {
                     refreshLayout.setVisibility(View.GONE);
@@ -478,14 +482,17 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Unlike loadTeamList, this shows a loading dialog and takes the name as a parameter. It never
-     * sends squadron_id and does not update viceCount.
+     * Unlike loadTeamList, this shows a loading dialog and takes the name as a parameter. It does
+     * not update viceCount.
      */
     private void searchTeams(final String name) {
         showDefaultLoadingDialog();
         RequestParams params = RequestParamsFactory.create();
         params.putInt("page", pageIndex);
         params.put("search_name", name);
+        if (!isOwn) {
+            params.put("squadron_id", showTeamId);
+        }
         HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -558,9 +565,9 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showTransferPicker(final ShadowTeamList.ShadowTeamListData.ShadowTeamData team) {
-        // The listener is created only once and then reused. It captures the team passed on that
-        // first call, so the transfer confirmation and the final request always use that first
-        // member's name and id.
+        // The listener is created anew on each call. It captures the team passed on that call, so
+        // the transfer confirmation and the final request use that member's name and id.
+        percentListener = null;
         if (percentListener == null) {
             percentListener = new SlideSelectDialog.OnPercentSelectListener() {
                 @Override
@@ -632,7 +639,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
                 }
                 startActivity(intent);
                 break;
-            case R.id.tv_search:
+            case R.id.iv_search:
                 Analytics.onEvent("TeamTeamHomeSearch");
                 ClickTracker.getInstance().onOtherClick();
                 //搜索
