@@ -54,7 +54,7 @@ public class ShadowHouseTypeFragment extends Fragment {
         HttpClient.request(1, "/app/team/member-info", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-
+                ToastUtils.show(errorMessage);
             }
 
             @Override
