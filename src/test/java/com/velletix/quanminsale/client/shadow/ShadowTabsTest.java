@@ -128,6 +128,25 @@ public class ShadowTabsTest extends ScreenTest {
     }
 
     @Test
+    public void leavingWhileIncomeRecordsLoadDoesNotCrash() throws Exception {
+        MenuHActivity menu = hub();
+        nextStarted();
+        menu.findViewById(R.id.ll_menu_zd).performClick();
+        org.robolectric.android.controller.ActivityController<ShadowActivity> c =
+                org.robolectric.Robolectric.buildActivity(ShadowActivity.class, nextStarted()).setup();
+        settle();
+        c.get().findViewById(R.id.rb_shadow_moneybag).performClick();
+        settle();
+        center(c.get()).findViewById(R.id.rb_income_recode).performClick();
+        // the records page opens and asks for its first page; the screen closes before the answer
+        for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) f.getChildFragmentManager().executePendingTransactions();
+        }
+        c.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
     public void aWithdrawalLowersTheTeamWalletAsItIsReadAgain() throws Exception {
         logIn("13900000000");    // 李四, the captain of team 7: the wallet tab is his
         LoginHActivity.isAlive = MenuHActivity.isAlive = false;

@@ -121,14 +121,21 @@ public class ShadowIncomeRecodeFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 ToastUtils.show(errorMessage);
+                if (page > 1) {
+                    page--;
+                }
                 // Both outcomes end the pull indicator. Otherwise the frame would stay in its
                 // refreshing state.
-                ptrFrame.refreshComplete();
+                if (ptrFrame != null) {
+                    ptrFrame.refreshComplete();
+                }
             }
 
             @Override
             public void onSuccess(Object data) {
-                ptrFrame.refreshComplete();
+                if (ptrFrame != null) {
+                    ptrFrame.refreshComplete();
+                }
                 if (data != null) {
                     IncomeRecode pullRecode = (IncomeRecode) data;
                     showRecodes(pullRecode);
