@@ -218,6 +218,9 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onFailure(int errCode, String msg) {
                         refreshLayout.refreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         // On failure the current rows stay. Only the empty view is updated; the
                         // date bar is left as it was.
                         if (adapter.isEmpty()) {
@@ -358,6 +361,9 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         if (teamDialog != null && teamDialog.isShowing()) {
             teamDialog.dismiss();
+        }
+        if (applyDialog != null && applyDialog.isShowing()) {
+            applyDialog.dismiss();
         }
     }
 
