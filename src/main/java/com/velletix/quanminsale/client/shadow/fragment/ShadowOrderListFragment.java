@@ -198,6 +198,9 @@ public class ShadowOrderListFragment extends Fragment {
             @Override
             public void onFailure(int failureCode, String failureMsg) {
                 refreshLayout.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
