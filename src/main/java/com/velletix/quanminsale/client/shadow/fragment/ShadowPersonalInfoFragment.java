@@ -212,11 +212,12 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
         params.put(key, value);
 
         // The loading dialog is dismissed on both paths. A failure leaves the views unfilled and
-        // shows no message.
+        // shows the error message.
         HttpClient.request(1, "/app/team/member-info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String errMsg) {
                 dismissLoadingDialog();
+                ToastUtils.show(errMsg);
             }
 
             @Override
