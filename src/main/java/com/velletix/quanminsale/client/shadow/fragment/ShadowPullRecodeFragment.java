@@ -130,7 +130,9 @@ public class ShadowPullRecodeFragment extends BaseFragment {
                     public void onSuccess(Object results) {
 
                         // Both paths end the refresh or load-more indicator.
-                        ptrFrame.refreshComplete();
+                        if (ptrFrame != null) {
+                            ptrFrame.refreshComplete();
+                        }
                         if (null != results) {
                             PullRecode result = (PullRecode) results;
                             showRecords(result);
@@ -140,7 +142,12 @@ public class ShadowPullRecodeFragment extends BaseFragment {
                     @Override
                     public void onFailure(int statusCode, String errMsg) {
                         ToastUtils.show(errMsg);
-                        ptrFrame.refreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        if (ptrFrame != null) {
+                            ptrFrame.refreshComplete();
+                        }
                     }
                 }, PullRecode.class);
     }
