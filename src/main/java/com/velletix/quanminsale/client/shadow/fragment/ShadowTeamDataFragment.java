@@ -164,6 +164,7 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
             public void onFailure(int i, String s) {
                 refreshLayout.refreshComplete();
                 loading = false;
+                dismissLoadingDialog();
             }
 
             @Override
@@ -231,6 +232,8 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
                     if (adapter.getCount() == 0) {
                         ToastUtils.show("暂无数据");
                     }
+                } else {
+                    dismissLoadingDialog();
                 }
             }
         }, OrderStatusList.class);
