@@ -306,7 +306,6 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
         int id = v.getId();
         switch (id) {
             case R.id.tv_search:
-                ClickTracker.getInstance().onOtherClick();
                 page = 1;
                 loadUnionList(true);
                 break;
