@@ -46,6 +46,16 @@ public class TeamPerformanceTest extends ScreenTest {
     }
 
     @Test
+    public void ordersByMonthShowTheMonthTitle() throws Exception {
+        ShadowPerformanceActivity p = performance();
+        p.findViewById(R.id.rb_shadow_send_order).performClick();
+        settle();
+        p.findViewById(R.id.rb_performance).performClick();
+        settle();
+        assertTrue(p.findViewById(R.id.fl_shadow_month_title).isShown());
+    }
+
+    @Test
     public void barChartGoesBackAMonthButNotPastTheCurrentOne() throws Exception {
         ShadowPerformanceActivity p = performance();
         p.findViewById(R.id.rb_shadow_dealed).performClick();

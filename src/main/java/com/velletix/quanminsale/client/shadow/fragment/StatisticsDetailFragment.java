@@ -21,6 +21,7 @@ import com.velletix.quanminsale.framework.util.DateUtils;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -69,8 +70,8 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
     }
 
     /**
-     * Runs on every onCreateView, so the listeners and the adapter are rebuilt each time the view
-     * is created.
+     * Runs on every onCreateView, so the listeners are rebuilt each time the view is created; the
+     * adapter is kept.
      */
     private void initViews() {
         Bundle bundle = getArguments();
@@ -78,7 +79,7 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
         status = bundle.getString("status");
         monthTitle = (TextView) rootView.findViewById(R.id.tv_shadow_month_title);
         monthTitleLayout = rootView.findViewById(R.id.fl_shadow_month_title);
-        monthTitleLayout.setVisibility(View.GONE);
+        monthTitleLayout.setVisibility(adapter == null || adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
         rootView.findViewById(R.id.ll_commission).setVisibility(View.GONE);
         refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.pl_shadow_commission);
         refreshLayout.setOnLoadMoreListener(new PullToRefreshLayout.OnLoadMoreListener() {
@@ -111,7 +112,9 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
 
             }
         });
-        adapter = new TeamOrderStatusAdapter(getActivity(), status);
+        if (adapter == null) {
+            adapter = new TeamOrderStatusAdapter(getActivity(), status);
+        }
         refreshLayout.setAdapter(adapter);
         refreshLayout.getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -181,11 +184,13 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
                                }else{
                                    adapter.addData(temp);
                                }
+                           } else if (monthIndex == 0 && page == 1) {
+                               adapter.setData(new ArrayList<TeamOrderStatusListDataList>());
                            }
 
                             // This month is exhausted: move to the next month's first page, or
-                            // stop after the last month. That early return also skips the title
-                            // visibility update below.
+                            // stop after the last month. That early return sets the title
+                            // visibility itself.
                             if (orderList.getCurrent_page().equals(orderList.getLast_page())) {
                                 if (monthIndex == months.size() - 1) {
                                     // 所有月份加载完毕
@@ -193,6 +198,7 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
                                     // From here every loadOrders returns at once until a refresh
                                     // clears the flag.
                                     noMoreData = true;
+                                    monthTitleLayout.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
                                     return;
                                 }
                                 monthIndex++;
