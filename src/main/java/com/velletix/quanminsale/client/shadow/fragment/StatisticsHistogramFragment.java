@@ -99,11 +99,14 @@ public class StatisticsHistogramFragment extends BaseLazyFragment implements Vie
                                 if (!TextUtils.isEmpty(date) && date.length() > 8) {
                                     totalText.setText(date.substring(0, 7) + "(" + total + ")");
                                     xValues.add(StringUtils.toLong(date.substring(8, date.length())) + "");
+                                    count.add(StringUtils.toLong(list.get(i).getNum()));
                                 }
 
-                                // A count is added for every entry, a label only for dates longer
-                                // than 8 chars.
-                                count.add(StringUtils.toLong(list.get(i).getNum()));
+                                // A count and a label are added only for dates longer than 8 chars.
+                            }
+                            if (count.isEmpty()) {
+                                barChart.clear();
+                                return;
                             }
                             long maxYValue = Collections.max(count);
                             barData = ChartUtils.createBarData(xValues.size(), 1000, count, xValues, "单数");
