@@ -38,7 +38,7 @@ public class AuthResponse implements Serializable{
      * Auth is a non-static inner class, so each instance is bound to an enclosing AuthResponse and
      * is created as outer.new Auth(...).
      */
-    public class Auth{
+    public class Auth implements Serializable{
 
         private String is_invite_squadron;//能不能从分站邀请中队
         private String is_invite_koji;//能不能从分站邀请匠人
