@@ -215,7 +215,7 @@ public class CompreStatisticsView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 200 is in pixels. Under AT_MOST the larger of 200 and the limit is used.
+        // 200 is in pixels. Under AT_MOST the smaller of 200 and the limit is used.
         int width = measureDimension(widthMeasureSpec, 200);
         int height = measureDimension(heightMeasureSpec, 200);
         // The rings are rebuilt on every measure with the same inset on all sides, so they are
@@ -236,7 +236,7 @@ public class CompreStatisticsView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             size = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
-            size = Math.max(defaultSize, specSize);
+            size = Math.min(defaultSize, specSize);
         } else {
             size = defaultSize;
         }
@@ -286,6 +286,10 @@ public class CompreStatisticsView extends View {
         animAccepted.setDuration(2000);
         animVisited.setDuration(2000);
         animDealt.setDuration(2000);
+        animReported.removeAllUpdateListeners();
+        animAccepted.removeAllUpdateListeners();
+        animVisited.removeAllUpdateListeners();
+        animDealt.removeAllUpdateListeners();
         animReported.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
