@@ -233,9 +233,11 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         isDestroy = true;
         BaseApplication.activityStack.remove(this);
-        dismissProgressDialog();
     }
 
     @Override
