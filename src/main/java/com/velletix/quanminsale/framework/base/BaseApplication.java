@@ -123,15 +123,15 @@ public class BaseApplication extends Application {
     private static com.velletix.quanminsale.client.main.model.UserDetailData.UserInfo userInfo;
 
     public static boolean isOpenPartner() {
-        return userInfo != null ? "1".equals(userInfo.getOpen_partner()) : false;
+        return getUserInfo() != null ? "1".equals(getUserInfo().getOpen_partner()) : false;
     }
 
     public static boolean isSpecialIdentity(){
-        return userInfo != null ? "3".equals(userInfo.getUser_identity()) : true;
+        return getUserInfo() != null ? "3".equals(getUserInfo().getUser_identity()) : true;
     }
 
     public static boolean isPartnerUser() {
-        if (userInfo == null) {
+        if (getUserInfo() == null) {
             return false;
         }
         boolean isPartner = "1".equals(userInfo.getOpen_partner());
