@@ -45,7 +45,7 @@ public class BaseFragment extends Fragment {
 				fragmentTags.add(tag);
 				ft.add(id, fragment, tag);
 			} else {
-				ft.show(showFragment);
+				ft.show(showFragment != null ? showFragment : fragment);
 			}
 			ft.commit();
 		}
@@ -120,6 +120,7 @@ public class BaseFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		dismissLoadingDialog();
 		destroyed = true;
 		super.onDestroy();
 	}
