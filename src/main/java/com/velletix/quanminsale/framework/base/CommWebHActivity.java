@@ -57,6 +57,7 @@ import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -169,7 +170,18 @@ public class CommWebHActivity extends BaseHorizontalActivity implements View.OnC
                                                 return;
                                             }
 
-                                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                                        InputStream in = getContentResolver().openInputStream(uri);
+                                        Bitmap bitmap;
+                                        try {
+                                                bitmap = BitmapFactory.decodeStream(in);
+                                            } finally {
+                                                try {
+                                                        if (in != null) {
+                                                                in.close();
+                                                            }
+                                                    } catch (IOException e) {
+                                                        }
+                                            }
                                         if (bitmap != null) {
                                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
