@@ -61,6 +61,7 @@ public class FiterCacheDAOImpl {
                 SQLiteDatabase db = null;
                 try {
                     db = getHelpter().getWritableDatabase();
+                    db.acquireReference();
                     // f_time is the current time in epoch milliseconds, passed as a string.
                     db.execSQL("insert into fitercache(f_time,f_type,f_key ,f_value,f_from) values(?,?,?,?,?)", new Object[]{"" + new Date().getTime(), cache.getfType(), cache.getfKey(), cache.getfValue(),
                             cache.getfFrom()});
@@ -92,6 +93,7 @@ public class FiterCacheDAOImpl {
                 SQLiteDatabase db = null;
                 try {
                     db = getHelpter().getWritableDatabase();
+                    db.acquireReference();
                     // One transaction for the whole batch, so either all rows are written or none
                     // are. Each row still takes its own timestamp inside the loop, so rows in one
                     // batch can differ slightly in f_time.
@@ -106,7 +108,9 @@ public class FiterCacheDAOImpl {
                     onMainSuccess(callBack, true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    db.endTransaction();
+                    if (db != null && db.inTransaction()) {
+                        db.endTransaction();
+                    }
                     onMainError(callBack, "插入缓存失败！");
                 } finally {
                     if (db != null) {
@@ -130,6 +134,7 @@ public class FiterCacheDAOImpl {
                 SQLiteDatabase db = null;
                 try {
                     db = getHelpter().getWritableDatabase();
+                    db.acquireReference();
                     // Example: with max = 50 the offset is 49, so the subquery yields the
                     // 50th-newest f_time and every strictly older row is deleted. Rows tied with
                     // that time are kept, so the count can stay above max. With fewer than max
@@ -178,6 +183,7 @@ public class FiterCacheDAOImpl {
                 SQLiteDatabase db = null;
                 try {
                     db = getHelpter().getWritableDatabase();
+                    db.acquireReference();
                     String where = "";
                     List<String> args = new ArrayList<>();
                     // A null or empty from or type means no filter on that column. Filters that
@@ -209,6 +215,7 @@ public class FiterCacheDAOImpl {
                         FiterCache cache = new FiterCache(f_time, f_type, f_from, f_key, f_value);
                         caches.add(cache);
                     }
+                    cursor.close();
                     onMainSuccess(callBack, caches);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -245,9 +252,12 @@ public class FiterCacheDAOImpl {
                 SQLiteDatabase db = null;
                 try {
                     db = getHelpter().getWritableDatabase();
+                    db.acquireReference();
                     Cursor cursor = db.rawQuery("select * from fitercache where f_key = ?", new String[]{keys});
                     // True as soon as at least one row has this key.
-                    onMainSuccess(callBack, cursor.moveToNext());
+                    boolean found = cursor.moveToNext();
+                    cursor.close();
+                    onMainSuccess(callBack, found);
                 } catch (Exception e) {
                     e.printStackTrace();
                     onMainError(callBack, "插入缓存失败！");
@@ -277,6 +287,7 @@ public class FiterCacheDAOImpl {
                 SQLiteDatabase db = null;
                 try {
                     db = getHelpter().getWritableDatabase();
+                    db.acquireReference();
                     // String.valueOf turns a null from into the text "null", so only rows whose
                     // f_from is literally "null" match then.
                     db.execSQL("delete from fitercache where f_key = ? and f_from = ?", new Object[]{keys, String.valueOf(from)});
