@@ -65,6 +65,11 @@ public class ImChatDAOImpl {
         }
 
         if (existed) {
+            // A row found only by msg_id may hold a different client_id, so it is updated by
+            // msg_id here before upDate closes the database.
+            if (!TextUtils.isEmpty(imChat.getMsg_id())) {
+                db.execSQL("update IM_CHAT set time = ?,upload = ? where msg_id = ?", new Object[]{imChat.getTime(), imChat.getUpload(), imChat.getMsg_id()});
+            }
             // Java monitors are re-entrant, so calling the synchronized upDate while holding this
             // lock does not block.
             upDate(imChat);
