@@ -96,12 +96,13 @@ public class LocationHistoryDAOImpl extends BaseDAOHelper {
                 List<LocationHistory> locationHistories = new ArrayList<>();
 
                 SQLiteDatabase db = null;
+                Cursor cursor = null;
                 try {
                     db = getHelpter().getWritableDatabase();
                     // 如果user_id不为空，就按user_id查询！
                     String sql = "select * from location_history" + (StringUtils.isEmpty(user_id) ? "" : " where user_id = ?");
 
-                    Cursor cursor = db.rawQuery(sql, StringUtils.isEmpty(user_id) ? new String[]{} : new String[]{user_id});
+                    cursor = db.rawQuery(sql, StringUtils.isEmpty(user_id) ? new String[]{} : new String[]{user_id});
                     while (cursor.moveToNext()) {
                         String l_id = cursor.getString(cursor.getColumnIndex("l_id"));
                         String time = cursor.getString(cursor.getColumnIndex("time"));
@@ -123,6 +124,9 @@ public class LocationHistoryDAOImpl extends BaseDAOHelper {
                     e.printStackTrace();
                     onMainError(callBack, "获取定位历史失败！");
                 } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (db != null) {
                         db.close();
                     }
@@ -152,7 +156,7 @@ public class LocationHistoryDAOImpl extends BaseDAOHelper {
                 SQLiteDatabase db = null;
                 try {
                     db = getHelpter().getWritableDatabase();
-                    String sql = "delete from task where l_id = ?";
+                    String sql = "delete from location_history where l_id = ?";
                     db.execSQL(sql, new Object[]{h_id});
                     onMainSuccess(callBack, true);
 
@@ -192,7 +196,7 @@ public class LocationHistoryDAOImpl extends BaseDAOHelper {
                         delete_list += h_ids.get(i) + (i == h_ids.size() - 1 ? "" : ",");
                     }
 
-                    String sql = "delete from task where l_id in ( " + delete_list + " )";
+                    String sql = "delete from location_history where l_id in ( " + delete_list + " )";
                     db.execSQL(sql, new Object[]{});
                     onMainSuccess(callBack, true);
                 } catch (Exception e) {
