@@ -99,6 +99,7 @@ public class TaskDAOImpl extends BaseDAOHelper {
 			public void run() {
 				List<XTask> result = new ArrayList<XTask>();
 				SQLiteDatabase db = null;
+				Cursor c = null;
 				try {
 					db = getHelpter().getWritableDatabase();
 					// A null or empty type reads every row. Otherwise the type is passed as a
@@ -106,7 +107,7 @@ public class TaskDAOImpl extends BaseDAOHelper {
 					String sql = "select * from task"
 							+ (StringUtils.isEmpty(type) ? ""
 									: " where type = ?");
-					Cursor c = db.rawQuery(sql, StringUtils.isEmpty(type)
+					c = db.rawQuery(sql, StringUtils.isEmpty(type)
 							? new String[] {} : new String[] { type });
 					while (c.moveToNext()) {
 						String type = c.getString(c.getColumnIndex("type"));
@@ -122,6 +123,8 @@ public class TaskDAOImpl extends BaseDAOHelper {
 					e.printStackTrace();
 					onMainError(callBack, "读取任务失败！");
 				} finally {
+					if (c != null)
+						c.close();
 					if (db != null)
 						db.close();
 				}
@@ -140,12 +143,13 @@ public class TaskDAOImpl extends BaseDAOHelper {
 			public void run() {
 				List<XTask> result = new ArrayList<XTask>();
 				SQLiteDatabase db = null;
+				Cursor c = null;
 				try {
 					db = getHelpter().getWritableDatabase();
 					String sql = "select * from task"
 							+ (StringUtils.isEmpty(create_at) ? ""
 									: " where create_at = ?");
-					Cursor c = db.rawQuery(sql, StringUtils.isEmpty(create_at)
+					c = db.rawQuery(sql, StringUtils.isEmpty(create_at)
 							? new String[] {} : new String[] { create_at });
 					while (c.moveToNext()) {
 						String type = c.getString(c.getColumnIndex("type"));
@@ -160,6 +164,8 @@ public class TaskDAOImpl extends BaseDAOHelper {
 					e.printStackTrace();
 					onMainError(callBack, "读取任务失败！");
 				} finally {
+					if (c != null)
+						c.close();
 					if (db != null)
 						db.close();
 				}
