@@ -119,7 +119,15 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    Logger.log(TAG, "onFailure " + fullUrl + " " + e);
+                    deliverFailure(context, callback, CODE_NET_ERROR, "网络连接失败，请检查网络");
+                    return;
+                }
                 response.close();
                 if (!response.isSuccessful()) {
                     deliverFailure(context, callback, response.code(), "服务器错误(" + response.code() + ")");

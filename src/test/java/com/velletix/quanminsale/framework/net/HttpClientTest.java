@@ -82,4 +82,24 @@ public class HttpClientTest extends VelletixTest {
         assertNull(success);
         assertEquals(Integer.valueOf(HttpClient.CODE_NET_ERROR), failureCode);
     }
+
+    @Test
+    public void bodyCutOffGoesToOnFailureAsNetError() throws Exception {
+        final ServerSocket s = new ServerSocket(0);
+        new Thread(() -> {
+            try (java.net.Socket c = s.accept()) {
+                c.getInputStream().read(new byte[8192]);
+                c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"state\"".getBytes());
+            } catch (Exception ignored) {
+            }
+        }).start();
+        PreferenceUtils.getInstance().put("server_url", "http://127.0.0.1:" + s.getLocalPort() + "/");
+        BaseApplication.initServerUrls();
+
+        call(HttpClient.POST, "/app/my/my-info", null, UserDetailData.class);
+        s.close();
+
+        assertNull(success);
+        assertEquals(Integer.valueOf(HttpClient.CODE_NET_ERROR), failureCode);
+    }
 }
