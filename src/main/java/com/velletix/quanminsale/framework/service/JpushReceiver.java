@@ -237,18 +237,24 @@ public class JpushReceiver extends BroadcastReceiver {
             pushIntent.setClass(context, activity);
         } else if ("level_definition".equals(jump)) {
             //等级说明页面
-            CommWebActivity.openUrlWithTitle(BaseApplication.activityStack.get(0), "http://sale.app-host.example/app/grade-integral-explain?app=fz", "等级说明");
-            return;
+            if (!BaseApplication.activityStack.isEmpty()) {
+                CommWebActivity.openUrlWithTitle(BaseApplication.activityStack.get(0), "http://sale.app-host.example/app/grade-integral-explain?app=fz", "等级说明");
+                return;
+            }
         } else if ("wait_recorded".equals(jump)) {
             //进入结算状态
-            CommWebHActivity.open(context, BaseApplication.baseUrl + "/assets/fzry-yongjin/dist/index.html?&caller="
-                    + BaseApplication.getUserInfo().getMobile() + "#/recording ", false);
-            return;
+            if (BaseApplication.getUserInfo() != null) {
+                CommWebHActivity.open(context, BaseApplication.baseUrl + "/assets/fzry-yongjin/dist/index.html?&caller="
+                        + BaseApplication.getUserInfo().getMobile() + "#/recording ", false);
+                return;
+            }
         } else if ("withdraw_cash".equals(jump)) {
             //提现页面
-            CommWebHActivity.open(context, BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?caller="
-                    + BaseApplication.getUserInfo().getMobile() + "#/withdraw", false);
-            return;
+            if (BaseApplication.getUserInfo() != null) {
+                CommWebHActivity.open(context, BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?caller="
+                        + BaseApplication.getUserInfo().getMobile() + "#/withdraw", false);
+                return;
+            }
         } else if ("invite_friends".equals(jump)) {
             //邀请好友
             if (BaseApplication.isSpecialIdentity()) {
@@ -257,9 +263,11 @@ public class JpushReceiver extends BroadcastReceiver {
             }
         } else if ("my_bank_card".equals(jump)) {
             //银行卡界面
-            CommWebHActivity.open(context, BaseApplication.baseUrl + "/assets/fzry-yongjin/dist/index.html?&caller="
-                    + BaseApplication.getUserInfo().getMobile() + "#/card", false);
-            return;
+            if (BaseApplication.getUserInfo() != null) {
+                CommWebHActivity.open(context, BaseApplication.baseUrl + "/assets/fzry-yongjin/dist/index.html?&caller="
+                        + BaseApplication.getUserInfo().getMobile() + "#/card", false);
+                return;
+            }
         } else if ("enquiry_record".equals(jump)) {
             //询价记录
             activity = EnquiryRecordActivity.class;
@@ -270,9 +278,11 @@ public class JpushReceiver extends BroadcastReceiver {
             pushIntent.putExtra("key_is_complete", true);
         } else if ("help_center".equals(jump)) {
             //帮助中心
-            CommWebHActivity.open(context, BaseApplication.baseUrl + "/assets/fzry-yongjin/dist/index.html?&caller="
-                    + BaseApplication.getUserInfo().getMobile() + "#/help", false);
-            return;
+            if (BaseApplication.getUserInfo() != null) {
+                CommWebHActivity.open(context, BaseApplication.baseUrl + "/assets/fzry-yongjin/dist/index.html?&caller="
+                        + BaseApplication.getUserInfo().getMobile() + "#/help", false);
+                return;
+            }
         } else if ("invited".equals(jump)) {
             //战队队友，无战队时打开无战队页
             if (BaseApplication.isSpecialIdentity()) {
@@ -284,7 +294,8 @@ public class JpushReceiver extends BroadcastReceiver {
             }
         } else if ("project_inquiry_deal".equals(jump)) {
             //询价查询
-            if ("1".equals(BaseApplication.getUserInfo().getIs_allot_order())) {
+            if (BaseApplication.getUserInfo() != null && !BaseApplication.activityStack.isEmpty()
+                    && "1".equals(BaseApplication.getUserInfo().getIs_allot_order())) {
                 String str = BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?&caller="
                         + BaseApplication.getUserInfo().getMobile() + "#/price-query";
                 CommWebHActivity.open(BaseApplication.activityStack.get(0), str, false);
@@ -301,9 +312,11 @@ public class JpushReceiver extends BroadcastReceiver {
             }
         } else if ("allot_team_order_deal".equals(jump)) {
             //联盟报备,打开报备记录
-            CommWebHActivity.open(BaseApplication.activityStack.get(0), BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?&caller="
-                    + BaseApplication.getUserInfo().getMobile() + "#/order-ready", false);
-            return;
+            if (!BaseApplication.activityStack.isEmpty() && BaseApplication.getUserInfo() != null) {
+                CommWebHActivity.open(BaseApplication.activityStack.get(0), BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?&caller="
+                        + BaseApplication.getUserInfo().getMobile() + "#/order-ready", false);
+                return;
+            }
         } else if ("koji_detail".equals(jump)) {
             activity = KoJiHActivity.class;
             pushIntent.setClass(context, activity);

@@ -44,4 +44,9 @@ public class JpushReceiverTest extends HubTest {
         assertTrue(alert.isShowing());
         assertEquals("新消息", ((TextView) alert.findViewById(R.id.tv_confirm_content)).getText().toString());
     }
+
+    @Test
+    public void withdrawPushWithoutLogInOpensTheSplash() throws Exception {
+        assertEquals(SplashActivity.class.getName(), push("withdraw_cash", "").getComponent().getClassName());
+    }
 }
