@@ -127,7 +127,7 @@ public class DownLoadService extends Service {
 
     public class DownloadThread extends Thread{
         private String fileid;
-        private boolean isCanceled=false;
+        private volatile boolean isCanceled=false;
 
 
         public DownloadThread(String fileid) {
@@ -168,7 +168,7 @@ public class DownLoadService extends Service {
                     }else{
                         outputStream.write(buff, 0, bufferedSize);
                         downloadSize+=bufferedSize;
-                        progress=(int)((((float)downloadSize)/allSize)*100);
+                        progress=allSize>0?(int)((((float)downloadSize)/allSize)*100):progress;
                         reportProgress(fileid,progress);
                     }
                 }
