@@ -46,7 +46,8 @@ public class ChartUtils {
         xAxis.setGranularity(1f);
         xAxis.setLabelCount(xCount);
         final List<String> labels = new ArrayList<>();
-        for (BarEntry e : data.getDataSetByIndex(0).getValues()) {
+        for (int j = 0; j < data.getDataSetByIndex(0).getEntryCount(); j++) {
+            BarEntry e = data.getDataSetByIndex(0).getEntryForIndex(j);
             labels.add(String.valueOf(e.getData()));
         }
         xAxis.setValueFormatter(new ValueFormatter() {
