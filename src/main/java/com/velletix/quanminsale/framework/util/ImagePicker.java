@@ -24,6 +24,9 @@ public class ImagePicker {
 
     /** 最近一次拍照的文件 */
     private static String cameraPath;
+    /** 进程被回收后仍可取回拍照文件 */
+    private static final String PREFS_NAME = "image_picker";
+    private static final String KEY_CAMERA_PATH = "camera_path";
 
     public static void openCamera(Activity activity) {
         openCamera(activity, BaseApplication.imageDir + System.currentTimeMillis() + ".jpg", REQUEST_CAMERA);
@@ -36,6 +39,7 @@ public class ImagePicker {
             file.getParentFile().mkdirs();
         }
         cameraPath = path;
+        activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_CAMERA_PATH, path).apply();
         Uri uri = FileProvider.getUriForFile(activity, FILE_PROVIDER, file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -55,7 +59,9 @@ public class ImagePicker {
             return null;
         }
         if (requestCode == REQUEST_CAMERA) {
-            return cameraPath == null ? null : Uri.fromFile(new File(cameraPath));
+            String path = cameraPath != null ? cameraPath
+                    : activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_CAMERA_PATH, null);
+            return path == null ? null : Uri.fromFile(new File(path));
         }
         if (requestCode == REQUEST_GALLERY) {
             return data == null ? null : data.getData();
