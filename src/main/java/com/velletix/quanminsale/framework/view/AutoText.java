@@ -41,10 +41,21 @@ public class AutoText extends TextView {
         this.listener = listener;
         removeCallbacks(completeRunnable);
         float viewWidth = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        if (viewWidth <= 0) {
+            return;
+        }
         float lineWidth = getPaint().measureText(getText().toString());
         float distance = Math.max(lineWidth - viewWidth, 0) + viewWidth / 3f;
         float pixelsPerMs = MARQUEE_DP_PER_SECOND * getResources().getDisplayMetrics().density / 1000f;
         postDelayed(completeRunnable, MARQUEE_DELAY + (long) (distance / pixelsPerMs));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (listener != null && oldw - getCompoundPaddingLeft() - getCompoundPaddingRight() <= 0) {
+            setOnMarqueeCompleteListener(listener);
+        }
     }
 
     @Override
