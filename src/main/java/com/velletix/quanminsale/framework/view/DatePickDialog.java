@@ -85,7 +85,8 @@ public class DatePickDialog extends Dialog implements View.OnClickListener,
             wvMonth.setCurrentItem(position);
         } else {
             // Only this branch reads a third part, so a year-month string here fails.
-            searchDay = String.valueOf(Integer.parseInt(tmpArray[2])) + "日";
+            int dayNum = Integer.parseInt(tmpArray[2]);
+            searchDay = (dayNum < 10 ? "0" + dayNum : String.valueOf(dayNum)) + "日";
             // 寻找年
             for (int i = 0; i < years.length; i++) {
                 if (years[i].equals(searchYear)) {
