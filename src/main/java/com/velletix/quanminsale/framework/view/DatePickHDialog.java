@@ -61,9 +61,21 @@ public class DatePickHDialog extends Dialog implements View.OnClickListener, OnW
 
     @Override
     public void dismiss() {
-        ll_date.setAnimation(animHide);
-        animHide.start();
-        super.dismiss();
+        animHide.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                DatePickHDialog.super.dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        ll_date.startAnimation(animHide);
     }
 
     public void init() {
