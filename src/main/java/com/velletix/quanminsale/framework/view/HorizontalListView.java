@@ -44,7 +44,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                scrollOffset = Math.max(0, Math.min(contentWidth - getWidth(), scrollOffset + (int) distanceX));
+                scrollOffset = Math.max(0, Math.min(contentWidth + getPaddingLeft() + getPaddingRight() - getWidth(), scrollOffset + (int) distanceX));
                 requestLayout();
                 return true;
             }
