@@ -396,7 +396,7 @@ public class PullToRefreshGridView extends ViewGroup {
 		int scrollY = Math.abs(this.getScrollY());
 		if (scrollY > footerHeight) {
 			footerTips.setText("放开加载");
-		} else if (scrollY <= headerHeight) {
+		} else if (scrollY <= footerHeight) {
 			footerTips.setText("上拉加载");
 		}
 		mPadding = this.getScrollY();
