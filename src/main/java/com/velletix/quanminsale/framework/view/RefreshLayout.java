@@ -24,6 +24,7 @@ public class RefreshLayout extends LinearLayout {
     private boolean mIsHandledTouchEvent = false;
     private float mLastMotionY;
     private float mLastMotionX;
+    private float mScrollRemainder;
 
     private int mTouchSlop;
     private LayoutInflater inflater;
@@ -109,7 +110,7 @@ public class RefreshLayout extends LinearLayout {
         if (isRefreshing) {
             return;
         }
-        scrollTo(0, headerHeight);
+        scrollTo(0, 0);
         isRefreshing = true;
         headerTps.setText("正在加载");
         onRefreshListener.onRefresh();
@@ -129,7 +130,9 @@ public class RefreshLayout extends LinearLayout {
             return;
         }
 
-        scrollBy(0, -(int) scrollYDelta);
+        float total = scrollYDelta + mScrollRemainder;
+        mScrollRemainder = total - (int) total;
+        scrollBy(0, -(int) total);
         headerTps.setText(getScrollY() < 0 ? "放开加载" : "下拉加载");
     }
 
@@ -219,7 +222,7 @@ public class RefreshLayout extends LinearLayout {
                     smoothScrollTo(0, new OnSmoothScrollFinishedListener() {
                         @Override
                         public void onSmoothScrollFinished() {
-                            if (null != onRefreshListener) {
+                            if (null != onRefreshListener && !isRefreshing) {
                                 isRefreshing = true;
                                 headerTps.setText("正在加载");
                                 onRefreshListener.onRefresh();
@@ -321,8 +324,8 @@ public class RefreshLayout extends LinearLayout {
     }
 
     public void refreshComplete() {
-        // Only acts when the header is fully shown. In any other position isRefreshing stays set.
-        if (getScrollY() == 0) {
+        // Acts while a refresh runs, in any header position, or when the header is fully shown.
+        if (isRefreshing || getScrollY() == 0) {
             isRefreshing = false;
             smoothScrollTo(headerHeight);
         }
