@@ -106,7 +106,7 @@ public class RefreshScrollview extends LinearLayout {
         if (isRefreshing) {
             return;
         }
-        scrollTo(0, headerHeight);
+        scrollTo(0, 0);
         isRefreshing = true;
         headerTps.setText("正在加载");
         onRefreshListener.onRefresh();
@@ -185,7 +185,10 @@ public class RefreshScrollview extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 // Released before the header was fully revealed, so hide it again. Otherwise
                 // animate to 0 and refresh only when that animation ends.
-                if (getScrollY() > 0) {
+                if (isRefreshing) {
+                    headerTps.setText("正在加载");
+                    smoothScrollTo(0);
+                } else if (getScrollY() > 0) {
                     headerTps.setText("下拉加载");
                     smoothScrollTo(headerHeight);
                 } else {
