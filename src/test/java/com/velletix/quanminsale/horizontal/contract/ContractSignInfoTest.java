@@ -57,6 +57,15 @@ public class ContractSignInfoTest extends H2Test {
     }
 
     @Test
+    public void rentStepWithoutAContractFillsTheHouseRent() throws Exception {
+        user();
+        BrokerInfoActivity broker = open(BrokerInfoActivity.class, intent(BrokerInfoActivity.class).putExtra("comm_order_id", "88"));
+        broker.getDataBean().setContract(null);
+        broker.startContractActivity(intent(CompanyRentInfoActivity.class));
+        assertEquals("3000", text(open(CompanyRentInfoActivity.class, started(CompanyRentInfoActivity.class)), R.id.tv_rent_money));
+    }
+
+    @Test
     public void payStepShowsTheRentTotalForTheContract() throws Exception {
         int m = mark();
         PayMoneyActivity a = step(PayMoneyActivity.class);

@@ -187,8 +187,8 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
                     // Any exception while filling the fields, including a null contract or house,
                     // goes to onLoadFailed and offers a retry.
                     try {
-                        rentMoneyInput.setText(StringUtils.orDefault(getDataBean().getContract().getDeposit(),
-                                getDataBean().getHouse().getDeposit()));
+                        rentMoneyInput.setText(StringUtils.orDefault(getDataBean().getContract().getPrice_month(),
+                                getDataBean().getHouse().getPrice_month()));
                         pledgeMoneyInput.setText(getDataBean().getContract().getDeposit());
                         alipayInput.setText(getDataBean().getContract().getAlipay());
                         wechatInput.setText(getDataBean().getContract().getWechat());
@@ -238,21 +238,19 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
             });
             loadSignInfo();
         } else {
-            // When the contract is null, no field is filled in this branch.
-            if (getDataBean().getContract() != null && getDataBean().getHouse() != null) {
-                rentMoneyInput.setText(getDataBean().getHouse().getPrice_month());
-                pledgeMoneyInput.setText(getDataBean().getHouse().getDeposit());
+            // House fields are always filled here; contract fields only when the contract exists.
+            rentMoneyInput.setText(getDataBean().getHouse().getPrice_month());
+            pledgeMoneyInput.setText(getDataBean().getHouse().getDeposit());
+            if (!getDataBean().getHouse().getEnd_dt().startsWith("1970-01-01")) {
+                rentEndDate = DateUtils.parse(getDataBean().getHouse().getEnd_dt(), "yyyy-MM-dd HH:mm:ss");
+            }
+            if (getDataBean().getContract() != null) {
                 startDateView.setText(DateUtils.convertFormat(getDataBean().getContract().getRent_start_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
                 endDateView.setText(DateUtils.convertFormat(getDataBean().getContract().getRent_end_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
                 depositInput.setText(getDataBean().getContract().getReservations_money());
                 netCostView.setText(getDataBean().getContract().getNet_fee());
                 alipayInput.setText(getDataBean().getContract().getAlipay());
                 wechatInput.setText(getDataBean().getContract().getWechat());
-
-
-                if (!getDataBean().getHouse().getEnd_dt().startsWith("1970-01-01")) {
-                    rentEndDate = DateUtils.parse(getDataBean().getHouse().getEnd_dt(), "yyyy-MM-dd HH:mm:ss");
-                }
             }
         }
     }
