@@ -57,6 +57,19 @@ public class ContractSignInfoTest extends H2Test {
     }
 
     @Test
+    public void companyStepChecksTheBankOfA15DigitIdBeforeSubmitting() throws Exception {
+        CompanyRenterInfoActivity a = step(CompanyRenterInfoActivity.class);
+        int[] ids = {R.id.et_renter_name, R.id.et_renter_phone, R.id.et_business_licence, R.id.et_corporation_name,
+                R.id.et_corporation_card, R.id.et_bank_card, R.id.et_bank_address};
+        String[] values = {"某公司", "13800000000", "91440101", "张三", "440101900101123", "6222020202020202", "工商银行"};
+        for (int i = 0; i < ids.length; i++) ((TextView) a.findViewById(ids[i])).setText(values[i]);
+        int m = mark();
+        a.findViewById(R.id.tv_next).performClick();
+        settle();
+        assertSent(since(m), "/house/rent-sign-contract/check-bank-auth-valid", "/house/rent-sign-contract/company-rent-info");
+    }
+
+    @Test
     public void rentStepWithoutAContractFillsTheHouseRent() throws Exception {
         user();
         BrokerInfoActivity broker = open(BrokerInfoActivity.class, intent(BrokerInfoActivity.class).putExtra("comm_order_id", "88"));

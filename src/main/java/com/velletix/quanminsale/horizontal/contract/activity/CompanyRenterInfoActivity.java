@@ -149,8 +149,8 @@ public class CompanyRenterInfoActivity extends ContractBaseActivity implements V
                 break;
             case R.id.tv_next:
                 if (validateForm()) {
-                    // An empty code means submitRentInfo leaves out the "code" parameter.
-                    submitRentInfo("");
+                    // The bank details are checked with the server before the form is submitted.
+                    checkBankAuth();
                 }
                 break;
             case R.id.tv_show_demo:
@@ -298,7 +298,7 @@ public class CompanyRenterInfoActivity extends ContractBaseActivity implements V
             msg = "法人姓名不能为空！";
         } else if (TextUtils.isEmpty(corporationCard.getText().toString())) {
             msg = "法人身份证不能为空！";
-        } else if (corporationCard.getText().length() != 16 && corporationCard.getText().length() != 18) {
+        } else if (corporationCard.getText().length() != 15 && corporationCard.getText().length() != 18) {
             msg = "身份证格式错误请重新填写！";
         } else if (TextUtils.isEmpty(bankCard.getText().toString())) {
             msg = "银行卡号不能为空！";
