@@ -172,6 +172,7 @@ public class ContractEditPic extends BaseHorizontalActivity {
         } catch (Exception e)        //不能正常拍照
         {
           e.printStackTrace();
+          ToastUtils.show("拍照失败");
         }
       }
     });
@@ -231,6 +232,9 @@ public class ContractEditPic extends BaseHorizontalActivity {
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
       // One autofocus pass runs per surface change; once it succeeds, the camera switches to
       // continuous-picture focus.
+      if (camera == null) {
+        return;
+      }
       camera.autoFocus(new Camera.AutoFocusCallback() {
         @Override
         public void onAutoFocus(boolean b, android.hardware.Camera camera) {
@@ -256,8 +260,11 @@ public class ContractEditPic extends BaseHorizontalActivity {
           Camera.getCameraInfo(i, info);
 
           // The last back-facing camera in index order is the one kept. With none, camera stays
-          // null and the exception from the next line is swallowed.
+          // null and the next line throws.
           if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+            if (camera != null) {
+              camera.release();
+            }
             camera = Camera.open(i);
           }
         }
@@ -274,6 +281,12 @@ public class ContractEditPic extends BaseHorizontalActivity {
         // surfaceDestroyed skip stopPreview.
         previewing = true;
       } catch (Exception ignored) {
+        if (camera != null) {
+          camera.release();
+          camera = null;
+        }
+        ToastUtils.show("无法打开相机");
+        ContractEditPic.this.finish();
       }
     }
 
