@@ -122,8 +122,8 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
                 // Any exception, such as a null contract or house, ends in the same retry dialog
                 // as a failed load.
                 try {
-                    etRentMoney.setText(StringUtils.orDefault(getDataBean().getContract().getDeposit(),
-                            getDataBean().getHouse().getDeposit()));
+                    etRentMoney.setText(StringUtils.orDefault(getDataBean().getContract().getPrice_month(),
+                            getDataBean().getHouse().getPrice_month()));
                     etPledgeMoney.setText(getDataBean().getContract().getDeposit());
                     etAliAccount.setText(getDataBean().getContract().getAlipay());
                     etWxAccount.setText(getDataBean().getContract().getWechat());
