@@ -93,6 +93,15 @@ public class ContractTest extends H2Test {
     }
 
     @Test
+    public void rejectionWithoutDataStillClosesOnBack() throws Exception {
+        user();
+        ErrorContractActivity a = open(ErrorContractActivity.class);
+        a.findViewById(R.id.iv_back).performClick();
+        settle();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void jh2_24_depositOkAsksWhetherPaid() throws Exception {
         user();
         PaymentActivity a = open(PaymentActivity.class, intent(PaymentActivity.class)

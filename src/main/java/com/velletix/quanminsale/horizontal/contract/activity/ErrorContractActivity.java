@@ -58,8 +58,8 @@ public class ErrorContractActivity extends BaseHorizontalActivity {
 
     @OnClick({R.id.iv_back, R.id.tv_update})
     public void onViewClicked( View view) {
-        // Without contract info both buttons do nothing, not even tracking or closing the page.
-        if (orderContractInfo == null) {
+        // Without contract info the update button does nothing, not even tracking or closing the page.
+        if (orderContractInfo == null && view.getId() != R.id.iv_back) {
             return;
         }
         if(view.getId() == R.id.iv_back) {
