@@ -122,6 +122,12 @@ public class OtherMsgActivity extends ContractBaseActivity {
                     // string makes uploadBase64Image dismiss progress and ask for another picture.
                     uploadBase64Image("");
                 } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadBase64Image("");
+                        }
+                    });
                 }
             }
         }).start();
@@ -196,6 +202,8 @@ public class OtherMsgActivity extends ContractBaseActivity {
                     public void onSuccess(Object result) {
                         UploadBase64Image uploadBase64Img = (UploadBase64Image) result;
                         if (uploadBase64Img.getData() == null) {
+                            dismissProgressDialog();
+                            ToastUtils.show("上传失败,请检查网络！");
                             return;
                         }
                         // Same slot codes as onViewClicked. Any other value stores nothing.
