@@ -56,6 +56,24 @@ public class ContractTest extends H2Test {
     }
 
     @Test
+    public void addedProofImageIsUploadedButNotSubmitted() throws Exception {
+        user();
+        ProofActivity a = open(ProofActivity.class, ProofActivity.newIntent(RuntimeEnvironment.getApplication(), "93"));
+        java.io.File pic = java.io.File.createTempFile("proof", ".jpg");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        int m = mark();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(a, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 500),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, android.app.Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, new android.content.Intent()
+                        .putStringArrayListExtra("pic_path_list", new java.util.ArrayList<>(java.util.Arrays.asList(pic.getPath())))));
+        settle();
+        assertSent(since(m), "/upload-base64-image");
+        assertFalse(since(m).contains("/upload-pay-image"));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void jh2_21_galleryShowsItsTitle() throws Exception {
         user();
         ProofActivity proof = open(ProofActivity.class, ProofActivity.newIntent(RuntimeEnvironment.getApplication(), "93"));

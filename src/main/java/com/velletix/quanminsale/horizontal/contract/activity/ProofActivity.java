@@ -78,9 +78,23 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
 
           @Override
           public void onImageAdded(String path) {
-            // Each added image starts an upload right away, along the same path the confirm dialog
-            // uses.
-            uploadImages();
+            // Each added image starts an upload right away; the proof itself is only submitted
+            // from the confirm dialog.
+            showProgressDialog();
+            uploader.upload(selectedPaths, new ImageUploader.UploadCallback() {
+              @Override
+              public void onFailure(String error) {
+                dismissProgressDialog();
+                ToastUtils.show(error);
+                adapter.notifyDataSetChanged();
+              }
+
+              @Override
+              public void onSuccess(List<UploadBase64Image.UploadBaseData> dataAll) {
+                dismissProgressDialog();
+                adapter.notifyDataSetChanged();
+              }
+            });
           }
         });
     recyclerView = (RecyclerView) findViewById(R.id.rv_proof);
