@@ -120,6 +120,19 @@ public class ContractTest extends H2Test {
     }
 
     @Test
+    public void addingAnItemToAHouseWithoutItemsAddsARow() throws Exception {
+        user();
+        RentDevicesActivity a = open(RentDevicesActivity.class, intent(RentDevicesActivity.class).putExtra("comm_order_id", "88"));
+        com.velletix.quanminsale.horizontal.contract.model.CommDataInfo.DataBean bean = a.getDataBean();
+        bean.getHouse().setIs_update_goods("1");
+        bean.getHouse().setGoods(new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new com.velletix.quanminsale.horizontal.contract.model.CommDataInfo.DataBean.HouseBean.GoodsBean())));
+        a.onDataLoaded(bean);
+        a.findViewById(R.id.tv_add_device).performClick();
+        assertEquals(1, ((android.view.ViewGroup) a.findViewById(R.id.ll_device_content)).getChildCount());
+    }
+
+    @Test
     public void jh2_24_depositOkAsksWhetherPaid() throws Exception {
         user();
         PaymentActivity a = open(PaymentActivity.class, intent(PaymentActivity.class)

@@ -26,6 +26,7 @@ import com.velletix.quanminsale.horizontal.contract.model.CommDataInfo.DataBean.
 import com.velletix.quanminsale.horizontal.contract.model.CommDataInfo.DataBean.HouseBean.GoodsBean.LiveGoodsBean;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -256,6 +257,9 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
                     LiveGoodsBean liveGood = new LiveGoodsBean();
                     liveGood.setAdded(true);
                     liveGood.setNum("0");
+                    if (house.getLive_goods() == null) {
+                        house.setLive_goods(new ArrayList<LiveGoodsBean>());
+                    }
                     house.getLive_goods().add(liveGood);
                     addDeviceRow(house.getLive_goods(), deviceContainer, liveGood);
                 }
