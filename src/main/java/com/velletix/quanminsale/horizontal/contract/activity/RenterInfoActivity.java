@@ -304,6 +304,9 @@ public class RenterInfoActivity extends ContractBaseActivity implements View.OnC
             case R.id.tv_show_demo:
                 // The demo screen reads its address from this static field, so the field must be
                 // set before the screen is started.
+                if (getDataBean() == null || getDataBean().getHouse() == null) {
+                    return;
+                }
                 ContractDemoActivity.demoUrl = getDataBean().getHouse().getDoc_url();
                 startContractActivity(new Intent(this, ContractDemoActivity.class));
                 break;
