@@ -60,7 +60,9 @@ public class SignSuccessActivity extends ContractBaseActivity implements View.On
             public void onConfirm() {
                 // The contract id is read when the user confirms, so it reflects the data bean at
                 // that moment.
-                startContractActivity(AttachmentActivity.createIntent(mContext, getDataBean().getContract_id(), 2));
+                if (getDataBean() != null) {
+                    startContractActivity(AttachmentActivity.createIntent(mContext, getDataBean().getContract_id(), 2));
+                }
             }
         });
         dialog.setTitleText("提示");
