@@ -69,17 +69,17 @@ public class CityHActivity extends BaseHorizontalActivity implements
     Comparator cityComparator = new Comparator() {
         public int compareCities(AllCity.CityData.CityJson lhs, AllCity.CityData.CityJson rhs) {
             if (TextUtils.isEmpty(lhs.getFirst_letter()) || TextUtils.isEmpty(rhs.getFirst_letter())) {
-                if (TextUtils.isEmpty(lhs.getFirst_letter())) {
+                if (!TextUtils.isEmpty(rhs.getFirst_letter())) {
                     return -1;
                 }
-                if (TextUtils.isEmpty(rhs.getFirst_letter())) {
+                if (!TextUtils.isEmpty(lhs.getFirst_letter())) {
                     return 1;
                 }
             } else {
                 // "#" on either side is checked before the string compare, so "#" always lands
                 // ahead of letters.
                 if (rhs.getFirst_letter().equals("#")) {
-                    return 1;
+                    return lhs.getFirst_letter().equals("#") ? 0 : 1;
                 }
                 if (lhs.getFirst_letter().equals("#")) {
                     return -1;
