@@ -138,6 +138,8 @@ public class ConsultHouseActivity extends BaseHorizontalActivity implements View
     }
 
     private void loadHouses() {
+        final int requestPage = page;
+        final String requestKeyword = keyword;
         RequestParams params = new RequestParams();
         params.put("name", keyword);
         params.put("city_code", cityCode);
@@ -147,6 +149,9 @@ public class ConsultHouseActivity extends BaseHorizontalActivity implements View
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (requestPage > 1 && requestPage == page && TextUtils.equals(requestKeyword, keyword)) {
+                            page--;
+                        }
                         dismissProgressDialog();
                         refreshLayout.refreshComplete();
                         ToastUtils.show(msg);
@@ -154,6 +159,9 @@ public class ConsultHouseActivity extends BaseHorizontalActivity implements View
 
                     @Override
                     public void onSuccess(Object data) {
+                        if (requestPage != page || !TextUtils.equals(requestKeyword, keyword)) {
+                            return;
+                        }
                         if (data != null) {
                             HousesALlData response = (HousesALlData) data;
                             if (response.getData() != null) {
