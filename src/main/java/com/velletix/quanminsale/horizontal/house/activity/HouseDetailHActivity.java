@@ -546,7 +546,7 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 				break;
 			case "21":
 				for (int j = 0; j < list.get(i).getCommission_content().size(); j++) {
-					if (TextUtils.isEmpty(list.get(i).getCommission_content().get(j).getBefore_cash_prize())) {
+					if (TextUtils.isEmpty(list.get(i).getCommission_content().get(j).getAfter_cash_prize())) {
 						str = str + "  " + list.get(i).getCommission_content().get(j).getAfter_num() + list.get(i).getCommission_content().get(j).getAfter_num_type() + " (后佣)" + "\n"
 								+ "\n";
 					} else {
@@ -557,7 +557,7 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 				break;
 			case "22":
 				for (int j = 0; j < list.get(i).getCommission_content().size(); j++) {
-					if (TextUtils.isEmpty(list.get(i).getCommission_content().get(j).getBefore_cash_prize())) {
+					if (TextUtils.isEmpty(list.get(i).getCommission_content().get(j).getAfter_cash_prize())) {
 						str = str + "  " + list.get(i).getCommission_content().get(j).getTitle() + ":\n" + "  " + list.get(i).getCommission_content().get(j).getAfter_num()
 								+ list.get(i).getCommission_content().get(j).getAfter_num_type() + " (后佣)" + "\n" + "\n";
 					} else {
@@ -778,5 +778,11 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 		loadProjectInfo();
 		initMap();
 		loadKoji();
+	}
+
+	@Override
+	protected void onDestroy() {
+		figureHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
