@@ -83,6 +83,20 @@ public class ProjectPickerTest extends ScreenTest {
     }
 
     @Test
+    public void searchTypedWhileTheLastIsPendingShowsTheNewSearch() throws Exception {
+        hub();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), IntentionHouseActivity.class);
+        in.putExtra(IntentionHouseActivity.EXTRA_CITY_CODE, "440100");
+        IntentionHouseActivity p = open(IntentionHouseActivity.class, in);
+        android.widget.EditText search = p.findViewById(R.id.et_search_house);
+        search.setText("翠");
+        search.setText("滨江");
+        settle();
+        assertTrue(shows(p, "滨江一号"));
+        assertFalse(shows(p, "翠湖花园"));
+    }
+
+    @Test
     public void workspacePickerShowsHotAndSearchedAndReturnsChoice() throws Exception {
         hub();
         SelectWorkspaceHActivity p = open(SelectWorkspaceHActivity.class,

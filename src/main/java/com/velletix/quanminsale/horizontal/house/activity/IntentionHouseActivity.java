@@ -3,6 +3,7 @@ package com.velletix.quanminsale.horizontal.house.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -156,6 +157,8 @@ public class IntentionHouseActivity extends BaseHorizontalActivity implements Vi
         params.put("is_abroad", isAbroad ? "1" : "0");
         params.put("city_code", cityCode);
         params.put("page", String.valueOf(page));
+        final int requestPage = page;
+        final String requestKeyword = keyword;
         HttpClient.request(this, 2, "/app/workspace/all-project-dropdown-two"
                 , params, new HttpClient.ResponseCallback() {
                     @Override
@@ -163,12 +166,20 @@ public class IntentionHouseActivity extends BaseHorizontalActivity implements Vi
                         // Failure ends the refresh animation and shows the server message. The
                         // current list is kept.
                         dismissProgressDialog();
+                        if (requestPage == page && page > 1) {
+                            page--;
+                        }
                         refreshLayout.refreshComplete();
                         ToastUtils.show(msg);
                     }
 
                     @Override
                     public void onSuccess(Object result) {
+                        if (requestPage != page || !TextUtils.equals(requestKeyword, keyword)) {
+                            refreshLayout.refreshComplete();
+                            loadHouses();
+                            return;
+                        }
                         if (result != null) {
                             HousesALlData data=((HousesALlData)result);
                             if (data.getData() != null) {
