@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -217,10 +218,15 @@ public class IntentionHousesActivity extends BaseHorizontalActivity implements V
         params.put("is_abroad", abroad ? "1" : "0");
         params.put("city_code", cityCode);
         params.put("page", String.valueOf(page));
+        final int requestPage = page;
+        final String requestKeyword = keyword;
         HttpClient.request(this, 2, "/app/workspace/all-project-dropdown-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 // A failed page still ends the refresh animation and shows the server message.
+                if (requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 dismissProgressDialog();
                 refreshLayout.refreshComplete();
                 ToastUtils.show(msg);
@@ -228,6 +234,11 @@ public class IntentionHousesActivity extends BaseHorizontalActivity implements V
 
             @Override
             public void onSuccess(Object data) {
+                if (page != requestPage || !TextUtils.equals(keyword, requestKeyword)) {
+                    refreshLayout.refreshComplete();
+                    loadHouses();
+                    return;
+                }
                 if (data != null) {
                     HousesALlData housesData = (HousesALlData) data;
                     if (housesData.getData() != null) {
@@ -301,6 +312,7 @@ public class IntentionHousesActivity extends BaseHorizontalActivity implements V
         // The hardware back key shows the same confirmation as the on-screen back button.
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
