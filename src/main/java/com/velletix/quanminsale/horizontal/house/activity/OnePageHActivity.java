@@ -99,6 +99,8 @@ public class OnePageHActivity extends BaseHorizontalActivity implements View.OnC
                         dismissProgressDialog();
                     }
 
+                } else {
+                    dismissProgressDialog();
                 }
             }
         }, Poster.class);
@@ -152,6 +154,7 @@ public class OnePageHActivity extends BaseHorizontalActivity implements View.OnC
                                 // Always re-encoded as JPEG at quality 100, whatever the source
                                 // format.
                                 loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                out.close();
                                 // The gallery step has its own try, so a failure there is logged
                                 // without skipping the dialog dismissal below.
                                 try {
@@ -171,6 +174,7 @@ public class OnePageHActivity extends BaseHorizontalActivity implements View.OnC
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.show("下载失败");
                             }
 
                             // Reached after success or after either catch, so the dialog is always
