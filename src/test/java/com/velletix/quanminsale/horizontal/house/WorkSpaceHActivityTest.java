@@ -34,6 +34,17 @@ public class WorkSpaceHActivityTest extends ScreenTest {
     }
 
     @Test
+    public void searchButtonSendsTheTypedProjectName() throws Exception {
+        WorkSpaceHActivity list = fromHub(R.id.img_menu_house, WorkSpaceHActivity.class);
+        ((android.widget.EditText) list.findViewById(R.id.et_house_search)).setText("滨江");
+        String before = server.received();
+        list.findViewById(R.id.img_house_search).performClick();
+        settle();
+        String got = since(before);
+        assertTrue(got, got.contains("project-list-three") && got.contains("\"project_name\": \"滨江\""));
+    }
+
+    @Test
     public void listAsksForProjectsNearTheHubsFix() throws Exception {
         BDLocation fix = new BDLocation();
         fix.setLatitude(23.138);

@@ -250,11 +250,12 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
         sortText = (TextView) findViewById(R.id.tv_recommend_house_sort);
         sortText.setOnClickListener(this);
         searchEdit.requestFocus();
-        // The search button takes the raw field text as searchKeyword but does not update
-        // projectName, which is what the request sends.
+        // The search button takes the raw field text as projectName, which is what the request
+        // sends, and as searchKeyword.
         findViewById(R.id.img_house_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                projectName = searchEdit.getText().toString();
                 refreshLayout.startAutoRefresh(true);
                 searchKeyword = searchEdit.getText().toString();
                 isSearchTriggered = true;
@@ -336,8 +337,8 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
     private void locateCity() {
         latitude = LocationManager.getInstance().getLatitude();
         longitude = LocationManager.getInstance().getLongitude();
-        // This local name shadows the cityName field, which stays unchanged here.
-        String cityName = LocationManager.getInstance().getCityName();
+        // The located city name is stored in the cityName field.
+        cityName = LocationManager.getInstance().getCityName();
         if(cityAreas != null && !TextUtils.isEmpty(cityName)) {
             for(CityArea cityArea : cityAreas) {
                 if(cityArea != null && cityArea.getRegion_name() != null && cityArea.getRegion_name().equals(cityName)) {
@@ -592,9 +593,9 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
             // A placeholder created in onHouseListLoaded has no id, which marks its page as not
             // yet loaded. Only the first such item in the visible range triggers a request.
             if (TextUtils.isEmpty(projectInfo.getId())) {
-                // An index maps to a page by pageSize alone, with no stickTotal offset. With
-                // pageSize 20, index 45 requests page 3.
-                int pageValue = visibleIndex / pageSize + 1;
+                // Page 1 also holds the stickTotal pinned items, so later indexes are shifted by
+                // stickTotal. With pageSize 20 and stickTotal 3, index 45 requests page 3.
+                int pageValue = visibleIndex < stickTotal ? 1 : (visibleIndex - stickTotal) / pageSize + 1;
                 requestHouseList(pageValue, false);
                 break;
             }
