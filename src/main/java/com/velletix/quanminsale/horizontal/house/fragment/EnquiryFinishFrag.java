@@ -77,6 +77,7 @@ public class EnquiryFinishFrag extends BaseLazyFragment {
             public void onFailure(int errorCode, String msg) {
                 // Stops the refresh indicator on failure too.
                 refreshLayout.refreshComplete();
+                if (page > 1) page--;
             }
 
             @Override
