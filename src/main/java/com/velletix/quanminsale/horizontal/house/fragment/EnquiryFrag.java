@@ -15,6 +15,7 @@ import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.house.activity.EnquiryRecordActivity;
 import com.velletix.quanminsale.horizontal.house.adapter.EnquiryAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,6 +78,9 @@ public class EnquiryFrag extends BaseLazyFragment {
             public void onFailure(int errorCode, String msg) {
                 // Ends the refresh or load-more state even when the request fails.
                 refreshLayout.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -90,7 +94,7 @@ public class EnquiryFrag extends BaseLazyFragment {
                         List<PriceRecordBean.Data.DataList> list = bean.getData().getData();
                         if (list != null && list.size() > 0) {
                             // The in-progress total is only taken from the first page. An empty
-                            // page changes neither rows nor count.
+                            // first page clears rows and count; an empty later page changes neither.
                             if (page == 1) {
                                 adapter.setData(list);
                                 // Assumes the host is EnquiryRecordActivity.
@@ -100,6 +104,12 @@ public class EnquiryFrag extends BaseLazyFragment {
                             } else {
                                 adapter.addData(list);
                             }
+                        } else if (page == 1) {
+                            adapter.setData(new ArrayList<PriceRecordBean.Data.DataList>());
+                            EnquiryRecordActivity EnquiryRecordActivity = (EnquiryRecordActivity) getActivity();
+                            EnquiryRecordActivity.setEnquiryCount(bean.getData().getTotal() + "");
+                        } else {
+                            page--;
                         }
                     }
                 }
