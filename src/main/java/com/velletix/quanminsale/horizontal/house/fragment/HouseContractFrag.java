@@ -95,7 +95,7 @@ public class HouseContractFrag extends BaseFragment {
                 ClickTracker.getInstance().onOtherClick();
                 // The dialog only opens for numbers that pass isValidPhone. Otherwise the tap does
                 // nothing more.
-                if(StringUtils.isMobile(houseData.getProject_provider_mobile())) {
+                if(houseData != null && StringUtils.isMobile(houseData.getProject_provider_mobile())) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
                     confirmDialog.setTitleText("提示");
                     confirmDialog.setMessage((CharSequence) houseData.getProject_provider_mobile());
