@@ -158,6 +158,8 @@ public class HouseDetailHomeFrag extends BaseFragment {
      */
     private boolean autoScrolling = false;
 
+    private Runnable autoScrollRunnable;
+
     /**
      * When enabled, posts a runnable that advances one page after 3000 ms and then re-arms itself,
      * so pages cycle until the flag is cleared.
@@ -167,7 +169,7 @@ public class HouseDetailHomeFrag extends BaseFragment {
         if (!autoScrolling) {
             return;
         }
-        housePager.postDelayed(new Runnable() {
+        autoScrollRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!autoScrolling) {
@@ -181,7 +183,8 @@ public class HouseDetailHomeFrag extends BaseFragment {
                 housePager.setCurrentItem(nextIndex, true);
                 setAutoScroll(true);
             }
-        }, 3000);
+        };
+        housePager.postDelayed(autoScrollRunnable, 3000);
     }
 
     private void initBanner() {
@@ -430,5 +433,15 @@ public class HouseDetailHomeFrag extends BaseFragment {
         rootView = inflater.inflate(R.layout.frag_house_detail_home, container, false);
         initViews();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        setAutoScroll(false);
+        if (autoScrollRunnable != null) {
+            housePager.removeCallbacks(autoScrollRunnable);
+            autoScrollRunnable = null;
+        }
+        super.onDestroyView();
     }
 }
