@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.workspace.model.SalesRankData;
 import com.velletix.quanminsale.framework.base.BaseFragment;
@@ -76,14 +78,15 @@ public class SalesRankListFrag extends BaseFragment {
                     public void onSuccess(Object data) {
                         refreshLayout.refreshComplete();
                         SalesRankData rankData = (SalesRankData) data;
-                        // On an empty or null result only the no-data text is shown. The adapter
-                        // keeps whatever rows it had before.
+                        // On an empty or null result the no-data text is shown and the adapter's
+                        // rows are cleared.
                         if (rankData != null &&
                                 rankData.getData() != null && rankData.getData().size() > 0) {
                             noDataText.setVisibility(View.GONE);
                             rankAdapter.setData(rankData.getData());
                         } else {
                             noDataText.setVisibility(View.VISIBLE);
+                            rankAdapter.setData(Collections.emptyList());
                         }
                     }
                 }, SalesRankData.class);
