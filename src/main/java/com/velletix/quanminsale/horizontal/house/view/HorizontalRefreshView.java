@@ -262,7 +262,7 @@ public class HorizontalRefreshView extends ViewGroup {
 
                 //拦截子VIEW事件
                 if (Math.abs(dx) > touchSlop
-                        && Math.abs(dx) > Math.abs(dy)) {
+                        && Math.abs(dx) > Math.abs(dy) && isListAtStart()) {
                     isDragging = true;
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
@@ -434,7 +434,7 @@ public class HorizontalRefreshView extends ViewGroup {
                 currentPos = startPos - deltaY;// 运动到x
                 lastScrollX = currentPos;
                 if (scrollListener != null)
-                    scrollListener.onScroll(getScrollY());
+                    scrollListener.onScroll(currentPos);
 
                 scrollTo(currentPos, 0);
 
