@@ -152,11 +152,11 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
                     // here are what go into the "path#width#height" and "url#width#height" message
                     // contents.
                     Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, 1000, 1000);
-                    final int width = bitmap.getWidth();
-                    final int height = bitmap.getHeight();
                     if (bitmap == null) {
                         return;
                     }
+                    final int width = bitmap.getWidth();
+                    final int height = bitmap.getHeight();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // JPEG at quality 50. The same bytes are written to the local file and
                     // Base64-encoded for upload, so the local preview and the uploaded image
@@ -183,6 +183,7 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
                         bufferedOutputStream.write(bytes);
                         bufferedOutputStream.flush();
                     } catch (Exception e) {
+                        return;
                     } finally {
                         if (outStream != null) {
                             try {
@@ -239,7 +240,11 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
                     UpLoadPic base64Pic = (UpLoadPic) bean;
                     if (base64Pic.getData() != null) {
                         String content = base64Pic.getData().getUrl() + "#" + width + "#" + height;
-                        sendIm("3", content, chat.getClient_id());
+                        HashMap<String, String> imParams = new HashMap<String, String>();
+                        imParams.put("receive_qmmf_user_mobile", chat.getReceive_mobile());
+                        imParams.put("type", "3");
+                        imParams.put("content", content);
+                        AppSession.getInstance().request("app/im/sendIm", imParams, chat.getClient_id());
                         // Stores the remote URL in the local row so that a reloaded chat shows the
                         // uploaded image and not the temp file path.
                         chat.setContent(content);
@@ -272,6 +277,8 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
         ImListDAOImpl.get().insert(currentContact,false,false);
         showContactLayout();
         contactNameView.setText(currentContact.getName());
+        pageNo = 1;
+        chatAdapter.clear();
         chatAdapter.setChatUsers(currentContact,myInfo);
         contactAdapter.selectContact(currentContact.getMobile());
         refreshChat(false);
@@ -797,6 +804,8 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
                         }
                         lastRecordTime = time;
                         voiceResult = "";
+                        isCancelSend = false;
+                        voiceView.setBottomTips("手指上滑后松手，取消发送");
                         isRecording = true;
                         isRecordTimeout = false;
                         recordReady = false;
@@ -1068,6 +1077,10 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
         } else if (i == R.id.tv_im_send) {
             Analytics.onEvent("ImSend");
             String text = inputEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(text)) {
+                ToastUtils.show("请输入内容！");
+                return;
+            }
             inputEdit.setText("");
             sendMessage("1", text);
         } else if (i == R.id.tv_im_more_album) {
@@ -1110,7 +1123,9 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
         ImEventBus.unregister(this);
         AppSession.getInstance().removeListener((ImCallback) this);
         AppSession.getInstance().removeListener((ImChatListener) this);
+        AppSession.getInstance().removeListener((ImLoadListener) this);
         AppSession.getInstance().setImUnReadListener((ImUnReadListener)null);
+        AppSession.getInstance().setImSearchListener((ImSearchListener) null);
         visible = false;
     }
     @Override
@@ -1124,7 +1139,9 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
                 ImListDAOImpl.get().updateRead(currentContact.getMobile());
             }
         }
-        contactAdapter.refresh();
+        if (contactAdapter != null) {
+            contactAdapter.refresh();
+        }
         scrollToBottom(false);
     }
 
@@ -1141,7 +1158,7 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
             if (currentContact != null) {
                 contactAdapter.refreshSelected(currentContact.getMobile());
                 loadChatList();
-            } else {
+            } else if (contactAdapter != null) {
                 contactAdapter.refresh();
             }
         }
