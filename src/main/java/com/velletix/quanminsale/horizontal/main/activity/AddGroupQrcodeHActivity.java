@@ -118,7 +118,11 @@ public class AddGroupQrcodeHActivity extends BaseHorizontalActivity implements V
                                     file.createNewFile();
                                 }
                                 FileOutputStream fos = new FileOutputStream(file);
-                                loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                try {
+                                    loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                } finally {
+                                    fos.close();
+                                }
                                 // insertImage copies the file into the media store and returns its
                                 // content URI, or null. A null makes the path lookup below throw,
                                 // so the catch skips both the scan broadcast and the success
