@@ -126,6 +126,10 @@ public class ChooseBrankActivity extends BaseHorizontalActivity implements View.
             @Override
             public void onFailure(int statusCode, String message) {
                 // Ends the pull indicator on failure too, otherwise it would keep spinning.
+                // A failed later page steps the counter back so the same page is requested again.
+                if (mPage > 1) {
+                    mPage--;
+                }
                 dismissProgressDialog();
                 prlHouse.refreshComplete();
                 ToastUtils.show(message);
