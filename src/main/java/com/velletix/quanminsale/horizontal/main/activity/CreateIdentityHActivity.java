@@ -65,4 +65,12 @@ public class CreateIdentityHActivity extends BaseHorizontalActivity {
 		outState.putString("saveName", saveName);
 		super.onSaveInstanceState(outState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
