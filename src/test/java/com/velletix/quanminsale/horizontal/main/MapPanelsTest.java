@@ -111,6 +111,19 @@ public class MapPanelsTest extends HubTest {
     }
 
     @Test
+    public void reopenedPanelConfirmedUntouchedKeepsTheLabel() throws Exception {
+        HarvestActivity map = open(HarvestActivity.class, click(hub(), R.id.iv_new_house));
+        Intent[] i = new Intent[1];
+        HarvestFilterActivity f = filterOf(map, i);
+        pick(f, R.id.gv_filter, 1);
+        f.findViewById(R.id.btn_harvest_sure).performClick();
+        shadowOf(map).receiveResult(i[0], Activity.RESULT_OK, shadowOf(f).getResultIntent());
+        f = filterOf(map, i);
+        f.findViewById(R.id.btn_harvest_sure).performClick();
+        assertEquals("1", shadowOf(f).getResultIntent().getStringExtra("filter"));
+    }
+
+    @Test
     public void unrestrictedChoicesComeBackEmptyAndTheReopenedPanelKeepsThePositions() throws Exception {
         HarvestActivity map = open(HarvestActivity.class, click(hub(), R.id.iv_new_house));
         Intent[] i = new Intent[1];

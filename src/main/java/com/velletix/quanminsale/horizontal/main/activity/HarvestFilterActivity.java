@@ -229,6 +229,9 @@ public class HarvestFilterActivity extends BaseHorizontalActivity implements Vie
                         for (int i = 0; i < result.getData().size(); i++) {
                             houseFilter.add(result.getData().get(i).getName());
                             houseIdFilter.add(result.getData().get(i).getId());
+                            if (TextUtils.equals(filter, result.getData().get(i).getId())) {
+                                filterId = result.getData().get(i).getId();
+                            }
                             filterAdapter.notifyDataSetChanged();
                         }
                     }
