@@ -121,6 +121,7 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
      */
     private void initData(KoJiInfo.Data data) {
         mKoJiData = data;
+        boolean isKoJi = this.isKoJi && TextUtils.isEmpty(id);
         if (mKoJiData != null) {
             ImageLoader.getInstance().displayImage(data.getHead_pic(), imgHead, ImageOptions.AVATAR_OPTIONS);
             // Only "2" selects the female icon. Any other value, including null, shows the male
@@ -348,7 +349,7 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
                 dismissProgressDialog();
                 KojiFlockQrcode info = (KojiFlockQrcode) data;
                 // A null response or an empty qrcode falls through to the "not uploaded" toast.
-                if (info != null) {
+                if (info != null && info.getData() != null) {
                     KojiFlockQrcode.KojiFlockQrcodeData infoData = info.getData();
                     pos = infoData.getFlock_qrcode();
 
