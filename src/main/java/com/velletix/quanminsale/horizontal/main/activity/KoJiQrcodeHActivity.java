@@ -30,6 +30,8 @@ import com.velletix.quanminsale.horizontal.main.adatper.KojiLogAdapter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -201,8 +203,10 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
             @Override
             public void run() {
                 Bitmap bitmap = null;
+                InputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    in = getContentResolver().openInputStream(uri);
+                    bitmap = BitmapFactory.decodeStream(in);
                     final Bitmap finalBitmap = bitmap;
                     // Nothing is uploaded once the activity is destroyed.
                     if (!isDestroy)
@@ -218,6 +222,14 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
                     // A missing file is only logged. Nothing is uploaded and the user sees no
                     // message.
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }).start();
