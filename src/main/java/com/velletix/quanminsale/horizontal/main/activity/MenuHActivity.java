@@ -1400,7 +1400,11 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
             }
         }
         mListDialog.clear();
+        AppSession.getInstance().removeListener((ImMsgListener) this);
+        AppSession.getInstance().removeListener((ImSendListener) this);
+        AppSession.getInstance().removeListener((ImCardListener) this);
         AppSession.getInstance().removeListener((ImLoadListener) this);
+        AppSession.getInstance().removeListener((ImChatListener) this);
         AppSession.getInstance().disconnect();
     }
 
@@ -1463,6 +1467,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

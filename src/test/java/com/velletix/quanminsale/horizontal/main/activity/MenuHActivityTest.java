@@ -40,6 +40,14 @@ public class MenuHActivityTest extends VelletixTest {
         assertEquals("2", text(menu, R.id.tv_menu_rank_position));
     }
 
+    @Test
+    public void backKeyKeepsTheHub() throws Exception {
+        MenuHActivity menu = loggedIn("13900000000");
+        menu.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        menu.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(menu.isFinishing());
+    }
+
     /** Logs in with the SMS code sent to the phone: the hub it opens. */
     private static MenuHActivity loggedIn(String mobile) throws Exception {
         LoginHActivity.isAlive = MenuHActivity.isAlive = false;
