@@ -109,9 +109,9 @@ public class OrderCountHActivity extends BaseHorizontalActivity implements Order
             public void onSuccess(Object obj) {
                 if (obj != null) {
                     MessageCenterData res = (MessageCenterData) obj;
-                    // Requires more than two entries even though only the first two are read. With
-                    // two or fewer entries, nothing changes.
-                    if (res.getData() != null && res.getData().size() > 2) {
+                    // Requires at least two entries, since only the first two are read. With
+                    // fewer than two entries, nothing changes.
+                    if (res.getData() != null && res.getData().size() >= 2) {
                         // The badge shows only when the count parses to a positive int. Values
                         // above 99 show as "99+": "150" gives "99+", "7" gives "7", and "0" or
                         // empty hides it.
