@@ -129,6 +129,26 @@ public class RentHouseDetailActivity extends BaseHorizontalActivity implements V
         reqDetail();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mv_house.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mv_house.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        runBanner(false);
+        mBaiduMap.setMyLocationEnabled(false);
+        mv_house.onDestroy();
+        super.onDestroy();
+    }
+
     private void initData() {
         detailId = getIntent().getStringExtra(KEY_DETAIL_ID);
     }
