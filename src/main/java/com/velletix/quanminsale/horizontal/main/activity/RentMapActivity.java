@@ -97,6 +97,7 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
     }
 
     private void reqEnquiryProject(String project_name, String project_id, String content) {
+        final String callbackName = _callbackNameConsulting;
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("project_name", project_name);
@@ -109,7 +110,7 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
                 dismissProgressDialog();
                 State state = (State) result;
                 //JS回调
-                String js = "javascript:" + _callbackNameConsulting + "({\"status\":\"true\"})";
+                String js = "javascript:" + callbackName + "({\"status\":\"true\"})";
                 mWebView.loadUrl(js);
             }
 
@@ -117,7 +118,7 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
             public void onFailure(int errorId, String errorMessage) {
                 dismissProgressDialog();
                 //JS回调
-                String js = "javascript:" + _callbackNameConsulting + "({\"status\":\"false\"})";
+                String js = "javascript:" + callbackName + "({\"status\":\"false\"})";
                 mWebView.loadUrl(js);
             }
         }, State.class);
@@ -513,9 +514,9 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
         public void sendConsulting(String json) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                // The callback name is stored on the bridge thread before the request is posted,
-                // so reqEnquiryProject reports to this call's callback.
-                _callbackNameConsulting = jsonObject.optString("_callbackName");
+                // The callback name is stored on the UI thread just before the request, and
+                // reqEnquiryProject captures it, so it reports to this call's callback.
+                final String callbackName = jsonObject.optString("_callbackName");
                 String content = jsonObject.optString("content");
                 String project_name = jsonObject.optString("project_name");
                 String project_id = jsonObject.optString("project_id");
@@ -523,6 +524,7 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
                 RentMapActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        _callbackNameConsulting = callbackName;
                         reqEnquiryProject(project_name, project_id, content);
                     }
                 });
