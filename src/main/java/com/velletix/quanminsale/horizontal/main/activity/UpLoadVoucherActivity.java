@@ -78,6 +78,7 @@ public class UpLoadVoucherActivity extends BaseHorizontalActivity implements Vie
                 FileOutputStream stream = new FileOutputStream(imagePath);
                 // 开始压缩图片，第二个参数是压缩质量
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
+                stream.close();
                 // Added only after compress has returned, so the list never names a file whose
                 // write threw.
                 imagePathList.add(imagePath);
@@ -200,6 +201,9 @@ public class UpLoadVoucherActivity extends BaseHorizontalActivity implements Vie
                             intent.putExtra("imagePathList", imagePathList);
                             setResult(RESULT_OK, intent);
                             finish();
+                        } else {
+                            dismissProgressDialog();
+                            ToastUtils.show(errorMsg);
                         }
                     }
                 }
