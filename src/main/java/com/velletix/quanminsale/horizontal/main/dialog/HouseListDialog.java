@@ -129,6 +129,9 @@ public class HouseListDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.show(msg);
             }
         }, HouseListResponse.class);
