@@ -92,6 +92,9 @@ public class BuyFrag extends BaseLazyFragment {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         refreshLayout.refreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
