@@ -102,7 +102,9 @@ public class MenuRankTeamFrag extends BaseFragment {
 
                     @Override
                     public void onSuccess(Object ret) {
-                        refreshLayout.refreshComplete();
+                        if (!destroyed) {
+                            refreshLayout.refreshComplete();
+                        }
                         ShadowTeamList result = (ShadowTeamList) ret;
                         if (result == null || result.getData() == null) {
                             return;
