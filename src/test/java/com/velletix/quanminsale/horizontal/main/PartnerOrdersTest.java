@@ -54,6 +54,22 @@ public class PartnerOrdersTest extends HubTest {
     }
 
     @Test
+    public void loadMoreKeepsTheSearchOfTheListShown() throws Exception {
+        OrderCountHActivity a = partners();
+        android.view.View f = null;
+        for (android.support.v4.app.Fragment x : a.getSupportFragmentManager().getFragments()) {
+            if (x instanceof com.velletix.quanminsale.horizontal.main.fragment.OrderCooperationHFragment) f = x.getView();
+        }
+        ((android.widget.EditText) f.findViewById(R.id.et_search)).setText("王");     // typed, search not tapped
+        in.srain.cube.views.ptr.PtrFrameLayout ptr = (in.srain.cube.views.ptr.PtrFrameLayout) f.findViewById(R.id.ptr_frame);
+        String before = server.received();
+        ((in.srain.cube.views.ptr.PtrDefaultHandler2) org.robolectric.util.ReflectionHelpers.getField(ptr, "mPtrHandler")).onLoadMoreBegin(ptr);
+        settle();
+        assertTrue(since(before), called(since(before), "/app/koji/koji-relation-data", "page", "2"));
+        assertFalse(since(before), since(before).contains("search_query"));
+    }
+
+    @Test
     public void partnerOrdersOpenTheOrderDetailWithItsType() throws Exception {
         MeOrderStatHActivity a = ordersWithFirstPartner();
 

@@ -144,11 +144,11 @@ public class OrderCooperationHFragment extends Fragment {
     }
 
     /**
-     * Reads the search box on every call, so load-more pages use the same filter as the text on
-     * screen. Empty text sends no search_query, and the field is cleared after use.
+     * Reads the search box when loading page 1 and keeps that text for later pages, so load-more
+     * pages use the same filter as the list on screen. Empty text sends no search_query.
      */
     private void loadCooperationData() {
-        searchQuery = searchInput.getText().toString();
+        if (page == 1) searchQuery = searchInput.getText().toString();
         RequestParams reqParams = new RequestParams();
         reqParams.put("koji_user_id", kojiUserId);
         reqParams.put("relation", 1);
@@ -156,12 +156,12 @@ public class OrderCooperationHFragment extends Fragment {
         reqParams.put("sorted_by", sortedBy);
         if (!TextUtils.isEmpty(searchQuery)) {
             reqParams.put("search_query", searchQuery);
-            searchQuery = "";
         }
         reqParams.put("page", page + "");
         HttpClient.request(getContext(), 1, "/app/koji/koji-relation-data", reqParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
+                if (page > 1) page--;
                 refreshLayout.refreshComplete();
             }
 
