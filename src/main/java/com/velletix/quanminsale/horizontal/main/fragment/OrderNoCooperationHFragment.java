@@ -95,6 +95,7 @@ public class OrderNoCooperationHFragment extends Fragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (page > 1) page--;
                 refreshLayout.refreshComplete();
             }
         }, CooperationData.class);
