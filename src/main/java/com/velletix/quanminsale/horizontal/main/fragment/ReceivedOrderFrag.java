@@ -90,7 +90,7 @@ public class ReceivedOrderFrag extends BaseLazyFragment {
                     List<Order.OrderData.OrderDataList> list = orderData.getData();
                     String remindNum = orderData.getTotal();
                     ((MeOrderStatHActivity) getActivity()).setOrderNum(remindNum);
-                    if (list != null && list.size() > 0) {
+                    if (list != null && (page == 1 || list.size() > 0)) {
                         // The first page replaces the rows, and later pages append.
                         if (page == 1) {
                             adapter.setData(list);
@@ -114,6 +114,9 @@ public class ReceivedOrderFrag extends BaseLazyFragment {
             @Override
             public void onFailure(int code, String msg) {
                 refreshLayout.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 // A failed load keeps whatever rows were already shown.
                 if (adapter.getCount() > 0) {
                     refreshLayout.setVisibility(View.VISIBLE);
