@@ -146,6 +146,9 @@ public class VisitedFrag extends BaseLazyFragment {
             @Override
             public void onFailure(int code, String message) {
                 refreshLayout.refreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // On failure, rows already loaded stay visible. Only a still-empty list shows the
                 // toast and hides the table.
                 if (adapter.getCount() > 0) {
