@@ -47,6 +47,10 @@ public class PermissionHelper {
             return;
         }
         requesting = false;
+        if (grantResults.length == 0) {
+            callback.onDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied();
