@@ -57,6 +57,14 @@ public class MeTest extends H2Test {
     }
 
     @Test
+    public void jh2_26_openingTheEditorSendsNoUpdate() throws Exception {
+        user("sex=2");
+        int m = mark();
+        open(UpdateDataActivity.class);
+        assertFalse(since(m), since(m).contains("/app/my/update-user"));
+    }
+
+    @Test
     public void jh2_26_tickedServiceTypeIsSent() throws Exception {
         user();
         UpdateDataActivity a = open(UpdateDataActivity.class);

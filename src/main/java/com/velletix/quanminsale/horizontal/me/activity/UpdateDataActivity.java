@@ -37,6 +37,8 @@ import com.velletix.quanminsale.framework.view.UniversalRadioGroup;
 import com.velletix.quanminsale.horizontal.main.dialog.TransferDialog;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +57,7 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
   private CheckBox purchaseBox6;
 
   private DisplayImageOptions displayOptions;
+  private boolean restoringUser;
 
   private final String tempPhotoPath = Environment.getExternalStorageDirectory() + "/temp.jpg";
 
@@ -87,6 +90,9 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
     sexGroup.setOnCheckedChangeListener(new UniversalRadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(UniversalRadioGroup radioGroup, int i) {
+        if (restoringUser) {
+          return;
+        }
         switch (i) {
           case R.id.cb_man:
             // Sex codes: "1" is male and "2" is female, the same values read from the cached user
@@ -112,6 +118,7 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
     purchaseBoxes.add(purchaseBox6);
 
     //初始化
+    restoringUser = true;
     UserDetailData.UserInfo userInfo = BaseApplication.getUserInfo();
     if (null != userInfo) {
       //性别
@@ -137,6 +144,8 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
       }
     }
 
+    restoringUser = false;
+
     // Listeners are attached only after the saved choices are restored. Otherwise restoring them
     // would trigger an update request for each box.
     for (int i = 0; i < purchaseBoxes.size(); i++) {
@@ -152,8 +161,14 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
     nameEdit.setOnKeyListener(new View.OnKeyListener() {
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // While the field is empty, every key event is consumed with a toast. Only Enter with
-        // non-empty text saves the name.
+        // Only the Enter key-down is handled: an empty field shows a toast, and non-empty text
+        // saves the name.
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
+          return false;
+        }
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+          return true;
+        }
         if (TextUtils.isEmpty(nameEdit.getText().toString())) {
           ToastUtils.show("名称不能为空！");
           return true;
@@ -229,9 +244,11 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
 
                 }
               });
+              return;
             }
           }
         }
+        dismissProgressDialog();
       }
 
       @Override
@@ -243,12 +260,21 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
   }
 
   private void handlePickedImage(Uri uri) {
+    InputStream in = null;
     try {
       // decodeStream returns null for content it cannot decode. That null reaches uploadHeadPic,
       // which ignores it.
-      Bitmap temp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+      in = getContentResolver().openInputStream(uri);
+      Bitmap temp = BitmapFactory.decodeStream(in);
       uploadHeadPic(temp);
     } catch (FileNotFoundException e) {
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
   }
 
