@@ -131,6 +131,17 @@ public class AddKoJiFragment extends BaseFragment implements View.OnClickListene
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        if (partnerShareDialog != null) {
+            partnerShareDialog.dismiss();
+        }
+        if (managerShareDialog != null) {
+            managerShareDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void shareImage(Bitmap bitmap) {
         WXImageObject imageObject = new WXImageObject(bitmap);
 
