@@ -74,9 +74,11 @@ public class AttendanceHistoryFragment extends BaseAttendanceFragment implements
                     } else {
                         historyAdapter.addData(historyList);
                     }
+                    // 以服务端返回的当前页码为准
+                    pageIndex = respData.getData().getCurrent_page();
+                } else if (pageIndex > 1) {
+                    pageIndex--;
                 }
-                // 以服务端返回的当前页码为准
-                pageIndex = respData.getData().getCurrent_page();
             }
         }, AttendanceHistoryResp.class);
     }
