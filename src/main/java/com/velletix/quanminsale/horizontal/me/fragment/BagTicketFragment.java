@@ -171,10 +171,11 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
         autoButton.setVisibility(View.GONE);
         codeButton.setVisibility(View.GONE);
         alreadyButton.setVisibility(View.GONE);
+        timeView.setText("");
 
         // getStatus() must be non-null, because a switch on a null String throws
-        // NullPointerException. An unlisted status shows no buttons. timeView is not cleared, so
-        // it keeps the last text when no branch sets it.
+        // NullPointerException. An unlisted status shows no buttons. timeView is cleared first, so
+        // it stays empty when no branch sets it.
         switch (item.getStatus()) {
             case "1":
                 // Status "1" is the only state that offers the auto-exchange and QR code buttons.
@@ -358,6 +359,9 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
             public void onFailure(int code, String msg) {
                 dismissLoadingDialog();
                 ToastUtils.show(msg);
+                if (page > 1) {
+                    page--;
+                }
                 // The refresh indicator is finished on both failure and success.
                 ticketList.refreshComplete();
             }
@@ -369,6 +373,9 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
                 if (obj != null) {
                     BagData data = (BagData) obj;
                     if (data == null || data.getData() == null || data.getData().getData() == null || data.getData().getData().size() <= 0) {
+                        if (page > 1) {
+                            page--;
+                        }
                         emptyView.setVisibility(View.VISIBLE);
                         ticketList.setVisibility(View.GONE);
                         rightLayout.setVisibility(View.GONE);
@@ -385,9 +392,9 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
                         adapter.clear();
                         adapter.addData(items);
                         // After each successful load, row 0 is highlighted and the detail panel
-                        // shows the first item of the page just fetched.
+                        // shows the first item of the whole list.
                         adapter.setSelected(0);
-                        selectedItem = (BagData.Data.ItemData) data.getData().getData().get(0);
+                        selectedItem = (BagData.Data.ItemData) items.get(0);
                         showItem(selectedItem);
                     }
                 }
