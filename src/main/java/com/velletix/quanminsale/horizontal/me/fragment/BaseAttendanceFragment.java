@@ -19,12 +19,18 @@ public abstract class BaseAttendanceFragment extends BaseFragment implements Vie
     protected AttendanceCallback activityHost;
 
     /**
-     * Applies new arguments to the views at once if the fragment is attached. Otherwise it stores
-     * them, and onViewCreated applies them after initViews.
+     * Applies new arguments to the views at once if they exist, and stores them so that
+     * onViewCreated applies them after initViews.
      */
     public void updateArguments(Bundle args){
         if (isAdded()) {
-            initData(args);
+            if (getArguments() != null && args != null) {
+                getArguments().clear();
+                getArguments().putAll(args);
+            }
+            if (getView() != null) {
+                initData(args);
+            }
         } else {
             setArguments(args);
         }
