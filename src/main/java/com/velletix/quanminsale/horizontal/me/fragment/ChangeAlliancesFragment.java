@@ -144,11 +144,12 @@ public class ChangeAlliancesFragment extends BaseFragment {
                             // An empty list leaves the current rows in place rather than clearing
                             // them.
                             if (list.getData().getData() != null && list.getData().getData().size() > 0) {
+                                emptyView.setVisibility(View.GONE);
                                 List<ShadowAllianceList.ListData.DataBean> dataBeanList = list.getData().getData();
                                 allianceAdapter.setData(dataBeanList);
                                 allianceAdapter.notifyDataSetChanged();
                             }
-                        } else {
+                        } else if (!destroyed) {
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     }
