@@ -181,6 +181,9 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
         checkLoginState(new LoginStateListener() {
             @Override
             public void isLogined(boolean logined) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((NoviceRewardHActivity) getActivity()).setSignPointVisible(!logined);//设置有奖数字提醒
                 tvLoginedRed.setVisibility(logined ? View.GONE : View.VISIBLE);
                 // Signed in disables the button as already claimed; otherwise it is enabled for
@@ -220,6 +223,9 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onSuccess(Object o) {
                         dismissLoadingDialog();
+                        if (destroyed || getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
                         loadData();
                         queryLoginState();
                         final LoginGetRewardResponse data = (LoginGetRewardResponse) o;
