@@ -85,6 +85,9 @@ public class NewRewardFragment extends BaseFragment {
                     public void onFailure(int i, String s) {
                         dismissLoadingDialog();
                         ToastUtils.show(s);
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.refreshComplete();
                     }
 
@@ -96,7 +99,7 @@ public class NewRewardFragment extends BaseFragment {
                             final NoviceTaskData data = (NoviceTaskData) o;
                             if (data != null && data.getData() != null && data.getData().getData() != null
                                     && data.getData().getData().size() > 0) {
-                                // A response with an empty or missing list skips this block,
+                                // A later page with an empty or missing list skips this block,
                                 // leaving taskList and the completion count unchanged.
                                 if (page > 1 && taskList != null) {
                                     taskList.addAll(data.getData().getData());
@@ -109,6 +112,9 @@ public class NewRewardFragment extends BaseFragment {
                                 // always mirrors taskList.
                                 adapter.clear();
                                 adapter.addData(taskList);
+                            } else if (page <= 1) {
+                                taskList = null;
+                                adapter.clear();
                             }
                         }
                         // The empty state depends on the adapter, not on this response, so a
@@ -129,7 +135,8 @@ public class NewRewardFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads whatever page is current each time the fragment resumes.
+        // Reloads from the first page each time the fragment resumes.
+        page = 1;
         loadData();
     }
 
