@@ -89,6 +89,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             tvGroup.setText(StringUtils.nullToEmpty(userInfo.getSquadron_name()));//小队名称
             if (!TextUtils.isEmpty(userInfo.getSquadron_role())) {
                 tvRole.setText(userInfo.getSquadron_role());//小队角色
+                tvRole.setVisibility(View.VISIBLE);
             } else {
                 tvRole.setVisibility(View.GONE);
             }
@@ -203,7 +204,9 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.tv_kaituo_detail:
                 intent = new Intent(getActivity(), ExploitListActivity.class);
-                intent.putExtra("qmmf_user_id", BaseApplication.getUserInfo().getId());
+                if (BaseApplication.getUserInfo() != null) {
+                    intent.putExtra("qmmf_user_id", BaseApplication.getUserInfo().getId());
+                }
                 break;
             case R.id.tv_broker_all_score_detail:
             // Both total-score buttons open the same score screen.
