@@ -51,8 +51,9 @@ public class ServiceAreaFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current page index, so areas added in
+        // Reloads page 1 on every resume, so areas added in
         // AddServiceAreaActivity show after returning.
+        pageIndex = 1;
         loadAreas();
     }
 
@@ -126,6 +127,9 @@ public class ServiceAreaFragment extends BaseFragment {
                     // The pull indicator must be released on failure too, or it stays stuck
                     // spinning.
                     refreshLayout.refreshComplete();
+                    if (pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                 }
 
                 @Override
@@ -151,6 +155,9 @@ public class ServiceAreaFragment extends BaseFragment {
                             adapter.addData(areas);
                         } else {
                             // An empty page after earlier results keeps the existing rows visible.
+                            if (pageIndex > 1) {
+                                pageIndex -= 1;
+                            }
                             if (adapter.getCount() <= 0) {
                                 noDataView.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
