@@ -40,6 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Sign-in calendar with monthly pages, sign-in streak counts, reward reminder days and the sign-in
@@ -240,7 +241,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
             }
 
             // 活动开始至今的天数
-            int signedTime = (int)(currentDate.getTime() / (24 * 3600 * 1000) - startDate.getTime() / (24 * 3600 * 1000));
+            int signedTime = (int)((currentDate.getTime() + TimeZone.getDefault().getOffset(currentDate.getTime())) / (24 * 3600 * 1000) - (startDate.getTime() + TimeZone.getDefault().getOffset(startDate.getTime())) / (24 * 3600 * 1000));
             if (signedTime < 0) {
                 signedTime = 0;
             }
@@ -411,6 +412,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
         };
         dateText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
+        monthList.clear();
         refreshLayout.autoRefresh();
     }
 
