@@ -136,6 +136,9 @@ public class MessageDetailFragment extends BaseFragment {
             public void onSuccess(Object obj) {
                 // After a read, the list is reloaded from page 1 and the tab badges are refreshed.
                 // This assumes the host is MessageCenterHActivity.
+                if (getActivity() == null) {
+                    return;
+                }
                 refreshLayout.autoRefresh();
                 ((MessageCenterHActivity) getActivity()).loadTypes();
             }
@@ -153,6 +156,9 @@ public class MessageDetailFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String desc) {
                 refreshLayout.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.show(desc);
             }
 
@@ -181,6 +187,10 @@ public class MessageDetailFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else if (page == 1) {
+                        if (adapter != null) {
+                            items.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else if (page == 1) {
@@ -204,6 +214,9 @@ public class MessageDetailFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object obj) {
+                if (getActivity() == null) {
+                    return;
+                }
                 refreshLayout.autoRefresh();
                 ((MessageCenterHActivity) getActivity()).loadTypes();
             }
