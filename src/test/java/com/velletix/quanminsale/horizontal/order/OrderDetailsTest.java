@@ -65,6 +65,13 @@ public class OrderDetailsTest extends HubTest {
     }
 
     @Test
+    public void contactOfAnUnfoundApplicationOpensNothing() throws Exception {
+        CommissionRecordDetailActivity a = openPushed("order_data_check", "999", CommissionRecordDetailActivity.class);
+        a.findViewById(R.id.tv_contact).performClick();
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void rentOrderPushShowsTheRentOrder() throws Exception {
         RentHouseOrderDetailActivity a = openPushed("rent_send_order_info", "601", RentHouseOrderDetailActivity.class);
 

@@ -392,6 +392,9 @@ public class CommissionRecordDetailActivity extends BaseHorizontalActivity imple
             }
             case R.id.tv_contact:
                 Analytics.onEvent("OrderNewHousePayDetaiIm");
+                if (detail == null) {
+                    break;
+                }
                 // Opens a chat with the user who created the application.
                 ImHActivity.start(this, detail.getCreated_user_id(), detail.getCreated_user_name(), detail.getCreated_user_mobile(), detail.getHead_pic());
                 break;
