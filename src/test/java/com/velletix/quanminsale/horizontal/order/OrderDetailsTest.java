@@ -57,6 +57,17 @@ public class OrderDetailsTest extends HubTest {
     }
 
     @Test
+    public void freeUserWithoutTeamBacksOutOfTheReportForm() throws Exception {
+        hub();
+        com.velletix.quanminsale.framework.base.BaseApplication.getUserInfo().setFree_user_is_can_send("0");
+        com.velletix.quanminsale.framework.base.BaseApplication.getUserInfo().setUser_identity("3");
+        HandleOrderHActivity a = open(HandleOrderHActivity.class);
+        ShadowDialog.getLatestDialog().cancel();
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void orderDataCheckPushShowsTheSettlementApplication() throws Exception {
         CommissionRecordDetailActivity a = openPushed("order_data_check", "801", CommissionRecordDetailActivity.class);
 

@@ -795,7 +795,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
      */
     @Override
     public void onBackPressed() {
-        if (isFormEmpty()) {
+        if (customAddressView == null || isFormEmpty()) {
             finish();
         } else {
             ConfirmDialog hintDialog = new ConfirmDialog(this);
