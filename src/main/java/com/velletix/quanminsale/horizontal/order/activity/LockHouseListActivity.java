@@ -130,11 +130,11 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
                 CommonData data = (CommonData) response;
                 if (CommonData.isOK(data)) {
                     ToastUtils.show(data.getState().getMsg());
+                    item.setStatus("2");
+                    // The lock time is stamped locally from AppSession's current time as "yyyy-MM-dd HH:mm:ss".
+                    item.setLocked_at(DateUtils.format(AppSession.getInstance().getCurrentDate(), "yyyy-MM-dd HH:mm:ss"));
+                    houseAdapter.notifyDataSetChanged();
                 }
-                item.setStatus("2");
-                // The lock time is stamped locally from AppSession's current time as "yyyy-MM-dd HH:mm:ss".
-                item.setLocked_at(DateUtils.format(AppSession.getInstance().getCurrentDate(), "yyyy-MM-dd HH:mm:ss"));
-                houseAdapter.notifyDataSetChanged();
             }
         }, CommonData.class);
     }
@@ -171,6 +171,9 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
         HttpClient.request(1, "/app/xk/house-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.refreshComplete();
                 ToastUtils.show(strMsg);
             }
