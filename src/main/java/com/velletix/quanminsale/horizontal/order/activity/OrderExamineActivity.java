@@ -189,6 +189,9 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissProgressDialog();
+                ToastUtils.show(msg);
+                visitPassButton.setEnabled(false);
+                visitNoPassButton.setEnabled(false);
             }
 
             @Override
