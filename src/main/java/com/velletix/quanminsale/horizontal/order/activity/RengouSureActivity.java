@@ -91,7 +91,7 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
     /**
      * Shrinks the image with a sampled decode at 1000 by 1000, re-encodes it as JPEG at quality 60
      * and returns it as a data URI string. Returns an empty string when decoding yields null or
-     * any step throws, and the caller still posts that value.
+     * any step throws, and the caller then stops the upload.
      */
     private String encodeImageToBase64(String path) {
 
@@ -252,19 +252,29 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
                 return;
             }
 
+            String base64File = encodeImageToBase64(path);
+            if (TextUtils.isEmpty(base64File)) {
+                dismissProgressDialog();
+                ToastUtils.show("图片读取失败");
+                paths.clear();
+                uploadedImageIds = "";
+                return;
+            }
+
             RequestParams params = new RequestParams();
             params.put("appid", "4");
             params.put("use_type", "visit_project");
-            params.put("base64_file", encodeImageToBase64(path));
+            params.put("base64_file", base64File);
 
             HttpClient.post(this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     dismissProgressDialog();
                     ToastUtils.show(errorMsg);
-                    // A failure discards the ids gathered so far. Paths not yet polled stay in
-                    // pendingUploads.
+                    // A failure discards the ids gathered so far and the paths not yet
+                    // polled.
                     uploadedImageIds = "";
+                    paths.clear();
                 }
 
                 @Override
@@ -337,6 +347,7 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
             public void onFailure(int errorCode, String errorMsg) {
                 dismissProgressDialog();
                 ToastUtils.show(errorMsg);
+                uploadedImageIds = "";
             }
 
             @Override
