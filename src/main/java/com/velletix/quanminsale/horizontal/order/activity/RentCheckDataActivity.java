@@ -583,11 +583,16 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
 
     private void uploadImage(final RentCommissionDetailData.Data.ImgBean imgBean) {
 
+        String base64File = encodeLocalImage(imgBean.get_local());
+        if (TextUtils.isEmpty(base64File)) {
+            dismissProgressDialog();
+            return;
+        }
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("appid", "4");
         params.put("use_type", "visit_project");
-        params.put("base64_file", encodeLocalImage(imgBean.get_local()));
+        params.put("base64_file", base64File);
 
         HttpClient.request(this,
                 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
@@ -600,6 +605,11 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
                     @Override
                     public void onSuccess(Object response) {
                         UploadBase64Image image = (UploadBase64Image) response;
+                        if (image == null || image.getData() == null) {
+                            dismissProgressDialog();
+                            ToastUtils.show("图片上传失败");
+                            return;
+                        }
 
                         // The id and url are stored on the same bean held in the adapter list,
                         // which is what marks the image as uploaded for the next pass and supplies
@@ -700,6 +710,8 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
                 byte[] bytes = stream.toByteArray();
                 stream.close();
                 return "data:image/jpg;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
+            } else {
+                ToastUtils.show("本地图片被删除！");
             }
         } catch (Exception e) {
             ToastUtils.show("本地图片被删除！");
