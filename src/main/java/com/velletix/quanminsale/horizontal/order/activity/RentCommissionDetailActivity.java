@@ -396,7 +396,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
         tvAllProcedure.setText(String.format("手续费:  -%s", wholeBean.getFee()));
         tvAllBill.setText(String.format("发票扣票:  -%s", wholeBean.getInvoice_fee()));
         //没有补贴数据时,不显示
-        if (TextUtils.isEmpty(halfBean.getReturn_invoice_money())) {
+        if (TextUtils.isEmpty(wholeBean.getReturn_invoice_money())) {
             tvAllBillRepair.setVisibility(View.GONE);
         } else {
             tvAllBillRepair.setVisibility(View.VISIBLE);
