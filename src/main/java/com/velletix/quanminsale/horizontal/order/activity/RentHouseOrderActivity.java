@@ -124,7 +124,7 @@ public class RentHouseOrderActivity extends BaseHorizontalActivity {
                 !isRenter ? selectTabIndex : 0);
         bookingOrderFragment.setArguments(args);
         appointKeyFragment = new AppointKeyFragment();
-        bookingOrderFragment.pageName = "OrderRentBookingKey";
+        appointKeyFragment.pageName = "OrderRentBookingKey";
         // This fragment exists only when the user identity is "1". Otherwise it stays null and its
         // tab container rl_commission is hidden.
         if ("1".equals(BaseApplication.getUserInfo().getUser_identity())) {
