@@ -92,8 +92,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
 
     /**
      * Returns a data URI of the file scaled for 1000x1000 and compressed as JPEG at quality 60.
-     * Returns "" when the file cannot be decoded or any step throws, so the upload is still sent
-     * with an empty body.
+     * Returns "" when the file cannot be decoded or any step throws.
      */
     private String encodeImageToBase64(String filePath) {
         try {
@@ -187,7 +186,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                 for (int i = 0; i < imageIds.size(); i++) {
                     // The contains check keeps an id from being added twice when the same URL is
                     // queued more than once.
-                    if (img.equals(imageIds.get(i).getUrl())&&!picIds.contains(imageIds.get(i).getImage_id())) {
+                    if (img.equals(imageIds.get(i).getUrl())&&!("," + picIds).contains("," + imageIds.get(i).getImage_id() + ",")) {
                         picIds += imageIds.get(i).getImage_id() + ",";
                     }
                 }
@@ -200,10 +199,17 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                 }
                 uploadImages(uploads);
             } else {
+                String base64 = encodeImageToBase64(img);
+                if (TextUtils.isEmpty(base64)) {
+                    dismissProgressDialog();
+                    picIds = "";
+                    ToastUtils.show("图片处理失败");
+                    return;
+                }
                 RequestParams params = new RequestParams();
                 params.put("appid", "4");
                 params.put("use_type", "visit_project");
-                params.put("base64_file", encodeImageToBase64(img));
+                params.put("base64_file", base64);
                 HttpClient.post(this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String errorMessage) {
@@ -217,7 +223,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                     @Override
                     public void onSuccess(Object dataObj) {
                         UploadBase64Image data = (UploadBase64Image) dataObj;
-                        if (!picIds.contains(data.getData().getImg_id()))
+                        if (!("," + picIds).contains("," + data.getData().getImg_id() + ","))
                             picIds += data.getData().getImg_id() + ",";
 
                         dismissProgressDialog();
@@ -419,6 +425,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                                         // The whole photo list is queued, including the empty
                                         // entry, which uploadImages skips. URLs are resolved to
                                         // ids and local paths are uploaded.
+                                        pendingUploads.clear();
                                         pendingUploads.addAll(photoAdapter.getPhotos());
                                         uploadImages(pendingUploads);
                                     }
@@ -451,6 +458,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                                     public void onRightClick() {
                                         d.dismiss();
                                         saleInfoDialog.dismiss();
+                                        pendingUploads.clear();
                                         pendingUploads.addAll(photoAdapter.getPhotos());
                                         uploadImages(pendingUploads);
                                     }
