@@ -211,6 +211,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
                     // A failed upload discards every id collected so far and ends the chain
                     // without submitting.
                     imageIds = "";
+                    pendingPaths.clear();
                     ToastUtils.show(errMsg);
                 }
 
@@ -219,7 +220,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
                     UploadBase64Image result = (UploadBase64Image) obj;
 
                     // Skips an id that is already in the list.
-                    if (!imageIds.contains(result.getData().getImg_id())) {
+                    if (!("," + imageIds).contains("," + result.getData().getImg_id() + ",")) {
                         imageIds += (result.getData().getImg_id() + ",");
                     }
 
@@ -303,6 +304,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
                     public void onFailure(int code, String errMsg) {
                         dismissProgressDialog();
 
+                        imageIds = "";
                         ToastUtils.show(errMsg);
                     }
 
