@@ -179,7 +179,7 @@ public class UploadRentingInfoActivity extends BaseHorizontalActivity implements
 					UploadBase64Image image = (UploadBase64Image) data;
 					// Append the id with a trailing separator unless the string already contains
 					// it.
-					if (!imageIds.contains(image.getData().getImg_id())) {
+					if (!("," + imageIds).contains("," + image.getData().getImg_id() + ",")) {
 						imageIds = imageIds + image.getData().getImg_id() + ",";
 					}
 					dismissProgressDialog();
@@ -297,6 +297,7 @@ public class UploadRentingInfoActivity extends BaseHorizontalActivity implements
 									// Refill from the adapter's current list so a repeated submit
 									// never resumes a half-consumed queue.
 									pendingUploads.clear();
+									imageIds = "";
 									pendingUploads.addAll(photoAdapter.getPhotos());
 									uploadNextImage(pendingUploads);
 								}
