@@ -281,6 +281,7 @@ public class UploadSaveSignInfoActivity extends BaseHorizontalActivity implement
 							// Refill from the adapter so a retry never resumes a partly consumed
 							// queue.
 							pendingUploads.clear();
+							imgIds = "";
 							pendingUploads.addAll(photoAdapter.getPhotos());
 							uploadNextImage(pendingUploads);
 						}
