@@ -186,7 +186,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
                         public void onSuccess(Object data) {
                             UploadBase64Image result = (UploadBase64Image) data;
                             // The same returned id is not appended twice.
-                            if (!imageIdList.contains(result.getData().getImg_id())) {
+                            if (!("," + imageIdList).contains("," + result.getData().getImg_id() + ",")) {
                                 imageIdList += result.getData().getImg_id() + ",";
                             }
                             dismissProgressDialog();
@@ -345,7 +345,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
     public void openCamera() {
         // The path is kept in a field because onActivityResult adds it to the photo list when the
         // camera returns.
-        cameraImagePath = "file:///sdcard/" + FileNameUtil.createFileName() + ".jpg";
+        cameraImagePath = "/sdcard/" + FileNameUtil.createFileName() + ".jpg";
         cameraUri = ViewUtils.getUriForFile(this, new File(cameraImagePath));
         ImagePicker.openCamera(this, cameraImagePath, REQUEST_TAKE_PHOTO);
     }
@@ -406,6 +406,8 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
                     public void onRightClick() {
                         dialog1.dismiss();
                         // Copied so that polling the queue does not empty the adapter's list.
+                        pendingPhotos.clear();
+                        imageIdList = "";
                         pendingPhotos.addAll(photoAdapter.getPhotos());
                         uploadNextImage(pendingPhotos);
                     }
