@@ -373,6 +373,8 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
                     public void onRightClick() {
                         dialog0.dismiss();
                         // Copied so that polling the queue does not empty the adapter's list.
+                        pendingPhotos.clear();
+                        imageIdList = "";
                         pendingPhotos.addAll(photoAdapter.getPhotos());
                         uploadNextImage(pendingPhotos);
                     }
