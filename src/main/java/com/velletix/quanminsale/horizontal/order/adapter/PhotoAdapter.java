@@ -53,8 +53,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
     }
 
     public void setPhotos(List<String> photos) {
+        List<String> copy = photos == null ? null : new ArrayList<String>(photos);
         this.photos.clear();
-        addPhotos(photos);
+        addPhotos(copy);
     }
 
     public void addPhotos(List<String> more) {
