@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.framework.net.HttpClient;
@@ -57,6 +58,7 @@ public class HouseSelectDialog extends SaleInfoDialog {
 
             @Override
             public void onFailure(int code, String msg) {
+                Toast.makeText(HouseSelectDialog.this.getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         }, RengouHouseListData.class);
     }
