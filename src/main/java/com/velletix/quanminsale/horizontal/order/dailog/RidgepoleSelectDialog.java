@@ -33,6 +33,9 @@ public class RidgepoleSelectDialog extends SlideSelectDialog<LockRidgepole.Data>
 
             @Override
             public void onFailure(int code, String msg) {
+                List<LockRidgepole.Data> list = new ArrayList<>();
+                list.add(new LockRidgepole.Data("全部"));
+                setData(list);
             }
         }, LockRidgepole.class);
     }
