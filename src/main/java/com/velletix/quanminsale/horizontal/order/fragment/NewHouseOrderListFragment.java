@@ -205,6 +205,9 @@ public class NewHouseOrderListFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String msg) {
                 refreshLayout.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
 
