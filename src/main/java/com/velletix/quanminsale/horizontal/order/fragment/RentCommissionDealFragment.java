@@ -111,7 +111,9 @@ public class RentCommissionDealFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                listFragments.get(0).setPageVisible(true);
+                if (viewPager.getCurrentItem() == 0) {
+                    listFragments.get(0).setPageVisible(true);
+                }
             }
         }, 300);
     }
