@@ -58,6 +58,7 @@ public class RentCommissionDealListFragment extends BaseFragment {
         params.put("send_search", searchKeyword);
         params.put("user_type", "1");
         params.put("order_type", "0");
+        final int requestedPage = page;
         HttpClient.request(1, "/house/commission/order-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -71,6 +72,9 @@ public class RentCommissionDealListFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtils.show(msg);
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
                 refreshLayout.refreshComplete();
             }
         }, RentCommissionBean.class);
