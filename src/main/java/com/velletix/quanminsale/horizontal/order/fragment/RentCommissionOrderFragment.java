@@ -41,6 +41,8 @@ public class RentCommissionOrderFragment extends BaseFragment {
     private List<RentCommissionOrderListFragment> fragments;
 
     private RentCommissionOrderFragAdapter adapter;
+    private final Handler handler = new Handler();
+    private Runnable activateFirstPage;
     private TextView orderNumText;
     private UniversalRadioGroup tabGroup;
     public static final String ORDER_TYPE = "order_type";
@@ -143,12 +145,21 @@ public class RentCommissionOrderFragment extends BaseFragment {
         selectTab(0);
         // The child views do not exist yet at this point, so setActive skipped its refresh above.
         // This retries after 300 ms so the first page can refresh and show its order count.
-        new Handler().postDelayed(new Runnable() {
+        activateFirstPage = new Runnable() {
             @Override
             public void run() {
-                fragments.get(0).setActive(true);
+                if (viewPager.getCurrentItem() == 0) {
+                    fragments.get(0).setActive(true);
+                }
             }
-        }, 300);
+        };
+        handler.postDelayed(activateFirstPage, 300);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(activateFirstPage);
+        super.onDestroyView();
     }
 
     // Maps the tab position to the order status code used as the list filter
