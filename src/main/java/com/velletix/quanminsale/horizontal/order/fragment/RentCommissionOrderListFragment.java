@@ -108,6 +108,7 @@ public class RentCommissionOrderListFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String message) {
                 ToastUtils.show(message);
+                if (page > 1) page--;
                 refreshLayout.refreshComplete();
             }
 
