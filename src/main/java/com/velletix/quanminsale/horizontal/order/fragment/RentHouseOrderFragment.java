@@ -203,6 +203,7 @@ public class RentHouseOrderFragment extends BaseFragment {
                         viewPager.setCurrentItem(0);
                         break;
                     case R.id.rb_yuyue:
+                        index = 1;
                         viewPager.setCurrentItem(1);
                         break;
                     case R.id.rb_kanfangzhong:
