@@ -337,6 +337,9 @@ public class RentHouseOrderListFragment extends Fragment {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 ToastUtils.show(errorMessage);
+                if (page > 1) {
+                    page--;
+                }
                 // Both callbacks call refreshComplete so the pull indicator stops whether or not
                 // the request succeeds.
                 refreshLayout.refreshComplete();
