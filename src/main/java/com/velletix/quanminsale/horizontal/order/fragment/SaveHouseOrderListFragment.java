@@ -209,6 +209,9 @@ public class SaveHouseOrderListFragment extends BaseFragment {
             public void onFailure(int statusCode, String tip) {
                 ToastUtils.showToast(tip);
                 ptrFrame.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         }, SaveHouseBean.class);
     }
