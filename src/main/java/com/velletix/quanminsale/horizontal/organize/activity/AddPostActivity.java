@@ -58,6 +58,15 @@ public class AddPostActivity extends BaseHorizontalActivity implements View.OnCl
     private PostListResp postList;
     private PostListResp.Post selectedPost;
 
+    private PostListResp.Post getNonNullPost(int index) {
+        for (PostListResp.Post post : postList.getData()) {
+            if (post != null && index-- == 0) {
+                return post;
+            }
+        }
+        return null;
+    }
+
     /**
      * Builds the tap handler for one chip. The clicked chip is found by comparing jobName with
      * each chip's text, not by its position.
@@ -75,7 +84,7 @@ public class AddPostActivity extends BaseHorizontalActivity implements View.OnCl
                     if (!jobName.equals(temp.getText())) {
                         flItem.getChildAt(0).setSelected(false);
                     } else {
-                        selectedPost = postList.getData().get(i);
+                        selectedPost = getNonNullPost(i);
                     }
                 }
                 // Tapping the chip that is already selected deselects it, leaving nothing
@@ -192,6 +201,8 @@ public class AddPostActivity extends BaseHorizontalActivity implements View.OnCl
                             // Old chips are removed before new ones are added, so reloads do not
                             // duplicate them.
                             fl_job.removeAllViews();
+                            selectedPost = null;
+                            btnEditPosition.setOnClickListener(null);
                             postList = (PostListResp) response;
                             jobNames = new ArrayList<String>();
                             if (postList.getData() != null && postList.getData().size() > 0) {
@@ -220,6 +231,9 @@ public class AddPostActivity extends BaseHorizontalActivity implements View.OnCl
                                 }
                             } else {
                                 btnTopAddPost.setVisibility(View.GONE);
+                                llHasPost.setVisibility(View.GONE);
+                                llEmptyPost.setVisibility(View.VISIBLE);
+                                flBottomBtn.setVisibility(View.GONE);
                             }
                             // The result is set to OK after every non-null response, so the caller
                             // can refresh.
