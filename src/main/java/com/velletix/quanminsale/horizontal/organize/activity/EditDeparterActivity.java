@@ -239,8 +239,8 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
         // sent for a single member.
         batchMode = selectedMembers.size() > 1;
         titleView.setText(batchMode ? "批量编辑人员" : "编辑人员");
-        isLeaderLayout.setVisibility(batchMode? View.GONE: View.VISIBLE);
-        lineView2.setVisibility(batchMode? View.GONE: View.VISIBLE);
+        isLeaderLayout.setVisibility(batchMode || isNoDepartment() ? View.GONE: View.VISIBLE);
+        lineView2.setVisibility(batchMode || isNoDepartment() ? View.GONE: View.VISIBLE);
         // update member name
         String memberName = "";
         // Shows at most the first three names, then a count. Five members A to E give "A,B,C等 5人";
