@@ -286,6 +286,7 @@ public class OUnionEditActivity extends BaseHorizontalActivity implements View.O
 
                         @Override
                         public void onError(String msg) {
+                            ToastUtils.show(msg);
                         }
                     });
                 }
