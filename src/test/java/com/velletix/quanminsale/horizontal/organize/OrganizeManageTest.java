@@ -90,6 +90,16 @@ public class OrganizeManageTest extends H2Test {
     }
 
     @Test
+    public void leavingTheHouseTabEndsShareSelection() throws Exception {
+        OUnionManageActivity a = manage(R.id.rb_union_house);
+        a.findViewById(R.id.btn_union_house_share).performClick();
+        ((RadioButton) a.findViewById(R.id.rb_union_manage)).setChecked(true);
+        ((RadioButton) a.findViewById(R.id.rb_union_house)).setChecked(true);
+        settle();
+        assertEquals("共享管理", ((TextView) a.findViewById(R.id.btn_union_house_share)).getText().toString());
+    }
+
+    @Test
     public void jh2_40_otherHouseTabListsSharedHouses() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_other_house);
         assertTrue(texts(a), texts(a).contains("碧桂园凤凰城|"));

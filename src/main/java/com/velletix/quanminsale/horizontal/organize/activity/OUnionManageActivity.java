@@ -109,6 +109,9 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
                 // Every change first hides the search bar and both house buttons. Each case then
                 // shows only what its tab needs.
                 ClickTracker.getInstance().onOtherClick();
+                if (shareButton.getVisibility() == View.VISIBLE && hangButton.getVisibility() != View.VISIBLE) {
+                    showShareManage();
+                }
                 searchLayout.setVisibility(View.GONE);
                 shareButton.setVisibility(View.GONE);
                 hangButton.setVisibility(View.GONE);
