@@ -107,6 +107,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
             @Override
             public void onFailure(int errorNo, String failMsg) {
                 if (destroyed) return;
+                if (pageIndex > 1) pageIndex--;
                 houseListView.refreshComplete();
                 ToastUtils.show(failMsg);
             }
