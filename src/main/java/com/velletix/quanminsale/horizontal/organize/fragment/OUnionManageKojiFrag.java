@@ -85,7 +85,9 @@ public class OUnionManageKojiFrag extends BaseLazyFragment implements View.OnCli
                 ToastUtils.show(failMsg);
                 // On failure the counter is rolled back, so the next load-more asks for the same
                 // page again.
-                pageIndex--;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listView.refreshComplete();
             }
 
@@ -121,6 +123,7 @@ public class OUnionManageKojiFrag extends BaseLazyFragment implements View.OnCli
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        pageIndex = 1;
         loadKojiList();
     }
 
@@ -166,7 +169,8 @@ public class OUnionManageKojiFrag extends BaseLazyFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        // Loads again on every resume, in addition to the load from lazyLoad.
+        // Reloads from the first page on every resume, in addition to the load from lazyLoad.
+        pageIndex = 1;
         loadKojiList();
     }
 }
