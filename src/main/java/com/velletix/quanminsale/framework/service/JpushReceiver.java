@@ -324,7 +324,7 @@ public class JpushReceiver extends BroadcastReceiver {
             pushIntent = new Intent(context, ShadowActivity.class);
             pushIntent.putExtra("key_to_order_list_int", 2);
         } else if ("squadron_list".equals(jump)) {
-            if (BaseApplication.getUserInfo().isKoji()) {
+            if (BaseApplication.getUserInfo() != null && BaseApplication.getUserInfo().isKoji()) {
                 pushIntent = new Intent(context, ShadowListActivity.class);
             }
         } else if ("my_bag".equals(jump)) {
