@@ -315,7 +315,7 @@ public class PullToRefreshLayout extends ViewGroup {
 		int offset = Math.abs(getScrollY());
 		// Tip switches once the drag passes the full footer height.
 		if (offset > footerHeight) footerTips.setText("放开加载");
-		else if (offset <= headerHeight) footerTips.setText("上拉加载");
+		else if (offset <= footerHeight) footerTips.setText("上拉加载");
 		mPadding = getScrollY();
 		if (null != mScrollListener) mScrollListener.onScrollChanged(getScrollY());
 	}
