@@ -22,6 +22,7 @@ import com.velletix.quanminsale.R;
 public class RefreshScrollview extends LinearLayout {
     private boolean mIsHandledTouchEvent = false;
     private int startY;
+    private float mScrollRemainder;
     private int mTouchSlop;
     private LayoutInflater inflater;
 
@@ -235,7 +236,9 @@ public class RefreshScrollview extends LinearLayout {
             return;
         }
 
-        scrollBy(0, -(int) scrollYDelta);
+        float total = scrollYDelta + mScrollRemainder;
+        mScrollRemainder = total - (int) total;
+        scrollBy(0, -(int) total);
         headerTps.setText(getScrollY() < 0 ? "放开加载" : "下拉加载");
     }
 
