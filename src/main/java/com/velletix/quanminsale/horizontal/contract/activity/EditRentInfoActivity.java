@@ -93,22 +93,21 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
                 getDataBean().getHouse() != null &&
                 !StringUtils.isEmpty(getDataBean().getHouse().getPrice_month()) &&
                 !StringUtils.isEmpty(getDataBean().getHouse().getDeposit())) {
-            // House is already known non-null here, so only the contract decides whether anything
-            // is filled.
-            if (getDataBean().getContract() != null && getDataBean().getHouse() != null) {
-                etRentMoney.setText(getDataBean().getHouse().getPrice_month());
-                etPledgeMoney.setText(getDataBean().getHouse().getDeposit());
+            // House fields are always filled here; contract fields only when the contract exists.
+            etRentMoney.setText(getDataBean().getHouse().getPrice_month());
+            etPledgeMoney.setText(getDataBean().getHouse().getDeposit());
+            // An end date starting with 1970-01-01 is not parsed, so houseEndDate stays null
+            // and validateEndDate later rejects every end date with the fill-in message.
+            if(!getDataBean().getHouse().getEnd_dt().startsWith("1970-01-01")){
+                houseEndDate = DateUtils.parse(getDataBean().getHouse().getEnd_dt(),"yyyy-MM-dd HH:mm:ss");
+            }
+            if (getDataBean().getContract() != null) {
                 tvStartDate.setText(DateUtils.convertFormat(getDataBean().getContract().getRent_start_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
                 tvEndDate.setText(DateUtils.convertFormat(getDataBean().getContract().getRent_end_at(), DateUtils.DATE_PATTERN, DateUtils.DATE_PATTERN));
                 etDeposit.setText(getDataBean().getContract().getReservations_money());
                 tvNetCost.setText(getDataBean().getContract().getNet_fee());
                 etAliAccount.setText(getDataBean().getContract().getAlipay());
                 etWxAccount.setText(getDataBean().getContract().getWechat());
-                // An end date starting with 1970-01-01 is not parsed, so houseEndDate stays null
-                // and validateEndDate later rejects every end date with the fill-in message.
-                if(!getDataBean().getHouse().getEnd_dt().startsWith("1970-01-01")){
-                    houseEndDate = DateUtils.parse(getDataBean().getHouse().getEnd_dt(),"yyyy-MM-dd HH:mm:ss");
-                }
             }
 
             // Returning here skips registering the callback and skips loadSignInfo.
