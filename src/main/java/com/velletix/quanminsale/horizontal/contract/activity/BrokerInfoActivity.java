@@ -257,7 +257,7 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
 
     /**
      * Checks run in order, and only the first failure is shown. The name may be at most 10
-     * characters, the ID must be 16 or 18 characters, and the broker ID is not checked. Returns
+     * characters, the ID must be 15 or 18 characters, and the broker ID is not checked. Returns
      * true when nothing failed.
      */
     private boolean validateInputs() {
@@ -270,7 +270,7 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
             errorTips = "姓名超出字数限制！";
         } else if (!StringUtils.isMobile(renterPhoneEdit.getText().toString())) {
             errorTips = "手机号格式错误！";
-        } else if (renterIdEdit.getText().length() != 16 && renterIdEdit.getText().length() != 18) {
+        } else if (renterIdEdit.getText().length() != 15 && renterIdEdit.getText().length() != 18) {
             errorTips = "身份证格式错误请重新填写！";
         } else if (TextUtils.isEmpty(bankCardEdit.getText())) {
             errorTips = "请输入银行卡号！";
