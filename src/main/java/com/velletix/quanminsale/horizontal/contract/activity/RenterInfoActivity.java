@@ -57,7 +57,7 @@ public class RenterInfoActivity extends ContractBaseActivity implements View.OnC
             errorHint = "请正确填写同租人手机号！";
         } else if (TextUtils.isEmpty(workUnitInput.getText().toString())) {
             errorHint = "请正确填写同租人工作单位！";
-        } else if (!(IDInput.getText().toString().length() == 16 || IDInput.getText().toString().length() == 18)) {
+        } else if (!(IDInput.getText().toString().length() == 15 || IDInput.getText().toString().length() == 18)) {
             errorHint = "请正确填写同租人身份证号！";
         } else {
             OtherRenterData renter = new OtherRenterData();
