@@ -160,8 +160,25 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
 
             @Override
             public void onImageAdded(String imagePath) {
-                // This upload path skips the confirmation dialog that tv_commit shows.
-                uploadImages();
+                // Each added image is uploaded right away; the attachments themselves are only
+                // submitted from the confirmation dialog that tv_commit shows.
+                showProgressDialog();
+                uploader.upload(imageUrls, new ImageUploader.UploadCallback() {
+                    @Override
+                    public void onFailure(String error) {
+                        dismissProgressDialog();
+                        ToastUtils.show(error);
+                        adapter.notifyDataSetChanged();
+                        updateTips(imageUrls != null && imageUrls.size() != 0);
+                    }
+
+                    @Override
+                    public void onSuccess(List<UploadBase64Image.UploadBaseData> response) {
+                        dismissProgressDialog();
+                        adapter.notifyDataSetChanged();
+                        updateTips(false);
+                    }
+                });
             }
         });
         attachList = (RecyclerView) findViewById(R.id.rv_attch);
