@@ -602,9 +602,9 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
             ++visibleIndex;
         }
         if (autoscrollIndex) {
-            // The highlighted page follows the first visible item, also by pageSize alone. Index
-            // 0..19 gives page 1 and 20..39 gives page 2.
-            currentPage = firstVisibleIndex / pageSize + 1;
+            // The highlighted page follows the first visible item, shifted by stickTotal in the
+            // same way. With pageSize 20 and stickTotal 3, index 0..22 gives page 1.
+            currentPage = firstVisibleIndex < stickTotal ? 1 : (firstVisibleIndex - stickTotal) / pageSize + 1;
             indexAdapter.setSelectedPage(currentPage, indexListView);
         }
     }
