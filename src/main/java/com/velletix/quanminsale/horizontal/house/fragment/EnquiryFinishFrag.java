@@ -103,6 +103,8 @@ public class EnquiryFinishFrag extends BaseLazyFragment {
                             } else {
                                 adapter.addData(list);
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
                     // In this class the empty toast is only checked when data is non-null.
