@@ -679,9 +679,9 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            // The back key sends the whole task to the background, and the key event is still
-            // passed to super.
+            // The back key sends the whole task to the background.
             moveTaskToBack(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
