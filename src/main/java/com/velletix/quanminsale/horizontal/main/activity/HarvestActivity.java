@@ -349,13 +349,14 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 		public void sendConsulting(String params) {
 			try {
 				final JSONObject json = new JSONObject(params);
-				_callbackNameConsulting = json.optString("_callbackName");
+				final String callbackName = json.optString("_callbackName");
 				final String content = json.optString("content");
 				final String project_name = json.optString("project_name");
 				final String project_id = json.optString("project_id");
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						_callbackNameConsulting = callbackName;
 						reqEnquiryProject(project_name, project_id, content);
 					}
 				});
@@ -558,6 +559,7 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 	 * 发送项目咨询
 	 */
 	private void reqEnquiryProject(String project_name, String project_id, String content) {
+		final String callbackName = _callbackNameConsulting;
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("project_name", project_name);
@@ -568,14 +570,14 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 			public void onSuccess(Object object) {
 				dismissProgressDialog();
 				State state = (State) object;
-				String mValue = "javascript:" + _callbackNameConsulting + "(" + "{" + "\"status\":" + "\"true\"" + "})";
+				String mValue = "javascript:" + callbackName + "(" + "{" + "\"status\":" + "\"true\"" + "})";
 				mWebView.loadUrl(mValue);
 			}
 
 			@Override
 			public void onFailure(int code, String msg) {
 				dismissProgressDialog();
-				String mValue = "javascript:" + _callbackNameConsulting + "(" + "{" + "\"status\":" + "\"false\"" + "})";
+				String mValue = "javascript:" + callbackName + "(" + "{" + "\"status\":" + "\"false\"" + "})";
 				mWebView.loadUrl(mValue);
 			}
 		}, State.class);
