@@ -544,9 +544,9 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
         public void sendConsulting(String str) {
             try {
                 JSONObject orderJson = new JSONObject(str);
-                // The callback name is stored before the request starts. reqEnquiryProject reports
-                // "true" or "false" to it when the request ends.
-                _callbackNameConsulting = orderJson.optString("_callbackName");
+                // The callback name is stored on the UI thread just before the request, and
+                // reqEnquiryProject captures it, so it reports to this call's callback.
+                final String callbackName = orderJson.optString("_callbackName");
                 final String content = orderJson.optString("content");
                 final String name = orderJson.optString("project_name");
                 final String id = orderJson.optString("project_id");
@@ -554,6 +554,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        _callbackNameConsulting = callbackName;
                         reqEnquiryProject(name, id, content);
                     }
                 });
@@ -595,6 +596,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
      * _callbackNameConsulting; the response body is not passed on.
      */
     private void reqEnquiryProject(String projectName, String projectId, String content) {
+        final String callbackName = _callbackNameConsulting;
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("project_name", projectName);
@@ -604,7 +606,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();
-                String url8 = "javascript:" + _callbackNameConsulting +
+                String url8 = "javascript:" + callbackName +
                         "({\"status\":\"false\"})";
                 mWebView.loadUrl(url8);
             }
@@ -613,7 +615,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
             public void onSuccess(Object data) {
                 dismissProgressDialog();
                 State state = (State) data;
-                String url8 = "javascript:" + _callbackNameConsulting +
+                String url8 = "javascript:" + callbackName +
                         "({\"status\":\"true\"})";
                 mWebView.loadUrl(url8);
             }
