@@ -53,17 +53,16 @@ public class OrderNoCooperationHFragment extends Fragment {
     }
 
     /**
-     * Re-reads the search box each call, so load-more keeps the visible filter. Empty text sends
-     * no search_query.
+     * Reads the search box when loading page 1 and keeps that text for later pages, so load-more
+     * keeps the filter of the list on screen. Empty text sends no search_query.
      */
     private void loadNoCooperationData() {
-        searchQuery = searchInput.getText().toString();
+        if (page == 1) searchQuery = searchInput.getText().toString();
         RequestParams reqParams = new RequestParams();
         reqParams.put("koji_user_id", userId);
         reqParams.put("relation", 0);
         if (!TextUtils.isEmpty(searchQuery)) {
             reqParams.put("search_query", searchQuery);
-            searchQuery = "";
         }
         reqParams.put("page", page + "");
         HttpClient.request(getContext(), 1, "/app/koji/koji-relation-data", reqParams, new HttpClient.ResponseCallback() {
