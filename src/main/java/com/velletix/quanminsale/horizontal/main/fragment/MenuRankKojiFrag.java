@@ -80,7 +80,9 @@ public class MenuRankKojiFrag extends BaseFragment {
                 if (refreshLayout == null) {
                     return;
                 }
-                refreshLayout.refreshComplete();
+                if (!destroyed) {
+                    refreshLayout.refreshComplete();
+                }
                 MenuRankKojiList result = (MenuRankKojiList) ret;
                 if (result == null || result.getData() == null) {
                     return;
