@@ -120,9 +120,9 @@ public class JieYongFrag extends BaseLazyFragment {
                                 ((MeOrderStatHActivity) getActivity()).setJYNum(total);
                             }
 
-                            // An empty or missing page leaves the adapter unchanged. Page 1
-                            // replaces the rows and later pages append.
-                            if (orderDataList != null && orderDataList.size() > 0) {
+                            // A missing page, or an empty later page, leaves the adapter unchanged.
+                            // Page 1 replaces the rows and later pages append.
+                            if (orderDataList != null && (page == 1 || orderDataList.size() > 0)) {
                                 if (page == 1) {
                                     adapter.setData(orderDataList);
                                 } else {
