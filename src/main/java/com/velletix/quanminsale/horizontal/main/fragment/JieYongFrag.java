@@ -94,6 +94,9 @@ public class JieYongFrag extends BaseLazyFragment {
                         // loaded. With no rows, the list and header are hidden and a toast is
                         // shown.
                         refreshLayout.refreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
 
                         if (adapter.getCount() > 0) {
                             refreshLayout.setVisibility(View.VISIBLE);
