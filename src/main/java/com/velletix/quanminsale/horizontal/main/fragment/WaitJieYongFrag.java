@@ -123,9 +123,9 @@ public class WaitJieYongFrag extends BaseLazyFragment {
                     List<Order.OrderData.OrderDataList> orderDataLists = orderData.getData();
                     String total = orderData.getTotal();
                     ((MeOrderStatHActivity) getActivity()).setWJYNum(total);
-                    if (orderDataLists != null && orderDataLists.size() > 0) {
-                        // An empty or null page leaves the adapter unchanged, so an empty refresh
-                        // keeps the previous rows.
+                    if (orderDataLists != null && (pageNum == 1 || orderDataLists.size() > 0)) {
+                        // A null page, or an empty later page, leaves the adapter unchanged; an
+                        // empty refresh clears the previous rows.
                         if (pageNum == 1) {
                             adapter.setData(orderDataLists);
                         } else {
