@@ -146,9 +146,12 @@ public class WaitJieYongFrag extends BaseLazyFragment {
 
             @Override
             public void onFailure(int code, String message) {
-                // Failure only ends the refresh animation. Visibility and existing rows stay as
-                // they were.
+                // Failure ends the refresh animation and steps a load-more page back. Visibility
+                // and existing rows stay as they were.
                 refreshLayout.refreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         }, Order.class);
     }
