@@ -101,8 +101,8 @@ public class BuyFrag extends BaseLazyFragment {
                     public void onSuccess(Object ret) {
                         refreshLayout.refreshComplete();
                         Order order = (Order) ret;
-                        // A missing or empty page leaves the adapter unchanged. Page 1 replaces
-                        // the rows and later pages append to them.
+                        // A missing page, or an empty later page, leaves the adapter unchanged.
+                        // Page 1 replaces the rows and later pages append to them.
                         if (order.getData() != null) {
                             Order.OrderData data = order.getData();
 
@@ -115,7 +115,7 @@ public class BuyFrag extends BaseLazyFragment {
                             }
 
                             List<Order.OrderData.OrderDataList> orderDataList = data.getData();
-                            if (orderDataList != null && orderDataList.size() > 0) {
+                            if (orderDataList != null && (page == 1 || orderDataList.size() > 0)) {
                                 if (page == 1) {
                                     adapter.setData(orderDataList);
                                 } else {
