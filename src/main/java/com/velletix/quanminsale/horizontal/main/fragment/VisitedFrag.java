@@ -122,9 +122,9 @@ public class VisitedFrag extends BaseLazyFragment {
                     List<Order.OrderData.OrderDataList> orderDataLists = orderData.getData();
                     String total = orderData.getTotal();
                     ((MeOrderStatHActivity) getActivity()).setVisitedNum(total);
-                    if (orderDataLists != null && orderDataLists.size() > 0) {
-                        // An empty or null page leaves the adapter unchanged, so a refresh that
-                        // returns no rows keeps the rows already shown.
+                    if (orderDataLists != null && (pageNum == 1 || orderDataLists.size() > 0)) {
+                        // A null page, or an empty later page, leaves the adapter unchanged; a
+                        // refresh that returns no rows clears the rows shown.
                         if (pageNum == 1) {
                             adapter.setData(orderDataLists);
                         } else {
