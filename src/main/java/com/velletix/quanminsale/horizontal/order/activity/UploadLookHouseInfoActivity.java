@@ -177,7 +177,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
             // in reuploadImageIds instead of being uploaded.
             if (path.startsWith("http") && reuploadImageIds != null) {   // 如果是网络地址, 拿出那个ID
                 for (int i = 0; i < reuploadImageIds.size(); i++) {
-                    if (path.equals(reuploadImageIds.get(i).getUrl()) && !imageIds.contains(reuploadImageIds.get(i).getImage_id())) {
+                    if (path.equals(reuploadImageIds.get(i).getUrl()) && !("," + imageIds).contains("," + reuploadImageIds.get(i).getImage_id() + ",")) {
                         imageIds += (reuploadImageIds.get(i).getImage_id() + ",");
                     }
                 }
