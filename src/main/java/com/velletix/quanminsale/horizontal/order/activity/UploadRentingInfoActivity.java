@@ -145,7 +145,7 @@ public class UploadRentingInfoActivity extends BaseHorizontalActivity implements
 			// looked up in imageIdList by URL instead of being uploaded again.
 			if (path.startsWith("http") && imageIdList != null) {
 				for (int i = 0; i < imageIdList.size(); i++) {
-					if (path.equals(imageIdList.get(i).getUrl()) && !imageIds.contains(imageIdList.get(i).getImage_id())) {
+					if (path.equals(imageIdList.get(i).getUrl()) && !("," + imageIds).contains("," + imageIdList.get(i).getImage_id() + ",")) {
 						imageIds += imageIdList.get(i).getImage_id() + ",";
 					}
 				}
