@@ -149,7 +149,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
                     && reuploadImages != null) {
                 for (int j = 0; j < reuploadImages.size(); j++) {
                     if (imagePath0.equals(reuploadImages.get(j).getUrl())
-                            && !imageIdList.contains(reuploadImages.get(j).getImage_id())) {
+                            && !("," + imageIdList).contains("," + reuploadImages.get(j).getImage_id() + ",")) {
                         imageIdList += reuploadImages.get(j).getImage_id() + ",";
                     }
                 }
