@@ -426,6 +426,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                                         // entry, which uploadImages skips. URLs are resolved to
                                         // ids and local paths are uploaded.
                                         pendingUploads.clear();
+                                        picIds = "";
                                         pendingUploads.addAll(photoAdapter.getPhotos());
                                         uploadImages(pendingUploads);
                                     }
@@ -459,6 +460,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                                         d.dismiss();
                                         saleInfoDialog.dismiss();
                                         pendingUploads.clear();
+                                        picIds = "";
                                         pendingUploads.addAll(photoAdapter.getPhotos());
                                         uploadImages(pendingUploads);
                                     }
