@@ -46,6 +46,8 @@ public class JieYongDealRecordFragment extends Fragment {
                 // rows already listed.
                 if (page <= 1) {
                     emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
 
