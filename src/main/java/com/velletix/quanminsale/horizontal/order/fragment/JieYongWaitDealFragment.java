@@ -51,6 +51,8 @@ public class JieYongWaitDealFragment extends Fragment {
                 // listed rows.
                 if (page <= 1) {
                     emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
 
