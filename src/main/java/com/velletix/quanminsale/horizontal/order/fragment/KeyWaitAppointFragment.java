@@ -51,6 +51,8 @@ public class KeyWaitAppointFragment extends Fragment {
                 // Only a failed first page shows the empty view. Later pages keep their rows.
                 if (page <= 1) {
                     emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
 
