@@ -73,7 +73,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
 
     /**
      * Returns a JPEG data URI. Returns "" when the file cannot be decoded or an exception occurs,
-     * and the caller sends that value unchanged.
+     * and the caller then stops the upload.
      */
     private String encodeImageToBase64(String originBitmappath) {
         try {
@@ -197,10 +197,18 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
                 return;
             }
 
+            String base64File = encodeImageToBase64(path);
+            if (TextUtils.isEmpty(base64File)) {
+                dismissProgressDialog();
+                imageIds = "";
+                pendingPaths.clear();
+                ToastUtils.show("图片处理失败");
+                return;
+            }
             RequestParams params = new RequestParams();
             params.put("appid", "4");
             params.put("use_type", "visit_project");
-            params.put("base64_file", encodeImageToBase64(path));
+            params.put("base64_file", base64File);
             // The next upload starts only from this callback, so images go up one at a time in
             // list order.
             HttpClient.request(UploadLookHouseInfoActivity.this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
