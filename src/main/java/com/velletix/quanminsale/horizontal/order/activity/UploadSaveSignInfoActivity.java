@@ -111,10 +111,16 @@ public class UploadSaveSignInfoActivity extends BaseHorizontalActivity implement
 			// Empty entries, such as the seeded one, are skipped without a request.
 			if (TextUtils.isEmpty(path)) uploadNextImage(pendingUploads);
 			else {
+				String base64File = encodeImageToBase64(path);
+				if (TextUtils.isEmpty(base64File)) {
+					dismissProgressDialog();
+					ToastUtils.show("图片处理失败");
+					return;
+				}
 				RequestParams params = new RequestParams();
 				params.put("appid", "4");
 				params.put("use_type", "visit_project");
-				params.put("base64_file", encodeImageToBase64(path));
+				params.put("base64_file", base64File);
 				HttpClient.request(this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
 
 					@Override
