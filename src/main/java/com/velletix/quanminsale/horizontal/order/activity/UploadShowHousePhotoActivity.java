@@ -89,7 +89,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
     /**
      * Returns the photo as a JPEG data URI ("data:image/jpg;base64,..."), decoded with 1000 x 1000
      * passed to BitmapUtils.decodeBitmap and compressed at quality 60. Returns "" when no bitmap
-     * is decoded or any step throws, and the caller posts that value as it is.
+     * is decoded or any step throws, and the caller then stops the upload.
      */
     private String compressToBase64(String imagePath) {
         Bitmap image;
@@ -166,6 +166,11 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
                 return;
             }
             base64File = compressToBase64(imagePath0);
+            if (TextUtils.isEmpty(base64File)) {
+                dismissProgressDialog();
+                ToastUtils.show("图片处理失败");
+                return;
+            }
             RequestParams params = new RequestParams();
             params.put("appid", "4");
             params.put("use_type", "visit_project");
