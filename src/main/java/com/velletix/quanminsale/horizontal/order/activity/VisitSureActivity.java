@@ -108,8 +108,7 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
 
     /**
      * Returns a JPEG data URI at quality 60 from a bitmap decoded with 1000 x 1000 passed to
-     * BitmapUtils.decodeBitmap. Returns "" when decoding fails or throws, and that "" is still
-     * posted.
+     * BitmapUtils.decodeBitmap. Returns "" when decoding fails or throws, and the upload then stops.
      */
     private String compressToBase64(String imagePath) {
         Bitmap image;
@@ -202,6 +201,11 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
                 return;
             }
             String base64File = compressToBase64(imagePath0);
+            if (TextUtils.isEmpty(base64File)) {
+                dismissProgressDialog();
+                ToastUtils.show("图片处理失败");
+                return;
+            }
 
             RequestParams params = new RequestParams();
             params.put("appid", "4");
