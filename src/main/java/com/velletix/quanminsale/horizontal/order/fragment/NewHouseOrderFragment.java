@@ -244,12 +244,11 @@ public class NewHouseOrderFragment extends BaseFragment {
         // getArguments() must be non-null here; the starting tab defaults to 0 ("all").
         int tabIndex = getArguments().getInt("KEY_ORDER_ITEM_INT", 0);
         selectTab(tabIndex);
-        // Always flags page 0 visible after 300 ms, independent of the tab chosen from the
-        // arguments.
+        // Flags the shown page visible after 300 ms, once its view exists.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                listFragments.get(0).setPageVisible(true);
+                listFragments.get(orderPager.getCurrentItem()).setPageVisible(true);
             }
         }, 300);
     }
