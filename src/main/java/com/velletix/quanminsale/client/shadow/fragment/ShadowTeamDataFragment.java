@@ -21,6 +21,7 @@ import com.velletix.quanminsale.framework.net.HttpClient;
 import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -191,6 +192,8 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
                             //递归查询的时候，要展示递归的结果
                             adapter.addData(data1);
                         }
+                    } else if (monthIndex == 0 && page == 1) {
+                        adapter.setData(new ArrayList<OrderStatus>());
                     }
 
                     if (data.getCurrent_page().equals(data.getLast_page())) {
