@@ -151,6 +151,7 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 
 			@Override
 			public void onFailure(int statusCode, String error) {
+				if (page > 1) page--;
 				refreshLayout.refreshComplete();
 				// Rows already loaded stay on screen after a failure. The empty view appears only
 				// if nothing has been loaded.
