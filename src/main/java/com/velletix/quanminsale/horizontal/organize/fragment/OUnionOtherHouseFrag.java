@@ -79,6 +79,7 @@ public class OUnionOtherHouseFrag extends BaseLazyFragment {
                 if (destroyed) {
                     return;
                 }
+                if (pageIndex > 1) pageIndex--;
                 refreshLayout.refreshComplete();
                 ToastUtils.show(msg);
             }
