@@ -239,12 +239,12 @@ public class RentHouseOrderFragment extends BaseFragment {
         // pager. Missing or out-of-range values leave the tabs unchanged.
         selectTab(getArguments().getInt("KEY_ORDER_ITEM_INT", 0));
 
-        // The first setUserVisible call can come before page 0's view exists. Repeating it 300 ms
-        // later lets autoRefresh reach a created refresh layout.
+        // The first setUserVisible call can come before the shown page's view exists. Repeating it
+        // 300 ms later lets autoRefresh reach a created refresh layout.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragments.get(0).setUserVisible(true);
+                fragments.get(viewPager.getCurrentItem()).setUserVisible(true);
             }
         }, 300);
     }
