@@ -162,23 +162,7 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
             public void onImageAdded(String imagePath) {
                 // Each added image is uploaded right away; the attachments themselves are only
                 // submitted from the confirmation dialog that tv_commit shows.
-                showProgressDialog();
-                uploader.upload(imageUrls, new ImageUploader.UploadCallback() {
-                    @Override
-                    public void onFailure(String error) {
-                        dismissProgressDialog();
-                        ToastUtils.show(error);
-                        adapter.notifyDataSetChanged();
-                        updateTips(imageUrls != null && imageUrls.size() != 0);
-                    }
-
-                    @Override
-                    public void onSuccess(List<UploadBase64Image.UploadBaseData> response) {
-                        dismissProgressDialog();
-                        adapter.notifyDataSetChanged();
-                        updateTips(false);
-                    }
-                });
+                uploadImages(false);
             }
         });
         attachList = (RecyclerView) findViewById(R.id.rv_attch);
@@ -353,7 +337,7 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
     }
 
 
-    private void uploadImages() {
+    private void uploadImages(final boolean submit) {
 
         showProgressDialog();
         uploader.upload(imageUrls, new ImageUploader.UploadCallback() {
@@ -372,13 +356,17 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
 
             @Override
             public void onSuccess(List<UploadBase64Image.UploadBaseData> response) {
-                String[] ids = uploader.toPathsAndIds(response);
-                // Only the second element of the built pair is sent to the server as ids.
-                uploadIds = ids[1];
+                if (submit) {
+                    String[] ids = uploader.toPathsAndIds(response);
+                    // Only the second element of the built pair is sent to the server as ids.
+                    uploadIds = ids[1];
 
-                // The progress dialog stays open across this second request and is closed in its
-                // callbacks.
-                uploadAttachments();
+                    // The progress dialog stays open across this second request and is closed in
+                    // its callbacks.
+                    uploadAttachments();
+                } else {
+                    dismissProgressDialog();
+                }
                 adapter.notifyDataSetChanged();
                 updateTips(false);
 
@@ -409,7 +397,7 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
 
                 @Override
                 public void onRightClick() {
-                    uploadImages();
+                    uploadImages(true);
                 }
 
             });

@@ -80,21 +80,7 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
           public void onImageAdded(String path) {
             // Each added image starts an upload right away; the proof itself is only submitted
             // from the confirm dialog.
-            showProgressDialog();
-            uploader.upload(selectedPaths, new ImageUploader.UploadCallback() {
-              @Override
-              public void onFailure(String error) {
-                dismissProgressDialog();
-                ToastUtils.show(error);
-                adapter.notifyDataSetChanged();
-              }
-
-              @Override
-              public void onSuccess(List<UploadBase64Image.UploadBaseData> dataAll) {
-                dismissProgressDialog();
-                adapter.notifyDataSetChanged();
-              }
-            });
+            uploadImages(false);
           }
         });
     recyclerView = (RecyclerView) findViewById(R.id.rv_proof);
@@ -190,7 +176,7 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
         }, CommonData.class);
   }
 
-  private void uploadImages() {
+  private void uploadImages(final boolean submit) {
     showProgressDialog();
     // The adapter is refreshed on both error and success so the grid reflects whatever the
     // uploader now holds.
@@ -204,10 +190,14 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
 
       @Override
       public void onSuccess(List<UploadBase64Image.UploadBaseData> dataAll) {
-        String[] pathAndIds = uploader.toPathsAndIds(dataAll);
-        // Index 1 of toPathsAndIds is what goes to the server as "ids".
-        uploadedIds = pathAndIds[1];
-        uploadProof();
+        if (submit) {
+          String[] pathAndIds = uploader.toPathsAndIds(dataAll);
+          // Index 1 of toPathsAndIds is what goes to the server as "ids".
+          uploadedIds = pathAndIds[1];
+          uploadProof();
+        } else {
+          dismissProgressDialog();
+        }
         adapter.notifyDataSetChanged();
       }
     });
@@ -233,7 +223,7 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
 
         @Override
         public void onRightClick() {
-          uploadImages();
+          uploadImages(true);
         }
       });
     }
