@@ -174,15 +174,18 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 	 * Comma-joined ids of the checked teams, rebuilt in the confirm handler before each submit.
 	 */
 	private String squadronIds ="";
+	/**
+	 * The replacement koji chosen in the confirm handler before each submit.
+	 */
+	private String newKojiUserId = "";
 	private void submitKojiChange() {
 		showDefaultLoadingDialog();
 		RequestParams params = RequestParamsFactory.create();
 		params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
 		params.put("type", "3");
 		params.put("squadron_id", squadronIds);
-		// Holds the chosen replacement koji at this point. The refresh after success therefore
-		// filters the list by that koji.
-		params.put("koji_user_id", kojiUserId);
+		// Sends the chosen replacement koji. The refresh after success keeps the current filter.
+		params.put("koji_user_id", newKojiUserId);
 		String url = BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit";
 		HttpClient.request(1, url, params, new HttpClient.ResponseCallback() {
 			@Override
@@ -190,6 +193,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 				dismissLoadingDialog();
 				ToastUtils.show("替换成功!");
 				changing = false;
+				activity3.setSearchVisibility(View.VISIBLE);
 				rootView.findViewById(R.id.img_select_koji).setVisibility(View.VISIBLE);
 				kojiText.setVisibility(View.VISIBLE);
 				changeText.setText("替换小二");
@@ -289,7 +293,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 										if(squadronIds.endsWith(",")){
 											squadronIds=squadronIds.substring(0,squadronIds.length()-1);
 										}
-										kojiUserId = ((KojiData.Data.ItemData) teamPicker.getSelectedItem()).getQmmf_user_id();
+										newKojiUserId = ((KojiData.Data.ItemData) teamPicker.getSelectedItem()).getQmmf_user_id();
 										submitKojiChange();
 									}
 								}
