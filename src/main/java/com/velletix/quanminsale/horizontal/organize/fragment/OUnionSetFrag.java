@@ -87,6 +87,8 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
 
     private boolean isDataLoaded = false;
 
+    private boolean isRevertingBox = false;
+
     /**
      * getActivity() is called at construction time, so the uploader is built from whatever the
      * fragment returns before attachment.
@@ -244,7 +246,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 Analytics.onEvent("OrganizeManagerSetSell");
-                if (unionData != null && teamManagerBox.isChecked() == "2".equals(unionData.getIs_sale_other())) {
+                if (isRevertingBox || (unionData != null && teamManagerBox.isChecked() == "2".equals(unionData.getIs_sale_other()))) {
                     return;
                 }
 
@@ -255,10 +257,11 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
                 tipDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
-                        // Cancel flips the box back. That re-fires this listener with a state
-                        // equal to the server's, so the guard returns before a second dialog
-                        // appears.
+                        // Cancel flips the box back. That re-fires this listener, which returns
+                        // while isRevertingBox is set, so no second dialog appears.
+                        isRevertingBox = true;
                         teamManagerBox.setChecked(!teamManagerBox.isChecked());
+                        isRevertingBox = false;
                     }
 
                     @Override
@@ -277,7 +280,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 Analytics.onEvent("OrganizeManagerSetKojiOrder");
-                if (unionData != null && kojiOrderBox.isChecked() == "2".equals(unionData.getIs_koji_look_other())) {
+                if (isRevertingBox || (unionData != null && kojiOrderBox.isChecked() == "2".equals(unionData.getIs_koji_look_other()))) {
                     return;
                 }
 
@@ -287,7 +290,9 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
                 tipDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
+                        isRevertingBox = true;
                         kojiOrderBox.setChecked(!kojiOrderBox.isChecked());
+                        isRevertingBox = false;
                     }
 
                     @Override
@@ -303,7 +308,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 Analytics.onEvent("OrganizeManagerSetTeamOrder");
-                if (unionData != null && captainOrderBox.isChecked() == "2".equals(unionData.getIs_captain_look_other_koji())) {
+                if (isRevertingBox || (unionData != null && captainOrderBox.isChecked() == "2".equals(unionData.getIs_captain_look_other_koji()))) {
                     return;
                 }
 
@@ -312,7 +317,9 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
                 tipDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
+                        isRevertingBox = true;
                         captainOrderBox.setChecked(!captainOrderBox.isChecked());
+                        isRevertingBox = false;
                     }
 
                     @Override
