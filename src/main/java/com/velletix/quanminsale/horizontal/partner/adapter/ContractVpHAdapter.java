@@ -34,14 +34,14 @@ public class ContractVpHAdapter extends PagerAdapter {
         this.imageUrls = imageUrls;
         this.viewPager = viewPager;
         pageViews = new ArrayList<>();
-        // Builds the page list right away, so the adapter has pages before the pager first asks
-        // for a count.
-        reloadPages();
         displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
+        // Builds the page list right away, so the adapter has pages before the pager first asks
+        // for a count.
+        reloadPages();
 
         this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -67,7 +67,7 @@ public class ContractVpHAdapter extends PagerAdapter {
         DragImageView iv = createPageView();
         ImageLoader.getInstance().displayImage(imageUrls.get(position), iv, displayOptions);
         pageViews.add(iv);
-        if (position == 1) {
+        if (position == 0) {
             iv.setCanDrag(true);
         }
     }
