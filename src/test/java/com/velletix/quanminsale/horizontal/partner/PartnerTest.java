@@ -81,6 +81,21 @@ public class PartnerTest extends H2Test {
                 && t.contains("|元/m²|"));      // posted without a price
     }
 
+    /** JH2-45: a second province tapped before the first one's cities arrive lists only its own cities. */
+    @Test
+    public void jh2_45_addressListsOnlyTheLastTappedProvincesCities() throws Exception {
+        user();
+        open(HandleHouseHActivity.class).findViewById(R.id.tv_address).performClick();
+        settle();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) d.findViewById(R.id.lv_address_province)).performItemClick(null, 0, 0);    // 广东省
+        ((android.widget.ListView) d.findViewById(R.id.lv_address_province)).performItemClick(null, 1, 1);    // 浙江省
+        settle();
+        android.widget.ListAdapter cities = ((android.widget.ListView) d.findViewById(R.id.lv_address_city)).getAdapter();
+        assertEquals(1, cities.getCount());
+        assertEquals("杭州市", cities.getItem(0));
+    }
+
     @Test
     public void jh2_46_advanceCommissionAndLog() throws Exception {
         user();

@@ -15,7 +15,9 @@ import com.velletix.quanminsale.framework.net.RequestParams;
 import com.velletix.quanminsale.framework.util.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 选省、市（/common/search/search-area，parent_id 为上一级的 region_id，省份为 "0"）
@@ -25,6 +27,8 @@ public class AddressDialog extends Dialog {
     public interface AddressListener {
         void onSelected(String province, String city);
     }
+
+    private static final Map<List<CityData.Data>, Object> LATEST_REQUEST = new IdentityHashMap<>();
 
     private final List<CityData.Data> provinces = new ArrayList<>();
     private final List<CityData.Data> cities = new ArrayList<>();
@@ -70,11 +74,17 @@ public class AddressDialog extends Dialog {
     public static void load(String parentId, final List<CityData.Data> target, final ArrayAdapter<String> adapter) {
         target.clear();
         adapter.clear();
+        final Object token = new Object();
+        LATEST_REQUEST.put(target, token);
         RequestParams params = new RequestParams();
         params.put("parent_id", parentId);
         HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
+                if (LATEST_REQUEST.get(target) != token) {
+                    return;
+                }
+                LATEST_REQUEST.remove(target);
                 CityData data = (CityData) response;
                 if (data != null && data.getData() != null) {
                     target.addAll(data.getData());
@@ -86,6 +96,9 @@ public class AddressDialog extends Dialog {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (LATEST_REQUEST.get(target) == token) {
+                    LATEST_REQUEST.remove(target);
+                }
                 ToastUtils.show(msg);
             }
         }, CityData.class);
