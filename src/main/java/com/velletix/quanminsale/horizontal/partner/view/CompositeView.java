@@ -116,7 +116,7 @@ public class CompositeView extends View {
     }
 
     /**
-     * EXACTLY uses the offered size. AT_MOST uses the larger of defaultSize and the offered size.
+     * EXACTLY uses the offered size. AT_MOST uses the smaller of defaultSize and the offered size.
      * UNSPECIFIED uses defaultSize.
      */
     private int measureSize(int mesureSpec, int defaultSize) {
@@ -125,7 +125,7 @@ public class CompositeView extends View {
         if (mode == MeasureSpec.EXACTLY) {
             return size;
         } else if (mode == MeasureSpec.AT_MOST) {
-            return Math.max(defaultSize, size);
+            return Math.min(defaultSize, size);
         }
         return defaultSize;
 
@@ -177,6 +177,10 @@ public class CompositeView extends View {
         signedAnimator.setDuration(2000);
         expiredAnimator.setDuration(2000);
 
+        mountedAnimator.removeAllUpdateListeners();
+        acceptedAnimator.removeAllUpdateListeners();
+        signedAnimator.removeAllUpdateListeners();
+        expiredAnimator.removeAllUpdateListeners();
         mountedAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
