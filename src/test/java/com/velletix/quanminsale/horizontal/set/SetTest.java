@@ -28,4 +28,18 @@ public class SetTest extends H2Test {
         settle();
         assertSent(since(m), "/app/my/add-feedback", "\"content\": \"地图打不开\"");
     }
+
+    @Test
+    public void leavingBeforeTheFeedbackReturnsDoesNotCrash() throws Exception {
+        org.robolectric.android.controller.ActivityController<SetHActivity> c = org.robolectric.Robolectric
+                .buildActivity(SetHActivity.class, fromHub(R.id.img_menu_set, SetHActivity.class)).setup();
+        c.get().findViewById(R.id.rb_set_feedback).performClick();
+        settle();
+        ((android.widget.TextView) c.get().findViewById(R.id.edt_set_feedback)).setText("地图打不开");
+        int m = mark();
+        c.get().findViewById(R.id.tv_set_feedback_submit).performClick();
+        c.pause().stop().destroy();
+        settle();
+        assertSent(since(m), "/app/my/add-feedback");
+    }
 }

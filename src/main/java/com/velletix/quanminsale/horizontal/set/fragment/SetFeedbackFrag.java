@@ -80,8 +80,11 @@ public class SetFeedbackFrag extends BaseLazyFragment implements View.OnClickLis
 				ToastUtils.showToast("提交成功！\n我们将会尽快处理反馈的问题");
 				// The text is cleared only on success, so after a failure it stays for another
 				// try.
-				EditText edt_set_feedback = getView().findViewById(R.id.edt_set_feedback);
-				edt_set_feedback.setText("");
+				View root = getView();
+				if (root != null) {
+					EditText edt_set_feedback = root.findViewById(R.id.edt_set_feedback);
+					edt_set_feedback.setText("");
+				}
 			}
 		}, CommonData.class);
 	}
