@@ -68,6 +68,19 @@ public class OrganizeManageTest extends H2Test {
     }
 
     @Test
+    public void withdrawUnderReviewSendsTheBareCommission() throws Exception {
+        OUnionManageActivity a = manage(R.id.rb_union_house);
+        ListView l = list(a);
+        l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1);
+        HandleHouseActivity h = open(HandleHouseActivity.class, started(HandleHouseActivity.class));
+        h.findViewById(R.id.btn_handle_back).performClick();
+        int m = mark();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+        assertSent(since(m), "/app/alliance-project/alliance-project-edit", "\"alliance_commission\": \"1500\"");
+    }
+
+    @Test
     public void houseSearchAsksForTheProjectName() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_house);
         ((TextView) a.findViewById(R.id.et_union_search)).setText("保利");

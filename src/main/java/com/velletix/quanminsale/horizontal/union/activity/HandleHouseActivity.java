@@ -222,7 +222,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         // 3.交互信息
         projectName = nameEdit.getText().toString();
         devel = traderEdit.getText().toString();
-        allianceCommission = commissionEdit.getText().toString();
+        allianceCommission = commissionEdit.isEnabled() ? commissionEdit.getText().toString() : handleData.getAlliance_commission();
         // Status "0" is a withdraw request, so the form checks are skipped. Every other status
         // needs an agreement picture, a name, a developer and a commission. The first missing item
         // is shown in a toast and stops the submit.
@@ -407,6 +407,9 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
                         showHouseData(house.getData().getAlliance_project_agreement_data());
                         if (house.getData().getKoji_project_data() != null) {
                             showDetail(house.getData().getKoji_project_data());
+                        } else if (formHelper == null) {
+                            formHelper = new HouseFormHelper(HandleHouseActivity.this);
+                            formHelper.initForm();
                         }
                     } else { //无数据
                         // A reply with no agreement data closes the page, because there is nothing
