@@ -238,6 +238,9 @@ public class ManagerOrderKojiListActivity extends BaseHorizontalActivity impleme
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtils.show(msg);
+                if (page > 1) {
+                    page--;
+                }
                 pullLayout.refreshComplete();
 
             }
