@@ -198,6 +198,9 @@ public class ManagerOrderUnionListActivity extends BaseHorizontalActivity implem
 
             @Override
             public void onFailure(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.show(msg);
                 pullLayout.refreshComplete();
 
