@@ -196,6 +196,10 @@ public class ManagerUnionWorkspaceListActivity extends BaseHorizontalActivity im
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int reason, String message) {
+                        // A failed load-more steps back so the same page is requested again.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         ToastUtils.showToast(message);
                         refreshLayout.refreshComplete();
                     }
