@@ -52,10 +52,13 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
      */
     private KojiPickerDialog teamKojiDialog;
     /**
-     * This field is used both as the list filter sent by loadTeams and as the target koji sent by
-     * submitKojiChange.
+     * This field is the list filter sent by loadTeams.
      */
     private String kojiUserId = "0";
+    /**
+     * The target koji sent by submitKojiChange.
+     */
+    private String targetKojiUserId;
     private EditText searchInput;
     private ImageView closeSearchButton;
     private TextView kojiSelectText;
@@ -371,11 +374,9 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
                                             if (selectedSquadronIds.endsWith(",")) {
                                                 selectedSquadronIds = selectedSquadronIds.substring(0, selectedSquadronIds.length() - 1);
                                             }
-                                            // This replaces the list filter with the chosen koji,
-                                            // so the reload after a successful submit is filtered
-                                            // by that koji while kojiSelectText keeps its old
-                                            // label.
-                                            kojiUserId = ((KojiData.Data.ItemData) teamKojiDialog.getSelectedItem()).getQmmf_user_id();
+                                            // This records the chosen koji as the target for
+                                            // submitKojiChange and leaves the list filter as is.
+                                            targetKojiUserId = ((KojiData.Data.ItemData) teamKojiDialog.getSelectedItem()).getQmmf_user_id();
                                             submitKojiChange();
                                         }
                                     }
@@ -405,7 +406,7 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         params.put("type", "3");
         params.put("squadron_id", selectedSquadronIds);
-        params.put("koji_user_id", kojiUserId);
+        params.put("koji_user_id", targetKojiUserId);
         // This endpoint is built on fpBaseUrl, while loadTeams passes a bare path.
         HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit", params, new HttpClient.ResponseCallback() {
             @Override
