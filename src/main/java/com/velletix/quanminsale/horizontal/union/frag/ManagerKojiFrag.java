@@ -58,6 +58,7 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
      * Counts finished chart requests for the current refresh. Pushing happens at 2.
      */
     private int completedCount = 0;                                     //图表刷新任务完成数
+    private int refreshGeneration = 0;
     private Handler handler = new Handler();
     private String rateType = "1";
     private ResultCallback<DateFiterResult> dateCallback = new ResultCallback<DateFiterResult>() {
@@ -140,6 +141,7 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
     private void refresh() {
         showDefaultLoadingDialog();
         completedCount = 0;
+        refreshGeneration++;
         chartModel.clear();
         loadKojiData();
         loadRankData();
@@ -148,10 +150,14 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
     //加载饼图数据
     private void loadKojiData() {
         showDefaultLoadingDialog();
+        final int generation = refreshGeneration;
 
         HttpClient.request(1, "/app/skyeye/koji-data", buildParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     chartModel.setPie((String) data);
                 } catch (Exception ex) {
@@ -166,6 +172,9 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
             @Override
             public void onFailure(int errorCode, String msg) {
                 // A failed request still counts toward the two, with the pie slot set to null.
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 chartModel.setPie((String) null);
                 completedCount++;
                 pushChartData();
@@ -175,6 +184,7 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
 
     //加载排名数据
     private void loadRankData() {
+        final int generation = refreshGeneration;
         showDefaultLoadingDialog();
 
         RequestParams params = buildParams();
@@ -185,6 +195,9 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
         HttpClient.request(1, "/app/skyeye/koji-rank-data", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     chartModel.setRank((String) data);
                 } catch (Exception ex) {
@@ -196,6 +209,9 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 chartModel.setRank((String) null);
                 completedCount++;
                 pushChartData();
@@ -210,14 +226,17 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
             // Runs only once both requests (pie and rank) have reported, whether they succeeded or
             // failed. The whole model string is passed to the page as one single-quoted JS
             // argument.
-            final String script = "javascript:bridge.setChart2Data('" + chartModel + "')";
+            final String script = "javascript:bridge.setChart2Data('" + ManagerTeamFrag.escapeJsString(String.valueOf(chartModel)) + "')";
             Logger.log("FangZheGlory", "ManagerOrderFrag 刷新数据：" + script, new Object[0]);
+            final int generation = refreshGeneration;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Every space in the script is removed before loading, including any inside
-                    // the chart data.
-                    webView.loadUrl(script.replace(" ", ""));
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
+                    // The script is loaded as built, so the chart data keeps its spaces.
+                    webView.loadUrl(script);
                     // Reset on the handler thread after the push, as well as in refresh(), so the
                     // next push waits for two fresh completions.
                     completedCount = 0;

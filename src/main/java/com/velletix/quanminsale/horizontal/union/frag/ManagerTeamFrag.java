@@ -262,7 +262,7 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
         }
     }
 
-    private static String escapeJsString(String value) {
+    static String escapeJsString(String value) {
         StringBuilder sb = new StringBuilder(value.length());
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
