@@ -129,6 +129,24 @@ public class UnionTest extends H2Test {
     }
 
     @Test
+    public void jh2_12_teamChartIsPushedOnceWhenThePageFinishesAgainBeforeItsAnswers() throws Exception {
+        user();
+        ManagerActivity a = open(ManagerActivity.class);
+        ((RadioButton) a.findViewById(R.id.rb_manager_team)).setChecked(true);
+        settle();
+        android.support.v4.app.Fragment team = org.robolectric.util.ReflectionHelpers.getField(a, "teamFrag");
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) team.getView()
+                .findViewById(R.id.webview)).getView();
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(page).getWebViewClient();
+        client.onPageFinished(page, "");
+        Thread.sleep(1000);   // the first load's answers wait in the main looper
+        client.onPageFinished(page, "");
+        settle();
+        // each push is logged under this tag as "... 刷新数据：javascript:bridge.setChart2Data(...)"
+        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("FangZheGlory").size());
+    }
+
+    @Test
     public void jh2_13_managerOrdersPerAllianceThenProjects() throws Exception {
         user();
         int m = mark();

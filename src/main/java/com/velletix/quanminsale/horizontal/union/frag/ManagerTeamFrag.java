@@ -67,6 +67,10 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
      * report before the chart is pushed to the page.
      */
     private int loadCount = 0;
+    /**
+     * Identifies the current refresh. Callbacks from an earlier refresh are ignored.
+     */
+    private volatile int refreshId = 0;
     private Handler handler= new Handler();
     private String pageUrl;
     private View rootView;
@@ -180,6 +184,7 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
      */
     private void refreshData(){
         showDefaultLoadingDialog();
+        refreshId++;
         loadCount = 0;
         chartData.clear();
         requestPie();
@@ -188,9 +193,13 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
 
     private void requestPie() {
         showDefaultLoadingDialog();
+        final int requestId = refreshId;
         HttpClient.request(1, "/app/skyeye/squadron-real-sky", buildBaseParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String error) {
+                if (requestId != refreshId) {
+                    return;
+                }
                 // A failure still counts as done, so the chart is pushed with this part empty
                 // rather than the loading dialog staying up.
                 chartData.setPie(null);
@@ -200,6 +209,9 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
 
             @Override
             public void onSuccess(Object data) {
+                if (requestId != refreshId) {
+                    return;
+                }
                 // If the cast fails, the pie keeps the value cleared in refreshData and the
                 // request still counts as done.
                 try {
@@ -218,9 +230,13 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
         RequestParams params=buildBaseParams();
         // rankType starts as "1" and changes when an item is picked in the percent dialog.
         params.add("type",rankType);
+        final int requestId = refreshId;
         HttpClient.request(1, "/app/skyeye/squadron-rank-sky", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String error) {
+                if (requestId != refreshId) {
+                    return;
+                }
                 chartData.setRank(null);
                 loadCount++;
                 onRequestDone();
@@ -228,6 +244,9 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
 
             @Override
             public void onSuccess(Object data) {
+                if (requestId != refreshId) {
+                    return;
+                }
                 try {
                     chartData.setRank((String) data);
                 } catch (Exception e) {
@@ -248,12 +267,15 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
             Logger.log("FangZheGlory", "ManagerOrderFrag 刷新数据：" + script);
             // The handler was created with the fragment, so loadUrl and the dialog calls run on
             // that thread's looper rather than on the callback's thread.
+            final int pushId = refreshId;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // This strips every space in the script, including spaces inside the chart
-                    // data; for example "a b" reaches the page as "ab".
-                    webView.loadUrl(script.replace(" ", ""));
+                    if (pushId != refreshId) {
+                        return;
+                    }
+                    // The script is loaded as built, so the chart data keeps its spaces.
+                    webView.loadUrl(script);
                     // Reset after the push so a later refresh counts from zero again.
                     loadCount=0;
                     dismissLoadingDialog();
