@@ -138,6 +138,9 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
                 if (destroyed) {
                     return;
                 }
+                if (pageNumber > 1) {
+                    --pageNumber;
+                }
                 refreshLayout.refreshComplete();
                 ToastUtils.show(errorInfo);
             }
