@@ -55,6 +55,24 @@ public class UnionTest extends H2Test {
     }
 
     @Test
+    public void jh2_03_failedLoadMoreAsksTheSamePageAgain() throws Exception {
+        UnionActivity a = union("is_alliance=1");
+        tab(a, R.id.rb_union_manage);
+        Object log = org.robolectric.util.ReflectionHelpers.getField(a, "manageFrag");
+        Object list = org.robolectric.util.ReflectionHelpers.getField(log, "pullRefreshLayout");
+        com.velletix.quanminsale.framework.view.PullToRefreshLayout.OnLoadMoreListener more =
+                org.robolectric.util.ReflectionHelpers.getField(list, "onLoadMoreListener");
+        com.velletix.quanminsale.framework.util.PreferenceUtils.getInstance().put("server_url", "http://127.0.0.1:1/");
+        more.onLoadMore();
+        settle();
+        com.velletix.quanminsale.framework.util.PreferenceUtils.getInstance().put("server_url", server.url);
+        int m = mark();
+        more.onLoadMore();
+        settle();
+        assertTrue(since(m), java.util.regex.Pattern.compile("alliance-message\", \\{[^}]*\"page\": \"2\"").matcher(since(m)).find());
+    }
+
+    @Test
     public void jh2_04_setTabLoadsTheSettings() throws Exception {
         assertSent(tab(union("is_alliance=1"), R.id.rb_union_set), "/team-alliance/alliance-set");
     }

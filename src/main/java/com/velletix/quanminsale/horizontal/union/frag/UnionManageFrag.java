@@ -158,6 +158,9 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 pullRefreshLayout.refreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 // Failure only updates the empty view, and the loaded items stay in place.
                 emptyView.setVisibility(msgAdapter.isEmpty() ? View.VISIBLE : View.GONE);
             }
