@@ -36,6 +36,7 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
 
     private ConfirmDialog confirmDialog;
     private ConfirmDialog.ConfirmListener dialogCallback;
+    private boolean revertingBox = false;
     private boolean dataLoaded = false;
     private TextView updateNameView;
     private TextView unionNameView;
@@ -114,7 +115,7 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
                 Analytics.onEvent("AllianceLeaderAllianceSettingsSaleAdmin");
-                if (unionInfo != null && saleAdminBox.isChecked() == "2".equals(unionInfo.getIs_sale_other())) {
+                if (revertingBox || (unionInfo != null && saleAdminBox.isChecked() == "2".equals(unionInfo.getIs_sale_other()))) {
                     return;
                 }
                 ClickTracker.getInstance().onOtherClick();
@@ -129,8 +130,10 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onLeftClick() {
                         // Cancelling flips the box back. That fires the listener again, and the
-                        // guard above stops it once the box matches the server value.
+                        // revertingBox flag lets the guard above stop it.
+                        revertingBox = true;
                         saleAdminBox.setChecked(!saleAdminBox.isChecked());
+                        revertingBox = false;
                     }
 
                     @Override
@@ -148,7 +151,7 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
                 Analytics.onEvent("AllianceLeaderAllianceSettingsLookRuleKoji");
-                if (unionInfo != null && kojiBox.isChecked() == "2".equals(unionInfo.getIs_koji_look_other())) {
+                if (revertingBox || (unionInfo != null && kojiBox.isChecked() == "2".equals(unionInfo.getIs_koji_look_other()))) {
                     return;
                 }
                 ClickTracker.getInstance().onOtherClick();
@@ -160,7 +163,9 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
                 confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
+                        revertingBox = true;
                         kojiBox.setChecked(!kojiBox.isChecked());
+                        revertingBox = false;
                     }
 
                     @Override
@@ -176,7 +181,7 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
                 Analytics.onEvent("AllianceLeaderAllianceSettingsLookRuleTeam");
-                if (unionInfo != null && captainBox.isChecked() == "2".equals(unionInfo.getIs_captain_look_other_koji())) {
+                if (revertingBox || (unionInfo != null && captainBox.isChecked() == "2".equals(unionInfo.getIs_captain_look_other_koji()))) {
                     return;
                 }
                 ClickTracker.getInstance().onOtherClick();
@@ -188,7 +193,9 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
                 confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
+                        revertingBox = true;
                         captainBox.setChecked(!captainBox.isChecked());
+                        revertingBox = false;
                     }
 
                     @Override
