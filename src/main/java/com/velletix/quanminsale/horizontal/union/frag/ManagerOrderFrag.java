@@ -58,6 +58,7 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
      * Counts finished chart requests for the current refresh. Pushing happens at 4.
      */
     private int completedCount = 0;                                     //图表刷新任务完成数
+    private int refreshGeneration = 0;
     private Handler handler = new Handler();
     private String rateType = "1";
     private ResultCallback<DateFiterResult> dateCallback = new ResultCallback<DateFiterResult>() {
@@ -140,6 +141,7 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
     private void refresh() {
         showDefaultLoadingDialog();
         completedCount = 0;
+        refreshGeneration++;
         chartModel.clear();
         loadLineData();
         loadFunnelData();
@@ -150,9 +152,13 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
     //加载折线图数据
     private void loadLineData() {
         showDefaultLoadingDialog();
+        final int generation = refreshGeneration;
         HttpClient.request(1, "/app/skyeye/all-order-trend", buildParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     chartModel.setLine((String) data);
                 } catch (Exception ex) {
@@ -166,6 +172,9 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 // A failed request still counts toward the four, with the line slot set to null.
                 chartModel.setLine((String) null);
                 completedCount++;
@@ -177,11 +186,15 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
     //加载柱状图数据
     private void loadFunnelData() {
         showDefaultLoadingDialog();
+        final int generation = refreshGeneration;
 
         // The funnel endpoint feeds the model's bar slot.
         HttpClient.request(1, "/app/skyeye/all-order-funnel", buildParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     chartModel.setBar((String) data);
                 } catch (Exception ex) {
@@ -193,6 +206,9 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 chartModel.setBar((String) null);
                 completedCount++;
                 pushChartData();
@@ -203,11 +219,15 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
     //加载饼图数据
     private void loadTakeupData() {
         showDefaultLoadingDialog();
+        final int generation = refreshGeneration;
 
         // The takeup endpoint feeds the model's pie slot.
         HttpClient.request(1, "/app/skyeye/all-order-takeup", buildParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     chartModel.setPie((String) data);
                 } catch (Exception ex) {
@@ -219,6 +239,9 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 chartModel.setPie((String) null);
                 completedCount++;
                 pushChartData();
@@ -229,6 +252,7 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
     //加载排名数据
     private void loadRankData() {
         showDefaultLoadingDialog();
+        final int generation = refreshGeneration;
 
         RequestParams params = buildParams();
         // Only the rank request carries the rate type: "1" by default, or "1"/"2" from the rate
@@ -238,6 +262,9 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
         HttpClient.request(1, "/app/skyeye/alliance-rank", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     chartModel.setRank((String) data);
                 } catch (Exception ex) {
@@ -251,6 +278,9 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 chartModel.setRank((String) null);
                 completedCount++;
                 pushChartData();
@@ -262,14 +292,17 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
     private void pushChartData() {
         //确保所有任务已经完成
         if (completedCount >= 4) {
-            final String script = "javascript:bridge.setChart2Data('" + chartModel + "')";
+            final String script = "javascript:bridge.setChart2Data('" + ManagerTeamFrag.escapeJsString(String.valueOf(chartModel)) + "')";
             Logger.log("FangZheGlory", "ManagerOrderFrag 刷新数据：" + script, new Object[0]);
+            final int generation = refreshGeneration;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Every space in the script is removed before loading, including any inside
-                    // the chart data.
-                    webView.loadUrl(script.replace(" ", ""));
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
+                    // The script is loaded as built, so the chart data keeps its spaces.
+                    webView.loadUrl(script);
                     // Reset on the handler thread after the push, as well as in refresh(), so the
                     // next push waits for four fresh completions.
                     completedCount = 0;
