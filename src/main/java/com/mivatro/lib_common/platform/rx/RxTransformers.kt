@@ -336,7 +336,7 @@ object RxTransformers {
      */
     @JvmStatic
     fun <T> refreshToken(): Function<Flowable<Throwable>, Flowable<LoginResponse>> {
-        return RefreshOnExpireFunction as Function<Flowable<Throwable>, Flowable<LoginResponse>>
+        return RefreshOnExpireFunction
     }
 
     /**
