@@ -170,7 +170,7 @@ object BitmapUtils {
     fun saveBitmapToGallery(context: Context, bitmap: Bitmap?, picName: String): Boolean {
         bitmap ?: return false
         val fileName: String?
-        var file: File? = null
+        var file: File?
 
         // Writes picName.jpg under DCIM/Camera on shared external storage, replacing any file of
         // that name.

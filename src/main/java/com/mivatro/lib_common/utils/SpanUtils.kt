@@ -145,7 +145,6 @@ object SpanUtils {
             val colors = intArrayOf(startColor_1, startColor_2, endColor)
             // 定义色彩的相对位置;0~1
             val positions = floatArrayOf(0f, 0.5f, 1f)
-            val height = paint.descent() - paint.ascent()
             // The gradient is anchored at canvas y=0 and repeats every text-height pixels, so
             // where it falls on a line depends on that line's position.
             val shader = LinearGradient(0f, 0f, 0f, paint.descent() - paint.ascent(), colors, positions, Shader.TileMode.REPEAT);

@@ -218,8 +218,7 @@ class SubscribeInfoDialog(context: Context,
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         /*回滚一天得到本月最后一天*/
         calendar.roll(Calendar.DAY_OF_MONTH, -1)
-        val maxDate = calendar.get(Calendar.DAY_OF_MONTH)
-        return maxDate
+        return calendar.get(Calendar.DAY_OF_MONTH)
     }
     /**
      * 从当前时间回溯12年，然后往前推进3年
@@ -271,8 +270,7 @@ class SubscribeInfoDialog(context: Context,
         // month into the next one, and rolling back then wraps to that month's last day.
         calendar.set(Calendar.DATE, 1)
         calendar.roll(Calendar.DATE, -1)
-        val maxDate = calendar.get(Calendar.DATE)
-        return maxDate
+        return calendar.get(Calendar.DATE)
     }
     /**
      * 获取指定年月的日期数据

@@ -106,7 +106,6 @@ class TeamDepartmentPickDialog(
 
             register(OrganizationResponse.MemberList::class.java, MemberBinder(object : OnItemClickListener{
                 override fun onItemClickListener(position: Int) {
-                    val memberList = this@TeamDepartmentPickDialog.items[position] as OrganizationResponse.MemberList
                 }
             }))
 
