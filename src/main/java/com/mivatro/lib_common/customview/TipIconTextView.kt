@@ -41,9 +41,8 @@ class TipIconTextView : TextView {
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (isTipClickable) {
-            // 0 is MotionEvent.ACTION_DOWN, so the dialog opens on press, and the first keyword
-            // that matches wins.
-            if (event?.action == 0) {
+            // The dialog opens on press, and the first keyword that matches wins.
+            if (event?.action == MotionEvent.ACTION_DOWN) {
                 if (text.contains("认购")) {
                     BuyBookTipDialog.show(context)
                 } else if (text.contains("网签")) {
