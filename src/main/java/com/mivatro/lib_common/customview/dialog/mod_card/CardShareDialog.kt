@@ -16,6 +16,7 @@ import com.mivatro.lib_common.platform.init.PlatformInitializer
 import com.mivatro.lib_common.platform.zxing.ScannerUtils
 import com.mivatro.lib_common.utils.BitmapUtils
 import com.mivatro.lib_common.utils.ImageLoader
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 /**
  * 卡片分享 dialog
@@ -44,7 +45,7 @@ class CardShareDialog(context: Context) : BaseDialog(context, R.style.common_tip
             // The shared image is a snapshot of the rendered card, so it includes the QR code,
             // name and avatar.
             var bitmap = BitmapUtils.viewToBitmap(context,findViewById<RelativeLayout>(R.id.rlayContent))
-            PlatformInitializer.newShareBuilder().setScene(0).setImage(bitmap).shareImage()
+            PlatformInitializer.newShareBuilder().setScene(SendMessageToWX.Req.WXSceneSession).setImage(bitmap).shareImage()
             shareCallBack()
             dismiss()
         }

@@ -17,6 +17,7 @@ import com.mivatro.lib_common.platform.init.PlatformInitializer
 import com.mivatro.lib_common.platform.zxing.ScannerUtils
 import com.mivatro.lib_common.utils.BitmapUtils
 import com.mivatro.lib_common.utils.ImageLoader
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 /**
  * 卡片分享 dialog_V  竖版
@@ -39,7 +40,7 @@ class CardShare_V_Dialog(context: Context) : BaseDialog(context, R.style.common_
             // The id matches the landscape dialog, but here it is a ConstraintLayout, and the type
             // argument must match the layout.
             var bitmap = BitmapUtils.viewToBitmap(context,findViewById<ConstraintLayout>(R.id.rlayContent))
-            PlatformInitializer.newShareBuilder().setScene(0).setImage(bitmap).shareImage()
+            PlatformInitializer.newShareBuilder().setScene(SendMessageToWX.Req.WXSceneSession).setImage(bitmap).shareImage()
             shareCallBack()
             dismiss()
         }

@@ -22,6 +22,7 @@ import com.mivatro.lib_common.customview.itemdecoration.DividerItemDecoration
 import com.mivatro.lib_common.platform.init.PlatformInitializer
 import com.mivatro.lib_common.utils.BitmapUtils
 import com.mivatro.lib_common.utils.ImageLoader
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import kotlinx.android.synthetic.main.common_person_card_dialog.*
 
 class PersonCardDialog(
@@ -37,7 +38,7 @@ class PersonCardDialog(
         this.rvScoreTips.addItemDecoration(
             DividerItemDecoration(
                 context,
-                1,
+                GridLayoutManager.VERTICAL,
                 context.resources.getDimensionPixelOffset(R.dimen.dp_5)
             )
         )
@@ -66,7 +67,7 @@ class PersonCardDialog(
             btnSaveToMobile.visibility = View.GONE
             btnShareToWx.visibility = View.GONE
             val bitmap = BitmapUtils.viewToBitmap(context, rlayContent)
-            PlatformInitializer.newShareBuilder().setScene(0).setImage(bitmap).shareImage()
+            PlatformInitializer.newShareBuilder().setScene(SendMessageToWX.Req.WXSceneSession).setImage(bitmap).shareImage()
 
             tvClose.visibility = View.VISIBLE
             btnSaveToMobile.visibility = View.VISIBLE

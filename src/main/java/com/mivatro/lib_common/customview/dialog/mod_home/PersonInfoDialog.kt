@@ -58,7 +58,7 @@ class PersonInfoDialog(context: Context, private var personalResponse: PersonalR
         // The score labels are laid out in two columns.
         rvScoreTips.layoutManager = GridLayoutManager(context, 2)
         rvScoreTips.addItemDecoration(
-            DividerItemDecoration(context, 1,
+            DividerItemDecoration(context, GridLayoutManager.VERTICAL,
                 context.resources.getDimensionPixelOffset(R.dimen.dp_5))
         )
     }

@@ -65,7 +65,7 @@ class InviteByMobiMoreDialog(context: Context) : BaseDialog(context, R.style.com
         listView.layoutManager = LinearLayoutManager(context)
         listView.adapter = adapter
         val color1 = context.resources.getColor(R.color.gray888888)
-        listView.addItemDecoration(DividerItemDecoration(context,1,1,color1))
+        listView.addItemDecoration(DividerItemDecoration(context,LinearLayoutManager.VERTICAL,1,color1))
         adapter.bindToRecyclerView(listView)
         adapter.setOnItemChildClickListener { _, view, position ->
             when(view.id){
