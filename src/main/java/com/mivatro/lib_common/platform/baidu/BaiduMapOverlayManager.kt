@@ -93,11 +93,11 @@ class BaiduMapOverlayManager(
     mapStatusChangeListener = object : BaiduMap.OnMapStatusChangeListener {
       override fun onMapStatusChangeStart(p0: MapStatus?) {}
 
-      override fun onMapStatusChangeStart(p0: MapStatus?, p1: Int) {
+      override fun onMapStatusChangeStart(p0: MapStatus?, reason: Int) {
         mapChanging = true
         // Only user gestures clear the selection in the listener; programmatic moves do not notify
         // it.
-        if (p1 == BaiduMap.OnMapStatusChangeListener.REASON_GESTURE) {
+        if (reason == BaiduMap.OnMapStatusChangeListener.REASON_GESTURE) {
           deselectProject()
           selectListener?.onProjectSelected(false, null)
         }
@@ -114,28 +114,28 @@ class BaiduMapOverlayManager(
       override fun onMarkerClick(marker: Marker?): Boolean {
 
         val data = (marker as Overlay).extraInfo
-        val obj = data.getSerializable("bean")
+        val bean = data.getSerializable("bean")
         val isCheckMarker = data.getBoolean("isCheckMarker", false)
 
         // Check markers and hidden markers return false so the map applies its default click
         // handling.
-        if (obj == null || !marker.isVisible || isCheckMarker)
+        if (bean == null || !marker.isVisible || isCheckMarker)
           return false
 
-        when(obj) {
+        when(bean) {
           is DistrictStatisticBean -> {
             // With no business statistics the middle tier would be empty, so the click goes
             // straight to the project tier.
-            moveToLocation(obj.lat.toDouble(), obj.lng.toDouble(), if (mapData?.business_statistics?.size == 0) 15.2f else 14.5f, false)
+            moveToLocation(bean.lat.toDouble(), bean.lng.toDouble(), if (mapData?.business_statistics?.size == 0) 15.2f else 14.5f, false)
           }
 
-          is BusinessStatisticBean -> moveToLocation(obj.lat.toDouble(), obj.lng.toDouble(), 15.2f, false)
+          is BusinessStatisticBean -> moveToLocation(bean.lat.toDouble(), bean.lng.toDouble(), 15.2f, false)
 
           is ProjectBean -> {
-            moveToLocation(obj.lat.toDouble(), obj.lng.toDouble(), projectZoom, true)
-            selectProject(obj)
+            moveToLocation(bean.lat.toDouble(), bean.lng.toDouble(), projectZoom, true)
+            selectProject(bean)
             ignoreNextZoom = true
-            selectListener?.onProjectSelected(true, obj)
+            selectListener?.onProjectSelected(true, bean)
           }
         }
         return true
@@ -221,13 +221,13 @@ class BaiduMapOverlayManager(
     srcList?.let {src ->
       val bounds = LatLngBounds.Builder().include(northeast).include(southwest).build()
       disposable = Flowable.fromIterable(src)
-        .filter { obj ->
+        .filter { bean ->
           var lat: String? = null
           var lng: String? = null
 
-          when(obj) {
-            is BusinessStatisticBean -> {lat = obj.lat; lng = obj.lng}
-            is ProjectBean -> {lat = obj.lat; lng = obj.lng}
+          when(bean) {
+            is BusinessStatisticBean -> {lat = bean.lat; lng = bean.lng}
+            is ProjectBean -> {lat = bean.lat; lng = bean.lng}
           }
           !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)
                   && bounds.contains(LatLng(lat!!.toDouble(), lng!!.toDouble()))

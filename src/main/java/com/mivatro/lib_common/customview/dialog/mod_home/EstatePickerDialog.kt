@@ -78,10 +78,10 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Clearing the text brings back the history list and puts the recommendation list
                 // back to dataList, since a search replaces it with project_recommend.
-                if (!TextUtils.isEmpty(p0) && p0!!.isNotEmpty()) {
+                if (!TextUtils.isEmpty(text) && text!!.isNotEmpty()) {
                     findViewById<ImageButton>(R.id.iBtnSearchTextClear).visibility = View.VISIBLE
                 } else {
                     findViewById<RecyclerView>(R.id.rvSearchResult).visibility = View.GONE
@@ -99,11 +99,11 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
 
         })
 
-        findViewById<EditText>(R.id.etEstateSearch).setOnEditorActionListener { p0, p1, p2 ->
-            when (p1) {
+        findViewById<EditText>(R.id.etEstateSearch).setOnEditorActionListener { textView, actionId, p2 ->
+            when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    KeyboardUtils.hideSoftInput(p0)
-                    if (TextUtils.isEmpty(p0?.text.toString())) {
+                    KeyboardUtils.hideSoftInput(textView)
+                    if (TextUtils.isEmpty(textView?.text.toString())) {
                         ToastUtils.showShort("请输入您要搜索的内容")
                         return@setOnEditorActionListener false
                     } else {
@@ -119,7 +119,7 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
                         // The newest search goes first. Repeated keywords are not removed, so the
                         // same text can appear more than once. The list is then cut to six entries
                         // before it is shown and stored.
-                        list1.add(0, p0?.text.toString())
+                        list1.add(0, textView?.text.toString())
                         // keep only the six most recent searches
                         val listx = if (list1.size > 6) {
                             list1.subList(0, 6)
@@ -132,9 +132,9 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
 
                         // Both listeners are notified, so whichever mode the caller set up
                         // receives the keyword.
-                        searchOneEstateListener?.startSearch(p0?.text.toString())
+                        searchOneEstateListener?.startSearch(textView?.text.toString())
 
-                        searchEstateListener?.startSearch(p0?.text.toString())
+                        searchEstateListener?.startSearch(textView?.text.toString())
 
                         return@setOnEditorActionListener true
 
@@ -198,8 +198,8 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
         // 100 ms later and reads selectYear and selectMonth as they are when the delayed block
         // runs.
         findViewById<WheelView>(R.id.wvYear).setOnSelectedListener(object : WheelView.OnSelectedListener {
-            override fun onSelected(p0: Context?, p1: Int) {
-                this@EstatePickerDialog.selectYear = getYearData()[p1]
+            override fun onSelected(p0: Context?, position: Int) {
+                this@EstatePickerDialog.selectYear = getYearData()[position]
                 this@EstatePickerDialog.selectMonth = "1月"
                 this@EstatePickerDialog.selectDay = "1日"
                 resetData(findViewById(R.id.wvMonth), getMonthData(), "1月")
@@ -217,8 +217,8 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
         // A new month can have a different number of days, so the day wheel is rebuilt and day
         // falls back to "1日".
         findViewById<WheelView>(R.id.wvMonth).setOnSelectedListener(object : WheelView.OnSelectedListener {
-            override fun onSelected(p0: Context?, p1: Int) {
-                this@EstatePickerDialog.selectMonth = getMonthData()[p1]
+            override fun onSelected(p0: Context?, position: Int) {
+                this@EstatePickerDialog.selectMonth = getMonthData()[position]
                 this@EstatePickerDialog.selectDay = "1日"
                 val dayCount = getMonthLastDay(selectYear.toInt(), selectMonth.replace("月", "").toInt())
                 resetData(findViewById(R.id.wvDay), getDayData(dayCount), "1日")
@@ -227,18 +227,18 @@ class EstatePickerDialog(context: Context) : BaseDialog(context, R.style.common_
         })
 
         findViewById<WheelView>(R.id.wvDay).setOnSelectedListener(object : WheelView.OnSelectedListener {
-            override fun onSelected(p0: Context?, p1: Int) {
-                // Rebuilds the same day list the wheel was filled with, so that p1 maps to the
+            override fun onSelected(p0: Context?, position: Int) {
+                // Rebuilds the same day list the wheel was filled with, so that position maps to the
                 // right label.
                 val dayCount = getMonthLastDay(selectYear.toInt(), selectMonth.replace("月", "").toInt())
-                this@EstatePickerDialog.selectDay = getDayData(dayCount)[p1]
+                this@EstatePickerDialog.selectDay = getDayData(dayCount)[position]
             }
 
         })
 
         findViewById<WheelView>(R.id.wvTime).setOnSelectedListener(object : WheelView.OnSelectedListener {
-            override fun onSelected(p0: Context?, p1: Int) {
-                this@EstatePickerDialog.selectTime = getTimeData()[p1]
+            override fun onSelected(p0: Context?, position: Int) {
+                this@EstatePickerDialog.selectTime = getTimeData()[position]
             }
         })
 

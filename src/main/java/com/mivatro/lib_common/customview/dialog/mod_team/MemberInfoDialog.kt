@@ -73,7 +73,7 @@ class MemberInfoDialog(
         //拨打电话
         findViewById<TextView>(R.id.tvCallPhone).setOnClickListener {
             // Without a mobile number, no call prompt is shown.
-            data?.mobile?.let { it1 -> toCall(it1) }
+            data?.mobile?.let { mobile -> toCall(mobile) }
         }
 
         findViewById<Button>(R.id.btnHandOverOrder).setOnClickListener {
