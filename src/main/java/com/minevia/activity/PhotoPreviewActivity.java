@@ -156,8 +156,7 @@ public class PhotoPreviewActivity extends SkinActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 6709: request code of the crop screen
-        if (requestCode == 6709 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageCropper.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             onCropFinished();
         } else if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK) {
             photoPaths.add(takePhotoUri.getPath());
