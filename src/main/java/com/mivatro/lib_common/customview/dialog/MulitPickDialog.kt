@@ -75,7 +75,7 @@ class MulitPickDialog(context: Context) : BaseDialog(context, R.style.common_dia
 
         findViewById<RecyclerView>(R.id.rvPicker).addItemDecoration(
             SpaceItemDecoration(
-                2,
+                SpaceItemDecoration.SPACE_ON_BOTTOM,
                 1f,
                 ColorUtils.getColor(R.color.gray999999)
             )

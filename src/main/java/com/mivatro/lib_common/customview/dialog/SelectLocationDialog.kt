@@ -206,7 +206,7 @@ class SelectLocationDialog(context: Context) : BaseDialog(context, R.style.commo
         }
         val headerView = layoutInflater.inflate(R.layout.common_select_location_headerview_layout, null)
         headerView.findViewById<RecyclerView>(R.id.rvHotLocation).layoutManager = GridLayoutManager(context, 3)
-        headerView.findViewById<RecyclerView>(R.id.rvHotLocation).addItemDecoration(SpaceItemDecoration(1, 6f))
+        headerView.findViewById<RecyclerView>(R.id.rvHotLocation).addItemDecoration(SpaceItemDecoration(SpaceItemDecoration.SPACE_ON_RIGHT, 6f))
         val hotLocationAdapter = HotLocationAdapter(toMutableList)
         hotLocationAdapter.bindToRecyclerView(headerView.findViewById(R.id.rvHotLocation))
         hotLocationAdapter.setEmptyView(R.layout.common_empty_view)

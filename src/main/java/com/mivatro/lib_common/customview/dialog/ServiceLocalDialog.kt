@@ -90,7 +90,7 @@ class ServiceLocalDialog(context: Context) : BaseDialog(context, R.style.common_
 
     private fun initSelectRv() {
         findViewById<RecyclerView>(R.id.rvHadSelect).layoutManager = GridLayoutManager(context, 3)
-        findViewById<RecyclerView>(R.id.rvHadSelect).addItemDecoration(SpaceItemDecoration(1, 6F))
+        findViewById<RecyclerView>(R.id.rvHadSelect).addItemDecoration(SpaceItemDecoration(SpaceItemDecoration.SPACE_ON_RIGHT, 6F))
         citySelectAdapter = CitySelectAdapter(hadSelectList)
         citySelectAdapter?.bindToRecyclerView(findViewById<RecyclerView>(R.id.rvHadSelect))
         citySelectAdapter?.setEmptyView(R.layout.common_empty_view)

@@ -41,7 +41,7 @@ class TimePickerDialog(context: Context): BaseDialog(context,R.style.common_dial
     var title: String = "";
     var onTimePickerListener: OnTimePickerListener? = null
     /**显示类型*/
-    var showType: Int = 0
+    var showType: Int = ALL
     /**是否以中文格式(年月日)输出,否则以"-"分隔*/
     var isFormatCN: Boolean = false
     /**时间间隔*/

@@ -34,16 +34,16 @@ abstract class LoadingSubscriber<T>() : DisposableSubscriber<T>() {
     override fun onStart() {
         // Loading is shown only for a non-empty message, but hiding is always posted.
         if (!TextUtils.isEmpty(loadingMsg))
-            liveBus?.postEvent("loading",ActivityStatus(0,loadingMsg))
+            liveBus?.postEvent("loading",ActivityStatus(ActivityStatus.LOADING,loadingMsg))
         super.onStart()
     }
 
     override fun onComplete() {
-            liveBus?.postEvent("loading",ActivityStatus(1))
+            liveBus?.postEvent("loading",ActivityStatus(ActivityStatus.LOAD_FINISH))
     }
 
     override fun onError(e: Throwable) {
-            liveBus?.postEvent("loading",ActivityStatus(1))
+            liveBus?.postEvent("loading",ActivityStatus(ActivityStatus.LOAD_FINISH))
         // Non-ApiException errors and empty details produce no toast.
         if (e is ApiException && !TextUtils.isEmpty(e.detail)) {
             if(e.code == 505){

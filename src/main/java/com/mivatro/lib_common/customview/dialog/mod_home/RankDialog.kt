@@ -49,9 +49,9 @@ class RankDialog(
         setCanceledOnTouchOutside(false)
 
         rvFun.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        rvFun.addItemDecoration(SpaceItemDecoration(2, 5f))
+        rvFun.addItemDecoration(SpaceItemDecoration(SpaceItemDecoration.SPACE_ON_BOTTOM, 5f))
         rvData.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        rvData.addItemDecoration(SpaceItemDecoration(2, 5f))
+        rvData.addItemDecoration(SpaceItemDecoration(SpaceItemDecoration.SPACE_ON_BOTTOM, 5f))
         // The "look more" link is shown only to the four roles that doGoWaiterPageLogic can route;
         // for any other role it would do nothing.
         if (!UserPermissionStore.isSuperAdmin() &&

@@ -64,7 +64,7 @@ class PerformanceOrgDialog(context: Context, var department: PerformanceDepRespo
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rvData).addItemDecoration(
             SpaceItemDecoration(
-                2,
+                SpaceItemDecoration.SPACE_ON_BOTTOM,
                 1f,
                 ColorUtils.getColor(R.color.grayCCCCCC)
             )

@@ -31,7 +31,7 @@ class PermissionillustrateDialog(context: Context) : BaseDialog(context, R.style
 
     override fun initData() {
         findViewById<RecyclerView>(R.id.rvPermissionList).layoutManager = LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false)
-        findViewById<RecyclerView>(R.id.rvPermissionList).addItemDecoration(SpaceItemDecoration(2,10f))
+        findViewById<RecyclerView>(R.id.rvPermissionList).addItemDecoration(SpaceItemDecoration(SpaceItemDecoration.SPACE_ON_BOTTOM,10f))
         // adapter is lateinit and only assigned here, so reading it before initData runs throws
         // UninitializedPropertyAccessException.
         adapter = PermissionillustrateAdapter(getAdapterData())

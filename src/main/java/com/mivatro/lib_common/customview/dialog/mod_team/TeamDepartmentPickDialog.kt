@@ -80,7 +80,7 @@ class TeamDepartmentPickDialog(
     override fun initView() {
         tvTitle.text = title
         rvData.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        rvData.addItemDecoration(SpaceItemDecoration(2, 1f, ColorUtils.getColor(R.color.grayCCCCCC)))
+        rvData.addItemDecoration(SpaceItemDecoration(SpaceItemDecoration.SPACE_ON_BOTTOM, 1f, ColorUtils.getColor(R.color.grayCCCCCC)))
     }
 
 

@@ -52,7 +52,7 @@ class TeamMemberPickDialog(context: Context, var members:List<Any>):BaseDialog(c
 
     override fun initView() {
         rvData.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        rvData.addItemDecoration(SpaceItemDecoration(2, 1.0f, ColorUtils.getColor(R.color.grayCCCCCC)))
+        rvData.addItemDecoration(SpaceItemDecoration(SpaceItemDecoration.SPACE_ON_BOTTOM, 1.0f, ColorUtils.getColor(R.color.grayCCCCCC)))
     }
 
     inner class MemberPickAdaper(list: MutableList<Any>):BaseQuickAdapter<Any, BaseViewHolder>(R.layout.common_team_member_pick_item, list){

@@ -87,7 +87,7 @@ class TeamPositionDialog(context: Context) :
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rvData).addItemDecoration(
             SpaceItemDecoration(
-                2, 1F, ColorUtils.getColor(R.color.grayCCCCCC)
+                SpaceItemDecoration.SPACE_ON_BOTTOM, 1F, ColorUtils.getColor(R.color.grayCCCCCC)
             )
         )
 
