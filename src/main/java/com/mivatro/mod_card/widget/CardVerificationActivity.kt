@@ -65,7 +65,7 @@ class CardVerificationActivity : BaseMvvmActivity<CardVerificationViewModel>() {
     override fun dataObserver() {
         // The key must match the event name posted by CardVerificationViewModel.loadCouponDetail.
         registerSubscriber("cardDetail", CardDetailResponse::class.java).observe(this, Observer {
-            showCardDetail(it as CardDetailResponse?)
+            showCardDetail(it)
         })
     }
 
