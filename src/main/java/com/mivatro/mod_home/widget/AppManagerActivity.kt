@@ -101,7 +101,7 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
                 topAdapter?.let {
                     it.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                            val item = topAdapter?.getItem(position) as AppStoreDataResponse.DataBean.ListBean?
+                            val item = topAdapter?.getItem(position)
                             item?.android_route?.let { route -> RouterHelper.navigate(route) }
                         }
                     })
@@ -124,7 +124,7 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
                 hadAppAdapter?.let {
                     it.listener = (object : AppStoreAdapter.CategoryListener {
                         override fun onItemAction(pos: Int, pos1: Int) {
-                            val item = hadAppAdapter?.getItem(pos) as AppStoreDataResponse.DataBean?
+                            val item = hadAppAdapter?.getItem(pos)
                             item?.let {
                                 it.list?.get(pos1)?.android_route?.let { route -> RouterHelper.navigate(route) }
                             }
@@ -161,7 +161,7 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
                 appStoreAdapter?.let {
                     it.listener = (object : AppStoreAdapter.CategoryListener {
                         override fun onItemAction(pos: Int, pos1: Int) {
-                            val item = appStoreAdapter?.getItem(pos) as AppStoreDataResponse.DataBean?
+                            val item = appStoreAdapter?.getItem(pos)
                             ARouter.getInstance()
                                     .build("/mod_home/AppDetailActivity")
                                     .withInt("id", item?.list?.get(pos1)?.id ?: 0)
