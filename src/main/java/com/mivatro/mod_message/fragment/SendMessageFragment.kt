@@ -145,8 +145,8 @@ class SendMessageFragment : BaseMvvmFragment<MessageViewModel>() {
                                     if (this@SendMessageFragment.dialog!!.adapterData[i].isCheck){
                                         if (ids.isNotEmpty()) ids.append(",")
                                         if (names.isNotEmpty()) names.append(",")
-                                        ids.append((stores[i - 1] as AllStoreOnTeamResponse).id)
-                                        names.append((stores[i - 1] as AllStoreOnTeamResponse).name)
+                                        ids.append(stores[i - 1].id)
+                                        names.append(stores[i - 1].name)
                                     }
                                 }
                                 // When the "all" row is checked the label reads "全部", but ids
