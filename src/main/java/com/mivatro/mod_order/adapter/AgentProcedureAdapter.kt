@@ -315,7 +315,7 @@ class AgentProcedureAdapter(
      */
     private fun getPositionImages(position:Int): List<String> {
         val sourceImgs: MutableList<String> =
-            (CloneUtils2.deepCopy<String>((uploadAdapter?.getItem(position) as OrderUploadFileBean?)?.imgs) as MutableList<String>?) ?: ArrayList()
+            CloneUtils2.deepCopy<String>(uploadAdapter?.getItem(position)?.imgs) ?: ArrayList()
 
         val iterator = sourceImgs.iterator()
 
@@ -594,8 +594,8 @@ class AgentProcedureAdapter(
             holder.uploadButton.setOnClickListener {
                 val adapter = holder.fileGroup.adapter as UploadFileAdapter
                 val initialImgs:List<String> =  getPositionImages(0)
-                val buyer1Imgs:List<String> =  (adapter.getItem(1) as OrderUploadFileBean?)?.imgs?:ArrayList()
-                val buyer2Imgs:List<String> =  (adapter.getItem(2) as OrderUploadFileBean?)?.imgs?:ArrayList()
+                val buyer1Imgs:List<String> =  adapter.getItem(1)?.imgs?:ArrayList()
+                val buyer2Imgs:List<String> =  adapter.getItem(2)?.imgs?:ArrayList()
                 val idCardVal = holder.idCardInput.text.toString()
                 val nameVal =  holder.nameInput.text.toString()
                 listener.onSubscribSubmit(initialImgs,buyer1Imgs,buyer2Imgs,idCardVal,nameVal)

@@ -187,7 +187,7 @@ class OrderListFragment : BaseMvvmFragment<OrderListFragmentViewModel>() {
         adapter = TheSceneOrderListAdapter(mList?.toMutableList())
         adapter?.setOnItemClickListener { _, _, position ->
             val postcard = ARouter.getInstance().build("/mod_order/TheSenceOrderDetailsActivity")
-            val item = (adapter as TheSceneOrderListAdapter).getItem(position) as ArriveOrderListResponse.DataBean?
+            val item = (adapter as TheSceneOrderListAdapter).getItem(position)
             postcard.withString("orderId", item?.order_id).navigation()
         }
     }
@@ -195,7 +195,7 @@ class OrderListFragment : BaseMvvmFragment<OrderListFragmentViewModel>() {
     private fun createOrderAdapter(mList: List<OrderListResponse.DataBean>?) {
         adapter = OrderListAdapter(mList?.toMutableList(), orderType)
         adapter?.setOnItemClickListener { _, _, position ->
-            val item = (adapter as OrderListAdapter).getItem(position) as OrderListResponse.DataBean?
+            val item = (adapter as OrderListAdapter).getItem(position)
             var path = "/mod_order/OrderDetailsActivity"
             if (orderType == 2) {
                 path = "/mod_order/WaiterOrderDetailsActivity"

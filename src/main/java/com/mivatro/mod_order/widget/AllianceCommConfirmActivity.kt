@@ -219,7 +219,7 @@ class AllianceCommConfirmActivity : BaseMvvmActivity<AllianceCommConfirmViewMode
 
         // let runs even when the response is null; showConfirmData does its own null check.
         registerSubscriber("orderAllianceCommissionConfirm", AllianceCommConfirmDataResponse::class.java).observe(this, Observer { it ->
-            (it as AllianceCommConfirmDataResponse?).let { data ->
+            it.let { data ->
                 showConfirmData(data)
             }
         })

@@ -192,7 +192,7 @@ class BatchCommissionActivity : BaseMvvmActivity<BatchCommissionViewModel>() {
                 // DataBean rows open the order detail.
                 val item = items[position]
                 if (item is CommissionListResponse.DataBean) {
-                    val orderId = (item as CommissionListResponse.DataBean).order_id
+                    val orderId = item.order_id
                     ARouter.getInstance()
                             .build("/mod_order/TeamOrderDetailsActivity")
                             .withString("orderId", orderId)

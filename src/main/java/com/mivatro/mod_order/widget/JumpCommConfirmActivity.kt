@@ -218,8 +218,8 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
                     pickDialog.dismiss()
                     // taxRate must be set before the reload below, because that request passes its
                     // id.
-                    taxRate = it[position] as TaxRateListResponse
-                    tvTaxType.text = (it[position] as TaxRateListResponse).des
+                    taxRate = it[position]
+                    tvTaxType.text = it[position].des
                     viewModel?.confirm(commissionIds, taxRate?.id?: "")
                 }
             }
