@@ -15,7 +15,7 @@ class CockpitPieLegendAdapter(list: List<Any>?) :
     protected fun bindLegend(holder: BaseViewHolder?, s: String?) {
         holder!!
         if (holder.adapterPosition < AppConstants.secondaryColors.size) {
-            val color = AppConstants.secondaryColors[holder.adapterPosition] as Int
+            val color = AppConstants.secondaryColors[holder.adapterPosition]
             holder.getView<CardView>(R.id.cvDot).setCardBackgroundColor(color)
             holder.setText(R.id.tvContent, s)
         }

@@ -15,8 +15,8 @@ class AllianceRankClickListener (val response: AllianceRankListResponse): BaseQu
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         ARouter.getInstance()
             .build("/mod_statistic_library/ProjectRankActivity")
-            .withString("allianceId", (response.list[position] as AllianceRankListResponse.DataBean).id)
-            .withString("allianceName", (response.list[position] as AllianceRankListResponse.DataBean).alliance_name)
+            .withString("allianceId", response.list[position].id)
+            .withString("allianceName", response.list[position].alliance_name)
             .withString("statisticTimeMill", DateRangeUtils.formatDateRange("this_month"))
             .withString("statisticTime", DateRangeUtils.getRangeLabel("this_month"))
             .withInt("statisticViewId", R.id.tvThisMonth)

@@ -4,7 +4,6 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.mivatro.lib_common.bean.response.mod_statistic.ProjectRankListReponse
 import com.mivatro.lib_common.utils.DateRangeUtils
 import com.mivatro.mod_statistic.R
 import com.mivatro.mod_statistic.adapter.ProjectRankAdapter
@@ -16,7 +15,7 @@ class ProjectRankClickListener (private val adapter: ProjectRankAdapter): BaseQu
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         // Reads from the adapter passed in the constructor. If the row is missing, empty id and
         // name are sent.
-        val projectInfo = this.adapter.data[position] as ProjectRankListReponse.DataBean?
+        val projectInfo = this.adapter.data[position]
         ARouter.getInstance()
             .build("/mod_statistic_library/OrderModDataActivity")
             .withString("statisticProjectId",projectInfo?.id ?: "")

@@ -212,8 +212,7 @@ class SaleCockpitMainActivity : BaseMvvmActivity<SaleCockpitViewModel>() {
 
     override fun dataObserver() {
         registerSubscriber("saleCockpit", SaleCockpitZipBean::class.java).observe(this, Observer {
-            // The cast keeps null possible; each use below goes through a safe call.
-            val zip = it as SaleCockpitZipBean?
+            val zip = it
             scrollView.visibility = View.VISIBLE
             rvChart.adapter =
                 GeneralOverviewAdapter(zip?.generalOverviewResponses?.toMutableList())

@@ -102,7 +102,7 @@ class SaleTrendCockpitActivity : BaseMvvmActivity<SaleTrendCockpitViewModel>() {
         })
 
         registerSubscriber("cockpitSelect", CockpitSelectParams::class.java).observe(this, Observer {
-            (it as? CockpitSelectParams)?.let { params ->
+            it?.let { params ->
                 val data = mutableListOf<String>("不限")
                 params.selectData?.forEach { temp -> data.add(temp.name) }
                 val dialog = SinglePickerDialog(this)
