@@ -17,7 +17,7 @@ class PolicyEstateAdapter(list: List<PolicyHistoryResponse.PerformanceObjectJson
      * Every addData call goes through addPolicyItem, so each added item becomes the selected one.
      */
     override fun addData(data: PolicyHistoryResponse.PerformanceObjectJson) {
-        addPolicyItem(data as PolicyHistoryResponse.PerformanceObjectJson)
+        addPolicyItem(data)
     }
 
     override fun convert(holder: BaseViewHolder?, data: PolicyHistoryResponse.PerformanceObjectJson?) {
