@@ -92,7 +92,7 @@ class CashOutByEstateHisActivity : BaseMvvmActivity<CashOutByEstateHisViewModel>
         adapter?.bindToRecyclerView(rvOrderList)
         adapter?.setEmptyView(R.layout.wallet_empty_view)
         adapter?.setOnItemClickListener { _, _, pos ->
-            val item = adapter?.getItem(pos) as CashOutByEstateHisResponse.DataBean?
+            val item = adapter?.getItem(pos)
             val id = item?.id ?: ""
             // The "id" key here is the extra the detail screen reads to load its data. A null item
             // sends an empty string.
