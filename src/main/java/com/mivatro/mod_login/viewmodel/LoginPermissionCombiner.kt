@@ -18,7 +18,6 @@ object LoginPermissionCombiner : BiFunction<UserRoleResponse, CustomFunctionResp
         return combine(t1,t2)
     }
     private fun combine(t1: UserRoleResponse, t2: CustomFunctionResponse):PermissionZipBean{
-        val result = PermissionZipBean(t1,t2)
-        return result
+        return PermissionZipBean(t1,t2)
     }
 }
