@@ -26,8 +26,7 @@ class ReceviceEmpty : ItemViewBinder<String, ReceviceEmpty.ViewHolder>() {
 
     protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val view = inflater.inflate(R.layout.recevice_record_empty, parent, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     /**

@@ -26,8 +26,7 @@ class ReceviceRecordContentBinder(val listener: OnItemClickListener) : ItemViewB
 
     protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val view = inflater.inflate(R.layout.recevice_record_content_item, parent, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     protected fun bindItem(holder: ViewHolder, item: ReceviceRecordResponse.DataList.Item) {

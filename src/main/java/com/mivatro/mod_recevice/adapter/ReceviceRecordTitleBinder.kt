@@ -27,8 +27,7 @@ class ReceviceRecordTitleBinder : ItemViewBinder<ReceviceRecordResponse.DataList
 
     protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val view = inflater.inflate(R.layout.recevice_record_title_item, parent, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     protected fun bindItem(holder: ViewHolder, item: ReceviceRecordResponse.DataList) {
