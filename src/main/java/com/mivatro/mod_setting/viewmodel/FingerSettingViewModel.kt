@@ -53,7 +53,7 @@ class FingerSettingViewModel(application: Application) : BaseViewModel(applicati
      * unavailable.
      */
     private fun md5(paramString:String):String{
-        var returnStr = ""
+        var returnStr: String
         return try {
             val md5 = MessageDigest.getInstance("MD5")
             val temp = md5.digest(paramString.toByteArray())
