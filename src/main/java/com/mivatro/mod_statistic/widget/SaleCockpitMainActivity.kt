@@ -879,11 +879,11 @@ class SaleCockpitMainActivity : BaseMvvmActivity<SaleCockpitViewModel>() {
 
             when {
                 (index ?: 0) > dateList.size || index == -1 -> {
-                    visibility = 8
+                    visibility = View.GONE
                 }
 
                 else -> {
-                    visibility = 0
+                    visibility = View.VISIBLE
 
                     // A null entry keeps the marker visible but leaves the previous text in place.
                     if (index == null) return
