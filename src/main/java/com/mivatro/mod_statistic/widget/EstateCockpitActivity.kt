@@ -63,20 +63,20 @@ class EstateCockpitActivity : BaseMvvmActivity<EstateCockpitViewModel>() {
     override fun initEvent() {
         this.setOnClickListener(btnBack, laytChangeChart)
         this.setOnClickListener(llReportTitle, llArriveTitle, llCompleteTitle, llNetSignTitle)
-        cbEstateReport.setOnCheckedChangeListener { _, p1 ->
-            reportDataSet?.isVisible = p1
+        cbEstateReport.setOnCheckedChangeListener { _, isChecked ->
+            reportDataSet?.isVisible = isChecked
             estateBarChart.invalidate()
         }
-        cbEstateArrive.setOnCheckedChangeListener { _, p1 ->
-            arriveDataSet?.isVisible = p1
+        cbEstateArrive.setOnCheckedChangeListener { _, isChecked ->
+            arriveDataSet?.isVisible = isChecked
             estateBarChart.invalidate()
         }
-        cbEstateComplete.setOnCheckedChangeListener { _, p1 ->
-            completeDataSet?.isVisible = p1
+        cbEstateComplete.setOnCheckedChangeListener { _, isChecked ->
+            completeDataSet?.isVisible = isChecked
             estateBarChart.invalidate()
         }
-        cbEstateNetsign.setOnCheckedChangeListener { _, p1 ->
-            netSignDataSet?.isVisible = p1
+        cbEstateNetsign.setOnCheckedChangeListener { _, isChecked ->
+            netSignDataSet?.isVisible = isChecked
             estateBarChart.invalidate()
         }
 

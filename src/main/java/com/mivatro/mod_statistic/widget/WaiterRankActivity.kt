@@ -148,9 +148,9 @@ class WaiterRankActivity : BaseMvvmActivity<WaiterRankViewModel>() {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 val btnRemove = findViewById<ImageButton>(R.id.ibtnRemove)
-                if (TextUtils.isEmpty(p0) || p0?.length ?: 0 <= 0) {
+                if (TextUtils.isEmpty(text) || text?.length ?: 0 <= 0) {
                     // INVISIBLE rather than GONE keeps the clear button's space, so the search
                     // field does not shift width.
                     btnRemove.visibility = View.INVISIBLE

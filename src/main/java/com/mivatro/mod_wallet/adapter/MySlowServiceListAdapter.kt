@@ -48,14 +48,14 @@ class MySlowServiceListAdapter(list: MutableList<MySlowServiceListResponse.DataL
                     .setGone(R.id.tvEnd, true)
             }
             "3" -> {
-                val str = "提前终止慢佣，退还慢佣${PriceFormatter.formatAmount(list.slow_commission)}元，"
-                val str1 = "扣除补贴差${list?.diff_rebate}元"
-                var renainText = SpannableString(str + str1)
+                val refundText = "提前终止慢佣，退还慢佣${PriceFormatter.formatAmount(list.slow_commission)}元，"
+                val deductionText = "扣除补贴差${list?.diff_rebate}元"
+                var renainText = SpannableString(refundText + deductionText)
                 // "扣除补贴差" is 5 characters, so this colours diff_rebate but not its trailing "元".
-                renainText.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.blue1691BA)), str.length + 5, renainText.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                // Starts after the 11-character prefix and ends at str.length - 2, colouring the
+                renainText.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.blue1691BA)), refundText.length + 5, renainText.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                // Starts after the 11-character prefix and ends at refundText.length - 2, colouring the
                 // refund amount without "元，".
-                renainText.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.blue1691BA)), 11, renainText.length - str1.length - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                renainText.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.blue1691BA)), 11, renainText.length - deductionText.length - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 holder.setText(R.id.tvRemainTime, renainText)
                     .setGone(R.id.tvStop, true)
             }
