@@ -218,11 +218,11 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 获取分队地图数据,参数为空时沿用上次的参数
      */
-    fun loadSquadronMap(f1: HashMap<String, Any?>?, is_cooperate: String?) {
+    fun loadSquadronMap(params: HashMap<String, Any?>?, is_cooperate: String?) {
         // A null map keeps the previous parameters; until a first non-null map arrives, nothing is
         // requested.
-        if (f1 != null) {
-            mapParams = f1
+        if (params != null) {
+            mapParams = params
         }
         // Writes into the stored map on every call, including a null value, so it also changes the
         // map the caller passed in.
