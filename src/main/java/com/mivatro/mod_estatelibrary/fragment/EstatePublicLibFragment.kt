@@ -83,8 +83,7 @@ class EstatePublicLibFragment : BaseMvvmFragment<EstateLibViewModel>() {
             activity?.let { activity ->
                 if (activity is EstateLibManagerActivity) {
                     // A missing total is shown as "0".
-                    val count = it?.total ?: "0"
-                    activity.updateCountTips(count, "2")
+                    activity.updateCountTips(it?.total ?: "0", "2")
                 }
             }
             // A null adapter means this response is the first page after a refresh, so a new
