@@ -192,8 +192,7 @@ class FlexibleActivity : BaseMvvmActivity<FlexibleViewModel>(), View.OnClickList
                             setStepOneDataToMode()
                             if (viewModel?.hasStepTwo() == true) {
                                 viewModel?.also {
-                                    val metaInfo = ZIMFacade.getMetaInfos(this)
-                                    it.flexibleIdentityUser(metaInfo)
+                                    it.flexibleIdentityUser(ZIMFacade.getMetaInfos(this))
                                 }
                             } else {
                                 ToastUtils.showShort("请填写必要信息！")
@@ -215,8 +214,7 @@ class FlexibleActivity : BaseMvvmActivity<FlexibleViewModel>(), View.OnClickList
                                 // already have an id verify straight away.
                                 if (viewModel?.certifyId.isNullOrEmpty()) {
                                     viewModel?.also {
-                                        val metaInfos = ZIMFacade.getMetaInfos(this)
-                                        it.getFacecertifyId(metaInfos)
+                                        it.getFacecertifyId(ZIMFacade.getMetaInfos(this))
                                     }
                                 } else {
                                     ZIMFacadeBuilder.create(this)
