@@ -141,8 +141,7 @@ class EstateApartmentFragment  : BaseFragment() {
         list.forEach {
             // E.g. house_type "A", proportion "89" and total_price "120" give "A | 89 120". Null
             // fields appear as "null".
-            val tip = "${it.house_type} | "+"${it.proportion} ${it.total_price}"
-            images.add(tip)
+            images.add("${it.house_type} | "+"${it.proportion} ${it.total_price}")
         }
         return images
     }

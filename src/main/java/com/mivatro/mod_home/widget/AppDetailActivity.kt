@@ -174,8 +174,7 @@ class AppDetailActivity : BaseMvvmActivity<AppDetailViewModel>() {
             if ((imgsAdapter.data[position] as AppDetailResponse.ImgUrls).isVideo) {
 
                 val uri = Uri.parse(response.mv_url)
-                val intent = Intent(Intent.ACTION_VIEW, uri)
-                startActivity(intent)
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
 
             } else {
 
