@@ -325,8 +325,7 @@ class AgentOrderDetailsActivity : BaseMvvmActivity<AgentOrderDetailsViewModel>()
             // receives.
             val images = b?.qrcode!!.replace("data:image/png;base64,", "")
             val bitmapArray = Base64.decode(images, Base64.DEFAULT)
-            val mBitmap = ImageUtils.bytes2Bitmap(bitmapArray)
-            findViewById<ImageView>(R.id.ivqrcode).setImageBitmap(mBitmap)
+            findViewById<ImageView>(R.id.ivqrcode).setImageBitmap(ImageUtils.bytes2Bitmap(bitmapArray))
             findViewById<ImageView>(R.id.ivqrcode).setOnClickListener (
                 QrCodePreviewListener(images)
             )

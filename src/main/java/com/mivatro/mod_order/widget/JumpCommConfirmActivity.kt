@@ -116,8 +116,7 @@ class JumpCommConfirmActivity: BaseMvvmActivity<JumpCommConfirmViewModel>() {
                 viewModel?.apply {
                     // total_commission is read back from the label that fmMoney filled, so it
                     // depends on that text being "￥" followed by the number.
-                    val totalCommission = getText(tvCommissionTotal).replace("￥", "")
-                    putParam("total_commission", totalCommission)
+                    putParam("total_commission", getText(tvCommissionTotal).replace("￥", ""))
                     putParam("is_charge", "0")
                     putParam("deduction", taxRate?.deduction?: "")
                     putParam("invoice_id", invoiceId)

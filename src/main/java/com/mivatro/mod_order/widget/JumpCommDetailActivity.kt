@@ -65,8 +65,7 @@ class JumpCommDetailActivity : BaseMvvmActivity<JumpCommDetailViewModel>() {
 
     override fun initData() {
         viewModel?.apply {
-            val orderId = intent.getStringExtra("orderId")
-            loadDetail(orderId)
+            loadDetail(intent.getStringExtra("orderId"))
         }
     }
 

@@ -542,8 +542,7 @@ class WaiterOrderDetailsActivity :
         // Any clipboard failure is caught and reported as false instead of crashing.
         return try {
             val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("Label", copyStr)
-            cmb.setPrimaryClip(clip)
+            cmb.setPrimaryClip(ClipData.newPlainText("Label", copyStr))
             true
         } catch (e: Exception) {
             false
