@@ -154,8 +154,7 @@ class ReceviceMainViewModel(application: Application) : BaseViewModel(applicatio
                         // different one, e.g. "5234817".
                         val elapsedRealtime = SystemClock.elapsedRealtime()
                         val result = BitmapUtils.saveBitmapToGallery(topActivity, b64ToBitmap, elapsedRealtime.toString())
-                        val msg = if (result) "二维码已保存到相册" else "二维码保存失败"
-                        ToastUtils.showShort(msg)
+                        ToastUtils.showShort(if (result) "二维码已保存到相册" else "二维码保存失败")
                     }
 
                 })

@@ -117,8 +117,7 @@ class ReceviceMainActivity : BaseMvvmActivity<ReceviceMainViewModel>() {
     override fun dataObserver() {
         registerSubscriber("merchantsStatus", MerchantsStatusResponse::class.java).observe(this, Observer {
             // A null status is stored as "0" and shows the apply panel, the same as not applied.
-            val merchantStatus = it?.merchant_status ?: "0"
-            UserPermissionStore.setMerchantStatus(merchantStatus)
+            UserPermissionStore.setMerchantStatus(it?.merchant_status ?: "0")
             llStatusLoading.visibility = View.GONE
             llStatusApply.visibility = View.GONE
             llStatusAudit.visibility = View.GONE
