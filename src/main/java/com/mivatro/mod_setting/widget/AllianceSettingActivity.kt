@@ -101,8 +101,7 @@ class AllianceSettingActivity: BaseMvvmActivity<AllianceSettingViewModel>(){
                 10010 ->{
                     val datas = Matisse.obtainResult(data)
                     if (datas.size == 0) return
-                    val uri = datas[0]
-                    ImageCropper.crop(16F, 9F, uri, this@AllianceSettingActivity)
+                    ImageCropper.crop(16F, 9F, datas[0], this@AllianceSettingActivity)
                 }
 
                 UCrop.REQUEST_CROP ->{

@@ -86,8 +86,7 @@ class HelperActivity : BaseMvvmActivity<HelperViewModel>(){
             if (it != null && it.isNotEmpty()) {
                 findViewById<TextView>(R.id.tvAnswer).text = it[0].answer
                 // The images are copied into a mutable list for the adapter.
-                val imgList = it[0].img_arr?.toMutableList() ?: mutableListOf()
-                imagesAdapter = HelperImagesAdapter(imgList)
+                imagesAdapter = HelperImagesAdapter(it[0].img_arr?.toMutableList() ?: mutableListOf())
                 // The preview screen gets the whole image list plus the tapped index.
                 imagesAdapter?.setOnItemClickListener { adapter, view, position ->
                     ARouter.getInstance().build("/mod_home/PreviewImgsActivity")
