@@ -26,7 +26,6 @@ class PolicyObjAdapter(list: List<PolicyHistoryResponse.ObjectJson>?) : BaseQuic
     }
 
     private fun attachEditorListener(editText: EditText, json: PolicyHistoryResponse.ObjectJson?) {
-        val listener = CommissionEditorListener(editText, json)
-        editText.setOnEditorActionListener(listener)
+        editText.setOnEditorActionListener(CommissionEditorListener(editText, json))
     }
 }

@@ -324,12 +324,9 @@ class ChannelActivity : BaseMvvmActivity<ChannelViewModel>() {
     private fun setupScreenFilters() {
         val screenData = mutableListOf<TeamScreenBean>()
 
-        val bean1 = TeamScreenBean(R.mipmap.team_screen_time, "日期范围", "本月")
-        screenData.add(bean1)
-        val bean2 = TeamScreenBean(R.mipmap.team_screen_waiter, "小二筛选", "")
-        screenData.add(bean2)
-        val bean3 = TeamScreenBean(R.mipmap.team_screen_order_status, "签约状态", "")
-        screenData.add(bean3)
+        screenData.add(TeamScreenBean(R.mipmap.team_screen_time, "日期范围", "本月"))
+        screenData.add(TeamScreenBean(R.mipmap.team_screen_waiter, "小二筛选", ""))
+        screenData.add(TeamScreenBean(R.mipmap.team_screen_order_status, "签约状态", ""))
 
         // The span equals the filter count, so all filters sit in one row.
         rvScreen.layoutManager = GridLayoutManager(this, screenData.size)

@@ -230,8 +230,7 @@ class TeamDetailsActivity : BaseMvvmActivity<TeamDetailsViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         data?.apply {
-            val images = Matisse.obtainPathResult(this)
-            storeInfoFragment.addImages(images)
+            storeInfoFragment.addImages(Matisse.obtainPathResult(this))
         }
     }
 
