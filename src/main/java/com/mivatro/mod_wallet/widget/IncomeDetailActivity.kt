@@ -38,8 +38,7 @@ class IncomeDetailActivity : BaseMvvmActivity<IncomeDetailViewModel>() {
     override fun initData() {
         viewModel?.run {
             // The id is read inside run, so nothing is requested when viewModel is null.
-            val paymentId = intent.getStringExtra("paymentId")
-            loadDetail(paymentId)
+            loadDetail(intent.getStringExtra("paymentId"))
         }
     }
 
