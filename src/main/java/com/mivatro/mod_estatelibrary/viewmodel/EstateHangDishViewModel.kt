@@ -79,9 +79,9 @@ class EstateHangDishViewModel(application: Application) : BaseViewModel(applicat
         // written into params before the whole map is submitted.
         if (!params.containsKey("agreement_img_id") && !params.containsKey("shuffling_figure")){
             disposable.add(
-                Flowable.zip(ImageUploader.uploadFiles2(agreements?.toMutableList() ?: ArrayList()), ImageUploader.uploadFiles2(figures?.toMutableList() ?: ArrayList()), io.reactivex.functions.BiFunction { t1, t2 ->
-                    params["agreement_img_id"] = t1
-                    params["shuffling_figure"] = t2
+                Flowable.zip(ImageUploader.uploadFiles2(agreements?.toMutableList() ?: ArrayList()), ImageUploader.uploadFiles2(figures?.toMutableList() ?: ArrayList()), io.reactivex.functions.BiFunction { agreementImgId, shufflingFigure ->
+                    params["agreement_img_id"] = agreementImgId
+                    params["shuffling_figure"] = shufflingFigure
                     params
                 }).flatMap(UploadEstateMapper).subscribeWith(
                     object : LoadingSubscriber<Any>(){
