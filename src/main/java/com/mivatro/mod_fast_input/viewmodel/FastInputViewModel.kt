@@ -397,7 +397,7 @@ class FastInputViewModel(application: Application): BaseViewModel(application) {
                         .ocrIdCard(BitmapUtils.encodeImageFile(imgPath),
                                 if (pos == 1) "front" else "back"),
                 Flowable.just(idCardType),
-                BiFunction<OcrIdCardResponse, Int, Map<String, Any>> { t1, t2 -> mapOf("type" to t2, "data" to t1) })
+                BiFunction<OcrIdCardResponse, Int, Map<String, Any>> { ocrResult, cardType -> mapOf("type" to cardType, "data" to ocrResult) })
                 .subscribeWith(object : LoadingSubscriber<Map<String, Any>?>("正在为您识别..") {
                     override fun onNext(data: Map<String, Any>?) {
                         val card = data?.get("data") as OcrIdCardResponse
