@@ -14,10 +14,10 @@ object LoginPermissionCombiner : BiFunction<UserRoleResponse, CustomFunctionResp
      * Keeps the role and function responses together so the login view model can store both from
      * one result.
      */
-    override fun apply(t1: UserRoleResponse, t2: CustomFunctionResponse): PermissionZipBean {
-        return combine(t1,t2)
+    override fun apply(userRole: UserRoleResponse, customFunctions: CustomFunctionResponse): PermissionZipBean {
+        return combine(userRole,customFunctions)
     }
-    private fun combine(t1: UserRoleResponse, t2: CustomFunctionResponse):PermissionZipBean{
-        return PermissionZipBean(t1,t2)
+    private fun combine(userRole: UserRoleResponse, customFunctions: CustomFunctionResponse):PermissionZipBean{
+        return PermissionZipBean(userRole,customFunctions)
     }
 }

@@ -14,10 +14,10 @@ object SplashPermissionCombiner : BiFunction<UserRoleResponse, CustomFunctionRes
      * The same pairing as LoginPermissionCombiner; the splash screen stores the function part and
      * posts the role part.
      */
-    override fun apply(t1: UserRoleResponse, t2: CustomFunctionResponse): PermissionZipBean {
-        return combine(t1,t2)
+    override fun apply(userRole: UserRoleResponse, customFunctions: CustomFunctionResponse): PermissionZipBean {
+        return combine(userRole,customFunctions)
     }
-    private fun combine(t1: UserRoleResponse, t2: CustomFunctionResponse):PermissionZipBean{
-        return PermissionZipBean(t1,t2)
+    private fun combine(userRole: UserRoleResponse, customFunctions: CustomFunctionResponse):PermissionZipBean{
+        return PermissionZipBean(userRole,customFunctions)
     }
 }
