@@ -63,9 +63,9 @@ class AllianceCommConfirmViewModel(application: Application) : BaseViewModel(app
         // errors and the apply request is never made.
         val single = Flowable.zip(ImageUploader.uploadFiles2(commissionIds),
                 ImageUploader.uploadFiles2(billPics),
-                BiFunction<String, String, Boolean> { t1, t2 ->
-                    putParam("commission_pic", t1)
-                    putParam("bill_pic", t2)
+                BiFunction<String, String, Boolean> { commissionPic, billPic ->
+                    putParam("commission_pic", commissionPic)
+                    putParam("bill_pic", billPic)
                     putParam("withdraw_method", withdrawMethod)
                     true
                 })

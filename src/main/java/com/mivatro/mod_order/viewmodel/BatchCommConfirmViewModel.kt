@@ -62,12 +62,12 @@ class BatchCommConfirmViewModel(application: Application) : BaseViewModel(applic
     fun submitWithdraw() {
         val single = Flowable.zip(ImageUploader.uploadFiles2(commissionIds),
                 ImageUploader.uploadFiles2(billPics),
-                BiFunction<String, String, Boolean> { t1, t2 ->
+                BiFunction<String, String, Boolean> { commissionPic, billPic ->
                     if (LoginStore.isFlexible()) {
                         putParam("withdraw_method", withdrawMethodText)
                     } else {
-                        putParam("commission_pic", t1)
-                        putParam("bill_pic", t2)
+                        putParam("commission_pic", commissionPic)
+                        putParam("bill_pic", billPic)
                         putParam("withdraw_method", withdrawMethod)
                     }
                     true

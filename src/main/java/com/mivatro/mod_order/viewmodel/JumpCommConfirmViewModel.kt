@@ -62,9 +62,9 @@ class JumpCommConfirmViewModel(application: Application) : BaseViewModel(applica
                 Flowable.zip(
                         ImageUploader.uploadFiles2(commissionPics),
                         ImageUploader.uploadFiles2(billPics),
-                        BiFunction<String, String, Boolean> { t1, t2 ->
-                            putParam("commission_pic", t1)
-                            putParam("bill_pic", t2)
+                        BiFunction<String, String, Boolean> { commissionPic, billPic ->
+                            putParam("commission_pic", commissionPic)
+                            putParam("bill_pic", billPic)
                             putParam("withdraw_method", withdrawMethod)
                             true
                         }
