@@ -45,12 +45,12 @@ class SaleCockpitViewModel(application: Application) : BaseViewModel(application
                 ApiRepoertory.estateSaleRankData(HashMap()),
                 ApiRepoertory.storeSaleRankData(HashMap()),
                 ApiRepoertory.waiterSaleRankData(HashMap())
-            ) { t1: List<GeneralOverviewResponse>,
-                t2: List<OrderSaleTrendResponse>,
-                t3: EstateSaleRankResponse,
-                t4: StoreSaleRankResponse,
-                t5: WaiterSaleRankResponse ->
-                SaleCockpitZipBean(t1, t2, t3, t4, t5, null)
+            ) { overview: List<GeneralOverviewResponse>,
+                saleTrend: List<OrderSaleTrendResponse>,
+                estateRank: EstateSaleRankResponse,
+                storeRank: StoreSaleRankResponse,
+                waiterRank: WaiterSaleRankResponse ->
+                SaleCockpitZipBean(overview, saleTrend, estateRank, storeRank, waiterRank, null)
             }
                 .subscribeWith(object : LoadingSubscriber<SaleCockpitZipBean>("正在获取数据.."){
                     override fun onNext(model: SaleCockpitZipBean?) {
@@ -71,11 +71,11 @@ class SaleCockpitViewModel(application: Application) : BaseViewModel(application
                 ApiRepoertory.orderSaleTrendData(HashMap()),
                 ApiRepoertory.estateSaleRankData(HashMap()),
                 ApiRepoertory.agentSaleRankData(HashMap())
-            ) { t1: List<GeneralOverviewResponse>,
-                t2: List<OrderSaleTrendResponse>,
-                t3: EstateSaleRankResponse,
-                t4: AgentSaleRankResponse ->
-                SaleCockpitZipBean(t1, t2, t3, null, null, t4)
+            ) { overview: List<GeneralOverviewResponse>,
+                saleTrend: List<OrderSaleTrendResponse>,
+                estateRank: EstateSaleRankResponse,
+                agentRank: AgentSaleRankResponse ->
+                SaleCockpitZipBean(overview, saleTrend, estateRank, null, null, agentRank)
             }
                 .subscribeWith(object : LoadingSubscriber<SaleCockpitZipBean>("正在获取数据.."){
                     override fun onNext(model: SaleCockpitZipBean?) {
@@ -94,11 +94,11 @@ class SaleCockpitViewModel(application: Application) : BaseViewModel(application
                 ApiRepoertory.orderSaleTrendData(HashMap()),
                 ApiRepoertory.estateSaleRankData(HashMap()),
                 ApiRepoertory.storeSaleRankData(HashMap())
-            ) { t1: List<GeneralOverviewResponse>,
-                t2: List<OrderSaleTrendResponse>,
-                t3: EstateSaleRankResponse,
-                t4: StoreSaleRankResponse ->
-                SaleCockpitZipBean(t1, t2, t3, t4, null, null)
+            ) { overview: List<GeneralOverviewResponse>,
+                saleTrend: List<OrderSaleTrendResponse>,
+                estateRank: EstateSaleRankResponse,
+                storeRank: StoreSaleRankResponse ->
+                SaleCockpitZipBean(overview, saleTrend, estateRank, storeRank, null, null)
             }
                 .subscribeWith(object : LoadingSubscriber<SaleCockpitZipBean>("正在获取数据.."){
                     override fun onNext(model: SaleCockpitZipBean?) {
@@ -116,10 +116,10 @@ class SaleCockpitViewModel(application: Application) : BaseViewModel(application
                 ApiRepoertory.generalOverViewData(),
                 ApiRepoertory.orderSaleTrendData(HashMap()),
                 ApiRepoertory.estateSaleRankData(HashMap())
-            ) { t1: List<GeneralOverviewResponse>,
-                t2: List<OrderSaleTrendResponse>,
-                t3: EstateSaleRankResponse ->
-                SaleCockpitZipBean(t1, t2, t3, null, null, null)
+            ) { overview: List<GeneralOverviewResponse>,
+                saleTrend: List<OrderSaleTrendResponse>,
+                estateRank: EstateSaleRankResponse ->
+                SaleCockpitZipBean(overview, saleTrend, estateRank, null, null, null)
             }
                 .subscribeWith(object : LoadingSubscriber<SaleCockpitZipBean>("正在获取数据.."){
                     override fun onNext(model: SaleCockpitZipBean?) {
