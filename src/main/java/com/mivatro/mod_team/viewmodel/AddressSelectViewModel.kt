@@ -51,6 +51,6 @@ class AddressSelectViewModel(application: Application) : BaseViewModel(applicati
      * Pairs the hot-city list with the full city list in one bean.
      */
     private class LocationZipper : BiFunction<MutableList<CityHotResponse>, CityListResponse, SelectLocationZipBean> {
-        override fun apply(t1: MutableList<CityHotResponse>, t2: CityListResponse) = SelectLocationZipBean(t1, t2)
+        override fun apply(hotCities: MutableList<CityHotResponse>, cityList: CityListResponse) = SelectLocationZipBean(hotCities, cityList)
     }
 }

@@ -219,8 +219,8 @@ class TeamDetailsStoreInfoViewModel(application: Application) : BaseViewModel(ap
             /**
              * Pairs the two responses as user role first, custom functions second.
              */
-            override fun apply(t1: UserRoleResponse, t2: CustomFunctionResponse): PermissionZipBean {
-                return PermissionZipBean(t1, t2)
+            override fun apply(userRole: UserRoleResponse, customFunctions: CustomFunctionResponse): PermissionZipBean {
+                return PermissionZipBean(userRole, customFunctions)
             }
         }
     }
