@@ -123,10 +123,10 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
                 hadAppAdapter = AppStoreAdapter(data?.my_apps?.subList(1, data.my_apps.size), false)
                 hadAppAdapter?.let {
                     it.listener = (object : AppStoreAdapter.CategoryListener {
-                        override fun onItemAction(pos: Int, pos1: Int) {
+                        override fun onItemAction(pos: Int, childPosition: Int) {
                             val item = hadAppAdapter?.getItem(pos)
                             item?.let {
-                                it.list?.get(pos1)?.android_route?.let { route -> RouterHelper.navigate(route) }
+                                it.list?.get(childPosition)?.android_route?.let { route -> RouterHelper.navigate(route) }
                             }
                         }
 
@@ -160,11 +160,11 @@ class AppManagerActivity : BaseMvvmActivity<AppManagerViewModel>() {
                 appStoreAdapter = AppStoreAdapter(data?.apps, true)
                 appStoreAdapter?.let {
                     it.listener = (object : AppStoreAdapter.CategoryListener {
-                        override fun onItemAction(pos: Int, pos1: Int) {
+                        override fun onItemAction(pos: Int, childPosition: Int) {
                             val item = appStoreAdapter?.getItem(pos)
                             ARouter.getInstance()
                                     .build("/mod_home/AppDetailActivity")
-                                    .withInt("id", item?.list?.get(pos1)?.id ?: 0)
+                                    .withInt("id", item?.list?.get(childPosition)?.id ?: 0)
                                     .navigation()
                         }
 
