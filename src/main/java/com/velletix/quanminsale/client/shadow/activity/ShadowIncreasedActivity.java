@@ -388,11 +388,11 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                                         city = "";
                                         districtCode = "";
                                         district = "";
-                                        province = ((CityData.Data) provinceAdapter.getItem(position)).getRegion_name();
-                                        provinceCode = ((CityData.Data) provinceAdapter.getItem(position)).getRegion_id();
+                                        province = provinceAdapter.getItem(position).getRegion_name();
+                                        provinceCode = provinceAdapter.getItem(position).getRegion_id();
                                         cityAdapter.clear();
                                         districtAdapter.clear();
-                                        loadCities(((CityData.Data) provinceAdapter.getItem(position)).getRegion_id());
+                                        loadCities(provinceAdapter.getItem(position).getRegion_id());
                                         popupWindow.dismiss();
                                     }
                                 });
@@ -434,10 +434,10 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                                         districtText.setText("区域");
                                         districtCode = "";
                                         district = "";
-                                        city = ((CityData.Data) cityAdapter.getItem(position)).getRegion_name();
-                                        cityCode = ((CityData.Data) cityAdapter.getItem(position)).getRegion_id();
+                                        city = cityAdapter.getItem(position).getRegion_name();
+                                        cityCode = cityAdapter.getItem(position).getRegion_id();
                                         districtAdapter.clear();
-                                        loadDistricts(((CityData.Data) cityAdapter.getItem(position)).getRegion_id());
+                                        loadDistricts(cityAdapter.getItem(position).getRegion_id());
                                         popupWindow.dismiss();
                                     }
                                 });
@@ -1355,10 +1355,10 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                             districtText.setText("区域");
                             districtCode = "";
                             district = "";
-                            city = ((CityData.Data) cityAdapter.getItem(position)).getRegion_name();
-                            cityCode = ((CityData.Data) cityAdapter.getItem(position)).getRegion_id();
+                            city = cityAdapter.getItem(position).getRegion_name();
+                            cityCode = cityAdapter.getItem(position).getRegion_id();
                             districtAdapter.clear();
-                            loadDistricts(((CityData.Data) cityAdapter.getItem(position)).getRegion_id());
+                            loadDistricts(cityAdapter.getItem(position).getRegion_id());
                             popupWindow.dismiss();
                         }
                     });
@@ -1419,7 +1419,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 popupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        titleText.setText(((CityData.Data) teamTypeAdapter.getItem(position)).getRegion_name());
+                        titleText.setText(teamTypeAdapter.getItem(position).getRegion_name());
                         // first entry is the cooperating team ("1"), second the non-cooperating one ("0")
                         cooperateType = (1 - position) + "";
                         refreshFieldLabels();

@@ -156,7 +156,7 @@ public class ShadowListOrderActivity extends BaseHorizontalActivity implements V
 								ClickTracker.getInstance().onOtherClick();
                 // The cast assumes every adapter item is an OrderBean.Data.DataList, as supplied
                 // by loadOrders.
-                OrderBean.Data.DataList dataList = (OrderBean.Data.DataList) adapter.getItem(position);
+                OrderBean.Data.DataList dataList = adapter.getItem(position);
 								Analytics.onEvent("TeamTeamDataListItem_" + dataList.getId());
                 Intent intent = new Intent(ShadowListOrderActivity.this, ShadowOrderDetailActivity.class);
                 intent.putExtra("type",dataList.getType());

@@ -83,13 +83,13 @@ public class ShadowTeacherStudentActivity extends BaseHorizontalActivity impleme
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.getInstance().onOtherClick();
-                MasterChild.MasterChildData.MasterChildList data = (MasterChild.MasterChildData.MasterChildList) studentAdapter.getItem(position);
+                MasterChild.MasterChildData.MasterChildList data = studentAdapter.getItem(position);
                 // A student with zero reward does not open a dialog; only a non-zero reward shows
                 // StudentRewardDialog.
                 if (data == null || Float.valueOf(data.getReward()) == 0) {
                     return;
                 }
-                new StudentRewardDialog(ShadowTeacherStudentActivity.this, (MasterChild.MasterChildData.MasterChildList) studentAdapter.getItem(position)).show();
+                new StudentRewardDialog(ShadowTeacherStudentActivity.this, studentAdapter.getItem(position)).show();
             }
         });
 

@@ -113,7 +113,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
                 // then nothing happens.
                 View v = parent.getChildAt(position - ((ListView) parent).getFirstVisiblePosition());
                 if (v != null) {
-                    final ShadowTeamList.ShadowTeamListData.ShadowTeamData team = (ShadowTeamList.ShadowTeamListData.ShadowTeamData) teamAdapter.getItem(position);
+                    final ShadowTeamList.ShadowTeamListData.ShadowTeamData team = teamAdapter.getItem(position);
                     if (team != null) {
                         // Tapping one's own row opens personal data directly instead of the member
                         // popup.

@@ -145,7 +145,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
                     }
                     // Expects the first visible item to be a Msg with a yyyy-MM-dd date; it is
                     // shown as MM月dd日.
-                    ShadowMsg.Data.Msg msg = (ShadowMsg.Data.Msg) adapter.getItem(index);
+                    ShadowMsg.Data.Msg msg = adapter.getItem(index);
                     String time = DateUtils.convertFormat(msg.getDate(), "yyyy-MM-dd", "MM月dd日");
                     dateText.setText(time);
                 }

@@ -114,7 +114,7 @@ public class ShadowOrderListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 ClickTracker.getInstance().onOtherClick();
-                OrderBean.Data.DataList order = (OrderBean.Data.DataList) adapter.getItem(i);
+                OrderBean.Data.DataList order = adapter.getItem(i);
                 openOrderDetail(order);
             }
         });

@@ -124,16 +124,16 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
         kojiAllScoreView = (TextView) view.findViewById(R.id.tv_koji_all_score);
         jobAgeView = (TextView) view.findViewById(R.id.tv_job_age);
         tabGroup = (RadioGroup) view.findViewById(R.id.rg_tab);
-        ((View) view.findViewById(R.id.tv_koji_chengjiao_detail)).setOnClickListener(this);
-        ((View) view.findViewById(R.id.tv_broker_chengjiao_detail)).setOnClickListener(this);
-        ((View) view.findViewById(R.id.tv_koji_all_score_detail)).setOnClickListener(this);
-        ((View) view.findViewById(R.id.tv_broker_all_score_detail)).setOnClickListener(this);
+        view.findViewById(R.id.tv_koji_chengjiao_detail).setOnClickListener(this);
+        view.findViewById(R.id.tv_broker_chengjiao_detail).setOnClickListener(this);
+        view.findViewById(R.id.tv_koji_all_score_detail).setOnClickListener(this);
+        view.findViewById(R.id.tv_broker_all_score_detail).setOnClickListener(this);
         partnerIcon = (ImageView) view.findViewById(R.id.iv_partner);
         kojiIcon = (ImageView) view.findViewById(R.id.iv_koji);
         dutyPoint = view.findViewById(R.id.tv_point_is_duty);
-        kojiAPanel = (View) view.findViewById(R.id.rl_koji_a);
-        kojiBPanel = (View) view.findViewById(R.id.rl_koji_b);
-        brokerPanel = (View) view.findViewById(R.id.rl_broker);
+        kojiAPanel = view.findViewById(R.id.rl_koji_a);
+        kojiBPanel = view.findViewById(R.id.rl_koji_b);
+        brokerPanel = view.findViewById(R.id.rl_broker);
         qualityScoreView = (TextView) view.findViewById(R.id.tv_zhiliang_score);
         squadronScoreView = (TextView) view.findViewById(R.id.tv_pingfen_score);
         exploitNumView = (TextView) view.findViewById(R.id.tv_kaituo_num);
@@ -185,8 +185,8 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
                 }
             }
         });
-        ((View) view.findViewById(R.id.tv_call_phone)).setVisibility(View.VISIBLE);
-        ((View) view.findViewById(R.id.tv_call_phone)).setOnClickListener(this);
+        view.findViewById(R.id.tv_call_phone).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.tv_call_phone).setOnClickListener(this);
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -121,7 +121,7 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
                 if (adapter.getCount() > 0) {
                     // The title follows the first visible row, showing its yyyy-MM prefix and its
                     // month total. created_at must have at least 7 characters.
-                    OrderStatus item = (OrderStatus) adapter.getItem(firstVisibleItem);
+                    OrderStatus item = adapter.getItem(firstVisibleItem);
 
                     monthTitle.setText(item.getCreated_at().substring(0, 7) + " (" + item.getTotal() + ")");
                 }
@@ -134,7 +134,7 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
 
     private int findItemPosition(String string) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            OrderStatus item = (OrderStatus) adapter.getItem(i);
+            OrderStatus item = adapter.getItem(i);
             if (item == null) continue;
             String month = item.getCreated_at().substring(0, 7);
             string = string.substring(0, 7);

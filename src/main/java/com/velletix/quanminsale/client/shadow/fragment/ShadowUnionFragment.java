@@ -235,7 +235,7 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 ClickTracker.getInstance().onOtherClick();
-                final Union union = (Union) unionAdapter.getItem(i);
+                final Union union = unionAdapter.getItem(i);
                 /**
                  * 1. 判断是否是外联
                  * i.  不是，正常跳转
