@@ -106,8 +106,7 @@ public class CommWebActivity extends BaseActivity {
         intent.putExtra(KEY_URL, url);
         intent.putExtra(KEY_TITLE, title);
         if (activity instanceof Activity) {
-            Activity activity1 = (Activity) activity;
-            activity1.startActivityForResult(intent, 564);
+            ((Activity) activity).startActivityForResult(intent, 564);
         }
     }
 

@@ -191,8 +191,7 @@ public class DatePickHDialog extends Dialog implements View.OnClickListener, OnW
             // Same mapping as getDate: 73000 + n is n days after today, e.g. 73003 for three days
             // ahead. No clamping is done, so dates beyond the range give indexes outside
             // 0..count-1.
-            int position = count / 2 + bI;
-            return position;
+            return count / 2 + bI;
         }
 
 

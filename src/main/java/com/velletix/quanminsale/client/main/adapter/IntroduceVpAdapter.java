@@ -56,8 +56,7 @@ public class IntroduceVpAdapter extends PagerAdapter {
 		ImageView imageView = new ImageView(mContext);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT , TableLayout.LayoutParams.MATCH_PARENT);
-		ViewGroup.LayoutParams params = layoutParams;
-		imageView.setLayoutParams(params);
+		imageView.setLayoutParams(layoutParams);
 		String imagePath = mImagePaths.get(position);
 		Logger.log("IntroduceHelper" , "IntroduceVpAdapter imagePath:"+imagePath);
 		if (imagePath == null){

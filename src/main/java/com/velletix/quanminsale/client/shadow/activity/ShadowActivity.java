@@ -993,8 +993,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
     }
 
     public String getOrderSearchText() {
-        String queryString = selectOrderInput.getText().toString();
-        return queryString;
+        return selectOrderInput.getText().toString();
     }
 
     public void removeTeamListener(ShadowDataListener listener) {

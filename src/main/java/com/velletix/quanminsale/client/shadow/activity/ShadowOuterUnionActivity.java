@@ -66,8 +66,7 @@ public class ShadowOuterUnionActivity extends BaseHorizontalActivity implements 
 		orderFragment.setArguments(orderBundle);
 		unionManageFragment = new ShadowUnionManageFragment();
 		Bundle unionBundle = new Bundle();
-		boolean isUnionFlag = true;
-		unionBundle.putBoolean("KEY_IS_OUTER", isUnionFlag);
+		unionBundle.putBoolean("KEY_IS_OUTER", true);
 		unionFragment.setArguments(unionBundle);
 		switchFrag(R.id.fl_outer_union_cotent, unionFragment);
 	}

@@ -95,8 +95,7 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.h_frag_personal_info, container, false);
-        return v;
+        return inflater.inflate(R.layout.h_frag_personal_info, container, false);
     }
 
     @Override
