@@ -23,7 +23,7 @@ public class MapService {
     public void getBuildings(String regionId, final ResultCallback callback) {
         RequestParams params = new RequestParams();
         params.put("region_id", regionId);
-        HttpClient.request(1, "/app/map/region-buildings", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/map/region-buildings", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 callback.onSuccess(((RegionBuildings) data).data);

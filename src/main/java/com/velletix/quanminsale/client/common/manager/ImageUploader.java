@@ -68,7 +68,7 @@ public class ImageUploader {
         RequestParams params = new RequestParams();
         params.put("appid", "4");
         params.put("base64_file", Base64Encoder.encodeFile(path));
-        HttpClient.request(activity, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(activity, HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 UploadBase64Image.UploadBaseData result = ((UploadBase64Image) data).getData();

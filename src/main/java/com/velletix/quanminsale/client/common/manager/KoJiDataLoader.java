@@ -44,7 +44,7 @@ public class KoJiDataLoader {
             callback.onGetKoJiData(cached);
             return;
         }
-        HttpClient.request(activity, 2, URL_KOJI_INFO, new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(activity, HttpClient.POST, URL_KOJI_INFO, new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 KoJiInfo info = (KoJiInfo) result;

@@ -36,7 +36,7 @@ public class KojiLogManager {
             callback.onGetKoJiLogData(data);
             return;
         }
-        HttpClient.request(context, 2, "/app/koji/koji-flockqrcode-log", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(context, HttpClient.POST, "/app/koji/koji-flockqrcode-log", null, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 synchronized (KojiLogManager.this) {

@@ -136,7 +136,7 @@ public class LocationManager {
     public void queryCityArea(String cityName, final LocationCallback callback) {
         RequestParams params = new RequestParams();
         params.put("region_name", cityName == null ? "" : cityName);
-        HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 CityAreaResponse response = (CityAreaResponse) data;

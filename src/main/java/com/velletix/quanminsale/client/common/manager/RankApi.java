@@ -22,7 +22,7 @@ public class RankApi {
 
     /** 热门工作台 */
     public static void loadHotWorkspaces(final ResultCallback<List<AllWorkSpace.AllWorkSpaceData.WorkSpaceData>> callback) {
-        HttpClient.request(1, "/app/season/hot-project-list", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/season/hot-project-list", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 callback.onSuccess(((HotWorkspace) data).getData());
@@ -37,7 +37,7 @@ public class RankApi {
 
     /** 排行榜配置(显示哪些榜、本队信息) */
     public static void loadRankInit(final ResultCallback<RankInitRes.RankInitBean> callback) {
-        HttpClient.request(1, "/app/rank/rank-init", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/rank/rank-init", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 callback.onSuccess(((RankInitRes) data).getData());
@@ -58,7 +58,7 @@ public class RankApi {
         params.put("city_code", cityCode);
         params.put("area_type", areaType);
         params.put("rank_type", rankType);
-        HttpClient.request(1, "/app/rank/season-rank", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/rank/season-rank", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 callback.onSuccess(((RankRes) data).getData());

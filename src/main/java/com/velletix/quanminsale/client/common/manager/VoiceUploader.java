@@ -44,7 +44,7 @@ public class VoiceUploader {
         params.put("appid", "4");
         params.put("use_type", useType);
         params.put("base64_file", base64);
-        HttpClient.request(2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 callback.onUploadSuccess(((UploadBase64Image) data).getData().getUrl());

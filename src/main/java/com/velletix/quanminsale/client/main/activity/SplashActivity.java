@@ -173,7 +173,7 @@ public class SplashActivity extends BaseHorizontalActivity {
         requestParams.put("appversion", ViewUtils.getVersionName(this));
         final String url = "https://m.appserver.example/update-app";
 
-        HttpClient.post(this, 2, url, requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.post(this, HttpClient.POST, url, requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String content) {
                 gotoNextStep();
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseHorizontalActivity {
         params.put("timestamp", timestamp);
         params.put("signature", RequestParamsFactory.getSignature(requestParams));
 
-        HttpClient.post(this, 2, "/app/auth/auto-login", params, new HttpClient.ResponseCallback() {
+        HttpClient.post(this, HttpClient.POST, "/app/auth/auto-login", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String content) {
                 Logger.log(BaseApplication.appDirName, "autoLogin - onFailure", new Object[0]);
@@ -248,7 +248,7 @@ public class SplashActivity extends BaseHorizontalActivity {
     }
 
     private void fetchUserInfo() {
-        HttpClient.post(this, 2, "/app/my/my-info", null, new HttpClient.ResponseCallback() {
+        HttpClient.post(this, HttpClient.POST, "/app/my/my-info", null, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object responseDate) {
                 if (responseDate != null) {

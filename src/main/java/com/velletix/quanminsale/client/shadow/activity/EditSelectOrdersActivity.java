@@ -235,7 +235,7 @@ public class EditSelectOrdersActivity extends BaseHorizontalActivity implements
         if ("2".equals(BaseApplication.getUserInfo().getAlliance_type()) && "1".equals(BaseApplication.getUserInfo().getIs_alliance())) {
             params.put("alliance_id",BaseApplication.getUserInfo().getAlliance_id());
         }
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/teamorder/order-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/teamorder/order-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String msg) {
                 refreshLayout.refreshComplete();

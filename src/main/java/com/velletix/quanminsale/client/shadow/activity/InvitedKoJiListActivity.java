@@ -91,7 +91,7 @@ public class InvitedKoJiListActivity extends BaseHorizontalActivity implements V
 		RequestParams params = new RequestParams();
 		params.put("page", "" + page);
 		params.put("score_sort", scoreSortDesc ? "2" : "1");
-		HttpClient.request(1, "/app/invite/invite-koji-rank-list", params, new HttpClient.ResponseCallback() {
+		HttpClient.request(HttpClient.GET, "/app/invite/invite-koji-rank-list", params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onFailure(int statusCode, String msg) {
 				// Views are not touched after destroy, but loading is always reset.

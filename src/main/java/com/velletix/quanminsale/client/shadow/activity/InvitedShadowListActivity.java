@@ -64,7 +64,7 @@ public class InvitedShadowListActivity extends BaseHorizontalActivity implements
         RequestParams params = new RequestParams();
         params.put("page", page + "");
 
-        HttpClient.request(1, "/app/invite/invite-squadron-rank-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/invite/invite-squadron-rank-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String message) {
                 // The reply can arrive after the activity is destroyed, so views are touched only

@@ -75,7 +75,7 @@ public class KoJiInvitedListActivity extends BaseHorizontalActivity implements V
         // the same order.
         params.put("score_sort", scoreSort);
 
-        HttpClient.request(1, "/app/invite/koji-invite-squadron-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/invite/koji-invite-squadron-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String message) {
                 // The reply can arrive after the activity is destroyed, so views are touched only

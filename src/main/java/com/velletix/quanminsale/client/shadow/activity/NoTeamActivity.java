@@ -123,7 +123,7 @@ public class NoTeamActivity extends BaseHorizontalActivity implements View.OnCli
         // This request is built from BaseApplication.fpBaseUrl rather than a bare path.
         String url = BaseApplication.fpBaseUrl + "/team/apply-for-team";
 
-        HttpClient.request(1, url, params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, url, params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errMsg) {
                 dismissProgressDialog();

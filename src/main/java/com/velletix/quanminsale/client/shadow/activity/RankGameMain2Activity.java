@@ -330,7 +330,7 @@ public class RankGameMain2Activity extends BaseHorizontalActivity implements Vie
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("id", "4");
-        HttpClient.request(1, "/app/workspace/over-situation-info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/workspace/over-situation-info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String error) {
                 dismissProgressDialog();

@@ -96,7 +96,7 @@ public class RankGameMainActivity extends BaseHorizontalActivity implements View
             showProgressDialog();
         }
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team/team-area-rank", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team/team-area-rank", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String error) {
                 if (showLoadingDialog) {
@@ -151,7 +151,7 @@ public class RankGameMainActivity extends BaseHorizontalActivity implements View
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("id", "4");
-        HttpClient.request(1, "/app/workspace/over-situation-info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/workspace/over-situation-info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String error) {
                 dismissProgressDialog();

@@ -182,7 +182,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         params.put("jump_type", jumpType);
         params.put("tran_qmmf_user_id", tranUserId);
         params.put("type", "2");
-        HttpClient.request(2, BaseApplication.fpBaseUrl +
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl +
                 "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
 
             @Override
@@ -238,7 +238,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("notice", teamNotice);
-        HttpClient.request(this, 2, BaseApplication.fpBaseUrl + "/team/edit",
+        HttpClient.request(this, HttpClient.POST, BaseApplication.fpBaseUrl + "/team/edit",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
@@ -680,7 +680,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         RequestParams params = RequestParamsFactory.create();
         params.put("qmmf_user_id", BaseApplication.getUserInfo().getId());
         params.put("type", "2");
-        HttpClient.request(2, BaseApplication.fpBaseUrl +
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl +
                 "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
 
             @Override
@@ -799,7 +799,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
     private void applyAlliance() {
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/apply-alliance", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/apply-alliance", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
@@ -934,7 +934,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         RequestParams params = RequestParamsFactory.create();
         params.put("type", "5");
         params.put("status", "0");
-        HttpClient.request(this, 2,
+        HttpClient.request(this, HttpClient.POST,
                 BaseApplication.fpBaseUrl + "/app/message/status-update",
                 params, new HttpClient.ResponseCallback() {
 
@@ -1015,7 +1015,7 @@ public class ShadowActivity extends BaseHorizontalActivity implements View.OnCli
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("squadron_id", teamId);
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team/info", params,
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team/info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {

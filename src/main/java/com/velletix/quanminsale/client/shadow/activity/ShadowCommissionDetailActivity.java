@@ -161,7 +161,7 @@ public class ShadowCommissionDetailActivity extends BaseHorizontalActivity imple
         RequestParams params = new RequestParams();
         params.put("page", page);
         params.put("mouth",monthDiff);
-        HttpClient.request(this, 1, "/app/team/captain-commission-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/team/captain-commission-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String rawResponse) {
                 refreshLayout.refreshComplete();
@@ -235,7 +235,7 @@ public class ShadowCommissionDetailActivity extends BaseHorizontalActivity imple
     private void loadMonths(){
         showProgressDialog();
         RequestParams params = new RequestParams();
-        HttpClient.request(this, 1, "/app/team/captain-commission-mouth", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/team/captain-commission-mouth", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String rawResponse) {
                 dismissProgressDialog();

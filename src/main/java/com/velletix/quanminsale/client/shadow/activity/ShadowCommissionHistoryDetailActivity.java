@@ -127,7 +127,7 @@ public class ShadowCommissionHistoryDetailActivity extends BaseHorizontalActivit
         // onActivityResult, rather than reloading them from the server first.
         paramsRequest.put("commission_pic", detail.getCommission_pic());
         paramsRequest.put("bill_pic", detail.getBill_pic());
-        HttpClient.request(this, 1,
+        HttpClient.request(this, HttpClient.GET,
                 BaseApplication.fpBaseUrl + "/team-squadron/squadron-order-apply-edit",
                 paramsRequest, new HttpClient.ResponseCallback() {
                     @Override
@@ -184,7 +184,7 @@ public class ShadowCommissionHistoryDetailActivity extends BaseHorizontalActivit
         showProgressDialog();
         RequestParams paramsRequest = RequestParamsFactory.create();
         paramsRequest.put("apply_id", applyId);
-        HttpClient.request(this, 1,
+        HttpClient.request(this, HttpClient.GET,
                 BaseApplication.fpBaseUrl + "/team-squadron/squadron-order-apply-info",
                 paramsRequest, new HttpClient.ResponseCallback() {
                     @Override

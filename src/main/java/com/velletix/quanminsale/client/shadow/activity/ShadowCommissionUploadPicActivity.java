@@ -140,7 +140,7 @@ public class ShadowCommissionUploadPicActivity extends BaseHorizontalActivity im
 				rp.put("use_type", "visit_project");
 				rp.put("base64_file", toBase64DataUri(path));
 
-				HttpClient.request(this, 2, "/upload-base64-image", rp, new
+				HttpClient.request(this, HttpClient.POST, "/upload-base64-image", rp, new
 						HttpClient.ResponseCallback() {
 					@Override
 					public void onFailure(int statusCode, String message) {

@@ -360,7 +360,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
      */
     private void loadProvinces() {
         showProgressDialog();
-        HttpClient.request(1, "/common/search/search-area", null,
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", null,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String error) {
@@ -410,7 +410,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("parent_id", parentId);
-        HttpClient.request(1, "/common/search/search-area", params,
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String error) {
@@ -455,7 +455,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("parent_id", parentId);
-        HttpClient.request(1, "/common/search/search-area", params,
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String error) {
@@ -495,7 +495,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("id", teamId);
-        HttpClient.request(1, "/app/koji/squadron-info", params,
+        HttpClient.request(HttpClient.GET, "/app/koji/squadron-info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String error) {
@@ -598,7 +598,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
      */
     private void loadNewTeamTemplate() {
         showProgressDialog();
-        HttpClient.request(1, "/app/koji/koji-squadron-add-data", new RequestParams(),
+        HttpClient.request(HttpClient.GET, "/app/koji/koji-squadron-add-data", new RequestParams(),
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String error) {
@@ -1108,7 +1108,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
         params.put("business_type", businessType);
         params.put("open_lng", String.valueOf(LocationManager.getInstance().getLongitude()));
         params.put("open_lat", String.valueOf(LocationManager.getInstance().getLatitude()));
-        HttpClient.request(1, api, params,
+        HttpClient.request(HttpClient.GET, api, params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String error) {
@@ -1169,7 +1169,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
      */
     private void loadUserAgreement() {
         showProgressDialog();
-        HttpClient.request(1, "/app/koji/user-agreement", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/koji/user-agreement", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error) {
                 dismissProgressDialog();

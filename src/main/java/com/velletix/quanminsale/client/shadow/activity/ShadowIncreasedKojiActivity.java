@@ -83,7 +83,7 @@ public class ShadowIncreasedKojiActivity extends BaseHorizontalActivity implemen
         // 发送邀请码
         rp.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         rp.put("koji_mobile", phoneInput.getText().toString());
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team-alliance/send-code", rp, new
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/send-code", rp, new
                 HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String message) {
@@ -121,7 +121,7 @@ public class ShadowIncreasedKojiActivity extends BaseHorizontalActivity implemen
         rp.put("type", "1");
         rp.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         rp.put("code", codeInput.getText().toString());
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit", rp, new
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit", rp, new
                 HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String message) {

@@ -61,7 +61,7 @@ public class ShadowInvitedListActivity extends BaseHorizontalActivity implements
     private void loadPage() {
         RequestParams rp = new RequestParams();
         rp.put("page", page + "");
-        HttpClient.request(1, "/app/invite/squadron-invite-koji-list", rp, new
+        HttpClient.request(HttpClient.GET, "/app/invite/squadron-invite-koji-list", rp, new
                 HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String message) {

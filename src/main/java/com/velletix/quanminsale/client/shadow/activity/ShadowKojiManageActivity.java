@@ -129,7 +129,7 @@ public class ShadowKojiManageActivity extends BaseHorizontalActivity implements 
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         params.put("input_content", searchInput.getText().toString());
         params.put("page", page);
-        HttpClient.request(this, 1, BaseApplication.baseUrl + "/team-alliance/alliance-koji-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.baseUrl + "/team-alliance/alliance-koji-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();

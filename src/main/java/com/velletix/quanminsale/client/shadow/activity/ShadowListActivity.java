@@ -184,7 +184,7 @@ public class ShadowListActivity extends BaseHorizontalActivity implements View.O
         showProgressDialog();
         RequestParams param = new RequestParams();
         param.put("squadron_id", squadronId);
-        HttpClient.request(1, "/app/koji/creact-score-key", param, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/koji/creact-score-key", param, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();
@@ -218,7 +218,7 @@ public class ShadowListActivity extends BaseHorizontalActivity implements View.O
         param.put("deal_status", isContract);
         param.put("page", page);
         String url = "/app/koji/koji-squadron";
-        HttpClient.request(1, url, param, new ListHttpCallback() {
+        HttpClient.request(HttpClient.GET, url, param, new ListHttpCallback() {
             @Override
             public void onData(Object data) {
                 handleTeamList(showProgress, data);

@@ -318,7 +318,7 @@ public class ShadowListOrderActivity extends BaseHorizontalActivity implements V
         params.put("start_time", dateFilterResult.getStartTime());
         params.put("end_time", dateFilterResult.getEndTime());//结束时间
         params.put("qmmf_user_id", filterResult.getKey()); //	员工qmmf_user_id
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/teamorder/order-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/teamorder/order-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 // The response can arrive after the activity is destroyed. Views are touched only

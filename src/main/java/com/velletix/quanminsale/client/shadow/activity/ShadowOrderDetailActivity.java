@@ -89,7 +89,7 @@ public class ShadowOrderDetailActivity extends BaseHorizontalActivity implements
 		RequestParams params = RequestParamsFactory.create();
 		params.put("order_id", orderId);
 
-		HttpClient.request(ShadowOrderDetailActivity.this,2, BaseApplication.fpBaseUrl + "/teamorder/order-detail", params, new HttpClient.ResponseCallback() {
+		HttpClient.request(ShadowOrderDetailActivity.this,HttpClient.POST, BaseApplication.fpBaseUrl + "/teamorder/order-detail", params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onFailure(int code, String message) {
 				dismissProgressDialog();

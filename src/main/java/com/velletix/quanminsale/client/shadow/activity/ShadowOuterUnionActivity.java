@@ -121,7 +121,7 @@ public class ShadowOuterUnionActivity extends BaseHorizontalActivity implements 
 		RequestParams requestParams = RequestParamsFactory.create();
 		String path = "/team-alliance/alliance-info";
 
-		HttpClient.request(1, BaseApplication.fpBaseUrl + path, requestParams,
+		HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + path, requestParams,
 				new HttpClient.ResponseCallback() {
 					@Override
 					public void onFailure(int i, String s) {

@@ -247,7 +247,7 @@ public class ShadowPerformanceActivity extends BaseHorizontalActivity implements
 		// On failure the count stays empty, so selecting the tab again retries the request.
 		final RequestParams params = new RequestParams();
 		params.put("status", status);
-		HttpClient.request(this, 1, "/app/team/team-order-status-count",
+		HttpClient.request(this, HttpClient.GET, "/app/team/team-order-status-count",
 				params, new HttpClient.ResponseCallback() {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {

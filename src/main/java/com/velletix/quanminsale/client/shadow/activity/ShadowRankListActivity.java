@@ -182,7 +182,7 @@ public class ShadowRankListActivity extends BaseHorizontalActivity implements Vi
 
         RequestParams params = new RequestParams();
         params.put("parent_id", "0");
-        HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();
@@ -230,7 +230,7 @@ public class ShadowRankListActivity extends BaseHorizontalActivity implements Vi
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("parent_id", selectedProvinceId);
-        HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();
@@ -279,7 +279,7 @@ public class ShadowRankListActivity extends BaseHorizontalActivity implements Vi
 
         RequestParams params = new RequestParams();
         params.put("parent_id", selectedCityId);
-        HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();
@@ -337,7 +337,7 @@ public class ShadowRankListActivity extends BaseHorizontalActivity implements Vi
         params.put("province", province);
         params.put("city", city);
         params.put("district", district);
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team/team-rank", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team/team-rank", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 ToastUtils.show(message);
@@ -410,7 +410,7 @@ public class ShadowRankListActivity extends BaseHorizontalActivity implements Vi
         showProgressDialog();
 
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team/info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team/info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();

@@ -104,7 +104,7 @@ public class ShadowTeacherStudentActivity extends BaseHorizontalActivity impleme
      */
     private void loadMasterInfo() {
         showProgressDialog();
-        HttpClient.request(this, 1, "/app/master/master-info", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/master/master-info", null, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();
@@ -136,7 +136,7 @@ public class ShadowTeacherStudentActivity extends BaseHorizontalActivity impleme
 
     private void loadTotalReward() {
         showProgressDialog();
-        HttpClient.request(this, 1, "/app/master/master-total-reward", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/master/master-total-reward", null, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();
@@ -163,7 +163,7 @@ public class ShadowTeacherStudentActivity extends BaseHorizontalActivity impleme
     private void loadChildList() {
         RequestParams params = new RequestParams();
         params.put("page", pageIndex);
-        HttpClient.request(this, 1, "/app/master/child-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/master/child-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 // Stops the pull indicator on failure as well; a failed later page rolls pageIndex back.

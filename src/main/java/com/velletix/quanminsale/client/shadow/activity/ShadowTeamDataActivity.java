@@ -353,7 +353,7 @@ public class ShadowTeamDataActivity extends BaseHorizontalActivity implements Vi
             params.put("uid", teamData.getId());
         }
         params.put("status", status);
-        HttpClient.request(this, 1, "/app/team/order-status-count", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/team/order-status-count", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();

@@ -107,7 +107,7 @@ public class ShadowTeamLeaderRuleActivity extends BaseHorizontalActivity impleme
         showProgressDialog();
         // Success closes the page. Failure shows the server message and stays open so the rule can
         // be sent again.
-        HttpClient.request(this, 2, BaseApplication.fpBaseUrl + "/team/edit-rule", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, BaseApplication.fpBaseUrl + "/team/edit-rule", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtils.show(msg);

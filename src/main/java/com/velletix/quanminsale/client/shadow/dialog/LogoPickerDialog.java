@@ -88,7 +88,7 @@ public class LogoPickerDialog extends Dialog {
         }
         RequestParams params = RequestParamsFactory.create();
         params.put("logo", String.valueOf(index));
-        HttpClient.request(2, BaseApplication.fpBaseUrl + "/team/edit", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/edit", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 dismiss();

@@ -67,7 +67,7 @@ public class MemberAppointDialog extends Dialog {
         params.put("squadron_id", teamId);
         params.put("job", job);
         params.put("type", "2");
-        HttpClient.request(2, BaseApplication.fpBaseUrl + "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 dismiss();

@@ -119,7 +119,7 @@ public class ShadowMoneyRoleDialog extends BaseDialog {
         params.put("bank_type", isSquadron ? "2" : "1");
         params.put("bank_id", isSquadron ? bankInfo.getData().getSquadron_bank_info().getId() : bankInfo.getData().getBank_info().getId());
         params.put("type", "2");
-        HttpClient.request(2, "/app/my/qmmf-cash-two", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/my/qmmf-cash-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String errorMessage) {
                 hideLoading();
@@ -159,7 +159,7 @@ public class ShadowMoneyRoleDialog extends BaseDialog {
      */
     private void loadBankInfo() {
         showLoading();
-        HttpClient.request(2, "/app/my/my-bank-info", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/my/my-bank-info", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String errorMessage) {
                 hideLoading();
@@ -182,7 +182,7 @@ public class ShadowMoneyRoleDialog extends BaseDialog {
 
     private void refreshUserInfo() {
         showLoading();
-        HttpClient.request(2, "/app/my/my-info", null,
+        HttpClient.request(HttpClient.POST, "/app/my/my-info", null,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String errorMessage) {

@@ -148,7 +148,7 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
         RequestParams params = RequestParamsFactory.create();
         params.put("squadron_id", teamData.getId());
 
-        HttpClient.request(2, BaseApplication.fpBaseUrl + "/team/squadron-apply",
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/squadron-apply",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
@@ -184,7 +184,7 @@ public class NoTeamHallFragment extends BaseLazyFragment implements View.OnClick
         }
         params.put("type", "1");
 
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team/info",
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team/info",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {

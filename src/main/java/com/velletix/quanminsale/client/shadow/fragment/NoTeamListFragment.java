@@ -71,7 +71,7 @@ public class NoTeamListFragment extends BaseLazyFragment {
             params.put("squadron_name", squadronName);
         }
 
-        HttpClient.request(2, BaseApplication.fpBaseUrl + "/team/squadron-list",
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/squadron-list",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {

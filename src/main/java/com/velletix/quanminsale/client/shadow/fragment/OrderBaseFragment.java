@@ -48,7 +48,7 @@ public abstract class OrderBaseFragment extends BaseLazyFragment {
         params.add("allot_type", allotType());
         params.add("with_customer_type", "2");
 
-        HttpClient.request(getActivity(), 2, "/app/staff/order-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, "/app/staff/order-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 dismissLoadingDialog();

@@ -131,7 +131,7 @@ public class ShadowBankEditFragment extends BaseFragment implements View.OnClick
         params.put("bank_user",userEdit.getText().toString());
         // Raw value from fillFields, not the defaulted one used for display.
         params.put("op_type",opType);
-        HttpClient.request(getActivity(), 1,
+        HttpClient.request(getActivity(), HttpClient.GET,
                 BaseApplication.fpBaseUrl+"/team-squadron/squadron-bank",
                 params, new HttpClient.ResponseCallback() {
                     @Override

@@ -84,7 +84,7 @@ public class ShadowBankInfoFragment extends BaseFragment implements View.OnClick
         // cached bankInfo until the response arrives.
         showDefaultLoadingDialog();
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl+"/team/squadron-accout",
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl+"/team/squadron-accout",
                 params, new HttpClient.ResponseCallback() {
 
                     @Override

@@ -57,7 +57,7 @@ public class ShadowCommissionReqHistoryFragment extends BaseFragment implements 
         RequestParams params = RequestParamsFactory.create();
         params.put("page", page);
         params.put("squadron_id",teamId);
-        HttpClient.request(getActivity(), 1,
+        HttpClient.request(getActivity(), HttpClient.GET,
                 BaseApplication.fpBaseUrl + "/team-squadron/squadron-order-apply-list",
                 params, new HttpClient.ResponseCallback() {
                     @Override

@@ -84,7 +84,7 @@ public class ShadowCompreStatisticsFragment extends BaseLazyFragment implements 
         params.put("start_at", startTimeView.getText().toString() + " 00:00:00");
         params.put("end_at", endTimeView.getText().toString() + " 23:59:59");
 
-        HttpClient.request(getActivity(), 1, "/app/team/team-order-count", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/team/team-order-count", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoadingDialog();

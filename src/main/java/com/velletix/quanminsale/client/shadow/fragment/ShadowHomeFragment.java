@@ -322,7 +322,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         RequestParams params = RequestParamsFactory.create();
         params.put("qmmf_user_id", team.getId());
         params.put("type", "1");
-        HttpClient.request(2, BaseApplication.fpBaseUrl + "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 dismissLoadingDialog();
@@ -375,7 +375,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         params.put("jump_type", transferType);
         params.put("tran_qmmf_user_id", transferId);
         params.put("type", "1");
-        HttpClient.request(2, BaseApplication.fpBaseUrl + "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 dismissLoadingDialog();
@@ -411,7 +411,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         if (!isOwn) {
             params.put("squadron_id", showTeamId);
         }
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // Skips the data update once the fragment is destroyed. The empty-view switch
@@ -493,7 +493,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         if (!isOwn) {
             params.put("squadron_id", showTeamId);
         }
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 dismissLoadingDialog();
@@ -537,7 +537,7 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
 
     private void loadTeamRank() {
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team/info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team/info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 TeamInfo teamInfo = (TeamInfo) obj;

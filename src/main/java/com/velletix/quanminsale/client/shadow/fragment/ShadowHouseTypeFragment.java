@@ -51,7 +51,7 @@ public class ShadowHouseTypeFragment extends Fragment {
 
         requestParams.put(key, value);
 
-        HttpClient.request(1, "/app/team/member-info", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/team/member-info", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 ToastUtils.show(errorMessage);
@@ -132,7 +132,7 @@ public class ShadowHouseTypeFragment extends Fragment {
         final RequestParams requestParams = new RequestParams();
         requestParams.put("service_project_type", selected);
         final int finalNum = num;
-        HttpClient.request(getActivity(), 2, "/app/my/add-service-project-type", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, "/app/my/add-service-project-type", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 ToastUtils.show(errorMessage);

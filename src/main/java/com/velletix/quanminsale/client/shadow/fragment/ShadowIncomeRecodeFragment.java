@@ -117,7 +117,7 @@ public class ShadowIncomeRecodeFragment extends BaseFragment {
     private void loadRecodes() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("page", "" + page);
-        HttpClient.request(1, "/app/wallet/squadron-wallet-history", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/wallet/squadron-wallet-history", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 ToastUtils.show(errorMessage);

@@ -76,7 +76,7 @@ public class ShadowManageFragment extends BaseFragment implements View.OnClickLi
         requestParams.put("type", "3");
         requestParams.put("squadron_id", teamId);
         requestParams.put("koji_user_id", kojiUserId);
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 ToastUtils.show(errorMessage);
@@ -108,7 +108,7 @@ public class ShadowManageFragment extends BaseFragment implements View.OnClickLi
         if (!StringUtils.isEmpty(isLookCommission)) {
             requestParams.put("is_look_commission", isLookCommission);
         }
-        HttpClient.request(2, BaseApplication.fpBaseUrl + "/team/edit", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/edit", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 // Both outcomes reload team info. After a failed commission toggle, this resets
@@ -273,7 +273,7 @@ public class ShadowManageFragment extends BaseFragment implements View.OnClickLi
         showDefaultLoadingDialog();
         RequestParams requestParams = RequestParamsFactory.create();
         requestParams.put("squadron_id", teamId);
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team/info", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team/info", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 dismissLoadingDialog();

@@ -183,7 +183,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
         } else {
             url = BaseApplication.fpBaseUrl + "/team/squadron-message";
         }
-        HttpClient.post(1, url, params,
+        HttpClient.post(HttpClient.GET, url, params,
                 new HttpClient.ResponseCallback() {
 
                     @Override
@@ -236,7 +236,7 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
 
     private void loadApplyList() {
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.post(1, BaseApplication.fpBaseUrl + "/team/apply-list", params,
+        HttpClient.post(HttpClient.GET, BaseApplication.fpBaseUrl + "/team/apply-list", params,
                 new HttpClient.ResponseCallback() {
 
                     @Override

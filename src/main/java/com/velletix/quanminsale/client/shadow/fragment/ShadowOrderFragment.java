@@ -391,7 +391,7 @@ public class ShadowOrderFragment extends Fragment {
             params.put("orderType", "receive");
         }
 
-        HttpClient.request(getActivity(), 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int failureCode, String failureMsg) {
 

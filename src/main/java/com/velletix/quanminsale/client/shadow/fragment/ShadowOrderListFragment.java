@@ -194,7 +194,7 @@ public class ShadowOrderListFragment extends Fragment {
         params.put("order_type", orderType);
 
         // Both callbacks call refreshComplete so the pull header or footer always stops spinning.
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/teamorder/order-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/teamorder/order-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int failureCode, String failureMsg) {
                 refreshLayout.refreshComplete();
@@ -249,7 +249,7 @@ public class ShadowOrderListFragment extends Fragment {
             params.put("status", "0");
             // The returned counts are broadcast as "order_red_point" so the parent's badges
             // update.
-            HttpClient.request(getActivity(), 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
+            HttpClient.request(getActivity(), HttpClient.POST, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
                 @Override
                 public void onFailure(int failureCode, String failureMsg) {
 

@@ -212,7 +212,7 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
 
         // The loading dialog is dismissed on both paths. A failure leaves the views unfilled and
         // shows the error message.
-        HttpClient.request(1, "/app/team/member-info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/team/member-info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String errMsg) {
                 dismissLoadingDialog();
@@ -368,7 +368,7 @@ public class ShadowPersonalInfoFragment extends BaseFragment implements View.OnC
         // "1", but user info and avatar change only for "1" or "2".
         RequestParams params = new RequestParams();
         params.put("sex", sex);
-        HttpClient.request(getActivity(), 2, "/app/my/update-user", params,
+        HttpClient.request(getActivity(), HttpClient.POST, "/app/my/update-user", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String errMsg) {

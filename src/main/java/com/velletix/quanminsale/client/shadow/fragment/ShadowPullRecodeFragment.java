@@ -124,7 +124,7 @@ public class ShadowPullRecodeFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("page", pageIndex + "");
 
-        HttpClient.request(1, "/app/wallet/squadron-wallet-list", params,
+        HttpClient.request(HttpClient.GET, "/app/wallet/squadron-wallet-list", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(Object results) {

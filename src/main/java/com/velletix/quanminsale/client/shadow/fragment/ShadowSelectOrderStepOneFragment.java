@@ -71,7 +71,7 @@ public class ShadowSelectOrderStepOneFragment extends BaseFragment implements Vi
         params.put("search_content", getActivity() instanceof ShadowActivity
                 ? ((ShadowActivity) getActivity()).getOrderSearchText() : "");
         params.put("source", "1");
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/teamorder/order-list", params,
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/teamorder/order-list", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String msg) {

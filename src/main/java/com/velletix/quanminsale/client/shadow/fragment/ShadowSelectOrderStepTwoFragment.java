@@ -109,7 +109,7 @@ public class ShadowSelectOrderStepTwoFragment extends BaseFragment implements Vi
         params.put("order_ids", join(selectedOrders, true));
         params.put("commission_pic", join(commissionPics, false));
         params.put("bill_pic", join(billPics, false));
-        HttpClient.request(getActivity(), 1,
+        HttpClient.request(getActivity(), HttpClient.GET,
                 BaseApplication.fpBaseUrl + "/team-squadron/squadron-order-apply-add",
                 params, new HttpClient.ResponseCallback() {
                     @Override

@@ -34,7 +34,7 @@ public class ShadowServiceAreaFragment extends Fragment {
         } else {
             requestParams.put("id", memberId);
         }
-        HttpClient.request(1, "/app/team/member-service-site", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/team/member-service-site", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 updateEmptyView();

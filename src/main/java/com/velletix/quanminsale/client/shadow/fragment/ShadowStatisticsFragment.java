@@ -239,7 +239,7 @@ public class ShadowStatisticsFragment extends BaseLazyFragment implements View.O
         if (null != filterResult) {
             params.put("qmmf_user_id", filterResult.getKey());
         }
-        HttpClient.request(1, "/app/squadron/squadron-data", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/squadron/squadron-data", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 ToastUtils.show(msg);
@@ -288,7 +288,7 @@ public class ShadowStatisticsFragment extends BaseLazyFragment implements View.O
         if (null != filterResult) {
             param.put("qmmf_user_id", filterResult.getKey());
         }
-        HttpClient.request(1, "/app/squadron/squadron-user-rank", param, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/squadron/squadron-user-rank", param, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 ToastUtils.show(msg);

@@ -147,7 +147,7 @@ public class ShadowTaTeamFragment extends BaseFragment implements View.OnClickLi
         // replacement request.
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         params.put("koji_user_id", userId);
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team-alliance/koji-squadron-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/koji-squadron-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.refreshComplete();
@@ -195,7 +195,7 @@ public class ShadowTaTeamFragment extends BaseFragment implements View.OnClickLi
         params.put("type", "3");
         params.put("squadron_id", selectedSquadronIds);
         params.put("koji_user_id", userId);
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit",
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String msg) {

@@ -160,7 +160,7 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
         requestParams.put("status", teamStatus);
         requestParams.putInt("month_num", monthNum);
         requestParams.putInt("page", page);
-        HttpClient.request(getActivity(), 1, "/app/team/order-status-list", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/team/order-status-list", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
                 refreshLayout.refreshComplete();
@@ -247,7 +247,7 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
         RequestParams requestParams = new RequestParams();
         requestParams.put("uid", teamId);
         requestParams.put("status", teamStatus);
-        HttpClient.request(getActivity(), 1, "/app/team/squadron-member-month", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/team/squadron-member-month", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
 

@@ -118,7 +118,7 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
         params.put("input_name", searchInput.getText().toString());
         params.putInt("page", page);
 
-        HttpClient.request(1, BaseApplication.baseUrl + "/team-alliance/list", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.baseUrl + "/team-alliance/list", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
@@ -188,7 +188,7 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
         showDefaultLoadingDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("team_id", id);
-        HttpClient.request(1, BaseApplication.baseUrl + "/team-alliance/member-zero",
+        HttpClient.request(HttpClient.GET, BaseApplication.baseUrl + "/team-alliance/member-zero",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {

@@ -78,7 +78,7 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
         // mode and 1 otherwise.
         params.put("type", unionInfo == null ? (isOuter ? "2" : "1") : unionInfo.getType());
 
-        HttpClient.request(1, BaseApplication.baseUrl + "/team-alliance/edit-alliance", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.baseUrl + "/team-alliance/edit-alliance", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
@@ -147,7 +147,7 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
         showDefaultLoadingDialog();
         RequestParams params = RequestParamsFactory.create();
 
-        HttpClient.request(1, BaseApplication.baseUrl + "/team-alliance/alliance-info", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.baseUrl + "/team-alliance/alliance-info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {

@@ -150,7 +150,7 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
         params.put("page", page);
         params.put("month_num", monthNum);
         params.put("status", status);
-        HttpClient.request(this.getActivity(), 1, "/app/team/team-order-status-list",
+        HttpClient.request(this.getActivity(), HttpClient.GET, "/app/team/team-order-status-list",
                 params, new HttpClient.ResponseCallback() {
 
                     @Override
@@ -244,7 +244,7 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
         showDefaultLoadingDialog();
         RequestParams params = new RequestParams();
         params.put("status", status);
-        HttpClient.request(this.getActivity(), 1, "/app/team/squadron-month", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this.getActivity(), HttpClient.GET, "/app/team/squadron-month", params, new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int statusCode, String errorResponse) {

@@ -72,7 +72,7 @@ public class StatisticsHistogramFragment extends BaseLazyFragment implements Vie
         RequestParams params = new RequestParams();
         params.put("status", status);
         params.put("month_num", monthOffset);
-        HttpClient.request(getActivity(), 1, "/app/team/team-month-histogram",
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/team/team-month-histogram",
                 params, new HttpClient.ResponseCallback() {
 
                     @Override
