@@ -114,7 +114,7 @@ public class PullToRefreshLayout extends ViewGroup {
 
 		addView(headerView);
 
-		LayoutParams listParams = new LayoutParams(-1,-1);
+		LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		mListView.setLayoutParams(listParams);
 
 		addView(mListView);

@@ -1,6 +1,7 @@
 package com.velletix.quanminsale.client.me.model;
 
 import com.velletix.quanminsale.client.order.model.CommState;
+import com.velletix.quanminsale.framework.net.HttpClient;
 
 import java.io.Serializable;
 
@@ -24,6 +25,6 @@ public class CommonData implements Serializable {
 
     /** 返回成功(state.code 为 10200) */
     public static boolean isOK(CommonData data) {
-        return data != null && data.getState() != null && data.getState().getCode() == 10200;
+        return data != null && data.getState() != null && data.getState().getCode() == HttpClient.CODE_SUCCESS;
     }
 }

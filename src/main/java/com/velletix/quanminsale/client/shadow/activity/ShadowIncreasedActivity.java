@@ -1181,7 +1181,7 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 dismissProgressDialog();
                 try {
                     CommonData res = (CommonData) data;
-                    if (res.getState().getCode() == 10200 && !StringUtils.isEmpty(res.getState().getMsg())) {
+                    if (res.getState().getCode() == HttpClient.CODE_SUCCESS && !StringUtils.isEmpty(res.getState().getMsg())) {
                         protocolDialog = new ActivityRuleDialog(mContext)
                                 .setTitleText("房者荣耀使用电子协议")
                                 .setContent(res.getState().getMsg());

@@ -150,9 +150,9 @@ public class ShadowIncreasedKojiActivity extends BaseHorizontalActivity implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The contact screen returns the number under phone, and an empty value
+        // The contact screen returns the number under phone, and an empty value
         // leaves the input unchanged.
-        if (resultCode == -1 && requestCode == REQUEST_PICK_CONTACT) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_CONTACT) {
             phone = data.getStringExtra("phone");
             if (!TextUtils.isEmpty(phone)) {
                 phoneInput.setText(phone);
