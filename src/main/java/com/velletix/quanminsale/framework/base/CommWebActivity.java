@@ -200,10 +200,10 @@ public class CommWebActivity extends BaseActivity {
         StringBuffer sb = new StringBuffer();
         Iterator<Cookie> iterator = cookies.iterator();
         while (iterator.hasNext()) {
-            Cookie temp = iterator.next();
-            String cookieName = temp.name();
-            String cookieValue = temp.value();
-            Logger.log("CommWebActivity", "cookieName = " + cookieName + "  " + temp.domain() + "  " + temp.path());
+            Cookie cookie = iterator.next();
+            String cookieName = cookie.name();
+            String cookieValue = cookie.value();
+            Logger.log("CommWebActivity", "cookieName = " + cookieName + "  " + cookie.domain() + "  " + cookie.path());
             if (!TextUtils.isEmpty(cookieName) && !TextUtils.isEmpty(cookieValue)) {
                 sb.append(cookieName + "=");
                 sb.append(cookieValue + ";");
@@ -268,9 +268,9 @@ public class CommWebActivity extends BaseActivity {
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String arg1, String arg2, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String arg1, String message, JsResult jsResult) {
                 new android.app.AlertDialog.Builder(CommWebActivity.this).setCancelable(false).setTitle("温馨提示")
-                        .setMessage(arg2).setNeutralButton("确定",
+                        .setMessage(message).setNeutralButton("确定",
                         new android.content.DialogInterface.OnClickListener() {
 
                             @Override

@@ -399,8 +399,8 @@ public class CommWebHActivity extends BaseHorizontalActivity implements View.OnC
             webView.addJavascriptInterface(new JsBridge(), "jsBridge");
             webView.setWebChromeClient(new WebChromeClient() {
                         @Override
-                        public boolean onJsAlert(WebView arg0, String arg1, String arg2, final JsResult arg3) {
-                                new AlertDialog.Builder(CommWebHActivity.this).setCancelable(false).setTitle("温馨提示").setMessage(arg2).setNeutralButton("确定", new
+                        public boolean onJsAlert(WebView arg0, String arg1, String message, final JsResult result) {
+                                new AlertDialog.Builder(CommWebHActivity.this).setCancelable(false).setTitle("温馨提示").setMessage(message).setNeutralButton("确定", new
                                                                                                                                                                       android.content.DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -408,7 +408,7 @@ public class CommWebHActivity extends BaseHorizontalActivity implements View.OnC
                                                         }
                                                 }).show();
 
-                                arg3.cancel();
+                                result.cancel();
                                 return true;
                             }
                     });
@@ -428,11 +428,11 @@ public class CommWebHActivity extends BaseHorizontalActivity implements View.OnC
                             }
 
                         @Override
-                        public void onPageStarted(WebView webView, String url, Bitmap arg2) {
+                        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                                 Logger.log("CommWebActivity", "onPageStarted url：" + url,
                                            new Object[0]);
                                 showProgressDialog();
-                                super.onPageStarted(webView, url, arg2);
+                                super.onPageStarted(webView, url, favicon);
                             }
 
                         @Override

@@ -64,10 +64,10 @@ public class NetDataDAOImpl {
 			String timeItem = c.getString(c.getColumnIndex("time"));
 			try {
 				time=Long.valueOf(timeItem);
-				long l = nowTimeMillis - time;
+				long age = nowTimeMillis - time;
 				// The limit is 12 * 60 * 60 * 1000 = 43,200,000 ms. A row written 13 hours ago has
 				// an age of 46,800,000 ms and is removed.
-				if (l > 12 * 60 * 60 * 1000) {
+				if (age > 12 * 60 * 60 * 1000) {
 					//清除大于12小时的数据
 					time_Item_List.add(keyParam);
 				}

@@ -145,7 +145,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 String jump = json.optString("jump");
                 String jumpId = json.optString("jump_id");
                 if (!TextUtils.isEmpty(jump)) {
-                    Intent intent1 = new Intent();
+                    Intent jumpIntent = new Intent();
 
                     if (jump.equals("im_notice")) {
                         String mobile = json.optString("mobile");
@@ -153,7 +153,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         if (TextUtils.isEmpty(mobile) || ImHActivity.visible || BaseApplication.activityStack.isEmpty()) {
                             return;
                         }
-                        intent1.setClass(context, ImHActivity.class);
+                        jumpIntent.setClass(context, ImHActivity.class);
 
                     } else if (jump.equals("h5_link")) {
                         //h5地址
@@ -170,18 +170,18 @@ public class JpushReceiver extends BroadcastReceiver {
                         if (TextUtils.isEmpty(jumpId)) {
                             return;
                         }
-                        intent1.setClass(context, NewHouseDetailActivity.class);
-                        intent1.putExtra("project_id", jumpId);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent1);
+                        jumpIntent.setClass(context, NewHouseDetailActivity.class);
+                        jumpIntent.putExtra("project_id", jumpId);
+                        jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        context.startActivity(jumpIntent);
                         return;
                     } else {
                         //按 jump 类型跳转
                         routeByJump(context, jump, jumpId, alert);
                         return;
                     }
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent1);
+                    jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(jumpIntent);
                     return;
                 }
             } catch (JSONException e) {
@@ -296,9 +296,9 @@ public class JpushReceiver extends BroadcastReceiver {
             //询价查询
             if (BaseApplication.getUserInfo() != null && !BaseApplication.activityStack.isEmpty()
                     && "1".equals(BaseApplication.getUserInfo().getIs_allot_order())) {
-                String str = BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?&caller="
+                String url = BaseApplication.baseUrl + "/assets/fzry-pcenter/dist/index.html?&caller="
                         + BaseApplication.getUserInfo().getMobile() + "#/price-query";
-                CommWebHActivity.open(BaseApplication.activityStack.get(0), str, false);
+                CommWebHActivity.open(BaseApplication.activityStack.get(0), url, false);
                 return;
             }
         } else if ("allot_order_deal".equals(jump)) {
@@ -447,10 +447,10 @@ public class JpushReceiver extends BroadcastReceiver {
 
 
     private void startSplash(Context context){
-        Intent intent2 = new Intent();
-        intent2.setClass(context, SplashActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setClass(context, SplashActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     private static boolean isImNotice(Bundle bundle) {

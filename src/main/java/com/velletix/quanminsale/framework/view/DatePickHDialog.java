@@ -171,11 +171,11 @@ public class DatePickHDialog extends Dialog implements View.OnClickListener, OnW
             return sdf_yyyy_MM_dd;
         }
 
-        public int getPosition(String o) {
+        public int getPosition(String dateText) {
 
             Date date = null;
             try {
-                date = getyyyy_MM_dd().parse(o);
+                date = getyyyy_MM_dd().parse(dateText);
             } catch (Exception e) {
             }
             return getPosition(date);
@@ -187,11 +187,11 @@ public class DatePickHDialog extends Dialog implements View.OnClickListener, OnW
                 return count / 2;
             }
             //比今天后
-            int bI = -DateUtils.daysBetween( date,new Date());
+            int daysAfterToday = -DateUtils.daysBetween( date,new Date());
             // Same mapping as getDate: 73000 + n is n days after today, e.g. 73003 for three days
             // ahead. No clamping is done, so dates beyond the range give indexes outside
             // 0..count-1.
-            return count / 2 + bI;
+            return count / 2 + daysAfterToday;
         }
 
 

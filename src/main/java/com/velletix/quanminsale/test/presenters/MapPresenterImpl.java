@@ -62,9 +62,9 @@ public class MapPresenterImpl extends MapContract.MapPresenter {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 // The result is expected to be a list of MapData.District.
-                onDistrictsLoaded((List) o);
+                onDistrictsLoaded((List) result);
             }
 
         };
@@ -173,8 +173,8 @@ public class MapPresenterImpl extends MapContract.MapPresenter {
                         }
 
                         @Override
-                        public void onSuccess(Object o) {
-                            onBuildingsLoaded((List) o);
+                        public void onSuccess(Object result) {
+                            onBuildingsLoaded((List) result);
                         }
                     });
                 } else {

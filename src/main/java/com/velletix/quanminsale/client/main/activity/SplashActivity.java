@@ -233,11 +233,11 @@ public class SplashActivity extends BaseHorizontalActivity {
                             null, new TagAliasCallback() {
 
                                 @Override
-                                public void gotResult(int arg0, String arg1, Set<String> arg2) {
+                                public void gotResult(int responseCode, String alias, Set<String> arg2) {
                                     Logger.log("JPush",
-                                            "splash setAliasAndTags gotResult arg0:" + arg0, new Object[0]);
+                                            "splash setAliasAndTags gotResult arg0:" + responseCode, new Object[0]);
                                     Logger.log("JPush",
-                                            "splash setAliasAndTags gotResult arg1:" + arg1, new Object[0]);
+                                            "splash setAliasAndTags gotResult arg1:" + alias, new Object[0]);
                                 }
                             });
                 }

@@ -18,9 +18,9 @@ public class WebAnalyseJs {
     @JavascriptInterface
     public void sendDataPageBuryingPoint(String data) {
         try {
-            JSONObject obj = new JSONObject(data);
-            String actionName = obj.optString("action_name");
-            String actionStatus = obj.optString("action_status");
+            JSONObject json = new JSONObject(data);
+            String actionName = json.optString("action_name");
+            String actionStatus = json.optString("action_status");
 
             // optString returns an empty string for a missing key, so these checks also drop
             // events that lack either field. Unknown statuses and malformed JSON are ignored

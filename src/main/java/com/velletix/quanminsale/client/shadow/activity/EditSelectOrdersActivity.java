@@ -249,9 +249,9 @@ public class EditSelectOrdersActivity extends BaseHorizontalActivity implements
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 refreshLayout.refreshComplete();
-                OrderBean order = (OrderBean) obj;
+                OrderBean order = (OrderBean) response;
                 // A null response leaves the list unchanged, but the empty view is still updated.
                 if (order != null && order.getData() != null) {
 

@@ -111,13 +111,13 @@ public class InvitedKoJiListActivity extends BaseHorizontalActivity implements V
 			}
 
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(Object response) {
 				if(!isDestroy) {
 					if(showLoading) {
 						dismissProgressDialog();
 					}
 					refreshLayout.refreshComplete();
-					InvitedKoJiBean invitedKoJiBean = (InvitedKoJiBean)obj;
+					InvitedKoJiBean invitedKoJiBean = (InvitedKoJiBean)response;
 					// Missing or empty data clears the list only on page 1. A later page keeps
 					// what is already shown.
 					if (invitedKoJiBean != null && invitedKoJiBean.getData() != null && invitedKoJiBean.getData().getData() != null && !invitedKoJiBean.getData().getData().isEmpty()) {

@@ -171,13 +171,13 @@ public class RankGameMain2Activity extends BaseHorizontalActivity implements Vie
             // applyDisplayRank checks a tab and the filter listener requests it.
             RankApi.loadRankInit(new RankApi.ResultCallback<RankInitRes.RankInitBean>() {
                 @Override
-                public void onSuccess(RankInitRes.RankInitBean obj) {
-                    if (obj != null && obj.getDisplay_rank() != null) {
+                public void onSuccess(RankInitRes.RankInitBean data) {
+                    if (data != null && data.getDisplay_rank() != null) {
                         // Set before applyDisplayRank because checking a tab fires the filter
                         // listener, which calls refreshData again. With the flag already true,
                         // that call goes to requestRank instead of reloading the config.
                         configLoaded = true;
-                        applyDisplayRank(obj.getDisplay_rank());
+                        applyDisplayRank(data.getDisplay_rank());
                         if (rankType == null) {
                             dismissProgressDialog();
                             refreshLayout.refreshComplete();

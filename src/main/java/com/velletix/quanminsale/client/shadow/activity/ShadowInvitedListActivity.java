@@ -77,16 +77,16 @@ public class ShadowInvitedListActivity extends BaseHorizontalActivity implements
                     public void onSuccess(Object result) {
                         if (!isDestroy) {
                             listView.refreshComplete();
-                            InvitedShadowBean result1 = (InvitedShadowBean) result;
-                            if (result1 != null && result1.getData() != null && result1.getData().getData() !=
-                                    null && !result1.getData().getData().isEmpty()) {
+                            InvitedShadowBean invitedBean = (InvitedShadowBean) result;
+                            if (invitedBean != null && invitedBean.getData() != null && invitedBean.getData().getData() !=
+                                    null && !invitedBean.getData().getData().isEmpty()) {
                                 if (page == 1) {
-                                    listAdapter.setData(result1.getData().getData());
+                                    listAdapter.setData(invitedBean.getData().getData());
                                 } else {
-                                    listAdapter.addData(result1.getData().getData());
+                                    listAdapter.addData(invitedBean.getData().getData());
                                 }
                                 // Keep in step with the page number the server reports.
-                                page = result1.getData().getCurrent_page();
+                                page = invitedBean.getData().getCurrent_page();
                             } else if (page == 1) {
                                 listAdapter.setData(null);
                             }

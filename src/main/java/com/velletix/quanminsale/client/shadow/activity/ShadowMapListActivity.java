@@ -123,10 +123,10 @@ public class ShadowMapListActivity extends BaseHorizontalActivity {
 				public void run() {
 					//点击地图P点进入团队
 					try {
-						JSONObject obj = new JSONObject(params);
+						JSONObject json = new JSONObject(params);
 						// getString throws if "id" is absent. The exception is swallowed and the
 						// tap does nothing.
-						String id = obj.getString("id");
+						String id = json.getString("id");
 						id = TextUtils.isEmpty(id)?"":id;
 						// KEY_IS_OWN is true only when the tapped id equals the user's squadron
 						// id.
@@ -149,13 +149,13 @@ public class ShadowMapListActivity extends BaseHorizontalActivity {
 				@Override
 				public void run() {
 					try {
-						JSONObject obj = new JSONObject(params);
+						JSONObject json = new JSONObject(params);
 						// If any of the four keys is absent, getString throws and no navigation
 						// dialog is shown.
-						String lat = obj.getString("lat");//纬度
-						String lng = obj.getString("lng");//经度
-						String address = obj.getString("address");//地址
-						String squadron_name = obj.getString("squadron_name");
+						String lat = json.getString("lat");//纬度
+						String lng = json.getString("lng");//经度
+						String address = json.getString("address");//地址
+						String squadron_name = json.getString("squadron_name");
 
 						MapNavDialog mapNavDialog = new MapNavDialog(ShadowMapListActivity.this);
 						mapNavDialog.setLatitude(lat);

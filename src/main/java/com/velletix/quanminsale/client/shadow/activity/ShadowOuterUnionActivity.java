@@ -129,8 +129,8 @@ public class ShadowOuterUnionActivity extends BaseHorizontalActivity implements 
 					}
 
 					@Override
-					public void onSuccess(Object o) {
-						UnionInfoResp infoResp = (UnionInfoResp) o;
+					public void onSuccess(Object response) {
+						UnionInfoResp infoResp = (UnionInfoResp) response;
 
 						// A non-null response still counts as loaded when its data is null, and
 						// observers then receive a null union info.

@@ -254,8 +254,8 @@ public class ShadowPerformanceActivity extends BaseHorizontalActivity implements
 					}
 
 					@Override
-					public void onSuccess(Object obj) {
-						TeamOrderStatusCount teamOrderStatusCount = (TeamOrderStatusCount) obj;
+					public void onSuccess(Object response) {
+						TeamOrderStatusCount teamOrderStatusCount = (TeamOrderStatusCount) response;
 						if (teamOrderStatusCount != null) {
 							TeamOrderStatusCount.TeamOrderStatusCountData data =teamOrderStatusCount.getData();
 							if (data != null) {

@@ -130,13 +130,13 @@ public class ShadowCompreStatisticsFragment extends BaseLazyFragment implements 
                 DatePickerDialog startDialog =
                         new DatePickerDialog(getActivity(), createTime, startTimeView.getText().toString(), new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSelected(String y, String p, String d) {
+                            public void onDateSelected(String yearText, String monthText, String dayText) {
 
                                 // Drops the last character of each picked value, so a 5-character
                                 // year value keeps its first 4 characters.
-                                String year = y.substring(0, y.length() - 1);
-                                String month = p.substring(0, p.length() - 1);
-                                String day = d.substring(0,d.length()-1);
+                                String year = yearText.substring(0, yearText.length() - 1);
+                                String month = monthText.substring(0, monthText.length() - 1);
+                                String day = dayText.substring(0,dayText.length()-1);
 
                                 startTimeView.setText(year + "-" + month + "-" + day);
                                 String at = startTimeView.getText().toString();
@@ -167,11 +167,11 @@ public class ShadowCompreStatisticsFragment extends BaseLazyFragment implements 
                 DatePickerDialog endDialog = new DatePickerDialog(getActivity(),
                         createTime, endTimeView.getText().toString(), new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSelected(String y, String p, String d) {
+                    public void onDateSelected(String yearText, String monthText, String dayText) {
 
-                        String year = y.substring(0, y.length() - 1);
-                        String month = p.substring(0, p.length() - 1);
-                        String day = d.substring(0,d.length()-1);
+                        String year = yearText.substring(0, yearText.length() - 1);
+                        String month = monthText.substring(0, monthText.length() - 1);
+                        String day = dayText.substring(0,dayText.length()-1);
 
                         endTimeView.setText(year + "-" + month + "-" + day);
 

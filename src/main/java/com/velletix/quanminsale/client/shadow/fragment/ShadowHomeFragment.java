@@ -324,9 +324,9 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         params.put("type", "1");
         HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 dismissLoadingDialog();
-                final ExitTeamData exitTeamData = (ExitTeamData) obj;
+                final ExitTeamData exitTeamData = (ExitTeamData) response;
                 if (exitTeamData != null && exitTeamData.getData() != null) {
                     if ("1".equals(exitTeamData.getData().getJump_type())) {
                         showUnfinishedDialog(team);
@@ -377,9 +377,9 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         params.put("type", "1");
         HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/update-squadron-user-status", params, new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 dismissLoadingDialog();
-                ExitTeamData exitTeamData = (ExitTeamData) obj;
+                ExitTeamData exitTeamData = (ExitTeamData) response;
                 if (exitTeamData != null) {
                     // Prefers the server's message and falls back to a fixed success text.
                     ToastUtils.show(exitTeamData.getState() != null && exitTeamData.getState().getMsg() != null ? exitTeamData.getState().getMsg() : "踢出成功");
@@ -413,11 +413,11 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         }
         HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 // Skips the data update once the fragment is destroyed. The empty-view switch
                 // below still runs either way.
                 if (!destroyed) {
-                    ShadowTeamList shadowTeamList = (ShadowTeamList) obj;
+                    ShadowTeamList shadowTeamList = (ShadowTeamList) response;
                     if (shadowTeamList != null && shadowTeamList.getData() != null) {
                         // Formatted as "current/total". For example, 2 and 5 give "2/5", which is
                         // later handed to MemberAppointDialog.
@@ -495,10 +495,10 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         }
         HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team/list-two", params, new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 dismissLoadingDialog();
                 if (!destroyed) {
-                    ShadowTeamList shadowTeamList = (ShadowTeamList) obj;
+                    ShadowTeamList shadowTeamList = (ShadowTeamList) response;
                     if (shadowTeamList != null && shadowTeamList.getData() != null) {
                         String memberCount = String.valueOf(shadowTeamList.getData().getTotal());
                         List<ShadowTeamList.ShadowTeamListData.ShadowTeamData> teamList = shadowTeamList.getData().getData();
@@ -539,8 +539,8 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         RequestParams params = RequestParamsFactory.create();
         HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team/info", params, new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                TeamInfo teamInfo = (TeamInfo) obj;
+            public void onSuccess(Object response) {
+                TeamInfo teamInfo = (TeamInfo) response;
                 if (teamInfo != null && teamInfo.getData() != null) {
 
                     //排行榜
@@ -571,8 +571,8 @@ public class ShadowHomeFragment extends BaseFragment implements View.OnClickList
         if (percentListener == null) {
             percentListener = new SlideSelectDialog.OnPercentSelectListener() {
                 @Override
-                public void onSelectSlideData(Object obj) {
-                    confirmTransfer((ShadowTeamList.ShadowTeamListData.ShadowTeamData) obj);
+                public void onSelectSlideData(Object selected) {
+                    confirmTransfer((ShadowTeamList.ShadowTeamListData.ShadowTeamData) selected);
                 }
 
                 public void confirmTransfer(final ShadowTeamList.ShadowTeamListData.ShadowTeamData target) {

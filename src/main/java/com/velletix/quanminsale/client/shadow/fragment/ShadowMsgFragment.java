@@ -187,12 +187,12 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
                 new HttpClient.ResponseCallback() {
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object response) {
                         // Stops the refresh or load-more indicator first, whether or not usable
                         // data arrived.
                         refreshLayout.refreshComplete();
-                        if (obj != null) {
-                            ShadowMsg resp = (ShadowMsg) obj;
+                        if (response != null) {
+                            ShadowMsg resp = (ShadowMsg) response;
                             if (resp != null && resp.getData() != null) {
                                 List<ShadowMsg.Data.Msg> data = resp.getData().getData();
                                 // Page 1 replaces the list; later pages append.
@@ -240,9 +240,9 @@ public class ShadowMsgFragment extends BaseFragment implements View.OnClickListe
                 new HttpClient.ResponseCallback() {
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        if (obj != null) {
-                            ShadowApplyData resp = (ShadowApplyData) obj;
+                    public void onSuccess(Object response) {
+                        if (response != null) {
+                            ShadowApplyData resp = (ShadowApplyData) response;
                             if (getActivity() != null) {
                                 // Each successful load replaces the dialog. The dialog gets
                                 // pointText so it can update the badge itself.

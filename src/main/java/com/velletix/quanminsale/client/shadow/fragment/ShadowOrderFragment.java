@@ -270,17 +270,17 @@ public class ShadowOrderFragment extends Fragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Checking the radio fires onCheckedChanged, which asks for the page that is
                 // already current, so the pager does not select it again.
-                selectTab(i);
+                selectTab(position);
 
                 // Exactly one list is selected at a time, and only that list writes its total into
                 // the header count.
                 for (int j = 0; j < fragments.size(); j++) {
                     fragments.get(j).setSelected(false);
                 }
-                fragments.get(i).setSelected(true);
+                fragments.get(position).setSelected(true);
             }
 
             @Override

@@ -112,25 +112,25 @@ public class ShadowOrderListFragment extends Fragment {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 ClickTracker.getInstance().onOtherClick();
-                OrderBean.Data.DataList order = adapter.getItem(i);
+                OrderBean.Data.DataList order = adapter.getItem(position);
                 openOrderDetail(order);
             }
         });
     }
 
     private void openOrderDetail(OrderBean.Data.DataList item) {
-        Intent intent2 = new Intent(getActivity(), ShadowOrderDetailActivity.class);
-        intent2.putExtra("type", type);
-        intent2.putExtra("mId", item.getId());
-        intent2.putExtra("cratio", item.getCo_commission_ratio());
-        intent2.putExtra("sratio", item.getS_ratio());
-        intent2.putExtra("KEY_IS_OWN", isOwn);
-        intent2.putExtra("IS_OUTER_UNION", isOuterUnion);
+        Intent intent = new Intent(getActivity(), ShadowOrderDetailActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("mId", item.getId());
+        intent.putExtra("cratio", item.getCo_commission_ratio());
+        intent.putExtra("sratio", item.getS_ratio());
+        intent.putExtra("KEY_IS_OWN", isOwn);
+        intent.putExtra("IS_OUTER_UNION", isOuterUnion);
         // Started on the host activity with request code 200, which
         // ShadowOrderFragment.onActivityResult checks for.
-        getActivity().startActivityForResult(intent2, 200);
+        getActivity().startActivityForResult(intent, 200);
     }
 
     private void showOrders(OrderBean response) {

@@ -84,12 +84,12 @@ public class ShadowSelectOrderStepOneFragment extends BaseFragment implements Vi
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object response) {
                         refreshLayout.refreshComplete();
                         if (getView() == null) {
                             return;
                         }
-                        OrderBean order = (OrderBean) obj;
+                        OrderBean order = (OrderBean) response;
                         if (order != null && order.getData() != null) {
                             if (page == 1) {
                                 adapter.setData(order.getData().getData());

@@ -247,8 +247,8 @@ public class ShadowStatisticsFragment extends BaseLazyFragment implements View.O
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                String result = (String) obj;
+            public void onSuccess(Object response) {
+                String result = (String) response;
                 if (null != result) {
                     // The response text goes straight into the javascript: URL as the call
                     // argument, so it must be a valid JS expression, such as JSON. The rank
@@ -296,9 +296,9 @@ public class ShadowStatisticsFragment extends BaseLazyFragment implements View.O
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 dismissLoadingDialog();
-                String result = (String) obj;
+                String result = (String) response;
                 if (null != result) {
                     // Both bridge calls are joined into one script, e.g.
                     // "javascript:bridge.setChartTrendAndOrder(A);bridge.setChartRankForTeamMember(B)",

@@ -154,9 +154,9 @@ public class ShadowTaTeamFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 refreshLayout.refreshComplete();
-                TaTeamData taTeamData = (TaTeamData) obj;
+                TaTeamData taTeamData = (TaTeamData) response;
                 if (taTeamData != null && taTeamData.getData() != null && taTeamData.getData().getData() != null) {
                     noDataText.setVisibility(View.GONE);
                     // pageIndex above 1 appends rows to the list the adapter already holds.
@@ -204,7 +204,7 @@ public class ShadowTaTeamFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object response) {
                         ToastUtils.show("替换成功!");
                         selectTeamBox.setText("选择战队");
                         replaceKojiButton.setEnabled(false);

@@ -169,16 +169,16 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 loading = false;
                 if (destroyed) return;
                 refreshLayout.refreshComplete();
-                OrderStatusListData data = ((OrderStatusList) o).getData();
+                OrderStatusListData data = ((OrderStatusList) response).getData();
 
                 if (data != null) {
-                    List<OrderStatus> data1 = data.getData();
-                    if (data1 != null && data1.size() > 0) {
-                        for (OrderStatus item : data1) {
+                    List<OrderStatus> orderStatuses = data.getData();
+                    if (orderStatuses != null && orderStatuses.size() > 0) {
+                        for (OrderStatus item : orderStatuses) {
                             // The server total covers the whole month, so it is copied into every
                             // row for the scrolling title.
                             item.setTotal(data.getTotal());
@@ -186,11 +186,11 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
 
                         if (monthIndex == 0 && page == 1) {
                             //只展示
-                            adapter.setData(data1);
-                            monthTitle.setText(data1.get(0).getCreated_at().substring(0, 7) + " (" + data1.get(0).getTotal() + ")");
+                            adapter.setData(orderStatuses);
+                            monthTitle.setText(orderStatuses.get(0).getCreated_at().substring(0, 7) + " (" + orderStatuses.get(0).getTotal() + ")");
                         } else {
                             //递归查询的时候，要展示递归的结果
-                            adapter.addData(data1);
+                            adapter.addData(orderStatuses);
                         }
                     } else if (monthIndex == 0 && page == 1) {
                         adapter.setData(new ArrayList<OrderStatus>());
@@ -221,7 +221,7 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
                     }
 
                     //本次返回的订单不足20个时，继续自动查询
-                    if (data1 == null || data1.size() < 20) {
+                    if (orderStatuses == null || orderStatuses.size() < 20) {
                         // Requests keep chaining, possibly across several months, until a page
                         // with at least 20 rows arrives or the last month is finished. The loading
                         // dialog stays up for the whole chain.
@@ -254,8 +254,8 @@ public class ShadowTeamDataFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                SquadronMemberMonth data = (SquadronMemberMonth) o;
+            public void onSuccess(Object response) {
+                SquadronMemberMonth data = (SquadronMemberMonth) response;
                 if (data.getData() != null && data.getData().size() > 0) {
                     // The list is reversed in place, so monthIndex 0 refers to what was the
                     // server's last entry.

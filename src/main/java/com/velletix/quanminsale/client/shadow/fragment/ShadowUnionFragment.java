@@ -137,9 +137,9 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object response) {
                         if (destroyed) return;
-                        UnionListResp resp = (UnionListResp) o;
+                        UnionListResp resp = (UnionListResp) response;
                         total = resp.getData().getTotal();
                         // Page 1 replaces the list (refresh or new search); later pages are
                         // appended.
@@ -197,9 +197,9 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object response) {
                         dismissLoadingDialog();
-                        StateData data = (StateData) o;
+                        StateData data = (StateData) response;
                         String msg;
                         if (data != null && data.getState() != null && !StringUtils.isEmpty(data.getState().getMsg())) {
                             msg = data.getState().getMsg();
@@ -233,9 +233,9 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
 
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 ClickTracker.getInstance().onOtherClick();
-                final Union union = unionAdapter.getItem(i);
+                final Union union = unionAdapter.getItem(position);
                 /**
                  * 1. 判断是否是外联
                  * i.  不是，正常跳转

@@ -90,7 +90,7 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object response) {
                         dismissLoadingDialog();
                         ToastUtils.show("更改成功");
                         loadUnionInfo();
@@ -156,9 +156,9 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object response) {
                         dismissLoadingDialog();
-                        UnionInfoResp resp = (UnionInfoResp) o;
+                        UnionInfoResp resp = (UnionInfoResp) response;
                         if (resp != null) {
                             unionInfo = resp.getData();
                             refreshUi();

@@ -57,9 +57,9 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
 
     private int findMonthPosition(String month) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            TeamOrderStatusListDataList temp = adapter.getItem(i);
-            if(temp!=null){
-                String createdAt = temp.getCreated_at().substring(0,7);
+            TeamOrderStatusListDataList item = adapter.getItem(i);
+            if(item!=null){
+                String createdAt = item.getCreated_at().substring(0,7);
                 month = month.substring(0,7);
                 if(!TextUtils.isEmpty(createdAt) && !TextUtils.isEmpty(month) && month.equals(createdAt)){
                     return i;
@@ -170,9 +170,9 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
                         TeamOrderStatusList result = (TeamOrderStatusList) object;
                         TeamOrderStatusListData orderList = result.getData();
                         if (orderList != null) {
-                            List<TeamOrderStatusListDataList> temp = orderList.getData();
-                           if(temp != null && temp.size() > 0){
-                               for (TeamOrderStatusListDataList orders : temp) {
+                            List<TeamOrderStatusListDataList> orderStatuses = orderList.getData();
+                           if(orderStatuses != null && orderStatuses.size() > 0){
+                               for (TeamOrderStatusListDataList orders : orderStatuses) {
                                    // Each row carries its response's total so the scroll title can
                                    // show it.
                                    orders.setTotal(orderList.getTotal());
@@ -180,9 +180,9 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
                                // Only the first page of the first month replaces the list; every
                                // other page appends.
                                if (monthIndex == 0 && page == 1) {
-                                   adapter.setData(temp);
+                                   adapter.setData(orderStatuses);
                                }else{
-                                   adapter.addData(temp);
+                                   adapter.addData(orderStatuses);
                                }
                            } else if (monthIndex == 0 && page == 1) {
                                adapter.setData(new ArrayList<TeamOrderStatusListDataList>());
@@ -213,7 +213,7 @@ public class StatisticsDetailFragment extends BaseLazyFragment {
                             }
 
                             // 当月列表小于20条时继续加载下个月，所以此处直接判断是否达到20条即可
-                            if (temp != null && temp.size() >= 20) {
+                            if (orderStatuses != null && orderStatuses.size() >= 20) {
                                 // A full page ends the chain here; a short one chains into the
                                 // next request, which shows the dialog again, until a page of 20
                                 // arrives or noMoreData is set.

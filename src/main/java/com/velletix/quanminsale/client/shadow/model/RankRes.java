@@ -56,14 +56,14 @@ public class RankRes {
          * This form passes no separator, so the value comes back bare or as "". It is used for the
          * leading part of the path.
          */
-        private String getAreaString(String str) {
-            return getAreaString(str, null);
+        private String getAreaString(String area) {
+            return getAreaString(area, null);
         }
 
         // Empty for an empty value, otherwise the value prefixed with the separator (if any)
-        private String getAreaString(String str, String separator) {
-            String tmp = StringUtils.isEmpty(separator) ? "" : separator;
-            return StringUtils.isEmpty(str) ? "" : tmp + str;
+        private String getAreaString(String area, String separator) {
+            String prefix = StringUtils.isEmpty(separator) ? "" : separator;
+            return StringUtils.isEmpty(area) ? "" : prefix + area;
         }
 
         /**
