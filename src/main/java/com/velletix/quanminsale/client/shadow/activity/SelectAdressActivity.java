@@ -182,8 +182,8 @@ public class SelectAdressActivity extends BaseHorizontalActivity {
 			}
 
 			@Override
-			public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-				super.onPageStarted(webView, s, bitmap);
+			public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+				super.onPageStarted(webView, url, bitmap);
 			}
 
 		});;

@@ -352,14 +352,14 @@ public class ShadowCommissionHistoryDetailActivity extends BaseHorizontalActivit
                         List<ComissionDetailResponse.OrderData> olist = new ArrayList<ComissionDetailResponse.OrderData>();
                         for (int i = 0; result != null && result.getOrders() != null && i < result.getOrders().size(); i++) {
                             ComissionDetailResponse.OrderData order = new ComissionDetailResponse.OrderData();
-                            OrderBean.Data.DataList data0 = result.getOrders().get(i);
+                            OrderBean.Data.DataList resultOrder = result.getOrders().get(i);
                             // Inverse of the mapping in refreshViews: the adapter's updated_at
                             // goes back into created_at.
-                            order.setCreated_at(data0.getUpdated_at());
-                            order.setHouse_number(data0.getHouse_number());
-                            order.setProject_name(data0.getProject_name());
-                            order.setQmmf_order_id(data0.getQmmf_order_id());
-                            order.setUser_name(data0.getUser_name());
+                            order.setCreated_at(resultOrder.getUpdated_at());
+                            order.setHouse_number(resultOrder.getHouse_number());
+                            order.setProject_name(resultOrder.getProject_name());
+                            order.setQmmf_order_id(resultOrder.getQmmf_order_id());
+                            order.setUser_name(resultOrder.getUser_name());
 
                             olist.add(order);
                         }

@@ -1492,12 +1492,12 @@ public class ShadowIncreasedActivity extends BaseHorizontalActivity implements V
                 titleText.setText("转为合作战队");
                 convertCooperationText.setVisibility(View.GONE);
                 refreshFieldLabels();
-                ConfirmDialog dialog1 = new ConfirmDialog(ShadowIncreasedActivity.this);
-                dialog1.setTitleText("提示");
-                dialog1.setMessage("当前资料尚未上传完整\n补齐所有必填资料后变为合作战队");
-                dialog1.hideLeftButton();
-                dialog1.setRightText("确认");
-                dialog1.show();
+                ConfirmDialog dialog = new ConfirmDialog(ShadowIncreasedActivity.this);
+                dialog.setTitleText("提示");
+                dialog.setMessage("当前资料尚未上传完整\n补齐所有必填资料后变为合作战队");
+                dialog.hideLeftButton();
+                dialog.setRightText("确认");
+                dialog.show();
                 break;
         }
         // The city and district cases only prepare the shared popup; it is shown here, with the x

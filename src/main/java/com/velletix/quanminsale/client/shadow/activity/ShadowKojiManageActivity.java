@@ -103,9 +103,9 @@ public class ShadowKojiManageActivity extends BaseHorizontalActivity implements 
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 //判断是否是搜索键
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //执行检索的动作
                     page = 1;
                     loadKojis();

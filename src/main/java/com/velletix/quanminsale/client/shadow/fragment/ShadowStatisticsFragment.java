@@ -203,9 +203,9 @@ public class ShadowStatisticsFragment extends BaseLazyFragment implements View.O
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 showDefaultLoadingDialog();
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
         });

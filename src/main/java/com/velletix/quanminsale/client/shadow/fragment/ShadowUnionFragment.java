@@ -191,9 +191,9 @@ public class ShadowUnionFragment extends BaseFragment implements View.OnClickLis
         HttpClient.request(HttpClient.GET, BaseApplication.baseUrl + "/team-alliance/member-zero",
                 params, new HttpClient.ResponseCallback() {
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int i, String msg) {
                         dismissLoadingDialog();
-                        ToastUtils.show(s);
+                        ToastUtils.show(msg);
                     }
 
                     @Override

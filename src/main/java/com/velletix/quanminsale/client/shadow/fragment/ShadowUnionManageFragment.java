@@ -81,9 +81,9 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
         HttpClient.request(HttpClient.GET, BaseApplication.baseUrl + "/team-alliance/edit-alliance", params,
                 new HttpClient.ResponseCallback() {
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int i, String msg) {
                         dismissLoadingDialog();
-                        ToastUtils.show(s);
+                        ToastUtils.show(msg);
                         // Reload on failure too, so the checkbox and name fall back to the
                         // server's values.
                         loadUnionInfo();
@@ -150,9 +150,9 @@ public class ShadowUnionManageFragment extends BaseFragment implements View.OnCl
         HttpClient.request(HttpClient.GET, BaseApplication.baseUrl + "/team-alliance/alliance-info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int i, String msg) {
                         dismissLoadingDialog();
-                        ToastUtils.show(s);
+                        ToastUtils.show(msg);
                     }
 
                     @Override
