@@ -93,7 +93,7 @@ public class ConsultHouseActivity extends BaseHorizontalActivity implements View
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                final CommHouseData item = (CommHouseData) houseAdapter.getItem(position);
+                final CommHouseData item = houseAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }

@@ -113,7 +113,7 @@ public class IntentionHouseActivity extends BaseHorizontalActivity implements Vi
                 // over.
                 if (LoginChecker.checkLogin(IntentionHouseActivity.this)) {
                     CommHouseData data = new CommHouseData();
-                    CommHouseData house=(CommHouseData)adapter.getItem(position);
+                    CommHouseData house=adapter.getItem(position);
                     if (house == null) {
                         return;
                     }

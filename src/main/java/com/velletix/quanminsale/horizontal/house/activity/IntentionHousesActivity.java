@@ -131,7 +131,7 @@ public class IntentionHousesActivity extends BaseHorizontalActivity implements V
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CommHouseData houseData = (CommHouseData) houseAdapter.getItem(position);
+                CommHouseData houseData = houseAdapter.getItem(position);
                 houseAdapter.toggleSelect(houseData);
                 selected = true;
                 updateChosenView();

@@ -70,7 +70,7 @@ public class SelectWorkspaceHActivity extends BaseHorizontalActivity
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                finishWithWorkspace((AllWorkSpace.AllWorkSpaceData.WorkSpaceData) workspaceAdapter.getItem(position));
+                finishWithWorkspace(workspaceAdapter.getItem(position));
             }
         });
         hotAdapter = new HotWorkspaceAdapter(mContext);
@@ -78,7 +78,7 @@ public class SelectWorkspaceHActivity extends BaseHorizontalActivity
         hotListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                finishWithWorkspace((AllWorkSpace.AllWorkSpaceData.WorkSpaceData) hotAdapter.getItem(position));
+                finishWithWorkspace(hotAdapter.getItem(position));
             }
         });
         ViewUtils.bindClearButton(searchEdit, findViewById(R.id.iv_btn_close));

@@ -110,7 +110,7 @@ public class ShopDirectoriesActivity extends BaseHorizontalActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.getInstance().onOtherClick();
-                ContactsPhone contactsPhone = (ContactsPhone) adapter.getItem(position);
+                ContactsPhone contactsPhone = adapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("phone", contactsPhone.getPhoneNumber());
                 intent.putExtra("name", contactsPhone.getPhoneName());

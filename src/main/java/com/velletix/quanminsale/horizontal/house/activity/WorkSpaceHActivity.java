@@ -802,7 +802,7 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.getInstance().onOtherClick();
-                selectedArea = (CityArea) adapter.getItem(position);
+                selectedArea = adapter.getItem(position);
                 pop.dismiss();
                 if ("不限".equals(selectedArea.getRegion_name())) {
                     areaText.setText("区域");
