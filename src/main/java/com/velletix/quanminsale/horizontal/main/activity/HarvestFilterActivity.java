@@ -135,8 +135,8 @@ public class HarvestFilterActivity extends BaseHorizontalActivity implements Vie
                     }
                     // Entry 0 is the "不限" placeholder built in getCityArea, which only has a name
                     // set.
-                    area = ((CityArea) mAdapter.getItem(position)).getRegion_name();
-                    areaRegionId = ((CityArea) mAdapter.getItem(position)).getRegion_id();
+                    area = mAdapter.getItem(position).getRegion_name();
+                    areaRegionId = mAdapter.getItem(position).getRegion_id();
                 }
                 mSelectAreaPosition = position;
             }
