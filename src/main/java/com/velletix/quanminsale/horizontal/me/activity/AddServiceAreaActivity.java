@@ -63,15 +63,15 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 provinceAdapter.selectItem(position);
-                provinceName = ((CityData.Data) provinceAdapter.getItem(position)).getRegion_name();
-                provinceCode = ((CityData.Data) provinceAdapter.getItem(position)).getRegion_id();
+                provinceName = provinceAdapter.getItem(position).getRegion_name();
+                provinceCode = provinceAdapter.getItem(position).getRegion_id();
 
                 // Both lower lists are cleared before the new cities load, because the load
                 // callbacks append with addData. Without this, old cities and districts would
                 // remain mixed in.
                 cityAdapter.clear();
                 districtAdapter.clear();
-                loadCities(((CityData.Data) provinceAdapter.getItem(position)).getRegion_id());
+                loadCities(provinceAdapter.getItem(position).getRegion_id());
                 ClickTracker.getInstance().onOtherClick();
             }
         });
@@ -83,12 +83,12 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
                 // cascade.
                 provinceAdapter.setDimmed(true);
                 cityAdapter.selectItem(position);
-                cityName = ((CityData.Data) cityAdapter.getItem(position)).getRegion_name();
-                cityCode = ((CityData.Data) cityAdapter.getItem(position)).getRegion_id();
+                cityName = cityAdapter.getItem(position).getRegion_name();
+                cityCode = cityAdapter.getItem(position).getRegion_id();
 
                 // Cleared before loading because loadDistricts appends to the adapter.
                 districtAdapter.clear();
-                loadDistricts(((CityData.Data) cityAdapter.getItem(position)).getRegion_id());
+                loadDistricts(cityAdapter.getItem(position).getRegion_id());
                 ClickTracker.getInstance().onOtherClick();
             }
         });

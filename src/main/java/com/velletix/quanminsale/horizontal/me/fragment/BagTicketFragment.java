@@ -154,7 +154,7 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Highlights the row and fills the detail panel for the tapped item.
                 adapter.setSelected(position);
-                selectedItem = (BagData.Data.ItemData) adapter.getItem(position);
+                selectedItem = adapter.getItem(position);
                 showItem(selectedItem);
             }
         });
@@ -394,7 +394,7 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
                         // After each successful load, row 0 is highlighted and the detail panel
                         // shows the first item of the whole list.
                         adapter.setSelected(0);
-                        selectedItem = (BagData.Data.ItemData) items.get(0);
+                        selectedItem = items.get(0);
                         showItem(selectedItem);
                     }
                 }

@@ -94,7 +94,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
         }
         // Assumes at least one award. The caller in doSign only calls this after checking that the
         // award list is not empty.
-        SignResponse.UserAward userAward = (SignResponse.UserAward) userSignData.getUser_award_data().get(0);
+        SignResponse.UserAward userAward = userSignData.getUser_award_data().get(0);
         String days = userSignData.getUser_continuous_day_num();
         String awardName = userAward.getAward_name();
         String message = "恭喜您成功连续签到" + days + "天\n获得" + awardName + "奖励！";
