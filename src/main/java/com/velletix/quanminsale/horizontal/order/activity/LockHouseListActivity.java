@@ -240,7 +240,7 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
                     ridgepoleDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<LockRidgepole.Data>() {
                         @Override
                         public void onSelectSlideData(LockRidgepole.Data data) {
-                            onRidgepoleSelected((LockRidgepole.Data) data);
+                            onRidgepoleSelected(data);
                         }
 
                         public void onRidgepoleSelected(LockRidgepole.Data data) {
@@ -261,7 +261,7 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
                     statusDialog.setOnSelectListener(new SlideSelectDialog.OnPercentSelectListener<FilterOptions.StatusOption>() {
                         @Override
                         public void onSelectSlideData(FilterOptions.StatusOption data) {
-                            onStatusSelected((FilterOptions.StatusOption) data);
+                            onStatusSelected(data);
                         }
 
                         public void onStatusSelected(FilterOptions.StatusOption data) {

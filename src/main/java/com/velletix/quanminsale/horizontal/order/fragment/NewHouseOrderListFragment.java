@@ -355,9 +355,9 @@ public class NewHouseOrderListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.getInstance().onOtherClick();
                 // Assumes the adapter returns a DataList for each position.
-                openDetail((OrderBean.Data.DataList) adapter.getItem(position));
+                openDetail(adapter.getItem(position));
                 //新房订单详情点击
-                Analytics.onEvent("OrderNewHouseReportDetail_" + ((OrderBean.Data.DataList) adapter.getItem(position)).getId());
+                Analytics.onEvent("OrderNewHouseReportDetail_" + adapter.getItem(position).getId());
             }
         });
 

@@ -191,7 +191,7 @@ public class RentCommissionDealListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.getInstance().onOtherClick();
-                openDetail((RentCommissionBean.Data.DataList) adapter.getItem(position));
+                openDetail(adapter.getItem(position));
             }
         });
     }

@@ -91,7 +91,7 @@ public class RentCommissionOrderListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.getInstance().onOtherClick();
-                openDetail((RentCommissionBean.Data.DataList) adapter.getItem(position));
+                openDetail(adapter.getItem(position));
             }
         });
     }

@@ -164,7 +164,7 @@ public class RentHouseOrderListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.getInstance().onOtherClick();
-                OrderBean.Data.DataList item = (OrderBean.Data.DataList) adapter.getItem(position);
+                OrderBean.Data.DataList item = adapter.getItem(position);
                 openDetail(item);
             }
         });

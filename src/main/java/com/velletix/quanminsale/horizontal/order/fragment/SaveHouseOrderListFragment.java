@@ -176,7 +176,7 @@ public class SaveHouseOrderListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.getInstance().onOtherClick();
-                openOrderDetail((SaveHouseBean.Data.DataList) orderAdapter.getItem(position));
+                openOrderDetail(orderAdapter.getItem(position));
             }
         });
     }
