@@ -27,7 +27,6 @@ import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.framework.view.FlowLayout;
 import com.velletix.quanminsale.horizontal.main.manager.AuthManager;
 import com.velletix.quanminsale.horizontal.order.dailog.ConfirmDialog;
-import com.velletix.quanminsale.horizontal.order.model.PermissionListResp;
 import com.velletix.quanminsale.horizontal.order.model.PostListResp;
 import com.velletix.quanminsale.horizontal.organize.popup.PermissionPopup;
 import com.velletix.quanminsale.horizontal.organize.dialog.AddPostDialog;
@@ -143,7 +142,7 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
 
         ArrayList<String> permissionNames = new ArrayList<>();
         for (int i = 0; i < post.getPermissions().size(); i++) {
-            permissionNames.add(((PermissionListResp.Permission) post.getPermissions().get(i)).getDisplay_name());
+            permissionNames.add(post.getPermissions().get(i).getDisplay_name());
         }
         permissionPopup.setPermissions(permissionNames);
 

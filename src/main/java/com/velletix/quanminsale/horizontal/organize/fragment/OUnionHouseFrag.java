@@ -84,7 +84,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
                     updateSelectAllText();
                 } else {
                     Intent mIntent = new Intent(getActivity(), HandleHouseActivity.class);
-                    UnionHouseList.Data.House house = (UnionHouseList.Data.House) houseAdapter.getItem(position);
+                    UnionHouseList.Data.House house = houseAdapter.getItem(position);
                     Analytics.onEvent("OrganizeManagerHouseDetail_"+house.getId());
                     mIntent.putExtra("key_house_detail", house);
                     startActivity(mIntent);

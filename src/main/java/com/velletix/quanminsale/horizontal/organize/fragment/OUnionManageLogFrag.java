@@ -105,7 +105,7 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 					}
 					// Converts the row date from the yyyy-MM-dd pattern to the month/day pattern
 					// shown in the bar.
-					String date = DateUtils.convertFormat(((ShadowMsg.Data.Msg) adapter.getItem(index)).getDate(), "yyyy-MM-dd", "MM月dd日");
+					String date = DateUtils.convertFormat(adapter.getItem(index).getDate(), "yyyy-MM-dd", "MM月dd日");
 					dateText.setText(date);
 				}
 				Log.e("test", "topMargin = " + margins);

@@ -274,7 +274,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 						if(itemData!=null){
 							ConfirmDialog confirmDlg = new ConfirmDialog(getActivity());
 							confirmDlg.setTitleText("注意");
-							confirmDlg.setMessage("确定将所选战队的小二\n替换为"+((KojiData.Data.ItemData) teamPicker.getSelectedItem()).getKoji_name());
+							confirmDlg.setMessage("确定将所选战队的小二\n替换为"+teamPicker.getSelectedItem().getKoji_name());
 							confirmDlg.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 								
 								@Override
@@ -285,7 +285,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 										// Checked states are indexed in step with the items list.
 										for(int i=0;i<adapter.getItems().size();i++){
 											if(adapter.getSelectedFlags().get(i)){
-												squadronIds += ((UnionTeamList.Data.ItemData) adapter.getItems().get(i)).getId()+",";
+												squadronIds += adapter.getItems().get(i).getId()+",";
 											}
 										}
 										// Strips the trailing comma. For example, ids 3 and 7 give
@@ -293,7 +293,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 										if(squadronIds.endsWith(",")){
 											squadronIds=squadronIds.substring(0,squadronIds.length()-1);
 										}
-										newKojiUserId = ((KojiData.Data.ItemData) teamPicker.getSelectedItem()).getQmmf_user_id();
+										newKojiUserId = teamPicker.getSelectedItem().getQmmf_user_id();
 										submitKojiChange();
 									}
 								}

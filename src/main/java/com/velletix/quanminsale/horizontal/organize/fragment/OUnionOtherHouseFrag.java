@@ -58,7 +58,7 @@ public class OUnionOtherHouseFrag extends BaseLazyFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), NewHouseDetailActivity.class);
-                intent.putExtra("project_id", ((UnionOtherHouseList.Data.House) (houseAdapter.getItem(position))).getProject_id());
+                intent.putExtra("project_id", houseAdapter.getItem(position).getProject_id());
                 startActivity(intent);
             }
         });
