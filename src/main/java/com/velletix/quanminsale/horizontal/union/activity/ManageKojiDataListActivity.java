@@ -141,7 +141,7 @@ public class ManageKojiDataListActivity extends BaseHorizontalActivity implement
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.getInstance().onOtherClick();
-                ManageKojiDataList.DataBeanX.DataBean dataBean = (ManageKojiDataList.DataBeanX.DataBean) adapter
+                ManageKojiDataList.DataBeanX.DataBean dataBean = adapter
                         .getItem(position);
                 Intent intent = new Intent(ManageKojiDataListActivity.this, ManageTeamDataListActivity.class);
                 intent.putExtra("qmmf_user_id", dataBean.getQmmf_user_id());

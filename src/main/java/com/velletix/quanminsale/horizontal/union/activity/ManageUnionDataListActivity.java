@@ -119,7 +119,7 @@ public class ManageUnionDataListActivity extends BaseHorizontalActivity implemen
                 ClickTracker.getInstance().onOtherClick();
                 // Opens the detail list for the tapped alliance, passing its id and name as
                 // extras.
-                ManageUnionDataList.DataBeanX.DataBean data = (ManageUnionDataList.DataBeanX.DataBean) adapter.getItem(position);
+                ManageUnionDataList.DataBeanX.DataBean data = adapter.getItem(position);
                 Intent intent = new Intent(ManageUnionDataListActivity.this, ManageKojiDataListActivity.class);
                 intent.putExtra("qmmf_alliance_id", data.getAlliance_id());
                 intent.putExtra("name", data.getAlliance_name());

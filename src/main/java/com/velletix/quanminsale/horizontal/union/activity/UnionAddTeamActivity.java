@@ -143,16 +143,16 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                         popupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                cityText.setText(((CityData.Data) cityAdapter.getItems().get(position)).getRegion_name());
+                                cityText.setText(cityAdapter.getItems().get(position).getRegion_name());
                                 // A new city drops any earlier district, so checkInput cannot pass
                                 // with a district from another city.
                                 districtText.setText("区域");
                                 districtCode = "";
                                 districtName = "";
-                                cityName = ((CityData.Data) cityAdapter.getItem(position)).getRegion_name();
-                                cityCode = ((CityData.Data) cityAdapter.getItem(position)).getRegion_id();
+                                cityName = cityAdapter.getItem(position).getRegion_name();
+                                cityCode = cityAdapter.getItem(position).getRegion_id();
                                 districtAdapter.clear();
-                                loadDistricts(((CityData.Data) cityAdapter.getItem(position)).getRegion_id());
+                                loadDistricts(cityAdapter.getItem(position).getRegion_id());
                                 popupWindow.dismiss();
                             }
                         });
@@ -213,9 +213,9 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                         popupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                districtText.setText(((CityData.Data) districtAdapter.getItems().get(position)).getRegion_name());
-                                districtName = ((CityData.Data) districtAdapter.getItems().get(position)).getRegion_name();
-                                districtCode = ((CityData.Data) districtAdapter.getItems().get(position)).getRegion_id();
+                                districtText.setText(districtAdapter.getItems().get(position).getRegion_name());
+                                districtName = districtAdapter.getItems().get(position).getRegion_name();
+                                districtCode = districtAdapter.getItems().get(position).getRegion_id();
                                 popupWindow.dismiss();
                             }
                         });
@@ -251,7 +251,7 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                         popupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                provinceText.setText(((CityData.Data) provinceAdapter.getItems().get(position)).getRegion_name());
+                                provinceText.setText(provinceAdapter.getItems().get(position).getRegion_name());
                                 // Choosing a province resets city and district, both names and
                                 // codes, so stale lower levels can't reach submit.
                                 cityText.setText("城市");
@@ -260,11 +260,11 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                                 cityName = "";
                                 districtCode = "";
                                 districtName = "";
-                                provinceName = ((CityData.Data) provinceAdapter.getItem(position)).getRegion_name();
-                                provinceCode = ((CityData.Data) provinceAdapter.getItem(position)).getRegion_id();
+                                provinceName = provinceAdapter.getItem(position).getRegion_name();
+                                provinceCode = provinceAdapter.getItem(position).getRegion_id();
                                 cityAdapter.clear();
                                 districtAdapter.clear();
-                                loadCities(((CityData.Data) provinceAdapter.getItem(position)).getRegion_id());
+                                loadCities(provinceAdapter.getItem(position).getRegion_id());
                                 popupWindow.dismiss();
                             }
                         });

@@ -348,7 +348,7 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
                                 dialog.setTitleText("注意");
                                 // The name comes from the dialog's current selection rather than
                                 // the callback argument.
-                                dialog.setMessage("确定将所选战队的小二\n替换为" + ((KojiData.Data.ItemData) teamKojiDialog.getSelectedItem()).getKoji_name());
+                                dialog.setMessage("确定将所选战队的小二\n替换为" + teamKojiDialog.getSelectedItem().getKoji_name());
                                 dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onLeftClick() {
@@ -367,7 +367,7 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
                                             // leaves "12,20".
                                             for (int i = 0; i < adapter.getItems().size(); i++) {
                                                 if (adapter.getSelectedFlags().get(i)) {
-                                                    selectedSquadronIds += ((UnionTeamList.Data.ItemData) adapter.getItems().get(i)).getId() + ",";
+                                                    selectedSquadronIds += adapter.getItems().get(i).getId() + ",";
                                                 }
                                             }
                                             // drop the trailing separator
@@ -376,7 +376,7 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
                                             }
                                             // This records the chosen koji as the target for
                                             // submitKojiChange and leaves the list filter as is.
-                                            targetKojiUserId = ((KojiData.Data.ItemData) teamKojiDialog.getSelectedItem()).getQmmf_user_id();
+                                            targetKojiUserId = teamKojiDialog.getSelectedItem().getQmmf_user_id();
                                             submitKojiChange();
                                         }
                                     }

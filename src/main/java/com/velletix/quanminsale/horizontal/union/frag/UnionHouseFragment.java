@@ -85,7 +85,7 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
                 } else {
                     //处理楼盘
                     Intent intent = new Intent(getActivity(), HandleHouseActivity.class);
-                    intent.putExtra("key_house_detail", (UnionHouseList.Data.House) houseAdapter.getItem(position));
+                    intent.putExtra("key_house_detail", houseAdapter.getItem(position));
                     startActivity(intent);
                 }
             }

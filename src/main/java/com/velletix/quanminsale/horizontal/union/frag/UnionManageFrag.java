@@ -107,7 +107,7 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
                     if (msgAdapter.isDateHeader(position + 1)) {
                         topMargin += view.getTop();
                     }
-                    ShadowMsg.Data.Msg msg = (ShadowMsg.Data.Msg) msgAdapter.getItem(position);
+                    ShadowMsg.Data.Msg msg = msgAdapter.getItem(position);
                     // Converts the first visible item's date from yyyy-MM-dd to MM月dd日.
                     String datetime = DateUtils.convertFormat(msg.getDate(), "yyyy-MM-dd", "MM月dd日");
                     dateText.setText(datetime);
