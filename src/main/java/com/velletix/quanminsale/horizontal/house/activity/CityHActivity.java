@@ -116,8 +116,8 @@ public class CityHActivity extends BaseHorizontalActivity implements
                 ClickTracker.getInstance().onOtherClick();
                 Intent intent = new Intent();
                 intent.putExtra("result", hotCities.get(position));
-                // -1 is RESULT_OK; the picked city goes back under "result".
-                setResult(-1, intent);
+                // The picked city goes back under "result".
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -130,7 +130,7 @@ public class CityHActivity extends BaseHorizontalActivity implements
                 ClickTracker.getInstance().onOtherClick();
                 Intent intent = new Intent();
                 intent.putExtra("result", (Serializable) cityAdapter.getItem(position));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -302,7 +302,7 @@ public class CityHActivity extends BaseHorizontalActivity implements
     private void returnCurrentCity() {
         Intent intent = new Intent();
         intent.putExtra("result", currentCity);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -376,7 +376,7 @@ public class CityHActivity extends BaseHorizontalActivity implements
                 Intent intent = new Intent();
                 // Overseas is returned as "is_abroad" with no "result" city.
                 intent.putExtra("is_abroad", true);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 break;
             default:
                 return;

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.common.manager.ClickTracker;
@@ -101,14 +102,14 @@ public class ConsultHActivity extends BaseHorizontalActivity implements View.OnC
                     @Override
                     public void onFailure(int code, String msg) {
                         dismissProgressDialog();
-                        CustomToast.makeText(ConsultHActivity.this, msg, 1).show();
+                        CustomToast.makeText(ConsultHActivity.this, msg, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onSuccess(Object data) {
                         dismissProgressDialog();
                         State response = (State) data;
-                        CustomToast.makeText(ConsultHActivity.this, response.getState().getMsg(), 1).show();
+                        CustomToast.makeText(ConsultHActivity.this, response.getState().getMsg(), Toast.LENGTH_LONG).show();
                         finish();
                     }
                 }, State.class);
@@ -171,14 +172,14 @@ public class ConsultHActivity extends BaseHorizontalActivity implements View.OnC
             case R.id.tv_consult_commit:
                 String name = houseNameView.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
-                    CustomToast.makeText(this, "请输入您想询价的完整楼盘名", 1).show();
+                    CustomToast.makeText(this, "请输入您想询价的完整楼盘名", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The city text is filled only from a picked city in onActivityResult, so this
                 // check requires a pick.
                 String city = houseCityView.getText().toString().trim();
                 if (TextUtils.isEmpty(city)) {
-                    CustomToast.makeText(this, "请选择该楼盘所在的城市", 1).show();
+                    CustomToast.makeText(this, "请选择该楼盘所在的城市", Toast.LENGTH_LONG).show();
                     return;
                 }
                 String mark = markEdit.getText().toString().trim();

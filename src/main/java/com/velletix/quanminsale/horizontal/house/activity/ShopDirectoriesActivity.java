@@ -114,8 +114,8 @@ public class ShopDirectoriesActivity extends BaseHorizontalActivity {
                 Intent intent = new Intent();
                 intent.putExtra("phone", contactsPhone.getPhoneNumber());
                 intent.putExtra("name", contactsPhone.getPhoneName());
-                // -1 is Activity.RESULT_OK. The caller reads the "phone" and "name" extras.
-                ShopDirectoriesActivity.this.setResult(-1, intent);
+                // The caller reads the "phone" and "name" extras.
+                ShopDirectoriesActivity.this.setResult(Activity.RESULT_OK, intent);
                 ShopDirectoriesActivity.this.finish();
             }
         });
