@@ -19,6 +19,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -184,9 +185,8 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
         etCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-                // Here 6 is EditorInfo.IME_ACTION_DONE and 0 is IME_ACTION_UNSPECIFIED. Returning
-                // false keeps the default action handling.
-                if (arg1 == 6 || arg1 == 0) {
+                // Returning false keeps the default action handling.
+                if (arg1 == EditorInfo.IME_ACTION_DONE || arg1 == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (checkFill()) {
                         login();
                     }
