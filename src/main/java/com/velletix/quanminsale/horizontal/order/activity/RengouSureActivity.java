@@ -109,8 +109,8 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
 
                 byte[] bytes = bos.toByteArray();
                 bos.close();
-                // Flags 0 is Base64.DEFAULT, which breaks the encoded output into lines.
-                return "data:image/jpg;base64," + Base64.encodeToString(bytes, 0);
+                // Base64.DEFAULT breaks the encoded output into lines.
+                return "data:image/jpg;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
             }
 
         } catch (Exception e) {
