@@ -78,8 +78,7 @@ public class ContractVpHAdapter extends PagerAdapter {
         // Each page reports its drag movement to the pager.
         iv.setOnMovingListener(viewPager);
         iv.setCanDrag(false);
-        // -1 is MATCH_PARENT for both width and height.
-        iv.setLayoutParams(new TableLayout.LayoutParams(-1, -1));
+        iv.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         iv.setPadding(DensityUtils.dp2px(context, 12.0F), 0, DensityUtils.dp2px(context, 12.0F), 0);
         return iv;
     }
