@@ -111,13 +111,11 @@ public class OnePageHActivity extends BaseHorizontalActivity implements View.OnC
      * managedQuery ties the cursor to this activity's lifecycle.
      */
     public String getRealPathFromUri(Uri contentUri) {
-        String res = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        res = cursor.getString(column_index);
-        return res;
+        return cursor.getString(column_index);
     }
 
     @Override
