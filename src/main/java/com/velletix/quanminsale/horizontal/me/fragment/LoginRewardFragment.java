@@ -77,8 +77,7 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
             @Override
             public int getSpanSize(int position) {
                 int viewType = adapter.getItemViewType(position);
-                int spanCount = viewType == 2 ? 2 : 1;
-                return spanCount;
+                return viewType == 2 ? 2 : 1;
             }
         });
         adapter = new LoginRewardAdapter();
