@@ -50,8 +50,7 @@ public class MessageDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.h_fragment_message_detail, container, false);
-        return v;
+        return inflater.inflate(R.layout.h_fragment_message_detail, container, false);
     }
 
     @Override
