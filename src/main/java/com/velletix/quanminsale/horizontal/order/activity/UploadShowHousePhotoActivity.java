@@ -110,8 +110,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
                 }
                 // Base64.DEFAULT breaks the encoded text into lines. The prefix goes in front of
                 // the whole encoded text.
-                String img64 = base64Prefix + Base64.encodeToString(b, Base64.DEFAULT);
-                base64Result = img64;
+                base64Result = base64Prefix + Base64.encodeToString(b, Base64.DEFAULT);
             } else {
                 base64Result = "";
             }

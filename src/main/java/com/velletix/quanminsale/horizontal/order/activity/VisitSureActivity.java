@@ -125,8 +125,7 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
                     baos.close();
                 } catch (IOException e) {
                 }
-                String img64 = base64Prefix + Base64.encodeToString(b, Base64.DEFAULT);
-                base64Result = img64;
+                base64Result = base64Prefix + Base64.encodeToString(b, Base64.DEFAULT);
             } else {
                 base64Result = "";
             }
