@@ -115,10 +115,10 @@ public class ContractEditPic extends BaseHorizontalActivity {
       @Override
       public void onPictureTaken(byte[] data, Camera camera) {
         try {
-          Bitmap bitmap1 = BitmapFactory.decodeByteArray(data, 0, data.length);        //取得图片
+          Bitmap fullBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);        //取得图片
           // The output is always 1280x960 whatever the captured aspect, so the aspect ratio is not
           // kept.
-          Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1, 1280, 960, true);        //缩放图片
+          Bitmap bitmap = Bitmap.createScaledBitmap(fullBitmap, 1280, 960, true);        //缩放图片
 
           File imageFile = new File(imagePath);
           // createNewFile returns false if the file already exists; the stream below overwrites it
@@ -133,9 +133,9 @@ public class ContractEditPic extends BaseHorizontalActivity {
 
           camera.stopPreview();        //停止预览
 
-          // The frozen frame is shown from the full-size bitmap1, while the saved file is the
+          // The frozen frame is shown from the full-size fullBitmap, while the saved file is the
           // scaled copy.
-          previewImage.setImageBitmap(bitmap1);
+          previewImage.setImageBitmap(fullBitmap);
           rightButton.setText("确定");
           // The left button now means retake: it restarts the preview and restores the original
           // close and capture handlers.
