@@ -719,10 +719,10 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 		case R.id.tv_direct_report:
 			if (LoginChecker.checkLogin(this)) {
 				MobclickAgent.onEvent(this, "Reportpreparationsecond");
-				Intent intent2 = new Intent(this, HandleOrderHActivity.class);
-				intent2.putExtra("house_info", advData);
+				Intent reportIntent = new Intent(this, HandleOrderHActivity.class);
+				reportIntent.putExtra("house_info", advData);
 				// 564 must match the request code checked in onActivityResult.
-				startActivityForResult(intent2, 564);
+				startActivityForResult(reportIntent, 564);
 			}
 			break;
 		case R.id.tv_datum:

@@ -174,10 +174,10 @@ public class IntentionHousesActivity extends BaseHorizontalActivity implements V
         // At 5 or more chosen, a second line is added. Its span 14..15 covers the "5" after the
         // leading newline and three spaces.
         if (chosen.size() >= 5) {
-            String msg1 = "\n   批量报备最多选择  5  个楼盘";
-            SpannableString spannable2 = new SpannableString(msg1);
-            spannable2.setSpan(new ForegroundColorSpan(0xFFCC4825), 14, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tipsText.append(spannable2);
+            String limitMsg = "\n   批量报备最多选择  5  个楼盘";
+            SpannableString limitSpannable = new SpannableString(limitMsg);
+            limitSpannable.setSpan(new ForegroundColorSpan(0xFFCC4825), 14, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tipsText.append(limitSpannable);
         }
     }
 

@@ -482,7 +482,7 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
                 showFilterPopup(v);
                 break;
             case R.id.tv_map_house:
-                Intent intent1 = new Intent(WorkSpaceHActivity.this, HarvestFilterActivity.class);
+                Intent resultIntent = new Intent(WorkSpaceHActivity.this, HarvestFilterActivity.class);
                 String city = LocationManager.getInstance().getCityName();
                 // For the "海外" label, the located city is used, falling back to the name this
                 // screen was opened with. Otherwise the current city is used.
@@ -494,17 +494,17 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
                     city = cityName;
 
                 }
-                intent1.putExtra("city", city);
-                intent1.putExtra("area", areaName);
-                intent1.putExtra("areaType", areaType);
-                intent1.putExtra("filter", projectLabel);
-                intent1.putExtra("areaRegionId", areaRegionId);
-                intent1.putExtra("area_position", areaPosition);
-                intent1.putExtra("type_position", typePosition);
-                intent1.putExtra("filter_position", filterPosition);
+                resultIntent.putExtra("city", city);
+                resultIntent.putExtra("area", areaName);
+                resultIntent.putExtra("areaType", areaType);
+                resultIntent.putExtra("filter", projectLabel);
+                resultIntent.putExtra("areaRegionId", areaRegionId);
+                resultIntent.putExtra("area_position", areaPosition);
+                resultIntent.putExtra("type_position", typePosition);
+                resultIntent.putExtra("filter_position", filterPosition);
                 // Passes the current filters back to the caller and closes, instead of opening a
                 // new map screen.
-                setResult(RESULT_OK, intent1);
+                setResult(RESULT_OK, resultIntent);
                 finish();
                 break;
             case R.id.iv_index_Left:
@@ -538,16 +538,16 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
                 }
                 break;
             case R.id.tv_filter_map:
-                Intent intent2 = new Intent(this, HarvestFilterActivity.class);
-                intent2.putExtra("city", cityName);
-                intent2.putExtra("area", areaName);
-                intent2.putExtra("areaType", areaType);
-                intent2.putExtra("filter", projectLabel);
-                intent2.putExtra("areaRegionId", areaRegionId);
-                intent2.putExtra("area_position", areaPosition);
-                intent2.putExtra("type_position", typePosition);
-                intent2.putExtra("filter_position", filterPosition);
-                startActivityForResult(intent2, 200);
+                Intent filterIntent = new Intent(this, HarvestFilterActivity.class);
+                filterIntent.putExtra("city", cityName);
+                filterIntent.putExtra("area", areaName);
+                filterIntent.putExtra("areaType", areaType);
+                filterIntent.putExtra("filter", projectLabel);
+                filterIntent.putExtra("areaRegionId", areaRegionId);
+                filterIntent.putExtra("area_position", areaPosition);
+                filterIntent.putExtra("type_position", typePosition);
+                filterIntent.putExtra("filter_position", filterPosition);
+                startActivityForResult(filterIntent, 200);
                 break;
         }
     }

@@ -319,10 +319,10 @@ public class HouseDetailHomeFrag extends BaseFragment {
                 //添加到地图上
                 poiMarker =
                         (Marker) baiduMap.addOverlay(options);
-                MapStatus.Builder builder5 = new MapStatus.Builder();
+                MapStatus.Builder builder = new MapStatus.Builder();
                 // Centres on the project at street-level zoom 18.
-                builder5.target(latLng).zoom(18.0f);
-                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder5.build()));
+                builder.target(latLng).zoom(18.0f);
+                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 View popView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_house_detail_map_layout, null);
                 popView.findViewById(R.id.ll_goto_map).setOnClickListener(new View.OnClickListener() {
                     @Override
