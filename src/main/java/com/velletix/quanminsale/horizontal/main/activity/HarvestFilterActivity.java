@@ -129,9 +129,9 @@ public class HarvestFilterActivity extends BaseHorizontalActivity implements Vie
                     if (child != null) {
                         child.findViewById(R.id.tv_area).setSelected(false);
                     }
-                    View child1 = view.findViewById(R.id.tv_area);
-                    if (child1 != null) {
-                        child1.setSelected(true);
+                    View tappedArea = view.findViewById(R.id.tv_area);
+                    if (tappedArea != null) {
+                        tappedArea.setSelected(true);
                     }
                     // Entry 0 is the "不限" placeholder built in getCityArea, which only has a name
                     // set.
@@ -151,9 +151,9 @@ public class HarvestFilterActivity extends BaseHorizontalActivity implements Vie
                     if (child != null) {
                         child.findViewById(R.id.tv_area).setSelected(false);
                     }
-                    View child1 = view.findViewById(R.id.tv_area);
-                    if (child1 != null) {
-                        child1.setSelected(true);
+                    View tappedArea = view.findViewById(R.id.tv_area);
+                    if (tappedArea != null) {
+                        tappedArea.setSelected(true);
                     }
                     type = houseType.get(position);
                 }
@@ -172,9 +172,9 @@ public class HarvestFilterActivity extends BaseHorizontalActivity implements Vie
                     if (child != null) {
                         child.findViewById(R.id.tv_area).setSelected(false);
                     }
-                    View child1 = view.findViewById(R.id.tv_area);
-                    if (child1 != null) {
-                        child1.setSelected(true);
+                    View tappedArea = view.findViewById(R.id.tv_area);
+                    if (tappedArea != null) {
+                        tappedArea.setSelected(true);
                     }
                     // houseFilter and houseIdFilter are filled together in reqLabel, so the same
                     // index gives a label's name and its id.

@@ -54,10 +54,10 @@ public class HousesAllHActivity extends BaseHorizontalActivity {
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String s, String message, JsResult jsResult) {
                 // The page's alert becomes a non-cancelable native dialog, and confirming it
                 // closes this screen.
-                new AlertDialog.Builder(HousesAllHActivity.this).setCancelable(false).setTitle("温馨提示").setMessage(s1).setNeutralButton("确定",
+                new AlertDialog.Builder(HousesAllHActivity.this).setCancelable(false).setTitle("温馨提示").setMessage(message).setNeutralButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {

@@ -184,9 +184,9 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
         etPhone.setSelection(etPhone.getText().toString().length());
         etCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+            public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
                 // Returning false keeps the default action handling.
-                if (arg1 == EditorInfo.IME_ACTION_DONE || arg1 == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (checkFill()) {
                         login();
                     }

@@ -129,15 +129,15 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
                 // finished page load reports whether this user has finished the tutorial and how
                 // many times this screen has been opened.
                 if ("ask".equals(type)) {
-                    String url2;
+                    String script;
                     if (PreferenceUtils.getInstance().get(key_novice_tutorial, false)) {
-                        url2 = "javascript:" + _callbackNoviceTutorial +
+                        script = "javascript:" + _callbackNoviceTutorial +
                                 "({\"already\":\"true\",\"askCount\":\"" + askCount + "\"})";
-                        mWebView.loadUrl(url2);
+                        mWebView.loadUrl(script);
                     } else {
-                        url2 = "javascript:" + _callbackNoviceTutorial +
+                        script = "javascript:" + _callbackNoviceTutorial +
                                 "({\"already\":\"false\",\"askCount\":\"" + askCount + "\"})";
-                        mWebView.loadUrl(url2);
+                        mWebView.loadUrl(script);
                     }
                 }
             }
@@ -606,18 +606,18 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();
-                String url8 = "javascript:" + callbackName +
+                String url = "javascript:" + callbackName +
                         "({\"status\":\"false\"})";
-                mWebView.loadUrl(url8);
+                mWebView.loadUrl(url);
             }
 
             @Override
             public void onSuccess(Object data) {
                 dismissProgressDialog();
                 State state = (State) data;
-                String url8 = "javascript:" + callbackName +
+                String url = "javascript:" + callbackName +
                         "({\"status\":\"true\"})";
-                mWebView.loadUrl(url8);
+                mWebView.loadUrl(url);
             }
         }, State.class);
 

@@ -105,8 +105,8 @@ public class DoublePicPageAdapter extends PagerAdapter  implements View.OnClickL
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

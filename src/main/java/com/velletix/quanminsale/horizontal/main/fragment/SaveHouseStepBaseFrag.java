@@ -23,7 +23,7 @@ import com.velletix.quanminsale.horizontal.main.activity.SaveHouseStepActivity;
  * step layout must contain sv_hanlder_order, sv_rule and tv_commission_rule.
  */
 public abstract class SaveHouseStepBaseFrag extends BaseFragment implements Observer<String>, View.OnClickListener {
-  protected SaveHouseStepActivity activity2;
+  protected SaveHouseStepActivity stepActivity;
   protected View rootView;
   protected ScrollView handlerOrderView;
   protected ScrollView ruleScrollView;
@@ -33,7 +33,7 @@ public abstract class SaveHouseStepBaseFrag extends BaseFragment implements Obse
   public void onAttach(Context context) {
     super.onAttach(context);
     // Any other host activity makes this cast throw ClassCastException.
-    activity2 = (SaveHouseStepActivity) getActivity();
+    stepActivity = (SaveHouseStepActivity) getActivity();
   }
 
   @Override public void onChanged(@Nullable String rule) {
@@ -66,8 +66,8 @@ public abstract class SaveHouseStepBaseFrag extends BaseFragment implements Obse
     commissionRuleText = findView(R.id.tv_commission_rule);
     // The activity is the lifecycle owner, so rule updates follow the activity rather than this
     // view.
-    activity2.getRuleLiveData().observe(activity2, this);
-    activity2.initComissionRule();
+    stepActivity.getRuleLiveData().observe(stepActivity, this);
+    stepActivity.initComissionRule();
   }
 
   protected abstract void bindViews();
@@ -81,7 +81,7 @@ public abstract class SaveHouseStepBaseFrag extends BaseFragment implements Obse
       resetScroll();
       saveStepData();
     }
-    activity2.gotoStep(toStep);
+    stepActivity.gotoStep(toStep);
   }
 
   protected void resetScroll(){
@@ -102,7 +102,7 @@ public abstract class SaveHouseStepBaseFrag extends BaseFragment implements Obse
   }
 
   public SaveHouseStepModel getStepModel(){
-    return activity2.getSaveHouseStepModel();
+    return stepActivity.getSaveHouseStepModel();
   }
 
 }

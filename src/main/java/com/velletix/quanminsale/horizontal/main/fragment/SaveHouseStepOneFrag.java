@@ -59,7 +59,7 @@ public class SaveHouseStepOneFrag extends SaveHouseStepBaseFrag {
 
   private void observeStepData() {
     refreshUi();
-    getStepModel().getmStepOneData().observe(activity2, new Observer<SaveHouseStepModel.StepOne>() {
+    getStepModel().getmStepOneData().observe(stepActivity, new Observer<SaveHouseStepModel.StepOne>() {
       @Override
       public void onChanged(@Nullable SaveHouseStepModel.StepOne stepOne) {
         refreshUi();
@@ -117,7 +117,7 @@ public class SaveHouseStepOneFrag extends SaveHouseStepBaseFrag {
         ToastUtils.show(msg);
         break;
       case R.id.tv_save_select_brank:
-        Intent intent = new Intent(activity2, ChooseBrankActivity.class);
+        Intent intent = new Intent(stepActivity, ChooseBrankActivity.class);
         ArrayList<BrankListResponse.BrankList.Brank> selectedList = new ArrayList<>();
         BrankListResponse.BrankList.Brank selectedBrank = getStepModel().getmStepOne().getBrank();
         if (selectedBrank != null) {
@@ -125,12 +125,12 @@ public class SaveHouseStepOneFrag extends SaveHouseStepBaseFrag {
         }
         // The current branch is passed as a list of zero or one items.
         intent.putExtra("KEY_CHOOSE_BRANK", selectedList);
-        activity2.startActivityForResult(intent, REQUEST_CODE_BRANK);
+        stepActivity.startActivityForResult(intent, REQUEST_CODE_BRANK);
         break;
       case R.id.tv_date:
         // The dialog is created once and reused.
         if (timeDialog == null){
-          timeDialog = new DatePickDialog(activity2, new DatePickDialog.DatePickListener() {
+          timeDialog = new DatePickDialog(stepActivity, new DatePickDialog.DatePickListener() {
             @Override
             public void selectTime(String time) {
               // Expects at least three space-separated parts and drops the second. For example,

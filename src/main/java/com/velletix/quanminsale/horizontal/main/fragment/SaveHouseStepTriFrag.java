@@ -69,7 +69,7 @@ public class SaveHouseStepTriFrag extends SaveHouseStepBaseFrag {
 
   private void showConfirmDialog() {
     if (confirmDialog == null) {
-      confirmDialog = new ConfirmDialog(activity2);
+      confirmDialog = new ConfirmDialog(stepActivity);
       confirmDialog.setTitleText("注意");
       confirmDialog.setMessage("您确认要报备吗");
       confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
@@ -117,11 +117,11 @@ public class SaveHouseStepTriFrag extends SaveHouseStepBaseFrag {
           // Only an OK result opens the order list on tab index 1 and finishes this flow. The
           // server message is shown either way.
           if (CommonData.isOK(data)) {
-            Intent intent = new Intent(activity2, SaveHouseOrderActivity.class);
+            Intent intent = new Intent(stepActivity, SaveHouseOrderActivity.class);
             intent.putExtra("key_is_house_res", true);
             intent.putExtra("key_select_tab_index", 1);
             startActivity(intent);
-            activity2.finish();
+            stepActivity.finish();
           }
           ToastUtils.show(data.getState().getMsg());
         } catch (Exception e) {

@@ -68,7 +68,7 @@ public class SaveHouseStepTwoFrag extends SaveHouseStepBaseFrag {
     areaText.setOnClickListener(this);
     houseTypeText.setOnClickListener(this);
     isRentText.setOnClickListener(this);
-    getStepModel().getmStepTwoData().observe(activity2, new Observer<SaveHouseStepModel.StepTwo>() {
+    getStepModel().getmStepTwoData().observe(stepActivity, new Observer<SaveHouseStepModel.StepTwo>() {
       @Override
       public void onChanged(@Nullable SaveHouseStepModel.StepTwo StepTwo) {
         // The region fields are rebuilt from scratch on every step-two data change.
@@ -145,7 +145,7 @@ public class SaveHouseStepTwoFrag extends SaveHouseStepBaseFrag {
 
   private void showCityPicker(){
     if (cityPicker == null) {
-      cityPicker = new AddressPickerDialog(activity2);
+      cityPicker = new AddressPickerDialog(stepActivity);
       cityPicker.setOnDismissListener(new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
