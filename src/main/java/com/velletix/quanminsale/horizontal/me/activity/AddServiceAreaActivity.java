@@ -207,11 +207,11 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
     private String[] getSelectedDistricts() {
         SparseBooleanArray booleanArray = districtAdapter.getCheckedArray();
         final StringBuilder sb = new StringBuilder();
-        final StringBuilder sb2 = new StringBuilder();
+        final StringBuilder idBuilder = new StringBuilder();
         for (int i = 0; i < booleanArray.size(); i++) {
             if (booleanArray.get(i)) {
                 sb.append(districtAdapter.getItem(i).getRegion_name() + ",");
-                sb2.append(districtAdapter.getItem(i).getRegion_id() + ",");
+                idBuilder.append(districtAdapter.getItem(i).getRegion_id() + ",");
             }
         }
         // This drops the trailing comma. "A,C," (length 4) becomes "A,C", and an empty builder
@@ -219,10 +219,10 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
         if (sb.length() > 1) {
             sb.delete(sb.length() - 1, sb.length());
         }
-        if (sb2.length() > 1) {
-            sb2.delete(sb2.length() - 1, sb2.length());
+        if (idBuilder.length() > 1) {
+            idBuilder.delete(idBuilder.length() - 1, idBuilder.length());
         }
-        return new String[]{sb.toString(), sb2.toString()};
+        return new String[]{sb.toString(), idBuilder.toString()};
     }
 
     private void submit() {
