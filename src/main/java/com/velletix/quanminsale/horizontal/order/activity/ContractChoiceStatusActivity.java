@@ -46,9 +46,9 @@ public class ContractChoiceStatusActivity extends BaseHorizontalActivity impleme
                 mContext.startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.tv_company:
-                Intent intent0 = new Intent(mContext, CompanyRenterInfoActivity.class);
-                intent0.putExtra("comm_order_id", commOrderId);
-                mContext.startActivityForResult(intent0, REQUEST_CODE);
+                Intent companyIntent = new Intent(mContext, CompanyRenterInfoActivity.class);
+                companyIntent.putExtra("comm_order_id", commOrderId);
+                mContext.startActivityForResult(companyIntent, REQUEST_CODE);
                 break;
             case R.id.iv_back:
                 finish();

@@ -563,7 +563,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
                                 hintDialog.setTitleText("提示");
                                 hintDialog.show();
                             } else if ("3".equals(report.getData().getIs_report())) {
-                                ReportResultDialog dialog1 = ReportResultDialog.create(HandleOrderHActivity.this,
+                                ReportResultDialog resultDialog = ReportResultDialog.create(HandleOrderHActivity.this,
                                         new ReportResultDialog.ReportResultListener() {
                                             @Override
                                             public void onConfirm() {
@@ -579,13 +579,13 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
                                                 });
                                             }
                                         });
-                                dialog1.setConfirmVisible();
-                                dialog1.setConfirmText("联系Ta");
-                                dialog1.setMessage(report.getData().getMsg());
-                                dialog1.setProjectNames(report.getData().getProject_names());
-                                dialog1.show();
+                                resultDialog.setConfirmVisible();
+                                resultDialog.setConfirmText("联系Ta");
+                                resultDialog.setMessage(report.getData().getMsg());
+                                resultDialog.setProjectNames(report.getData().getProject_names());
+                                resultDialog.show();
                             } else if ("4".equals(report.getData().getIs_report())) {
-                                ReportResultDialog dialog1 = ReportResultDialog.create(HandleOrderHActivity.this,
+                                ReportResultDialog resultDialog = ReportResultDialog.create(HandleOrderHActivity.this,
                                         new ReportResultDialog.ReportResultListener() {
                                             @Override
                                             public void onConfirm() {
@@ -594,10 +594,10 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
                                                 sendProjectReportNotice(report.getData().getProject_ids());
                                             }
                                         });
-                                dialog1.setCustomerName(customNameInput.getText().toString());
-                                dialog1.setMessage(report.getData().getMsg());
-                                dialog1.setProjectNames(report.getData().getProject_names());
-                                dialog1.show();
+                                resultDialog.setCustomerName(customNameInput.getText().toString());
+                                resultDialog.setMessage(report.getData().getMsg());
+                                resultDialog.setProjectNames(report.getData().getProject_names());
+                                resultDialog.show();
                             }
                         }
                     }

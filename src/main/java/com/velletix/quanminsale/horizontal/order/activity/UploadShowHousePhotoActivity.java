@@ -124,47 +124,47 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
     /**
      * 上传base64图片
      */
-    private void uploadNextImage(final LinkedList<String> urls0) {
+    private void uploadNextImage(final LinkedList<String> urls) {
         // Handles one entry per call and calls itself again from the success callback, so uploads
         // run strictly one after another. An empty queue only dismisses the dialog. Only handling
         // the last entry leads to submitLookHouse.
         showProgressDialog();
         try {
-            if (urls0.size() == 0) {
+            if (urls.size() == 0) {
                 dismissProgressDialog();
                 return;
             }
             String base64File;
-            final String imagePath0 = urls0.poll();
+            final String imagePath = urls.poll();
             // Empty entries, such as the "" put first in photoPaths, are skipped without a
             // request.
-            if (TextUtils.isEmpty(imagePath0)) {
-                uploadNextImage(urls0);
+            if (TextUtils.isEmpty(imagePath)) {
+                uploadNextImage(urls);
                 return;
             }
             // Entries starting with "http" are already on the server. Their image_id is looked up
             // in reuploadImages and reused instead of being uploaded again.
-            if (imagePath0.startsWith("http")
+            if (imagePath.startsWith("http")
                     && reuploadImages != null) {
                 for (int j = 0; j < reuploadImages.size(); j++) {
-                    if (imagePath0.equals(reuploadImages.get(j).getUrl())
+                    if (imagePath.equals(reuploadImages.get(j).getUrl())
                             && !("," + imageIdList).contains("," + reuploadImages.get(j).getImage_id() + ",")) {
                         imageIdList += reuploadImages.get(j).getImage_id() + ",";
                     }
                 }
                 // If this was the last entry, strip the trailing comma ("7,9," becomes "7,9") and
                 // submit. Unlike the upload path, this submits even when no id was found.
-                if (null == urls0.peek()) {
+                if (null == urls.peek()) {
                     if (imageIdList.length() > 0) {
                         imageIdList = imageIdList.substring(0, imageIdList.length() - 1);
                     }
                     submitLookHouse();
                 } else {
-                    uploadNextImage(urls0);
+                    uploadNextImage(urls);
                 }
                 return;
             }
-            base64File = compressToBase64(imagePath0);
+            base64File = compressToBase64(imagePath);
             if (TextUtils.isEmpty(base64File)) {
                 dismissProgressDialog();
                 ToastUtils.show("图片处理失败");
@@ -196,8 +196,8 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
                             dismissProgressDialog();
                             // peek() returns null once the queue is drained, which marks the last
                             // upload.
-                            if (urls0.peek() != null) {
-                                uploadNextImage(urls0);
+                            if (urls.peek() != null) {
+                                uploadNextImage(urls);
                             } else {
                                 // The submit happens only when at least one id was collected.
                                 if (imageIdList.length() > 0) {
@@ -396,19 +396,19 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
                     ToastUtils.show("至少上传一张图片");
                     return;
                 }
-                final ConfirmDialog dialog1 = new ConfirmDialog(UploadShowHousePhotoActivity.this);
-                dialog1.setMessage("您正在提交看房凭证，提交成功后订单状态将变更为已看房");
-                dialog1.setLeftText("取消");
-                dialog1.setRightText("提交");
-                dialog1.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                final ConfirmDialog confirmDialog = new ConfirmDialog(UploadShowHousePhotoActivity.this);
+                confirmDialog.setMessage("您正在提交看房凭证，提交成功后订单状态将变更为已看房");
+                confirmDialog.setLeftText("取消");
+                confirmDialog.setRightText("提交");
+                confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
-                        dialog1.dismiss();
+                        confirmDialog.dismiss();
                     }
 
                     @Override
                     public void onRightClick() {
-                        dialog1.dismiss();
+                        confirmDialog.dismiss();
                         // Copied so that polling the queue does not empty the adapter's list.
                         pendingPhotos.clear();
                         imageIdList = "";
@@ -416,7 +416,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
                         uploadNextImage(pendingPhotos);
                     }
                 });
-                dialog1.show();
+                confirmDialog.show();
                 break;
             case R.id.iv_back:
                 finish();

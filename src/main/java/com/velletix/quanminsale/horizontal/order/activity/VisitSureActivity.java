@@ -185,21 +185,21 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
      * run in order. Every non-empty entry is uploaded, and an empty queue only dismisses the
      * dialog.
      */
-    private void uploadNextImage(final LinkedList<String> urls0) {
+    private void uploadNextImage(final LinkedList<String> urls) {
         showProgressDialog();
         try {
-            if (urls0.size() == 0) {
+            if (urls.size() == 0) {
                 dismissProgressDialog();
                 return;
             }
             uploadCount++;
 
-            String imagePath0 = urls0.poll();
-            if (TextUtils.isEmpty(imagePath0)) {
-                uploadNextImage(urls0);
+            String imagePath = urls.poll();
+            if (TextUtils.isEmpty(imagePath)) {
+                uploadNextImage(urls);
                 return;
             }
-            String base64File = compressToBase64(imagePath0);
+            String base64File = compressToBase64(imagePath);
             if (TextUtils.isEmpty(base64File)) {
                 dismissProgressDialog();
                 ToastUtils.show("图片处理失败");
@@ -228,8 +228,8 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
                             // Ids are appended here without a duplicate check.
                             imageIdList += result.getData().getImg_id() + ",";
                             dismissProgressDialog();
-                            if (urls0.peek() != null) {
-                                uploadNextImage(urls0);
+                            if (urls.peek() != null) {
+                                uploadNextImage(urls);
                             } else {
                                 // The last upload strips the trailing comma ("7,9," becomes "7,9")
                                 // and submits. The list cannot be empty here because an id was
@@ -362,19 +362,19 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
                     ToastUtils.show("至少上传一张图片");
                     return;
                 }
-                final ConfirmDialog dialog0 = new ConfirmDialog(this);
-                dialog0.setMessage("到访确认单一旦提交无法撤回,请确认是否提交");
-                dialog0.setLeftText("取消");
-                dialog0.setRightText("提交");
-                dialog0.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                final ConfirmDialog confirmDialog = new ConfirmDialog(this);
+                confirmDialog.setMessage("到访确认单一旦提交无法撤回,请确认是否提交");
+                confirmDialog.setLeftText("取消");
+                confirmDialog.setRightText("提交");
+                confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
-                        dialog0.dismiss();
+                        confirmDialog.dismiss();
                     }
 
                     @Override
                     public void onRightClick() {
-                        dialog0.dismiss();
+                        confirmDialog.dismiss();
                         // Copied so that polling the queue does not empty the adapter's list.
                         pendingPhotos.clear();
                         imageIdList = "";
@@ -382,7 +382,7 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
                         uploadNextImage(pendingPhotos);
                     }
                 });
-                dialog0.show();
+                confirmDialog.show();
                 break;
             case R.id.iv_back:
                 finish();

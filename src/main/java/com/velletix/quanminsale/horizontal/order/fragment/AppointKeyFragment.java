@@ -34,16 +34,16 @@ public class AppointKeyFragment extends BaseFragment {
         dealRecordRadioButton.setText("已预约");
 
         waitAppointFragment = new KeyWaitAppointFragment();
-        Bundle bundle1 = new Bundle();
+        Bundle waitArgs = new Bundle();
         // The child sends "type" to the server as its "status" value: 0 for the first tab, 1 for
         // the second.
-        bundle1.putInt("type", 0);
-        waitAppointFragment.setArguments(bundle1);
+        waitArgs.putInt("type", 0);
+        waitAppointFragment.setArguments(waitArgs);
 
         appointRecordFragment = new KeyWaitAppointFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 1);
-        appointRecordFragment.setArguments(bundle2);
+        Bundle recordArgs = new Bundle();
+        recordArgs.putInt("type", 1);
+        appointRecordFragment.setArguments(recordArgs);
 
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
