@@ -232,10 +232,9 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
     /**
      * 设置搜索框是否可见
      */
-    public void setSearchVisibility(int hidden) {
-        // Takes a View visibility constant (VISIBLE, INVISIBLE or GONE), despite the parameter
-        // name.
-        searchLayout.setVisibility(hidden);
+    public void setSearchVisibility(int visibility) {
+        // Takes a View visibility constant (VISIBLE, INVISIBLE or GONE).
+        searchLayout.setVisibility(visibility);
     }
 
     public TeamInfo.TeamInfoData getTeamInfo() {

@@ -43,7 +43,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 	private TextView kojiText;
 	private PullToRefreshLayout refreshLayout;
 	private UnionTeamAdapter adapter;
-	private OUnionManageActivity activity3;
+	private OUnionManageActivity manageActivity;
 	private KojiPickerDialog kojiPicker;
 	private int page = 1;
 	/**
@@ -56,7 +56,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 	private String searchName = "";
 
 	private void initViews() {
-		activity3 = (OUnionManageActivity) getActivity();
+		manageActivity = (OUnionManageActivity) getActivity();
 		rootView.findViewById(R.id.tv_team_choose_change).setOnClickListener(this);
 		rootView.findViewById(R.id.tv_team_add).setOnClickListener(this);
 		rootView.findViewById(R.id.ll_team_bottom).setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 				dismissLoadingDialog();
 				ToastUtils.show("替换成功!");
 				changing = false;
-				activity3.setSearchVisibility(View.VISIBLE);
+				manageActivity.setSearchVisibility(View.VISIBLE);
 				rootView.findViewById(R.id.img_select_koji).setVisibility(View.VISIBLE);
 				kojiText.setVisibility(View.VISIBLE);
 				changeText.setText("替换小二");
@@ -337,7 +337,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 			changing = !changing;
 			if (changing) {
 				Analytics.onEvent("OrganizeManagerTeamChange");
-				activity3.setSearchVisibility(View.INVISIBLE);
+				manageActivity.setSearchVisibility(View.INVISIBLE);
 				rootView.findViewById(R.id.img_select_koji).setVisibility(View.INVISIBLE);
 				kojiText.setVisibility(View.INVISIBLE);
 				changeText.setText("取消替换");
@@ -345,7 +345,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 				adapter.enterChangeMode();
 				chooseAllText.setText("全选");
 			} else {
-				activity3.setSearchVisibility(View.VISIBLE);
+				manageActivity.setSearchVisibility(View.VISIBLE);
 				rootView.findViewById(R.id.img_select_koji).setVisibility(View.VISIBLE);
 				kojiText.setVisibility(View.VISIBLE);
 				changeText.setText("替换小二");
