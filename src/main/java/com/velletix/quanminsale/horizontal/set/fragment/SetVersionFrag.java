@@ -124,13 +124,13 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 
 			case R.id.tv_set_version_submit:
 				Analytics.onEvent("SettingsVersionLoginOut");
-				ConfirmDialog dialog2 = new ConfirmDialog(getActivity());
-				dialog2.setTitleText("提示");
-				dialog2.setMessage("确定退出当前账号？");
-				dialog2.setLeftText("取消");
-				dialog2.setRightText("确定");
+				ConfirmDialog logoutDialog = new ConfirmDialog(getActivity());
+				logoutDialog.setTitleText("提示");
+				logoutDialog.setMessage("确定退出当前账号？");
+				logoutDialog.setLeftText("取消");
+				logoutDialog.setRightText("确定");
 				// Cancel only records a back click; confirm records a click and logs out.
-				dialog2.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+				logoutDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 					@Override
 					public void onLeftClick() {
 						ClickTracker.getInstance().onBackClick();
@@ -142,7 +142,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 						logout();
 					}
 				});
-				dialog2.show();
+				logoutDialog.show();
 				break;
 		}
 	}
