@@ -408,8 +408,8 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                 dismissProgressDialog();
                 // A null result shows nothing and leaves the form open with its input.
                 if(data != null){
-                    final SubmitSuccessDialog dialog1 = new SubmitSuccessDialog(UnionAddTeamActivity.this);
-                    dialog1.show();
+                    final SubmitSuccessDialog successDialog = new SubmitSuccessDialog(UnionAddTeamActivity.this);
+                    successDialog.show();
                     // The activity closes after three seconds or when the success dialog is
                     // dismissed, whichever comes first.
                     new Handler().postDelayed(new Runnable() {
@@ -419,7 +419,7 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
                         }
 
                     }, 3000L); //3000为3秒
-                    dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {

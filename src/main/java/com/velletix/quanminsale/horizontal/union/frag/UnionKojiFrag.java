@@ -376,10 +376,10 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String s, String message, JsResult jsResult) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setCancelable(false)
-                        .setTitle("温馨提示").setMessage(s1).setNeutralButton("确定", new DialogInterface.OnClickListener() {
+                        .setTitle("温馨提示").setMessage(message).setNeutralButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 getActivity().finish();

@@ -148,10 +148,10 @@ public class UnionOrderFrag extends BaseLazyFragment implements View.OnClickList
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String url, String s1, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                 // The alert cannot be cancelled, and confirming it finishes the host activity.
                 // jsResult is cancelled at once, and returning true suppresses the default alert.
-                new AlertDialog.Builder(getActivity()).setCancelable(false).setTitle("温馨提示").setMessage(s1)
+                new AlertDialog.Builder(getActivity()).setCancelable(false).setTitle("温馨提示").setMessage(message)
                         .setNeutralButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
