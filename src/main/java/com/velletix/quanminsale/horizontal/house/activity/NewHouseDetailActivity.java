@@ -140,8 +140,8 @@ public class NewHouseDetailActivity extends BaseHorizontalActivity implements Vi
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                AdvHouse data = (AdvHouse) obj;
+            public void onSuccess(Object result) {
+                AdvHouse data = (AdvHouse) result;
                 houseData = data.getData();
                 if (houseData != null) {
                     initFragments(houseData);
