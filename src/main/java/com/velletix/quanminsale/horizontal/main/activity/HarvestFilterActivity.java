@@ -413,12 +413,12 @@ public class HarvestFilterActivity extends BaseHorizontalActivity implements Vie
                 throw new Exception("没有缓存！");
             }
             JSONObject json = new JSONObject(cacheStr);
-            String cityName00 = json.optString("cityName");
-            String cityCode00 = json.optString("cityCode");
-            if (!cityName.equals(cityName00)) {
+            String cachedCityName = json.optString("cityName");
+            String cachedCityCode = json.optString("cityCode");
+            if (!cityName.equals(cachedCityName)) {
                 throw new Exception("城市改变了 ！");
             }
-            if (StringUtils.isEmpty(cityCode00)) {
+            if (StringUtils.isEmpty(cachedCityCode)) {
                 throw new Exception("没有缓存 ！");
             }
             Gson gson = new Gson();
@@ -427,8 +427,8 @@ public class HarvestFilterActivity extends BaseHorizontalActivity implements Vie
             if (list == null) {
                 throw new Exception("没有缓存！");
             }
-            this.cityName = cityName00;
-            this.mCityCode = cityCode00;
+            this.cityName = cachedCityName;
+            this.mCityCode = cachedCityCode;
             this.currentCityAreas = list;
         } catch (Exception e) {
 			result = false;

@@ -100,12 +100,12 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
 
         HttpClient.request(2, "/house/rent-house/house-data", params, new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 if (context instanceof BaseActivity) {
                     ((BaseActivity) context).dismissProgressDialog();
                 }
                 try {
-                    RentHouseDetailResponse mRentHouseDetailResponse = (RentHouseDetailResponse) obj;
+                    RentHouseDetailResponse mRentHouseDetailResponse = (RentHouseDetailResponse) result;
                     if (10200 == mRentHouseDetailResponse.getState().getCode() && null != mRentHouseDetailResponse.getData()) {
                         RentHouseDetailResponse.RentHouseDetail currrentHouse = mRentHouseDetailResponse.getData();
                         // The detail is wrapped in a House so it can travel through the same
@@ -284,14 +284,14 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
         showProgressDialog();
         HttpClient.request(this, 2, "/house/rent-house/commission-info", RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // Skips dismissing the dialog after the activity is destroyed; only the toast
                 // still shows.
                 if (!isDestroy) {
                     dismissProgressDialog();
                 }
                 try {
-                    CommissionRule mCommissionRule = (CommissionRule) obj;
+                    CommissionRule mCommissionRule = (CommissionRule) result;
                     // The rule text is shown only on code 10200. Any other code shows the server
                     // message instead.
                     if (10200 == mCommissionRule.getState().getCode()) {
@@ -375,12 +375,12 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
         }
         HttpClient.request(this, 2, "/house/rent-order/send-order", params, new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 if (!isDestroy) {
                     dismissProgressDialog();
                 }
                 try {
-                    final RentCommitResp mRentCommitResp = (RentCommitResp) obj;
+                    final RentCommitResp mRentCommitResp = (RentCommitResp) result;
                     if (10200 == mRentCommitResp.getState().getCode()) {
                         // Type "1" means an unfinished viewing order exists, and type "2" means
                         // the order was created. Any other type leaves the form open with no

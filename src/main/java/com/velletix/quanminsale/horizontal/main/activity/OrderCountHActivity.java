@@ -106,9 +106,9 @@ public class OrderCountHActivity extends BaseHorizontalActivity implements Order
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null) {
-                    MessageCenterData res = (MessageCenterData) obj;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    MessageCenterData res = (MessageCenterData) result;
                     // Requires at least two entries, since only the first two are read. With
                     // fewer than two entries, nothing changes.
                     if (res.getData() != null && res.getData().size() >= 2) {

@@ -231,12 +231,12 @@ public class RentHouseDetailActivity extends BaseHorizontalActivity implements V
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object result) {
                         if (!isDestroy) {
                             dismissProgressDialog();
                         }
                         try {
-                            RentHouseDetailResponse baseResponse = (RentHouseDetailResponse) obj;
+                            RentHouseDetailResponse baseResponse = (RentHouseDetailResponse) result;
                             // Only code 10200 with non-null data counts as success. Any other
                             // answer shows the server's message, and the page stays empty.
                             if (10200 == baseResponse.getState().getCode() &&

@@ -166,9 +166,9 @@ public class OrderCooperationHFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null) {
-                    CooperationData cooperationData = (CooperationData)obj;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    CooperationData cooperationData = (CooperationData)result;
                     // Only a non-empty page changes the list. Page 1 clears old rows first, and
                     // later pages append.
                     if (cooperationData.getData() != null && cooperationData.getData().getData() != null && cooperationData.getData().getData().size() > 0) {

@@ -67,9 +67,9 @@ public class OrderNoCooperationHFragment extends Fragment {
         reqParams.put("page", page + "");
         HttpClient.request(getContext(), 1, "/app/koji/koji-relation-data", reqParams, new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null) {
-                    CooperationData cooperationData = (CooperationData)obj;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    CooperationData cooperationData = (CooperationData)result;
                     // Only a non-empty page touches the list: page 1 clears it first, and later
                     // pages append.
                     if (cooperationData.getData()!=null &&cooperationData.getData().getData() != null && cooperationData.getData().getData().size() > 0) {

@@ -81,10 +81,10 @@ public class ReceivedOrderFrag extends BaseLazyFragment {
         reqParams.put("page", page + "");
         HttpClient.request(1, "/app/koji/relation-order-data", reqParams, new HttpClient.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // Stopped first so the animation ends even if the code below throws.
                 refreshLayout.refreshComplete();
-                Order order = (Order) obj;
+                Order order = (Order) result;
                 if (order.getData() != null) {
                     Order.OrderData orderData = order.getData();
                     List<Order.OrderData.OrderDataList> list = orderData.getData();
