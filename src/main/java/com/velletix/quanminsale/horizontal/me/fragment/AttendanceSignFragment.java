@@ -238,9 +238,9 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 dismissLoadingDialog();
-                CommonData data = (CommonData) obj;
+                CommonData data = (CommonData) result;
                 // If the reply is not OK, the dialog closes, the host is not notified and the page
                 // stays open.
                 if (CommonData.isOK(data)) {

@@ -283,11 +283,11 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 dismissLoadingDialog();
-                if (obj != null) {
+                if (result != null) {
 
-                    final ScanQrcodeData scanQrcodeData = (ScanQrcodeData) obj;
+                    final ScanQrcodeData scanQrcodeData = (ScanQrcodeData) result;
 
                     // The response type decides the message. Unlisted types, and scan_activity
                     // with another act, only dismiss the loading dialog.
@@ -367,11 +367,11 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 dismissLoadingDialog();
                 ticketList.refreshComplete();
-                if (obj != null) {
-                    BagData data = (BagData) obj;
+                if (result != null) {
+                    BagData data = (BagData) result;
                     if (data == null || data.getData() == null || data.getData().getData() == null || data.getData().getData().size() <= 0) {
                         if (page > 1) {
                             page--;

@@ -143,9 +143,9 @@ public class HouseTypeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null) {
-                    CommonData data = (CommonData) obj;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    CommonData data = (CommonData) result;
                     ToastUtils.show(data.getState().getMsg());
 
                     // 保存本地
