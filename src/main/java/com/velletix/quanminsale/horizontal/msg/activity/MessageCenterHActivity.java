@@ -78,14 +78,14 @@ public class MessageCenterHActivity extends BaseHorizontalActivity {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // The response can arrive after the screen is destroyed, so nothing is touched
                 // then.
                 if (isDestroy) {
                     return;
                 }
-                if (obj != null) {
-                    MessageCenterData msgData = (MessageCenterData) obj;
+                if (result != null) {
+                    MessageCenterData msgData = (MessageCenterData) result;
 
                     // At least three entries are required. Index 0 feeds the order tab, 1 the
                     // reward tab and 2 the system tab. With fewer entries nothing is updated and

@@ -132,7 +132,7 @@ public class MessageDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // After a read, the list is reloaded from page 1 and the tab badges are refreshed.
                 // This assumes the host is MessageCenterHActivity.
                 if (getActivity() == null) {
@@ -162,11 +162,11 @@ public class MessageDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // Ends the refresh or load-more indicator on every response.
                 refreshLayout.refreshComplete();
-                if (obj != null) {
-                    MessageCenterDetailData msgData = (MessageCenterDetailData) obj;
+                if (result != null) {
+                    MessageCenterDetailData msgData = (MessageCenterDetailData) result;
                     if (msgData.getData() != null && msgData.getData().getData() != null && msgData.getData().getData
                             ().size() > 0) {
                         emptyView.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class MessageDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 if (getActivity() == null) {
                     return;
                 }
