@@ -107,9 +107,9 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null) {
-                    RentHousePwdData data = (RentHousePwdData) obj;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    RentHousePwdData data = (RentHousePwdData) result;
                     if (data != null && data.getData() != null) {
                         // "0" means the password has not expired. Its expiry time and frequency
                         // are stored under this orderId. Any other value offers a scan to confirm
@@ -186,10 +186,10 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 dismissProgressDialog();
-                if (obj != null) {
-                    final LookHouseQrcode qrcode = (LookHouseQrcode) obj;
+                if (result != null) {
+                    final LookHouseQrcode qrcode = (LookHouseQrcode) result;
                     if (qrcode.getData() != null && !TextUtils.isEmpty(qrcode.getData().getType())) {
                         ConfirmDialog confirmDialog;
                         // Type codes: "1" shows a toast only, "2" offers other listings, "3"
@@ -278,9 +278,9 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null) {
-                    CommonData data = (CommonData) obj;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    CommonData data = (CommonData) result;
                     if (data.getState() != null) {
                         ToastUtils.show(data.getState().getMsg());
                     }
@@ -308,9 +308,9 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null) {
-                    RentOrderDetailData data = (RentOrderDetailData) obj;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    RentOrderDetailData data = (RentOrderDetailData) result;
                     if (data != null && data.getData() != null) {
                         // For any status other than "10", the lock password stored for this order
                         // is dropped.

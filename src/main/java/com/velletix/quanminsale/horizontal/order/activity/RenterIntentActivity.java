@@ -127,7 +127,7 @@ public class RenterIntentActivity extends BaseHorizontalActivity {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object result) {
                     // The screen stays open after a successful submit.
                     dismissProgressDialog();
                     ToastUtils.show("提交成功");

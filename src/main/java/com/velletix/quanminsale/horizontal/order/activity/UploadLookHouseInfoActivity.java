@@ -224,8 +224,8 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    UploadBase64Image result = (UploadBase64Image) obj;
+                public void onSuccess(Object response) {
+                    UploadBase64Image result = (UploadBase64Image) response;
 
                     // Skips an id that is already in the list.
                     if (!("," + imageIds).contains("," + result.getData().getImg_id() + ",")) {
@@ -317,7 +317,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object result) {
                         dismissProgressDialog();
 
                         ToastUtils.show("上传成功");
