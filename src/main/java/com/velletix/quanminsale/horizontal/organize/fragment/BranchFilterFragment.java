@@ -48,14 +48,14 @@ public class BranchFilterFragment  extends BaseFilterFragment{
             public void onSuccess(Object t) {
                 if (!destroyed) {
                     listView.refreshComplete();
-                    BranchFliterData obj = (BranchFliterData) t;
-                    if (obj != null && obj.getData() != null) {
+                    BranchFliterData filterData = (BranchFliterData) t;
+                    if (filterData != null && filterData.getData() != null) {
                         // Page 1 replaces the rows and later pages append. A null body or null
                         // list leaves the rows unchanged.
                         if(pageIndex == 1)
-                            adapter.setData(obj.getData());
+                            adapter.setData(filterData.getData());
                         else
-                            adapter.addData(obj.getData());
+                            adapter.addData(filterData.getData());
                     }
                 }
 

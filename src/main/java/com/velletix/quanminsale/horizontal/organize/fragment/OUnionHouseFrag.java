@@ -260,11 +260,11 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
                 if (destroyed) return;
                 dismissLoadingDialog();
                 if (t != null) {
-                    StateData obj = (StateData) t;
+                    StateData stateData = (StateData) t;
                     // The UI reset only runs when the response carries a state. Otherwise the
                     // dialog closes but select mode stays on.
-                    if (obj.getState() != null) {
-                        ToastUtils.show(obj.getState().getMsg());
+                    if (stateData.getState() != null) {
+                        ToastUtils.show(stateData.getState().getMsg());
                         houseListView.autoRefresh();
                         houseAdapter.setSelectionMode(false);
                         bottomBar.setVisibility(View.GONE);
