@@ -246,13 +246,13 @@ public class ManagerOrderKojiListActivity extends BaseHorizontalActivity impleme
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // A reply that arrives after the activity is destroyed must not touch its views.
                 if (isDestroy) {
                     return;
                 }
                 pullLayout.refreshComplete();
-                OrderKojiRes res = (OrderKojiRes) obj;
+                OrderKojiRes res = (OrderKojiRes) result;
                 // 10200 is the only state code treated as success; a missing state or data also
                 // counts as failure. The toast then shows the server's message, or "网络请求失败" when
                 // there is none.

@@ -207,14 +207,14 @@ public class ManagerOrderUnionListActivity extends BaseHorizontalActivity implem
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // Replies that arrive after destruction are dropped so views of a finished
                 // activity are not touched.
                 if (isDestroy) {
                     return;
                 }
                 pullLayout.refreshComplete();
-                OrderUnionRes res = (OrderUnionRes) obj;
+                OrderUnionRes res = (OrderUnionRes) result;
                 // Only state code 10200 with non-null data counts as success. Otherwise the server
                 // message, or "网络请求失败" when there is none, is shown.
                 if (res == null || res.getState() == null || res.getState().getCode() != 10200 || res.getData() == null) {

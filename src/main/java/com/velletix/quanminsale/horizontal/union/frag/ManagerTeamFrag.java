@@ -98,8 +98,8 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess(DateFiterResult obj) {
-            onResult(obj);
+        public void onSuccess(DateFiterResult result) {
+            onResult(result);
         }
     };
 
@@ -125,8 +125,8 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess(FiterResult obj) {
-            onResult(obj);
+        public void onSuccess(FiterResult result) {
+            onResult(result);
         }
     };
 

@@ -282,8 +282,8 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
 
     private ResultCallback<FiterResult> filterCallback = new ResultCallback<FiterResult>() {
         @Override
-        public void onSuccess(FiterResult filterResult2) {
-            applyFilterResult(filterResult2);
+        public void onSuccess(FiterResult result) {
+            applyFilterResult(result);
         }
 
         @Override
@@ -292,9 +292,9 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
 
         // A null result keeps the previous filter, but the label is still reset and data is still
         // refreshed.
-        public void applyFilterResult(FiterResult filterResult2) {
-            if (filterResult2 != null) {
-                filterResult = filterResult2;
+        public void applyFilterResult(FiterResult result) {
+            if (result != null) {
+                filterResult = result;
             }
             filterText.setText(StringUtils.nullToEmpty(filterResult.getValue()));
             refreshData();
@@ -303,8 +303,8 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
 
     private ResultCallback<DateFiterResult> dateFilterCallback = new ResultCallback<DateFiterResult>() {
         @Override
-        public void onSuccess(DateFiterResult dateFilter2) {
-            applyDateResult(dateFilter2);
+        public void onSuccess(DateFiterResult result) {
+            applyDateResult(result);
         }
 
         @Override
@@ -313,9 +313,9 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
 
         // Same rule as the filter: a null result keeps the previous date range but still triggers
         // a refresh.
-        public void applyDateResult(DateFiterResult dateFilter2) {
-            if (dateFilter2 != null) {
-                dateFilter = dateFilter2;
+        public void applyDateResult(DateFiterResult result) {
+            if (result != null) {
+                dateFilter = result;
             }
             dateFilterText.setText(StringUtils.nullToEmpty(dateFilter.getValue()));
             refreshData();
