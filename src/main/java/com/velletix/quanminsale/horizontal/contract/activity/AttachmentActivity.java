@@ -237,7 +237,7 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
         RequestParams requestParams = new RequestParams();
         requestParams.put("contract_id", this.contractId);
 
-        HttpClient.request(1, "/house/rent-sign-contract/accessories-image", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/house/rent-sign-contract/accessories-image", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int responseType, String message) {
 
@@ -306,7 +306,7 @@ public class AttachmentActivity extends BaseHorizontalActivity implements View.O
         requestParams.put("contract_id", this.contractId);
         requestParams.put("ids", uploadIds);
 
-        HttpClient.request(1, "/house/rent-sign-contract/upload-accessories", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/house/rent-sign-contract/upload-accessories", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int responseType, String message) {
                 dismissProgressDialog();

@@ -71,7 +71,7 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
         // Requires the loaded data bean and its house to be non-null.
         params.put("house_id", getDataBean().getHouse().getHouse_id()); //获取房源id , 注意
 
-        HttpClient.request(this, 2, "/house/rent-sign-contract/manager-rent-info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-sign-contract/manager-rent-info", params, new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int responseType, String message) {
@@ -140,7 +140,7 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
         params.put("contract_id", contractId);
         params.put("face_check_img", imagePath);
 
-        HttpClient.request(this, 2, "/house/rent-sign-contract/face-check", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-sign-contract/face-check", params, new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int responseType, String message) {
@@ -195,7 +195,7 @@ public class BrokerInfoActivity extends ContractBaseActivity implements View.OnC
         params.put("rent_id_card", renterIdEdit.getText().toString());
         params.put("rent_bank", bankCardEdit.getText().toString());
 
-        HttpClient.request(this, 2, "/house/rent-sign-contract/check-bank-auth-valid", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-sign-contract/check-bank-auth-valid", params, new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int responseType, String message) {

@@ -80,7 +80,7 @@ public class CompanyDetailInfoActivity extends ContractBaseActivity implements V
         requestParams.put("house_id", getDataBean().getHouse().getHouse_id());
         requestParams.put("contract_id", getDataBean().getContract_id());
 
-        HttpClient.request(this, 2, "/house/rent-sign-contract/company-rent-info-data", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-sign-contract/company-rent-info-data", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 dismissProgressDialog();

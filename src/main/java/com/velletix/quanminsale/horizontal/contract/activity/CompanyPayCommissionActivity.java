@@ -87,7 +87,7 @@ public class CompanyPayCommissionActivity extends ContractBaseActivity implement
         requestParams.put("pay_type", "2");
         requestParams.put("contract_id", getDataBean().getContract_id());
 
-        HttpClient.request(2, "/house/rent-sign-contract/check-pay", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/house/rent-sign-contract/check-pay", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 dismissProgressDialog();
@@ -131,7 +131,7 @@ public class CompanyPayCommissionActivity extends ContractBaseActivity implement
         RequestParams requestParams = new RequestParams();
         requestParams.put("contract_id", getDataBean().getContract_id());
 
-        HttpClient.request(2, "/house/rent-sign-contract/pay-info", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/house/rent-sign-contract/pay-info", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 dismissProgressDialog();

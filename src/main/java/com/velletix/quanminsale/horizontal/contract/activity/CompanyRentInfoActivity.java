@@ -387,7 +387,7 @@ public class CompanyRentInfoActivity extends ContractBaseActivity implements Vie
         // Sends an empty contract_id when there is no cached bean.
         params.put("contract_id", getDataBean() != null ? getDataBean().getContract_id() : "");
 
-        HttpClient.request(2, "/house/rent-sign-contract/company-house-money-info",
+        HttpClient.request(HttpClient.POST, "/house/rent-sign-contract/company-house-money-info",
                 params, new HttpClient.ResponseCallback() {
 
                     @Override

@@ -182,7 +182,7 @@ public class CompanyRenterInfoActivity extends ContractBaseActivity implements V
         param.put("rent_id_card", corporationCard.getText().toString());
         param.put("rent_bank", bankCard.getText().toString());
 
-        HttpClient.request(this, 2, "/house/rent-sign-contract/check-bank-auth-valid", param, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-sign-contract/check-bank-auth-valid", param, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String message) {
                 dismissProgressDialog();
@@ -253,7 +253,7 @@ public class CompanyRenterInfoActivity extends ContractBaseActivity implements V
             param.put("code", verifyCode);
         }
 
-        HttpClient.request(this, 2, "/house/rent-sign-contract/company-rent-info", param, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-sign-contract/company-rent-info", param, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String message) {
                 dismissProgressDialog();

@@ -95,7 +95,7 @@ public abstract class ContractBaseActivity extends BaseHorizontalActivity {
         param.put("qmmf_rent_order_id", orderId);
 
         // On failure the callback is told. A null result on success reaches neither callback.
-        HttpClient.request(this, 1, "/house/rent-sign-contract/init-sign-info", param, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/house/rent-sign-contract/init-sign-info", param, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String message) {
                 dismissProgressDialog();

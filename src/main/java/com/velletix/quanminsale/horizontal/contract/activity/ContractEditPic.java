@@ -187,7 +187,7 @@ public class ContractEditPic extends BaseHorizontalActivity {
       params.put("appid", "4");
       params.put("use_type", "contract");
       params.put("base64_file", Base64Encoder.encodeFile(imagePath));
-      HttpClient.request(this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+      HttpClient.request(this, HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
         @Override
         public void onFailure(int statusCode, String error) {
           dismissProgressDialog();

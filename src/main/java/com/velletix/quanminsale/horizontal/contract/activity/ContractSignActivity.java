@@ -38,7 +38,7 @@ public class ContractSignActivity extends ContractBaseActivity {
     // body.
     params.put("rent_sign", "data:image/png;base64," + Base64Encoder.encode(sign));
 
-    HttpClient.request(this, 2, "/house/rent-sign-contract/rent-sign", params, new HttpClient.ResponseCallback() {
+    HttpClient.request(this, HttpClient.POST, "/house/rent-sign-contract/rent-sign", params, new HttpClient.ResponseCallback() {
       @Override
       public void onFailure(int statusCode, String error) {
         dismissProgressDialog();

@@ -430,7 +430,7 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
         params.put("end_time", tvEndDate.getText().toString());
         params.put("contract_id", getDataBean().getContract_id());
 
-        HttpClient.request(2, "/house/rent-sign-contract/commission-info", params,
+        HttpClient.request(HttpClient.POST, "/house/rent-sign-contract/commission-info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure (int code, String msg) {
@@ -501,7 +501,7 @@ public class EditRentInfoActivity extends ContractBaseActivity implements View.O
         // Sends an empty contract_id when there is no data bean.
         params.put("contract_id", getDataBean() != null ? getDataBean().getContract_id() : "");
 
-        HttpClient.request(2, "/house/rent-sign-contract/house-money-info", params,
+        HttpClient.request(HttpClient.POST, "/house/rent-sign-contract/house-money-info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure (int code, String msg) {

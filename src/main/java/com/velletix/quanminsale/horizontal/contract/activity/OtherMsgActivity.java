@@ -197,7 +197,7 @@ public class OtherMsgActivity extends ContractBaseActivity {
         requestParams.put("appid", "4");
         requestParams.put("use_type", "contract");
         requestParams.put("base64_file", "data:image/png;base64," + base64str);
-        HttpClient.request(this, 2, "/upload-base64-image", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/upload-base64-image", requestParams, new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         UploadBase64Image uploadBase64Img = (UploadBase64Image) result;
@@ -252,7 +252,7 @@ public class OtherMsgActivity extends ContractBaseActivity {
         RequestParams params = new RequestParams();
         params.put("house_id", getHouseId());
         params.put("goods", goods.toString());
-        HttpClient.request(2, "/house/rent-sign-contract/update-goods-by-house", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/house/rent-sign-contract/update-goods-by-house", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -370,7 +370,7 @@ public class OtherMsgActivity extends ContractBaseActivity {
         params.put("connect_at", tvJoinTime.getText().toString());
         params.put("contract_sn", etJoinSerial.getText().toString());
         params.put("contract_id", getDataBean().getContract_id());
-        HttpClient.request(2, "/house/rent-sign-contract/other-info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/house/rent-sign-contract/other-info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 dismissProgressDialog();

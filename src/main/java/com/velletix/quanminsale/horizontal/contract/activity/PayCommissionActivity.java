@@ -192,7 +192,7 @@ public class PayCommissionActivity extends ContractBaseActivity implements Contr
         RequestParams params = new RequestParams();
         params.put("pay_type", "2");
         params.put("contract_id", getDataBean().getContract_id());
-        HttpClient.request(2,
+        HttpClient.request(HttpClient.POST,
                 "/house/rent-sign-contract/check-pay", params,
                 new HttpClient.ResponseCallback() {
                     @Override
@@ -236,7 +236,7 @@ public class PayCommissionActivity extends ContractBaseActivity implements Contr
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("contract_id", getDataBean().getContract_id());
-        HttpClient.request(2,
+        HttpClient.request(HttpClient.POST,
                 "/house/rent-sign-contract/pay-info", params,
                 new HttpClient.ResponseCallback() {
                     @Override

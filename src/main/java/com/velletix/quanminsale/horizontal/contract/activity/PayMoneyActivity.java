@@ -157,7 +157,7 @@ public class PayMoneyActivity extends ContractBaseActivity {
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("contract_id", getDataBean().getContract_id());
-        HttpClient.request(2,
+        HttpClient.request(HttpClient.POST,
                 "/house/rent-sign-contract/pay-info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
@@ -256,7 +256,7 @@ public class PayMoneyActivity extends ContractBaseActivity {
         RequestParams params = new RequestParams();
         params.put("pay_type", "1");
         params.put("contract_id", getDataBean().getContract_id());
-        HttpClient.request(2,
+        HttpClient.request(HttpClient.POST,
                 "/house/rent-sign-contract/check-pay", params,
                 new HttpClient.ResponseCallback() {
                     @Override

@@ -90,7 +90,7 @@ public class PaymentActivity extends BaseHorizontalActivity {
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("order_id", orderId);
-        HttpClient.request(1,
+        HttpClient.request(HttpClient.GET,
                 "/house/rent-order/reserve-check-pay", params,
                 new HttpClient.ResponseCallback() {
                     @Override

@@ -102,7 +102,7 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
     showProgressDialog();
     RequestParams params = new RequestParams();
     params.put("contract_id", contractId);
-    HttpClient.request(1, "/house/rent-sign-contract/pay-image-info", params,
+    HttpClient.request(HttpClient.GET, "/house/rent-sign-contract/pay-image-info", params,
         new HttpClient.ResponseCallback() {
           @Override
           public void onFailure(int code, String content) {
@@ -146,7 +146,7 @@ public class ProofActivity extends BaseHorizontalActivity implements View.OnClic
     RequestParams params = new RequestParams();
     params.put("contract_id", contractId);
     params.put("ids", uploadedIds);
-    HttpClient.request(1, "/house/rent-sign-contract/upload-pay-image", params,
+    HttpClient.request(HttpClient.GET, "/house/rent-sign-contract/upload-pay-image", params,
         new HttpClient.ResponseCallback() {
           @Override
           public void onFailure(int code, String content) {

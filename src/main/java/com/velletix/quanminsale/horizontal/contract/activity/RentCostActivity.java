@@ -285,7 +285,7 @@ public class RentCostActivity extends ContractBaseActivity implements View.OnCli
     // costJson is set before the request is sent, so it holds the rows even if the request fails.
     costJson = jsonArray.toString();
     params.put("cost", costJson);
-    HttpClient.request(2, "/house/rent-sign-contract/cost-info", params, new HttpClient.ResponseCallback() {
+    HttpClient.request(HttpClient.POST, "/house/rent-sign-contract/cost-info", params, new HttpClient.ResponseCallback() {
       @Override
       public void onFailure(int code, String content) {
         dismissProgressDialog();

@@ -341,7 +341,7 @@ public class RentDevicesActivity extends ContractBaseActivity implements View.On
         RequestParams requestParams = new RequestParams();
         requestParams.put("house_id", getHouseId());
         requestParams.put("goods", houses.toString());
-        HttpClient.request(2, "/house/rent-sign-contract/update-goods-by-house", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/house/rent-sign-contract/update-goods-by-house", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
 

@@ -171,7 +171,7 @@ public class RenterInfoActivity extends ContractBaseActivity implements View.OnC
         }
 
         showProgressDialog();
-        HttpClient.request(RenterInfoActivity.this, 2, "/house/rent-sign-contract/rent-info", requestData, new HttpClient.ResponseCallback() {
+        HttpClient.request(RenterInfoActivity.this, HttpClient.POST, "/house/rent-sign-contract/rent-info", requestData, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();

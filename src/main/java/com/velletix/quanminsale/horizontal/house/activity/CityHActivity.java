@@ -166,7 +166,7 @@ public class CityHActivity extends BaseHorizontalActivity implements
      */
     private void loadOverseasFlag() {
         showProgressDialog();
-        HttpClient.request(this, 2,
+        HttpClient.request(this, HttpClient.POST,
                 "/app/workspace/project-is-abroad-two", null, new HttpClient.ResponseCallback() {
 
                     @Override
@@ -248,7 +248,7 @@ public class CityHActivity extends BaseHorizontalActivity implements
      */
     private void loadAllCities() {
         showProgressDialog();
-        HttpClient.request(this, 2,
+        HttpClient.request(this, HttpClient.POST,
                 "/app/workspace/all-city", null, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int code, String msg) {

@@ -96,7 +96,7 @@ public class ConsultHActivity extends BaseHorizontalActivity implements View.OnC
             params.put("city_name", selectedCity.getRegion_name());
         }
         params.put("leave", mark);
-        HttpClient.request(this, 2,
+        HttpClient.request(this, HttpClient.POST,
                 "/app/workspace/enquiry-project-new", params,
                 new HttpClient.ResponseCallback() {
                     @Override

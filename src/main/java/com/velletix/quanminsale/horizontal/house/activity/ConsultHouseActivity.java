@@ -144,7 +144,7 @@ public class ConsultHouseActivity extends BaseHorizontalActivity implements View
         params.put("name", keyword);
         params.put("city_code", cityCode);
         params.put("page", String.valueOf(page));
-        HttpClient.request(this, 2,
+        HttpClient.request(this, HttpClient.POST,
                 "/app/workspace/all-project-dropdown-two", params, new HttpClient.ResponseCallback() {
 
                     @Override

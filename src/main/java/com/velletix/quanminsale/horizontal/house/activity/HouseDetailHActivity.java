@@ -302,7 +302,7 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 	private void loadAgents() {
 		RequestParams params = new RequestParams();
 		params.put("project_id", projectId);
-		HttpClient.request(this, 2, "/app/workspace/project-user", params, new ResponseCallback() {
+		HttpClient.request(this, HttpClient.POST, "/app/workspace/project-user", params, new ResponseCallback() {
 			@Override
 			public void onFailure(int errorType, String responseString) {
 				dismissProgressDialog();
@@ -328,7 +328,7 @@ public class HouseDetailHActivity extends BaseHorizontalActivity implements OnCl
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("project_id", projectId);
-		HttpClient.request(this, 2, "/app/workspace/project-info", params, new ResponseCallback() {
+		HttpClient.request(this, HttpClient.POST, "/app/workspace/project-info", params, new ResponseCallback() {
 			@Override
 			public void onFailure(int errorType, String responseString) {
 				dismissProgressDialog();

@@ -159,7 +159,7 @@ public class IntentionHouseActivity extends BaseHorizontalActivity implements Vi
         params.put("page", String.valueOf(page));
         final int requestPage = page;
         final String requestKeyword = keyword;
-        HttpClient.request(this, 2, "/app/workspace/all-project-dropdown-two"
+        HttpClient.request(this, HttpClient.POST, "/app/workspace/all-project-dropdown-two"
                 , params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int code, String msg) {

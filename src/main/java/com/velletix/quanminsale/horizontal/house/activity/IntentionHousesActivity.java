@@ -220,7 +220,7 @@ public class IntentionHousesActivity extends BaseHorizontalActivity implements V
         params.put("page", String.valueOf(page));
         final int requestPage = page;
         final String requestKeyword = keyword;
-        HttpClient.request(this, 2, "/app/workspace/all-project-dropdown-two", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/workspace/all-project-dropdown-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 // A failed page still ends the refresh animation and shows the server message.

@@ -133,7 +133,7 @@ public class NewHouseDetailActivity extends BaseHorizontalActivity implements Vi
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("project_id", projectId);
-        HttpClient.request(this, 2, "/app/workspace/project-info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/workspace/project-info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();

@@ -58,7 +58,7 @@ public class OnePageHActivity extends BaseHorizontalActivity implements View.OnC
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("project_id", projectId);
-        HttpClient.request(this, 1, "/app/workspace/create-poster", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/workspace/create-poster", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtils.show(msg);

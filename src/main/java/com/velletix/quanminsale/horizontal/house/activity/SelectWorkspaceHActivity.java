@@ -147,7 +147,7 @@ public class SelectWorkspaceHActivity extends BaseHorizontalActivity
         // An empty search box sends an empty key_word.
         params.put("page", currentPage);
         params.put("key_word", searchEdit.getText().toString());
-        HttpClient.request(this, 1, "/app/season/project-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/season/project-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String o) {
                 updateEmptyView();

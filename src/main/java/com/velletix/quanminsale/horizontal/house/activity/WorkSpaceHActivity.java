@@ -413,7 +413,7 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
         params.put("project_label", projectLabel);
         params.put("commission_type_show", areaType);
         params.put("project_name", projectName);
-        HttpClient.request(this, 2, "/app/workspace/project-list-three", params, new ListHttpCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/workspace/project-list-three", params, new ListHttpCallback() {
             @Override
             public CacheMode getCacheMode() {
                 // With this mode both onCacheLoaded and onSuccess may run for one request. Each
@@ -902,7 +902,7 @@ public class WorkSpaceHActivity extends BaseHorizontalActivity implements View.O
     private void loadLabelList() {
         RequestParams params = new RequestParams();
         params.put("type", 1);
-        HttpClient.request(1, "/common/label-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/label-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errCode, String message) {
 

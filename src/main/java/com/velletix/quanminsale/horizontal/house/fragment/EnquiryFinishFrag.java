@@ -72,7 +72,7 @@ public class EnquiryFinishFrag extends BaseLazyFragment {
         RequestParams params = new RequestParams();
         params.put("type", "1"); // 0,询价中，1，已完成
         params.put("page", page + "");
-        HttpClient.request(getActivity(), 1, "/app/myinfo/project-inquiry", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/myinfo/project-inquiry", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 // Stops the refresh indicator on failure too.

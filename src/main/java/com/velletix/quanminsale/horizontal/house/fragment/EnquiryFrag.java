@@ -73,7 +73,7 @@ public class EnquiryFrag extends BaseLazyFragment {
         RequestParams params = new RequestParams();
         params.put("type", "0"); // 0,询价中，1，已完成
         params.put("page", page + "");
-        HttpClient.request(getActivity(), 1, "/app/myinfo/project-inquiry", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/myinfo/project-inquiry", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 // Ends the refresh or load-more state even when the request fails.

@@ -64,7 +64,7 @@ public class SalesRankListFrag extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("project_id", projectId);
         params.put("type", rankType);
-        HttpClient.request(getActivity(), 1, "/app/workspace/sale-rank",
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/workspace/sale-rank",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorNo, String strMsg) {

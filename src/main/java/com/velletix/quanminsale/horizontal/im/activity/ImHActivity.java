@@ -233,7 +233,7 @@ public class ImHActivity extends BaseHorizontalActivity implements View.OnClickL
         params.put("appid", "4");
         params.put("base64_file", base64);
         params.put("use_type", "im");
-        HttpClient.post(2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+        HttpClient.post(HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object bean) {
                 if (bean != null) {

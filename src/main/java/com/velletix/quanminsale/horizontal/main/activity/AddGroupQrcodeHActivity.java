@@ -43,7 +43,7 @@ public class AddGroupQrcodeHActivity extends BaseHorizontalActivity implements V
 
     private void reqKojiFlockqrcodeLog() {
         showProgressDialog();
-        HttpClient.request(2, "/app/koji/koji-flockqrcode-log", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/koji/koji-flockqrcode-log", null, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 dismissProgressDialog();

@@ -58,7 +58,7 @@ public class BrankDetailActivity extends BaseHorizontalActivity implements View.
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("id", id);
-        HttpClient.request(this, 2, "/house/save-bank/bank-info", params, new
+        HttpClient.request(this, HttpClient.POST, "/house/save-bank/bank-info", params, new
                 HttpClient.ResponseCallback() {
 
                     @Override

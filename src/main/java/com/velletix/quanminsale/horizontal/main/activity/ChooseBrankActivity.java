@@ -122,7 +122,7 @@ public class ChooseBrankActivity extends BaseHorizontalActivity implements View.
         // A null search key is sent as an empty string.
         params.put("branch_bank_name", StringUtils.isEmpty(mKey) ? "" : mKey);
         params.put("page", String.valueOf(mPage));
-        HttpClient.request(this, 2, "/house/save-bank/bank-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/save-bank/bank-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String message) {
                 // Ends the pull indicator on failure too, otherwise it would keep spinning.

@@ -178,7 +178,7 @@ public class ComplaintActivity extends BaseHorizontalActivity implements View.On
 
     private void requestComplaintKoji(RequestParams params) {
         showProgressDialog();
-        HttpClient.request(2, "/app/koji/complaint-koji", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/koji/complaint-koji", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String message) {
                         dismissProgressDialog();

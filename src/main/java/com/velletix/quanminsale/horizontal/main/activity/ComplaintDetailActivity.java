@@ -94,7 +94,7 @@ public class ComplaintDetailActivity extends BaseHorizontalActivity implements V
         showProgressDialog();
         RequestParams userParams = RequestParamsFactory.create();
         userParams.put("id", id);
-        HttpClient.request(1, "/app/complaint/info", userParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/complaint/info", userParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String message) {
                 dismissProgressDialog();

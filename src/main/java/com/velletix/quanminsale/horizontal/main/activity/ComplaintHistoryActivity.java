@@ -79,7 +79,7 @@ public class ComplaintHistoryActivity extends BaseHorizontalActivity implements 
 		RequestParams params = RequestParamsFactory.create();
 		params.put("page", page + "");
 		params.put("status", currentStatus);
-		HttpClient.request(1, "/app/complaint/complaint-list", params, new HttpClient.ResponseCallback() {
+		HttpClient.request(HttpClient.GET, "/app/complaint/complaint-list", params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onFailure(int errcode, String errmsg) {
 				pl_complaint_history.refreshComplete();

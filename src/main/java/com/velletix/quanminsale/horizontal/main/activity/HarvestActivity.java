@@ -391,7 +391,7 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("project_id", project_id);
 			showProgressDialog();
-			HttpClient.request(2, "/app/workspace/project-info", requestParams, new HttpClient.ResponseCallback() {
+			HttpClient.request(HttpClient.POST, "/app/workspace/project-info", requestParams, new HttpClient.ResponseCallback() {
 				@Override
 				public void onFailure(int code, String msg) {
 					dismissProgressDialog();
@@ -565,7 +565,7 @@ public class HarvestActivity extends BaseHorizontalActivity implements View.OnCl
 		params.put("project_name", project_name);
 		params.put("project_id", project_id);
 		params.put("content", content);
-		HttpClient.request(this, 2, "/app/workspace/consult-project", params, new HttpClient.ResponseCallback() {
+		HttpClient.request(this, HttpClient.POST, "/app/workspace/consult-project", params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				dismissProgressDialog();

@@ -220,7 +220,7 @@ public class HarvestFilterActivity extends BaseHorizontalActivity implements Vie
     private void reqLabel() {
         RequestParams params = new RequestParams();
         params.put("type", 1);
-        HttpClient.request(1, "/common/label-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/label-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {

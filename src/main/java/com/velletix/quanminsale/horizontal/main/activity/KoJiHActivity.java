@@ -343,7 +343,7 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
 
     private void reqKojiFlockqrcodeLog() {
         showProgressDialog();
-        HttpClient.request(2, "/app/koji/koji-flockqrcode-log", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/koji/koji-flockqrcode-log", null, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 dismissProgressDialog();
@@ -376,7 +376,7 @@ public class KoJiHActivity extends BaseHorizontalActivity implements View.OnClic
         showProgressDialog();
         RequestParams requestParams = new RequestParams();
         requestParams.put("koji_qmmf_user_id", qmmf_user_id);
-        HttpClient.request(2, "/app/workspace/qmmf-koji-info", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/workspace/qmmf-koji-info", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 dismissProgressDialog();

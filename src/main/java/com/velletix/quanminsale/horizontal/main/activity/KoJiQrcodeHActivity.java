@@ -136,7 +136,7 @@ public class KoJiQrcodeHActivity extends BaseHorizontalActivity implements View.
         RequestParams params = new RequestParams();
         // Sent as a data URI: the png/base64 prefix followed by the encoded bitmap.
         params.put("flock_qrcode", "data:image/png;base64," + Base64Encoder.encode(bitmap));
-        HttpClient.request(this, 2, "/app/koji/koji-update-flockqrcode", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/koji/koji-update-flockqrcode", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (response == null) return;

@@ -203,7 +203,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
     private void getImeiCount() {
         // This asks how many accounts this device may log in with. The answer is stored as
         // key_phone_count.
-        HttpClient.request(this, 1, "/app/auth/imei-login", null,
+        HttpClient.request(this, HttpClient.GET, "/app/auth/imei-login", null,
                 new HttpClient.ResponseCallback() {
 
                     @Override
@@ -376,7 +376,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("mobile", phone);
-        HttpClient.request(this, 2,
+        HttpClient.request(this, HttpClient.POST,
                 "/app/auth/validate-user", params, new HttpClient.ResponseCallback() {
 
                     @Override
@@ -414,7 +414,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
         RequestParams params = new RequestParams();
         params.put("mobile", phone);
         params.put("type", "1");
-        HttpClient.request(this, 2,
+        HttpClient.request(this, HttpClient.POST,
                 "https://api.example/send-msg", params, new HttpClient.ResponseCallback() {
 
                     @Override
@@ -513,7 +513,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
         RequestParams params = new RequestParams();
         params.put("mobile", phone);
         params.put("code", code);
-        HttpClient.request(this, 2,
+        HttpClient.request(this, HttpClient.POST,
                 "/app/auth/special-login", params, new HttpClient.ResponseCallback() {
 
                     @Override
@@ -600,7 +600,7 @@ public class LoginHActivity extends BaseHorizontalActivity implements View.OnCli
      */
     private void getUserAccountInformation() {
         showProgressDialog();
-        HttpClient.request(this, 2,
+        HttpClient.request(this, HttpClient.POST,
                 "/app/my/my-info", null, new HttpClient.ResponseCallback() {
 
                     @Override

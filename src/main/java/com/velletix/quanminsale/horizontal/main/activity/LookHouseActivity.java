@@ -98,7 +98,7 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
             ((BaseActivity) context).showProgressDialog();
         }
 
-        HttpClient.request(2, "/house/rent-house/house-data", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/house/rent-house/house-data", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (context instanceof BaseActivity) {
@@ -282,7 +282,7 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
 
     private void reqComissionRule() {
         showProgressDialog();
-        HttpClient.request(this, 2, "/house/rent-house/commission-info", RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-house/commission-info", RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Skips dismissing the dialog after the activity is destroyed; only the toast
@@ -373,7 +373,7 @@ public class LookHouseActivity extends BaseHorizontalActivity implements View.On
         if (!TextUtils.isEmpty(old_rent_house_order_id)) {
             params.put(OLD_RENT_HOUSE_ORDER_ID, old_rent_house_order_id);
         }
-        HttpClient.request(this, 2, "/house/rent-order/send-order", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-order/send-order", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (!isDestroy) {

@@ -316,7 +316,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
     }
 
     private void getRankKoJiData() {
-        HttpClient.request(1, "/app/rank/list", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/rank/list", null, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 if (isDestroy) {
@@ -353,7 +353,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
     }
 
     private void getUserAccountInformation() {
-        HttpClient.request(this, 2, "/app/my/my-info", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/my/my-info", null, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 if (isDestroy) {
@@ -695,7 +695,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("qrcode_url", qrId);
-        HttpClient.request(this, 2, "/app/myinfo/scan-qrcode", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/myinfo/scan-qrcode", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 dismissProgressDialog();
@@ -733,7 +733,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
         RequestParams params = new RequestParams();
         params.put("koji_id", kojiId);
         params.put("user_id", BaseApplication.getUserInfo().getId());
-        HttpClient.request(1, "/app/koji/is-evaluate", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/koji/is-evaluate", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 dismissProgressDialog();
@@ -763,7 +763,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
         params.put("qrcode_url", qrId);
         params.put("lat", LocationManager.getInstance().getLatitude());
         params.put("lng", LocationManager.getInstance().getLongitude());
-        HttpClient.request(this, 2, "/house/look-house/scan-qrcode", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/look-house/scan-qrcode", params, new HttpClient.ResponseCallback() {
             private ConfirmDialog getDialog(String msg, String rightText) {
                 ConfirmDialog dialog = new ConfirmDialog(MenuHActivity.this);
                 dialog.hideLeftButton();
@@ -851,7 +851,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
 
     private void reqRentStatusInfo(String url) {
         showProgressDialog();
-        HttpClient.request(this, 2, url, new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, url, new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 dismissProgressDialog();
@@ -877,7 +877,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
     }
 
     private void requestAd() {
-        HttpClient.request(2, "/app/workspace/ad-new", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/workspace/ad-new", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 if (mJybDialog == null && "0".equals(BaseApplication.getUserInfo().getJieyunbao())) {
@@ -1505,7 +1505,7 @@ public class MenuHActivity extends BaseHorizontalActivity implements View.OnClic
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("status", read_type);
-        HttpClient.request(this, 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
 

@@ -98,7 +98,7 @@ public class OrderCountHActivity extends BaseHorizontalActivity implements Order
 
     public void reqData() {
         // Fetches per-type message counts to fill the two badge views.
-        HttpClient.request(this, 1, "/app/message/type-message", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/message/type-message", null, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 // A failure only shows the message; both badges keep their current state.

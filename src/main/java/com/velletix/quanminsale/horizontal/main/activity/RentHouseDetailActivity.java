@@ -218,7 +218,7 @@ public class RentHouseDetailActivity extends BaseHorizontalActivity implements V
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("house_id", detailId);
-        HttpClient.request(this, 2, "/house/rent-house/house-data",
+        HttpClient.request(this, HttpClient.POST, "/house/rent-house/house-data",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String msg) {

@@ -104,7 +104,7 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
         params.put("project_id", project_id);
         params.put("content", content);
 
-        HttpClient.request(this, 2, "/app/workspace/consult-project", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/workspace/consult-project", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 dismissProgressDialog();
@@ -540,7 +540,7 @@ public class RentMapActivity extends BaseHorizontalActivity implements View.OnCl
 
             showProgressDialog();
 
-            HttpClient.request(2, "/app/workspace/project-info", params, new HttpClient.ResponseCallback() {
+            HttpClient.request(HttpClient.POST, "/app/workspace/project-info", params, new HttpClient.ResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     dismissProgressDialog();

@@ -341,7 +341,7 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
     private void reqCheckAuto() {
         showProgressDialog();
         RequestParams mParams = RequestParamsFactory.create();
-        HttpClient.request(this, 1, "/house/save-order/is-baobei", mParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/house/save-order/is-baobei", mParams, new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int errcode, String message) {
@@ -375,7 +375,7 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
     private void reqComissionRule() {
 
         RequestParams mParams = RequestParamsFactory.create();
-        HttpClient.request(this, 2, "/house/rent-house/commission-info", mParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-house/commission-info", mParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errcode, String message) {
                 // Failures only show a toast. The screen stays usable without the commission text.
@@ -417,7 +417,7 @@ public class SaveHouseActivity extends BaseHorizontalActivity implements View.On
         mParams.put("city_code", city.getRegion_id());
         mParams.put("district", district.getRegion_name());
         mParams.put("district_code", district.getRegion_id());
-        HttpClient.request(this, 2, "/house/save-order/save-house-order", mParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/save-order/save-house-order", mParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errcode, String message) {
                 // The progress dialog is touched only while the activity is alive, because the

@@ -422,7 +422,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
             RequestParams params = new RequestParams();
             params.put("project_id", projectId);
             showProgressDialog();
-            HttpClient.request(2, "/app/workspace/project-info", params, new HttpClient.ResponseCallback() {
+            HttpClient.request(HttpClient.POST, "/app/workspace/project-info", params, new HttpClient.ResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     dismissProgressDialog();
@@ -602,7 +602,7 @@ public class SaveHouseMapActivity extends BaseHorizontalActivity implements View
         params.put("project_name", projectName);
         params.put("project_id", projectId);
         params.put("content", content);
-        HttpClient.request(this, 2, "/app/workspace/consult-project", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/workspace/consult-project", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 dismissProgressDialog();

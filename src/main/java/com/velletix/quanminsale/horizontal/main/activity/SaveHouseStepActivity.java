@@ -73,7 +73,7 @@ public class SaveHouseStepActivity extends BaseHorizontalActivity implements Vie
     }
 
     private void reqComissionRule() {
-        HttpClient.request(this, 2, "/house/rent-house/commission-info", RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-house/commission-info", RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int statusCode, String errMsg) {

@@ -121,7 +121,7 @@ public class TeamRankAreaHActivity extends BaseHorizontalActivity implements Vie
         params.put("province_code", province_code);
         params.put("city_code", city_code);
         params.put("district_code", district_code);
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team/team-area-rank", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team/team-area-rank", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String errMsg) {
                 // On failure the previous rows stay. refreshComplete is always called so the pull

@@ -163,7 +163,7 @@ public class UpLoadVoucherActivity extends BaseHorizontalActivity implements Vie
             params.put("use_type", "complaint");
             String base64Code = Base64Encoder.encodeFile(imagePath);
             params.put("base64_file", base64Code);
-            HttpClient.request(this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+            HttpClient.request(this, HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
 
                 @Override
                 public void onSuccess(Object response) {

@@ -63,7 +63,7 @@ public class ComplaintHistoryAdapter extends BaseAdapter {
     private void revoke(String id) {
         RequestParams params = new RequestParams();
         params.put("id", id);
-        HttpClient.request(1, "/app/complaint/revoke", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/complaint/revoke", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 StateData data = (StateData) response;

@@ -39,7 +39,7 @@ public class EditKojiInfoDialog extends Dialog implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.put("wechat", etWechat.getText().toString().trim());
         params.put("introduction", etIntroduction.getText().toString().trim());
-        HttpClient.request(1, "/app/koji/edit-koji-info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/koji/edit-koji-info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 StateData data = (StateData) response;

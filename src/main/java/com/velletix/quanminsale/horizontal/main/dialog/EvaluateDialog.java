@@ -60,7 +60,7 @@ public class EvaluateDialog extends Dialog {
         params.put("type", String.valueOf(type));
         params.put("score", String.valueOf((int) rbScore.getRating()));
         params.put("content", etContent.getText().toString());
-        HttpClient.request(2, "/app/koji/evaluate", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/koji/evaluate", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 ToastUtils.show("评价成功");

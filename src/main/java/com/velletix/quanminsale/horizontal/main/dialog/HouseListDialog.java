@@ -113,7 +113,7 @@ public class HouseListDialog extends Dialog implements View.OnClickListener {
             params.put("house_dool", houseFilter.getHouse_dool());
             params.put("house_status", houseFilter.getHouse_status());
         }
-        HttpClient.request(getContext(), 2, "/house/rent-house/house-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getContext(), HttpClient.POST, "/house/rent-house/house-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 HouseListResponse data = (HouseListResponse) response;

@@ -67,7 +67,7 @@ public class IdentityPhotoDialog extends Dialog implements View.OnClickListener 
         }
         RequestParams params = new RequestParams();
         params.put("head_pic", Base64Encoder.encodeFile(photoPath));
-        HttpClient.request(activity, 2, "/app/my/update-head-pic", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(activity, HttpClient.POST, "/app/my/update-head-pic", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 saveName(name);
@@ -83,7 +83,7 @@ public class IdentityPhotoDialog extends Dialog implements View.OnClickListener 
     private void saveName(final String name) {
         RequestParams params = new RequestParams();
         params.put("name", name);
-        HttpClient.request(activity, 2, "/app/my/update-user", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(activity, HttpClient.POST, "/app/my/update-user", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 BaseApplication.getUserInfo().setName(name);

@@ -87,7 +87,7 @@ public class BuyFrag extends BaseLazyFragment {
         params.put("status", "60");
         params.put("page", page + "");
 
-        HttpClient.request(1, "/app/koji/relation-order-data",
+        HttpClient.request(HttpClient.GET, "/app/koji/relation-order-data",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {

@@ -62,7 +62,7 @@ public class MenuRankKojiFrag extends BaseFragment {
     }
 
     private void loadRank() {
-        HttpClient.request(1, "/app/rank/real-rank", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/rank/real-rank", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 // The callback can arrive after the views are gone. A null refreshLayout or a set

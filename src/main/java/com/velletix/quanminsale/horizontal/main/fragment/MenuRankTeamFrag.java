@@ -88,7 +88,7 @@ public class MenuRankTeamFrag extends BaseFragment {
 
     private void loadTeamRank() {
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team/list",
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team/list",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {

@@ -158,7 +158,7 @@ public class OrderCooperationHFragment extends Fragment {
             reqParams.put("search_query", searchQuery);
         }
         reqParams.put("page", page + "");
-        HttpClient.request(getContext(), 1, "/app/koji/koji-relation-data", reqParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(getContext(), HttpClient.GET, "/app/koji/koji-relation-data", reqParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 if (page > 1) page--;

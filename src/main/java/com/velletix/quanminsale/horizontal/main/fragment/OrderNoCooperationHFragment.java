@@ -65,7 +65,7 @@ public class OrderNoCooperationHFragment extends Fragment {
             reqParams.put("search_query", searchQuery);
         }
         reqParams.put("page", page + "");
-        HttpClient.request(getContext(), 1, "/app/koji/koji-relation-data", reqParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(getContext(), HttpClient.GET, "/app/koji/koji-relation-data", reqParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {

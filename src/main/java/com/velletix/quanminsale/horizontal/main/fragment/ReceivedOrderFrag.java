@@ -79,7 +79,7 @@ public class ReceivedOrderFrag extends BaseLazyFragment {
         reqParams.put("koji_user_id", getArguments().getString("receiveId"));
         reqParams.put("status", "30");
         reqParams.put("page", page + "");
-        HttpClient.request(1, "/app/koji/relation-order-data", reqParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/koji/relation-order-data", reqParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Stopped first so the animation ends even if the code below throws.

@@ -108,7 +108,7 @@ public class SaveHouseStepTriFrag extends SaveHouseStepBaseFrag {
     showDefaultLoadingDialog();
     // The params come from the whole step model, so every earlier step must already be saved on
     // it.
-    HttpClient.request(2, "/house/save-order/save-house-order", getStepModel().getStepParams(), new HttpClient.ResponseCallback() {
+    HttpClient.request(HttpClient.POST, "/house/save-order/save-house-order", getStepModel().getStepParams(), new HttpClient.ResponseCallback() {
       @Override
       public void onSuccess(Object successObject) {
         dismissLoadingDialog();

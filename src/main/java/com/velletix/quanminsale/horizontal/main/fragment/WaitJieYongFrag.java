@@ -109,7 +109,7 @@ public class WaitJieYongFrag extends BaseLazyFragment {
         params.put("status", "70");
         params.put("page", pageNum + "");
 
-        HttpClient.request(1, "/app/koji/relation-order-data", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/koji/relation-order-data", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 // The response can arrive after the fragment has left its activity. Views and the

@@ -20,7 +20,7 @@ public class HomeDataManager {
     }
 
     public void refresh() {
-        HttpClient.request(2, "/app/my/my-info", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/my/my-info", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 UserDetailData data = (UserDetailData) response;

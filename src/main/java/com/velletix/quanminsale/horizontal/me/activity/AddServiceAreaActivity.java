@@ -124,7 +124,7 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
         showProgressDialog();
         // Provinces come from this endpoint with no parameters. Cities and districts come from
         // search-area, keyed by parent_id.
-        HttpClient.request(2, "/app/my/service-site", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/my/service-site", null, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();
@@ -149,7 +149,7 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("parent_id", parentId);
-        HttpClient.request(2, "http://h5.example/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "http://h5.example/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();
@@ -176,7 +176,7 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("parent_id", parentId);
-        HttpClient.request(2, "http://h5.example/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "http://h5.example/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();
@@ -239,7 +239,7 @@ public class AddServiceAreaActivity extends BaseHorizontalActivity {
         params.put("district", getSelectedDistricts()[0]);
         params.put("district_code", getSelectedDistricts()[1]);
         showProgressDialog();
-        HttpClient.request(this, 2, "/app/my/add-my-service-site", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/my/add-my-service-site", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();

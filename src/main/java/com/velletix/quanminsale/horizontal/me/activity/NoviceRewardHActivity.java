@@ -208,7 +208,7 @@ public class NoviceRewardHActivity extends BaseHorizontalActivity implements Vie
     public void loadUserInfo() {
         // Fetches the user info, stores it app-wide and refreshes the gold label.
         showProgressDialog();
-        HttpClient.request(this, 2, "/app/my/my-info", null,
+        HttpClient.request(this, HttpClient.POST, "/app/my/my-info", null,
                 new HttpClient.ResponseCallback() {
 
                     @Override

@@ -79,7 +79,7 @@ public class PersonalDataActivity extends BaseHorizontalActivity
      */
     private void loadUserInfo() {
 
-        HttpClient.request(this, 2, "/app/my/my-info", null,
+        HttpClient.request(this, HttpClient.POST, "/app/my/my-info", null,
                 new HttpClient.ResponseCallback() {
 
                     @Override

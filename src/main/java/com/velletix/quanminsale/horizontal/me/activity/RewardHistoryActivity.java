@@ -75,7 +75,7 @@ public class RewardHistoryActivity extends BaseHorizontalActivity implements Vie
 		}
 		RequestParams params = RequestParamsFactory.create();
 		params.put("status",status);
-		HttpClient.request(2, "/app/sign/user-sign-award", params, new HttpClient.ResponseCallback() {
+		HttpClient.request(HttpClient.POST, "/app/sign/user-sign-award", params, new HttpClient.ResponseCallback() {
 
 			@Override
 			public void onSuccess(Object data) {

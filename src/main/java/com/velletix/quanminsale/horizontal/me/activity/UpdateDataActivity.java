@@ -206,7 +206,7 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
     RequestParams params = new RequestParams();
     // The bitmap travels as a Base64 string in the head_pic field.
     params.put("head_pic", Base64Encoder.encode(photo));
-    HttpClient.request(this, 2, "/app/my/update-head-pic", params, new HttpClient.ResponseCallback() {
+    HttpClient.request(this, HttpClient.POST, "/app/my/update-head-pic", params, new HttpClient.ResponseCallback() {
 
       @Override
       public void onSuccess(Object data) {
@@ -286,7 +286,7 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
     showProgressDialog();
     RequestParams params = new RequestParams();
     params.put(field, value);
-    HttpClient.request(this, 2, "/app/my/update-user", params, new HttpClient.ResponseCallback() {
+    HttpClient.request(this, HttpClient.POST, "/app/my/update-user", params, new HttpClient.ResponseCallback() {
 
       @Override
       public void onSuccess(Object data) {
@@ -336,7 +336,7 @@ public class UpdateDataActivity extends BaseHorizontalActivity implements View.O
 
     RequestParams params = new RequestParams();
     params.put("service_project_type", types);
-    HttpClient.request(this, 2, "/app/my/add-service-project-type", params, new HttpClient.ResponseCallback() {
+    HttpClient.request(this, HttpClient.POST, "/app/my/add-service-project-type", params, new HttpClient.ResponseCallback() {
 
       @Override
       public void onSuccess(Object data) {

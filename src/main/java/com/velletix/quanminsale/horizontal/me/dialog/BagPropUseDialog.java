@@ -60,7 +60,7 @@ public class BagPropUseDialog extends Dialog implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.put("qmmf_prop_id", prop.getQmmf_prop_id());
         params.put("qmmf_user_id", BaseApplication.getUserInfo().getId());
-        HttpClient.request(2, "/app/prop/prop-to-squadron", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/prop/prop-to-squadron", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 used = true;

@@ -104,7 +104,7 @@ public class CaptainSelectDialog extends Dialog implements View.OnClickListener 
         RequestParams params = new RequestParams();
         params.put("qmmf_prop_id", propId);
         params.put("qmmf_user_id", captainAdapter.getItem(selected).getQmmf_user_id());
-        HttpClient.request(2, path, params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, path, params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 used = true;

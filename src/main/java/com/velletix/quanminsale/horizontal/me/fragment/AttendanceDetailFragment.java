@@ -195,7 +195,7 @@ public class AttendanceDetailFragment extends BaseAttendanceFragment {
         RequestParams params = new RequestParams();
         params.put("id", attendanceId);
 
-        HttpClient.request(1, "/app/attendance/attendance-detail",
+        HttpClient.request(HttpClient.GET, "/app/attendance/attendance-detail",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int code, String msg) {

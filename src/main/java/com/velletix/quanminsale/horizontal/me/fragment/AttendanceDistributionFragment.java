@@ -199,7 +199,7 @@ public class AttendanceDistributionFragment extends BaseAttendanceFragment {
         RequestParams params = new RequestParams();
         params.put("date", queryDate);
 
-        HttpClient.request(1, "/app/attendance/attendance-history-distribution",
+        HttpClient.request(HttpClient.GET, "/app/attendance/attendance-history-distribution",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int code, String msg) {

@@ -89,7 +89,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
         params.put("note", noteEdit.getText().toString());
         params.put("ip", StringUtils.getIpAddress(getActivity()));
         params.put("device", StringUtils.getDeviceInfo(getActivity()));
-        HttpClient.request(2, "/app/attendance-feedback/add", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/attendance-feedback/add", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int state, String error) {
                 dismissLoadingDialog();

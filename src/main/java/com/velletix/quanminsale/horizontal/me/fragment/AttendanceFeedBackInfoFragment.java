@@ -32,7 +32,7 @@ public class AttendanceFeedBackInfoFragment extends BaseAttendanceFragment {
         if (!fqaLoaded) {
             showDefaultLoadingDialog();
         }
-        HttpClient.request(1, "/app/attendance/attendance-fqa", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/attendance/attendance-fqa", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int state, String error) {
                 if (!fqaLoaded) {

@@ -43,7 +43,7 @@ public class AttendanceHistoryFragment extends BaseAttendanceFragment implements
         RequestParams params = new RequestParams();
         params.put("date", queryDate);
         params.put("page", "" + pageIndex);
-        HttpClient.request(1, "/app/attendance/attendance-history-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/attendance/attendance-history-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int state, String error) {
                 refreshLayout.refreshComplete();

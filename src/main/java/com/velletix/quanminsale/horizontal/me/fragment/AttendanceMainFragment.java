@@ -117,7 +117,7 @@ public class AttendanceMainFragment extends BaseAttendanceFragment {
      */
     private void fetchAttendanceInfo(final boolean submit) {
         showDefaultLoadingDialog();
-        HttpClient.request(1, "/app/attendance/attendance-info", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/attendance/attendance-info", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int state, String error) {
                 dismissLoadingDialog();

@@ -230,7 +230,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
         requestParams.put("note", noteEdit.getText().toString());
         requestParams.put("ip", StringUtils.getIpAddress(getActivity()));
         requestParams.put("device", StringUtils.getDeviceInfo(getActivity()));
-        HttpClient.request(2, "/app/attendance/attendance-info-add", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/attendance/attendance-info-add", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error) {
                 dismissLoadingDialog();

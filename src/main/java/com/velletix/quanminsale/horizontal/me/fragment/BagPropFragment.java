@@ -121,7 +121,7 @@ public class BagPropFragment extends BaseLazyFragment implements View.OnClickLis
         }
         showDefaultLoadingDialog();
         RequestParams params = new RequestParams();
-        HttpClient.request(2, "/app/prop/user-prop-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/prop/user-prop-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error) {
                 // On failure only a toast is shown, and the list keeps what it last displayed.
@@ -198,7 +198,7 @@ public class BagPropFragment extends BaseLazyFragment implements View.OnClickLis
         showDefaultLoadingDialog();
         RequestParams params = new RequestParams();
         params.put("qmmf_prop_id", selectedProp.getQmmf_prop_id());
-        HttpClient.request(2, "/app/prop/prop-to-squadron", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/prop/prop-to-squadron", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error) {
                 dismissLoadingDialog();

@@ -103,7 +103,7 @@ public class BagPropSendFragment extends BaseLazyFragment implements View.OnClic
     public void loadPropList() {
         showDefaultLoadingDialog();
         RequestParams params = new RequestParams();
-        HttpClient.request(2, "/app/prop/koji-send-prop", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/prop/koji-send-prop", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error) {
                 dismissLoadingDialog();
@@ -150,7 +150,7 @@ public class BagPropSendFragment extends BaseLazyFragment implements View.OnClic
         RequestParams params = new RequestParams();
         // For this list the item's getId() is sent as qmmf_prop_id.
         params.put("qmmf_prop_id", selectedProp.getId());
-        HttpClient.request(2, "/app/prop/prop-to-squadron", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/prop/prop-to-squadron", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error) {
                 dismissLoadingDialog();

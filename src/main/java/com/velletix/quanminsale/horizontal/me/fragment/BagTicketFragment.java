@@ -275,7 +275,7 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
             params.put("card_id", selectedItem.getCard_id());
         }
 
-        HttpClient.request(2, "/app/myinfo/scan-qrcode", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/myinfo/scan-qrcode", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoadingDialog();
@@ -354,7 +354,7 @@ public class BagTicketFragment extends BaseLazyFragment implements View.OnClickL
         RequestParams params = new RequestParams();
         params.put("page", page);
 
-        HttpClient.request(1, "/app/myinfo/my-bag", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/myinfo/my-bag", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoadingDialog();

@@ -95,7 +95,7 @@ public class ChangeAlliancesFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("qmmf_alliance_id", allianceId);
         HttpClient.request(
-                1,
+                HttpClient.GET,
                 BaseApplication.baseUrl + "/app/myinfo/change-alliance", params,
                 new HttpClient.ResponseCallback() {
                     @Override
@@ -120,7 +120,7 @@ public class ChangeAlliancesFragment extends BaseFragment {
     private void loadAllianceList() {
         RequestParams params = new RequestParams();
         HttpClient.request(
-                1,
+                HttpClient.GET,
                 BaseApplication.baseUrl + "/app/myinfo/squadron-alliance-list", params,
                 new HttpClient.ResponseCallback() {
                     @Override

@@ -136,7 +136,7 @@ public class HouseTypeFragment extends BaseFragment {
         // The count is copied to a final local so the callback can store it. The server only gets
         // the joined string.
         final int  num=count;
-        HttpClient.request(getActivity(), 2, "/app/my/add-service-project-type", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, "/app/my/add-service-project-type", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtils.show(msg);

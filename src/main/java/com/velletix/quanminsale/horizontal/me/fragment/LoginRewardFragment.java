@@ -108,7 +108,7 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
         if (listener == null) {
             return;
         }
-        HttpClient.request(2, "/app/sign/check-user-sign",
+        HttpClient.request(HttpClient.POST, "/app/sign/check-user-sign",
                 RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
@@ -134,7 +134,7 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
         // Only a response with code 10200 replaces the adapter data. Anything else keeps the old
         // data and shows a toast through onFailure.
         showDefaultLoadingDialog();
-        HttpClient.request(2, "/app/sign/user-sign-activity-list",
+        HttpClient.request(HttpClient.POST, "/app/sign/user-sign-activity-list",
                 RequestParamsFactory.create(), new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {
@@ -209,7 +209,7 @@ public class LoginRewardFragment extends BaseFragment implements View.OnClickLis
         // the reload and shows the toast.
         MobclickAgent.onEvent(getActivity(), "receive");
         showDefaultLoadingDialog();
-        HttpClient.request(2, "/app/sign/user-sign-new", RequestParamsFactory.create(),
+        HttpClient.request(HttpClient.POST, "/app/sign/user-sign-new", RequestParamsFactory.create(),
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {

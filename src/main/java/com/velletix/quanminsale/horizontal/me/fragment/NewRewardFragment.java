@@ -79,7 +79,7 @@ public class NewRewardFragment extends BaseFragment {
     private void loadData() {
         RequestParams params = new RequestParams();
         params.put("page", page);
-        HttpClient.request(getContext(), 1,
+        HttpClient.request(getContext(), HttpClient.GET,
                 "/app/task/list", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int i, String s) {

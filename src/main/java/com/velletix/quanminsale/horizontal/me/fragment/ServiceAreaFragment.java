@@ -118,7 +118,7 @@ public class ServiceAreaFragment extends BaseFragment {
         params.put("page", pageIndex);
         HttpClient.request(
             getActivity(),
-            2,
+            HttpClient.POST,
             "/app/my/my-service-site",
             params,
             new HttpClient.ResponseCallback() {

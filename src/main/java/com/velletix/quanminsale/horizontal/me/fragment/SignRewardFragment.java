@@ -146,7 +146,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
             return;
         }
         HttpClient.request(
-            2,
+            HttpClient.POST,
             "/app/sign/check-user-sign",
             RequestParamsFactory.create(),
             new HttpClient.ResponseCallback() {
@@ -433,7 +433,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
             e.printStackTrace();
         }
         HttpClient.request(
-                2,
+                HttpClient.POST,
                 "/app/sign/user-sign-list",
                 params, new HttpClient.ResponseCallback() {
                     @Override
@@ -531,7 +531,7 @@ public class SignRewardFragment extends BaseFragment implements View.OnClickList
     private void doSign() {
         showDefaultLoadingDialog();
         HttpClient.request(
-                2,
+                HttpClient.POST,
                 "/app/sign/user-sign",
                 RequestParamsFactory.create(),
                 new HttpClient.ResponseCallback() {

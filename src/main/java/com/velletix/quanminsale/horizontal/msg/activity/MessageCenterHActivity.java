@@ -70,7 +70,7 @@ public class MessageCenterHActivity extends BaseHorizontalActivity {
      * names and unread badges.
      */
     public void loadTypes() {
-        HttpClient.request(MessageCenterHActivity.this, 1, "/app/message/type-message", null, new HttpClient
+        HttpClient.request(MessageCenterHActivity.this, HttpClient.GET, "/app/message/type-message", null, new HttpClient
                 .ResponseCallback() {
             @Override
             public void onFailure(int code, String desc) {

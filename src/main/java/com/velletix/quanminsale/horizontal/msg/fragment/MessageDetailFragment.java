@@ -123,7 +123,7 @@ public class MessageDetailFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("id", id);
 
-        HttpClient.request(getActivity(), 1, "/app/message/read", params, new HttpClient
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/message/read", params, new HttpClient
                 .ResponseCallback() {
 
             @Override
@@ -149,7 +149,7 @@ public class MessageDetailFragment extends BaseFragment {
         params.put("type", type);
         params.put("page", page);
 
-        HttpClient.request(getActivity(), 1, "/app/message/read-type-message", params, new HttpClient
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/message/read-type-message", params, new HttpClient
                 .ResponseCallback() {
 
             @Override
@@ -203,7 +203,7 @@ public class MessageDetailFragment extends BaseFragment {
         RequestParams params = new RequestParams();
 
         // No parameters are sent, so all system messages are marked read at once.
-        HttpClient.request(getActivity(), 1, "/app/message/system-message-read-all", params, new HttpClient
+        HttpClient.request(getActivity(), HttpClient.GET, "/app/message/system-message-read-all", params, new HttpClient
                 .ResponseCallback() {
 
             @Override

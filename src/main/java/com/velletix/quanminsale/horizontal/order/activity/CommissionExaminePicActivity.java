@@ -96,7 +96,7 @@ public class CommissionExaminePicActivity extends BaseHorizontalActivity impleme
         }
 
 
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team-squadron/order-apply-check", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team-squadron/order-apply-check", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String errorMsg) {
                 dismissProgressDialog();

@@ -118,7 +118,7 @@ public class CommissionRecordDetailActivity extends BaseHorizontalActivity imple
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("apply_id", applyId);
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team-squadron/squadron-order-apply-info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team-squadron/squadron-order-apply-info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorType, String errorMessage) {
                 dismissProgressDialog();
@@ -150,7 +150,7 @@ public class CommissionRecordDetailActivity extends BaseHorizontalActivity imple
         RequestParams params = RequestParamsFactory.create();
         params.put("apply_id", applyId);
         params.put("type", type);
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team-squadron/order-apply-delay", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team-squadron/order-apply-delay", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorType, String errorMessage) {
                 dismissProgressDialog();

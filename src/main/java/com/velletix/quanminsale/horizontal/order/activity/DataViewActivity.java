@@ -106,7 +106,7 @@ public class DataViewActivity extends BaseHorizontalActivity implements View.OnC
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.add("id", orderId);
-        HttpClient.request(1, "/house/rent-order/check-data", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/house/rent-order/check-data", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorType, String errorMessage) {
                 dismissProgressDialog();

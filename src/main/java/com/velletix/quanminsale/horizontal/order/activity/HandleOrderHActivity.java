@@ -360,7 +360,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
         params.put("customer_mobile", customerMobile);
 
         showProgressDialog();
-        HttpClient.request(this, 2, "/app/order/send-project-report-notice", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/order/send-project-report-notice", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errCode, String jsonData) {
                 dismissProgressDialog();
@@ -512,7 +512,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
         requestParams.put("with_customer_type", "4");
         requestParams.put("lng", LocationManager.getInstance().getLongitude());
         requestParams.put("lat", LocationManager.getInstance().getLatitude());
-        HttpClient.request(HandleOrderHActivity.this, 2, "/app/order/send-koji-order",
+        HttpClient.request(HandleOrderHActivity.this, HttpClient.POST, "/app/order/send-koji-order",
                 requestParams, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errCode, String jsonData) {
@@ -659,7 +659,7 @@ public class HandleOrderHActivity extends BaseHorizontalActivity implements View
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("id", this.orderId);
-        HttpClient.request(this, 2, "/app/order/detail-two", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/order/detail-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errCode, String jsonData) {
                 dismissProgressDialog();

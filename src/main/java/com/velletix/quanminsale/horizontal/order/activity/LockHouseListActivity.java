@@ -117,7 +117,7 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.add("id", item.getId());
-        HttpClient.request(2, "/app/xk/house-info-edit", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/xk/house-info-edit", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 dismissProgressDialog();
@@ -168,7 +168,7 @@ public class LockHouseListActivity extends BaseHorizontalActivity implements Vie
         params.add("room_number", searchEdit.getText().toString());
         params.add("status", statusFilter);
         params.add("page", page + "");
-        HttpClient.request(1, "/app/xk/house-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/xk/house-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 if (page > 1) {

@@ -230,7 +230,7 @@ public class NewHouseOrderActivity extends BaseHorizontalActivity {
 
         // The request is bound to this activity's context. Failures are ignored and leave the
         // badges unchanged.
-        HttpClient.request(this, 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
             }

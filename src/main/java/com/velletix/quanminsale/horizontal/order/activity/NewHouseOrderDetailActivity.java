@@ -94,7 +94,7 @@ public class NewHouseOrderDetailActivity extends BaseHorizontalActivity implemen
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("id", orderId);
-        HttpClient.request(mContext, 2, "/app/order/receive-arrive-affirm", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(mContext, HttpClient.POST, "/app/order/receive-arrive-affirm", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorType, String message) {
                 ToastUtils.show(message);
@@ -135,7 +135,7 @@ public class NewHouseOrderDetailActivity extends BaseHorizontalActivity implemen
         RequestParams params = new RequestParams();
         params.put("id", orderId);
         params.put("order_type", hangStatus);
-        HttpClient.request(this, 2, "/app/order/detail-two", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/order/detail-two", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorType, String message) {
                 dismissProgressDialog();

@@ -131,7 +131,7 @@ public class OrderActivity extends BaseHorizontalActivity implements View.OnClic
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("status", status);
-        HttpClient.request(this, 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorType, String message) {
             }

@@ -185,7 +185,7 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
         params.put("qmmf_order_id", qmmfOrderId);
         params.put("behavi", behavior);
 
-        HttpClient.request(this, 2, "/app/order/get-upload-image", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/order/get-upload-image", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissProgressDialog();
@@ -271,7 +271,7 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
         params.put("note", "");
         params.put("order_image_id", orderImageId);
 
-        HttpClient.request(this, 2, "/app/order/change-order-arrive-by-image", params,
+        HttpClient.request(this, HttpClient.POST, "/app/order/change-order-arrive-by-image", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String msg) {
@@ -310,7 +310,7 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
             params.put("house_id", houseId);
         }
 
-        HttpClient.request(this, 2, "/app/order/change-order-chengjiao-by-image", params,
+        HttpClient.request(this, HttpClient.POST, "/app/order/change-order-chengjiao-by-image", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String msg) {
@@ -342,7 +342,7 @@ public class OrderExamineActivity extends BaseHorizontalActivity implements View
         params.put("note", note);
         params.put("order_image_id", orderImageId);
 
-        HttpClient.request(this, 2, "/app/order/order-check-image-to-fail", params,
+        HttpClient.request(this, HttpClient.POST, "/app/order/order-check-image-to-fail", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String msg) {

@@ -266,7 +266,7 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
             params.put("use_type", "visit_project");
             params.put("base64_file", base64File);
 
-            HttpClient.post(this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+            HttpClient.post(this, HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     dismissProgressDialog();
@@ -342,7 +342,7 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
         }
 
 
-        HttpClient.post(this, 2, url, params, new HttpClient.ResponseCallback() {
+        HttpClient.post(this, HttpClient.POST, url, params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 dismissProgressDialog();
@@ -395,7 +395,7 @@ public class RengouSureActivity extends BaseHorizontalActivity implements View.O
         showProgressDialog();
         RequestParams requestParams = new RequestParams();
         requestParams.put("project_id", projectId);
-        HttpClient.post(this, 2, "/app/xk/xk-new-house-list", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.post(this, HttpClient.POST, "/app/xk/xk-new-house-list", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 dismissProgressDialog();

@@ -496,7 +496,7 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
         // Status "0" is the value sent from the pass confirmation.
         params.put("status", "0");
 
-        HttpClient.request(1, "/house/commission/koji-examine", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/house/commission/koji-examine", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String responseString) {
                 dismissProgressDialog();
@@ -595,7 +595,7 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
         params.put("base64_file", base64File);
 
         HttpClient.request(this,
-                2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+                HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String responseString) {
                         dismissProgressDialog();
@@ -645,7 +645,7 @@ public class RentCheckDataActivity extends BaseHorizontalActivity implements Vie
             params.put("contract_sign_img", getImageIdsAt(7));
         }
 
-        HttpClient.request(1, "/house/commission/commission-upload", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/house/commission/commission-upload", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String responseString) {
                 dismissProgressDialog();

@@ -208,7 +208,7 @@ public class RentCommissionDetailActivity extends BaseHorizontalActivity {
         showProgressDialog();
         RequestParams requestParams = new RequestParams();
         requestParams.put("commission_id", commissionId);
-        HttpClient.request(2, "/house/commission/order-info", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/house/commission/order-info", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errCode, String reasonMsg) {
                 // On failure the buttons stay hidden, so the user can only go back or resume the

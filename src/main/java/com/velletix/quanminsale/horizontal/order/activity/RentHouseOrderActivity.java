@@ -64,7 +64,7 @@ public class RentHouseOrderActivity extends BaseHorizontalActivity {
     private void refreshRedPoint() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("type", "0");
-        HttpClient.request(this, 2, "/app/message/status-update", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/app/message/status-update", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String content) {
 

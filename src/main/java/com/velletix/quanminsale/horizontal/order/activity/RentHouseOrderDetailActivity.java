@@ -99,7 +99,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
         requestParams.put("lat", LocationManager.getInstance().getLatitude() + "");
         requestParams.put("lng", LocationManager.getInstance().getLongitude() + "");
         requestParams.put("look_house_type", lookHouseType);
-        HttpClient.request(1, "/house/look-house/lock-psd", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/house/look-house/lock-psd", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
@@ -178,7 +178,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
         // Coordinates are sent as Double here. requestPassword sends them as strings.
         requestParams.put("lat", Double.valueOf(LocationManager.getInstance().getLatitude()));
         requestParams.put("lng", Double.valueOf(LocationManager.getInstance().getLongitude()));
-        HttpClient.request(this, 2, "/house/look-house/scan-qrcode", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/look-house/scan-qrcode", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
@@ -270,7 +270,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
         showProgressDialog();
         RequestParams requestParams = new RequestParams();
         requestParams.put("rent_house_order_id", orderId);
-        HttpClient.request(1, "/house/look-house/close-door", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/house/look-house/close-door", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
@@ -300,7 +300,7 @@ public class RentHouseOrderDetailActivity extends BaseHorizontalActivity impleme
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("id", orderId);
-        HttpClient.request(this, 2, "/house/rent-order/order-info", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/house/rent-order/order-info", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();

@@ -119,7 +119,7 @@ public class RenterIntentActivity extends BaseHorizontalActivity {
             String types = selectedCauses.substring(0, selectedCauses.length() - 1);
             requestParams.put("type", types);
             requestParams.put("note", noteEdit.getText().toString());
-            HttpClient.request(this, 1, "/house/rent-order/rent-over", requestParams, new HttpClient.ResponseCallback() {
+            HttpClient.request(this, HttpClient.GET, "/house/rent-order/rent-over", requestParams, new HttpClient.ResponseCallback() {
                 @Override
                 public void onFailure(int code, String msg) {
                     dismissProgressDialog();

@@ -126,7 +126,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("id",orderId);
-        HttpClient.post(this, 2, "/app/order/koji-order-image-fail", params, new HttpClient.ResponseCallback() {
+        HttpClient.post(this, HttpClient.POST, "/app/order/koji-order-image-fail", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String errorMessage) {
                 dismissProgressDialog();
@@ -210,7 +210,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
                 params.put("appid", "4");
                 params.put("use_type", "visit_project");
                 params.put("base64_file", base64);
-                HttpClient.post(this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+                HttpClient.post(this, HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String errorMessage) {
                         dismissProgressDialog();
@@ -310,7 +310,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
         params.put("lat", latitude);
         params.put("lng", longitude);
         showProgressDialog();
-        HttpClient.post(this, 2, "/app/order/koji-reset-upload-order-image", params, new HttpClient.ResponseCallback() {
+        HttpClient.post(this, HttpClient.POST, "/app/order/koji-reset-upload-order-image", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String errorMessage) {
                 dismissProgressDialog();

@@ -196,7 +196,7 @@ public class SaveHouseOrderActivity extends BaseHorizontalActivity{
 
         params.put("orderType", orderType);
 
-        HttpClient.post(this, 2, "/app/message/status-update", params,
+        HttpClient.post(this, HttpClient.POST, "/app/message/status-update", params,
                 new HttpClient.ResponseCallback() {
 
                     @Override

@@ -413,7 +413,7 @@ public class SaveHouseOrderDetailActivity extends BaseHorizontalActivity {
         showProgressDialog();
         RequestParams values = new RequestParams();
         values.put("id", orderId);
-        HttpClient.request(this, 2, "/house/save-order/order-info",
+        HttpClient.request(this, HttpClient.POST, "/house/save-order/order-info",
                 values, new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {

@@ -211,7 +211,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
             params.put("base64_file", base64File);
             // The next upload starts only from this callback, so images go up one at a time in
             // list order.
-            HttpClient.request(UploadLookHouseInfoActivity.this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+            HttpClient.request(UploadLookHouseInfoActivity.this, HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
                 @Override
                 public void onFailure(int code, String errMsg) {
                     dismissProgressDialog();
@@ -305,7 +305,7 @@ public class UploadLookHouseInfoActivity extends BaseHorizontalActivity implemen
         params.put("lng", longitude);
 
         showProgressDialog();
-        HttpClient.request(UploadLookHouseInfoActivity.this, 2,
+        HttpClient.request(UploadLookHouseInfoActivity.this, HttpClient.POST,
                 "/house/rent-order/upload-look-house", params,
                 new HttpClient.ResponseCallback() {
                     @Override

@@ -169,7 +169,7 @@ public class UploadRentingInfoActivity extends BaseHorizontalActivity implements
 			params.put("appid", "4");
 			params.put("use_type", "visit_project");
 			params.put("base64_file", base64File);
-			HttpClient.request(this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+			HttpClient.request(this, HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
 
 				@Override
 				public void onFailure(int errorCode, String msg) {
@@ -216,7 +216,7 @@ public class UploadRentingInfoActivity extends BaseHorizontalActivity implements
 		qParams.put("rent_start_time", rentStartTime);
 		qParams.put("rent_end_time", rentEndTime);
 		showProgressDialog();
-		HttpClient.request(this, 2, "/house/rent-order/upload-rent-image", qParams, new HttpClient.ResponseCallback() {
+		HttpClient.request(this, HttpClient.POST, "/house/rent-order/upload-rent-image", qParams, new HttpClient.ResponseCallback() {
 
 			@Override
 			public void onFailure(int errorCode, String msg) {

@@ -121,7 +121,7 @@ public class UploadSaveSignInfoActivity extends BaseHorizontalActivity implement
 				params.put("appid", "4");
 				params.put("use_type", "visit_project");
 				params.put("base64_file", base64File);
-				HttpClient.request(this, 2, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
+				HttpClient.request(this, HttpClient.POST, "/upload-base64-image", params, new HttpClient.ResponseCallback() {
 
 					@Override
 					public void onFailure(int errorCode, String msg) {
@@ -214,7 +214,7 @@ public class UploadSaveSignInfoActivity extends BaseHorizontalActivity implement
 		qParams.put("qmmf_save_house_order_id", orderId);
 		qParams.put("img_ids", imgIds);
 		showProgressDialog();
-		HttpClient.request(this, 2, "/house/save-order/save-order-image", qParams, new HttpClient.ResponseCallback() {
+		HttpClient.request(this, HttpClient.POST, "/house/save-order/save-order-image", qParams, new HttpClient.ResponseCallback() {
 
 			@Override
 			public void onFailure(int errorCode, String msg) {

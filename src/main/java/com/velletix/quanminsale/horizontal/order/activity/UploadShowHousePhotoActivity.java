@@ -175,7 +175,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
             params.put("use_type", "visit_project");
             params.put("base64_file", base64File);
 
-            HttpClient.post(UploadShowHousePhotoActivity.this, 2,
+            HttpClient.post(UploadShowHousePhotoActivity.this, HttpClient.POST,
                     "/upload-base64-image", params, new HttpClient.ResponseCallback() {
                         @Override
                         public void onFailure(int code, String msg) {
@@ -295,7 +295,7 @@ public class UploadShowHousePhotoActivity extends BaseHorizontalActivity impleme
         params.put("lat", latitude);
         params.put("lng", longitude);
         showProgressDialog();
-        HttpClient.post(UploadShowHousePhotoActivity.this, 2,
+        HttpClient.post(UploadShowHousePhotoActivity.this, HttpClient.POST,
                 "/house/rent-order/upload-look-house", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int code, String msg) {

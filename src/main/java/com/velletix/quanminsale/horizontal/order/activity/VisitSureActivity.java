@@ -211,7 +211,7 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
             params.put("use_type", "visit_project");
             params.put("base64_file", base64File);
 
-            HttpClient.post(VisitSureActivity.this, 2,
+            HttpClient.post(VisitSureActivity.this, HttpClient.POST,
                     "/upload-base64-image", params, new HttpClient.ResponseCallback() {
                         @Override
                         public void onFailure(int code, String msg) {
@@ -257,7 +257,7 @@ public class VisitSureActivity extends BaseHorizontalActivity implements View.On
         params.put("behavi", "arrive");
         params.put("pic_ids", imageIdList);
         showProgressDialog();
-        HttpClient.post(VisitSureActivity.this, 2,
+        HttpClient.post(VisitSureActivity.this, HttpClient.POST,
                 "/app/order/upload-order-image", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int code, String msg) {

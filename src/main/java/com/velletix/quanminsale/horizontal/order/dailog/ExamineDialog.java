@@ -61,7 +61,7 @@ public class ExamineDialog extends Dialog {
                 params.put("status", "1");
                 params.put("fail_items", android.text.TextUtils.join(",", failed));
                 params.put("note", etNote.getText().toString().trim());
-                HttpClient.request(1, "/house/commission/koji-examine", params, new HttpClient.ResponseCallback() {
+                HttpClient.request(HttpClient.GET, "/house/commission/koji-examine", params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         StateData data = (StateData) response;

@@ -42,7 +42,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.put("id", orderId);
         params.put("content", content);
-        HttpClient.request(2, "/app/order/order-feedback", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/order/order-feedback", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 StateData data = (StateData) response;

@@ -43,7 +43,7 @@ public class HouseSelectDialog extends SaleInfoDialog {
         });
         RequestParams params = new RequestParams();
         params.put("project_id", projectId);
-        HttpClient.request(context, 2, "/app/xk/xk-new-house-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(context, HttpClient.POST, "/app/xk/xk-new-house-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 RengouHouseListData data = (RengouHouseListData) response;

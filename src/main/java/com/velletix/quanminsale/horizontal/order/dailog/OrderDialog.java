@@ -37,7 +37,7 @@ abstract class OrderDialog extends Dialog {
             public void onClick(View v) {
                 RequestParams params = new RequestParams();
                 params.put("commission_id", commissionId);
-                HttpClient.request(1, path, params, new HttpClient.ResponseCallback() {
+                HttpClient.request(HttpClient.GET, path, params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         StateData data = (StateData) response;

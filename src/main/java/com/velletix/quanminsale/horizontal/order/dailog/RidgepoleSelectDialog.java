@@ -19,7 +19,7 @@ public class RidgepoleSelectDialog extends SlideSelectDialog<LockRidgepole.Data>
         super(context, "楼栋");
         RequestParams params = new RequestParams();
         params.put("project_id", projectId);
-        HttpClient.request(context, 1, "/app/xk/ridgepole-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(context, HttpClient.GET, "/app/xk/ridgepole-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 List<LockRidgepole.Data> list = new ArrayList<>();

@@ -147,7 +147,7 @@ public class SaveHouseIntentionDialog extends BaseDialog {
         params.put("qmmf_save_house_order_id", orderId);
         params.put("owner_satisfaction", ownerSatisfaction);
         params.put("bank_satisfaction", bankSatisfaction);
-        HttpClient.request(1, "/house/save-order/save-order-satisfaction-edit", params, new HttpClient
+        HttpClient.request(HttpClient.GET, "/house/save-order/save-order-satisfaction-edit", params, new HttpClient
                 .ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String response) {

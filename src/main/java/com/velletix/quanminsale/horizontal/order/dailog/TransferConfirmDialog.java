@@ -44,7 +44,7 @@ public class TransferConfirmDialog extends Dialog implements View.OnClickListene
         }
         RequestParams params = new RequestParams();
         params.put("qmmf_save_house_order_id", orderId);
-        HttpClient.request(1, "/house/save-order/transfer-order", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/house/save-order/transfer-order", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 StateData data = (StateData) response;

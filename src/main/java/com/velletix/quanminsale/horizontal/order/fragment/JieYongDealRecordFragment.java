@@ -37,7 +37,7 @@ public class JieYongDealRecordFragment extends Fragment {
         RequestParams params = RequestParamsFactory.create();
         params.put("type", "1");
         params.put("page", page + "");
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team-squadron/koji-order-apply-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team-squadron/koji-order-apply-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error) {
                 refreshLayout.refreshComplete();

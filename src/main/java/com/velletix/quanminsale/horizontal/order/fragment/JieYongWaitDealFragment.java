@@ -42,7 +42,7 @@ public class JieYongWaitDealFragment extends Fragment {
         // An empty type string selects this list. The record tab sends "1" to the same endpoint.
         params.put("type", "");
         params.put("page", page + "");
-        HttpClient.request(getActivity(), 1, BaseApplication.fpBaseUrl + "/team-squadron/koji-order-apply-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team-squadron/koji-order-apply-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error) {
                 refreshLayout.refreshComplete();

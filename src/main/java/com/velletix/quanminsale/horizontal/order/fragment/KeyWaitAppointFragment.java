@@ -43,7 +43,7 @@ public class KeyWaitAppointFragment extends Fragment {
         // autoRefresh triggers this request.
         params.put("status", status + "");
         params.put("page", page + "");
-        HttpClient.request(getActivity(), 1, "/house/rent-order/yu-look-key-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.GET, "/house/rent-order/yu-look-key-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error) {
                 refreshLayout.refreshComplete();

@@ -303,7 +303,7 @@ public class NewHouseOrderFragment extends BaseFragment {
         } else if (orderType == 2) {
             params.put("orderType", "receive");
         }
-        HttpClient.request(getActivity(), 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object resultObj) {
                 if (resultObj != null) {

@@ -96,7 +96,7 @@ public class NewHouseOrderListFragment extends BaseFragment {
                 params.put("orderStatus", status);
             }
             params.put("status", "0");
-            HttpClient.request(getActivity(), 2, "/app/message/status-update", params,
+            HttpClient.request(getActivity(), HttpClient.POST, "/app/message/status-update", params,
                     new HttpClient.ResponseCallback() {
                         @Override
                         public void onFailure(int code, String msg) {
@@ -183,7 +183,7 @@ public class NewHouseOrderListFragment extends BaseFragment {
         } else if (isSend == 2) {
             url = "/app/order/receive-list";
         }
-        HttpClient.request(getActivity(), 2, url, params, new ListHttpCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, url, params, new ListHttpCallback() {
             @Override
             public void onSuccess(Object response) {
                 refreshLayout.refreshComplete();

@@ -59,7 +59,7 @@ public class RentCommissionDealListFragment extends BaseFragment {
         params.put("user_type", "1");
         params.put("order_type", "0");
         final int requestedPage = page;
-        HttpClient.request(1, "/house/commission/order-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/house/commission/order-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 refreshLayout.refreshComplete();

@@ -104,7 +104,7 @@ public class RentCommissionOrderListFragment extends BaseFragment {
         requestParams.put("send_search", searchKeyword);
         requestParams.put("user_type", "2");
         requestParams.put("order_type", "0");
-        HttpClient.request(2, "/house/commission/order-list", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/house/commission/order-list", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 ToastUtils.show(message);

@@ -214,7 +214,7 @@ public class RentHouseOrderListFragment extends Fragment {
                 params.put("orderStatus", orderCondition);
             }
             params.put("status", "0");
-            HttpClient.request(getActivity(), 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
+            HttpClient.request(getActivity(), HttpClient.POST, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
@@ -332,7 +332,7 @@ public class RentHouseOrderListFragment extends Fragment {
             params.put("order_type", "yu_order");
         }
 
-        HttpClient.request(getActivity(), 2, "/house/rent-order/order-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, "/house/rent-order/order-list", params, new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {

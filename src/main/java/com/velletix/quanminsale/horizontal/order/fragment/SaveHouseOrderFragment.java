@@ -183,7 +183,7 @@ public class SaveHouseOrderFragment extends BaseFragment {
         params.put("type", "0");
         // Forwards only when the response, its data and its order part are all non-null and the
         // fragment is still attached. The cast requires a NewHouseOrderActivity host.
-        HttpClient.request(getActivity(), 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {

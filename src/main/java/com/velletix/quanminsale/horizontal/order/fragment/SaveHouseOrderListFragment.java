@@ -193,7 +193,7 @@ public class SaveHouseOrderListFragment extends BaseFragment {
             params.put("order_type", "save_house");
         }
 
-        HttpClient.request(getActivity(), 2, "/house/save-order/order-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, "/house/save-order/order-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Completed on both success and failure, so the pull header or footer never keeps
@@ -250,7 +250,7 @@ public class SaveHouseOrderListFragment extends BaseFragment {
                 break;
         }
         params.put("status", "0");
-        HttpClient.request(getActivity(), 2, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(getActivity(), HttpClient.POST, "/app/message/status-update", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {

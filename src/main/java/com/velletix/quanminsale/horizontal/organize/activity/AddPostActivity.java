@@ -192,7 +192,7 @@ public class AddPostActivity extends BaseHorizontalActivity implements View.OnCl
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
-        HttpClient.request(1, "/app/position/list", params,
+        HttpClient.request(HttpClient.GET, "/app/position/list", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {

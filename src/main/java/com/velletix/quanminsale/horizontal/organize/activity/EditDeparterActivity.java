@@ -297,7 +297,7 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
         // selected.
         String qmmf_user_id = selectedMembers != null && selectedMembers.size() > 0 ? selectedMembers.get(0).getId() : "";
         params.put("qmmf_user_id", qmmf_user_id);
-        HttpClient.request(1, "/app/position/user-position-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/position/user-position-list", params, new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
@@ -324,7 +324,7 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.putValue("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
-        HttpClient.request(1, "/app/position/list", params,
+        HttpClient.request(HttpClient.GET, "/app/position/list", params,
                 new HttpClient.ResponseCallback() {
 
                     @Override
@@ -360,7 +360,7 @@ public class EditDeparterActivity extends BaseHorizontalActivity implements View
             return;
         }
         showProgressDialog();
-        HttpClient.request(2, "/app/organization/alliance-user-edit", params,
+        HttpClient.request(HttpClient.POST, "/app/organization/alliance-user-edit", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String errorMsg) {

@@ -271,7 +271,7 @@ public class OUnionDetailActivity extends BaseHorizontalActivity implements View
         requestParams.put("statistics_type","0");
         requestParams.put("alliance_id",BaseApplication.getUserInfo().getAlliance_id());
         requestParams.put("order_from_type", "1");
-        HttpClient.request(1, "/app/alliance/alliance-order-statistics", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/alliance/alliance-order-statistics", requestParams, new HttpClient.ResponseCallback() {
             private void handleResult(Object result) {
                 // A response that arrives after the activity is destroyed is dropped before any
                 // view is touched.

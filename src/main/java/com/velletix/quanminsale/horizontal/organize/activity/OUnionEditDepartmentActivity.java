@@ -130,7 +130,7 @@ public class OUnionEditDepartmentActivity extends BaseHorizontalActivity impleme
         params.put("organization_id", organizationId);
         // This is "" when the leader was cleared in the picker.
         params.put("qmmf_user_id", userId);
-        HttpClient.request(2, "/app/organization/alliance-organization-edit", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/organization/alliance-organization-edit", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String error) {
                 dismissProgressDialog();
@@ -153,7 +153,7 @@ public class OUnionEditDepartmentActivity extends BaseHorizontalActivity impleme
         // Only organization_id is sent, and success is reported the same way as a save.
         RequestParams params = new RequestParams();
         params.put("organization_id", organizationId);
-        HttpClient.request(2, "/app/organization/alliance-organization-del", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/organization/alliance-organization-del", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String error) {
                 dismissProgressDialog();

@@ -196,7 +196,7 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
      */
     private void loadUnionInfo() {
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-info", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-info", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String message) {
@@ -262,7 +262,7 @@ public class OUnionManageActivity extends BaseHorizontalActivity implements View
         // Both callbacks dismiss the dialog, so it closes on success and on failure.
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team/info",
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team/info",
                 params, new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int errorCode, String message) {

@@ -85,7 +85,7 @@ public class AddPostDialog extends BaseDialog implements View.OnClickListener {
 
 	private void loadPermissions() {
 		showLoading();
-		HttpClient.request(1, "/permission-list", new RequestParams(),
+		HttpClient.request(HttpClient.GET, "/permission-list", new RequestParams(),
 				new HttpClient.ResponseCallback() {
 					@Override
 					public void onFailure(int errorCode, String message) {
@@ -176,7 +176,7 @@ public class AddPostDialog extends BaseDialog implements View.OnClickListener {
 		showLoading();
 		RequestParams params = new RequestParams();
 		params.put("id", post.getId());
-		HttpClient.request(2, "/app/position/delete", params,
+		HttpClient.request(HttpClient.POST, "/app/position/delete", params,
 				new HttpClient.ResponseCallback() {
 					@Override
 					public void onFailure(int errorCode, String message) {
@@ -223,7 +223,7 @@ public class AddPostDialog extends BaseDialog implements View.OnClickListener {
 		params.put("name", et_name.getText().toString());
 		params.put("permission_id_array", permissionAdapter.getSelectedIdArray());
 		params.put("description", "");
-		HttpClient.request(2, "/app/position/add-edit", params,
+		HttpClient.request(HttpClient.POST, "/app/position/add-edit", params,
 				new HttpClient.ResponseCallback() {
 					@Override
 					public void onFailure(int errorCode, String message) {

@@ -40,7 +40,7 @@ public class DepartmentPickerDialog extends SlideSelectDialog<DepartmentData.Dat
         if (type != 0) {
             params.put("type", type);
         }
-        HttpClient.request(1, "/app/alliance/child-organization", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/alliance/child-organization", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 DepartmentData data = (DepartmentData) response;

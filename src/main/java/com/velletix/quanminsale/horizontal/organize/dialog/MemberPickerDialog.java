@@ -134,7 +134,7 @@ public class MemberPickerDialog extends Dialog {
         super.show();
         confirmView.setVisibility(isMulti() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
-        HttpClient.request(1, "/app/alliance/child-organization-user", new RequestParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/alliance/child-organization-user", new RequestParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 PersonFilterData data = (PersonFilterData) response;

@@ -33,7 +33,7 @@ public class BranchFilterFragment  extends BaseFilterFragment{
         RequestParams params = new RequestParams();
         params.put("organization_id", OUnionFilterActivity.filterBranchIds);
         params.put("page", String.valueOf(pageIndex));
-        HttpClient.request(1, "/app/alliance/child-organization", params, new HttpClient
+        HttpClient.request(HttpClient.GET, "/app/alliance/child-organization", params, new HttpClient
                 .ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String failMsg) {

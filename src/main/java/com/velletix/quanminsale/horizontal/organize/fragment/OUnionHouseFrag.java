@@ -102,7 +102,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
         params.put("page", String.valueOf(pageIndex));
         params.put("project_name", projectName);
         params.put("qmmf_alliance_id", BaseApplication.getUserInfo().getAlliance_id());
-        HttpClient.request(2, "/app/alliance-project" +
+        HttpClient.request(HttpClient.POST, "/app/alliance-project" +
                 "/alliance-project-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String failMsg) {
@@ -247,7 +247,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.put("project_agreement_ids", status);
         params.put("is_detail", status);
-        HttpClient.request(2, "/app/alliance-project/koji-project-batch-edit", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/alliance-project/koji-project-batch-edit", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String failMsg) {
                 if (destroyed) return;

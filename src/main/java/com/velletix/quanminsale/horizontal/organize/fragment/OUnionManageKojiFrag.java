@@ -78,7 +78,7 @@ public class OUnionManageKojiFrag extends BaseLazyFragment implements View.OnCli
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         params.put("input_content", keyword);
         params.put("page", pageIndex);
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String failMsg) {
                 dismissLoadingDialog();

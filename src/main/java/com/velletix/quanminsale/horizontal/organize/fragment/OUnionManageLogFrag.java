@@ -120,7 +120,7 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 		params.put("page", page);
 		String url = BaseApplication.fpBaseUrl + "/team-alliance/alliance-message";
 		params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
-		HttpClient.request(1, url, params, new HttpClient.ResponseCallback() {
+		HttpClient.request(HttpClient.GET, url, params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				// Runs before any checks on the response, so the spinner stops even when the body

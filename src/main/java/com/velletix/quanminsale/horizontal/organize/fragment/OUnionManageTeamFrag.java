@@ -105,7 +105,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 		params.put("page", String.valueOf(page));
 		params.put("koji_user_id", kojiUserId);
 		String url = "/app/squadron/squadron-manager";
-		HttpClient.request(1, url, params, new HttpClient.ResponseCallback() {
+		HttpClient.request(HttpClient.GET, url, params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				// Drops responses that arrive after the fragment is destroyed, because the views
@@ -187,7 +187,7 @@ public class OUnionManageTeamFrag extends BaseLazyFragment implements View.OnCli
 		// Sends the chosen replacement koji. The refresh after success keeps the current filter.
 		params.put("koji_user_id", newKojiUserId);
 		String url = BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit";
-		HttpClient.request(1, url, params, new HttpClient.ResponseCallback() {
+		HttpClient.request(HttpClient.GET, url, params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				dismissLoadingDialog();

@@ -71,7 +71,7 @@ public class OUnionOtherHouseFrag extends BaseLazyFragment {
         RequestParams params = new RequestParams();
         params.put("page", String.valueOf(pageIndex));
         params.put("project_name", projectName);
-        HttpClient.post(2, "/app/alliance-project/alliance-project-share-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.post(HttpClient.POST, "/app/alliance-project/alliance-project-share-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 // The response can arrive after the fragment is destroyed, when its views must no

@@ -140,7 +140,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         RequestParams params = RequestParamsFactory.create();
         params.put(field, value);
 
-        HttpClient.request(1, "/app/alliance/edit-alliance", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/alliance/edit-alliance", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String errorMessage) {
                 dismissLoadingDialog();
@@ -452,7 +452,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
         showDefaultLoadingDialog();
 
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(1, "/app/alliance/alliance-set", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/alliance/alliance-set", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String errorMessage) {
                 dismissLoadingDialog();

@@ -42,7 +42,7 @@ public class PersonFilterFragment extends BaseFilterFragment {
         params.put("organization_id", OUnionFilterActivity.filterBranchIds);
         params.put("page", String.valueOf(page));
 
-        HttpClient.request(1, "/app/alliance/child-organization-user", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/alliance/child-organization-user", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String errorMessage) {
                 // Skips view updates once the fragment is destroyed, since the callback can arrive

@@ -58,7 +58,7 @@ public class TeamFilterFragment extends BaseFilterFragment {
         params.put(key,value);
         params.put("page", String.valueOf(page));
 
-        HttpClient.request(1, "/app/alliance/user-service-squadron", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/alliance/user-service-squadron", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 // A callback that arrives after the fragment is destroyed must not touch the list.

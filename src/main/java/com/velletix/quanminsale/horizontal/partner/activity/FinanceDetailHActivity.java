@@ -68,7 +68,7 @@ public class FinanceDetailHActivity extends BaseHorizontalActivity implements Vi
     private void loadData() {
         RequestParams params = new RequestParams();
         params.put("page",pageNum+"");
-        HttpClient.request(2, "/app/advance-commission/advance-commission-log-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/advance-commission/advance-commission-log-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 // Page 1 is never lowered, so a failed refresh keeps pageNum at 1.

@@ -75,7 +75,7 @@ public class FinanceHActivity extends BaseHorizontalActivity implements View.OnC
     private void loadData() {
         RequestParams params = new RequestParams();
         params.put("page",pageNum+"");
-        HttpClient.request(2, "/app/advance-commission/advance-commission-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/advance-commission/advance-commission-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 if (pageNum > 1) {

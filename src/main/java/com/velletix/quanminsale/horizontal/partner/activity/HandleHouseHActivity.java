@@ -203,7 +203,7 @@ public class HandleHouseHActivity extends BaseHorizontalActivity implements View
         params.put("city", city);
         params.put("address",address);
         params.put("note", note);
-        HttpClient.request(2, BaseApplication.fpBaseUrl + "/gp/guapan", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/gp/guapan", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object responseObject) {
                 dismissProgressDialog();

@@ -231,7 +231,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
 
     private void loadPartnerList() {
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/gp/project-list", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/gp/project-list", params,
                 new HttpClient.ResponseCallback() {
 
                     @Override
@@ -277,7 +277,7 @@ public class PartnerDataHActivity extends BaseHorizontalActivity implements View
         RequestParams params = RequestParamsFactory.create();
         params.put("uid", BaseApplication.getUserInfo().getId());
 
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/gp/statistics", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/gp/statistics", params,
                 new HttpClient.ResponseCallback() {
 
                     @Override

@@ -168,7 +168,7 @@ public class PartnerOrderDetailHActivity extends BaseHorizontalActivity implemen
         showProgressDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put("id", id);
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/gp/guapan-detail", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/gp/guapan-detail", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
@@ -333,7 +333,7 @@ public class PartnerOrderDetailHActivity extends BaseHorizontalActivity implemen
         RequestParams params = RequestParamsFactory.create();
         params.put("id", detailData.getId());
         params.put("status", "5");
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/gp/update-guapan-status", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/gp/update-guapan-status", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();

@@ -78,7 +78,7 @@ public class AddressDialog extends Dialog {
         LATEST_REQUEST.put(target, token);
         RequestParams params = new RequestParams();
         params.put("parent_id", parentId);
-        HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (LATEST_REQUEST.get(target) != token) {

@@ -49,7 +49,7 @@ public class CompositeHFragment extends BaseLazyFragment implements View.OnClick
         // The request is keyed by the logged-in user's id.
         params.put("uid",
                 BaseApplication.getUserInfo().getId());
-        HttpClient.request(1,
+        HttpClient.request(HttpClient.GET,
                 BaseApplication.fpBaseUrl + "/gp/statistics", params,
                 new HttpClient.ResponseCallback() {
                     @Override

@@ -52,7 +52,7 @@ public class PartnerDataDetailFragment extends BaseFragment {
         params.put("mobile", BaseApplication.getUserInfo().getMobile());
 
         HttpClient.request(getContext(),
-                1,
+                HttpClient.GET,
                 BaseApplication.fpBaseUrl + "/gp/guapan-data",
                 params,
                 new HttpClient.ResponseCallback() {

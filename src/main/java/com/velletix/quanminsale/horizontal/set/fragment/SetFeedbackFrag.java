@@ -67,7 +67,7 @@ public class SetFeedbackFrag extends BaseLazyFragment implements View.OnClickLis
 		showDefaultLoadingDialog();
 		RequestParams params = new RequestParams();
 		params.put("content", content);
-		HttpClient.request(2, "/app/my/add-feedback", params, new HttpClient.ResponseCallback() {
+		HttpClient.request(HttpClient.POST, "/app/my/add-feedback", params, new HttpClient.ResponseCallback() {
 			@Override
 			public void onFailure(int code, String message) {
 				ToastUtils.showToast(message);

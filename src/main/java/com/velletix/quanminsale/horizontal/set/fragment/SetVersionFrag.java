@@ -47,7 +47,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 		params.put("appversion", ViewUtils.getVersionName(getContext()));//请求app当前版本
 		// onDataLoaded and onSuccess handle the result the same way, so either path fills in the
 		// change history.
-		HttpClient.request(1, "/app-info", params, new ListHttpCallback() {
+		HttpClient.request(HttpClient.GET, "/app-info", params, new ListHttpCallback() {
 			@Override
 			public void onDataLoaded(Object data) {
 				dismissLoadingDialog();
@@ -153,7 +153,7 @@ public class SetVersionFrag extends BaseLazyFragment implements View.OnClickList
 	 */
 	private void logout() {
 		showDefaultLoadingDialog();
-		HttpClient.request(2, "/app/auth/logout", null, new HttpClient.ResponseCallback() {
+		HttpClient.request(HttpClient.POST, "/app/auth/logout", null, new HttpClient.ResponseCallback() {
 			@Override
 			public void onFailure(int code, String message) {
 				dismissLoadingDialog();

@@ -268,7 +268,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         requestParams.put("appid", "4");
         requestParams.put("use_type", "project");
         requestParams.put("base64_file", encodeImage(imagePath));
-        HttpClient.request(this, 2, "/upload-base64-image", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.POST, "/upload-base64-image", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 UploadBase64Image upload = (UploadBase64Image) data;
@@ -353,7 +353,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         RequestParams requestParams = new RequestParams();
         requestParams.put("project_agreement_ids", shareData);
         requestParams.put("is_detail_share", "1");
-        HttpClient.request(2, "/app/alliance-project/koji-project-batch-edit", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/alliance-project/koji-project-batch-edit", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Callbacks that arrive after the activity is destroyed return early, so no dialog
@@ -390,7 +390,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         showProgressDialog();
         RequestParams requestParams = new RequestParams();
         requestParams.put("qmmf_koji_project_id", kojiProjectId);
-        HttpClient.request(2, "/app/alliance-project/koji-project-info", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/alliance-project/koji-project-info", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (isDestroy) {
@@ -441,7 +441,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         showProgressDialog();
         RequestParams requestParams = new RequestParams();
         requestParams.put("id", houseId);
-        HttpClient.request(2, "/app/alliance-project/alliance-project-info", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/alliance-project/alliance-project-info", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (isDestroy) {
@@ -722,7 +722,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         requestParams.put("project_commission_arr", formHelper.getProjectCommissionArr());
         requestParams.put("commission_explain", formHelper.getCommissionExplain());
 
-        HttpClient.request(2, "/app/alliance-project/koji-project-edit", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/alliance-project/koji-project-edit", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (isDestroy) {
@@ -786,7 +786,7 @@ public class HandleHouseActivity extends BaseHorizontalActivity implements View.
         requestParams.put("agreement_img_id", imageAdapter.getImgIds());
         requestParams.put("devel", devel);
         requestParams.put("alliance_commission", allianceCommission);
-        HttpClient.request(2, "/app/alliance-project/alliance-project-edit", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/alliance-project/alliance-project-edit", requestParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (isDestroy) {

@@ -248,7 +248,7 @@ public class HouseFormHelper implements View.OnClickListener {
     private void pickRegion(final TextView target, String parentId, final int level) {
         RequestParams params = new RequestParams();
         params.put("parent_id", parentId);
-        HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 CityData data = (CityData) response;

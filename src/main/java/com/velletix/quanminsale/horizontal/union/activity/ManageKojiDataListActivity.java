@@ -167,7 +167,7 @@ public class ManageKojiDataListActivity extends BaseHorizontalActivity implement
         requestParams.put("start_time", dateResult.getStartTime());
         requestParams.put("end_time", dateResult.getEndTime());
 
-        HttpClient.request(1, "/app/skyeye/alliance-koji-data", requestParams,
+        HttpClient.request(HttpClient.GET, "/app/skyeye/alliance-koji-data", requestParams,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String error) {

@@ -141,7 +141,7 @@ public class ManageTeamDataListActivity extends BaseHorizontalActivity implement
         params.put("time_type", dateFilter.getKey());
         params.put("start_time", dateFilter.getStartTime());
         params.put("end_time", dateFilter.getEndTime());
-        HttpClient.request(1, "/app/skyeye/squadron-porject-data", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/skyeye/squadron-porject-data", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errCode, String message) {
                 // The response can arrive after the screen is destroyed; views are left alone

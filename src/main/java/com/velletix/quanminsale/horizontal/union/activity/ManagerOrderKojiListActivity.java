@@ -233,7 +233,7 @@ public class ManagerOrderKojiListActivity extends BaseHorizontalActivity impleme
         requestParams.put("qmmf_alliance_id", filter.getKey());
         requestParams.put("koji_name", searchEdit.getText().toString());
         requestParams.put("page", page+"");
-        HttpClient.request(ManagerOrderKojiListActivity.this, 1, "/app/skyeye/koji-list-data", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(ManagerOrderKojiListActivity.this, HttpClient.GET, "/app/skyeye/koji-list-data", requestParams, new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int code, String msg) {

@@ -194,7 +194,7 @@ public class ManagerOrderUnionListActivity extends BaseHorizontalActivity implem
         requestParams.put("end_time", dateFilter.getEndTime());
         requestParams.put("page", page+"");
         requestParams.put("alliance_name", searchEdit.getText().toString()+"");
-        HttpClient.request(ManagerOrderUnionListActivity.this, 1, "/app/skyeye/all-order-data-list", requestParams, new HttpClient.ResponseCallback() {
+        HttpClient.request(ManagerOrderUnionListActivity.this, HttpClient.GET, "/app/skyeye/all-order-data-list", requestParams, new HttpClient.ResponseCallback() {
 
             @Override
             public void onFailure(int code, String msg) {

@@ -190,7 +190,7 @@ public class ManagerUnionWorkspaceListActivity extends BaseHorizontalActivity im
 
         params.put("qmmf_alliance_id", unionId);
         params.put("search", searchEdit.getText().toString());
-        HttpClient.request(this, 1,
+        HttpClient.request(this, HttpClient.GET,
                 "/app/skyeye/alliance-project-data",
                 params,
                 new HttpClient.ResponseCallback() {

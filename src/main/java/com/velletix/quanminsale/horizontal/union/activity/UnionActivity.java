@@ -208,7 +208,7 @@ public class UnionActivity extends BaseHorizontalActivity implements View.OnClic
 		findViewById(R.id.rb_union_set).setVisibility(View.GONE);
 		findViewById(R.id.rb_union_order).setVisibility(View.VISIBLE);
 		RequestParams params = RequestParamsFactory.create();
-		HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-set", params,
+		HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-set", params,
 				new HttpClient.ResponseCallback() {
 
 					@Override
@@ -270,7 +270,7 @@ public class UnionActivity extends BaseHorizontalActivity implements View.OnClic
 	private void loadAllianceInfo() {
 		RequestParams params = RequestParamsFactory.create();
 		// Unlike the other two requests, this one passes no activity and shows no progress dialog.
-		HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-info", params,
+		HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-info", params,
 				new HttpClient.ResponseCallback() {
 
 					@Override
@@ -325,7 +325,7 @@ public class UnionActivity extends BaseHorizontalActivity implements View.OnClic
 	public void loadTeamInfo() {
 		showProgressDialog();
 		RequestParams params = RequestParamsFactory.create();
-		HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team/info", params,
+		HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team/info", params,
 				new HttpClient.ResponseCallback() {
 
 					@Override

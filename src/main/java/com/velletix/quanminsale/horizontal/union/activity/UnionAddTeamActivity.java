@@ -122,7 +122,7 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("parent_id", region_id);
-        HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int status, String err) {
                 dismissProgressDialog();
@@ -194,7 +194,7 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("parent_id", region_id);
-        HttpClient.request(1, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int status, String err) {
                 dismissProgressDialog();
@@ -231,7 +231,7 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
      */
     private void loadProvinces() {
         showProgressDialog();
-        HttpClient.request(1, "/common/search/search-area", null, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/common/search/search-area", null, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int status, String err) {
                 dismissProgressDialog();
@@ -396,7 +396,7 @@ public class UnionAddTeamActivity extends BaseHorizontalActivity implements View
         params.put("province_code",provinceCode);
         params.put("city_code",cityCode);
         params.put("district_code",districtCode);
-        HttpClient.request(2, BaseApplication.fpBaseUrl + "/team/add-squadron", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, BaseApplication.fpBaseUrl + "/team/add-squadron", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int status, String err) {
                 dismissProgressDialog();

@@ -283,7 +283,7 @@ public class UnionOrderListActivity extends BaseHorizontalActivity implements Vi
         params.put("dimension_type", filterResult.getType());
         params.put("dimension_param", filterResult.getKey());
 
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-order-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-order-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String msg) {
 

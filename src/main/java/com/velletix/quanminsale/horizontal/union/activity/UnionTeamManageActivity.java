@@ -169,7 +169,7 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
         params.put("name", searchInput.getText().toString().trim());
         params.put("page", String.valueOf(page));
         params.put("koji_user_id", kojiUserId);
-        HttpClient.request(this, 1, "/app/squadron/squadron-manager", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, "/app/squadron/squadron-manager", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 // Late callbacks after destroy must not touch views.
@@ -408,7 +408,7 @@ public class UnionTeamManageActivity extends BaseHorizontalActivity implements V
         params.put("squadron_id", selectedSquadronIds);
         params.put("koji_user_id", targetKojiUserId);
         // This endpoint is built on fpBaseUrl, while loadTeams passes a bare path.
-        HttpClient.request(this, 1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(this, HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-koji-edit", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 ToastUtils.show(msg);

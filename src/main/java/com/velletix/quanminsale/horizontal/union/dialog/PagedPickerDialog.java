@@ -54,7 +54,7 @@ public abstract class PagedPickerDialog<T extends OptionItem> extends SlideSelec
         RequestParams params = new RequestParams();
         putParams(params);
         params.put("page", page);
-        HttpClient.request(1, BaseApplication.fpBaseUrl + path, params,
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + path, params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {

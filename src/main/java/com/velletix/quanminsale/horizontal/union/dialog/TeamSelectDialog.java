@@ -35,7 +35,7 @@ public class TeamSelectDialog extends SlideSelectDialog<ShadowTeamList.ShadowTea
         super.show();
         RequestParams params = new RequestParams();
         params.put("squadron_id", teamId == null ? "" : teamId);
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team/member-list", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team/member-list", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {

@@ -20,7 +20,7 @@ public class UnionPicker extends SlideSelectDialog<ShadowAllianceList.ListData.D
     @Override
     public void show() {
         super.show();
-        HttpClient.request(1, BaseApplication.baseUrl + "/app/myinfo/squadron-alliance-list", new RequestParams(),
+        HttpClient.request(HttpClient.GET, BaseApplication.baseUrl + "/app/myinfo/squadron-alliance-list", new RequestParams(),
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {

@@ -152,7 +152,7 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
         showDefaultLoadingDialog();
         final int generation = refreshGeneration;
 
-        HttpClient.request(1, "/app/skyeye/koji-data", buildParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/skyeye/koji-data", buildParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (generation != refreshGeneration) {
@@ -192,7 +192,7 @@ public class ManagerKojiFrag extends BaseLazyFragment implements View.OnClickLis
         // dialog.
         params.add("type", rateType);
 
-        HttpClient.request(1, "/app/skyeye/koji-rank-data", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/skyeye/koji-rank-data", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (generation != refreshGeneration) {

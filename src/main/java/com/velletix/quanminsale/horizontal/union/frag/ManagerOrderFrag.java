@@ -153,7 +153,7 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
     private void loadLineData() {
         showDefaultLoadingDialog();
         final int generation = refreshGeneration;
-        HttpClient.request(1, "/app/skyeye/all-order-trend", buildParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/skyeye/all-order-trend", buildParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (generation != refreshGeneration) {
@@ -189,7 +189,7 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
         final int generation = refreshGeneration;
 
         // The funnel endpoint feeds the model's bar slot.
-        HttpClient.request(1, "/app/skyeye/all-order-funnel", buildParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/skyeye/all-order-funnel", buildParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (generation != refreshGeneration) {
@@ -222,7 +222,7 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
         final int generation = refreshGeneration;
 
         // The takeup endpoint feeds the model's pie slot.
-        HttpClient.request(1, "/app/skyeye/all-order-takeup", buildParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/skyeye/all-order-takeup", buildParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (generation != refreshGeneration) {
@@ -259,7 +259,7 @@ public class ManagerOrderFrag extends BaseLazyFragment implements View.OnClickLi
         // dialog.
         params.add("type", rateType);
 
-        HttpClient.request(1, "/app/skyeye/alliance-rank", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/skyeye/alliance-rank", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (generation != refreshGeneration) {

@@ -194,7 +194,7 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
     private void requestPie() {
         showDefaultLoadingDialog();
         final int requestId = refreshId;
-        HttpClient.request(1, "/app/skyeye/squadron-real-sky", buildBaseParams(), new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/skyeye/squadron-real-sky", buildBaseParams(), new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String error) {
                 if (requestId != refreshId) {
@@ -231,7 +231,7 @@ public class ManagerTeamFrag extends BaseLazyFragment implements View.OnClickLis
         // rankType starts as "1" and changes when an item is picked in the percent dialog.
         params.add("type",rankType);
         final int requestId = refreshId;
-        HttpClient.request(1, "/app/skyeye/squadron-rank-sky", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, "/app/skyeye/squadron-rank-sky", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String error) {
                 if (requestId != refreshId) {

@@ -97,7 +97,7 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
         params.put("page", String.valueOf(pageNumber));
         params.put("project_name", projectName);
         params.put("qmmf_alliance_id", BaseApplication.getUserInfo().getAlliance_id());
-        HttpClient.request(2, "/app/alliance-project/alliance-project-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/alliance-project/alliance-project-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 // The response can arrive after the fragment is destroyed. No views are touched
@@ -198,7 +198,7 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
         RequestParams params = new RequestParams();
         params.put("project_agreement_ids", ids);
         params.put("is_detail", ids);
-        HttpClient.request(2, "/app/alliance-project/koji-project-batch-edit", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.POST, "/app/alliance-project/koji-project-batch-edit", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 if (destroyed) {

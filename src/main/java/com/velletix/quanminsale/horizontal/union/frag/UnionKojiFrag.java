@@ -142,7 +142,7 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
             params.put("dimension_param", filterResult.getKey());
         }
 
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-squadron/squadron-data-list", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-squadron/squadron-data-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object responseInfo) {
                 // This ends the progress shown by refreshData and onPageStarted for the whole
@@ -206,7 +206,7 @@ public class UnionKojiFrag extends BaseLazyFragment implements View.OnClickListe
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         params.put("order_from_type", "2");
 
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-order-statistics", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-order-statistics", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object responseInfo) {
                 // The destroyed flag comes from the base class. A response that arrives after

@@ -127,7 +127,7 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
         params.put("page", currentPage);
         String url = BaseApplication.fpBaseUrl + "/team-alliance/alliance-message";
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
-        HttpClient.request(1, url, params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, url, params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object responseInfo) {
                 pullRefreshLayout.refreshComplete();

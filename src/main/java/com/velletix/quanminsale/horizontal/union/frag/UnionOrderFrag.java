@@ -76,7 +76,7 @@ public class UnionOrderFrag extends BaseLazyFragment implements View.OnClickList
         final RequestParams params = buildParams("0");
         final String url = BaseApplication.fpBaseUrl + "/team-alliance/alliance-order-statistics";
 
-        HttpClient.request(1, url, params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, url, params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(final Object result) {
                 // The response may arrive after the fragment is destroyed; views and dialogs are

@@ -63,7 +63,7 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
         showDefaultLoadingDialog();
         RequestParams params = RequestParamsFactory.create();
         params.put(key, value);
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/edit-alliance", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/edit-alliance", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 dismissLoadingDialog();
@@ -243,7 +243,7 @@ public class UnionSetFrag extends BaseFragment implements View.OnClickListener {
     private void loadAllianceInfo() {
         showDefaultLoadingDialog();
         RequestParams params = RequestParamsFactory.create();
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-set", params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-set", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 dismissLoadingDialog();

@@ -117,7 +117,7 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
             params.put("dimension_type", filterResult.getType());
             params.put("dimension_param", filterResult.getKey());
         }
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-squadron/squadron-data-list", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-squadron/squadron-data-list", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String error) {
@@ -175,7 +175,7 @@ public class UnionTeamFrag extends BaseLazyFragment implements View.OnClickListe
         params.put("statistics_type", "3");
         params.put("order_from_type", "3");
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
-        HttpClient.request(1, BaseApplication.fpBaseUrl + "/team-alliance/alliance-order-statistics", params,
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/alliance-order-statistics", params,
                 new HttpClient.ResponseCallback() {
                     @Override
                     public void onFailure(int statusCode, String error) {

@@ -65,7 +65,7 @@ abstract class PageFilterPresenter<T> implements FilterContract.FilterPresenter<
         putParams(params, userId);
         params.put("page", page);
         final int requested = page;
-        HttpClient.request(1, url(), params, new HttpClient.ResponseCallback() {
+        HttpClient.request(HttpClient.GET, url(), params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 List<T> rows = response == null ? null : rowsOf(response);
