@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * JC-02/03: the shared HTTP client through ApiRepoertory and LoadingSubscriber: unwrapping, error
+ * The shared HTTP client through ApiRepoertory and LoadingSubscriber: unwrapping, error
  * mapping to ApiException codes, token refresh on 10401 through common/refresh_token with a retry,
  * and the forced log-out (505) when the refresh itself is refused.
  */

@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * JC-07: the alarm broadcast starts the map-data service, which saves the map data the home screen
+ * The alarm broadcast starts the map-data service, which saves the map data the home screen
  * holds, or refetches app/projects/map_data when the city's update record is over 2 h old, writes
- * the Room map tables and drops the city's stale rows. JC-08: the database the app opens at start.
+ * the Room map tables and drops the city's stale rows. Also the database the app opens at start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")

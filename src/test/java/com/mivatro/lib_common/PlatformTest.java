@@ -43,9 +43,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * lib_common's platform helpers and shared dialogs as the screens call them: the role store
- * (JC-04), image upload (JC-14), WeChat share (JC-15), map app picker (JC-20), launcher icon switch
- * through its TipsDialog (JC-21/24), the wheel picker (JC-25) and the base-URL switch (JC-39).
+ * lib_common's platform helpers and shared dialogs as the screens call them: the role store,
+ * image upload, WeChat share, map app picker, launcher icon switch
+ * through its TipsDialog, the wheel picker and the base-URL switch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Where the app goes on its own: opening a push notification (JC-05/06, through the JPush
- * broadcast the manifest receiver gets), a scanned code (JC-10, QrCodeHandler) and a server-sent
- * route string (JC-23, RouterHelper with its team-manager redirect).
+ * Where the app goes on its own: opening a push notification (through the JPush
+ * broadcast the manifest receiver gets), a scanned code (QrCodeHandler) and a server-sent
+ * route string (RouterHelper with its team-manager redirect).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
