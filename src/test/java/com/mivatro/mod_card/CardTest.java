@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JA-23 my coupons, JA-24 the coupon center, JA-25 verifying a scanned coupon. */
+/** My coupons, the coupon center, verifying a scanned coupon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class CardTest extends ShellTest {
