@@ -8,18 +8,18 @@ import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
 
-/** JS-42 … JS-44: the estate library. */
+/** The estate library. */
 public class EstateLibTest extends ScreenTest {
 
     @Test
-    public void js42_publicLibraryListsSharedEstates() throws Exception {
+    public void publicLibraryListsSharedEstates() throws Exception {
         Activity a = screen("/mod_estate_library/EstateLibManagerActivity", extras(), "app/koji_project/project_list");
         assertEquals("2", calls("app/koji_project/project_list").get(0).get("type").getAsString());
         assertShows(a, "翠湖花园");
     }
 
     @Test
-    public void js43_estateDetail() throws Exception {
+    public void estateDetail() throws Exception {
         Activity a = screen("/mod_estate_library/EstateLibDetailActivity", extras("estateId", "1", "estateType", "2"), "app/koji_project/detail");
         assertShows(a, "广州市天河区翠湖路1号");
         android.view.View d = a.getWindow().getDecorView();
@@ -33,19 +33,19 @@ public class EstateLibTest extends ScreenTest {
     }
 
     @Test
-    public void js43_seededEstateReadsAsTheFormWritesIt() throws Exception {
+    public void seededEstateReadsAsTheFormWritesIt() throws Exception {
         Activity a = screen("/mod_estate_library/EstateLibDetailActivity", extras("estateId", "1", "estateType", "2"), "app/koji_project/detail");
         assertShows(a, "|2000元|联盟佣金", "|住宅|物业类型");
     }
 
     @Test
-    public void js44_editListingLoadsTheEstate() throws Exception {
+    public void editListingLoadsTheEstate() throws Exception {
         Activity a = screen("/mod_estate_library/EstateHangDishActivity", extras("estateId", "1"), "app/koji_project/detail");
         assertFalse(a.isFinishing());
     }
 
     @Test
-    public void js44_aNewListingsHopsChoiceOpensThePolicyChoice() throws Exception {
+    public void aNewListingsHopsChoiceOpensThePolicyChoice() throws Exception {
         Activity a = go("/mod_estate_library/EstateHangDishActivity");
         android.view.View row = item(a.findViewById(R.id.rvCommission), 0);
         row.findViewById(R.id.rbtnUnHops).performClick();
@@ -55,7 +55,7 @@ public class EstateLibTest extends ScreenTest {
     }
 
     @Test
-    public void js44_aConditionAddedToALoadedPolicyIsSaved() throws Exception {
+    public void aConditionAddedToALoadedPolicyIsSaved() throws Exception {
         Activity a = screen("/mod_estate_library/EstateHangDishActivity", extras("estateId", "1"), "app/koji_project/detail");
         androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.rvCommission);
         item(item(rv, 0).findViewById(R.id.rvPolicy), 0).findViewById(R.id.ibtnAddOrDel).performClick();
