@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JA-26 fast order entry: step one submit, the required-field rule, resuming a saved draft. */
+/** Fast order entry: step one submit, the required-field rule, resuming a saved draft. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class FastInputTest extends ShellTest {
