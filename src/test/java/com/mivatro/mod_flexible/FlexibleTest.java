@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JA-27 flexible-worker onboarding and JA-28 its welcome intro. */
+/** Flexible-worker onboarding and its welcome intro. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class FlexibleTest extends ShellTest {
