@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** JA-09 estate detail (its map: JC-20), JA-10 report, JA-11 image preview, JA-12 big QR code. */
+/** Estate detail (with its map), report, image preview, big QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class EstateTest extends ShellTest {

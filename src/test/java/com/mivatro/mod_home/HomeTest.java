@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import start.Server;
 
-/** JA-06 the home screen: map data, last week, the app grid from the server, the personal menu, the ranking, the city switch. */
+/** The home screen: map data, last week, the app grid from the server, the personal menu, the ranking, the city switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class HomeTest extends ShellTest {
