@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.annotation.Config;
 
 /**
- * JA-03 app info share, JA-04 create an alliance, JA-05 the alliance help page; on the log-in screen (JA-02) the
- * fingerprint log-in and the hidden gesture that opens ChangeBaseUrlDialog (JC-39).
+ * App info share, create an alliance, the alliance help page; on the log-in screen the
+ * fingerprint log-in and the hidden gesture that opens ChangeBaseUrlDialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
