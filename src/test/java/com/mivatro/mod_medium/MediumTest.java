@@ -12,17 +12,17 @@ import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
 
-/** JS-45 … JS-50: attendance, store detail and member trace. */
+/** Attendance, store detail and member trace. */
 public class MediumTest extends ScreenTest {
 
     @Test
-    public void js45_todaysAttendance() throws Exception {
+    public void todaysAttendance() throws Exception {
         Activity a = screen("/mod_mediun_library/WorkManagerActivity", extras(), "app/check/current_date_check_info");
         assertShows(a, "09:00~18:00", "张三", "下班打卡");
     }
 
     @Test
-    public void js45_clockInSaysDoneAndReloadsTheDay() throws Exception {
+    public void clockInSaysDoneAndReloadsTheDay() throws Exception {
         Activity a = screen("/mod_mediun_library/WorkManagerActivity", extras(), "app/check/current_date_check_info");
         int loads = calls("app/check/current_date_check_info").size();
         // at the rule's place (the store, 天河路1号), so the punch is no 外勤 one
@@ -52,12 +52,12 @@ public class MediumTest extends ScreenTest {
     }
 
     @Test
-    public void js46_attendanceRule() throws Exception {
+    public void attendanceRule() throws Exception {
         screen("/mod_mediun_library/AttendanceRuleActivity", extras(), "app/check/check_info");
     }
 
     @Test
-    public void js46_aRuleSavedByAManagerIsHisStoresAndEachDayIsItsUsersOwn() throws Exception {
+    public void aRuleSavedByAManagerIsHisStoresAndEachDayIsItsUsersOwn() throws Exception {
         try {
             logInAs("13800000002");   // 刘店长 (store 1) saves 800 m and a rule
             Activity a = screen("/mod_mediun_library/AttendanceRuleActivity", extras(), "app/check/check_info");
@@ -79,25 +79,25 @@ public class MediumTest extends ScreenTest {
     }
 
     @Test
-    public void js47_monthlyAttendance() throws Exception {
+    public void monthlyAttendance() throws Exception {
         Activity a = screen("/mod_mediun_library/AttendanceListActivity", extras(), "app/check/attendance_statistic");
         assertShows(a, "张三", "刘店长");
     }
 
     @Test
-    public void js48_attendanceDetail() throws Exception {
+    public void attendanceDetail() throws Exception {
         screen("/mod_mediun_library/AttendanceDetailsActivity", extras("user_id", "1", "date", "2024-05", "user_name", "张三",
                 "users", "[{\"qmmf_user_id\":\"1\",\"name\":\"张三\"}]"), "app/check/attendance_statistic_detail");
     }
 
     @Test
-    public void js49_storeDetail() throws Exception {
+    public void storeDetail() throws Exception {
         Activity a = screen("/mod_mediun_library/StoreDetailActivity", extras("team_squadron_id", "1"), "app/squadron/squadron_detail");
         assertShows(a, "一分队门店");
     }
 
     @Test
-    public void js50_traceOfAStoresMembersShowsThemSideBySide() throws Exception {
+    public void traceOfAStoresMembersShowsThemSideBySide() throws Exception {
         Activity a = screen("/mod_mediun_library/TraceInfoActivity", extras("medium_squadron_id", "1"), "app/alliance/squadron_user_all");
         RecyclerView members = a.findViewById(R.id.rvMembers);
         View first = item(members, 0);

@@ -8,11 +8,11 @@ import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
 
-/** JC-16: clocking out from the attendance screen starts the work-time trace (lib_common BaiduTraceUtils). */
+/** Clocking out from the attendance screen starts the work-time trace (lib_common BaiduTraceUtils). */
 public class WorkTraceTest extends ScreenTest {
 
     @Test
-    public void jc16_clockingWhileAtWorkStartsTraceAndAsksForWhitelist() throws Exception {
+    public void clockingWhileAtWorkStartsTraceAndAsksForWhitelist() throws Exception {
         Activity a = screen("/mod_mediun_library/WorkManagerActivity", extras(), "app/check/current_date_check_info");
         a.findViewById(R.id.btnWorkCard).performClick();
         settle();
