@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JA-21 the message center of a store user (tabs, list, mark read, mark all read). */
+/** The message center of a store user (tabs, list, mark read, mark all read). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class MessageTest extends ShellTest {

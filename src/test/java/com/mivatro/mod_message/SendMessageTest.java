@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JA-22 an alliance user sends a message to stores from tab "5". */
+/** An alliance user sends a message to stores from tab "5". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SendMessageTest extends ShellTest {
