@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-16..JO-19: alliance commission: pick, confirm, history, detail. Alliance log-in. */
+/** Alliance commission: pick, confirm, history, detail. Alliance log-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class AllianceCommissionTest extends AppTest {

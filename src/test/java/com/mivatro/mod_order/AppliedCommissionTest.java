@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** JO-08..JO-10: an order applied for on 门店结佣 leaves the pick list, as on 楼盘佣金 (a class of its own: it uses the order up). */
+/** An order applied for on 门店结佣 leaves the pick list, as on 楼盘佣金 (a class of its own: it uses the order up). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class AppliedCommissionTest extends AppTest {

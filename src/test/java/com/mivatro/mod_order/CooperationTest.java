@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** JO-20, JO-21: cooperation (assist) orders and their history. Koji (waiter) log-in: 王驻场, who granted them. */
+/** Cooperation (assist) orders and their history. Koji (waiter) log-in: 王驻场, who granted them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class CooperationTest extends AppTest {

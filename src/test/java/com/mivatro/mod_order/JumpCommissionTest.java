@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-12..JO-15: jump-point commission: pick, confirm, history, detail. */
+/** Jump-point commission: pick, confirm, history, detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class JumpCommissionTest extends AppTest {

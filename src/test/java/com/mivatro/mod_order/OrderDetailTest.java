@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
-/** JO-02, JO-03, JO-04, JO-07: the order detail screens, opened by their routes with the orderId their callers pass. */
+/** The order detail screens, opened by their routes with the orderId their callers pass. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class OrderDetailTest extends AppTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-01: my orders, reached by its route "/mod_order/OrderActivity" (a server-configured app entry). */
+/** My orders, reached by its route "/mod_order/OrderActivity" (a server-configured app entry). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class OrderListTest extends AppTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-22..JO-27: bonus and performance screens. */
+/** Bonus and performance screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class PerformanceTest extends AppTest {
@@ -66,7 +66,7 @@ public class PerformanceTest extends AppTest {
     }
 
     @Test
-    public void jo23_jo22_aPickedMemberShowsHisOwnChart() throws Exception {
+    public void aPickedMemberShowsHisOwnChart() throws Exception {
         logIn("13800000001");
         Activity bonus = route(build("/mod_order/PerformanceActivity"));
         String zhang = chartOf(bonus, "销售一组", "张三"), liu = chartOf(bonus, "刘店长");

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-05, JO-06: visit confirmation with signatures, and the signature pad (JC-62 draws its strokes). */
+/** Visit confirmation with signatures, and the signature pad that draws its strokes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SceneVisitTest extends AppTest {

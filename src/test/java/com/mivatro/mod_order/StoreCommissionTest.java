@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-08..JO-11: store (batch) commission: pick, confirm, history, detail. Squadron (store manager) log-in. */
+/** Store (batch) commission: pick, confirm, history, detail. Squadron (store manager) log-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class StoreCommissionTest extends AppTest {
