@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import jsc.kit.wheel.base.WheelView;
 
-/** JS-36 the merchant application, JS-38 the custom record query (with JC-25's picker), JS-40 a tally record. */
+/** The merchant application, the custom record query (with its wheel picker), a tally record. */
 public class ReceviceFormTest extends ScreenTest {
 
     /** The logged-in user's merchant as the server keeps it (merchants/info answers it). */
@@ -30,7 +30,7 @@ public class ReceviceFormTest extends ScreenTest {
     }
 
     @Test
-    public void js36_bankStepSubmitsAfterConfirm() throws Exception {
+    public void bankStepSubmitsAfterConfirm() throws Exception {
         JsonObject info = merchant();
         info.addProperty("step", "3");
         Activity a = go("/mod_recevice_library/ReceviceApplyActivity", extras("merchantsInfo", new Gson().fromJson(info, MerchantsInfoResponse.class)));
@@ -47,7 +47,7 @@ public class ReceviceFormTest extends ScreenTest {
     }
 
     @Test
-    public void js36_mergedLicenceGoesOnWithoutACertificateType() throws Exception {
+    public void mergedLicenceGoesOnWithoutACertificateType() throws Exception {
         JsonObject info = merchant();
         assertEquals("1", info.get("company_type_merge").getAsString());
         Activity a = go("/mod_recevice_library/ReceviceApplyActivity", extras("merchantsInfo", new Gson().fromJson(info, MerchantsInfoResponse.class)));
@@ -58,7 +58,7 @@ public class ReceviceFormTest extends ScreenTest {
     }
 
     @Test
-    public void js36_bankCardScanFillsTheCardNumber() throws Exception {
+    public void bankCardScanFillsTheCardNumber() throws Exception {
         JsonObject info = merchant();
         info.addProperty("step", "3");
         Activity a = go("/mod_recevice_library/ReceviceApplyActivity", extras("merchantsInfo", new Gson().fromJson(info, MerchantsInfoResponse.class)));
@@ -86,7 +86,7 @@ public class ReceviceFormTest extends ScreenTest {
     }
 
     @Test
-    public void js38_customQueryReturnsTimesAndOrderNo() throws Exception {
+    public void customQueryReturnsTimesAndOrderNo() throws Exception {
         Activity a = customQuery();
         pick(a, R.id.llStartTime).findViewById(R.id.btnComfirm).performClick();
         settle();
@@ -104,7 +104,7 @@ public class ReceviceFormTest extends ScreenTest {
     }
 
     @Test
-    public void jc25_pastDatePickerOffersTwelveYearsBackAndNoTimeWheel() throws Exception {
+    public void pastDatePickerOffersTwelveYearsBackAndNoTimeWheel() throws Exception {
         Dialog d = pick(customQuery(), R.id.llStartTime);
         WheelView years = d.findViewById(R.id.wvYear);
         int now = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
@@ -116,7 +116,7 @@ public class ReceviceFormTest extends ScreenTest {
     }
 
     @Test
-    public void js40_addTallyRecordSaves() throws Exception {
+    public void addTallyRecordSaves() throws Exception {
         Activity main = screen("/mod_recevice_library/ReceviceMainActivity", extras(), "app/merchants/qr_code");
         main.findViewById(R.id.btnTallyBook).performClick();
         settle();

@@ -14,11 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** JS-35, JS-37, JS-39, JS-41: merchant collection, records and the tally book. */
+/** Merchant collection, records and the tally book. */
 public class ReceviceTest extends ScreenTest {
 
     @Test
-    public void js35_openMerchantGetsItsPaymentCode() throws Exception {
+    public void openMerchantGetsItsPaymentCode() throws Exception {
         Activity a = screen("/mod_recevice_library/ReceviceMainActivity", extras(), "app/merchants/status");
         assertFalse(calls("app/merchants/qr_code").isEmpty());
         assertEquals(View.GONE, a.findViewById(R.id.llStatusApply).getVisibility());
@@ -26,7 +26,7 @@ public class ReceviceTest extends ScreenTest {
     }
 
     @Test
-    public void js35_paymentPushSwitchesTheCodeToItsAmount() throws Exception {
+    public void paymentPushSwitchesTheCodeToItsAmount() throws Exception {
         Activity a = screen("/mod_recevice_library/ReceviceMainActivity", extras(), "app/merchants/status");
         new PushMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"amount\":\"88.5\"}"));
@@ -37,7 +37,7 @@ public class ReceviceTest extends ScreenTest {
     }
 
     @Test
-    public void js35_savedPermanentCodeGoesToTheGallery() throws Exception {
+    public void savedPermanentCodeGoesToTheGallery() throws Exception {
         Activity a = screen("/mod_recevice_library/ReceviceMainActivity", extras(), "app/merchants/status");
         new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs(); // as on a device
         a.findViewById(R.id.btnSaveQrCode).performClick();
@@ -46,7 +46,7 @@ public class ReceviceTest extends ScreenTest {
     }
 
     @Test
-    public void js35_thePaymentCodeNamesTheStoreAsItIsNamedNow() throws Exception {
+    public void thePaymentCodeNamesTheStoreAsItIsNamedNow() throws Exception {
         assertEquals("一分队门店", companyName());
         try {
             renameTheFirstStore("珠江一店");
@@ -63,19 +63,19 @@ public class ReceviceTest extends ScreenTest {
     }
 
     @Test
-    public void js37_collectionRecords() throws Exception {
+    public void collectionRecords() throws Exception {
         Activity a = screen("/mod_recevice_library/ReceviceRecordActivity", extras(), "app/merchants/payment_list");
         assertShows(a, "NO202612150001", "滨江一号");
     }
 
     @Test
-    public void js39_tallyBook() throws Exception {
+    public void tallyBook() throws Exception {
         Activity a = screen("/mod_recevice_library/TallyBookMainActivity", extras(), "app/merchants/book_list");
         assertShows(a, "赵六", "1,000.00/1,000.00");
     }
 
     @Test
-    public void js35_aUserWithoutAMerchantIsOfferedOneAndReadsNoneOfAnothersPaymentsOrBook() throws Exception {
+    public void aUserWithoutAMerchantIsOfferedOneAndReadsNoneOfAnothersPaymentsOrBook() throws Exception {
         try {
             logInAs("13800000005");   // 李四 has no merchant: 张三's payments and book entry 赵六 are not his
             Activity a = screen("/mod_recevice_library/ReceviceMainActivity", extras(), "app/merchants/status");
@@ -91,7 +91,7 @@ public class ReceviceTest extends ScreenTest {
     }
 
     @Test
-    public void js41_tallyRecordDetail() throws Exception {
+    public void tallyRecordDetail() throws Exception {
         Activity a = screen("/mod_recevice_library/TallyRecordDetailActivity", extras("tallyId", "1"), "app/merchants/book_detail");
         assertEquals("1", calls("app/merchants/book_detail").get(0).get("book_id").getAsString());
         assertShows(a, "赵六", "定金");
