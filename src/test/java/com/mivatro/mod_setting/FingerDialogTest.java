@@ -20,13 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** JC-29: the fingerprint prompt (lib_common FingerTipsDialog) as the fingerprint setting shows it. */
+/** The fingerprint prompt (lib_common FingerTipsDialog) as the fingerprint setting shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class FingerDialogTest extends ShellTest {
 
     @Test
-    public void jc29_countdownTitleFailureMessageAndCancel() throws Exception {
+    public void countdownTitleFailureMessageAndCancel() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager fingers = Shadow.extract(app.getSystemService(FingerprintManager.class));

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import start.Server;
 
-/** JA-14 … JA-20: personal settings, alliance settings, help, the settings menu, security, fingerprint (JC-29's prompt), message settings. */
+/** Personal settings, alliance settings, help, the settings menu, security, fingerprint (with its prompt), message settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SettingTest extends ShellTest {
