@@ -12,13 +12,13 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** JS-11 … JS-17: the sales cockpit and its detail screens. */
+/** The sales cockpit and its detail screens. */
 public class CockpitTest extends ScreenTest {
 
     private static final int DAYS = java.util.Calendar.getInstance().getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
 
     @Test
-    public void js11_allianceCockpitZipsOverviewTrendAndRanks() throws Exception {
+    public void allianceCockpitZipsOverviewTrendAndRanks() throws Exception {
         Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_data_general_situation");
         for (String p : new String[]{"app/data/order_sale_trend", "app/data/order_project_rank", "app/data/order_squadron_rank", "app/data/order_alliance_user_rank"})
             assertFalse(p, calls(p).isEmpty());
@@ -32,7 +32,7 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
-    public void js11_captainCockpitShowsAgentRankInstead() throws Exception {
+    public void captainCockpitShowsAgentRankInstead() throws Exception {
         role("is_alliance", "0", "is_squadron", "1");
         Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_squadron_user_rank");
         assertTrue(calls("app/data/order_alliance_user_rank").isEmpty());
@@ -42,14 +42,14 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
-    public void js12_saleTrendCockpit() throws Exception {
+    public void saleTrendCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/SaleTrendCockpitActivity", extras(), "app/data/order_sale_trend");
         // no period sent: each day of this month
         assertEquals(DAYS, ys(a.findViewById(R.id.lineChart), 1).size());
     }
 
     @Test
-    public void js12_aStoreManagersSaleTrendIsOfHisOwnStore() throws Exception {
+    public void aStoreManagersSaleTrendIsOfHisOwnStore() throws Exception {
         // November 2026 picked: 李四's store 2 reported 5 orders, 刘店长's store 1 none
         assertEquals(0f, novemberReports("13800000002"), 0f);
         assertEquals(5f, novemberReports("13800000005"), 0f);
@@ -70,14 +70,14 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
-    public void js13_estateRankCockpit() throws Exception {
+    public void estateRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/EstateCockpitActivity", extras(), "app/data/order_project_rank");
         assertEquals(Arrays.asList(0f, 0f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
         assertShows(a, "阳光花园");
     }
 
     @Test
-    public void js14_storeRankCockpit() throws Exception {
+    public void storeRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/StoreCockpitActivity", extras(), "app/data/order_squadron_rank");
         // this month's kept orders per store: none arrived
         assertEquals(Arrays.asList(0f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 1));
@@ -85,21 +85,21 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
-    public void js15_waiterRankCockpit() throws Exception {
+    public void waiterRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterCockpitActivity", extras(), "app/data/order_alliance_user_rank");
         assertEquals(Arrays.asList(0f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
         assertShows(a, "王驻场");
     }
 
     @Test
-    public void js16_agentRankCockpit() throws Exception {
+    public void agentRankCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/AgentCockpitActivity", extras(), "app/data/order_squadron_user_rank");
         assertEquals(Arrays.asList(0f, 0f, 0f), ys(first(a.getWindow().getDecorView(), BarChart.class), 0));
         assertShows(a, "李四");
     }
 
     @Test
-    public void js16_sortKeepsTheDirectionAndTheUncheckedSeries() throws Exception {
+    public void sortKeepsTheDirectionAndTheUncheckedSeries() throws Exception {
         Activity a = screen("/mod_statistic_library/AgentCockpitActivity", extras(), "app/data/order_squadron_user_rank");
         ((android.widget.CheckBox) a.findViewById(R.id.cbAgentReport)).setChecked(false);
         a.findViewById(R.id.llReportTitle).performClick();
@@ -110,7 +110,7 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
-    public void js16_aStoreManagersAgentRankIsOfHisOwnStore() throws Exception {
+    public void aStoreManagersAgentRankIsOfHisOwnStore() throws Exception {
         // 刘店长's store 1 ranks him and 张三, 李四's store 2 李四 alone
         String first = agentRank("13800000002"), second = agentRank("13800000005");
         assertTrue(first, first.contains("张三") && !first.contains("李四"));
@@ -124,7 +124,7 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
-    public void js17_orderFunnelCockpit() throws Exception {
+    public void orderFunnelCockpit() throws Exception {
         Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
         // opened labelled 本月, sending no period: this month's kept orders (none)
         assertFalse(calls("app/data/order_view").get(0).has("start_time"));
@@ -132,7 +132,7 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
-    public void js17_rowOfASearchOpensItsOwnOrder() throws Exception {
+    public void rowOfASearchOpensItsOwnOrder() throws Exception {
         Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
         // 上月 picked in the date range screen, whose result the cockpit takes
         android.content.Intent range = new android.content.Intent().putExtra("statisticTimeMill",

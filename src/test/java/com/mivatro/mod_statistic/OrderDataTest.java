@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** JS-02 … JS-10, JS-18, JS-19: order data, trends and rankings, opened as their callers open them. */
+/** Order data, trends and rankings, opened as their callers open them. */
 public class OrderDataTest extends ScreenTest {
 
     private static Object[] thisMonth() {
@@ -34,7 +34,7 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js02_orderOverviewShowsCountsTrendAndProjectRankForAlliance() throws Exception {
+    public void orderOverviewShowsCountsTrendAndProjectRankForAlliance() throws Exception {
         int allianceRanks = calls("app/data/alliance_rank").size();
         Activity a = screen("/mod_statistic_library/OrderGatherActivity", extras(), "app/data/order_data");
         assertShows(a, val("app/data/order_data", "0", "name"), val("app/data/order_data", "0", "num"), "翠湖花园");
@@ -45,14 +45,14 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js02_superAdminGetsAllianceRank() throws Exception {
+    public void superAdminGetsAllianceRank() throws Exception {
         role("admin_role", "1", "is_alliance", "0");
         Activity a = screen("/mod_statistic_library/OrderGatherActivity", extras(), "app/data/alliance_rank");
         assertShows(a, "天河联盟");
     }
 
     @Test
-    public void js03_orderListWithCounts() throws Exception {
+    public void orderListWithCounts() throws Exception {
         // November 2026: the kept orders reported in that month, and their counts
         Activity a = screen("/mod_statistic_library/OrderModDataActivity", extras(november()), "app/data/order_list");
         assertFalse(calls("app/data/order_count").isEmpty());
@@ -60,7 +60,7 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js04_saleTrendDetailDrawsTrend() throws Exception {
+    public void saleTrendDetailDrawsTrend() throws Exception {
         // each day of November 2026, from the kept orders reported that day
         Activity a = screen("/mod_statistic_library/SaleTrendModDataActivity", extras(november()), "app/data/sale_trend");
         List<Float> reports = ys(a.findViewById(R.id.lineChart), 1);
@@ -69,7 +69,7 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js04_fromMessageUsesPerformanceTrend() throws Exception {
+    public void fromMessageUsesPerformanceTrend() throws Exception {
         // 张三's 业绩通知 of November 2026, as the message list opens it: each day of its month, from his own
         // orders of that day (none: store 2's are 李四's)
         List<Float> reports = november(true);
@@ -78,7 +78,7 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js04_aStoreManagersTrendsAreOfHisOwnStore() throws Exception {
+    public void aStoreManagersTrendsAreOfHisOwnStore() throws Exception {
         // November 2026 on 销售趋势 and 业绩趋势: 李四's store 2 reported on the 3rd and 5th, 刘店长's store 1 none
         for (boolean fromMessage : new boolean[]{false, true}) {
             logInAs("13800000002");
@@ -96,7 +96,7 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js03_anAgentPicksAnOrderStatus() throws Exception {
+    public void anAgentPicksAnOrderStatus() throws Exception {
         // as 销售趋势 opens it for an agent (经纪人)
         Activity a = screen("/mod_statistic_library/OrderModDataActivity", extras("orderType", "order_type_agent", "statisticUserId", "3", "statisticUserName", "张三"), "app/data/order_list");
         androidx.recyclerview.widget.RecyclerView tiles = a.findViewById(R.id.rvScreen);
@@ -111,39 +111,39 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js05_allianceRank() throws Exception {
+    public void allianceRank() throws Exception {
         Activity a = screen("/mod_statistic_library/AllianceRankActivity", extras(thisMonth()), "app/data/alliance_rank");
         assertShows(a, "天河联盟");
     }
 
     @Test
-    public void js06_projectRankOfAnAlliance() throws Exception {
+    public void projectRankOfAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/ProjectRankActivity", extras(with(thisMonth(), "allianceId", "1", "allianceName", "示例联盟")), "app/data/project_rank");
         assertEquals("1", calls("app/data/project_rank").get(0).get("alliance_id").getAsString());
         assertShows(a, "翠湖花园");
     }
 
     @Test
-    public void js07_waiterRankOfAnAlliance() throws Exception {
+    public void waiterRankOfAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterRankActivity", extras(with(thisMonth(), "allianceId", "1", "allianceName", "示例联盟")), "app/data/koji_rank");
         assertEquals("1", calls("app/data/koji_rank").get(0).get("alliance_ids").getAsString());
         assertShows(a, "王驻场");
     }
 
     @Test
-    public void js08_waitersGroupedByAlliance() throws Exception {
+    public void waitersGroupedByAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiteGroupByAlliancerActivity", extras(thisMonth()), "app/data/alliance_koji");
         assertShows(a, "天河联盟");
     }
 
     @Test
-    public void js09_memberRank() throws Exception {
+    public void memberRank() throws Exception {
         Activity a = screen("/mod_statistic_library/MemberRankActivity", extras(thisMonth()), "app/data/user_rank");
         assertShows(a, "刘店长");
     }
 
     @Test
-    public void js09_theMemberBoardIsTitledWithTheLogInsStoreAsItIsNamedNow() throws Exception {
+    public void theMemberBoardIsTitledWithTheLogInsStoreAsItIsNamedNow() throws Exception {
         try {
             logIn("13800000002");
             assertEquals("一分队门店成员排行", boardTitle());
@@ -178,13 +178,13 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js10_storeRankOfAnAlliance() throws Exception {
+    public void storeRankOfAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "alliance", "allianceId", "1", "allianceName", "示例联盟")), "app/data/koji_squadron");
         assertShows(a, "王驻场");
     }
 
     @Test
-    public void js10_userTypePicksTheStoreList() throws Exception {
+    public void userTypePicksTheStoreList() throws Exception {
         screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "super_admin")), "app/data/alliance_squadron");
         Activity a = screen("/mod_statistic_library/StoreRankActivity", extras(with(thisMonth(), "userType", "waiter", "userID", "2")), "app/data/squadron_list");
         assertEquals("2", calls("app/data/squadron_list").get(0).get("koji_id").getAsString());
@@ -192,7 +192,7 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js18_presetRangeIsReturned() throws Exception {
+    public void presetRangeIsReturned() throws Exception {
         Activity a = go("/mod_statistic_library/ScreenTimeActivity", extras(thisMonth()));
         a.findViewById(R.id.tvLastMonth).performClick();
         a.findViewById(R.id.btnComfirm).performClick();
@@ -204,7 +204,7 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js18_customRangeNeedsAnEnd() throws Exception {
+    public void customRangeNeedsAnEnd() throws Exception {
         Activity a = go("/mod_statistic_library/ScreenTimeActivity", extras());
         ((android.widget.TextView) a.findViewById(R.id.tvStartTime)).setText("2024-05-01");
         a.findViewById(R.id.btnComfirm).performClick();
@@ -213,7 +213,7 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js18_endBeforeACustomStartClearedByAPreset() throws Exception {
+    public void endBeforeACustomStartClearedByAPreset() throws Exception {
         Activity a = go("/mod_statistic_library/ScreenTimeActivity", extras("statisticTime", "2026.11.20 00:00至2026.11.25 23:59", "statisticViewId", -1));
         a.findViewById(R.id.tvThisMonth).performClick();
         a.findViewById(R.id.llEndTime).performClick();
@@ -223,13 +223,13 @@ public class OrderDataTest extends ScreenTest {
     }
 
     @Test
-    public void js19_rangePickerListsProjectsForAnAlliance() throws Exception {
+    public void rangePickerListsProjectsForAnAlliance() throws Exception {
         Activity a = screen("/mod_statistic_library/ScreenRangeActivity", extras(), "app/data/project_select");
         assertShows(a, "阳光花园");
     }
 
     @Test
-    public void js19_allianceOnlyRangeListsAlliances() throws Exception {
+    public void allianceOnlyRangeListsAlliances() throws Exception {
         Activity a = screen("/mod_statistic_library/ScreenRangeActivity", extras("rangeIsOnlyAlliance", true), "app/data/alliance_select");
         assertShows(a, "南方联盟");
     }

@@ -27,14 +27,14 @@ public class RankLayoutTest extends ScreenTest {
     }
 
     @Test
-    public void js07_rankRowsShowInTheRefreshLayout() throws Exception {
+    public void rankRowsShowInTheRefreshLayout() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterRankActivity", extras(), "app/data/koji_rank");
         String name = "王驻场";
         assertTrue(rows(a, R.id.rvData), rows(a, R.id.rvData).contains(name));
     }
 
     @Test
-    public void js08_lookByAllianceHasItsWordAndOpensTheGrouping() throws Exception {
+    public void lookByAllianceHasItsWordAndOpensTheGrouping() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterRankActivity", extras(), "app/data/koji_rank");
         assertShows(a, "按联盟查看");
         a.findViewById(R.id.tvLookByAlliance).performClick();
@@ -42,7 +42,7 @@ public class RankLayoutTest extends ScreenTest {
     }
 
     @Test
-    public void js07_sortHeaderSendsTheSort() throws Exception {
+    public void sortHeaderSendsTheSort() throws Exception {
         Activity a = screen("/mod_statistic_library/WaiterRankActivity", extras(), "app/data/koji_rank");
         a.findViewById(R.id.llReportTitle).performClick();
         settle();
@@ -51,7 +51,7 @@ public class RankLayoutTest extends ScreenTest {
     }
 
     @Test
-    public void js11_js13_cockpitsShowOverviewGridAndRankList() throws Exception {
+    public void cockpitsShowOverviewGridAndRankList() throws Exception {
         Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_data_general_situation");
         assertTrue(rows(a, R.id.rvChart).contains(val("app/data/order_data_general_situation", "0", "title")));
         a = screen("/mod_statistic_library/EstateCockpitActivity", extras(), "app/data/order_project_rank");

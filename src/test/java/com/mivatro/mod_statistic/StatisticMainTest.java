@@ -13,7 +13,7 @@ import com.mivatro.mod_statistic.widget.StoreRankActivity;
 
 import org.junit.Test;
 
-/** JS-01: the business-data home, opened by its server-menu route. */
+/** The business-data home, opened by its server-menu route. */
 public class StatisticMainTest extends ScreenTest {
 
     @Test
