@@ -30,11 +30,11 @@ import jsc.kit.wheel.base.WheelView;
 
 import start.Contacts;
 
-/** JS-27: creating a store; the captain's mobile looks up the store and fills the empty fields. */
+/** Creating a store; the captain's mobile looks up the store and fills the empty fields. */
 public class AddTeamTest extends ScreenTest {
 
     @Test
-    public void js27_captainMobileLookupFillsTheForm() throws Exception {
+    public void captainMobileLookupFillsTheForm() throws Exception {
         Activity a = go("/mod_team_library/AddTeamActivity");
         TextView phone = a.findViewById(R.id.etPhoneNum);
         phone.requestFocus();
@@ -47,7 +47,7 @@ public class AddTeamTest extends ScreenTest {
     }
 
     @Test
-    public void js27_aContactPickedFillsThePhoneAndManager() throws Exception {
+    public void aContactPickedFillsThePhoneAndManager() throws Exception {
         Contacts.device();
         Activity a = go("/mod_team_library/AddTeamActivity");
         a.findViewById(R.id.tvGotoContact).performClick();
@@ -60,7 +60,7 @@ public class AddTeamTest extends ScreenTest {
     }
 
     @Test
-    public void js27_theSubmittedStoreIsListed() throws Exception {
+    public void theSubmittedStoreIsListed() throws Exception {
         submit("天河新店", 0);
         java.util.List<com.google.gson.JsonObject> sent = calls("app/squadron/squadron_join_alliance");
         assertEquals("天河新店", sent.get(sent.size() - 1).get("squadron_name").getAsString());
@@ -69,7 +69,7 @@ public class AddTeamTest extends ScreenTest {
     }
 
     @Test
-    public void js29_anAddedStoreIsListedUnderItsOwnWaiterAndStatusOnly() throws Exception {
+    public void anAddedStoreIsListedUnderItsOwnWaiterAndStatusOnly() throws Exception {
         submit("体育西店", 1);
         Activity c = go("/mod_team_library/ChannelActivity");
         assertShows(c, "体育西店", "王小二", "未签约");
@@ -85,7 +85,7 @@ public class AddTeamTest extends ScreenTest {
     }
 
     @Test
-    public void js29_js20_eachAddedStoreRowOpensItsOwnPage() throws Exception {
+    public void eachAddedStoreRowOpensItsOwnPage() throws Exception {
         submit("珠江新店", 0);
         submit("体育东店", 1);
         for (String list : new String[]{"/mod_team_library/TeamManagerActivity", "/mod_team_library/ChannelActivity"}) {
@@ -95,7 +95,7 @@ public class AddTeamTest extends ScreenTest {
     }
 
     @Test
-    public void js29_js20_anAddedStoresPageShowsThePicturesUploadedForIt() throws Exception {
+    public void anAddedStoresPageShowsThePicturesUploadedForIt() throws Exception {
         for (String name : new String[]{"花城新店", "猎德新店"}) {
             submit(name, 0);
             java.util.List<com.google.gson.JsonObject> sent = calls("app/squadron/squadron_join_alliance");
@@ -107,7 +107,7 @@ public class AddTeamTest extends ScreenTest {
     }
 
     @Test
-    public void js29_js20_anAddedStoresPageShowsTheAgreementPicturesPostedForIt() throws Exception {
+    public void anAddedStoresPageShowsTheAgreementPicturesPostedForIt() throws Exception {
         String[] names = {"员村新店", "车陂新店"};
         int[] deals = {2, 0};
         for (int i = 0; i < names.length; i++) {

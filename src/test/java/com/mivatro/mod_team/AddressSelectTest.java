@@ -21,7 +21,7 @@ import com.mivatro.mod_statistic.ScreenTest;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** JS-28 the store-address picker, and JC-27 its city dialog (lib_common SelectLocationDialog). */
+/** The store-address picker, and its city dialog (lib_common SelectLocationDialog). */
 public class AddressSelectTest extends ScreenTest {
 
     private Dialog cityDialog(Activity a) throws Exception {
@@ -33,7 +33,7 @@ public class AddressSelectTest extends ScreenTest {
     }
 
     @Test
-    public void js28_hotCityMovesTheMapLocation() throws Exception {
+    public void hotCityMovesTheMapLocation() throws Exception {
         Activity a = go("/mod_team_library/AddressSelectActivity");
         Dialog d = cityDialog(a);
         assertTrue(text(d.getWindow().getDecorView()).contains("杭州"));
@@ -45,7 +45,7 @@ public class AddressSelectTest extends ScreenTest {
     }
 
     @Test
-    public void jc27_citySearchFindsCityAndKeepsHistory() throws Exception {
+    public void citySearchFindsCityAndKeepsHistory() throws Exception {
         Activity a = go("/mod_team_library/AddressSelectActivity");
         Dialog d = cityDialog(a);
         EditText search = d.findViewById(R.id.etEstateSearch);
@@ -62,7 +62,7 @@ public class AddressSelectTest extends ScreenTest {
     }
 
     @Test
-    public void js28_keywordSuggestsPlacesOfTheCityAndTheMovedMapGivesTheAddress() throws Exception {
+    public void keywordSuggestsPlacesOfTheCityAndTheMovedMapGivesTheAddress() throws Exception {
         MapState.INSTANCE.setAddress("广州市");
         BDLocation fix = new BDLocation();
         fix.setLatitude(23.1393);

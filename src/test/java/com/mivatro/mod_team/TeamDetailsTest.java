@@ -12,7 +12,7 @@ import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
 
-/** JS-22 … JS-26: the store-details tabs of the leader's own store, and the policy form. */
+/** The store-details tabs of the leader's own store, and the policy form. */
 public class TeamDetailsTest extends ScreenTest {
 
     /** The name of that kept invitee of the server's data (user_join_list lists them). */
@@ -49,13 +49,13 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
-    public void js21_storeInfoLinesHaveRoomAndScroll() throws Exception {
+    public void storeInfoLinesHaveRoomAndScroll() throws Exception {
         View f = shown(tab(0), com.mivatro.mod_team.fragment.TeamDetailsStoreInfoFragment.class);
         assertTrue(reachable(f.findViewById(R.id.tvUserName)));
     }
 
     @Test
-    public void js22_storeOrdersTabDrawsTrendAndLists() throws Exception {
+    public void storeOrdersTabDrawsTrendAndLists() throws Exception {
         Activity a = tab(1);
         assertEquals("1", calls("app/squadron/squadron_order").get(0).get("squadron_id").getAsString());
         assertFalse(calls("app/squadron/order_trend").isEmpty());
@@ -65,7 +65,7 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
-    public void js22_eachManagersOrdersTrendIsOfHisOwnStore() throws Exception {
+    public void eachManagersOrdersTrendIsOfHisOwnStore() throws Exception {
         // 刘店长's store: 2024-05-01 .. 05-03, two reported on its first day; 李四's: 2026-11-03 .. 11-22, one
         assertEquals(java.util.Arrays.asList(3, 2f), trend("13800000002", "1"));
         assertEquals(java.util.Arrays.asList(20, 1f), trend("13800000005", "2"));
@@ -84,14 +84,14 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
-    public void js23_organizationTabShowsDepartments() throws Exception {
+    public void organizationTabShowsDepartments() throws Exception {
         Activity a = tab(2);
         assertFalse(calls("app/framework_squadron/index").isEmpty());
         assertShows(a, "销售一组");
     }
 
     @Test
-    public void js23_anEditedDepartmentKeepsItsParent() throws Exception {
+    public void anEditedDepartmentKeepsItsParent() throws Exception {
         View f = shown(tab(2), com.mivatro.mod_team.fragment.TeamOrganizationFragment.class);
         item(f.findViewById(R.id.rvDepartment), 0).findViewById(R.id.tvEdit).performClick();
         settle();
@@ -102,14 +102,14 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
-    public void js24_pendingInviteesListed() throws Exception {
+    public void pendingInviteesListed() throws Exception {
         Activity a = tab(3);
         assertFalse(calls("app/squadron/user_join_list").isEmpty());
         assertShows(a, invitee(0));
     }
 
     @Test
-    public void js24_selectAllThenARowKeepTheBoxInStep() throws Exception {
+    public void selectAllThenARowKeepTheBoxInStep() throws Exception {
         View f = shown(tab(3), com.mivatro.mod_team.fragment.InviteMemberListFragment.class);
         f.findViewById(R.id.btnCheck).performClick();
         assertTrue(((CompoundButton) f.findViewById(R.id.check)).isChecked());
@@ -118,7 +118,7 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
-    public void js21_captainClosingATransferDialogKeepsTheTransfer() throws Exception {
+    public void captainClosingATransferDialogKeepsTheTransfer() throws Exception {
         ask("POST", "app/squadron/change_manager", "new_manager_user_id=2");
         try {
             tab(0);
@@ -131,7 +131,7 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
-    public void js25_policyTabsShowHistoryOrSettings() throws Exception {
+    public void policyTabsShowHistoryOrSettings() throws Exception {
         View f = shown(tab(4), com.mivatro.mod_team.fragment.TeamPolicyFragment.class);
         assertEquals(View.GONE, f.findViewById(R.id.svSetting).getVisibility());
         ((com.google.android.material.tabs.TabLayout) f.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -140,7 +140,7 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
-    public void js25_policySwitchSendsSetting() throws Exception {
+    public void policySwitchSendsSetting() throws Exception {
         Activity a = tab(4);
         RecyclerView rv = a.findViewById(R.id.rvOpenClose);
         ((CompoundButton) item(rv, 0).findViewById(R.id.cbCheck)).setChecked(false);
@@ -149,7 +149,7 @@ public class TeamDetailsTest extends ScreenTest {
     }
 
     @Test
-    public void js26_historyRowOpensPolicyFormWhichSubmits() throws Exception {
+    public void historyRowOpensPolicyFormWhichSubmits() throws Exception {
         Activity a = tab(4);
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
             if (f instanceof com.mivatro.mod_team.fragment.TeamPolicyFragment) item(f.getView().findViewById(R.id.rvData), 0).performClick();

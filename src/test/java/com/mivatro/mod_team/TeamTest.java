@@ -8,25 +8,25 @@ import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
 
-/** JS-20, JS-21, JS-29 … JS-34: teams, channels and the organization. */
+/** Teams, channels and the organization. */
 public class TeamTest extends ScreenTest {
 
     @Test
-    public void js20_allianceSeesChannelListOfItsTeams() throws Exception {
+    public void allianceSeesChannelListOfItsTeams() throws Exception {
         Activity a = screen("/mod_team_library/TeamManagerActivity", extras(), "app/squadron/alliance_squadron_list");
         assertEquals("1", calls("app/squadron/alliance_squadron_list").get(0).get("page").getAsString());
         assertShows(a, "渠道管理", "一分队门店", "刘店长");
     }
 
     @Test
-    public void js20_otherRolesSeeTeamManagement() throws Exception {
+    public void otherRolesSeeTeamManagement() throws Exception {
         role("is_alliance", "0", "is_koji", "1");
         Activity a = screen("/mod_team_library/TeamManagerActivity", extras(), "app/squadron/alliance_squadron_list");
         assertShows(a, "团队管理");
     }
 
     @Test
-    public void js20_aStoreRenamedOnItsPageIsRenamedOnTheList() throws Exception {
+    public void aStoreRenamedOnItsPageIsRenamedOnTheList() throws Exception {
         renameTheFirstStore("越秀二店");
         try {
             Activity a = screen("/mod_team_library/TeamManagerActivity", extras(), "app/squadron/alliance_squadron_list");
@@ -38,13 +38,13 @@ public class TeamTest extends ScreenTest {
     }
 
     @Test
-    public void js21_teamDetailsLoadsTheStore() throws Exception {
+    public void teamDetailsLoadsTheStore() throws Exception {
         Activity a = screen("/mod_team_library/TeamDetailsActivity", extras("team_squadron_id", "1"), "app/squadron/index");
         assertFalse(a.isFinishing());
     }
 
     @Test
-    public void js21_aStorePageNamesTheWaiterItsRowNames() throws Exception {
+    public void aStorePageNamesTheWaiterItsRowNames() throws Exception {
         Activity list = screen("/mod_team_library/TeamManagerActivity", extras(), "app/squadron/alliance_squadron_list");
         assertShows(list, "二分队门店", "王小二");
         item(list.findViewById(R.id.rvData), 1).performClick();
@@ -53,7 +53,7 @@ public class TeamTest extends ScreenTest {
     }
 
     @Test
-    public void js23_allMembersRaiseNoDepartmentDialogOverTheTeam() throws Exception {
+    public void allMembersRaiseNoDepartmentDialogOverTheTeam() throws Exception {
         role("is_squadron", "1");
         screen("/mod_team_library/TeamDetailsActivity", extras("team_squadron_id", "1"), "app/squadron/index");
         screen("/mod_team_library/AllMemberActivity", extras("teamName", "一分队"), "app/framework/member_all");
@@ -61,7 +61,7 @@ public class TeamTest extends ScreenTest {
     }
 
     @Test
-    public void js29_channelShowsStoresAndSignCount() throws Exception {
+    public void channelShowsStoresAndSignCount() throws Exception {
         Activity a = screen("/mod_team_library/ChannelActivity", extras(), "app/squadron/alliance_of_squadron_list");
         // opened labelled 本月, sending no period: the stores opened this month (none)
         assertShows(a, "本月");
@@ -69,13 +69,13 @@ public class TeamTest extends ScreenTest {
     }
 
     @Test
-    public void js30_organizationOverview() throws Exception {
+    public void organizationOverview() throws Exception {
         Activity a = screen("/mod_team_library/OrganizationMainActivity", extras(), "app/framework/index");
         assertShows(a, "销售一组");
     }
 
     @Test
-    public void js31_departmentBrowserWalksIntoSubDepartments() throws Exception {
+    public void departmentBrowserWalksIntoSubDepartments() throws Exception {
         Activity org = screen("/mod_team_library/OrganizationMainActivity", extras(), "app/framework/index");
         item(org.findViewById(R.id.rvDepartment), 0).performClick();
         settle();
@@ -90,19 +90,19 @@ public class TeamTest extends ScreenTest {
     }
 
     @Test
-    public void js32_departmentInfo() throws Exception {
+    public void departmentInfo() throws Exception {
         Activity a = screen("/mod_team_library/DepartmentInfoActivity", extras("TEAM_DEPARTMENT_ID", "11"), "app/framework/department_info");
         assertShows(a, "销售一组");
     }
 
     @Test
-    public void js33_memberInfo() throws Exception {
+    public void memberInfo() throws Exception {
         Activity a = screen("/mod_team_library/MemberInfoActivity", extras("userID", "1"), "app/framework/member_info");
         assertShows(a, "张三");
     }
 
     @Test
-    public void js34_allMembersJoined() throws Exception {
+    public void allMembersJoined() throws Exception {
         Activity a = screen("/mod_team_library/AllMemberActivity", extras("teamName", "一分队"), "app/framework/member_all");
         assertShows(a, "刘店长");
     }
