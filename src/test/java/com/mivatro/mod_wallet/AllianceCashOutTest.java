@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-38..JO-41: alliance withdrawal: pick orders, confirm, history, detail. Alliance log-in. */
+/** Alliance withdrawal: pick orders, confirm, history, detail. Alliance log-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class AllianceCashOutTest extends AppTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-33..JO-37: income/expense summary, records of one type, payment and expense details, business ratio. */
+/** Income/expense summary, records of one type, payment and expense details, business ratio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class BalanceTest extends AppTest {

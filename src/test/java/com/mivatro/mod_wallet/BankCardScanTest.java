@@ -13,11 +13,11 @@ import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
 
-/** JO-32: the bank-card scanner, started for result from the bind-card form (JO-31). */
+/** The bank-card scanner, started for result from the bind-card form. */
 public class BankCardScanTest extends ScreenTest {
 
     @Test
-    public void jo32_autoFocusTakesPictureAndScanResultFillsBindForm() throws Exception {
+    public void autoFocusTakesPictureAndScanResultFillsBindForm() throws Exception {
         // The beep the device plays when the card is read.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
         Activity bind = go("/mod_wallet/WalletBindCardActivity", extras("walletType", 2));

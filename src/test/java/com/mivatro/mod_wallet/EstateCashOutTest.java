@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-42..JO-44: estate-agency commission withdrawal, its history and detail. */
+/** Estate-agency commission withdrawal, its history and detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class EstateCashOutTest extends AppTest {

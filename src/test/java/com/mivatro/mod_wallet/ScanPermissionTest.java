@@ -12,11 +12,11 @@ import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
 
-/** JC-22: the runtime permission request (lib_common PermissionHelper) behind the bind-card scan. */
+/** The runtime permission request (lib_common PermissionHelper) behind the bind-card scan. */
 public class ScanPermissionTest extends ScreenTest {
 
     @Test
-    public void jc22_cameraRefusedShowsTheHint() throws Exception {
+    public void cameraRefusedShowsTheHint() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         Activity bind = go("/mod_wallet/WalletBindCardActivity", extras("walletType", 2));

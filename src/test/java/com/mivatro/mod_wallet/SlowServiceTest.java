@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-45..JO-48: slow-commission services, my records, a record's detail, its rebate history. */
+/** Slow-commission services, my records, a record's detail, its rebate history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SlowServiceTest extends AppTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** JO-28..JO-31: wallets overview, wallet home, withdrawal, bank card. Store manager who is also alliance head. */
+/** Wallets overview, wallet home, withdrawal, bank card. Store manager who is also alliance head. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class WalletTest extends AppTest {
