@@ -32,7 +32,7 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
-    public void captainCockpitShowsAgentRankInstead() throws Exception {
+    public void captainCockpitShowsAgentRankNotWaiterRank() throws Exception {
         role("is_alliance", "0", "is_squadron", "1");
         Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_squadron_user_rank");
         assertTrue(calls("app/data/order_alliance_user_rank").isEmpty());
