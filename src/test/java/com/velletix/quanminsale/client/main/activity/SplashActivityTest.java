@@ -15,7 +15,7 @@ import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 
 import org.junit.Test;
 
-/** JV-01: the splash checks for an update, then logs in from the saved token or opens the log-in screen. */
+/** The splash checks for an update, then logs in from the saved token or opens the log-in screen. */
 public class SplashActivityTest extends VelletixTest {
 
     @Test
@@ -48,7 +48,7 @@ public class SplashActivityTest extends VelletixTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** JV-03: the downloaded update goes to the installer by the FileProvider's content Uri, readable by it. */
+    /** The downloaded update goes to the installer by the FileProvider's content Uri, readable by it. */
     @Test
     public void downloadedApkIsHandedToTheInstallerByContentUri() throws Exception {
         SplashActivity splash = open(SplashActivity.class);
