@@ -13,7 +13,7 @@ import com.velletix.quanminsale.framework.base.BaseApplication;
 
 import org.junit.Test;
 
-/** JH1-39 outer alliance hub, JH1-40 alliance page: no caller, started as they are. */
+/** Outer alliance hub, alliance page: no caller, started as they are. */
 public class AllianceScreensTest extends ScreenTest {
 
     @Test

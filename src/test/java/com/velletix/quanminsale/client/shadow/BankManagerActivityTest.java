@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.net.URLEncoder;
 
 /**
- * JH1-12 squadron bank account: opened by a web page's link, info page, edit (op 2) and change (op 3)
+ * Squadron bank account: opened by a web page's link, info page, edit (op 2) and change (op 3)
  * forms, save back to info.
  */
 public class BankManagerActivityTest extends ScreenTest {
@@ -76,7 +76,7 @@ public class BankManagerActivityTest extends ScreenTest {
         assertEquals(1, count(got, "/team/squadron-accout"));
     }
 
-    /** JH1-12: the account is the user's team's: 李四 changes its branch and 王五, of the same team, reads it; 孙合伙, of no
+    /** The account is the user's team's: 李四 changes its branch and 王五, of the same team, reads it; 孙合伙, of no
      *  team, has none. */
     @Test
     public void theAccountIsTheTeamsAndNoneForAUserOfNoTeam() throws Exception {

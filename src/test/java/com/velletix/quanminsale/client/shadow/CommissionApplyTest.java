@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * JH1-14 settlement application detail (opened by its push), JH1-15 the photo upload screen it
- * starts, JH1-16 the order picker that screen starts.
+ * Settlement application detail (opened by its push), the photo upload screen it
+ * starts, the order picker that screen starts.
  */
 public class CommissionApplyTest extends ScreenTest {
 

@@ -15,7 +15,7 @@ import com.velletix.quanminsale.client.shadow.activity.ShadowInvitedListActivity
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** JH1-25…28 invite rankings and lists (started by intent as KoJiHActivity does), JH1-13 captain commission by month. */
+/** Invite rankings and lists (started by intent as KoJiHActivity does), captain commission by month. */
 public class InvitedListsTest extends ScreenTest {
 
     private static <T extends Activity> T after(Class<T> cls) throws Exception {

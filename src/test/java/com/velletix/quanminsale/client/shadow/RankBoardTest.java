@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** JH1-29 ranking game board, JH1-30 poster, JH1-31 older board, JH1-32 one area's ranking. */
+/** Ranking game board, poster, older board, one area's ranking. */
 public class RankBoardTest extends ScreenTest {
 
     private static RankGameMain2Activity board() throws Exception {

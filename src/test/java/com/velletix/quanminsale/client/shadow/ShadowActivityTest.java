@@ -16,7 +16,7 @@ import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH1-01 team hub, JH1-09 alliance tab, JH1-02 members tab, JH1-10 commission request tab: from the hub's team tile. */
+/** Team hub, alliance tab, members tab, commission request tab: from the hub's team tile. */
 public class ShadowActivityTest extends ScreenTest {
 
     private static ShadowActivity team() throws Exception {

@@ -13,7 +13,7 @@ import com.velletix.quanminsale.client.shadow.activity.ShadowTeamLeaderRuleActiv
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH1-17 team notice editor (30-char counter, result to the hub), JH1-38 team leader rule. */
+/** Team notice editor (30-char counter, result to the hub), team leader rule. */
 public class ShadowEditorsTest extends ScreenTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** JH1-03 manage, JH1-04 messages, JH1-05/06 orders and order detail, JH1-07 statistics and JH1-08 its order list, JH1-11 wallet and the commission applications: tabs of the team hub. */
+/** Manage, messages, orders and order detail, statistics and its order list, wallet and the commission applications: tabs of the team hub. */
 public class ShadowTabsTest extends ScreenTest {
 
     private static ShadowActivity tab(int radio) throws Exception {

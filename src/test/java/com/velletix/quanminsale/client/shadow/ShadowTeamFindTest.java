@@ -16,7 +16,7 @@ import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** JH1-18 no-team hall, JH1-19 koji's team list, JH1-24 alliance koji list (the screens the hub's team tile starts for those roles). */
+/** No-team hall, koji's team list, alliance koji list (the screens the hub's team tile starts for those roles). */
 public class ShadowTeamFindTest extends ScreenTest {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * JH1-20 team map, JH1-21 add/edit a team, JH1-22 the address map it opens, JH1-23 add a koji by
+ * Team map, add/edit a team, the address map it opens, add a koji by
  * phone: from the koji's team list and the alliance koji list.
  */
 public class TeamFormTest extends ScreenTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH1-33 rank list, JH1-34 personal data, JH1-35 mentor and students, JH1-37 member data: from the team's members tab. */
+/** Rank list, personal data, mentor and students, member data: from the team's members tab. */
 public class TeamMemberScreensTest extends ScreenTest {
 
     private static ShadowActivity members() throws Exception {
@@ -103,7 +103,7 @@ public class TeamMemberScreensTest extends ScreenTest {
         settle();
     }
 
-    /** JH1-33: 王五 removes 李四, handing team 7 over to himself: the rank list, opened anew, names 王五 its captain. */
+    /** 王五 removes 李四, handing team 7 over to himself: the rank list, opened anew, names 王五 its captain. */
     @Test
     public void rankListNamesTheCaptainAfterAHandOver() throws Exception {
         try {
@@ -115,7 +115,7 @@ public class TeamMemberScreensTest extends ScreenTest {
         }
     }
 
-    /** JH1-11: 王五 removes 李四, handing team 7 over to 郑小兵: 郑小兵, logged in, has the captain's tabs and is 队长 in his info. */
+    /** 王五 removes 李四, handing team 7 over to 郑小兵: 郑小兵, logged in, has the captain's tabs and is 队长 in his info. */
     @Test
     public void aCaptainMadeByAHandOverHasTheCaptainsTabs() throws Exception {
         try {
@@ -132,7 +132,7 @@ public class TeamMemberScreensTest extends ScreenTest {
         }
     }
 
-    /** JH1-11: one captain at a time: 王五, 副队长, hands 李四's team to 郑小兵 and has no captain's tabs himself; he then
+    /** One captain at a time: 王五, 副队长, hands 李四's team to 郑小兵 and has no captain's tabs himself; he then
      *  hands it on from 郑小兵 to himself: 郑小兵 has lost role and tabs, 王五 has them. */
     @Test
     public void eachHandOverLeavesTheTeamOneCaptain() throws Exception {
@@ -166,7 +166,7 @@ public class TeamMemberScreensTest extends ScreenTest {
                 .getWindow().getDecorView();
     }
 
-    /** JH1-11: the 个人 account of 影子钱包 is the captain's own card: 李四's his; 王五, who removes 李四 and keeps the team,
+    /** The 个人 account of 影子钱包 is the captain's own card: 李四's his; 王五, who removes 李四 and keeps the team,
      *  is offered his own and withdraws to it. */
     @Test
     public void eachCaptainWithdrawsToHisOwnCard() throws Exception {
@@ -250,7 +250,7 @@ public class TeamMemberScreensTest extends ScreenTest {
         assertEquals(2, rows(t, R.id.pl_shadow_teacher_student));
     }
 
-    /** JH1-35: 王五 has no mentor, students or reward: the empty state; 李四 then reads his own. */
+    /** 王五 has no mentor, students or reward: the empty state; 李四 then reads his own. */
     @Test
     public void eachUserReadsHisOwnMentorAndStudents() throws Exception {
         logInAgain("13900000002");

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH1-36 team performance (no caller: started with the extras it reads). */
+/** Team performance (no caller: started with the extras it reads). */
 public class TeamPerformanceTest extends ScreenTest {
 
     private static ShadowPerformanceActivity performance() throws Exception {
