@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
-/** JV-07 the landscape web page's script calls (jsBridge), JV-20 its page analytics, JV-06 the portrait page's appfunc links. */
+/** The landscape web page's script calls (jsBridge), its page analytics, the portrait page's appfunc links. */
 public class CommWebHActivityTest extends HubTest {
 
     private static android.webkit.WebView page(Activity a) {
