@@ -15,7 +15,7 @@ import com.velletix.quanminsale.horizontal.house.activity.NewHouseDetailActivity
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** JV-09: an opened push notification's jump, through the app's JPush receiver. */
+/** An opened push notification's jump, through the app's JPush receiver. */
 public class JpushReceiverTest extends HubTest {
 
     @Test
