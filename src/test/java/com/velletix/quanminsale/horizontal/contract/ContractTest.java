@@ -12,11 +12,11 @@ import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** JH2-16 … JH2-24: the rent-contract screens, started as their callers start them. */
+/** The rent-contract screens, started as their callers start them. */
 public class ContractTest extends H2Test {
 
     @Test
-    public void jh2_16_brokerStepLoadsTheContractData() throws Exception {
+    public void brokerStepLoadsTheContractData() throws Exception {
         user();
         int m = mark();
         open(BrokerInfoActivity.class, intent(BrokerInfoActivity.class).putExtra("comm_order_id", "88"));
@@ -24,7 +24,7 @@ public class ContractTest extends H2Test {
     }
 
     @Test
-    public void jh2_17_signStepLoadsTheContractData() throws Exception {
+    public void signStepLoadsTheContractData() throws Exception {
         user();
         int m = mark();
         open(ContractSignActivity.class);
@@ -32,7 +32,7 @@ public class ContractTest extends H2Test {
     }
 
     @Test
-    public void jh2_18_companyStepLoadsTheContractData() throws Exception {
+    public void companyStepLoadsTheContractData() throws Exception {
         user();
         int m = mark();
         open(CompanyRenterInfoActivity.class);
@@ -40,7 +40,7 @@ public class ContractTest extends H2Test {
     }
 
     @Test
-    public void jh2_19_attachmentsLoadForTheContract() throws Exception {
+    public void attachmentsLoadForTheContract() throws Exception {
         user();
         int m = mark();
         open(AttachmentActivity.class, AttachmentActivity.createIntent(RuntimeEnvironment.getApplication(), "93", AttachmentActivity.MODE_VIEW));
@@ -48,7 +48,7 @@ public class ContractTest extends H2Test {
     }
 
     @Test
-    public void jh2_20_proofImagesLoadForTheContract() throws Exception {
+    public void proofImagesLoadForTheContract() throws Exception {
         user();
         int m = mark();
         open(ProofActivity.class, ProofActivity.newIntent(RuntimeEnvironment.getApplication(), "93"));
@@ -74,7 +74,7 @@ public class ContractTest extends H2Test {
     }
 
     @Test
-    public void jh2_21_galleryShowsItsTitle() throws Exception {
+    public void galleryShowsItsTitle() throws Exception {
         user();
         ProofActivity proof = open(ProofActivity.class, ProofActivity.newIntent(RuntimeEnvironment.getApplication(), "93"));
         ShowImageActivity.startWithUrls("付款凭证示例", proof, "assets://proof_sample.jpg");
@@ -83,7 +83,7 @@ public class ContractTest extends H2Test {
     }
 
     @Test
-    public void jh2_22_demoOpensItsUrl() throws Exception {
+    public void demoOpensItsUrl() throws Exception {
         user();
         ContractDemoActivity.demoUrl = server.url + "assets/contract.html";
         assertFalse(open(ContractDemoActivity.class).isFinishing());
@@ -97,7 +97,7 @@ public class ContractTest extends H2Test {
     }
 
     @Test
-    public void jh2_23_rejectionUpdateReopensTheWizard() throws Exception {
+    public void rejectionUpdateReopensTheWizard() throws Exception {
         user();
         Object info = new com.google.gson.Gson().fromJson("{\"first_check_status\":\"2\",\"first_note\":\"身份证照片不清晰\",\"note\":\"其它\"}",
                 com.velletix.quanminsale.horizontal.order.model.RentOrderDetailData.Data.OrderContractInfo.class);
@@ -133,7 +133,7 @@ public class ContractTest extends H2Test {
     }
 
     @Test
-    public void jh2_24_depositOkAsksWhetherPaid() throws Exception {
+    public void depositOkAsksWhetherPaid() throws Exception {
         user();
         PaymentActivity a = open(PaymentActivity.class, intent(PaymentActivity.class)
                 .putExtra(PaymentActivity.KEY_ORDER_ID, "88").putExtra(PaymentActivity.KEY_DEPOSIT_MONEY, "500"));
