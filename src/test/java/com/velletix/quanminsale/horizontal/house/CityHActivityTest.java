@@ -16,7 +16,7 @@ import com.velletix.quanminsale.horizontal.house.activity.WorkSpaceHActivity;
 
 import org.junit.Test;
 
-/** JH1-41 city picker: from the project list's city button, result back to the list. */
+/** City picker: from the project list's city button, result back to the list. */
 public class CityHActivityTest extends ScreenTest {
 
     private WorkSpaceHActivity list;

@@ -19,7 +19,7 @@ import com.velletix.quanminsale.horizontal.house.activity.NewHouseDetailActivity
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** JH1-49 price enquiry (no caller: started as is), JH1-50 its project search, JH1-51 its records. */
+/** Price enquiry (no caller: started as is), its project search, its records. */
 public class ConsultHActivityTest extends ScreenTest {
 
     private ConsultHActivity consult() throws Exception {
@@ -110,7 +110,7 @@ public class ConsultHActivityTest extends ScreenTest {
         assertTrue(shows(records, "已完成\n(1)"));
     }
 
-    /** JH1-51: 王小二's enquiry records are his own; 李四's are not among them. */
+    /** 王小二's enquiry records are his own; 李四's are not among them. */
     @Test
     public void recordsAreTheUsersOwn() throws Exception {
         logIn("13700000000");

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH1-43 project detail from the project list, and the screens it opens: JH1-45, 47, 48, JV-10. */
+/** Project detail from the project list, and the screens it opens. */
 public class NewHouseDetailActivityTest extends ScreenTest {
 
     private static NewHouseDetailActivity detail() throws Exception {
@@ -143,7 +143,7 @@ public class NewHouseDetailActivityTest extends ScreenTest {
     }
 
     @Test
-    public void jv10_mapShowsTheRouteButtonInsideTheMapAndItOpensNavigation() throws Exception {
+    public void mapShowsTheRouteButtonInsideTheMapAndItOpensNavigation() throws Exception {
         NewHouseDetailActivity d = detail();
         d.findViewById(R.id.house_mapview).performClick();
         HouseMapActivity map = follow(HouseMapActivity.class);

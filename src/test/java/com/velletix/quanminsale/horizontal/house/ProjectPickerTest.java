@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** JH1-52, 53, 55: the project pickers, started with the extras their callers pass. */
+/** The project pickers, started with the extras their callers pass. */
 public class ProjectPickerTest extends ScreenTest {
 
     private static ListView rows(Activity a, int id) {

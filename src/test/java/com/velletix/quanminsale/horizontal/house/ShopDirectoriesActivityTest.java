@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH1-56 pick a phone contact: lists the device's contacts, search, returns name and phone. */
+/** Pick a phone contact: lists the device's contacts, search, returns name and phone. */
 public class ShopDirectoriesActivityTest extends ScreenTest {
 
     /** The device's address book. */

@@ -13,7 +13,7 @@ import com.velletix.quanminsale.horizontal.house.activity.ScanDatumActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** JH1-44, 46, 54: project screens nothing starts, opened with the extras their siblings pass. */
+/** Project screens nothing starts, opened with the extras their siblings pass. */
 public class UnreachedProjectScreensTest extends ScreenTest {
 
     private static Intent to(Class<?> cls) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** JH1-42 new-house project list: from the hub's house tile, near the position the hub's location service got. */
+/** New-house project list: from the hub's house tile, near the position the hub's location service got. */
 public class WorkSpaceHActivityTest extends ScreenTest {
 
     @Test
