@@ -15,11 +15,11 @@ import com.velletix.quanminsale.horizontal.main.activity.KoJiHActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH2-52: the IM screen from the hub. */
+/** The IM screen from the hub. */
 public class ImTest extends H2Test {
 
     @Test
-    public void jh2_52_hubFriendOpensChat() throws Exception {
+    public void hubFriendOpensChat() throws Exception {
         android.content.Intent i = fromHub(R.id.fl_menu_friend, ImHActivity.class);
         ImHActivity im = open(ImHActivity.class, i);
         assertFalse(im.isFinishing());
@@ -29,7 +29,7 @@ public class ImTest extends H2Test {
 
     /** Log-out ends the IM stores: the next user (the koji) doesn't read the first user's chat. */
     @Test
-    public void jh2_52_logoutEndsTheImStoresOfTheUser() throws Exception {
+    public void logoutEndsTheImStoresOfTheUser() throws Exception {
         open(KoJiHActivity.class, fromHub(R.id.img_menu_doll, KoJiHActivity.class)).findViewById(R.id.tv_koji_data).performClick();
         ImHActivity im = open(ImHActivity.class, started(ImHActivity.class));
         ((EditText) im.findViewById(R.id.edt_im_writ)).setText("周五下午三点看房");
@@ -42,7 +42,7 @@ public class ImTest extends H2Test {
 
     /** Hub → koji profile → 发消息: the message goes to the server, is confirmed, and comes back from imList. */
     @Test
-    public void jh2_52_messageToKojiIsSentAndReadBackFromTheServer() throws Exception {
+    public void messageToKojiIsSentAndReadBackFromTheServer() throws Exception {
         open(KoJiHActivity.class, fromHub(R.id.img_menu_doll, KoJiHActivity.class)).findViewById(R.id.tv_koji_data).performClick();
         Intent chat = started(ImHActivity.class);
         ImHActivity im = open(ImHActivity.class, chat);
