@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** JH1-74…79: the koji profile's group QR, complaint, voucher and complaint-history screens. */
+/** The koji profile's group QR, complaint, voucher and complaint-history screens. */
 public class KojiScreensTest extends HubTest {
 
     @Before
@@ -215,7 +215,7 @@ public class KojiScreensTest extends HubTest {
         assertTrue(row(l, n - 2), row(l, n - 2).contains("已撤回"));
     }
 
-    /** JH1-78: each user's complaint history holds his own: 王五's new complaint is his only row, 李四's rows stay as they were. */
+    /** Each user's complaint history holds his own: 王五's new complaint is his only row, 李四's rows stay as they were. */
     @Test
     public void complaintHistoryIsEachSendersOwn() throws Exception {
         int li = list(open(ComplaintHistoryActivity.class, fromProfile(R.id.tv_complaint_history, ComplaintHistoryActivity.class))).getAdapter().getCount();

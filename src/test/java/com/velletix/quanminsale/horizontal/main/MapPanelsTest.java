@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** JH1-62 project map page's calls, JH1-63 filter panel of the project map, JH1-67 apply to view a rent house (from a scanned house code), JH1-96 each user's rent orders, JH1-69 bank branch detail. */
+/** Project map page's calls, filter panel of the project map, apply to view a rent house (from a scanned house code), each user's rent orders, bank branch detail. */
 public class MapPanelsTest extends HubTest {
 
     /** The page calls the screen's JS bridge: the screen it starts. */
@@ -192,7 +192,7 @@ public class MapPanelsTest extends HubTest {
     }
 
     @Test
-    public void jh1_96_eachUserListsHisOwnRentOrders() throws Exception {
+    public void eachUserListsHisOwnRentOrders() throws Exception {
         logIn("13900000005");                                   // has sent no order
         Activity orders = open(RentHouseOrderActivity.class, click(open(OrderActivity.class, click(hub(), R.id.rl_menu_my_order)), R.id.tv_zuke_order));
         assertNull(shown(orders), list(orders));

@@ -15,7 +15,7 @@ import com.velletix.quanminsale.horizontal.order.activity.NewHouseOrderDetailAct
 
 import org.junit.Test;
 
-/** JH1-80 a koji's partners (started by intent as KoJiHActivity does for a koji), JH1-81 the orders with one partner. */
+/** A koji's partners (started by intent as KoJiHActivity does for a koji), the orders with one partner. */
 public class PartnerOrdersTest extends HubTest {
 
     private static String text(android.app.Activity a, int id) {

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A rent house's detail (as HouseListDialog opens it) shows the house's configuration from the server;
- * JH1-65/66: the rent map page's house list opens it.
+ * the rent map page's house list opens it.
  */
 public class RentHouseDetailTest extends HubTest {
 
