@@ -12,7 +12,7 @@ import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
 
 import org.junit.Test;
 
-/** JH1-60, 61, 62, 64, 65, 68, 73: the hub's house and koji tiles and the screens they open. */
+/** The hub's house and koji tiles and the screens they open. */
 public class HouseEntriesTest extends HubTest {
 
     private static String url(android.app.Activity a) {

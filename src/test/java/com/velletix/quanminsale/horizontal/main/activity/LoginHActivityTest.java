@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import start.Server;
 
 /**
- * JV-01 log-in: the SMS code the server stand-in sends logs in and opens the menu; other codes don't.
- * JH2-20: the hidden server switch (the top tip, then the logo four times within 5 s).
+ * Log-in: the SMS code the server stand-in sends logs in and opens the menu; other codes don't.
+ * The hidden server switch (the top tip, then the logo four times within 5 s).
  */
 public class LoginHActivityTest extends VelletixTest {
 

@@ -11,7 +11,7 @@ import com.velletix.quanminsale.framework.util.PreferenceUtils;
 
 import org.junit.Test;
 
-/** JV-01 end: after the automatic log-in the hub shows the user, the news line and the team rank from the server. */
+/** After the automatic log-in the hub shows the user, the news line and the team rank from the server. */
 public class MenuHActivityTest extends VelletixTest {
 
     private static String text(MenuHActivity menu, int id) {
@@ -62,7 +62,7 @@ public class MenuHActivityTest extends VelletixTest {
         assertEquals("2", text(loggedIn("13900000000"), R.id.tv_menu_rank_position));
     }
 
-    /** JH1-29: users no team lists (孙合伙, 钱盟主) read no team on the hub, nor a place on 战队榜. */
+    /** Users no team lists (孙合伙, 钱盟主) read no team on the hub, nor a place on 战队榜. */
     @Test
     public void usersNoTeamListsHaveNoTeam() throws Exception {
         for (String mobile : new String[] {"13900000004", "13900000005"}) {
@@ -73,7 +73,7 @@ public class MenuHActivityTest extends VelletixTest {
         assertEquals("先锋战队", text(loggedIn("13900000000"), R.id.tv_menu_team));    // the leader it lists (last logged in for the others)
     }
 
-    /** JH1-59: the header (佣金 too) and the 战队榜 own row show the user's own points (0 where he has none). */
+    /** The header (佣金 too) and the 战队榜 own row show the user's own points (0 where he has none). */
     @Test
     public void ownPointsAreTheUsersOwn() throws Exception {
         MenuHActivity wang = loggedIn("13900000002");
@@ -85,7 +85,7 @@ public class MenuHActivityTest extends VelletixTest {
         assertEquals("0.00元", text(koji, R.id.tv_menu_gold));
     }
 
-    /** JH1-02: a member removed by his leader (李四 removes 郑小兵) has no team on his hub; the leader keeps his. */
+    /** A member removed by his leader (李四 removes 郑小兵) has no team on his hub; the leader keeps his. */
     @Test
     public void removedMemberLosesHisTeamNotTheLeader() throws Exception {
         loggedIn("13900000000").findViewById(R.id.ll_menu_zd).performClick();
