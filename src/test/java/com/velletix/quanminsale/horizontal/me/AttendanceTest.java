@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** JH2-28: the attendance pages in the personal centre's attendance tab, opened by the sign-in push. */
+/** The attendance pages in the personal centre's attendance tab, opened by the sign-in push. */
 public class AttendanceTest extends HubTest {
 
     @Before
@@ -99,7 +99,7 @@ public class AttendanceTest extends HubTest {
     }
 
     @Test
-    public void jh2_28_signInWithTheFixANoteAndAPhoto() throws Exception {
+    public void signInWithTheFixANoteAndAPhoto() throws Exception {
         fix();
         String before = server.received();
         PersonalDataActivity a = attendance();
@@ -125,7 +125,7 @@ public class AttendanceTest extends HubTest {
     }
 
     @Test
-    public void jh2_28_signInNeedsAFixThenANoteThenAPhoto() throws Exception {
+    public void signInNeedsAFixThenANoteThenAPhoto() throws Exception {
         String before = server.received();
         PersonalDataActivity a = attendance();
         press(a, R.id.ll_attendce_submit);
@@ -145,7 +145,7 @@ public class AttendanceTest extends HubTest {
     }
 
     @Test
-    public void jh2_28_historyListsTheServersRecordsAndFeedbackIsSent() throws Exception {
+    public void historyListsTheServersRecordsAndFeedbackIsSent() throws Exception {
         PersonalDataActivity a = attendance();
         String before = server.received();
         press(a, R.id.tv_attendance_history);
@@ -165,7 +165,7 @@ public class AttendanceTest extends HubTest {
     }
 
     @Test
-    public void jh2_28_historyRowOpensItsDetailAndTheHeaderTheDayMap() throws Exception {
+    public void historyRowOpensItsDetailAndTheHeaderTheDayMap() throws Exception {
         PersonalDataActivity a = attendance();
         press(a, R.id.tv_attendance_history);
         android.widget.ListView l = ((PullToRefreshLayout) v(a, R.id.ptf_attendance_history)).getListView();
@@ -181,9 +181,9 @@ public class AttendanceTest extends HubTest {
         assertEquals("今日签到:1次", ((TextView) v(a, R.id.tv_sign_times)).getText().toString());
     }
 
-    /** JH2-28: a clock-in is its user's own: 郑小兵's heads his history, counts and opens its detail; 李四's history has none of it. */
+    /** A clock-in is its user's own: 郑小兵's heads his history, counts and opens its detail; 李四's history has none of it. */
     @Test
-    public void jh2_28_aClockInIsKeptForItsUser() throws Exception {
+    public void aClockInIsKeptForItsUser() throws Exception {
         fix();
         logIn("13900000008");                                   // 郑小兵, who has none yet
         PersonalDataActivity a = attendance();

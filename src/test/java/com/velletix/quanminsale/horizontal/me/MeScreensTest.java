@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH2-29 the sign-in calendar, JH2-31 sign/login state checks, JH2-33 the ticket scan, JH2-34 the alliance switch. */
+/** The sign-in calendar, sign/login state checks, the ticket scan, the alliance switch. */
 public class MeScreensTest extends H2Test {
 
     private static int count(String got, String path) {
@@ -49,7 +49,7 @@ public class MeScreensTest extends H2Test {
     }
 
     @Test
-    public void jh2_31_loginStateShowsTheDotAndClaimButtonAsTheServerAnswers() throws Exception {
+    public void loginStateShowsTheDotAndClaimButtonAsTheServerAnswers() throws Exception {
         NoviceRewardHActivity a = tasks("13900000000", View.VISIBLE);     // not signed in today
         TextView claim = (TextView) a.findViewById(R.id.tv_get_reward);
         assertEquals("领取", claim.getText().toString());
@@ -64,9 +64,9 @@ public class MeScreensTest extends H2Test {
         assertEquals(View.GONE, a.findViewById(R.id.tv_logined_red).getVisibility());
     }
 
-    /** JH2-29: a claimed log-in reward is kept for its user (已领取, 第3天 奖励已领取 on reopening); another's is untouched. */
+    /** A claimed log-in reward is kept for its user (已领取, 第3天 奖励已领取 on reopening); another's is untouched. */
     @Test
-    public void jh2_29_aClaimedLoginRewardIsKeptForItsUser() throws Exception {
+    public void aClaimedLoginRewardIsKeptForItsUser() throws Exception {
         NoviceRewardHActivity a = tasks("13900000002", View.VISIBLE);     // 王五: no sign state yet
         assertFalse(texts(a), texts(a).contains("第3天|30积分|奖励已领取|"));
         a.findViewById(R.id.tv_get_reward).performClick();
@@ -81,9 +81,9 @@ public class MeScreensTest extends H2Test {
         assertFalse(texts(a), texts(a).contains("第3天|30积分|奖励已领取|"));
     }
 
-    /** JH2-30: a claimed log-in reward is in its user's 签到奖励记录 alone. */
+    /** A claimed log-in reward is in its user's 签到奖励记录 alone. */
     @Test
-    public void jh2_30_aClaimedRewardIsListedInItsUsersAwardsOnly() throws Exception {
+    public void aClaimedRewardIsListedInItsUsersAwardsOnly() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         tasks("13900000006", View.VISIBLE).findViewById(R.id.tv_get_reward).performClick();     // 周新人: none yet
         settle();
@@ -95,9 +95,9 @@ public class MeScreensTest extends H2Test {
         assertFalse(lisi, lisi.contains(today));
     }
 
-    /** JH2-30: a record carries its user's own streak: 王五's sign-in the streak his sign page shows, 郑小兵's log-in reward (no sign-in) 0. */
+    /** A record carries its user's own streak: 王五's sign-in the streak his sign page shows, 郑小兵's log-in reward (no sign-in) 0. */
     @Test
-    public void jh2_30_eachAwardRecordCarriesItsUsersOwnStreak() throws Exception {
+    public void eachAwardRecordCarriesItsUsersOwnStreak() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         logIn("13900000002");                                                   // 王五
         NoviceRewardHActivity a = open(NoviceRewardHActivity.class,
@@ -114,9 +114,9 @@ public class MeScreensTest extends H2Test {
         assertFalse(zheng, zheng.contains("10积分"));
     }
 
-    /** JH2-29 新奖励: a task done is its user's; 王五 has done none. */
+    /** 新奖励: a task done is its user's; 王五 has done none. */
     @Test
-    public void jh2_29_noviceTasksAreEachUsersOwn() throws Exception {
+    public void noviceTasksAreEachUsersOwn() throws Exception {
         for (String[] user : new String[][] {{"13900000002", "0/2"}, {"13900000000", "1/2"}}) {
             logIn(user[0]);
             NoviceRewardHActivity a = open(NoviceRewardHActivity.class,
@@ -126,7 +126,7 @@ public class MeScreensTest extends H2Test {
     }
 
     @Test
-    public void jh2_31_signStateIsAskedOnceThenCachedUntilLogOut() throws Exception {
+    public void signStateIsAskedOnceThenCachedUntilLogOut() throws Exception {
         user();
         SignRewardFragment.resetSignCache();
         int m = mark();
@@ -146,7 +146,7 @@ public class MeScreensTest extends H2Test {
     }
 
     @Test
-    public void jh2_29_eachUserSignsAndReadsHisOwnCalendar() throws Exception {
+    public void eachUserSignsAndReadsHisOwnCalendar() throws Exception {
         for (String mobile : new String[] {"13900000004", "13900000005"}) {      // neither has signed
             logIn(mobile);
             NoviceRewardHActivity a = open(NoviceRewardHActivity.class,
@@ -172,7 +172,7 @@ public class MeScreensTest extends H2Test {
     }
 
     @Test
-    public void jh2_33_ticketScanOpensTheScannerAndSendsWhatItRead() throws Exception {
+    public void ticketScanOpensTheScannerAndSendsWhatItRead() throws Exception {
         BagHActivity bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
         ((RadioButton) bag.findViewById(R.id.rb_bag_ticket)).setChecked(true);
         settle();
@@ -189,9 +189,9 @@ public class MeScreensTest extends H2Test {
         assertEquals("兑换成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** JH2-32: props and tickets are their user's own: 王五 gives away his 加分卡 (x1 → x0), 李四's stays x1; 李四's ticket is not in 王五's bag. */
+    /** Props and tickets are their user's own: 王五 gives away his 加分卡 (x1 → x0), 李四's stays x1; 李四's ticket is not in 王五's bag. */
     @Test
-    public void jh2_32_aGivenPropIsTakenFromTheGiversOwn() throws Exception {
+    public void aGivenPropIsTakenFromTheGiversOwn() throws Exception {
         logIn("13900000002");                                                   // 王五
         BagHActivity bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
         assertTrue(texts(bag), texts(bag).contains("|加分卡|x1|"));
@@ -211,9 +211,9 @@ public class MeScreensTest extends H2Test {
         assertTrue(texts(bag), texts(bag).contains("|加分卡|x1|"));
     }
 
-    /** JH2-32 赠送: a user gives only his own props, and his gift is taken from them and marked for him alone. */
+    /** 赠送: a user gives only his own props, and his gift is taken from them and marked for him alone. */
     @Test
-    public void jh2_32_aGiftIsTheGiversOwnAndMarkedForHimOnly() throws Exception {
+    public void aGiftIsTheGiversOwnAndMarkedForHimOnly() throws Exception {
         logIn("13900000002");                                                   // 王五: no props to give
         BagHActivity bag = sendTab();
         assertEquals(View.VISIBLE, bag.findViewById(R.id.view_bag_prop_send_no_data).getVisibility());
@@ -253,7 +253,7 @@ public class MeScreensTest extends H2Test {
     }
 
     @Test
-    public void jh2_34_switchingAllianceAsksFirstThenUpdatesTheUser() throws Exception {
+    public void switchingAllianceAsksFirstThenUpdatesTheUser() throws Exception {
         user();
         BagHActivity host = open(BagHActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChangeAlliancesFragment()).commitNow();

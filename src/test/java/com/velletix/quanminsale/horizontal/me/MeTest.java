@@ -8,11 +8,11 @@ import com.velletix.quanminsale.horizontal.me.activity.*;
 
 import org.junit.Test;
 
-/** JH2-25 … JH2-32: the personal centre, rewards and bag, from the hub where it opens them. */
+/** The personal centre, rewards and bag, from the hub where it opens them. */
 public class MeTest extends H2Test {
 
     @Test
-    public void jh2_25_hubHeadOpensThePersonalCentre() throws Exception {
+    public void hubHeadOpensThePersonalCentre() throws Exception {
         android.content.Intent i = fromHub(R.id.img_menu_head, PersonalDataActivity.class);
         int m = mark();
         PersonalDataActivity a = open(PersonalDataActivity.class, i);
@@ -21,7 +21,7 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_25_eachUserReadsHisOwnSeniority() throws Exception {
+    public void eachUserReadsHisOwnSeniority() throws Exception {
         for (String[] u : new String[][] {{"13700000000", "3"}, {"13900000008", "4个月"}}) {    // 王小二, 郑小兵
             logIn(u[0]);
             PersonalDataActivity a = open(PersonalDataActivity.class);
@@ -30,9 +30,9 @@ public class MeTest extends H2Test {
         logIn("13900000000");    // the stand-in's user is 李四 again for the other tests
     }
 
-    /** JH2-25 添加小二: each user's share is his own, as its QR code reads (王五 102, then 李四 101). */
+    /** 添加小二: each user's share is his own, as its QR code reads (王五 102, then 李四 101). */
     @Test
-    public void jh2_25_eachUserSharesHisOwnLink() throws Exception {
+    public void eachUserSharesHisOwnLink() throws Exception {
         for (String[] u : new String[][] {{"13900000002", "102"}, {"13900000000", "101"}}) {
             com.velletix.quanminsale.framework.base.BaseApplication.logout();
             logIn(u[0]);
@@ -51,13 +51,13 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_26_editProfileOpens() throws Exception {
+    public void editProfileOpens() throws Exception {
         user();
         assertFalse(open(UpdateDataActivity.class).isFinishing());
     }
 
     @Test
-    public void jh2_26_openingTheEditorSendsNoUpdate() throws Exception {
+    public void openingTheEditorSendsNoUpdate() throws Exception {
         user("sex=2");
         int m = mark();
         open(UpdateDataActivity.class);
@@ -65,7 +65,7 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_26_tickedServiceTypeIsSent() throws Exception {
+    public void tickedServiceTypeIsSent() throws Exception {
         user();
         UpdateDataActivity a = open(UpdateDataActivity.class);
         int m = mark();
@@ -75,7 +75,7 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_27_addServiceAreaLoadsTheSites() throws Exception {
+    public void addServiceAreaLoadsTheSites() throws Exception {
         user();
         int m = mark();
         open(AddServiceAreaActivity.class);
@@ -83,7 +83,7 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_27_pickedProvinceListsItsCities() throws Exception {
+    public void pickedProvinceListsItsCities() throws Exception {
         user();
         AddServiceAreaActivity a = open(AddServiceAreaActivity.class);
         android.widget.ListView provinces = (android.widget.ListView) a.findViewById(R.id.lv_province);
@@ -95,7 +95,7 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_29_hubTaskOpensNoviceRewards() throws Exception {
+    public void hubTaskOpensNoviceRewards() throws Exception {
         android.content.Intent i = fromHub(R.id.rl_menu_my_task, NoviceRewardHActivity.class);
         int m = mark();
         open(NoviceRewardHActivity.class, i);
@@ -103,7 +103,7 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_30_rewardHistoryLoadsAwards() throws Exception {
+    public void rewardHistoryLoadsAwards() throws Exception {
         user();
         int m = mark();
         open(RewardHistoryActivity.class);
@@ -111,7 +111,7 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_32_hubBagLoadsProps() throws Exception {
+    public void hubBagLoadsProps() throws Exception {
         android.content.Intent i = fromHub(R.id.rl_menu_my_bag, BagHActivity.class);
         int m = mark();
         open(BagHActivity.class, i);
@@ -119,7 +119,7 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_32_bagSendButtonShowsOnlyWithAPropPicked() throws Exception {
+    public void bagSendButtonShowsOnlyWithAPropPicked() throws Exception {
         BagHActivity bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
         ((android.widget.RadioButton) bag.findViewById(R.id.rb_bag_send)).setChecked(true);
         settle();
@@ -128,7 +128,7 @@ public class MeTest extends H2Test {
     }
 
     @Test
-    public void jh2_27_serviceAreaTabLoadsTheUsersAreas() throws Exception {
+    public void serviceAreaTabLoadsTheUsersAreas() throws Exception {
         PersonalDataActivity a = open(PersonalDataActivity.class, fromHub(R.id.img_menu_head, PersonalDataActivity.class));
         int m = mark();
         a.findViewById(R.id.rb_service_area).performClick();
