@@ -8,11 +8,11 @@ import com.velletix.quanminsale.horizontal.msg.activity.MessageCenterHActivity;
 
 import org.junit.Test;
 
-/** JH2-51: the message centre from the hub. */
+/** The message centre from the hub. */
 public class MsgTest extends H2Test {
 
     @Test
-    public void jh2_51_hubMailsOpenTheMessageCentre() throws Exception {
+    public void hubMailsOpenTheMessageCentre() throws Exception {
         android.content.Intent i = fromHub(R.id.img_menu_mails, MessageCenterHActivity.class);
         int m = mark();
         MessageCenterHActivity a = open(MessageCenterHActivity.class, i);
@@ -20,9 +20,9 @@ public class MsgTest extends H2Test {
         assertFalse(texts(a), texts(a).contains("PtrFrameLayout"));
     }
 
-    /** JH2-51: 郑小兵 reads his own messages and marks his 系统 ones read; 李四's badges stay. */
+    /** 郑小兵 reads his own messages and marks his 系统 ones read; 李四's badges stay. */
     @Test
-    public void jh2_51_messagesReadByOneUserLeaveTheOthersBadges() throws Exception {
+    public void messagesReadByOneUserLeaveTheOthersBadges() throws Exception {
         logIn("13900000008");
         MessageCenterHActivity a = open(MessageCenterHActivity.class);
         assertTrue(texts(a), texts(a).contains("客户郑客户的报备已受理") && !texts(a).contains("张先生"));
