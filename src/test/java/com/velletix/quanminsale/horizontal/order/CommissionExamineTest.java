@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH1-88: the koji reviews a settlement application's commission photos (push → application → 查看). */
+/** The koji reviews a settlement application's commission photos (push → application → 查看). */
 public class CommissionExamineTest extends HubTest {
 
     /** A review is kept by the stand-in: each test starts from the application still 待审核. */

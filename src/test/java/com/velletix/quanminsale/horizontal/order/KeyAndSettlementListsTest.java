@@ -76,7 +76,7 @@ public class KeyAndSettlementListsTest extends HubTest {
         return a;
     }
 
-    /** JH1-96: 佣金订单 lists and counts (red dots too) the commission orders the user applied for: 李四's (901 阳光小区 ...), none for 王五. */
+    /** 佣金订单 lists and counts (red dots too) the commission orders the user applied for: 李四's (901 阳光小区 ...), none for 王五. */
     @Test
     public void rentCommissionOrdersAreTheApplicantsOwn() throws Exception {
         logIn("13900000002");
@@ -107,7 +107,7 @@ public class KeyAndSettlementListsTest extends HubTest {
         assertTrue(row(list(a), 0), row(list(a), 0).contains("2024-05-20 18:00:00"));
     }
 
-    /** JH1-84: the 发送 badge counts the unseen new-house orders the user sent: 王五 his 501, 李四 none. */
+    /** The 发送 badge counts the unseen new-house orders the user sent: 王五 his 501, 李四 none. */
     @Test
     public void orderRedPointsAreEachUsersOwn() throws Exception {
         NewHouseOrderActivity li = fromMyOrders(R.id.tv_xinfang_order, NewHouseOrderActivity.class);
@@ -118,7 +118,7 @@ public class KeyAndSettlementListsTest extends HubTest {
         assertEquals("1", ((android.widget.TextView) wang.findViewById(R.id.tv_point_send)).getText().toString());
     }
 
-    /** JH1-84: the 发送 list holds the orders the user sent: 王五's 赵六 (501), none of the koji's. */
+    /** The 发送 list holds the orders the user sent: 王五's 赵六 (501), none of the koji's. */
     @Test
     public void sentNewHouseOrdersAreEachUsersOwn() throws Exception {
         logIn("13700000000");
@@ -130,7 +130,7 @@ public class KeyAndSettlementListsTest extends HubTest {
         assertTrue(shown(wang), shown(wang).contains("赵六  13800000001"));
     }
 
-    /** JH1-84: the 收到的 list holds the orders the user received: 李四's 钱七 (502), none for 王五. */
+    /** The 收到的 list holds the orders the user received: 李四's 钱七 (502), none for 王五. */
     @Test
     public void receivedNewHouseOrdersAreEachUsersOwn() throws Exception {
         logIn("13900000002");

@@ -19,7 +19,7 @@ import com.velletix.quanminsale.horizontal.order.activity.SaveHouseOrderDetailAc
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** JH1-85, 86, 87, 97, 104, 107, JH2-22: the order detail screens as the push notifications open them on the logged-in hub. */
+/** The order detail screens as the push notifications open them on the logged-in hub. */
 public class OrderDetailsTest extends HubTest {
 
     private String before;

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** JH1-105: the broker uploads a rent commission's papers (push → commission detail → 待上传资料). */
+/** The broker uploads a rent commission's papers (push → commission detail → 待上传资料). */
 public class RentCheckDataTest extends HubTest {
 
     private RentCheckDataActivity upload() throws Exception {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 
-/** JH1-106: the save-house orders (hub → my orders → save-house orders), their status tabs and search. */
+/** The save-house orders (hub → my orders → save-house orders), their status tabs and search. */
 public class SaveHouseOrdersTest extends HubTest {
 
     private String before;
@@ -58,7 +58,7 @@ public class SaveHouseOrdersTest extends HubTest {
         assertTrue(since(before), called(since(before), "/house/save-order/order-list", "status", "0"));
     }
 
-    /** JH1-106: 我的存房 lists the orders the user sent: 李四's 701, none for 王五. */
+    /** 我的存房 lists the orders the user sent: 李四's 701, none for 王五. */
     @Test
     public void myHouseOrdersAreTheSendersOwn() throws Exception {
         logIn("13900000002");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** JH1-71 and JH1-70: the 3-step save-house order from the hub's quick report, with its branch chooser. */
+/** The 3-step save-house order from the hub's quick report, with its branch chooser. */
 public class SaveHouseStepTest extends HubTest {
 
     private SaveHouseStepActivity steps() throws Exception {

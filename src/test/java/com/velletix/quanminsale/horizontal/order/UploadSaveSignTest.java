@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** JH1-108: the signing photos of an assessed save-house order (push → order detail → 上传签约资料). */
+/** The signing photos of an assessed save-house order (push → order detail → 上传签约资料). */
 public class UploadSaveSignTest extends HubTest {
 
     private UploadSaveSignInfoActivity signing() throws Exception {
