@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** JH2-37: the organization editor, its member and department edit screens. */
+/** The organization editor, its member and department edit screens. */
 public class OrganizeEditTest extends H2Test {
 
     /** Hub → organization chart → "edit" → the editor. */
@@ -42,7 +42,7 @@ public class OrganizeEditTest extends H2Test {
     }
 
     @Test
-    public void jh2_37_memberListEditsTheMembersDepartmentAndPosts() throws Exception {
+    public void memberListEditsTheMembersDepartmentAndPosts() throws Exception {
         OUnionEditActivity a = editor();
         a.findViewById(R.id.tv_member_list).performClick();
         settle();
@@ -60,7 +60,7 @@ public class OrganizeEditTest extends H2Test {
     }
 
     @Test
-    public void jh2_37_bridgeEditOpensTheDepartmentAndSavesIt() throws Exception {
+    public void bridgeEditOpensTheDepartmentAndSavesIt() throws Exception {
         OUnionEditActivity a = editor();
         a.new JsBridge().H5PostOrganizationEditDatatoApp("{\"organization_name\":\"销售一部\",\"qmmf_organization_id\":\"5\","
                 + "\"qmmf_user_id\":\"33\",\"qmmf_user_name\":\"陈立\",\"parent_qmmf_organization_id\":\"1\",\"parent\":\"华南联盟\"}");

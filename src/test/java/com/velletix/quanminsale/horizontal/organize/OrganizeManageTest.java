@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH2-40 … JH2-42: the alliance management tabs (houses, shared houses, log, settings). */
+/** The alliance management tabs (houses, shared houses, log, settings). */
 public class OrganizeManageTest extends H2Test {
 
     /** Hub → organization chart → "manage" → that tab checked; returns the requests since the tab. */
@@ -45,7 +45,7 @@ public class OrganizeManageTest extends H2Test {
     }
 
     @Test
-    public void jh2_40_houseTabListsSharesAndOpensTheHouse() throws Exception {
+    public void houseTabListsSharesAndOpensTheHouse() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_house);
         assertTrue(texts(a), texts(a).contains("保利天悦|"));
         a.findViewById(R.id.btn_union_house_share).performClick();
@@ -59,7 +59,7 @@ public class OrganizeManageTest extends H2Test {
     }
 
     @Test
-    public void jh2_40_houseRowOpensTheHouseForm() throws Exception {
+    public void houseRowOpensTheHouseForm() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_house);
         ListView l = list(a);
         l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
@@ -113,7 +113,7 @@ public class OrganizeManageTest extends H2Test {
     }
 
     @Test
-    public void jh2_40_otherHouseTabListsSharedHouses() throws Exception {
+    public void otherHouseTabListsSharedHouses() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_other_house);
         assertTrue(texts(a), texts(a).contains("碧桂园凤凰城|"));
         ListView l = list(a);
@@ -122,14 +122,14 @@ public class OrganizeManageTest extends H2Test {
     }
 
     @Test
-    public void jh2_41_logTabShowsMessagesAndSquadronCount() throws Exception {
+    public void logTabShowsMessagesAndSquadronCount() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_manage);
         assertTrue(texts(a), texts(a).contains("先锋战队加入了联盟|"));
         assertEquals("联盟战队数：2", ((TextView) a.findViewById(R.id.tv_shadow_msg_count)).getText().toString());
     }
 
     @Test
-    public void jh2_42_setTabShowsSettingsAndSetsTheSmsTitle() throws Exception {
+    public void setTabShowsSettingsAndSetsTheSmsTitle() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_set);
         assertFalse("showing the settings sends none back", server.received().contains("edit-alliance"));
         assertEquals("华南房产", ((TextView) a.findViewById(R.id.tv_sms_title)).getText().toString());

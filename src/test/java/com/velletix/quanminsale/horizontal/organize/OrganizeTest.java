@@ -9,17 +9,17 @@ import com.velletix.quanminsale.horizontal.organize.activity.*;
 
 import org.junit.Test;
 
-/** JH2-35 … JH2-42: the organization screens. */
+/** The organization screens. */
 public class OrganizeTest extends H2Test {
 
     @Test
-    public void jh2_35_hubOpensTheOrganizationChart() throws Exception {
+    public void hubOpensTheOrganizationChart() throws Exception {
         android.content.Intent i = fromHub(R.id.tv_menu_organize, OUnionActivity.class);
         assertFalse(open(OUnionActivity.class, i).isFinishing());
     }
 
     @Test
-    public void jh2_36_filterLoadsServiceSquadrons() throws Exception {
+    public void filterLoadsServiceSquadrons() throws Exception {
         user();
         MenuHActivity menu = open(MenuHActivity.class);
         int m = mark();
@@ -32,7 +32,7 @@ public class OrganizeTest extends H2Test {
     }
 
     @Test
-    public void jh2_38_postsLoad() throws Exception {
+    public void postsLoad() throws Exception {
         user();
         int m = mark();
         open(AddPostActivity.class);
@@ -40,7 +40,7 @@ public class OrganizeTest extends H2Test {
     }
 
     @Test
-    public void jh2_38_aTappedPostCanBeEdited() throws Exception {
+    public void aTappedPostCanBeEdited() throws Exception {
         user();
         AddPostActivity a = open(AddPostActivity.class);
         android.view.ViewGroup posts = a.findViewById(R.id.fl_post);
@@ -49,7 +49,7 @@ public class OrganizeTest extends H2Test {
     }
 
     @Test
-    public void jh2_39_manageLoadsAllianceAndTeam() throws Exception {
+    public void manageLoadsAllianceAndTeam() throws Exception {
         user("is_alliance=1");
         int m = mark();
         open(OUnionManageActivity.class);
