@@ -18,11 +18,11 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** JH2-47 the contract image pager, JH2-49 the composite statistics tab (neither has a caller or host). */
+/** The contract image pager, the composite statistics tab (neither has a caller or host). */
 public class PartnerPagesTest extends H2Test {
 
     @Test
-    public void jh2_47_pagerShowsTheTitleAndCountsTheImages() throws Exception {
+    public void pagerShowsTheTitleAndCountsTheImages() throws Exception {
         user();
         ArrayList<String> pics = new ArrayList<>(Arrays.asList(server.url + "assets/a.jpg", server.url + "assets/b.jpg", server.url + "assets/c.jpg"));
         ContractHActivity a = open(ContractHActivity.class, intent(ContractHActivity.class)
@@ -34,7 +34,7 @@ public class PartnerPagesTest extends H2Test {
     }
 
     @Test
-    public void jh2_49_compositeTabShowsStatisticsAndOpensTheListingForm() throws Exception {
+    public void compositeTabShowsStatisticsAndOpensTheListingForm() throws Exception {
         logIn("13900000004");       // 孙合伙: 翠湖花园's two orders
         int m = mark();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -8,11 +8,11 @@ import com.velletix.quanminsale.horizontal.partner.activity.*;
 
 import org.junit.Test;
 
-/** JH2-43 … JH2-48: the partner screens. */
+/** The partner screens. */
 public class PartnerTest extends H2Test {
 
     @Test
-    public void jh2_43_partnerHomeLoadsStatistics() throws Exception {
+    public void partnerHomeLoadsStatistics() throws Exception {
         user("open_partner=1");
         int m = mark();
         PartnerDataHActivity a = open(PartnerDataHActivity.class);
@@ -20,9 +20,9 @@ public class PartnerTest extends H2Test {
         assertFalse(texts(a), texts(a).contains("PtrFrameLayout"));
     }
 
-    /** JH2-43: each partner's home, figures and grid, is his own listings and their orders'. */
+    /** Each partner's home, figures and grid, is his own listings and their orders'. */
     @Test
-    public void jh2_43_eachPartnersHomeIsHisOwn() throws Exception {
+    public void eachPartnersHomeIsHisOwn() throws Exception {
         for (String[] u : new String[][] {{"13900000004", "¥6000 0", "翠湖花园|3|待接盘|", "滨江一号"},    // 孙合伙
                                           {"13700000000", "¥2500 1", "滨江一号|5|已签约|", "翠湖花园"}}) {  // 王小二
             logIn(u[0]);
@@ -43,7 +43,7 @@ public class PartnerTest extends H2Test {
     }
 
     @Test
-    public void jh2_44_listingDetailLoads() throws Exception {
+    public void listingDetailLoads() throws Exception {
         user();
         int m = mark();
         open(PartnerOrderDetailHActivity.class);
@@ -51,13 +51,13 @@ public class PartnerTest extends H2Test {
     }
 
     @Test
-    public void jh2_45_submitListingOpens() throws Exception {
+    public void submitListingOpens() throws Exception {
         user();
         assertFalse(open(HandleHouseHActivity.class).isFinishing());
     }
 
     @Test
-    public void jh2_45_typedProjectNameIsListed() throws Exception {
+    public void typedProjectNameIsListed() throws Exception {
         user();
         HandleHouseHActivity a = open(HandleHouseHActivity.class);
         ((android.widget.EditText) a.findViewById(R.id.tv_project_name)).setText("翠湖新城");
@@ -81,9 +81,9 @@ public class PartnerTest extends H2Test {
                 && t.contains("|元/m²|"));      // posted without a price
     }
 
-    /** JH2-45: a second province tapped before the first one's cities arrive lists only its own cities. */
+    /** A second province tapped before the first one's cities arrive lists only its own cities. */
     @Test
-    public void jh2_45_addressListsOnlyTheLastTappedProvincesCities() throws Exception {
+    public void addressListsOnlyTheLastTappedProvincesCities() throws Exception {
         user();
         open(HandleHouseHActivity.class).findViewById(R.id.tv_address).performClick();
         settle();
@@ -97,7 +97,7 @@ public class PartnerTest extends H2Test {
     }
 
     @Test
-    public void jh2_46_advanceCommissionAndLog() throws Exception {
+    public void advanceCommissionAndLog() throws Exception {
         user();
         int m = mark();
         open(FinanceHActivity.class);
@@ -106,9 +106,9 @@ public class PartnerTest extends H2Test {
                 "/app/advance-commission/advance-commission-log-list");
     }
 
-    /** JH2-46: each partner's advance commission, its figures added up from his own rows, and his own log. */
+    /** Each partner's advance commission, its figures added up from his own rows, and his own log. */
     @Test
-    public void jh2_46_advanceCommissionListsTheUsersOwnRows() throws Exception {
+    public void advanceCommissionListsTheUsersOwnRows() throws Exception {
         logIn("13900000004");                                   // 孙合伙
         FinanceHActivity a = open(FinanceHActivity.class);
         assertTrue(texts(a), texts(a).contains("翠湖花园|¥20000.00|垫佣中"));
@@ -132,7 +132,7 @@ public class PartnerTest extends H2Test {
     }
 
     @Test
-    public void jh2_48_kojiCardAsksForThePartner() throws Exception {
+    public void kojiCardAsksForThePartner() throws Exception {
         user();
         int m = mark();
         open(PartnerKojiActivity.class);
