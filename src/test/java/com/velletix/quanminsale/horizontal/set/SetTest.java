@@ -8,17 +8,17 @@ import com.velletix.quanminsale.horizontal.set.activity.SetHActivity;
 
 import org.junit.Test;
 
-/** JH2-50: settings from the hub. */
+/** Settings from the hub. */
 public class SetTest extends H2Test {
 
     @Test
-    public void jh2_50_hubOpensSettings() throws Exception {
+    public void hubOpensSettings() throws Exception {
         android.content.Intent i = fromHub(R.id.img_menu_set, SetHActivity.class);
         assertFalse(open(SetHActivity.class, i).isFinishing());
     }
 
     @Test
-    public void jh2_50_feedbackSendsWhatTheUserTyped() throws Exception {
+    public void feedbackSendsWhatTheUserTyped() throws Exception {
         SetHActivity set = open(SetHActivity.class, fromHub(R.id.img_menu_set, SetHActivity.class));
         set.findViewById(R.id.rb_set_feedback).performClick();
         settle();
