@@ -23,7 +23,7 @@ import com.velletix.quanminsale.horizontal.union.activity.UnionOrderListActivity
 
 import org.junit.Test;
 
-/** JH2-10: the selection picker (FiterActivity and its CommFiterFragment tabs) and what it hands back. */
+/** The selection picker (FiterActivity and its CommFiterFragment tabs) and what it hands back. */
 public class FiterPickerTest extends H2Test {
 
     private FiterResult got;
@@ -89,7 +89,7 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
-    public void jh2_10_orderFilterPicksProjectsAndTheListReloadsWithThem() throws Exception {
+    public void orderFilterPicksProjectsAndTheListReloadsWithThem() throws Exception {
         UnionOrderListActivity list = orders();
         FiterActivity f = picker(list, R.id.tv_order_list_all);
         int m = mark();
@@ -106,7 +106,7 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
-    public void jh2_10_recentTabOffersTheLastResultCheckedAndReturnsItAgain() throws Exception {
+    public void recentTabOffersTheLastResultCheckedAndReturnsItAgain() throws Exception {
         UnionOrderListActivity list = orders();
         FiterActivity f = picker(list, R.id.tv_order_list_all);
         tab(f, R.id.rb_fiter_workspace);
@@ -122,7 +122,7 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
-    public void jh2_10_twoWorkspacePicksInARowAreBothListedAsRecent() throws Exception {
+    public void twoWorkspacePicksInARowAreBothListedAsRecent() throws Exception {
         UnionOrderListActivity list = orders();
         int before = 0;
         for (int n = 0; n < 2; n++) {
@@ -138,7 +138,7 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
-    public void jh2_10_singleKojiPickerKeepsOneKojiAndReturnsIt() throws Exception {
+    public void singleKojiPickerKeepsOneKojiAndReturnsIt() throws Exception {
         user();
         MenuHActivity menu = open(MenuHActivity.class);
         FiterActivity.startSingleKoji(menu, new FiterResult("", "", ""), keep);
@@ -154,7 +154,7 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
-    public void jh2_10_recentTabIsShownCheckedAndSubmitsAnEmptyPickAsNoFilter() throws Exception {
+    public void recentTabIsShownCheckedAndSubmitsAnEmptyPickAsNoFilter() throws Exception {
         user();
         FiterActivity.startUnionList(open(MenuHActivity.class), new FiterResult("", "", ""), keep);
         FiterActivity f = open(FiterActivity.class, started(FiterActivity.class));
@@ -164,7 +164,7 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
-    public void jh2_10_allianceTabListsAlliancesAndReturnsThePickedOne() throws Exception {
+    public void allianceTabListsAlliancesAndReturnsThePickedOne() throws Exception {
         user();
         FiterActivity.startUnionList(open(MenuHActivity.class), new FiterResult("", "", ""), keep);
         FiterActivity f = open(FiterActivity.class, started(FiterActivity.class));
@@ -178,7 +178,7 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
-    public void jh2_10_managerProjectTabLoadsFromTheServerAndReturnsTheProject() throws Exception {
+    public void managerProjectTabLoadsFromTheServerAndReturnsTheProject() throws Exception {
         user();
         MenuHActivity menu = open(MenuHActivity.class);
         FiterActivity.startUnionAndWorkspace(menu, new FiterResult("", "", ""), keep);
@@ -192,7 +192,7 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
-    public void jh2_10_memberTabListsTheSquadronMembersAndReturnsThePicked() throws Exception {
+    public void memberTabListsTheSquadronMembersAndReturnsThePicked() throws Exception {
         user();
         FiterActivity.startMembers(open(MenuHActivity.class), new FiterResult("", "", ""), keep);
         FiterActivity f = open(FiterActivity.class, started(FiterActivity.class));
@@ -204,7 +204,7 @@ public class FiterPickerTest extends H2Test {
     }
 
     @Test
-    public void jh2_10_shadowTabCountsEachTeamsMembersAndMemberTabListsBothTeams() throws Exception {
+    public void shadowTabCountsEachTeamsMembersAndMemberTabListsBothTeams() throws Exception {
         FiterActivity f = picker(orders(), R.id.tv_order_list_all);
         tab(f, R.id.rb_fiter_shadow);
         assertTrue(texts(f), texts(f).contains("先锋战队|(3人)|队长：李四|") && texts(f).contains("猛虎战队|(9人)|队长：张三|"));
@@ -215,9 +215,9 @@ public class FiterPickerTest extends H2Test {
         assertTrue(names, names.startsWith("李四,王五,张三,陈小东,"));
     }
 
-    /** JH2-10: the alliance's 筛选成员 rows carry their members' pictures (李四's, 王五's; a member with none has none). */
+    /** The alliance's 筛选成员 rows carry their members' pictures (李四's, 王五's; a member with none has none). */
     @Test
-    public void jh2_10_memberTabRowsCarryTheirMembersPictures() throws Exception {
+    public void memberTabRowsCarryTheirMembersPictures() throws Exception {
         FiterActivity f = picker(orders(), R.id.tv_order_list_all);
         tab(f, R.id.rb_fiter_member);
         ListAdapter members = rows(f).getAdapter();

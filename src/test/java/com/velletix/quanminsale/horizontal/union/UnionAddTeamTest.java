@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JH2-08: the create-a-squadron form (nothing in the repo starts it, so it opens by its intent). */
+/** The create-a-squadron form (nothing in the repo starts it, so it opens by its intent). */
 public class UnionAddTeamTest extends H2Test {
 
     private UnionAddTeamActivity form() throws Exception {
@@ -44,7 +44,7 @@ public class UnionAddTeamTest extends H2Test {
     }
 
     @Test
-    public void jh2_08_createsASquadronWithTheChosenRegionAndKoji() throws Exception {
+    public void createsASquadronWithTheChosenRegionAndKoji() throws Exception {
         UnionAddTeamActivity a = form();
         type(a, R.id.et_team_name, "飞龙战队");
         type(a, R.id.et_team_leader_phone, "13600000009");
@@ -67,7 +67,7 @@ public class UnionAddTeamTest extends H2Test {
     }
 
     @Test
-    public void jh2_08_formRefusesMissingOrWrongInputBeforeSending() throws Exception {
+    public void formRefusesMissingOrWrongInputBeforeSending() throws Exception {
         UnionAddTeamActivity a = form();
         int m = mark();
         click(a, R.id.tv_city);

@@ -14,7 +14,7 @@ import com.velletix.quanminsale.horizontal.union.activity.*;
 
 import org.junit.Test;
 
-/** JH2-01 … JH2-15: the alliance screens and the manager ("skyeye") lists. */
+/** The alliance screens and the manager ("skyeye") lists. */
 public class UnionTest extends H2Test {
 
     private UnionActivity union(String... user) throws Exception {
@@ -31,7 +31,7 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_01_hubOpensMyDataForAPlainMember() throws Exception {
+    public void hubOpensMyDataForAPlainMember() throws Exception {
         int m = mark();
         UnionActivity a = union();
         assertEquals("我的数据", ((TextView) a.findViewById(R.id.tv_union_title)).getText().toString());
@@ -39,23 +39,23 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_01_allianceHeadSeesMyAlliance() throws Exception {
+    public void allianceHeadSeesMyAlliance() throws Exception {
         UnionActivity a = union("is_alliance=1");
         assertEquals("我的联盟", ((TextView) a.findViewById(R.id.tv_union_title)).getText().toString());
     }
 
     @Test
-    public void jh2_02_houseTabLoadsTheHouseList() throws Exception {
+    public void houseTabLoadsTheHouseList() throws Exception {
         assertSent(tab(union("is_alliance=1"), R.id.rb_union_house), "/app/alliance-project/alliance-project-list");
     }
 
     @Test
-    public void jh2_03_manageTabLoadsTheMessageLog() throws Exception {
+    public void manageTabLoadsTheMessageLog() throws Exception {
         assertSent(tab(union("is_alliance=1"), R.id.rb_union_manage), "/team-alliance/alliance-message");
     }
 
     @Test
-    public void jh2_03_failedLoadMoreAsksTheSamePageAgain() throws Exception {
+    public void failedLoadMoreAsksTheSamePageAgain() throws Exception {
         UnionActivity a = union("is_alliance=1");
         tab(a, R.id.rb_union_manage);
         Object log = org.robolectric.util.ReflectionHelpers.getField(a, "manageFrag");
@@ -73,12 +73,12 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_04_setTabLoadsTheSettings() throws Exception {
+    public void setTabLoadsTheSettings() throws Exception {
         assertSent(tab(union("is_alliance=1"), R.id.rb_union_set), "/team-alliance/alliance-set");
     }
 
     @Test
-    public void jh2_05_handleHouseHangOpensTheForm() throws Exception {
+    public void handleHouseHangOpensTheForm() throws Exception {
         UnionActivity a = union("is_alliance=1");
         tab(a, R.id.rb_union_house);
         a.findViewById(R.id.btn_union_house_hang).performClick();
@@ -86,7 +86,7 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_06_orderListLoadsOrders() throws Exception {
+    public void orderListLoadsOrders() throws Exception {
         user();
         int m = mark();
         MenuHActivity menu = open(MenuHActivity.class);
@@ -103,7 +103,7 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_06_memberFilterListsThatMembersOrders() throws Exception {
+    public void memberFilterListsThatMembersOrders() throws Exception {
         user();
         UnionOrderListActivity.start(open(MenuHActivity.class), new FiterResult("王五", "102", "3"), null);
         UnionOrderListActivity list = open(UnionOrderListActivity.class, started(UnionOrderListActivity.class));
@@ -111,7 +111,7 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_07_teamManageLoadsSquadrons() throws Exception {
+    public void teamManageLoadsSquadrons() throws Exception {
         user();
         int m = mark();
         open(UnionTeamManageActivity.class);
@@ -119,20 +119,20 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_07_teamManageCountsEachTeamsMembers() throws Exception {
+    public void teamManageCountsEachTeamsMembers() throws Exception {
         user();
         String got = texts(open(UnionTeamManageActivity.class));
         assertTrue(got, got.contains("先锋战队|队长：李四|小二：王小二|3人|") && got.contains("猛虎战队|队长：张三|小二：孙管家|9人|"));
     }
 
     @Test
-    public void jh2_09_staffMapOpens() throws Exception {
+    public void staffMapOpens() throws Exception {
         user();
         assertFalse(open(StaffPositionMapActivity.class).isFinishing());
     }
 
     @Test
-    public void jh2_11_dateFilterShowsRanges() throws Exception {
+    public void dateFilterShowsRanges() throws Exception {
         user();
         MenuHActivity menu = open(MenuHActivity.class);
         DateFiterActivity.startDefault(menu, null);
@@ -141,13 +141,13 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_12_hubOpensManagerDashboard() throws Exception {
+    public void hubOpensManagerDashboard() throws Exception {
         Intent i = fromHub(R.id.tv_manager, ManagerActivity.class);
         assertFalse(open(ManagerActivity.class, i).isFinishing());
     }
 
     @Test
-    public void jh2_12_teamChartIsPushedOnceWhenThePageFinishesAgainBeforeItsAnswers() throws Exception {
+    public void teamChartIsPushedOnceWhenThePageFinishesAgainBeforeItsAnswers() throws Exception {
         user();
         ManagerActivity a = open(ManagerActivity.class);
         ((RadioButton) a.findViewById(R.id.rb_manager_team)).setChecked(true);
@@ -165,7 +165,7 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_13_managerOrdersPerAllianceThenProjects() throws Exception {
+    public void managerOrdersPerAllianceThenProjects() throws Exception {
         user();
         int m = mark();
         MenuHActivity menu = open(MenuHActivity.class);
@@ -177,7 +177,7 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_14_managerKojiList() throws Exception {
+    public void managerKojiList() throws Exception {
         user();
         int m = mark();
         MenuHActivity menu = open(MenuHActivity.class);
@@ -187,7 +187,7 @@ public class UnionTest extends H2Test {
     }
 
     @Test
-    public void jh2_15_managerDrillDown() throws Exception {
+    public void managerDrillDown() throws Exception {
         user();
         int m = mark();
         open(ManageUnionDataListActivity.class);
