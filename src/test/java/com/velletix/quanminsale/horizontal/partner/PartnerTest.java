@@ -134,6 +134,7 @@ public class PartnerTest extends H2Test {
     @Test
     public void kojiCardAsksForThePartner() throws Exception {
         user();
+        com.velletix.quanminsale.client.common.manager.KojiPartnerManager.getInstance().reset();   // as the partner home does when it opens
         int m = mark();
         open(PartnerKojiActivity.class);
         assertSent(since(m), "/gp/partner-koji");
