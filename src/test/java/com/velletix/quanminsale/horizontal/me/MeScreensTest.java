@@ -173,6 +173,7 @@ public class MeScreensTest extends H2Test {
 
     @Test
     public void ticketScanOpensTheScannerAndSendsWhatItRead() throws Exception {
+        logIn("13900000000");                                                   // 李四, the stand-in's user for the other tests
         BagHActivity bag = open(BagHActivity.class, fromHub(R.id.rl_menu_my_bag, BagHActivity.class));
         ((RadioButton) bag.findViewById(R.id.rb_bag_ticket)).setChecked(true);
         settle();
