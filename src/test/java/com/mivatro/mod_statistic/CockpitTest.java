@@ -32,10 +32,11 @@ public class CockpitTest extends ScreenTest {
     }
 
     @Test
-    public void captainCockpitShowsAgentRankNotWaiterRank() throws Exception {
+    public void captainCockpitShowsAgentRankInstead() throws Exception {
         role("is_alliance", "0", "is_squadron", "1");
+        int waiterRanks = calls("app/data/order_alliance_user_rank").size();     // asked by the class's earlier tests
         Activity a = screen("/mod_statistic_library/SaleCockpitActivity", extras(), "app/data/order_squadron_user_rank");
-        assertTrue(calls("app/data/order_alliance_user_rank").isEmpty());
+        assertEquals(waiterRanks, calls("app/data/order_alliance_user_rank").size());
         assertEquals(View.GONE, a.findViewById(R.id.rlayWaiterRank).getVisibility());
         // this month's kept orders per member: none
         assertEquals(Arrays.asList(0f, 0f, 0f), ys(a.findViewById(R.id.agentBarChart), 0));
