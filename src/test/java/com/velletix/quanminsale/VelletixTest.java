@@ -48,9 +48,11 @@ public abstract class VelletixTest {
     @Before
     public void pointAtServer() throws Exception {
         // Statics the app keeps across Robolectric's per-test Applications: the preferences of the
-        // first Application, the cached user and the screens' alive flags.
+        // first Application, the cached user, the screens' alive flags, and butterknife's click debounce, whose
+        // re-enable an earlier test's click posted to the main loop that Robolectric drops between tests.
         reset(PreferenceUtils.class, "instance", null);
         reset(BaseApplication.class, "userInfo", null);
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         LoginHActivity.isAlive = false;
         MenuHActivity.isAlive = false;
         PreferenceUtils.getInstance().put("server_url", server.url);

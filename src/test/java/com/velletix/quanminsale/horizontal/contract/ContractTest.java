@@ -113,9 +113,6 @@ public class ContractTest extends H2Test {
     @Test
     public void rejectionWithoutDataStillClosesOnBack() throws Exception {
         user();
-        // ButterKnife ignores clicks until the main loop runs the re-enable an earlier click posted; Robolectric drops
-        // that post between tests, so it is done here as the app's main loop would.
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ErrorContractActivity a = open(ErrorContractActivity.class);
         a.findViewById(R.id.iv_back).performClick();
         settle();
@@ -138,9 +135,6 @@ public class ContractTest extends H2Test {
     @Test
     public void depositOkAsksWhetherPaid() throws Exception {
         user();
-        // ButterKnife ignores clicks until the main loop runs the re-enable an earlier click posted; Robolectric drops
-        // that post between tests, so it is done here as the app's main loop would.
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         PaymentActivity a = open(PaymentActivity.class, intent(PaymentActivity.class)
                 .putExtra(PaymentActivity.KEY_ORDER_ID, "88").putExtra(PaymentActivity.KEY_DEPOSIT_MONEY, "500"));
         int m = mark();
