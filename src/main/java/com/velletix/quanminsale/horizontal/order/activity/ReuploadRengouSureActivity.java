@@ -294,7 +294,7 @@ public class ReuploadRengouSureActivity extends BaseHorizontalActivity implement
         params.put("pic_ids",picIds);
         if(houseSaleDialog!=null){
             params.put("house_type", houseSaleDialog.getHouseType());
-            params.put("house_number", saleInfoDialog.getHouseNumber());
+            params.put("house_number", houseSaleDialog.getHouseNumber());
             params.put("online_size", houseSaleDialog.getOnlineSize());
             params.put("online_total_price", houseSaleDialog.getOnlineTotalPrice());
             params.put("buy_time", houseSaleDialog.getBuyTime());
