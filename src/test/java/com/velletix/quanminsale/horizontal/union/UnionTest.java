@@ -196,4 +196,13 @@ public class UnionTest extends H2Test {
         assertSent(since(m), "/app/skyeye/squadron-alliance-data", "/app/skyeye/alliance-koji-data",
                 "/app/skyeye/squadron-porject-data");
     }
+
+    @Test
+    public void kojiDataStartHelperPassesTheAlliance() throws Exception {
+        user();
+        int m = mark();
+        ManageKojiDataListActivity.start(open(MenuHActivity.class), "3", "珠江联盟");
+        assertFalse(open(ManageKojiDataListActivity.class, started(ManageKojiDataListActivity.class)).isFinishing());
+        assertTrue(since(m), since(m).contains("\"qmmf_alliance_id\": \"3\""));
+    }
 }

@@ -49,8 +49,10 @@ public class ManageKojiDataListActivity extends BaseHorizontalActivity implement
     private String allianceId = "";
     private DateFiterResult dateResult;
 
-    public static void start(BaseActivity activity) {
+    public static void start(BaseActivity activity, String allianceId, String name) {
         Intent intent = new Intent(activity, ManageKojiDataListActivity.class);
+        intent.putExtra("qmmf_alliance_id", allianceId);
+        intent.putExtra("name", name);
         activity.startActivity(intent);
     }
 
