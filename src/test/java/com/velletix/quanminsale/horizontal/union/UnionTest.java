@@ -205,4 +205,14 @@ public class UnionTest extends H2Test {
         assertFalse(open(ManageKojiDataListActivity.class, started(ManageKojiDataListActivity.class)).isFinishing());
         assertTrue(since(m), since(m).contains("\"qmmf_alliance_id\": \"3\""));
     }
+
+    @Test
+    public void teamDataStartHelperPassesTheUser() throws Exception {
+        user();
+        int m = mark();
+        ManageTeamDataListActivity.start(open(MenuHActivity.class), "88", "王小二");
+        ManageTeamDataListActivity a = open(ManageTeamDataListActivity.class, started(ManageTeamDataListActivity.class));
+        assertEquals("王小二-小二战队楼盘数据", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(since(m), since(m).contains("\"qmmf_user_id\": \"88\""));
+    }
 }

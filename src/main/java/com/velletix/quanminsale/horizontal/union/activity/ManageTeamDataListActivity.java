@@ -122,8 +122,8 @@ public class ManageTeamDataListActivity extends BaseHorizontalActivity implement
 
     }
 
-    public static void start(BaseActivity activity){
-        activity.startActivity(new Intent(activity, ManageTeamDataListActivity.class));
+    public static void start(BaseActivity activity, String userId, String name){
+        activity.startActivity(new Intent(activity, ManageTeamDataListActivity.class).putExtra("qmmf_user_id", userId).putExtra("name", name));
     }
 
     private void loadData(){
