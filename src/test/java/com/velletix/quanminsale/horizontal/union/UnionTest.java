@@ -177,6 +177,18 @@ public class UnionTest extends H2Test {
     }
 
     @Test
+    public void unionProjectsFollowThePickedAlliance() throws Exception {
+        user();
+        ManagerUnionWorkspaceListActivity.start(open(MenuHActivity.class), "4", "南方联盟");
+        ManagerUnionWorkspaceListActivity list = open(ManagerUnionWorkspaceListActivity.class, started(ManagerUnionWorkspaceListActivity.class));
+        com.velletix.quanminsale.framework.callback.ResultCallback<FiterResult> pick =
+                org.robolectric.util.ReflectionHelpers.getField(list, "filterCallback");
+        pick.onSuccess(new FiterResult("珠江联盟", "3", "5"));
+        settle();
+        assertTrue(texts(list), texts(list).contains("翠湖花园|"));
+    }
+
+    @Test
     public void managerKojiList() throws Exception {
         user();
         int m = mark();

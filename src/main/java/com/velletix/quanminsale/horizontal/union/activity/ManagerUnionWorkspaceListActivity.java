@@ -188,7 +188,7 @@ public class ManagerUnionWorkspaceListActivity extends BaseHorizontalActivity im
         params.put("end_time", dateFilter.getEndTime());
         params.put("page", "" + pageNo);
 
-        params.put("qmmf_alliance_id", unionId);
+        params.put("qmmf_alliance_id", StringUtils.isEmpty(filter.getKey()) ? unionId : filter.getKey());
         params.put("search", searchEdit.getText().toString());
         HttpClient.request(this, HttpClient.GET,
                 "/app/skyeye/alliance-project-data",
