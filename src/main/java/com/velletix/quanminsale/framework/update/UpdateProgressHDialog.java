@@ -110,7 +110,7 @@ public class UpdateProgressHDialog extends Dialog implements View.OnClickListene
         FileDownLoad downloader = FileDownLoad.getInstance();
 
         FileDownLoad.FileDownInfo fileDownInfo = new FileDownLoad.FileDownInfo();
-        fileDownInfo.url = "http://update.example/app/app.apk";
+        fileDownInfo.url = "https://update.example/app/app.apk";
         fileDownInfo.filename = BaseApplication.appDirName + updateInfo.getVersion() + ".apk";
         fileDownInfo.filepath = BaseApplication.apkDir;
 

@@ -1,19 +1,27 @@
 package com.velletix.quanminsale.client.main.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import java.io.File;
 
+import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.VelletixTest;
 import com.velletix.quanminsale.framework.base.BaseApplication;
+import com.velletix.quanminsale.framework.update.FileDownLoad;
+import com.velletix.quanminsale.framework.update.UpdateData;
+import com.velletix.quanminsale.framework.update.UpdateProgressDialog;
+import com.velletix.quanminsale.framework.update.UpdateProgressHDialog;
 import com.velletix.quanminsale.framework.util.PreferenceUtils;
 import com.velletix.quanminsale.framework.util.ViewUtils;
 import com.velletix.quanminsale.horizontal.main.activity.LoginHActivity;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The splash checks for an update, then logs in from the saved token or opens the log-in screen. */
 public class SplashActivityTest extends VelletixTest {
@@ -63,5 +71,22 @@ public class SplashActivityTest extends VelletixTest {
         assertEquals("com.example.selectpicture.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("/apk/FangZheGlory2.0.apk"));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** Both update dialogs fetch the new version over https. */
+    @Test
+    public void updateIsDownloadedOverHttps() throws Exception {
+        SplashActivity splash = open(SplashActivity.class);
+        UpdateData.UpdateInfo info = new UpdateData().new UpdateInfo();
+        info.setVersion("2.0");
+        for (Dialog d : new Dialog[] {new UpdateProgressDialog(splash, info), new UpdateProgressHDialog(splash, info)}) {
+            d.show();
+            d.findViewById(R.id.tv_commit).performClick();
+            Intent download;
+            do {
+                download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (!"start".equals(download.getAction()));
+            assertEquals("https://update.example/app/app.apk", FileDownLoad.getInstance().getUrl(download.getStringExtra("fileid")));
+        }
     }
 }
