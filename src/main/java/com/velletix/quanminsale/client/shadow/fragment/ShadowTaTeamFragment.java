@@ -117,8 +117,8 @@ public class ShadowTaTeamFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // pageIndex only decides whether a load appends rows or replaces the list.
-                // Load-more increments it and pull-to-refresh resets it to 1.
+                // pageIndex is the page asked for, and above 1 a load appends rows instead of
+                // replacing the list. Load-more increments it and pull-to-refresh resets it to 1.
                 pageIndex++;
                 loadTeamList();
             }
@@ -147,9 +147,11 @@ public class ShadowTaTeamFragment extends BaseFragment implements View.OnClickLi
         // replacement request.
         params.put("alliance_id", BaseApplication.getUserInfo().getAlliance_id());
         params.put("koji_user_id", userId);
+        params.put("page", pageIndex);
         HttpClient.request(getActivity(), HttpClient.GET, BaseApplication.fpBaseUrl + "/team-alliance/koji-squadron-list", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (pageIndex > 1) pageIndex--;
                 refreshLayout.refreshComplete();
             }
 
