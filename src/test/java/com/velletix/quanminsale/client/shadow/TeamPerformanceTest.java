@@ -3,15 +3,20 @@ package com.velletix.quanminsale.client.shadow;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
 
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.client.shadow.activity.ShadowPerformanceActivity;
+import com.velletix.quanminsale.client.shadow.view.CircleProgressBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Team performance (no caller: started with the extras it reads). */
+/** Team performance (no caller: started with the extras it reads); the circle progress bar nothing shows. */
 public class TeamPerformanceTest extends ScreenTest {
 
     private static ShadowPerformanceActivity performance() throws Exception {
@@ -70,5 +75,24 @@ public class TeamPerformanceTest extends ScreenTest {
         settle();
         String got = since(before);
         assertTrue(got, got.contains("\"month_num\": \"1\"") && got.contains("\"status\": \"60\""));
+    }
+
+    @Test
+    public void circleProgressTakesANewWidthForItsStrokeAndBounds() throws Exception {
+        CircleProgressBar bar = new CircleProgressBar(RuntimeEnvironment.getApplication());
+        int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        bar.measure(size, size);
+        bar.setProgresWidth(10);
+        bar.measure(size, size);
+        final float[] drawn = new float[2];
+        bar.draw(new Canvas() {
+            @Override
+            public void drawOval(RectF oval, Paint paint) {
+                drawn[0] = paint.getStrokeWidth();
+                drawn[1] = oval.left;
+            }
+        });
+        assertEquals(10f, drawn[0], 0);
+        assertEquals(10f, drawn[1], 0);
     }
 }

@@ -123,8 +123,8 @@ public class CircleProgressBar extends View {
      * 设置背景色
      */
     public void setBackgrougColor(int color) {
-        // The paint is built once; its stroke width is copied from progressWidth only here, and
-        // later calls change just the colour.
+        // The paint is built once with progressWidth as its stroke width (setProgresWidth changes
+        // it later); later calls change just the colour.
         if (backgroundPaint == null) {
             backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             backgroundPaint.setStyle(Paint.Style.STROKE);
@@ -147,6 +147,9 @@ public class CircleProgressBar extends View {
      */
     public void setProgresWidth(int progressWidth) {
         this.progressWidth = progressWidth;
+        backgroundPaint.setStrokeWidth(progressWidth);
+        progressPaint.setStrokeWidth(progressWidth);
+        requestLayout();
         invalidate();
     }
 
