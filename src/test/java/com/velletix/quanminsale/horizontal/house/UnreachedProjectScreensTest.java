@@ -9,11 +9,12 @@ import com.velletix.quanminsale.client.shadow.ScreenTest;
 import com.velletix.quanminsale.horizontal.house.activity.HouseDetailHActivity;
 import com.velletix.quanminsale.horizontal.house.activity.OnePageHActivity;
 import com.velletix.quanminsale.horizontal.house.activity.ScanDatumActivity;
+import com.velletix.quanminsale.horizontal.house.view.HorizontalRefreshView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Project screens nothing starts, opened with the extras their siblings pass. */
+/** Project screens nothing starts, opened with the extras their siblings pass; the sideways refresh view nothing hosts. */
 public class UnreachedProjectScreensTest extends ScreenTest {
 
     private static Intent to(Class<?> cls) {
@@ -49,5 +50,15 @@ public class UnreachedProjectScreensTest extends ScreenTest {
         open(OnePageHActivity.class, to(OnePageHActivity.class).putExtra(OnePageHActivity.EXTRA_PROJECT_ID, "11"));
         String got = server.received();
         assertTrue(got, got.contains("/app/workspace/create-poster") && got.contains("\"project_id\": \"11\""));
+    }
+
+    @Test
+    public void sidewaysRefreshStartsAndSaysItIsLoading() throws Exception {
+        HorizontalRefreshView v = new HorizontalRefreshView(RuntimeEnvironment.getApplication(), null);
+        final boolean[] refreshed = {false};
+        v.setOnRefreshListener(() -> refreshed[0] = true);
+        v.startRefresh();
+        assertTrue(refreshed[0]);
+        assertEquals("正在加载", text(v, R.id.list));
     }
 }

@@ -106,12 +106,14 @@ public class HorizontalRefreshView extends ViewGroup {
         listView.setLayoutParams(ll);
 
         leftHeader = inflater.inflate(R.layout.pull_to_refresh_header, null);
+        headerText = (TextView) leftHeader.findViewById(R.id.list);
         // measure(0, 0) is UNSPECIFIED in both directions, so the width is the header's natural
         // content width. That width is also the scroll distance needed to fully reveal it.
         leftHeader.measure(0, 0);
         leftHeaderWidth = leftHeader.getMeasuredWidth();
 
         rightHeader = inflater.inflate(R.layout.pull_to_refresh_header, null);
+        footerText = (TextView) rightHeader.findViewById(R.id.list);
         rightHeader.measure(0, 0);
         rightHeaderWidth = rightHeader.getMeasuredWidth();
 
