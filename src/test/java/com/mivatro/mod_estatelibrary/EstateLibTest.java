@@ -45,6 +45,19 @@ public class EstateLibTest extends ScreenTest {
     }
 
     @Test
+    public void aDoorRowRecycledForAnotherDoorWritesIntoThatDoorAlone() throws Exception {
+        Activity a = screen("/mod_estate_library/EstateHangDishActivity", extras("estateId", "1"), "app/koji_project/detail");
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.rvDoorModel);
+        android.view.View row = item(rv, 0);
+        ((androidx.recyclerview.widget.RecyclerView.Adapter) rv.getAdapter()).onBindViewHolder(rv.getChildViewHolder(row), 1);
+        ((android.widget.EditText) row.findViewById(R.id.etRoom)).setText("4");
+        java.util.List<com.mivatro.lib_common.bean.response.mod_estatelibrary.ProjectDool> doors =
+                ((com.mivatro.mod_estatelibrary.adapter.HangDishDoorModelAdapter) rv.getAdapter()).getData();
+        assertEquals("3", doors.get(0).getRoom());
+        assertEquals("4", doors.get(1).getRoom());
+    }
+
+    @Test
     public void aNewListingsHopsChoiceOpensThePolicyChoice() throws Exception {
         Activity a = go("/mod_estate_library/EstateHangDishActivity");
         android.view.View row = item(a.findViewById(R.id.rvCommission), 0);

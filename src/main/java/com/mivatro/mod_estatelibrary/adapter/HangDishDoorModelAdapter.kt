@@ -23,6 +23,12 @@ class HangDishDoorModelAdapter(list: List<ProjectDool>?) : BaseQuickAdapter<Proj
      * 绑定数据
      */
     protected fun bindDoorModel(holder: BaseViewHolder,dool: ProjectDool?){
+        // A recycled row still holds the watchers of the item it showed before; they come off
+        // first, so setText below and later edits write into this item alone.
+        listOf(R.id.etRoom,R.id.etHall,R.id.etToilet,R.id.etArea,R.id.etPrice).forEach { id ->
+            val et = holder.getView<EditText>(id)
+            (et.getTag(id) as? TextWatcher)?.let { w -> et.removeTextChangedListener(w) }
+        }
         // An item with neither house_img nor localPath is the add-image slot, so its fields and
         // remove button are hidden. Remove and image clicks go to the child click listener.
         holder.addOnClickListener(R.id.ibtnRemove,R.id.imgSelect)
@@ -40,12 +46,13 @@ class HangDishDoorModelAdapter(list: List<ProjectDool>?) : BaseQuickAdapter<Proj
             ImageLoader.loadRounded(mContext,dool?.localPath,holder.getView(R.id.imgSelect),3)
         else
             ImageLoader.loadImage(mContext,R.mipmap.common_selectimgdialog_add_img,holder.getView(R.id.imgSelect))
-        // Each watcher writes the trimmed text back into this item, so edits are kept in mData.
-        holder.getView<EditText>(R.id.etRoom).addTextChangedListener(RoomWatcher(dool))
-        holder.getView<EditText>(R.id.etHall).addTextChangedListener(HallWatcher(dool))
-        holder.getView<EditText>(R.id.etToilet).addTextChangedListener(ToiletWatcher(dool))
-        holder.getView<EditText>(R.id.etArea).addTextChangedListener(AreaWatcher(dool))
-        holder.getView<EditText>(R.id.etPrice).addTextChangedListener(PriceWatcher(dool))
+        // Each watcher writes the trimmed text back into this item, so edits are kept in mData. It
+        // is kept as its field's tag, for the next bind of the row to take off.
+        holder.getView<EditText>(R.id.etRoom).run { setTag(id, RoomWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
+        holder.getView<EditText>(R.id.etHall).run { setTag(id, HallWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
+        holder.getView<EditText>(R.id.etToilet).run { setTag(id, ToiletWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
+        holder.getView<EditText>(R.id.etArea).run { setTag(id, AreaWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
+        holder.getView<EditText>(R.id.etPrice).run { setTag(id, PriceWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
     }
 
     /**
