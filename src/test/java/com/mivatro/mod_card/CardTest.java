@@ -3,14 +3,24 @@ package com.mivatro.mod_card;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivatro.mod_card.adapter.GetCardAdapter;
 import com.mivatro.mod_home.ShellTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** My coupons, the coupon center, verifying a scanned coupon. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +70,27 @@ public class CardTest extends ShellTest {
         } finally {
             logIn("13800000000");
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the background picture is decoded
+    public void aRowRecycledForACardWithoutPictureDropsThePictureItShowed() throws Exception {
+        View center = fragment(route(build("/mod_card_library/CardMainActivity")), 1).requireView();
+        RecyclerView rv = center.findViewById(R.id.rvData);
+        GetCardAdapter adapter = (GetCardAdapter) rv.getAdapter();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card-bg.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        adapter.getData().get(0).setCard_bg_image(png.getPath());
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+        ImageView bg = row.itemView.findViewById(R.id.imgBg);
+        ((RecyclerView.Adapter) adapter).onBindViewHolder(row, 0);
+        settle();
+        assertNotNull(bg.getDrawable());
+        ((RecyclerView.Adapter) adapter).onBindViewHolder(row, 1);   // the row rebound to a card without picture
+        settle();
+        assertNull(bg.getDrawable());
     }
 
     /** The list of 我的卡券. */

@@ -2,7 +2,9 @@ package com.mivatro.mod_card.adapter
 
 import android.graphics.Color
 import android.text.TextUtils
+import android.widget.ImageView
 import androidx.cardview.widget.CardView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.mivatro.lib_common.bean.response.mod_card.MineCardListResponse
@@ -38,7 +40,8 @@ class MineCardAdapter(list: MutableList<MineCardListResponse.DataBean>?) :
             )
 
             // A background image takes precedence, and card_bg_color is applied to the CardView
-            // only when no image URL is present.
+            // only when no image URL is present; then the image view is cleared, as a recycled
+            // row may still show the image of the card it held before.
             if (!TextUtils.isEmpty(bean?.card_bg_image)) {
                 ImageLoader.loadRounded(
                     mContext,
@@ -47,6 +50,7 @@ class MineCardAdapter(list: MutableList<MineCardListResponse.DataBean>?) :
                     6
                 )
             } else {
+                Glide.with(mContext).clear(this.getView<ImageView>(R.id.imgBg))
                 if (!TextUtils.isEmpty(bean?.card_bg_color)) {
                     val cardView = this.getView<CardView>(R.id.cvGlobal)
                     cardView.setCardBackgroundColor(Color.parseColor(bean?.card_bg_color))
