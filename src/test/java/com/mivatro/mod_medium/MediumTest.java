@@ -85,6 +85,18 @@ public class MediumTest extends ScreenTest {
     }
 
     @Test
+    public void aLeadersRowRecycledForAStoreManagerLosesTheHighlight() throws Exception {
+        Activity a = screen("/mod_mediun_library/AttendanceListActivity", extras(), "app/check/attendance_statistic");
+        RecyclerView list = a.findViewById(R.id.list);
+        View row = item(list, 0);   // 张三, role 1
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(row), 1);
+        TextView role = row.findViewById(R.id.role);
+        assertEquals("店长", role.getText().toString());
+        assertEquals(0xFF333333, role.getCurrentTextColor());
+        assertNull(role.getBackground());
+    }
+
+    @Test
     public void attendanceDetail() throws Exception {
         screen("/mod_mediun_library/AttendanceDetailsActivity", extras("user_id", "1", "date", "2024-05", "user_name", "张三",
                 "users", "[{\"qmmf_user_id\":\"1\",\"name\":\"张三\"}]"), "app/check/attendance_statistic_detail");

@@ -26,12 +26,15 @@ class AttendanceListAdapter(data: MutableList<AttendanceUser>?) : BaseQuickAdapt
                 .setText(R.id.stauts_30, user?.leave_check)
                 .setText(R.id.stauts_40, user?.rest_check)
 
-        // Only role "1" gets the orange text and highlighted background. Other roles keep the
-        // layout's styling.
+        // Only role "1" gets the orange text and highlighted background. Other roles get the
+        // layout's styling back, as a recycled row may still carry the highlight.
         if ("1" == user?.role) {
             val roleView = holder.getView<TextView>(R.id.role)
             roleView.setTextColor(Color.parseColor("#F19048"))
             roleView.setBackgroundResource(R.drawable.medium_user_title_bg_shape)
+        } else {
+            holder.setTextColor(R.id.role, Color.parseColor("#333333"))
+                    .setBackgroundRes(R.id.role, 0)
         }
     }
 }
