@@ -55,8 +55,8 @@ class WorkManagerActivity : BaseMvvmActivity<WorkManagerViewModel>() {
             R.id.btnWorkTimeChange -> ARouter.getInstance().build("/mod_mediun_library/AttendanceRuleActivity").navigation()
             R.id.btnAttendance -> ARouter.getInstance().build("/mod_mediun_library/AttendanceListActivity").navigation()
             R.id.btnWorkCard -> {
-                // 根据当前打卡状态开启或停止轨迹服务
-                if (viewModel?.isAwaitingClockOut() == true) {
+                // 根据当前打卡状态开启或停止轨迹服务：上班卡未打时这次是上班打卡，开启轨迹；否则停止采集
+                if (viewModel?.workInfo?.check_logs?.firstOrNull()?.status == "0") {
                     BaiduTraceUtils.lazyInstance.startTracking()
                 } else {
                     BaiduTraceUtils.lazyInstance.stopGathering()
