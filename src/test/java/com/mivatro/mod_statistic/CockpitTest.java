@@ -134,20 +134,40 @@ public class CockpitTest extends ScreenTest {
 
     @Test
     public void rowOfASearchOpensItsOwnOrder() throws Exception {
+        Activity a = lastMonthsOrders();
+        search(a, "郑");
+        started();
+        item(a.findViewById(R.id.rvOrderList), 0).performClick();
+        assertEquals("10", started().getExtras().getString("orderId"));
+    }
+
+    @Test
+    public void firstRowShowsItsDateAfterTheSearchIsCleared() throws Exception {
+        Activity a = lastMonthsOrders();
+        item(a.findViewById(R.id.rvOrderList), 0);
+        search(a, "吴");       // 吴一 alone, of 2026-11-03, the first of the full list too
+        item(a.findViewById(R.id.rvOrderList), 0);
+        a.findViewById(R.id.ibtnRemove).performClick();
+        settle();
+        assertEquals(View.VISIBLE, item(a.findViewById(R.id.rvOrderList), 0).findViewById(R.id.tvTime).getVisibility());
+    }
+
+    /** The order cockpit with 上月 picked in the date range screen, whose result the cockpit takes. */
+    private Activity lastMonthsOrders() throws Exception {
         Activity a = screen("/mod_statistic_library/OrderCockpitActivity", extras(), "app/data/order_view");
-        // 上月 picked in the date range screen, whose result the cockpit takes
         android.content.Intent range = new android.content.Intent().putExtra("statisticTimeMill",
                 DateRangeUtils.INSTANCE.getRangeStart("last_month") + "-" + DateRangeUtils.INSTANCE.getRangeEnd("last_month"));
         java.lang.reflect.Method result = a.getClass().getDeclaredMethod("onActivityResult", int.class, int.class, android.content.Intent.class);
         result.setAccessible(true);
         result.invoke(a, 100, Activity.RESULT_OK, range);
         settle();
+        return a;
+    }
+
+    private static void search(Activity a, String text) throws Exception {
         android.widget.EditText search = a.findViewById(R.id.etSearch);
-        search.setText("郑");
+        search.setText(text);
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle();
-        started();
-        item(a.findViewById(R.id.rvOrderList), 0).performClick();
-        assertEquals("10", started().getExtras().getString("orderId"));
     }
 }

@@ -15,19 +15,15 @@ class OrderCockpitAdapter(list: List<OrderCockpitResponse.OrderList.ListData?>?)
         bindCockpitItem(holder,item)
     }
 
-    /**
-     * Date of the item bound just before. Whether a header shows depends on bind order, not on
-     * list order.
-     */
-    private var lastDate : String = ""
-
     protected open fun bindCockpitItem(
         holder: BaseViewHolder?,
         data: OrderCockpitResponse.OrderList.ListData?
     ) {
-        // The date row appears only when this item's date differs from the previously bound item's
-        // date.
-        holder!!.setGone(R.id.tvTime,data?.date != lastDate)
+        // The date row appears only when this item's date differs from the date of the item above
+        // it in the list. A null date counts as an empty one there, so a null-date item still
+        // shows its header.
+        val lastDate = getItem(holder!!.layoutPosition - headerLayoutCount - 1)?.date ?: ""
+        holder.setGone(R.id.tvTime,data?.date != lastDate)
                 .setText(R.id.tvTime,"${data?.date} ${data?.week}")
                 .setText(R.id.tvStoreName,data?.team_name)
                 .setText(R.id.tvOrderSn,data?.show_order_sn)
@@ -60,9 +56,6 @@ class OrderCockpitAdapter(list: List<OrderCockpitResponse.OrderList.ListData?>?)
                 }
             }
         }
-        // A null date is stored as an empty string. A following null-date item still differs from
-        // it and shows its header.
-        lastDate = data?.date?:""
     }
 
 
