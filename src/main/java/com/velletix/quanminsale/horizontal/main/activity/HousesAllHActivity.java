@@ -51,6 +51,7 @@ public class HousesAllHActivity extends BaseHorizontalActivity {
         // Every load goes to the network instead of the cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        mWebView.addJavascriptInterface(new JsBridge(), "jsBridge");
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override

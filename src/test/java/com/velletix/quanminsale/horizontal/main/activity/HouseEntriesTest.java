@@ -8,6 +8,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebView;
 import com.velletix.quanminsale.R;
 import com.velletix.quanminsale.horizontal.HubTest;
+import com.velletix.quanminsale.horizontal.house.activity.NewHouseDetailActivity;
 import com.velletix.quanminsale.horizontal.order.activity.HandleOrderHActivity;
 
 import org.junit.Test;
@@ -78,6 +79,16 @@ public class HouseEntriesTest extends HubTest {
         SaveHouseMapActivity map = open(SaveHouseMapActivity.class, i);
 
         assertTrue(url(map), url(map).startsWith(server.url + "assets/salesStoringMap/index.html"));
+    }
+
+    @Test
+    public void allHousesPageOpensAProjectThroughItsBridge() throws Exception {
+        HousesAllHActivity page = open(HousesAllHActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                HousesAllHActivity.class).putExtra("key_url", server.url + "assets/salesMap-v1.3/index.html"));
+        js(page, R.id.webview, "openBuildDetail", "11");
+        Intent i = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(NewHouseDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("11", i.getStringExtra("project_id"));
     }
 
     @Test
