@@ -3,11 +3,14 @@ package com.velletix.quanminsale.horizontal.organize;
 import static org.junit.Assert.*;
 
 import com.velletix.quanminsale.R;
+import com.velletix.quanminsale.framework.base.BaseApplication;
+import com.velletix.quanminsale.framework.view.PullToRefreshLayout;
 import com.velletix.quanminsale.horizontal.H2Test;
 import com.velletix.quanminsale.horizontal.main.activity.MenuHActivity;
 import com.velletix.quanminsale.horizontal.organize.activity.*;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The organization screens. */
 public class OrganizeTest extends H2Test {
@@ -29,6 +32,24 @@ public class OrganizeTest extends H2Test {
         f.findViewById(R.id.rb_filter_person).performClick();
         settle();
         assertTrue(texts(f), texts(f).contains("王晓"));
+    }
+
+    @Test
+    public void filterAsksAFailedPageAgain() throws Exception {
+        user();
+        OUnionFilterActivity.launchFilterFrom11(open(MenuHActivity.class), null, null);
+        OUnionFilterActivity f = open(OUnionFilterActivity.class, started(OUnionFilterActivity.class));
+        Object list = ReflectionHelpers.getField(ReflectionHelpers.getField(f, "teamFragment"), "listView");
+        PullToRefreshLayout.OnLoadMoreListener more = ReflectionHelpers.getField(list, "onLoadMoreListener");
+        String base = BaseApplication.baseUrl;
+        BaseApplication.baseUrl = "http://127.0.0.1:1";
+        more.onLoadMore();
+        settle();
+        BaseApplication.baseUrl = base;
+        int m = mark();
+        more.onLoadMore();
+        settle();
+        assertTrue(since(m), since(m).matches("(?s).*user-service-squadron\", \\{[^}]*\"page\": \"2\".*"));
     }
 
     @Test

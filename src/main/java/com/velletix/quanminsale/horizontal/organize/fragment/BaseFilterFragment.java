@@ -35,7 +35,7 @@ public abstract class BaseFilterFragment extends BaseLazyFragment implements Vie
     protected boolean hideSelectButtons = false;
     protected ResultCallback<FiterResult> callback;
     private TextView orgNameView;
-    private int pageIndex = 1;
+    protected int pageIndex = 1;
 
     /**
      * The cast is unchecked, so T is taken from the receiving field; an id whose view has a

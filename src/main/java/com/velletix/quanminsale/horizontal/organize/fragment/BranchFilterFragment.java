@@ -40,6 +40,7 @@ public class BranchFilterFragment  extends BaseFilterFragment{
                 // destroyed comes from the base fragment; it guards against touching views after
                 // destroy.
                 if (destroyed) return;
+                if (pageIndex > 1) BranchFilterFragment.this.pageIndex--;
                 listView.refreshComplete();
                 ToastUtils.show(failMsg);
             }

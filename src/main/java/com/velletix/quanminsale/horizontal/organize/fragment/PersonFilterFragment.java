@@ -48,6 +48,7 @@ public class PersonFilterFragment extends BaseFilterFragment {
                 // Skips view updates once the fragment is destroyed, since the callback can arrive
                 // after teardown.
                 if (!destroyed) {
+                    if (page > 1) pageIndex--;
                     listView.refreshComplete();
                     ToastUtils.show(errorMessage);
                 }

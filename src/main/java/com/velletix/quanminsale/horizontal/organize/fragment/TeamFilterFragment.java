@@ -82,6 +82,7 @@ public class TeamFilterFragment extends BaseFilterFragment {
             @Override
             public void onFailure(int errorNo, String msg) {
                 if (destroyed)return;
+                if (page > 1) pageIndex--;
                 listView.refreshComplete();
                 // On failure the rows already loaded are kept, and only the message is shown.
                 ToastUtils.show(msg);
