@@ -165,6 +165,20 @@ public class AttendanceTest extends HubTest {
     }
 
     @Test
+    public void feedbackClosedWhileItsPhotoUploadsIsNotSent() throws Exception {
+        PersonalDataActivity a = attendance();
+        press(a, R.id.tv_attendance_history);
+        press(a, R.id.tv_attendance_feedback);
+        ((EditText) v(a, R.id.et_note)).setText("定位不准");
+        addPhoto(a);
+        String before = server.received();
+        v(a, R.id.tv_commit).performClick();
+        a.finish();
+        settle();
+        assertFalse(since(before), since(before).contains("/app/attendance-feedback/add"));
+    }
+
+    @Test
     public void historyRowOpensItsDetailAndTheHeaderTheDayMap() throws Exception {
         PersonalDataActivity a = attendance();
         press(a, R.id.tv_attendance_history);

@@ -41,10 +41,6 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
     private ImageUploader imageUploader;
     private String uploadedPicUrls;
 
-    public AttendanceFeedBackFragment() {
-        imageUploader = ImageUploader.create((BaseActivity) getActivity());
-    }
-
     /**
      * Works on a new list, so dropping the placeholder never changes the grid's own data. On
      * success the loading dialog stays open until submitFeedback's request finishes.
@@ -134,6 +130,7 @@ public class AttendanceFeedBackFragment extends BaseAttendanceFragment {
 
     @Override
     protected void initViews(View root) {
+        imageUploader = ImageUploader.create((BaseActivity) getActivity());
         feedbackInfoIcon = (ImageView) root.findViewById(R.id.iv_feedback_info);
         noteEdit = (EditText) root.findViewById(R.id.et_note);
         picRecyclerView = (RecyclerView) root.findViewById(R.id.rv_pic);

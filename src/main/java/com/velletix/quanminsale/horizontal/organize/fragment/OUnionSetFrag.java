@@ -90,14 +90,6 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
     private boolean isRevertingBox = false;
 
     /**
-     * getActivity() is called at construction time, so the uploader is built from whatever the
-     * fragment returns before attachment.
-     */
-    public OUnionSetFrag() {
-        imageUploader = ImageUploader.create((BaseActivity) getActivity());
-    }
-
-    /**
      * Unchecked cast to the caller's target type. If the id resolves to a different widget class,
      * the ClassCastException surfaces at the assignment, not here.
      */
@@ -198,6 +190,7 @@ public class OUnionSetFrag extends BaseFragment implements View.OnClickListener 
     }
 
     private void initViews() {
+        imageUploader = ImageUploader.create((BaseActivity) getActivity());
         updateNameView = findView(R.id.tv_update_union_name);
         unionNameView = findView(R.id.tv_union_name);
 
