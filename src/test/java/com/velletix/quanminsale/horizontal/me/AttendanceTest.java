@@ -179,6 +179,20 @@ public class AttendanceTest extends HubTest {
     }
 
     @Test
+    public void signInClosedWhileItsPhotoUploadsIsNotSent() throws Exception {
+        fix();
+        PersonalDataActivity a = attendance();
+        press(a, R.id.ll_attendce_submit);
+        ((EditText) v(a, R.id.et_note)).setText("拜访客户");
+        addPhoto(a);
+        String before = server.received();
+        v(a, R.id.tv_commit).performClick();
+        a.finish();
+        settle();
+        assertFalse(since(before), since(before).contains("attendance-info-add"));
+    }
+
+    @Test
     public void historyRowOpensItsDetailAndTheHeaderTheDayMap() throws Exception {
         PersonalDataActivity a = attendance();
         press(a, R.id.tv_attendance_history);

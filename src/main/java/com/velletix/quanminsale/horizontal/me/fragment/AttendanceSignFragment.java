@@ -57,10 +57,6 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
     private String visitedInfo;
     private String describe;
 
-    public AttendanceSignFragment() {
-        uploader = ImageUploader.create((BaseActivity) getActivity());
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.h_frag_attendance_sign;
@@ -99,6 +95,7 @@ public class AttendanceSignFragment extends BaseAttendanceFragment {
 
     @Override
     protected void initViews(View parentView) {
+        uploader = ImageUploader.create((BaseActivity) getActivity());
         backView = (ImageView) parentView.findViewById(R.id.iv_back);
         signTimeView = (TextView) parentView.findViewById(R.id.tv_sign_time);
         signAddrView = (TextView) parentView.findViewById(R.id.tv_sign_addr);
