@@ -48,11 +48,11 @@ class HangDishDoorModelAdapter(list: List<ProjectDool>?) : BaseQuickAdapter<Proj
             ImageLoader.loadImage(mContext,R.mipmap.common_selectimgdialog_add_img,holder.getView(R.id.imgSelect))
         // Each watcher writes the trimmed text back into this item, so edits are kept in mData. It
         // is kept as its field's tag, for the next bind of the row to take off.
-        holder.getView<EditText>(R.id.etRoom).run { setTag(id, RoomWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
-        holder.getView<EditText>(R.id.etHall).run { setTag(id, HallWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
-        holder.getView<EditText>(R.id.etToilet).run { setTag(id, ToiletWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
-        holder.getView<EditText>(R.id.etArea).run { setTag(id, AreaWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
-        holder.getView<EditText>(R.id.etPrice).run { setTag(id, PriceWatcher(dool)); addTextChangedListener(getTag(id) as TextWatcher) }
+        holder.getView<EditText>(R.id.etRoom).run { RoomWatcher(dool).let { setTag(id, it); addTextChangedListener(it) } }
+        holder.getView<EditText>(R.id.etHall).run { HallWatcher(dool).let { setTag(id, it); addTextChangedListener(it) } }
+        holder.getView<EditText>(R.id.etToilet).run { ToiletWatcher(dool).let { setTag(id, it); addTextChangedListener(it) } }
+        holder.getView<EditText>(R.id.etArea).run { AreaWatcher(dool).let { setTag(id, it); addTextChangedListener(it) } }
+        holder.getView<EditText>(R.id.etPrice).run { PriceWatcher(dool).let { setTag(id, it); addTextChangedListener(it) } }
     }
 
     /**
