@@ -44,8 +44,10 @@ public class MeTest extends H2Test {
                     .getLatestDialog().findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
             int[] px = new int[qr.getWidth() * qr.getHeight()];
             qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+            // the dialog's own clean code, read as such: the finder alone misses a few links' codes (some ports)
             String link = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                    new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+                    new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))),
+                    java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
             assertTrue(link, link.endsWith("/pic/qr-manager-" + u[1] + ".png"));
         }
     }
