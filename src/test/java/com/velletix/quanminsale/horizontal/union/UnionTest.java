@@ -73,6 +73,19 @@ public class UnionTest extends H2Test {
     }
 
     @Test
+    public void sharingCheckedHousesSendsTheListFlagNotTheIds() throws Exception {
+        UnionActivity a = union("is_alliance=1");
+        tab(a, R.id.rb_union_house);
+        a.findViewById(R.id.btn_union_house_share).performClick();
+        a.findViewById(R.id.tv_union_house_all).performClick();
+        a.findViewById(R.id.tv_union_house_share).performClick();
+        int m = mark();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_right).performClick();
+        settle();
+        assertSent(since(m), "/app/alliance-project/koji-project-batch-edit", "\"project_agreement_ids\": \"41,42\", \"is_detail\": \"0\"");
+    }
+
+    @Test
     public void setTabLoadsTheSettings() throws Exception {
         assertSent(tab(union("is_alliance=1"), R.id.rb_union_set), "/team-alliance/alliance-set");
     }

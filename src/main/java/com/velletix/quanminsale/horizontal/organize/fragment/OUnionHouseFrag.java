@@ -246,7 +246,7 @@ public class OUnionHouseFrag extends BaseLazyFragment implements View.OnClickLis
         showDefaultLoadingDialog();
         RequestParams params = new RequestParams();
         params.put("project_agreement_ids", status);
-        params.put("is_detail", status);
+        params.put("is_detail", "0");
         HttpClient.request(HttpClient.POST, "/app/alliance-project/koji-project-batch-edit", params, new HttpClient.ResponseCallback() {
             @Override
             public void onFailure(int errorNo, String failMsg) {

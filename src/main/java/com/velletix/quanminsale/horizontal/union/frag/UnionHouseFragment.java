@@ -197,7 +197,7 @@ public class UnionHouseFragment extends BaseLazyFragment implements View.OnClick
         showDefaultLoadingDialog();
         RequestParams params = new RequestParams();
         params.put("project_agreement_ids", ids);
-        params.put("is_detail", ids);
+        params.put("is_detail", "0");
         HttpClient.request(HttpClient.POST, "/app/alliance-project/koji-project-batch-edit", params, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
