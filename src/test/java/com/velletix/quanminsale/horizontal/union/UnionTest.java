@@ -73,6 +73,15 @@ public class UnionTest extends H2Test {
     }
 
     @Test
+    public void manageTabApplyButtonShowsTheTeamsApplications() throws Exception {
+        UnionActivity a = union("is_alliance=1");
+        tab(a, R.id.rb_union_manage);
+        a.findViewById(R.id.btn_shadow_msg_apply).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no apply dialog shown", d instanceof com.velletix.quanminsale.client.shadow.dialog.ApplyDialog && d.isShowing());
+    }
+
+    @Test
     public void sharingCheckedHousesSendsTheListFlagNotTheIds() throws Exception {
         UnionActivity a = union("is_alliance=1");
         tab(a, R.id.rb_union_house);

@@ -13,6 +13,7 @@ import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.adapter.ShadowMsgAdapter;
 import com.velletix.quanminsale.client.shadow.dialog.ApplyDialog;
 import com.velletix.quanminsale.client.shadow.dialog.TeamDialog;
+import com.velletix.quanminsale.client.shadow.model.ShadowApplyData;
 import com.velletix.quanminsale.client.shadow.model.TeamInfo;
 import com.velletix.quanminsale.client.shadow.model.UnionInfoResp;
 import com.velletix.quanminsale.client.workspace.model.ShadowMsg;
@@ -76,9 +77,11 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
         pullRefreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Page 1 makes the response replace the list instead of appending to it.
+                // Page 1 makes the response replace the list instead of appending to it. The apply
+                // list is reloaded only on a full refresh, not on load-more.
                 currentPage = 1;
                 loadMessages();
+                loadApplyList();
             }
         });
 
@@ -167,6 +170,24 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
         }, ShadowMsg.class);
     }
 
+    private void loadApplyList() {
+        RequestParams params = RequestParamsFactory.create();
+        HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team/apply-list", params, new HttpClient.ResponseCallback() {
+            @Override
+            public void onSuccess(Object responseInfo) {
+                // Each successful load replaces the dialog that the apply button shows.
+                if (responseInfo != null && getActivity() != null) {
+                    applyDialog = new ApplyDialog(getActivity(), ((ShadowApplyData) responseInfo).getData(), headPointText);
+                    applyDialog.setListener(UnionManageFrag.this);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+            }
+        }, ShadowApplyData.class);
+    }
+
     private void refreshSquadronCount() {
         // Without union info, the count shows 0 rather than an old value.
         if (unionInfo == null) {
@@ -244,6 +265,9 @@ public class UnionManageFrag extends BaseLazyFragment implements View.OnClickLis
         // A dialog still showing when the activity is destroyed would leak its window.
         if (teamDialog != null && teamDialog.isShowing()) {
             teamDialog.dismiss();
+        }
+        if (applyDialog != null && applyDialog.isShowing()) {
+            applyDialog.dismiss();
         }
     }
 
