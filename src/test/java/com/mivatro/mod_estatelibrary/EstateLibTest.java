@@ -1,6 +1,7 @@
 package com.mivatro.mod_estatelibrary;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -55,6 +56,23 @@ public class EstateLibTest extends ScreenTest {
                 ((com.mivatro.mod_estatelibrary.adapter.HangDishDoorModelAdapter) rv.getAdapter()).getData();
         assertEquals("3", doors.get(0).getRoom());
         assertEquals("4", doors.get(1).getRoom());
+    }
+
+    @Test
+    public void picturesPickedForTheDoorListAreInsertedBeforeTheAddSlot() throws Exception {
+        Activity a = go("/mod_estate_library/EstateHangDishActivity");
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.rvDoorModel);
+        item(rv, 0).findViewById(R.id.imgSelect).performClick();
+        android.content.Intent pick = started();
+        final java.util.List<String> told = new java.util.ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told.add("inserted " + start + "," + count); }
+            @Override public void onItemRangeChanged(int start, int count) { told.add("changed " + start + "," + count); }
+        });
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Arrays.asList("/sdcard/DCIM/Camera/1.jpg", "/sdcard/DCIM/Camera/2.jpg"));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        assertEquals(java.util.Collections.singletonList("inserted 0,2"), told);
+        assertEquals(picked, ((com.mivatro.mod_estatelibrary.adapter.HangDishDoorModelAdapter) rv.getAdapter()).getImages());
     }
 
     @Test

@@ -70,7 +70,7 @@ class HangDishDoorModelAdapter(list: List<ProjectDool>?) : BaseQuickAdapter<Proj
             if (!it.localPath.isNullOrBlank())
                 mData.add(index++,it)
         }
-        notifyItemRangeChanged(addPosition,dools.size)
+        notifyItemRangeInserted(addPosition,index - addPosition)
     }
 
     /**
