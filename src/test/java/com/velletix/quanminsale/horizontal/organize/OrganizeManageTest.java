@@ -129,6 +129,14 @@ public class OrganizeManageTest extends H2Test {
     }
 
     @Test
+    public void logTabApplyButtonShowsTheTeamsApplications() throws Exception {
+        OUnionManageActivity a = manage(R.id.rb_union_manage);
+        a.findViewById(R.id.btn_shadow_msg_apply).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no apply dialog shown", d instanceof com.velletix.quanminsale.client.shadow.dialog.ApplyDialog && d.isShowing());
+    }
+
+    @Test
     public void setTabShowsSettingsAndSetsTheSmsTitle() throws Exception {
         OUnionManageActivity a = manage(R.id.rb_union_set);
         assertFalse("showing the settings sends none back", server.received().contains("edit-alliance"));

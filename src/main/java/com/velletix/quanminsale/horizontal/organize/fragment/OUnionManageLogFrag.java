@@ -13,6 +13,7 @@ import com.velletix.quanminsale.client.common.manager.ClickTracker;
 import com.velletix.quanminsale.client.shadow.adapter.ShadowMsgAdapter;
 import com.velletix.quanminsale.client.shadow.dialog.ApplyDialog;
 import com.velletix.quanminsale.client.shadow.dialog.TeamDialog;
+import com.velletix.quanminsale.client.shadow.model.ShadowApplyData;
 import com.velletix.quanminsale.client.shadow.model.TeamInfo;
 import com.velletix.quanminsale.client.shadow.model.UnionInfoResp;
 import com.velletix.quanminsale.client.workspace.model.ShadowMsg;
@@ -73,9 +74,10 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 			@Override
 			public void onRefresh() {
 				// Resetting to page 1 makes the response replace the rows instead of appending to
-				// them.
+				// them. The apply list is reloaded only on a full refresh, not on load-more.
 				page = 1;
 				loadMessages();
+				loadApplyList();
 			}
 		});
 
@@ -162,6 +164,24 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 
 	private ApplyDialog applyDialog;
 
+	private void loadApplyList() {
+		RequestParams params = RequestParamsFactory.create();
+		HttpClient.request(HttpClient.GET, BaseApplication.fpBaseUrl + "/team/apply-list", params, new HttpClient.ResponseCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				// Each successful load replaces the dialog that the apply button shows.
+				if (data != null && getActivity() != null) {
+					applyDialog = new ApplyDialog(getActivity(), ((ShadowApplyData) data).getData(), headText);
+					applyDialog.setListener(OUnionManageLogFrag.this);
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, String error) {
+			}
+		}, ShadowApplyData.class);
+	}
+
 	private void refreshCountText() {
 		// With no alliance info, the count reads zero.
 		if (unionInfo == null) {
@@ -245,6 +265,9 @@ public class OUnionManageLogFrag extends BaseLazyFragment implements View.OnClic
 		// Dismisses the dialog while it is still showing so it does not outlive the host window.
 		if (teamDialog != null && teamDialog.isShowing()) {
 			teamDialog.dismiss();
+		}
+		if (applyDialog != null && applyDialog.isShowing()) {
+			applyDialog.dismiss();
 		}
 	}
 	
