@@ -1,5 +1,5 @@
 // Stand-in for Matisse's entry point (com.zhihu.matisse is not served): starts a selection from an
-// activity and reads the chosen items back from the picker's result intent.
+// activity or a fragment and reads the chosen items back from the picker's result intent.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -8,6 +8,8 @@ import android.net.Uri;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import androidx.fragment.app.Fragment;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +17,20 @@ import java.util.Set;
 
 public final class Matisse {
     private final WeakReference<Activity> activity;
+    private final WeakReference<Fragment> fragment;
 
-    private Matisse(Activity activity) {
+    private Matisse(Activity activity, Fragment fragment) {
         this.activity = new WeakReference<>(activity);
+        this.fragment = new WeakReference<>(fragment);
     }
 
     public static Matisse from(Activity activity) {
-        return new Matisse(activity);
+        return new Matisse(activity, null);
+    }
+
+    /** The picker's result comes back to the fragment's onActivityResult. */
+    public static Matisse from(Fragment fragment) {
+        return new Matisse(fragment.getActivity(), fragment);
     }
 
     public static List<Uri> obtainResult(Intent data) {
@@ -40,5 +49,9 @@ public final class Matisse {
 
     Activity getActivity() {
         return activity.get();
+    }
+
+    Fragment getFragment() {
+        return fragment.get();
     }
 }

@@ -5,6 +5,8 @@ package com.zhihu.matisse;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
@@ -96,10 +98,13 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** Opens the picker; its result comes back to the activity's onActivityResult with requestCode. */
+    /** Opens the picker; its result comes back to the activity's (or the fragment's) onActivityResult with requestCode. */
     public void forResult(int requestCode) {
         Activity activity = matisse.getActivity();
         if (activity == null) return;
-        activity.startActivityForResult(new Intent(activity, MatisseActivity.class), requestCode);
+        Intent intent = new Intent(activity, MatisseActivity.class);
+        Fragment fragment = matisse.getFragment();
+        if (fragment != null) fragment.startActivityForResult(intent, requestCode);
+        else activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -1,16 +1,32 @@
 package com.mivatro.mod_medium;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivatro.mod_medium.widget.AbnormalCheckDialog;
 import com.mivatro.mod_statistic.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
 
 /** Attendance, store detail and member trace. */
 public class MediumTest extends ScreenTest {
@@ -39,6 +55,38 @@ public class MediumTest extends ScreenTest {
         assertEquals("0", calls("app/check/attendance").get(0).get("check_type").getAsString());
         assertEquals("打卡成功", toast());
         assertEquals(loads + 1, calls("app/check/current_date_check_info").size());
+    }
+
+    @Test
+    public void aPictureTappedInThePickerAndCancelledIsNeitherUploadedNorSentOnlyAConfirmedOneIs() throws Exception {
+        File f = new File(app.getCacheDir(), "IMG_1.png");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.DATA, f.getPath());
+        v.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        Robolectric.setupContentProvider(start.Media.class, MediaStore.AUTHORITY).insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        Activity a = go("/mod_mediun_library/WorkManagerActivity");
+        List<Map<String, String>> sent = new ArrayList<>();
+        AbnormalCheckDialog.Companion.show(a, "迟到打卡备注", "1", "迟到打卡", m -> { sent.add(m); return Unit.INSTANCE; });
+        View dialog = dialog().getWindow().getDecorView();
+        for (boolean confirm : new boolean[]{false, true}) {
+            dialog.findViewById(R.id.img).performClick();
+            Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+            Activity picker = open(asked);
+            GridView grid = picker.findViewById(android.R.id.list);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            settle();
+            ArrayList<View> button = new ArrayList<>();
+            picker.getWindow().getDecorView().findViewsWithText(button, confirm ? "确定" : "返回", View.FIND_VIEWS_WITH_TEXT);
+            button.get(0).performClick();
+            shadowOf(a).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            settle();
+            assertEquals(confirm ? 1 : 0, calls("common/upload-base64-image").size());
+        }
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertEquals("1", sent.get(0).get("imgs"));
     }
 
     /** Keeps the attendance rule's field at the server, as the rule screen's save does. */

@@ -1,18 +1,23 @@
 package com.mivatro.lib_common.platform.picker
 
 import android.app.Activity
-import android.net.Uri
+import android.content.Intent
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 import com.mivatro.lib_common.R
 import com.mivatro.lib_common.helper.PermissionHelper
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
-import com.zhihu.matisse.listener.OnSelectedListener
 
 class CallbackImagePicker(private val activity: Activity, private val callback: (String) -> Unit) : PermissionHelper.PermissionListener {
     override fun onGranted() {
-        Matisse.from(activity)
+        // The picker answers a fragment of its own, so only a confirmed pick reaches the callback.
+        val fragment = ResultFragment().also { it.callback = callback }
+        (activity as FragmentActivity).supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
+        Matisse.from(fragment)
             .choose(setOf(MimeType.JPEG, MimeType.PNG,
                 MimeType.BMP))
             .autoHideToolbarOnSingleTap(true)
@@ -30,15 +35,22 @@ class CallbackImagePicker(private val activity: Activity, private val callback: 
             .imageEngine(GlideImageEngine())
             .theme(R.style.Matisse_CustomStyle)
             .spanCount(5)
-            .setOnSelectedListener(object : OnSelectedListener {
-                override fun onSelected(uriList: List<Uri>, pathList: List<String>) {
-                    // An empty selection never calls the callback.
-                    if (pathList.isNotEmpty() && pathList.size > 0) {
-                        callback(pathList[0])
-                    }
-                }
-            })
             .forResult(0)
+    }
+
+    /**
+     * Takes the picker's result: the picked (or taken) picture's path on 确定, nothing when cancelled.
+     */
+    class ResultFragment : Fragment() {
+        var callback: ((String) -> Unit)? = null
+
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            super.onActivityResult(requestCode, resultCode, data)
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                Matisse.obtainPathResult(data).firstOrNull()?.let { callback?.invoke(it) }
+            }
+        }
     }
 
     /**

@@ -41,7 +41,7 @@ object ImagePicker {
      * @param callback (默认选取一张图片) 由callback回调
      */
     fun openPickerWithCallback(activity: Activity, callback: (url: String) -> Unit) {
-        // The selected path reaches the callback rather than an activity result.
+        // The confirmed path reaches the callback rather than the caller's activity result.
         PermissionHelper.requestPermissions(
             activity,
             CallbackImagePicker(activity, callback),
