@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
-import com.zhihu.matisse.listener.OnSelectedListener;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.Set;
@@ -90,11 +89,6 @@ public final class SelectionCreator {
 
     public SelectionCreator imageEngine(ImageEngine imageEngine) {
         spec.imageEngine = imageEngine;
-        return this;
-    }
-
-    public SelectionCreator setOnSelectedListener(OnSelectedListener listener) {
-        spec.onSelectedListener = listener;
         return this;
     }
 

@@ -141,7 +141,6 @@ public class MatisseActivity extends Activity {
             selectedUris.add(uri);
             selectedPaths.add(paths.get(position));
         }
-        if (spec.onSelectedListener != null) spec.onSelectedListener.onSelected(new ArrayList<>(selectedUris), new ArrayList<>(selectedPaths));
         adapter.notifyDataSetChanged();
         updateTitle();
     }

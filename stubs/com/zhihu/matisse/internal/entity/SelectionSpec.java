@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.listener.OnSelectedListener;
 
 import java.util.Set;
 
@@ -27,7 +26,6 @@ public final class SelectionSpec {
     public int gridExpectedSize;
     public float thumbnailScale = 0.5f;
     public ImageEngine imageEngine;
-    public OnSelectedListener onSelectedListener;
 
     private SelectionSpec() {
     }
